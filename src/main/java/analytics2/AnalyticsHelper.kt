@@ -1,0 +1,458 @@
+package analytics2
+
+import android.app.Activity
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+
+import androidx.core.app.b0_2
+
+import app.config2.BannerStringIds
+import app.config2.DrawableResources
+import app.trackerconfig.AbTestNames
+import app.trackerconfig.TrackerId
+import app.tracking.AppsFlyerTracker
+
+import com.facebook.appevents.AppEventsLogger
+import com.telvelor.androidappevents.AppEvents
+import com.telvelor.androidappevents.EventData
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomtracker.analytics.model.TrackerLeadGADTO
+import com.galsalin.zoomtracker.appsession.AppSessionUtil
+
+import java.util.UUID
+
+import kotlin.math.min
+import kotlin.random.Random
+
+import s5.c_2
+import s5.d
+import s5.g_2
+import s5.h_2
+import s5.i_2
+import s5.l_2
+
+/**
+ * Tracking facade. Most methods catch and drop every Exception, so a failed send never reaches the
+ * calling screen.
+ */
+object AnalyticsHelper {
+
+    val PROD = AppEvents.Prod
+    val PRICEALERTAREA_CLASS = AppEvents.Prod.PriceAlertAreaEnum.Companion
+    val PRICEHISTORYRANGEAREA_CLASS = AppEvents.Prod.PriceHistoryRangeAreaEnum.Companion
+    val PRICEALERTDEFAULTAREA = PRICEALERTAREA_CLASS
+    val PRICEALERTOPTION_CLASS = AppEvents.Prod.PriceAlertOptionEnum.Companion
+    val WEBARTICLE = AppEvents.WebArticle
+    val WEBARTICLEOPTION_CLASS = AppEvents.WebArticle.SocialMediaOptionEnum.Companion
+    val ACCOUNTOPTION_CLASS = AppEvents.Account.AccountOptionEnum.Companion
+    val ABOUTOPTION_CLASS = AppEvents.Account.AboutOptionEnum.Companion
+    val ACCOUNT = AppEvents.Account
+    val NOTIFICATIONSTAB_CLASS = AppEvents.Notifications.Tab.Companion
+    val NOTIFICATIONS = AppEvents.Notifications
+    val PRODUCTCARDACTION_CLASS = AppEvents.Alert.ProductCardActionEnum.Companion
+    val ALERT = AppEvents.Alert
+    val FAVORITES = AppEvents.Favorites
+    val SERP = AppEvents.Serp
+    val MKPORDER = AppEvents.MkpOrders
+    val HOME = AppEvents.Home
+    val HOMEPAGENAME = "home"
+    val HOMEPRODAREA_CLASS = AppEvents.Home.HomeProdArea.Companion
+    val HOMEFEED = AppEvents.HomeFeed
+    val HOMEFEEDNAME = "feed"
+    val WALLET = AppEvents.Wallet
+    val MARKETPLACE = AppEvents.Marketplace
+    val SKU = AppEvents.Sku
+    val WALLETTABAREA_CLASS = AppEvents.Wallet.WalletTabArea.Companion
+    val ONBOARDING = AppEvents.Onboarding
+    val ONBOARDING_NOTIFICATIONCLICK_CLASS = AppEvents.Onboarding.NotificationOptionClick.Companion
+    val VERTICALNAVIGATIONTYPE_CLASS = AppEvents.Prod.VerticalNavigationTypeEnum.Companion
+    val OFFERCARD = AppEvents.OfferCard
+    val BANNERPAN = AppEvents.BannerPan
+    val CASHOUTAREA_CLASS = AppEvents.Wallet.CashoutArea.Companion
+    val WALLETBALANCE_CLASS = AppEvents.Wallet.Balance.Companion
+    val VALUECHECK_CLASS = AppEvents.Wallet.Checked.Companion
+    val SUMMARYBALANCETRANSACTION_CLASS = AppEvents.Wallet.SummaryBalance.Companion
+    val WALLETACCOUNTQUANTITYCHANGE_CLASS = AppEvents.Wallet.WalletAccount.Companion
+    val FAVORITESAREA_CLASS = AppEvents.Favorites.AreaEnum.Companion
+    val FAVORITESPAGETYPE_CLASS = AppEvents.Favorites.PageTypeEnum.Companion
+    val FAVORITESOPTION_CLASS = AppEvents.Favorites.OptionEnum.Companion
+    val BANNERPANOPTION_CLASS = AppEvents.BannerPan.OptionEnum.Companion
+    val BANNERPANPAGETYPE_CLASS = AppEvents.BannerPan.PageTypeEnum.Companion
+    val MARKETPLACEPAGETYPE_CLASS = AppEvents.Marketplace.PageTypeEnum.Companion
+    val MARKETPLACEAREA_CLASS = AppEvents.Marketplace.AreaEnum.Companion
+    val MARKETPLACEOPTION_CLASS = AppEvents.Marketplace.OptionEnum.Companion
+    val MARKETPLACESTEP_CLASS = AppEvents.Marketplace.StepEnum.Companion
+    val SKUAREA_CLASS = AppEvents.Sku.AreaEnum.Companion
+
+    /**
+     * Each name is used as the QA notification's channel id and title, so every event type gets
+     * its own channel.
+     */
+    internal enum class EventType {
+        ScreenView, Event, CustomDimen, Lead, Origin
+    }
+
+    // Shows the tracked data as a local notification on devices listed in the QA_DEVICES remote config.
+    private fun showQaNotification(eventType: EventType, message: String, context: Context) {
+
+        val androidId = Settings.Secure.getString(
+            context.contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+
+        val list = RemoteConfig.getInstance()
+            .getJsonObject("QA_DEVICES", mutableListOf<String>().javaClass)
+
+        // Returns when the remote list is absent or lacks this device's ANDROID_ID, so regular
+        // users never see these notifications.
+        if (list?.contains(androidId) != true) return
+
+        val channel: String = eventType.name
+
+        val mBuilder = b0_2.e_2(context, channel)
+            .f(true)
+            .v(DrawableResources.ic_push_logo)
+            .l(Color.WHITE)
+            .B(System.currentTimeMillis())
+            .k(eventType.name)
+            .x(
+                b0_2.c_2().h(
+                    message
+                )
+            )
+            .o(eventType.name)
+            .g(eventType.name)
+
+        val notificationManager: NotificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        // Channels exist only from API 26. The id must match the channel passed to the builder
+        // above, or the notification is not shown there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(eventType.name, "Channel human readable title", NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+        // The Long is truncated by toInt, so ids can be negative and can collide. A collision only
+        // replaces an earlier QA notification.
+        val randomNumber = (0L..100000000000L).random(Random).toInt()
+        notificationManager.notify(randomNumber, mBuilder.b())
+    }
+
+    fun buildSessionParams(deepLinkUri: Uri?, activity: Activity): Map<String, String> {
+
+        val session = h_2()
+        // With no deep link, the params are returned without a URL.
+        if (deepLinkUri == null) return session.a()
+        // If appending session params fails, the error is dropped and the params are returned
+        // without a URL.
+        try {
+            val url = AppSessionUtil.appendSessionParams(activity, deepLinkUri.toString())
+            session.c(url)
+        } catch (t: Throwable) {
+        }
+        return session.a()
+    }
+
+    fun getTracker(context: Context): l_2? {
+        // Runs on every tracker lookup, not just once.
+        FirebaseEventLogger.enableAnalytics(context)
+        return TrackerManager.getTracker(TrackerId.APP_TRACKER, context)
+    }
+
+    /**
+     * Treats null as blank and trims every char up to ' '. For example, null, "" and "\t " are all
+     * blank.
+     */
+    fun String?.isBlank(): Boolean {
+        return this == null || this.trim { it <= ' ' } == ""
+    }
+
+    fun isQaDevice(ac: Context): Boolean {
+        val androidId = Settings.Secure.getString(
+            ac.contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        val list = RemoteConfig.getInstance()
+            .getJsonObject("QA_DEVICES", mutableListOf<String>().javaClass)
+        return list != null && list.contains(androidId)
+    }
+
+    /**
+     * Both null and false map to no.
+     */
+    fun AppEvents.toEventBoolean(value: Boolean?): AppEvents.Boolean =
+        if (value == true) AppEvents.Boolean.yes else AppEvents.Boolean.no
+
+    fun trackActivity(gaActivity: GaActivity, activity: Activity) {
+        trackScreenView(gaActivity.screen, activity)
+    }
+
+    fun endSession(activity: Activity) {
+        c_2.k(activity).n(activity)
+    }
+
+    fun EventData.sendEvent(ctx: Context) {
+        FirebaseEventLogger.logEvent(ctx, this)
+    }
+
+    fun trackCustomDimension(
+        activity: Context,
+        index: AbTestNames,
+        customDimenValue: String
+    ) {
+        try {
+            val tracker = getTracker(activity)
+            val event = d()
+                .d(index.id, customDimenValue)
+
+            showQaNotification(
+                EventType.CustomDimen,
+                "CustomDimen index= ${index.id}\nValue= $customDimenValue",
+                activity
+            )
+            // Firebase is updated before the tracker send. A null tracker then fails at !! and the
+            // exception is swallowed, so Firebase keeps the value anyway.
+            FirebaseEventLogger.setCustomDimension(activity, index, customDimenValue)
+            tracker!!.v(event.a())
+        } catch (e: Exception) {
+
+        }
+    }
+
+    fun trackEvent(context: Context?, cat: String?, action: String?) {
+        trackEventWithValue(context, cat, action, null, null)
+    }
+
+    fun trackEventWithLabel(
+        context: Context?, cat: String?, action: String?,
+        label: String?
+    ) {
+        trackEventWithValue(context, cat, action, label, null)
+    }
+
+    fun trackEventWithValue(
+        context: Context?, cat: String?,
+        action: String?, label: String?, intValue: Long?
+    ) {
+        trackEventInternal(context, cat, action, label, intValue, false)
+    }
+
+    fun trackEventImmediate(
+        context: Context?,
+        cat: String?,
+        action: String?,
+        label: String? = null,
+        intValue: Long? = null
+    ) {
+        trackEventInternal(context, cat, action, label, intValue, true)
+    }
+
+    private fun trackEventInternal(
+        context: Context?, cat: String?,
+        action: String?, label: String?, intValue: Long?, sendImmediatly: Boolean
+    ) {
+        // Without a context nothing is sent, not even the QA notification.
+        if (context == null) return
+        try {
+            // Both cat and action must be non-blank, otherwise the call is silently dropped. A
+            // null label is sent as "".
+            if (!cat.isBlank() && !action.isBlank()) {
+                val category = context.getString(
+                    BannerStringIds.ga_category,
+                    cat
+                )
+                showQaNotification(
+                    EventType.Event,
+                    "Category= $category \nAction= $action \nLabel= $label Value= $intValue",
+                    context
+                )
+
+                val tracker = getTracker(context)
+
+                val eventBuilder = d()
+                    .g(category)
+                    .f(action ?: "")
+                    .h(label ?: "")
+                if (intValue != null) eventBuilder.i(intValue)
+
+                // action is non-null here because the blank check above also rejects null.
+                // Marketing Cloud gets the event before the tracker, and it never receives
+                // intValue.
+                MarketingCloudManager.trackEvent(category, action!!, label ?: "")
+                tracker!!.v(eventBuilder.a())
+
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+    /**
+     * No blank check here. The custom dimension travels on the same hit as the event.
+     */
+    fun trackEventWithIndex(
+        activity: Context, cat: String, action: String, label: String,
+        intValue: Long?, index: AbTestNames, customDimenValue: String
+    ) {
+        try {
+            val category = activity.getString(
+                BannerStringIds.ga_category,
+                cat
+            )
+            val tracker = getTracker(activity)
+            val eventBuilder = d()
+                .g(category)
+                .f(action)
+                .h(label)
+                .d(index.id, customDimenValue) as d
+            MarketingCloudManager.trackEvent(category, action, label)
+            if (intValue != null) eventBuilder.i(intValue)
+
+            FirebaseEventLogger.setCustomDimension(activity, index, customDimenValue)
+            tracker!!.v(eventBuilder.a())
+        } catch (e: Exception) {
+
+        }
+    }
+
+    fun trackLead(
+        context: Context, amount: Double, product: TrackerLeadGADTO?, categoryName: String,
+        userId: Int, origin: String?, isAndroid: Boolean, dealPrice: Double?
+    ) {
+        // userId <= 0 gets a fresh random UUID, so anonymous leads never share a key.
+        val userKey = if (userId > 0) "" + userId else UUID.randomUUID().toString()
+        // For example, user 42 gives "42|<millis>|<url hash>". product and its url must be
+        // non-null. This runs outside any try, so a null reaches the caller.
+        val productUid = "$userKey|${System.currentTimeMillis()}|${product?.url!!.hashCode()}"
+        // A non-empty origin replaces the generated id.
+        val transactionId = if (origin.isNullOrEmpty()) productUid else origin
+        val storeName = product.storeName
+        val name = product.name
+        val tracker = getTracker(context)
+        // Without a tracker, the two hits and the QA notification are skipped, but the Firebase
+        // purchase below is still logged.
+        if (tracker != null) {
+            // Both hits use the same transactionId and "BRL".
+            tracker.v(
+                i_2()
+                    .k(transactionId)
+                    .f(storeName ?: "")
+                    .h(amount)
+                    .j(0.0)
+                    .i(0.0)
+                    .g("BRL")
+                    .a()
+            )
+
+            tracker.v(
+                g_2()
+                    .l(transactionId)
+                    .h(name ?: "")
+                    .k(storeName ?: "")
+                    .f(categoryName)
+                    .i(amount)
+                    .j(1L)
+                    .g("BRL")
+                    .a()
+            )
+
+            showQaNotification(EventType.Lead, "Lead = : $amount", context)
+
+        }
+        try {
+            // Caps the name at 50 chars, so an 80-char name sends only its first 50. A null name
+            // stays null and an empty one becomes "".
+            val count = if (name.isNullOrEmpty()) 0 else min(50, name.length)
+            FirebaseEventLogger.logPurchase(
+                context,
+                amount,
+                transactionId,
+                name?.substring(0, count),
+                storeName,
+                1L,
+                "BRL",
+                categoryName,
+                0.0,
+                0.0,
+                userId,
+                product.prodId,
+                product.offerId,
+                isAndroid,
+                dealPrice
+            )
+            if (dealPrice != null) {
+                // toLong truncates toward zero, so 19.99 is sent as 19.
+                trackEventWithValue(
+                    context,
+                    "rpl_secondary",
+                    "register_lead_new-conversion",
+                    "success_transaction",
+                    dealPrice.toLong()
+                )
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+    fun trackRegistration(context: Context, userId: Int, url: String?, isAndroid: Boolean) {
+        // The user id is recorded even when the Facebook event below is skipped.
+        trackUserId(context, userId)
+        // The Facebook registration event fires only for Android signups that have a non-empty
+        // url.
+        if (isAndroid && url.isNullOrEmpty() == false) {
+            val logger = AppEventsLogger.newLogger(context)
+            val params = Bundle()
+            params.putString("fb_content_type", "completed_registration")
+            params.putString("fb_content", "[{\"id\": \"${userId}\"]")
+            logger.logEvent("fb_mobile_complete_registration", params)
+        }
+    }
+
+    fun trackScreenView(screen: String?, activity: Activity) {
+        try {
+
+            // A blank or null screen sends nothing to any backend.
+            if (!screen.isBlank()) {
+                showQaNotification(EventType.ScreenView, screen.toString(), activity)
+
+                MarketingCloudManager.trackPageView(screen!!)
+                FirebaseEventLogger.logScreenView(activity, screen)
+
+                AppsFlyerTracker.trackScreen(activity, screen)
+
+                val tracker = getTracker(activity)
+                if (tracker != null) {
+                    // The extra is not removed here, so every screen view tracked for this
+                    // activity repeats the deep-link event.
+                    val deepLinkUri = activity.intent.getParcelableExtra<Uri>("DeepLinkUri")
+                    tracker.R(screen)
+                    tracker.v(buildSessionParams(deepLinkUri, activity))
+                    deepLinkUri?.let { trackEventWithValue(activity, "Interact-$screen", "open-deep-link", it.toString(), null) }
+                }
+
+            }
+
+        } catch (e: Exception) {
+
+        }
+    }
+
+    fun trackUserId(context: Context, userId: Int) {
+        // Ids <= 0 are treated as anonymous, and nothing is set.
+        if (userId <= 0) return
+
+        FirebaseEventLogger.setItemId(context, userId)
+        MarketingCloudManager.setContactKeyForUser(userId.toString())
+        AppsFlyerTracker.setCustomerUserId2(userId.toString(), context)
+        trackCustomDimension(context, AbTestNames.USER_ID, userId.toString())
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.alerts;
+
+import java.util.List;
+
+/**
+ * Display contract for the alerts list, covering loading, empty, retry and content states.
+ */
+public interface AlertsView {
+
+    void hideErrorView2();
+
+    void showAlerts(List products);
+
+    void showEmptyState();
+
+    void hideEmptyState();
+
+    void showFavorites(List products);
+
+    void showNoResults();
+
+    void hideContent();
+
+    void showRetry();
+
+    void hideRetry();
+
+    void showLoading();
+
+    void onLoadComplete();
+
+    boolean isEditing();
+}

@@ -1,0 +1,19 @@
+package app.config2;
+
+import kotlin.text.g_2;
+
+public final class PartnerChecker {
+    /**
+     * Single shared instance; the private constructor blocks any other.
+     */
+    public static final PartnerChecker instance = new PartnerChecker();
+
+    private PartnerChecker() {
+    }
+
+    // Compares the built brand with the partner brand, ignoring case.
+    public final boolean isPartnerApp() {
+        // Both arguments are fixed literals, and the final true is passed as the third argument.
+        return g_2.n("alphashop", "betashop", true);
+    }
+}

@@ -1,0 +1,61 @@
+package app.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import app.resources2.BnplStyles
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
+
+class NationalityDialog : BottomSheetDialogFragment() {
+
+    companion object {
+        /**
+         * Shared by all instances and kept after the dialog closes. setHostActivity must run
+         * before showDialog.
+         */
+        private var hostActivity: AppCompatActivity? = null
+        fun setHostActivity(activity: AppCompatActivity): NationalityDialog {
+            hostActivity = activity
+            return NationalityDialog()
+        }
+    }
+
+    fun showDialog() {
+        // Does nothing if no host activity was set.
+        hostActivity?.let {
+            this.show(it.supportFragmentManager, "bnpl_nacionality_dialog")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+        return inflater.inflate(LayoutIds.bnpl_user_nationality_dialog, container, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setWindowAnimations(BnplStyles.DialogEnterAnimation)
+        // Set in onStart because the dialog window exists by then. It makes the sheet fill the
+        // screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+        // The button only dismisses the dialog.
+        requireView().findViewById<ButtonDS>(ViewIds.bnpl_dialog_button).setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun onDestroyView() {
+       super.onDestroyView()
+    }
+}

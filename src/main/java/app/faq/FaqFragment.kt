@@ -1,0 +1,63 @@
+package app.faq
+
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import carousel4.CarouselFragment
+import app.resources12.LayoutIds
+import app.resources12.ResourceIds
+import app.ui.makeGone
+import com.galsalin.zoomatoms.molecules.view.ExpandableView
+import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody
+
+class FaqFragment : CarouselFragment<PublicationBody>() {
+
+    private var publication: PublicationBody? = null
+    private var cacheKey: String? = null
+
+    override fun bindItem(binder: PublicationBody) {
+        // The root view is hidden first. bindPublication fills the content but never changes
+        // visibility.
+        view?.run { makeGone() }
+        bindPublication(binder)
+    }
+
+    override fun bindPublication(model: PublicationBody?) {
+        // For example, id 12 and title "Help" give "12-Help". A null model gives "null-null".
+        cacheKey = "${model?.id}-${model?.title}"
+        publication = model
+
+        requireView().findViewById<TextView>(ResourceIds.faq_title).text =
+            model?.heading
+
+        // Each answered question adds a new ExpandableView to faq_content. Nothing here removes
+        // earlier views, so binding again appends another set.
+        model?.questions?.forEach { question ->
+            val expandableView =
+                ExpandableView(
+                    requireContext(),
+                    null
+                )
+
+            // Questions without an answer are skipped
+            if (question.answer.orEmpty().isNotEmpty()) {
+                expandableView.setUp(
+                    question.title,
+                    question.answer
+                )
+                requireView().findViewById<LinearLayoutCompat>(ResourceIds.faq_content)
+                    .addView(expandableView)
+            }
+
+        }
+    }
+
+    /**
+     * Null until bindPublication has run once.
+     */
+    override fun getSectionTitle(): String? = cacheKey
+
+
+    override fun getLayoutResId(): Int {
+        return LayoutIds.landing_page_faq
+    }
+}

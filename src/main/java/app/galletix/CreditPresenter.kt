@@ -1,0 +1,199 @@
+package app.galletix
+
+import com.galsalin.zoomnetwork.api.bnpl.BnplAPI
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixRequestDTO
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixSimulationRequestDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixPaymentDates
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationInstallment
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationResponseDTO
+import com.galsalin.zoomnetwork.exception.HttpException
+import com.galsalin.zoomnetwork.util.ResponseCallback
+import com.galsalin.zoomnetwork.util.UserUtil
+import app.format.FormatUtils
+
+/**
+ * Holds the user's picks across dialogs. Every value stays null until chosen.
+ */
+class CreditPresenter(
+    val view: CreditSimulationView
+) : CreditContract {
+    private var installmentIndex: Int? = null
+    private var datesIndex: Int? = null
+    private var dayIndex: Int? = null
+    private var selectedAmount: Double? = null
+
+    override fun showSimulation(
+        creditOffer: GalleTixResponseDTO,
+        installments: GalleTixSimulationResponseDTO
+    ) {
+        // Passes the last installment index so the dialog can restore it.
+        view.showSimulationDialog(creditOffer, installments, installmentIndex)
+    }
+
+    override fun showCreditOffer(creditOffer: GalleTixResponseDTO) {
+        view.showPaymentDates(creditOffer, dayIndex, datesIndex)
+    }
+
+    override fun selectPaymentDate(
+        day: Int,
+        dateIndex: Int,
+        paymentDates: List<GalleTixPaymentDates>
+    ) {
+        // Indices are stored before the lookups, so an out-of-range index throws after they are
+        // already saved.
+        dayIndex = day
+        datesIndex = dateIndex
+        val selectedPaymentDates = paymentDates[dateIndex]
+        val selectedDay = selectedPaymentDates.days[day]
+        val selectedMonth = selectedPaymentDates.month!!
+        val selectedYear = selectedPaymentDates.year!!
+        view.updateSelectedDate(selectedDay, selectedMonth, selectedYear)
+    }
+
+    override fun requestCredit(idempotentId: String?, cardKey: String?) {
+        // Without a first and last name, this returns with no view callback.
+        if (UserUtil.getUserName() == null || UserUtil.getLastName() == null) {
+            return
+        }
+        val userId = UserUtil.getUserId().toString()
+        // A null idempotentId or cardKey throws here.
+        val requestCredit = GalleTixRequestDTO(idempotentId!!, cardKey!!)
+        BnplAPI.requestCredit(requestCredit, object : ResponseCallback<GalleTixResponseDTO?> {
+            override fun onFailure(exception: HttpException) {
+                view.showError()
+            }
+
+            override fun onLoading() {
+                view.showLoading()
+            }
+
+            override fun onSuccess(dto: GalleTixResponseDTO?) {
+                // An offer is accepted only with a max above zero and a min of zero or more.
+                if (dto == null
+                    || dto.maxPreApprovedLoanAmount == null
+                    || dto.minPreApprovedLoanAmount == null
+                    || dto.maxPreApprovedLoanAmount!! <= 0
+                    || dto.minPreApprovedLoanAmount!! < 0
+                ) {
+                    view.showError()
+                    return
+                }
+
+                val max = dto.maxPreApprovedLoanAmount!!
+                val min = dto.minPreApprovedLoanAmount!!
+
+                view.hideLoading()
+                view.showOffer(dto)
+                view.setAmountRange(min, max)
+            }
+        })
+    }
+
+    override fun requestSimulation(
+        creditOffer: GalleTixResponseDTO,
+        idempotentId: String,
+        loanAmount: Double,
+        firstPaymentDate: String
+    ) {
+        if (UserUtil.getUserName() == null || UserUtil.getLastName() == null) {
+            return
+        }
+        val userId = UserUtil.getUserId().toString()
+
+        val request = GalleTixSimulationRequestDTO(
+            idempotentId,
+            loanAmount,
+            firstPaymentDate
+        )
+        BnplAPI.simulateCredit(request, object :
+            ResponseCallback<GalleTixSimulationResponseDTO?> {
+
+            override fun onSuccess(dto: GalleTixSimulationResponseDTO?) {
+                view.hideSimulationLoading()
+                // A null body hides loading and shows nothing else.
+                dto?.let {
+                    view.showSimulation(creditOffer, it)
+                }
+            }
+
+            override fun onFailure(exception: HttpException) {
+                view.hideSimulationLoading()
+                // The request arguments go back so the view can retry the same simulation.
+                view.showSimulationError(creditOffer, idempotentId, loanAmount, firstPaymentDate)
+            }
+
+            override fun onLoading() {
+                view.showSimulationLoading()
+            }
+        })
+    }
+
+    override fun selectInstallment(
+        index: Int,
+        paymentDates: MutableList<GalleTixSimulationInstallment>
+    ) {
+        // Continue is enabled only once the date, day and amount are known. It is never disabled
+        // here.
+        if (datesIndex != null && dayIndex != null && selectedAmount != null)
+            view.setContinueEnabled(true)
+
+        this.installmentIndex = index
+        val selectedInstallment = paymentDates[index]
+        view.showSelectedInstallment(selectedInstallment)
+    }
+
+    override fun setAmount(amount: Double?) {
+        // A null amount keeps the previous one.
+        amount?.let {
+            selectedAmount = amount
+        }
+    }
+
+    override fun confirmSelection(
+        creditOffer: GalleTixResponseDTO,
+        installment: GalleTixSimulationInstallment?
+    ) {
+
+        if (datesIndex != null && dayIndex != null && selectedAmount != null) {
+            // datesIndex and dayIndex must still fit this offer's paymentDates.
+            val paymentDates = creditOffer.paymentDates[datesIndex!!]
+            val dayIdx = dayIndex!!
+            val amount = selectedAmount!!
+
+
+            // Validate amount is within bounds
+            if (amount >= creditOffer.minPreApprovedLoanAmount!! && amount <= creditOffer.maxPreApprovedLoanAmount!!
+                && installmentIndex != null && installment != null
+                && installment.numInstallments != null
+            ) {
+                // Replaces the chosen entry's days with the picked day. This changes creditOffer
+                // itself, so that entry holds one day afterwards.
+                paymentDates.days = mutableListOf(paymentDates.days[dayIdx])
+                val idempotentId = creditOffer.idempotentId!!
+                view.showConfirmation(amount, paymentDates, installment, idempotentId)
+                return
+            } else if (amount >= creditOffer.minPreApprovedLoanAmount!! && amount <= creditOffer.maxPreApprovedLoanAmount!!) {
+
+                val day = paymentDates.days[dayIdx]
+                // Day 5 becomes "05", giving a date ending in -05T00:00:00.
+                val datePart = if (day < 10) "0${day}" else "$day"
+                val firstPaymentDate = "${paymentDates.year}-${FormatUtils.padTwoDigits(paymentDates.month!!)}-${datePart}T00:00:00"
+                // Without an idempotentId no request is sent, and the method still returns without
+                // clearing the selection.
+                creditOffer.idempotentId?.let {
+                    requestSimulation(
+                        creditOffer,
+                        it,
+                        amount,
+                        firstPaymentDate
+                    )
+                }
+                return
+            }
+        }
+        // Clear selection if validation failed
+        installmentIndex = null
+        view.clearSelection()
+    }
+}

@@ -1,0 +1,9 @@
+package app.listing;
+
+public interface CartListener {
+    /**
+     * The new quantity comes first, then the previous one.
+     */
+    void onQuantityChanged(int newItemQty, int oldItemQty);
+    void onItemAdded(Integer offerId, String productName, Integer addedQuantity);
+}

@@ -1,0 +1,24 @@
+package app.offer;
+
+import java.util.List;
+
+/**
+ * Every method is abstract, so an implementer must supply all eight callbacks.
+ */
+public interface OfferListener {
+    void onOffersUpdated(List offers);
+
+    void onOfferUpdated();
+
+    void onOfferCleared();
+
+    void onComplete();
+
+    void onCancel();
+
+    void onOfferReady();
+
+    void onRetry();
+
+    void onRefresh();
+}

@@ -1,0 +1,73 @@
+package app.payment;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Serialized along with CheckoutState. Its fields are Strings and a Date, so the whole object
+ * serializes, including the card number and security code. Every field stays null until its setter
+ * is called.
+ */
+public class CardData implements Serializable {
+
+    private String cardNumber;
+    private String brand;
+    private String securityCode;
+    private String holderName;
+    private String expiry;
+    private String token;
+    private Date createdAt;
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getSecurityCode() {
+        return securityCode;
+    }
+
+    public void setSecurityCode(String securityCode) {
+        this.securityCode = securityCode;
+    }
+
+    public String getHolderName() {
+        return holderName;
+    }
+
+    public void setHolderName(String holderName) {
+        this.holderName = holderName;
+    }
+
+    public String getExpiry() {
+        return expiry;
+    }
+
+    public void setExpiry(String expiry) {
+        this.expiry = expiry;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public void setCreatedAt(Date createdAt) {
+        this.createdAt = createdAt;
+    }
+
+}

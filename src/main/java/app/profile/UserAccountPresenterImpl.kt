@@ -1,0 +1,97 @@
+package app.profile
+
+import app.userdata.EditUserDataDialog.UserDataType
+import com.galsalin.zoomnetwork.api.user.responsemodel.UserDTO
+import com.galsalin.zoomnetwork.api.user.zoomapi.UserAPI
+import com.galsalin.zoomnetwork.exception.HttpException
+import com.galsalin.zoomnetwork.util.ResponseCallback
+import com.galsalin.zoomnetwork.util.UserUtil
+
+class UserAccountPresenterImpl(
+    val view: NameEntryView,
+    private val user: UserDTO = UserDTO()
+) : SelectionCallback {
+
+    /**
+     * The dialog value is written into the shared user, sent with updateUser, and rendered. The
+     * DTO gets the trimmed value and UserUtil the raw one.
+     */
+    override fun onItemSelected(type: UserDataType, value: String) {
+        when (type) {
+            UserDataType.NAME -> {
+                user.id = UserUtil.userId
+                user.email = UserUtil.lastName
+                user.name = value.trim()
+                UserUtil.streetAddress = value
+            }
+            UserDataType.CPF -> {
+                user.id = UserUtil.userId
+                user.email = UserUtil.lastName
+                user.cpf = value.trim()
+                UserUtil.city = value
+            }
+            UserDataType.PHONE -> {
+                user.id = UserUtil.userId
+                user.email = UserUtil.lastName
+                user.cellphoneNumberWhatsapp = value.trim()
+                // The same trimmed number goes to both phone fields.
+                user.mkpPhoneNumber = value.trim()
+                UserUtil.addressLine2 = value
+            }
+            else -> {
+                // Do nothing for unsupported types
+            }
+        }
+
+        UserAPI.updateUser(user, object : ResponseCallback<UserDTO> {
+            override fun onLoading() {}
+            override fun onSuccess(response: UserDTO) {}
+            override fun onFailure(exception: HttpException) {}
+        })
+
+        // This renders the locally edited user right away. The update callbacks are empty, so the
+        // screen shows the edited values whatever the server answers.
+        renderUser(user)
+    }
+
+    override fun onCancel() {
+        UserAPI.loadUser(object : ResponseCallback<UserDTO> {
+            override fun onLoading() {
+                view.clearFields()
+            }
+
+            override fun onSuccess(response: UserDTO) {
+                // Loaded fields are copied into the kept user. That way a later single-field edit
+                // sends the loaded values along with the changed one.
+                user.email = response.email
+                user.name = response.name
+                user.cellphoneNumberWhatsapp = response.cellphoneNumberWhatsapp
+                user.mkpPhoneNumber = response.mkpPhoneNumber
+                user.cpf = response.cpf
+
+                renderUser(response)
+            }
+
+            override fun onFailure(exception: HttpException) {
+                // The fragment may be detached by the time this callback runs.
+                if (!view.isActive()) return
+                view.showSaving()
+            }
+        })
+    }
+
+    private fun renderUser(user: UserDTO) {
+        if (!view.isActive()) return
+        // The WhatsApp number is preferred, with the SMS number as fallback.
+        val phone = user.cellphoneNumberWhatsapp ?: user.cellphoneNumberSms
+        view.showSaving()
+        // A known cpf hides its edit icon, so a cpf can no longer be edited once it is set.
+        if (user.cpf != null) {
+            view.hideKeyboard()
+        }
+        view.showNameError(user.cpf)
+        view.setName(user.name)
+        view.showSubtitle(user.email)
+        view.showTitle(phone)
+    }
+}

@@ -1,0 +1,89 @@
+package app.qna
+
+import android.content.Context
+import app.format.Callback
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.sharedmodels.QnARemoteConfig
+import com.galsalin.zoomnetwork.sharedmodels.QuestionsAndAnswersDTO
+import questionanswers.AllQuestionsPresenter
+import questionanswers.AllQuestionsView
+import questionanswers.QuestionsAndAnswersRepository
+
+/**
+ * Loads the question list for a fixed page; query holds the cursor token used to fetch the next
+ * batch.
+ */
+class QnAPresenter(
+    private val view: AllQuestionsView,
+    private val page: Int,
+    private val context: Context,
+    private val repository: QuestionsAndAnswersRepository? = QuestionsAndAnswersRepository
+): AllQuestionsPresenter, Callback {
+
+    private var query: String? = null
+    /**
+     * Nullable on purpose: loadNextPage only loads when this is exactly true, so a response with
+     * no cursor stops paging.
+     */
+    private var hasMore: Boolean? = true
+
+    override fun refresh() {
+        // Clearing the cursor makes the load start again from the first batch.
+        query = null
+        repository?.loadAnswers(page, null, this)
+    }
+
+    override fun shouldShowQnA(productStatusId: Int?) {
+        if(isQnAEnabled(productStatusId)) {
+            view.showQnA()
+        }
+    }
+
+    override fun loadNextPage() {
+        if(hasMore == true) {
+            repository?.loadAnswers(page, query, this)
+        }
+    }
+
+    override fun onComplete() {
+
+    }
+
+    fun handleResponse(dto: QuestionsAndAnswersDTO?) {
+        // A null or empty response keeps the previous cursor and hasMore unchanged.
+        if (dto?.questions.isNullOrEmpty()) {
+            view.setEmptyState()
+        } else {
+            val cursor = dto?.cursor
+            hasMore = cursor?.hasNext
+            query = cursor?.next
+            view.showQuestions(dto?.questions)
+        }
+    }
+
+    override fun onValue(value: Any?) {
+        handleResponse(value as QuestionsAndAnswersDTO?)
+    }
+
+    override fun onMessage(msg: String?) {
+        view.setEmptyState()
+    }
+
+    companion object {
+        /**
+         * An empty or missing category list allows every status; otherwise the id must be listed.
+         */
+        fun isQnAEnabled(productStatusId: Int?): Boolean {
+            val configuration = RemoteConfig.getInstance().getJsonObject("ENABLE_Q_AND_A", QnARemoteConfig::class.java)
+            if (configuration.isEnabled) {
+                val allowedCategories = configuration.allowedCategories
+                if (allowedCategories.isNullOrEmpty()) {
+                    return true
+                } else if (allowedCategories.contains(productStatusId)) {
+                    return true
+                }
+            }
+            return false
+        }
+    }
+}

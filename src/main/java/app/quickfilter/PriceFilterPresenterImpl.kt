@@ -1,0 +1,34 @@
+package app.quickfilter
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.util.SearchFiltersHelper
+import search.filter.SearchFilterBus
+
+class PriceFilterPresenterImpl(private val view: PriceFilterView): PriceFilterPresenter {
+
+    private var searchFilter: DorleRexDTO? = null
+    private var position: Int = 0
+
+    /**
+     * Before setup is called, this shows a null title and position 0.
+     */
+    override fun show() {
+        view.setTitle(searchFilter?.label)
+        view.setupFilter(searchFilter, position)
+    }
+
+    override fun setup(searchFilter: DorleRexDTO?, position: Int) {
+        this.searchFilter = searchFilter
+        this.position = position
+    }
+
+    override fun apply() {
+        // A null filter passes an empty id. The group is removed before the bus is notified and
+        // before the dialog closes.
+        SearchFiltersHelper.removeFilterGroup(searchFilter?.id ?: "")
+
+        SearchFilterBus.notifyOpen()
+
+        view.dismissDialog()
+    }
+}

@@ -1,0 +1,32 @@
+package app.search
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.util.SearchFiltersHelper
+import search.filter.SearchFilterBus
+
+class QuickFilterPresenter(
+    private val view: RefinementView
+) : RefinementListener {
+
+    private var filterRefinement: DorleRexDTO? = null
+
+    override fun onCleared() {
+        view.showRefinement(filterRefinement)
+
+        view.setTitle(filterRefinement?.label)
+    }
+
+    override fun onDismissed() {
+        // A null refinement gives an empty id, which is still passed to removeFilterGroup.
+        val id = filterRefinement?.id.orEmpty()
+        SearchFiltersHelper.removeFilterGroup(id)
+        // Listeners are notified before view.clear() dismisses the sheet.
+        SearchFilterBus.notifyOpen()
+
+        view.clear()
+    }
+
+    override fun onRefinementSelected(refinement: DorleRexDTO?) {
+        filterRefinement = refinement
+    }
+}

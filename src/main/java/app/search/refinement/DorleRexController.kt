@@ -1,0 +1,68 @@
+package app.search.refinement
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.util.SearchFiltersHelper
+import search.filter.SearchFilterBus
+
+class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
+
+    private var refinement: DorleRexDTO? = null
+
+    /**
+     * With clearSelection true, every value is drawn unselected, but the DTO's isSelected flags
+     * are left unchanged. The index passed to the view is the position in ranges.values.
+     */
+    override fun populateValues(clearSelection: Boolean) {
+        var selected: Boolean
+
+        view.clearValues()
+
+        refinement?.ranges?.values?.let {
+            for (index in it.indices) {
+                val refinementValue: DorleRexValueDTO = it[index]
+                selected = refinementValue.isSelected
+
+                if (clearSelection)
+                    selected = false
+
+                view.addValue(
+                    refinementValue.minimumLabel,
+                    refinementValue.nbHitsLabel,
+                    selected,
+                    index
+                )
+                // the flag is only ever raised here, never reset
+                if (selected)
+                    this.selectionMade = true
+            }
+        }
+    }
+
+    override fun setRefinement(refinement: DorleRexDTO?) {
+        this.refinement = refinement
+
+        // Redraws with clearSelection false, so the stored selections are kept.
+        this.refresh()
+    }
+
+    override fun selectValue(index: Int) {
+        // A null refinement or values list does nothing. An index outside values throws
+        // IndexOutOfBoundsException.
+        val value = refinement?.values?.get(index)
+
+        value?.let {
+            SearchFiltersHelper.addFilter(refinement?.id, it)
+            SearchFilterBus.notifyDismiss()
+
+            view.onValueSelected()
+        }
+
+    }
+
+    private var selectionMade: Boolean = false
+
+    override fun hasSelection(): Boolean = selectionMade
+
+    fun refresh() = this.populateValues(false)
+}

@@ -1,0 +1,141 @@
+package app.search5
+
+import app.format.FormatUtils
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexRangeDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.util.SearchFiltersHelper
+import search.filter.SearchFilterBus
+
+class DorleRexPresenter(
+    private val view: DorleRexView
+) : DorleRexContract {
+
+    private var refinement: DorleRexDTO? = null
+    private var selectedIndex: Int = 0
+    private val hasPriceFilter: Boolean
+
+    /**
+     * Read once at construction. Later changes to the "price" filter do not affect this presenter.
+     */
+    init {
+        hasPriceFilter =
+            SearchFiltersHelper.hashFilters.isNotEmpty() && !SearchFiltersHelper.hashFilters["price"].isNullOrEmpty()
+    }
+
+    override fun renderRefinements(refreshMode: Boolean) {
+        view.clearRefinements()
+
+        // An applied price filter shows its first value's range as a preselected option at
+        // position 0, with selectedIndex as its count. Without one, the refinement's overall min
+        // and max are shown, or 0 when absent.
+        if (hasPriceFilter) {
+            val appliedPriceFilter = SearchFiltersHelper.hashFilters["price"]?.elementAtOrNull(0)
+            val range = appliedPriceFilter?.range
+
+            if (range != null) {
+                val filterRefinement = DorleRexRangeDTO.BucketsRefinementDTO()
+                filterRefinement.min = range.min ?: 0f
+                filterRefinement.max = range.max ?: 0f
+                filterRefinement.nbHits = selectedIndex
+
+                view.setPriceRange(
+                    FormatUtils.instance.formatCurrencyWithoutSymbol(range.min, null),
+                    FormatUtils.instance.formatCurrencyWithoutSymbol(range.max, null)
+                )
+                view.addOption(
+                    filterRefinement.rangeLabel,
+                    "(${filterRefinement.nbHitsLabelCappedAt100})",
+                    isSelected = true,
+                    position = 0
+                )
+            }
+        } else {
+            val minPrice = refinement?.ranges?.min ?: 0f
+            val maxPrice = refinement?.ranges?.max ?: 0f
+            view.setPriceRange(
+                FormatUtils.instance.formatCurrencyWithoutSymbol(minPrice, null),
+                FormatUtils.instance.formatCurrencyWithoutSymbol(maxPrice, null)
+            )
+        }
+
+
+        // The applied price filter, if any, occupies the first position
+        refinement?.ranges?.buckets?.forEachIndexed { index, bucket ->
+            view.addOption(
+                bucket.rangeLabel,
+                "(${bucket.nbHitsLabelCappedAt100})",
+                isSelected = false,
+                position = if (hasPriceFilter) index + 1 else index
+            )
+        }
+    }
+
+    override fun setRefinement(refinement: DorleRexDTO?, selectedIndex: Int) {
+        this.refinement = refinement
+        this.selectedIndex = selectedIndex
+        refreshRefinements()
+    }
+
+    override fun onItemSelected(index: Int) {
+        // Position 0 is the applied filter, so selecting it only closes the view. Other positions
+        // shift back by one to index the buckets.
+        if (hasPriceFilter && index == 0) {
+            view.close()
+            return
+        }
+
+        val item = refinement?.ranges?.buckets?.get(
+            if (hasPriceFilter) index - 1 else index
+        )
+
+        // A bucket min of 0 means open below, so the overall min is used instead. A max of 0 means
+        // open above. For example, bucket 0–50 with overall min 10 applies 10 to 50.
+        if (item?.min == 0f) {
+            applyPriceRange(
+                FormatUtils.instance.formatCurrencyWithoutSymbol(refinement?.ranges?.min ?: 0f, null),
+                FormatUtils.instance.formatCurrencyWithoutSymbol(item?.max ?: 0f, null)
+            )
+        } else if (item?.max == 0f) {
+            applyPriceRange(
+                FormatUtils.instance.formatCurrencyWithoutSymbol(item?.min ?: 0f, null),
+                FormatUtils.instance.formatCurrencyWithoutSymbol(refinement?.ranges?.max ?: 0f, null)
+            )
+        } else {
+            applyPriceRange(
+                FormatUtils.instance.formatCurrencyWithoutSymbol(item?.min ?: 0f, null),
+                FormatUtils.instance.formatCurrencyWithoutSymbol(item?.max ?: 0f, null)
+            )
+        }
+    }
+
+    override fun applyPriceRange(min: String, max: String) {
+        // Dots are thousands separators and the comma is the decimal mark, so "1.234,56" becomes
+        // 1234.56. A string that is not numeric makes toFloat throw.
+        val newMinPrice = min.trim().replace(".", "").replace(",", ".").toFloat()
+        val newMaxPrice = max.trim().replace(".", "").replace(",", ".").toFloat()
+
+        val dorleRexValueDTO = DorleRexValueDTO()
+        val dorleRexRangeDTO = DorleRexRangeDTO()
+
+        dorleRexValueDTO.label = FormatUtils.instance.formatCurrencyDefault(newMinPrice, null) +
+                " até " + FormatUtils.instance.formatCurrencyDefault(newMaxPrice, null)
+
+        dorleRexRangeDTO.max = newMaxPrice
+        dorleRexRangeDTO.min = newMinPrice
+
+        dorleRexValueDTO.range = dorleRexRangeDTO
+        dorleRexValueDTO.categoryName = refinement?.label
+        // The filter is stored under the refinement id, or "" when there is none. Listeners are
+        // then notified and the view is closed.
+        SearchFiltersHelper.setFilter(refinement?.id ?: "", dorleRexValueDTO)
+        SearchFilterBus.notifyOpen()
+        view.close()
+    }
+
+    override fun isPriceFilterEnabled(): Boolean = hasPriceFilter
+
+    fun refreshRefinements() {
+        renderRefinements()
+    }
+}

@@ -1,0 +1,76 @@
+package app.taskexecutor;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Singleton that forwards every task to its current delegate executor.
+ */
+public class TaskExecutor extends BaseTaskExecutor {
+    /**
+     * Looks up the singleton on every execute, so each task goes to whichever delegate is current
+     * at that moment.
+     */
+    private static final Executor diskIoExecutor = new Executor() {
+        @Override
+        public void execute(Runnable r) {
+            getInstance().executeOnDiskIo(r);
+        }
+    };
+
+    private static final Executor mainThreadExecutor = new Executor() {
+        @Override
+        public void execute(Runnable r) {
+            getInstance().postToMainThread(r);
+        }
+    };
+    /**
+     * volatile so that the unlocked first check in getInstance never sees a partly constructed
+     * object.
+     */
+    private static volatile TaskExecutor instance;
+    private BaseTaskExecutor defaultTaskExecutor;
+    /**
+     * Starts as defaultTaskExecutor. All three overridden methods forward to this field.
+     */
+    private BaseTaskExecutor taskExecutor;
+
+    private TaskExecutor() {
+        defaultTaskExecutor = new DefaultTaskExecutor();
+        taskExecutor = defaultTaskExecutor;
+    }
+
+    /**
+     * Double-checked locking: the lock is taken only while instance is still null, and the second
+     * check stops two threads from each creating one.
+     */
+    public static TaskExecutor getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+        synchronized (TaskExecutor.class) {
+            if (instance == null) {
+                instance = new TaskExecutor();
+            }
+        }
+        return instance;
+    }
+
+    public static Executor getMainThreadExecutor() {
+        return mainThreadExecutor;
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        taskExecutor.postToMainThread(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return taskExecutor.isMainThread();
+    }
+
+    @Override
+    public void executeOnDiskIo(Runnable runnable) {
+        taskExecutor.executeOnDiskIo(runnable);
+    }
+}

@@ -1,0 +1,58 @@
+package app.wallet.tabs
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.y_2
+import bnpl.banner.CpfPendingFragment
+import bnpl.banner.CreditBannerFragment
+import app.panbanners.PanBannerPresenter
+import com.galsalin.zoomatoms.molecules.banners.PanSponsoredView
+import unnamed.AccountSettingsFragment
+
+class WalletPagerAdapter(
+    private val context: Context,
+    fm: FragmentManager,
+) : y_2(fm, 1) { // 1: only the current fragment is resumed
+
+    private val fragments: MutableList<Fragment> = mutableListOf()
+
+    init {
+        populateFragments(context)
+    }
+
+    private fun populateFragments(context: Context) {
+        val creditBannerFragment = CreditBannerFragment()
+        val cpfPendingFragment = CpfPendingFragment()
+
+        // Cleared first so repeated rebuilds never duplicate pages.
+        fragments.clear()
+
+        // Add order sets page positions: account settings, then credit banner, then CPF pending.
+        // Each is optional, so the count can be zero.
+        if (PanBannerPresenter.findBanner(PanSponsoredView.BannerType2.ACCOUNT_SETTINGS) != null) {
+            fragments.add(AccountSettingsFragment())
+        }
+
+        if (CreditBannerFragment.shouldShow(context)) {
+            fragments.add(creditBannerFragment)
+        }
+        if (CpfPendingFragment.shouldShow(context)) {
+            fragments.add(cpfPendingFragment)
+        }
+    }
+
+    /**
+     * Rebuilds the list before super.j(), so d() and t() already answer from the new list during
+     * that call.
+     */
+    override fun j() {
+        populateFragments(context)
+        super.j()
+    }
+
+    override fun d(): Int = fragments.size
+
+    override fun t(position: Int): Fragment = fragments[position]
+
+}

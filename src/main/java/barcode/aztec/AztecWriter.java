@@ -1,0 +1,85 @@
+package barcode.aztec;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import pb.c_2;
+
+import app.bits.b_2;
+
+public final class AztecWriter implements Writer {
+
+    @Override
+    public b_2 encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
+        // Defaults apply unless hinted: ISO-8859-1, error correction 33, layers 0.
+        Charset charset = StandardCharsets.ISO_8859_1;
+        int errorCorrection = 33;
+        int layers = 0;
+        if (hints != null) {
+            EncodeHintType charsetHint = EncodeHintType.CHARACTER_SET;
+            if (hints.containsKey(charsetHint)) {
+                // Charset.forName throws for an unknown name, and parseInt throws
+                // NumberFormatException for a non-numeric hint.
+                charset = Charset.forName(hints.get(charsetHint).toString());
+            }
+            EncodeHintType errorCorrectionHint = EncodeHintType.ERROR_CORRECTION;
+            if (hints.containsKey(errorCorrectionHint)) {
+                errorCorrection = Integer.parseInt(hints.get(errorCorrectionHint).toString());
+            }
+            EncodeHintType layersHint = EncodeHintType.AZTEC_LAYERS;
+            if (hints.containsKey(layersHint)) {
+                layers = Integer.parseInt(hints.get(layersHint).toString());
+            }
+        }
+        return encodeAztec(contents, format, width, height, charset, errorCorrection, layers);
+    }
+
+    private static b_2 encodeAztec(String contents, BarcodeFormat format, int width, int height, Charset charset, int errorCorrection, int layers) {
+        // Hints are parsed before the format check, so a bad hint throws before a wrong format is
+        // reported.
+        if (format == BarcodeFormat.AZTEC) {
+            return renderMatrix(c_2.d(contents.getBytes(charset), errorCorrection, layers), width, height);
+        }
+        throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
+    }
+
+    // Scales the code matrix up to the requested size and centers it.
+    private static b_2 renderMatrix(pb.a code, int width, int height) {
+        b_2 input = code.a();
+        if (input != null) {
+            int inputWidth = input.i();
+            int inputHeight = input.h();
+            // The output never shrinks below the code size; a smaller requested size yields scale
+            // 1 with no padding.
+            int outputWidth = Math.max(width, inputWidth);
+            int outputHeight = Math.max(height, inputHeight);
+            // Example: a 23x23 code at 100x80 gives scale min(4, 3) = 3, left padding (100 - 69) /
+            // 2 = 15, top padding (80 - 69) / 2 = 5.
+            int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
+            int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
+            int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
+            b_2 output = new b_2(outputWidth, outputHeight);
+            int outputY = topPadding;
+            int inputY = 0;
+            while (inputY < inputHeight) {
+                int outputX = leftPadding;
+                for (int inputX = 0; inputX < inputWidth; inputX++) {
+                    if (input.g(inputX, inputY)) {
+                        output.k(outputX, outputY, multiple, multiple);
+                    }
+                    outputX += multiple;
+                }
+                outputY += multiple;
+                inputY++;
+            }
+            return output;
+        }
+        // Thrown when the encoded code has no matrix.
+        throw new IllegalStateException();
+    }
+}

@@ -1,0 +1,38 @@
+package carousel
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.y_2
+import app.article.ArticleMediaFragment
+import com.galsalin.zoomnetwork.sharedmodels.CarouselItemApiDTO
+
+internal class CarouselPagerAdapter(
+    fragmentManager: FragmentManager,
+    list: List<CarouselItemApiDTO>,
+    private val analyticsSource: String?,
+    private val analyticsScreen: String?,
+    private val analyticsTag: String?
+) : y_2(fragmentManager) {
+
+    private var items: List<CarouselItemApiDTO> = list
+
+    override fun getItem(position: Int): Fragment {
+        return ArticleMediaFragment.newInstance(items[position], analyticsSource, analyticsScreen, position, analyticsTag)
+    }
+
+    fun setItems(newList: List<CarouselItemApiDTO>) {
+        this.items = newList
+        // Notifies the pager so it reads the new count and pages.
+        notifyDataSetChanged()
+    }
+
+    override fun getCount(): Int {
+        return items.size
+    }
+
+    override fun getPageWidth(position: Int): Float {
+        // A single page fills the width; otherwise each page takes 0.6, leaving 0.4 of the next
+        // page visible.
+        return if (count == 1) 1f else 0.6f
+    }
+}

@@ -1,0 +1,74 @@
+package com.galsalin.articles
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import analytics2.AnalyticsHelper
+import app.format.ViewHelper
+import app.menunav.MenuEventBus
+import app.menunav.MenuItem2
+import res.R
+import res2.LayoutIds
+import app.res2.ResourceIds
+import app.theme.ProductPageCellRegistry
+import searchfilters.makeGone
+import searchfilters.screenLocation
+import searchfilters.showView
+import searchfilters.sourceScreen
+import com.galsalin.zoomatoms.molecules.articles.list.ui.ArticleRailView
+import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
+
+/**
+ * Registers itself with ProductPageCellRegistry on each setup call and reports a view-area
+ * analytics event at most once per instance.
+ */
+class ArticleCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), ProductPageCellRegistry.ProductPageCell {
+
+    private var label: String? = null
+    /**
+     * Never reset, so the view-area event is sent once even if setup or refresh run again.
+     */
+    private var eventSent: Boolean = false
+
+    init {
+        val view = View.inflate(context, LayoutIds.article_rail_cell, null)
+        addView(view)
+    }
+
+    fun setup(
+        inProgressProductId: String?,
+        analyticsLabel: String?,
+        category: String?,
+        viewSource: SearchSourceDTO
+    ) {
+        showView()
+        // The category, not analyticsLabel, becomes the label of the view-area event in refresh.
+        label = category
+        ProductPageCellRegistry.register(this)
+        val rail = findViewById<ArticleRailView>(ResourceIds.product_page_article_rail)
+        rail.sourceScreen = sourceScreen
+        findViewById<ArticleRailView>(ResourceIds.product_page_article_rail)
+            .setup(inProgressProductId, analyticsLabel, category, viewSource) { makeGone() }
+    }
+
+    override fun refresh() {
+        // Selects the articles menu entry once the cell is fully visible in the upper half of the screen
+        val position = screenLocation.a()
+        // Uses the system display height; on a 1920 px screen the position must be below 960.
+        if (position != null && position < Resources.getSystem().displayMetrics.heightPixels / 2 && ViewHelper.getVisiblePercent(this@ArticleCell) >= 100) {
+            MenuEventBus.notifyMenuSelected(MenuItem2.ARTICLES)
+        }
+
+        // A lower threshold than the 100% needed for menu selection.
+        if (ViewHelper.getVisiblePercent(this@ArticleCell) >= 50) {
+            if (!eventSent) {
+                eventSent = true
+                context.let {
+                    AnalyticsHelper.trackEvent(it, it.getString(R.string.ga_category_product), it.getString(R.string.ga_event_action_specialist_view_area), label)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.galsalin.base.presentation.activity
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import analytics2.AnalyticsHelper
+import analytics2.ScreenProvider
+import app.format.ViewHelper
+import app.resources3.ColorIds
+import app.resources3.DrawableRes
+import app.resources3.IdRes
+import resources3.LayoutIds
+
+abstract class BaseFragmentActivity : AppCompatActivity(), ScreenProvider {
+
+    /**
+     * May be null, unlike in BaseActivity.
+     */
+    abstract fun getScreenName(): String?
+
+    override fun getScreen(): String? {
+        return getScreenName()
+    }
+
+    abstract fun createFragment(): BaseLoadingFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must come before the transaction, because the activity_base_fragment container comes
+        // from this layout.
+        setContentView(LayoutIds.activity_base_fragment)
+
+        // Runs on every onCreate, including recreation with a non-null savedInstanceState, so
+        // createFragment is called each time.
+        supportFragmentManager
+            .q()
+            .r(IdRes.activity_base_fragment, createFragment())
+            .i()
+    }
+
+    val toolbar: Toolbar?
+        get() = findViewById(IdRes.activity_base_toolbar)
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onClickBack()
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    open fun onClickBack() {
+        finish()
+    }
+
+    /**
+     * The session starts here and ends in onStop, so the calls pair up.
+     */
+    override fun onStart() {
+        super.onStart()
+        AnalyticsHelper.startSession(this, this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AnalyticsHelper.endSession(this)
+    }
+
+    fun setupToolbar(title: Int) {
+        val colorRes = ColorIds.app_toolbar_color
+        val color = ContextCompat.getColor(this, colorRes)
+        ViewHelper.setStatusBarColor2(this, color)
+        // Requires the layout to contain activity_base_toolbar.
+        findViewById<Toolbar>(IdRes.activity_base_toolbar).setBackgroundColor(color)
+        findViewById<Toolbar>(IdRes.activity_base_toolbar).setNavigationIcon(DrawableRes.ic_arrow_toolbar)
+
+        // Must precede setTitle, which does nothing without a support action bar.
+        setSupportActionBar(findViewById(IdRes.activity_base_toolbar))
+        setTitle(title)
+    }
+
+    override fun setTitle(titleId: Int) {
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.B(titleId)
+            actionBar.w(22)
+            actionBar.v(true)
+            actionBar.x(true)
+            actionBar.y(true)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.galsalin.search.presentation.result.atomic.header
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+
+/**
+ * Sorts refinements that have any value with isSelected == true ahead of those with none, because
+ * false sorts before true. Null values count as unselected.
+ */
+class SelectedFirstComparator : Comparator<DorleRexDTO> {
+    override fun compare(filterA: DorleRexDTO, filterB: DorleRexDTO) = compareValues(
+        filterA.values?.find { it.isSelected == true } == null,
+        filterB.values?.find { it.isSelected == true } == null
+    )
+}

@@ -1,0 +1,60 @@
+package com.galsalin.zoomandroid.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.galsalin.zoomandroid.R;
+import com.galsalin.zoomandroid.fragment.EditUserInfoFragment;
+import com.galsalin.zoomandroid.util.ViewUtils;
+
+public class EditUserInfoActivity extends BaseNavigationDrawerActivity {
+
+    @Override
+    public String getScreenName() {
+        return "MinhaContaEditarDados";
+    }
+
+    @Override
+    public int getMenuItemId() {
+        return 0;
+    }
+
+    @Override
+    public boolean showToolbarTitle() {
+        return true;
+    }
+
+    @Override
+    public boolean isDrawerEnabled() {
+        return true;
+    }
+
+    /**
+     * Copies the serializable extra from this activity's intent into the fragment's arguments
+     * under the same key. If the extra is absent, the fragment receives null there.
+     */
+    @Override
+    protected Fragment createFragment() {
+        EditUserInfoFragment fragment = new EditUserInfoFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("com.galsalin.zoomandroid.activity.edit.info", getIntent().getSerializableExtra("com.galsalin.zoomandroid.activity.edit.info"));
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+
+        // Set right after super.finish() so this slide replaces the default close transition.
+        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewUtils.configureToolbar(getToolbar(), 0);
+        hideSearchItem();
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.galsalin.zoomnetwork.api.autocomplete
+
+import ac.f_2
+import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
+import com.galsalin.zoomnetwork.util.GsonBuilder
+import com.galsalin.zoomnetwork.util.HttpLogInterceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+object AutoCompleteAPI {
+
+    private val okHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10L, TimeUnit.SECONDS)
+        .addInterceptor(AuthenticationInterceptor)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .writeTimeout(10L, TimeUnit.SECONDS)
+        .build()
+
+    /**
+     * Built once, on first use of the object; every call shares this client.
+     */
+    private val service: AutoCompleteService = retrofit().create(AutoCompleteService::class.java)
+
+    fun retrofit(): Retrofit = Retrofit.Builder()
+        .addCallAdapterFactory(f_2.d())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
+        .baseUrl("https://autocomplete.example/")
+        .client(okHttpClient)
+        .build()
+
+}

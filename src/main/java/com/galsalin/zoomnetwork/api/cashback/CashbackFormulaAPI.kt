@@ -1,0 +1,97 @@
+package com.galsalin.zoomnetwork.api.cashback
+
+import ac.f_2
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.CashbackValues
+import com.galsalin.zoomnetwork.exception.HttpException
+import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
+import com.galsalin.zoomnetwork.util.GsonBuilder
+import com.galsalin.zoomnetwork.util.HttpLogInterceptor
+import com.galsalin.zoomnetwork.util.NetworkRequestInstance
+import com.galsalin.zoomnetwork.util.RequestHandler
+import com.galsalin.zoomnetwork.util.ResponseCallback
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object CashbackFormulaAPI {
+
+
+    private val okHttpClient = OkHttpClient.Builder()
+        .f(10, TimeUnit.SECONDS)
+        .a(AuthenticationInterceptor)
+        .a(HttpLogInterceptor.createLoggingInterceptor())
+        .d(10, TimeUnit.SECONDS)
+        .build()
+
+    private var cashbackListCache: CashbackValues? = null
+
+    /**
+     * Created once on first use, so the CASHBACK_FORMULA_URL value read then stays in effect for
+     * the life of the process.
+     */
+    private val service = createRetrofit().create(CashbackFormulaService::class.java)
+
+    fun getCashbackFormula(
+        actCampaign: Int,
+        actMerchant: Int,
+        actSite: Int,
+        commissionTransaction: Double,
+        idApp: Int,
+        callback: ResponseCallback<Any>
+    ): NetworkRequestInstance {
+        val call = service.getCashbackFormula(actCampaign, actMerchant, actSite, commissionTransaction, idApp)
+
+        return RequestHandler.makeRequest(call, callback)
+    }
+
+    fun getCashbackValues(
+        callback: ResponseCallback<CashbackValues>
+    ): NetworkRequestInstance {
+        // A cache hit calls onSuccess synchronously without onLoading. The cached value is kept
+        // until clearCache or setCashbackListCache(null).
+        if (cashbackListCache != null) {
+            callback.onSuccess(cashbackListCache!!)
+            return NetworkRequestInstance(0)
+        }
+
+        val call = service.getCashbackValuesByMerchantID()
+
+        return RequestHandler.makeRequest(call, object : ResponseCallback<CashbackValues> {
+            override fun onLoading() {
+                callback.onLoading()
+            }
+
+            override fun onSuccess(response: CashbackValues) {
+                // The cache is set before the callback runs, so a getCashbackValues call made from
+                // inside the callback is served from cache.
+                setCashbackListCache(response)
+                callback.onSuccess(response)
+            }
+
+            override fun onFailure(exception: HttpException) {
+                callback.onFailure(exception)
+            }
+
+        })
+    }
+
+    fun createRetrofit(
+        baseUrl: String = RemoteConfig.getInstance().getString("CASHBACK_FORMULA_URL")
+    ) = Retrofit.Builder()
+        .addCallAdapterFactory(f_2.d())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
+        .baseUrl(baseUrl)
+        .client(okHttpClient)
+        .build()
+
+
+    fun clearCache() {
+        cashbackListCache = null
+    }
+
+    fun setCashbackListCache(cashbackListCache: CashbackValues?) {
+        this.cashbackListCache = cashbackListCache
+    }
+}

@@ -1,0 +1,22 @@
+package com.galsalin.zoomnetwork.api.cashback.responsemodel
+
+import annotations.c_2
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * summary and amount are non-null, and no field has a default, so each must be supplied.
+ */
+data class AccountActivityDTO(
+    val id: String?,
+    val createdAt: Date?,
+    val summary: String,
+    val description: String?,
+    val amount: Float,
+    val accountStatementDetails: String?,
+    val type: AccountActivityType?,
+    val expiredAt: String?,
+    @field:c_2("statusFilter")
+    val status: AccountActivityStatus?,
+    val isAutomaticRedeemed: Boolean,
+) : Serializable

@@ -1,0 +1,58 @@
+package com.galsalin.zoomnetwork.api.comparator
+
+import ac.f_2
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
+import com.galsalin.zoomnetwork.util.GsonBuilder
+import com.galsalin.zoomnetwork.util.NetworkRequestInstance
+import com.galsalin.zoomnetwork.util.RequestHandler
+import com.galsalin.zoomnetwork.util.ResponseCallback
+import java.util.concurrent.TimeUnit
+import kr.OkHttpClient
+import xr.Retrofit
+import yr.GsonConverterFactory
+import zr.k_2
+
+object ComparatorAPI {
+
+    /**
+     * One client shared by every Retrofit instance built in this object.
+     */
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .f(10, TimeUnit.SECONDS)
+        .d(10, TimeUnit.SECONDS)
+        .a(AuthenticationInterceptor)
+        .build()
+
+    private val service: ComparatorService = createRetrofit().create(ComparatorService::class.java)
+
+    fun fetchProducts(productIds: Array<String>?, callback: ResponseCallback): NetworkRequestInstance {
+        // productIds pi[0] -> pi[4]
+        val placeholders: MutableList<String?> = MutableList(5) { null }
+
+        // The call always takes exactly five ids. Ids are inserted ahead of the five nulls, so two
+        // ids give [a, b, null, null, null, …]. Ids past the fifth are never sent.
+        productIds?.let {
+            placeholders.addAll(0, it.toList())
+        }
+
+        val callMethod = service.fetchComparison(placeholders[0], placeholders[1], placeholders[2], placeholders[3], placeholders[4])
+        return RequestHandler.makeRequest(callMethod, callback)
+    }
+
+    /**
+     * The default base URL is read from remote config on every call, so the service above keeps
+     * the value read when the object was created. Retrofit asks converter factories in the order
+     * they are added, so Gson only gets types the first one declines.
+     */
+    fun createRetrofit(baseUrl: String = RemoteConfig.getInstance().getString("BASE_BFF_URL")): Retrofit {
+        return Retrofit.Builder()
+            .addCallAdapterFactory(f_2.d())
+            .addConverterFactory(k_2.f())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .build()
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.galsalin.zoomnetwork.api.comparator.response
+
+import annotations.SerializedName
+
+/**
+ * The JSON key "product" holds the wrapper for the result list.
+ */
+data class ComparatorResponse(
+    @SerializedName("product")
+    var products: ComparatorResponseProducts
+)

@@ -1,0 +1,46 @@
+package com.galsalin.zoomnetwork.api.crawler
+
+import ac.f_2
+import com.galsalin.zoomnetwork.util.GsonBuilder
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+object CrawlerAPI {
+
+    /**
+     * Must stay declared above service: initializers run in order, and retrofit() reads this
+     * client while service is built.
+     */
+    private val okHttpClient = OkHttpClient.Builder()
+        .readTimeout(4, TimeUnit.SECONDS)
+        .writeTimeout(4, TimeUnit.SECONDS)
+        .build()
+
+    private val service: CrawlerService = retrofit().create(CrawlerService::class.java)
+
+    /**
+     * Builds a new Retrofit on each call; every instance shares the one four-second client.
+     */
+    fun retrofit(): Retrofit = Retrofit.Builder()
+        .addCallAdapterFactory(f_2.d())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder.create()))
+        .client(okHttpClient)
+        .baseUrl("https://enrichment-api.example/")
+        .build()
+
+    // Reads the request URL and passes the request on unchanged.
+    class LogInterceptor : Interceptor {
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            request.url.toString()
+            val response = chain.proceed(request)
+            return response
+        }
+    }
+}

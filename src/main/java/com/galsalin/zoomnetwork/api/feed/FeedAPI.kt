@@ -1,0 +1,27 @@
+package com.galsalin.zoomnetwork.api.feed
+
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.util.NetworkRequestInstance
+import com.galsalin.zoomnetwork.util.RequestHandler
+import com.galsalin.zoomnetwork.util.ResponseCallback
+import com.galsalin.zoomnetwork.util.ZoomBaseAPI
+
+class FeedAPI : ZoomBaseAPI() {
+
+    /**
+     * The base URL is read from RemoteConfig once, when this FeedAPI is built, so later config
+     * changes do not reach an existing instance.
+     */
+    private val service = RemoteConfig.getInstance().baseBffURL.let { baseURL ->
+        val retrofitr = retrofit(baseURL)
+        retrofitr.create(FeedService::class.java)
+    }
+
+    fun getFeed(count: Int, list: List<Long>?, callback: ResponseCallback) : NetworkRequestInstance {
+        // the second argument keeps the service's default value
+        return RequestHandler.makeRequest(
+            call = service.getFeed(count, list = list),
+            callback = callback
+        )
+    }
+}

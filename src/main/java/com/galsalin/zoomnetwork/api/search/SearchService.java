@@ -1,0 +1,7 @@
+package com.galsalin.zoomnetwork.api.search;
+
+/**
+ * Built by SearchAPI through retrofit().create; it declares no methods.
+ */
+public interface SearchService {
+}

@@ -1,0 +1,60 @@
+package com.galsalin.zoomnetwork.sharedenumerations
+
+import com.galsalin.zoomnetwork.util.ZoomNetStringUtils
+import gb.g_2
+import gb.h_2
+import gb.i_2
+import annotations.b_2
+import java.io.Serializable
+import java.lang.reflect.Type
+
+/**
+ * Matching is by constant name, never by the numeric status, so renaming a constant changes which
+ * JSON strings it accepts.
+ */
+@b_2(OrderStatus.OrderStatusTypeAdapter::class)
+enum class OrderStatus(private val status: Int): Serializable {
+    New(1),
+    Canceled(2),
+    ApprovedPayment(3),
+    Processed(4),
+    Shipped(5),
+    Delivered(6),
+    Unavailable(7);
+
+    // Maps a JSON string to the constant with the same name, or null when none matches
+    class OrderStatusTypeAdapter : h_2<OrderStatus> {
+        override fun a(json: i_2?, typeOfT: Type?, context: g_2): OrderStatus? {
+
+            if (json != null && json.d().r()){
+                val orderStatusType: String? = json.f()
+
+                OrderStatus.values().forEach{
+                    if (it.name == orderStatusType)
+                        return it
+                }
+            }
+
+            return null
+        }
+    }
+
+    companion object{
+        /**
+         * Returns the constant whose name equals status exactly; empty or unmatched input yields
+         * New.
+         */
+        fun fromName(status : String) : OrderStatus{
+
+            if (ZoomNetStringUtils.isEmpty(status))
+                New
+
+            OrderStatus.values().forEach {
+                if (it.name == status)
+                    return it
+            }
+
+            return OrderStatus.New
+        }
+    }
+}

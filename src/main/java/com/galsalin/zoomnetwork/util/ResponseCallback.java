@@ -1,0 +1,9 @@
+package com.galsalin.zoomnetwork.util;
+
+import com.galsalin.zoomnetwork.exception.HttpException;
+
+public interface ResponseCallback<T> {
+    void onSuccess(Object obj);
+    void onFailure(HttpException th);
+    void onLoading();
+}

@@ -1,0 +1,201 @@
+package com.galsalin.zoomnetwork.util
+
+import android.content.Context
+import androidx.core.content.edit
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
+import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
+import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage
+import com.galsalin.zoomnetwork.localstorage.notification.NotificationPreferences
+import com.galsalin.zoomnetwork.localstorage.personalization.HomePersonalizationStorage
+import com.galsalin.zoomnetwork.localstorage.user.credit.CreditConfigStorage
+import com.galsalin.zoomnetwork.localstorage.user.terms.TermsConfigStorage
+import com.galsalin.zoomnetwork.networkmodels.AuthorizationType
+import gb.d
+import java.util.concurrent.TimeUnit
+
+object UserUtil {
+
+    /**
+     * Each flag lives in its own preferences file. An unset flag reads as false.
+     */
+    private const val KEY_FEED_ANIMATION_SHOW = "feed_animation_show"
+    private const val KEY_EP_PLUS_LOAN = "ep_plus_loan"
+
+    /**
+     * The value and its timestamp share the "ep_plus_loan_value" file.
+     */
+    private const val KEY_EP_PLUS_LOAN_VALUE = "ep_plus_loan_value"
+    private const val KEY_EP_PLUS_LOAN_VALUE_TTL = "ep_plus_loan_value_ttl"
+
+    fun isFeedAnimationShown(context: Context): Boolean = context.getSharedPreferences("feed_animation", Context.MODE_PRIVATE)
+        .run { getBoolean(KEY_FEED_ANIMATION_SHOW, false) }
+
+    fun setFeedAnimationShown(context: Context, value: Boolean) {
+        context.getSharedPreferences("feed_animation", Context.MODE_PRIVATE)
+            .edit {
+                putBoolean(KEY_FEED_ANIMATION_SHOW, value)
+            }
+    }
+
+    fun isEpPlusLoan(context: Context): Boolean = context.getSharedPreferences("ep_plus_loan", Context.MODE_PRIVATE)
+        .run { getBoolean(KEY_EP_PLUS_LOAN, false) }
+
+    fun setEpPlusLoan(context: Context, value: Boolean) {
+        context.getSharedPreferences("ep_plus_loan", Context.MODE_PRIVATE)
+            .edit {
+                putBoolean(KEY_EP_PLUS_LOAN, value)
+            }
+    }
+
+    /**
+     * Returns null if nothing was stored, the timestamp is 0, or four hours have passed. Stored at
+     * 10:00, a read at 13:59 returns the value and a read at 14:00 returns null.
+     */
+    fun getCachedCashoutRequest(context: Context): CashoutRequest? = context.getSharedPreferences("ep_plus_loan_value", Context.MODE_PRIVATE)
+        .let { sharedPref ->
+            val ttl = sharedPref.getLong(KEY_EP_PLUS_LOAN_VALUE_TTL, 0L)
+            // The cached value is valid for four hours after it was stored
+            return@let if (ttl > 0 && System.currentTimeMillis() - ttl < TimeUnit.HOURS.toMillis(4L)) {
+                sharedPref.getString(KEY_EP_PLUS_LOAN_VALUE, null)
+                    ?.let { strValue ->
+                        d().j(strValue, CashoutRequest::class.java)
+                    }
+            } else {
+                null
+            }
+        }
+
+    /**
+     * Value and timestamp go in one edit, so the timestamp always matches the stored value. Each
+     * call restarts the four-hour window.
+     */
+    fun cacheCashoutRequest(context: Context, cashoutRequest: CashoutRequest?) {
+        context.getSharedPreferences("ep_plus_loan_value", Context.MODE_PRIVATE)
+            .edit {
+                putString(KEY_EP_PLUS_LOAN_VALUE, d().u(cashoutRequest, CashoutRequest::class.java))
+                putLong(KEY_EP_PLUS_LOAN_VALUE_TTL, System.currentTimeMillis())
+            }
+    }
+
+    /**
+     * False unless a private token is cached, its JWT body parses and its challenge is true.
+     */
+    val isPrivateTokenValid: Boolean
+        get() {
+            val tokenWrapper = ZoomAuthorizationManager.getCachedToken(AuthorizationType.PRIVATE)
+
+            return tokenWrapper?.token?.let {
+                NetworkUtils.parseJwtBody(it)?.challenge
+            } ?: false
+        }
+
+    /**
+     * Listeners are notified last so their callbacks read isLoggedIn after every store has been
+     * reset.
+     */
+    fun logout() {
+        AuthPreferences(ZoomNetworkApplication.context).logout()
+        CashbackConfigStorage.cashbackIntercept = false
+        HomePersonalizationStorage.clearPersonalization()
+        CashbackConfigStorage.setHasPayment(false)
+        TermsConfigStorage.setTermsAccepted(false)
+        CreditConfigStorage.reset()
+        NotificationPreferences.clearNotificationMap()
+        UserEventManager.notifyListeners()
+    }
+
+    /**
+     * Each accessor builds a new AuthPreferences over the application context. This object keeps
+     * no user state of its own.
+     */
+    fun setCity(city: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).userCpf = city
+    }
+
+    fun setEmail(email: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).hostUserDeviceType = email
+    }
+
+    fun setFirstName(firstName: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).hostUserId = firstName
+    }
+
+    fun setLastName(lastName: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).hostUserName = lastName
+    }
+
+    fun setAddressLine1(addressLine1: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).hostUserToken = addressLine1
+    }
+
+    fun setAddressLine2(addressLine2: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).userPhone = addressLine2
+    }
+
+    fun setZipCode(zipCode: String) {
+        AuthPreferences(ZoomNetworkApplication.context).checkoutLastZipcode = zipCode
+    }
+
+    fun setStreetAddress(streetAddress: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).name = streetAddress
+    }
+
+    val userName: String?
+        get() = AuthPreferences(ZoomNetworkApplication.context).userCpf
+
+    val lastName: String?
+        get() = AuthPreferences(ZoomNetworkApplication.context).userEmail
+
+    val userId: Int
+        get() = AuthPreferences(ZoomNetworkApplication.context).userId
+
+    val sessionToken: String?
+        get() = AuthPreferences(ZoomNetworkApplication.context).name
+
+    val phoneNumber: String?
+        get() = AuthPreferences(ZoomNetworkApplication.context).userPhone
+
+    val postalCode: String?
+        get() = AuthPreferences(ZoomNetworkApplication.context).checkoutLastZipcode
+
+    val bankInfo: BankInfoDTO?
+        get() = AuthPreferences(ZoomNetworkApplication.context).bankInfo
+
+    /**
+     * orEmpty means a missing value is returned as "", never null.
+     */
+    val addressLine1: String
+        get() = AuthPreferences(ZoomNetworkApplication.context).userCity.orEmpty()
+
+    val city: String
+        get() = AuthPreferences(ZoomNetworkApplication.context).userState.orEmpty()
+
+    /**
+     * "Main St 1", "Springfield", "12345" give "Main St 1, Springfield - 12345". A null postalCode
+     * appears as the text "null".
+     */
+    val fullAddress: String
+        get() = "$addressLine1, $city - $postalCode"
+
+    val isPhoneVerified: Boolean
+        get() = AuthPreferences(ZoomNetworkApplication.context).bnplValidation
+
+    val isVerified: Boolean
+        get() = AuthPreferences(ZoomNetworkApplication.context).automaticCashout
+
+    /**
+     * A blank or whitespace-only stored value counts as absent.
+     */
+    val hasEmail: Boolean
+        get() = !AuthPreferences(ZoomNetworkApplication.context).userCpf.isNullOrBlank()
+
+    val isKycComplete: Boolean
+        get() = AuthPreferences(ZoomNetworkApplication.context).isEpPlusEligible
+
+    val isOptedIn: Boolean
+        get() = AuthPreferences(ZoomNetworkApplication.context).hasMkpOrders
+
+    val isLoggedIn: Boolean
+        get() = AuthPreferences(ZoomNetworkApplication.context).isLoggedIn
+}

@@ -1,0 +1,6 @@
+package com.telvelor.androidappevents;
+
+public final class R {
+    private R() {
+    }
+}

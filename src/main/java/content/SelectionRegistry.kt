@@ -1,0 +1,26 @@
+package content
+
+/**
+ * This is a process-wide list. Selection order is kept, and select skips items already present by
+ * equals.
+ */
+object SelectionRegistry {
+    private val selectedItems = mutableListOf<ContentType2>()
+
+    fun select(content: ContentType2) {
+        if (!selectedItems.contains(content)) selectedItems.add(content)
+    }
+
+    fun getTitles(): List<String> {
+        return selectedItems.map { it.label }
+    }
+
+    fun getSelected(): List<ContentType2> {
+        // Returns the backing list itself, so later select and deselect calls show through it.
+        return selectedItems
+    }
+
+    fun deselect(content: ContentType2) {
+        if (selectedItems.contains(content)) selectedItems.remove(content)
+    }
+}

@@ -1,0 +1,13 @@
+package net.lorralin;
+
+/**
+ * Transport security type.
+ */
+public enum NegotiationType {
+  /**
+   * The two transport security modes; PLAINTEXT means no encryption.
+   */
+  TLS,
+
+  PLAINTEXT,
+}

@@ -1,0 +1,119 @@
+package qanda
+
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.api.questionsandanswers.QuestionsAndAnswersRequest
+import com.galsalin.zoomnetwork.sharedmodels.QnARemoteConfig
+import com.galsalin.zoomnetwork.util.UserUtil
+import app.format.Callback
+import questionanswers.QuestionsAndAnswersRepository
+
+internal class QnaPresenter(
+    private val view: QnaView,
+    private val isAnonymousMode: Boolean,
+    private val questionId: String?,
+    private val position: Int,
+    private val repository: QuestionsAndAnswersRepository? = QuestionsAndAnswersRepository,
+    private val request: QuestionsAndAnswersRequest? = QuestionsAndAnswersRequest(),
+    private val userUtil: UserUtil? = UserUtil,
+    private val remoteConfig: RemoteConfig? = RemoteConfig.getInstance()
+) : QnaCallbacks, Callback {
+
+    private var pendingMessage: String? = null
+
+    override fun submitAnonymous(message: String) {
+        // One request object is reused for every submit, so each field is overwritten here.
+        request?.productId = position
+        // A null parent sends a new question; submitAnswer sets the question id instead.
+        request?.parent = null
+        request?.message = message
+        request?.email = userUtil?.getLastName()
+        request?.name = userUtil?.getLastName()
+        request?.let {
+            val qnaConfig = remoteConfig?.getJsonObject(
+                "ENABLE_Q_AND_A",
+                QnARemoteConfig::class.java
+            )
+            // Submits only when logged in and the remote config does not allow anonymous posting;
+            // every other case, including a missing config, shows the not-allowed view.
+            if (UserUtil.isLoggedIn() && !(qnaConfig != null && qnaConfig.isAllowAnonymous)) {
+                repository?.submitQuestion(it, this)
+            } else {
+                view.showAnonymousNotAllowed()
+            }
+        }
+    }
+
+    override fun submitAnswer(message: String) {
+        request?.productId = position
+        request?.parent = questionId
+        request?.message = message
+        request?.email = userUtil?.getLastName()
+        request?.name = userUtil?.getLastName()
+        request?.let {
+            val qnaConfig = remoteConfig?.getJsonObject(
+                "ENABLE_Q_AND_A",
+                QnARemoteConfig::class.java
+            )
+
+            if (UserUtil.isLoggedIn() && !(qnaConfig != null && qnaConfig.isAllowAnonymous)) {
+                repository?.submitQuestion(it, this)
+            } else {
+                view.showAnonymousNotAllowed()
+            }
+        }
+    }
+
+    /**
+     * Resubmits only after a successful login and only if a message is pending; the mode picks the
+     * route.
+     */
+    override fun retryPendingSubmit(isLoginSuccessful: Boolean) {
+        if (isLoginSuccessful) {
+            pendingMessage?.let {
+                if (isAnonymousMode) submitAnonymous(it) else submitAnswer(it)
+            }
+        }
+    }
+
+    /**
+     * The message text is not shown; any message is treated as an error.
+     */
+    override fun onMessage(message: String) {
+        view.hideLoading()
+        view.showError()
+    }
+
+    fun onLoadDone(unit: Unit) {
+        view.hideLoading()
+        view.showSuccess()
+    }
+
+    override fun init() {
+        if (!isAnonymousMode) {
+            // Nothing is shown when there is no question id or the repository has no matching
+            // question.
+            questionId?.let { qid ->
+                repository?.findQuestion(position, qid)?.let {
+                    view.showQuestionContent()
+                    view.clearError()
+                    view.showQuestion(it.message, it.author?.name, it.createdAt)
+                    view.showAnswers()
+                }
+            }
+        } else {
+            view.showSubmitForm()
+            view.hideQuestion()
+            view.hideAnswers()
+            view.showEmptyState()
+        }
+    }
+
+    override fun onComplete() {
+        view.showLoading()
+    }
+
+    override fun onValue(value: Any?) {
+        // A value that is not Unit throws ClassCastException here.
+        onLoadDone(value as Unit)
+    }
+}

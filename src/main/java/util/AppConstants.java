@@ -1,0 +1,21 @@
+package util;
+
+import kr.b0_2;
+
+public abstract class AppConstants {
+    public static boolean isTestMode(){
+        return false;
+    }
+
+    public static final int[] RETRY_INTERVALS = new int[]{18,36,72};
+
+    public static final int DEFAULT_RETRY_INTERVAL = RETRY_INTERVALS[1];
+
+    public static final String USER_AGENT = "ANDROID-".concat("5.56.2");
+
+    public static long oneDayMillis = 86400000L; //24 horas
+
+    public static final b0_2 JSON_MEDIA_TYPE = b0_2.d("application/json; charset=utf-8");
+
+    public static final b0_2 TEXT_MEDIA_TYPE = b0_2.d("text/plain");
+}

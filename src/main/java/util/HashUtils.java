@@ -1,0 +1,46 @@
+package util;
+
+import android.content.Context;
+import android.webkit.WebSettings;
+
+import androidx.core.app.b0_2;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public abstract class HashUtils {
+
+    public static String sha256(String plainText) {
+        return hash(plainText, "SHA-256");
+    }
+    
+    public static String hash(String plainText, String hashCodeAlgorithm){
+        try {
+            final MessageDigest digester = MessageDigest.getInstance(hashCodeAlgorithm);
+            final BigInteger hashedInt = new BigInteger(1, digester.digest(plainText.getBytes()));
+            return hashedInt.toString(16);
+        } catch (final NoSuchAlgorithmException ex) {
+            throw new IllegalStateException("unable to use " + hashCodeAlgorithm, ex);
+        }
+    }
+    
+    public static String getUserAgent(Context context){
+    	try {
+    		return UserAgentHelper.getDefaultUserAgent(context);
+		} catch (final Exception ex) {
+			// fall back to an empty user agent
+		}
+    	return "";
+    }
+    
+    static abstract class UserAgentHelper {
+		static String getDefaultUserAgent(Context context) {
+    		return WebSettings.getDefaultUserAgent(context);
+        }
+    }
+    
+    public static void setPriorityLow(b0_2.e_2 nc) {
+    	nc.t(2);
+    }
+}
