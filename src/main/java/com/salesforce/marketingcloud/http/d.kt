@@ -115,7 +115,7 @@ class d(
     /**
      * Builder for d. Unset fields stay 0 or null, and unset headers become an empty map on build.
      */
-    class a {
+    class a_2 {
 
         private var a: Int = 0
         private var b: String? = null
@@ -130,7 +130,7 @@ class d(
          * @param statusCode Code to be returned
          * @return Current Builder instance
          */
-        fun a(statusCode: Int): a {
+        fun a(statusCode: Int): a_2 {
             // The a overloads differ by argument type. An Int sets the status, a Long sets the end
             // time, a String sets the body, and a Map sets the headers.
             this.a = statusCode
@@ -143,7 +143,7 @@ class d(
          * @param startTime Start time of the request/response
          * @return Current Builder instance
          */
-        fun b(startTime: Long): a {
+        fun b(startTime: Long): a_2 {
             // A Long passed to b sets the start time, and a String passed to b sets the message.
             this.d = startTime
             return this
@@ -155,7 +155,7 @@ class d(
          * @param endTime End time of the request/response
          * @return Current Builder instance
          */
-        fun a(endTime: Long): a {
+        fun a(endTime: Long): a_2 {
             this.e = endTime
             return this
         }
@@ -166,7 +166,7 @@ class d(
          * @param message Message associated with the status code
          * @return Current Builder instance
          */
-        fun b(message: String): a {
+        fun b(message: String): a_2 {
             this.c = message
             return this
         }
@@ -177,7 +177,7 @@ class d(
          * @param body Body of the response
          * @return Current Builder instance
          */
-        fun a(body: String): a {
+        fun a(body: String): a_2 {
             this.b = body
             return this
         }
@@ -188,7 +188,7 @@ class d(
          * @param headers Headers of the response
          * @return Current Builder instance
          */
-        fun a(headers: Map<String, List<String>>): a {
+        fun a(headers: Map<String, List<String>>): a_2 {
             this.f = headers
             return this
         }
@@ -251,8 +251,8 @@ class d(
          *
          * @return New Builder instance
          */
-        fun a(): a {
-            return d.a()
+        fun a(): a_2 {
+            return a_2()
         }
 
         /**

@@ -16,7 +16,7 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
     }
 
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         intent?.run {
             // Only this action is handled; a null intent, another action or an intent without a
             // LocationResult is ignored.
@@ -26,7 +26,7 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                     // Only the first location of the batch is saved; an empty or null list saves
                     // nothing.
                     if (!locations.isNullOrEmpty()) {
-                        LocationPrefs.instance.saveLocation(context, locations[0])
+                        LocationPrefs.saveLocation(context, locations[0])
 
                     }
                 }

@@ -26,7 +26,7 @@ class LocationUpdatesIntentService : IntentService(TAG) {
                     // Saves only the first location, with the service as the Context; an empty
                     // list saves nothing.
                     if (!locations.isNullOrEmpty()) {
-                        LocationPrefs.instance.saveLocation(this@LocationUpdatesIntentService, locations[0])
+                        LocationPrefs.saveLocation(this@LocationUpdatesIntentService, locations[0])
 
                     }
                 }

@@ -4,6 +4,7 @@ import com.galsalin.api.application.core.dto.ImageUrlDTO;
 import com.galsalin.api.application.core.dto.OfferAttributeApiDTO;
 import com.galsalin.api.application.core.dto.OfferProductInfoDTO;
 import com.galsalin.api.application.core.dto.PaymentConditionsDTO;
+import com.galsalin.api.application.core.dto.ProductAttributeGroupApiDTO;
 
 import java.io.Serializable;
 import java.util.List;
