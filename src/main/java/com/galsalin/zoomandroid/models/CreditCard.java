@@ -1,6 +1,6 @@
 package com.galsalin.zoomandroid.models;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 /**
  * Unlike most models here this class is not Serializable. The primitive fields read 0 when unset.

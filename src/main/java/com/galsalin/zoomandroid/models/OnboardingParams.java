@@ -1,7 +1,7 @@
 package com.galsalin.zoomandroid.models;
 
 import android.graphics.Point;
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
 
 /**
  * The Integer wrappers allow null to mean "not set"; check before unboxing. The class is not

@@ -1,7 +1,5 @@
 package com.galsalin.api.application.checkout.dto;
 
-import com.galsalin.api.application.core.dto.PartialAddressDTO;
-
 import java.util.Date;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;

@@ -1,7 +1,5 @@
 package com.galsalin.api.application.checkout.dto;
 
-import com.galsalin.api.application.core.dto.PartialAddressDTO;
-
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.galsalin.api.application.core.dto;
 
+import com.galsalin.api.application.checkout.dto.PartialAddressDTO;
+
 import java.util.Date;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;

@@ -1,4 +1,4 @@
-package com.galsalin.api.application.core.dto;
+package com.galsalin.api.application.checkout.dto;
 
 import java.io.Serializable;
 
