@@ -17,7 +17,9 @@ public abstract class LayoutIds {
     public static final int activity_input_pix_message = R.layout.activity_input_pix_message;
     public static final int activity_wallet_extract = R.layout.activity_wallet_extract;
     public static final int bank_dropdown_item = R.layout.bank_dropdown_item;
+    public static final int cashback_redeem_agreement = R.layout.cashback_redeem_agreement;
     public static final int cashback_redeem_agreement_activity = R.layout.cashback_redeem_agreement_activity;
+    public static final int cashback_redeem_agreement_page = R.layout.cashback_redeem_agreement_page;
     public static final int cashout_success_fragment = R.layout.cashout_success_fragment;
     public static final int dialog_edit_user_data = R.layout.dialog_edit_user_data;
     public static final int fragment_bank_account_form = R.layout.fragment_bank_account_form;
@@ -43,5 +45,6 @@ public abstract class LayoutIds {
     public static final int wallet_history_activity = R.layout.wallet_history_activity;
     public static final int wallet_history_cell = R.layout.wallet_history_cell;
     public static final int wallet_history_fragment = R.layout.wallet_history_fragment;
+    public static final int wallet_know_dialog = R.layout.wallet_know_dialog;
     public static final int wallet_next_release = R.layout.wallet_next_release;
 }
