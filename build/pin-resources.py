@@ -368,9 +368,10 @@ def main():
     # names the holders take from R.id (R.id.x): must be declared
     ref_ids = set()
     for e in refs:
-        m = re.fullmatch(r'R\.id\.(\w+)', e['ref'])
+        m = re.fullmatch(r'R\.(\w+)\.(\w+)', e['ref'])
         if not m: sys.exit('unsupported initializer %s.%s = %s' % (e['cls'], e['name'], e['ref']))
-        ref_ids.add(m.group(1))
+        # holders written from R (LayoutIds, StringIds...) pin nothing; only R.id names are declared
+        if m.group(1) == 'id': ref_ids.add(m.group(2))
 
     # which pinned names are already defined (app's own real resources / libraries)
     own_out = set()
