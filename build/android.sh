@@ -39,15 +39,13 @@ unpack "$TARGET/aar-test" "$TARGET/test-classes" > /dev/null
 # Each library's res is compiled once; the app's res on every build. Linking takes the libraries
 # as overlays (-R: the last given wins) and the app's res last, so the app wins.
 mkdir -p "$TARGET/flat"
-rargs=(); pkgs="$R_PACKAGES"
+rargs=(); pkgs=$(echo "$R_PACKAGES" | tr -d ' \n')
 for dir in $MAIN; do
     if [ -d "$dir/res" ]; then
         flat="$TARGET/flat/$(basename "$dir").zip"
         [ -f "$flat" ] || aapt2 compile --dir "$dir/res" -o "$flat"
         rargs+=(-R "$flat")
     fi
-    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    pkgs="$pkgs:$pkg"
 done
 rm -f "$TARGET/flat/app.zip"
 aapt2 compile --dir "$BASE/src/main/res" -o "$TARGET/flat/app.zip"
