@@ -1,0 +1,166 @@
+package com.galsalin.zoomandroid;
+
+import com.galsalin.zoomandroid.R;
+
+/**
+ * View ids read by AdultActivity, AlertDialog, AlertFragment, AlsoSeenViewRender,
+ * AppliedPromotionDialog, BackClickListener, BaseActivity, BrandingContentViewRender,
+ * ExpertArticleActivity, ExpertArticleListActivity, ExpertCard, ExpertChannelSelectionActivity,
+ * ExpertReviewCard, ExpertSectionsListActivity, ExpertSuccessActivity, ExpertViewRender,
+ * HeroLandingPageViewRender, InstitutionalInfoViewRender, LandingPageActivity,
+ * LandingPageWhatsappActivity, MoreInfoLandingPage, NotificationCenterActivity,
+ * NotificationFragment, OfferStoreDialog, PaymentsDialog, PriceHistoryCard, ProductInfoCard,
+ * RatingCard, ReclameAquiDialog, SeeMoreButton, ZoomGaranteDialog.
+ * Only the names the tree reads through this holder; each is the app's R value.
+ */
+public abstract class ViewIds {
+    public static final int activity_product_section_alert_container = R.id.activity_product_section_alert_container;
+    public static final int activity_product_section_alert_graph = R.id.activity_product_section_alert_graph;
+    public static final int activity_product_section_alert_graph_error = R.id.activity_product_section_alert_graph_error;
+    public static final int activity_product_section_alert_graph_progress = R.id.activity_product_section_alert_graph_progress;
+    public static final int activity_product_section_alert_image = R.id.activity_product_section_alert_image;
+    public static final int activity_product_section_alert_is_it_expensive = R.id.activity_product_section_alert_is_it_expensive;
+    public static final int activity_product_section_alert_lowest_price = R.id.activity_product_section_alert_lowest_price;
+    public static final int activity_product_section_alert_price_history = R.id.activity_product_section_alert_price_history;
+    public static final int activity_product_section_alert_text = R.id.activity_product_section_alert_text;
+    public static final int adult_toolbar = R.id.adult_toolbar;
+    public static final int alert_dialog_confirm_button = R.id.alert_dialog_confirm_button;
+    public static final int alert_dialog_deny_button = R.id.alert_dialog_deny_button;
+    public static final int alert_dialog_message_text = R.id.alert_dialog_message_text;
+    public static final int alert_dialog_title_text = R.id.alert_dialog_title_text;
+    public static final int alerts_recycler_view = R.id.alerts_recycler_view;
+    public static final int also_seen_landing_page_recycler = R.id.also_seen_landing_page_recycler;
+    public static final int also_seen_landing_page_title = R.id.also_seen_landing_page_title;
+    public static final int applied_promotion_date = R.id.applied_promotion_date;
+    public static final int applied_promotion_lead = R.id.applied_promotion_lead;
+    public static final int applied_promotion_subtitle = R.id.applied_promotion_subtitle;
+    public static final int applied_promotion_title = R.id.applied_promotion_title;
+    public static final int article_dislike_button = R.id.article_dislike_button;
+    public static final int article_expert_write_question = R.id.article_expert_write_question;
+    public static final int article_like_button = R.id.article_like_button;
+    public static final int article_text = R.id.article_text;
+    public static final int article_title = R.id.article_title;
+    public static final int back_btn = R.id.back_btn;
+    public static final int card_conditions_dialog_back = R.id.card_conditions_dialog_back;
+    public static final int card_conditions_dialog_close = R.id.card_conditions_dialog_close;
+    public static final int card_conditions_dialog_content = R.id.card_conditions_dialog_content;
+    public static final int close_btn = R.id.close_btn;
+    public static final int content_list_dots = R.id.content_list_dots;
+    public static final int content_list_subtitle = R.id.content_list_subtitle;
+    public static final int content_list_title = R.id.content_list_title;
+    public static final int content_list_view_pager = R.id.content_list_view_pager;
+    public static final int content_lp_zap_phone = R.id.content_lp_zap_phone;
+    public static final int content_lp_zap_success = R.id.content_lp_zap_success;
+    public static final int dialog_stores_close = R.id.dialog_stores_close;
+    public static final int expert_article_list = R.id.expert_article_list;
+    public static final int expert_article_list_button_content = R.id.expert_article_list_button_content;
+    public static final int expert_article_list_content = R.id.expert_article_list_content;
+    public static final int expert_article_webview = R.id.expert_article_webview;
+    public static final int expert_ballon_question = R.id.expert_ballon_question;
+    public static final int expert_ballon_subquestion = R.id.expert_ballon_subquestion;
+    public static final int expert_category = R.id.expert_category;
+    public static final int expert_header = R.id.expert_header;
+    public static final int expert_image = R.id.expert_image;
+    public static final int expert_img = R.id.expert_img;
+    public static final int expert_name = R.id.expert_name;
+    public static final int expert_selection_whatsapp_view = R.id.expert_selection_whatsapp_view;
+    public static final int expert_selection_zoom_view = R.id.expert_selection_zoom_view;
+    public static final int expert_session_list = R.id.expert_session_list;
+    public static final int expert_success_btn = R.id.expert_success_btn;
+    public static final int expert_success_btn_text = R.id.expert_success_btn_text;
+    public static final int expert_success_desc = R.id.expert_success_desc;
+    public static final int expert_success_title = R.id.expert_success_title;
+    public static final int landing_page_also_seen = R.id.landing_page_also_seen;
+    public static final int landing_page_branding_content = R.id.landing_page_branding_content;
+    public static final int landing_page_expert = R.id.landing_page_expert;
+    public static final int landing_page_expert_container = R.id.landing_page_expert_container;
+    public static final int landing_page_expert_content = R.id.landing_page_expert_content;
+    public static final int landing_page_expert_desc = R.id.landing_page_expert_desc;
+    public static final int landing_page_expert_img = R.id.landing_page_expert_img;
+    public static final int landing_page_expert_title = R.id.landing_page_expert_title;
+    public static final int landing_page_hero_content = R.id.landing_page_hero_content;
+    public static final int landing_page_inst_epoca_content = R.id.landing_page_inst_epoca_content;
+    public static final int landing_page_inst_store_content = R.id.landing_page_inst_store_content;
+    public static final int landing_page_inst_time_content = R.id.landing_page_inst_time_content;
+    public static final int landing_page_inst_zg_content = R.id.landing_page_inst_zg_content;
+    public static final int landing_page_inst_zg_desc = R.id.landing_page_inst_zg_desc;
+    public static final int landing_page_intitutional = R.id.landing_page_intitutional;
+    public static final int landing_page_loading_more = R.id.landing_page_loading_more;
+    public static final int landing_page_more_info = R.id.landing_page_more_info;
+    public static final int landing_page_offer_condition_cards = R.id.landing_page_offer_condition_cards;
+    public static final int landing_page_offer_payment_type = R.id.landing_page_offer_payment_type;
+    public static final int landing_page_offer_shipping_container = R.id.landing_page_offer_shipping_container;
+    public static final int landing_page_offer_shipping_icon = R.id.landing_page_offer_shipping_icon;
+    public static final int landing_page_offer_shipping_info = R.id.landing_page_offer_shipping_info;
+    public static final int landing_page_offer_shipping_title = R.id.landing_page_offer_shipping_title;
+    public static final int landing_page_offer_store_name = R.id.landing_page_offer_store_name;
+    public static final int landing_page_offers_content = R.id.landing_page_offers_content;
+    public static final int landing_page_offers_price = R.id.landing_page_offers_price;
+    public static final int landing_page_price_hist_content = R.id.landing_page_price_hist_content;
+    public static final int landing_page_price_history = R.id.landing_page_price_history;
+    public static final int landing_page_prod_name = R.id.landing_page_prod_name;
+    public static final int landing_page_product_gallery_dots = R.id.landing_page_product_gallery_dots;
+    public static final int landing_page_product_gallery_pager = R.id.landing_page_product_gallery_pager;
+    public static final int landing_page_scroll = R.id.landing_page_scroll;
+    public static final int landing_page_seal_img = R.id.landing_page_seal_img;
+    public static final int landing_page_see_more_button = R.id.landing_page_see_more_button;
+    public static final int landing_page_see_more_content = R.id.landing_page_see_more_content;
+    public static final int landing_page_tecnical_container = R.id.landing_page_tecnical_container;
+    public static final int landing_page_user_rating_container = R.id.landing_page_user_rating_container;
+    public static final int load_content_progress = R.id.load_content_progress;
+    public static final int lp_zap_checkbox = R.id.lp_zap_checkbox;
+    public static final int lp_zap_filled_img = R.id.lp_zap_filled_img;
+    public static final int lp_zap_phone_edittext = R.id.lp_zap_phone_edittext;
+    public static final int lp_zap_save = R.id.lp_zap_save;
+    public static final int notification_center_message_content = R.id.notification_center_message_content;
+    public static final int notification_center_tablayout = R.id.notification_center_tablayout;
+    public static final int notification_center_viewpager = R.id.notification_center_viewpager;
+    public static final int notification_loading_text = R.id.notification_loading_text;
+    public static final int notification_progress = R.id.notification_progress;
+    public static final int offer_dialog_description = R.id.offer_dialog_description;
+    public static final int offer_dialog_stores_understood = R.id.offer_dialog_stores_understood;
+    public static final int offer_dialog_title = R.id.offer_dialog_title;
+    public static final int payment_card_types_content = R.id.payment_card_types_content;
+    public static final int payment_dialog_card_conditions = R.id.payment_dialog_card_conditions;
+    public static final int payment_dialog_close = R.id.payment_dialog_close;
+    public static final int payment_dialog_content = R.id.payment_dialog_content;
+    public static final int price_history_card_content = R.id.price_history_card_content;
+    public static final int prod_details_basic_info_container = R.id.prod_details_basic_info_container;
+    public static final int prod_star_1 = R.id.prod_star_1;
+    public static final int prod_star_2 = R.id.prod_star_2;
+    public static final int prod_star_3 = R.id.prod_star_3;
+    public static final int prod_star_4 = R.id.prod_star_4;
+    public static final int prod_star_5 = R.id.prod_star_5;
+    public static final int prod_tab_details_section_percent = R.id.prod_tab_details_section_percent;
+    public static final int prod_tab_expert_author_info = R.id.prod_tab_expert_author_info;
+    public static final int prod_tab_expert_summary = R.id.prod_tab_expert_summary;
+    public static final int product_info_arrow = R.id.product_info_arrow;
+    public static final int product_info_see_more = R.id.product_info_see_more;
+    public static final int product_section_details = R.id.product_section_details;
+    public static final int product_section_expert = R.id.product_section_expert;
+    public static final int product_section_specialist_review = R.id.product_section_specialist_review;
+    public static final int product_section_user_review = R.id.product_section_user_review;
+    public static final int progress_content = R.id.progress_content;
+    public static final int promotion_dialog_action_txt = R.id.promotion_dialog_action_txt;
+    public static final int promotion_dialog_close = R.id.promotion_dialog_close;
+    public static final int ra1000_select_view = R.id.ra1000_select_view;
+    public static final int ra1000_title = R.id.ra1000_title;
+    public static final int see_more_button = R.id.see_more_button;
+    public static final int see_more_text = R.id.see_more_text;
+    public static final int separator = R.id.separator;
+    public static final int session_text = R.id.session_text;
+    public static final int specialist_author_content = R.id.specialist_author_content;
+    public static final int specialist_channel_wpp_available = R.id.specialist_channel_wpp_available;
+    public static final int specialist_channel_wpp_unavailable = R.id.specialist_channel_wpp_unavailable;
+    public static final int specialist_picture = R.id.specialist_picture;
+    public static final int tab_ra1000 = R.id.tab_ra1000;
+    public static final int tab_zg = R.id.tab_zg;
+    public static final int toolbar = R.id.toolbar;
+    public static final int toolbar_title = R.id.toolbar_title;
+    public static final int zg_select_view = R.id.zg_select_view;
+    public static final int zoom_garante_action_txt = R.id.zoom_garante_action_txt;
+    public static final int zoom_garante_close = R.id.zoom_garante_close;
+    public static final int zoom_reclame_aqui_dialog_description_txt = R.id.zoom_reclame_aqui_dialog_description_txt;
+    public static final int zoom_reclame_aqui_img = R.id.zoom_reclame_aqui_img;
+    public static final int zoomgarante_title = R.id.zoomgarante_title;
+}

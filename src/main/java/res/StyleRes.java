@@ -1,0 +1,11 @@
+package res;
+
+import com.galsalin.zoomandroid.R;
+
+/**
+ * Style ids read by ButtonDS.
+ * Only the names the tree reads through this holder; each is the app's R value.
+ */
+public abstract class StyleRes {
+    public static final int DsButtonStyle = R.style.DsButtonStyle;
+}
