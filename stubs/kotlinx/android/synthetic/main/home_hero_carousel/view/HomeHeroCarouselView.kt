@@ -1,0 +1,14 @@
+// Stands in for the view accessors that the Kotlin Android Extensions plugin generated for
+// res/layout/home_hero_carousel.xml (import kotlinx.android.synthetic.main.home_hero_carousel.view.*); Kotlin 2.1 has no such plugin.
+// Used by HomeHeroFragment. Each property looks its view up by id on every read, typed with its
+// class in the layout and, as the plugin's were, a platform type: null when the view is absent.
+package kotlinx.android.synthetic.main.home_hero_carousel.view
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.galsalin.zoomandroid.R
+import kotlinx.android.synthetic.SyntheticViews
+
+val View.hero_banner_image get() = SyntheticViews.find<ImageView>(this, R.id.hero_banner_image)
+val View.hero_banner_progress get() = SyntheticViews.find<ProgressBar>(this, R.id.hero_banner_progress)

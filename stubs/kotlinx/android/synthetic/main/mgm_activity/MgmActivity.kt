@@ -1,0 +1,18 @@
+// Stands in for the view accessors that the Kotlin Android Extensions plugin generated for
+// res/layout/mgm_activity.xml (import kotlinx.android.synthetic.main.mgm_activity.*); Kotlin 2.1 has no such plugin.
+// Used by MgmActivity. Each property looks its view up by id on every read, typed with its
+// class in the layout and, as the plugin's were, a platform type: null when the view is absent.
+package kotlinx.android.synthetic.main.mgm_activity
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+import com.galsalin.zoomandroid.R
+import com.google.android.material.tabs.TabLayout
+import kotlinx.android.synthetic.SyntheticViews
+
+val Activity.mgm_toolbar get() = SyntheticViews.find<Toolbar>(this, R.id.mgm_toolbar)
+val Activity.mgm_toolbar_title get() = SyntheticViews.find<TextView>(this, R.id.mgm_toolbar_title)
+val Activity.mgm_tablayout get() = SyntheticViews.find<TabLayout>(this, R.id.mgm_tablayout)
+val Activity.mgm_viewpager get() = SyntheticViews.find<ViewPager>(this, R.id.mgm_viewpager)
