@@ -7,10 +7,8 @@ package kotlinx.android.synthetic.main.activity_about_zoom_warranty
 import android.app.Activity
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.galsalin.zoomandroid.R
 import kotlinx.android.synthetic.SyntheticViews
 
-val Activity.toolbar get() = SyntheticViews.find<Toolbar>(this, R.id.toolbar)
 val Activity.zoom_warranty_title get() = SyntheticViews.find<TextView>(this, R.id.zoom_warranty_title)
 val Activity.zoom_warranty_enter_zoom get() = SyntheticViews.find<Button>(this, R.id.zoom_warranty_enter_zoom)

@@ -5,12 +5,10 @@
 package kotlinx.android.synthetic.main.activity_notification_center
 
 import android.app.Activity
-import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.galsalin.zoomandroid.R
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.SyntheticViews
 
-val Activity.toolbar get() = SyntheticViews.find<Toolbar>(this, R.id.toolbar)
 val Activity.notification_center_tablayout get() = SyntheticViews.find<TabLayout>(this, R.id.notification_center_tablayout)
 val Activity.notification_center_viewpager get() = SyntheticViews.find<ViewPager>(this, R.id.notification_center_viewpager)
