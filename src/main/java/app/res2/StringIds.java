@@ -1,0 +1,91 @@
+package app.res2;
+
+import com.galsalin.zoomandroid.R;
+
+/**
+ * String ids read through this holder.
+ * Only the names the tree reads through this holder; each is the app's R value.
+ */
+public abstract class StringIds {
+    public static final int accessibility_product_price_description = R.string.accessibility_product_price_description;
+    public static final int accessibility_product_rating_description = R.string.accessibility_product_rating_description;
+    public static final int all_offers_title = R.string.all_offers_title;
+    public static final int app_name = R.string.app_name;
+    public static final int buy_prod_page = R.string.buy_prod_page;
+    public static final int cashback_conditions_text = R.string.cashback_conditions_text;
+    public static final int compare_in_x_stores = R.string.compare_in_x_stores;
+    public static final int default_sortorder_label = R.string.default_sortorder_label;
+    public static final int dont_recommend = R.string.dont_recommend;
+    public static final int flavor_cashback_conditions_text = R.string.flavor_cashback_conditions_text;
+    public static final int freight_info_x_days_html = R.string.freight_info_x_days_html;
+    public static final int freight_label_international_html = R.string.freight_label_international_html;
+    public static final int ga_category_offer_card_cpc_cpa = R.string.ga_category_offer_card_cpc_cpa;
+    public static final int ga_category_product = R.string.ga_category_product;
+    public static final int ga_category_product_overview = R.string.ga_category_product_overview;
+    public static final int ga_event_action_click_product_image = R.string.ga_event_action_click_product_image;
+    public static final int ga_event_action_click_see_conditions = R.string.ga_event_action_click_see_conditions;
+    public static final int ga_event_action_expert_analysis_click_link = R.string.ga_event_action_expert_analysis_click_link;
+    public static final int ga_event_action_features_click_link = R.string.ga_event_action_features_click_link;
+    public static final int ga_event_action_history_and_create_alert_view_buttons = R.string.ga_event_action_history_and_create_alert_view_buttons;
+    public static final int ga_event_action_pass_product_image = R.string.ga_event_action_pass_product_image;
+    public static final int ga_event_action_prod_overview_button_click_lead = R.string.ga_event_action_prod_overview_button_click_lead;
+    public static final int ga_event_action_product_area_click_lead = R.string.ga_event_action_product_area_click_lead;
+    public static final int ga_event_action_product_area_click_mkp = R.string.ga_event_action_product_area_click_mkp;
+    public static final int ga_event_action_product_button_click_lead = R.string.ga_event_action_product_button_click_lead;
+    public static final int ga_event_action_product_button_click_mkp = R.string.ga_event_action_product_button_click_mkp;
+    public static final int ga_event_action_rating_click_link = R.string.ga_event_action_rating_click_link;
+    public static final int ga_event_action_see_more_click_button = R.string.ga_event_action_see_more_click_button;
+    public static final int ga_event_action_swipe_rating_reviews_left = R.string.ga_event_action_swipe_rating_reviews_left;
+    public static final int ga_event_action_swipe_rating_reviews_right = R.string.ga_event_action_swipe_rating_reviews_right;
+    public static final int ga_event_action_video_view_area = R.string.ga_event_action_video_view_area;
+    public static final int ga_event_product_click_menu_prod = R.string.ga_event_product_click_menu_prod;
+    public static final int ga_event_product_view_mkp = R.string.ga_event_product_view_mkp;
+    public static final int ga_event_product_view_offer = R.string.ga_event_product_view_offer;
+    public static final int goto_store_prod_page = R.string.goto_store_prod_page;
+    public static final int in_until_or = R.string.in_until_or;
+    public static final int in_x = R.string.in_x;
+    public static final int in_x_trusted_stores = R.string.in_x_trusted_stores;
+    public static final int no_interest = R.string.no_interest;
+    public static final int offer_lowest_price = R.string.offer_lowest_price;
+    public static final int offer_lowest_price_cashback = R.string.offer_lowest_price_cashback;
+    public static final int pan_credit_offer_for_user_x_value_y = R.string.pan_credit_offer_for_user_x_value_y;
+    public static final int price_diff_feedback_diff = R.string.price_diff_feedback_diff;
+    public static final int price_diff_feedback_equal = R.string.price_diff_feedback_equal;
+    public static final int price_x_installments = R.string.price_x_installments;
+    public static final int prod_cashback_content = R.string.prod_cashback_content;
+    public static final int prod_cashback_label = R.string.prod_cashback_label;
+    public static final int prod_dialog_cashback_link = R.string.prod_dialog_cashback_link;
+    public static final int prod_dialog_cashback_link_url = R.string.prod_dialog_cashback_link_url;
+    public static final int prod_label_attention = R.string.prod_label_attention;
+    public static final int prod_modular_coupom_modal_label = R.string.prod_modular_coupom_modal_label;
+    public static final int prod_modular_estimate_freight_label = R.string.prod_modular_estimate_freight_label;
+    public static final int prod_modular_freight_label = R.string.prod_modular_freight_label;
+    public static final int prod_modular_price_suggestion_description = R.string.prod_modular_price_suggestion_description;
+    public static final int prod_view_see_pros_and_cons = R.string.prod_view_see_pros_and_cons;
+    public static final int product_overview_average_price_desc = R.string.product_overview_average_price_desc;
+    public static final int product_overview_banner_best_time_desc = R.string.product_overview_banner_best_time_desc;
+    public static final int product_overview_banner_best_time_title = R.string.product_overview_banner_best_time_title;
+    public static final int product_overview_banner_good_price_desc = R.string.product_overview_banner_good_price_desc;
+    public static final int product_overview_banner_good_price_title = R.string.product_overview_banner_good_price_title;
+    public static final int product_overview_banner_great_price_desc = R.string.product_overview_banner_great_price_desc;
+    public static final int product_overview_banner_great_price_title = R.string.product_overview_banner_great_price_title;
+    public static final int product_overview_banner_wait_desc = R.string.product_overview_banner_wait_desc;
+    public static final int product_overview_banner_wait_title = R.string.product_overview_banner_wait_title;
+    public static final int product_overview_installment = R.string.product_overview_installment;
+    public static final int product_overview_no_rating = R.string.product_overview_no_rating;
+    public static final int product_overview_rating_count = R.string.product_overview_rating_count;
+    public static final int product_overview_rating_count_unique = R.string.product_overview_rating_count_unique;
+    public static final int product_section_ratings = R.string.product_section_ratings;
+    public static final int product_specification_toolbar_title = R.string.product_specification_toolbar_title;
+    public static final int recommend = R.string.recommend;
+    public static final int reviews_count = R.string.reviews_count;
+    public static final int see_conditions_all_store_text = R.string.see_conditions_all_store_text;
+    public static final int shipping_in_selected_areas = R.string.shipping_in_selected_areas;
+    public static final int shipping_label = R.string.shipping_label;
+    public static final int store_name_zoom = R.string.store_name_zoom;
+    public static final int text_description_1 = R.string.text_description_1;
+    public static final int text_description_2 = R.string.text_description_2;
+    public static final int text_description_3 = R.string.text_description_3;
+    public static final int with_interest = R.string.with_interest;
+    public static final int x_shipping_in_selected_areas = R.string.x_shipping_in_selected_areas;
+}

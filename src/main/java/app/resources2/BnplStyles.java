@@ -1,0 +1,12 @@
+package app.resources2;
+
+import com.galsalin.zoomandroid.R;
+
+/**
+ * Style ids read through this holder.
+ * Only the names the tree reads through this holder; each is the app's R value.
+ */
+public abstract class BnplStyles {
+    public static final int DialogEnterAnimation = R.style.DialogEnterAnimation;
+    public static final int DialogStyle = R.style.DialogStyle;
+}
