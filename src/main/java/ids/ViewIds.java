@@ -1,5 +1,7 @@
 package ids;
 
+import com.galsalin.zoomandroid.R;
+
 /**
  * Holds int identifiers that are looked up by field name. Most fields are compile-time constants,
  * so their values are copied into the classes that read them. Changing a value here has no effect
@@ -993,4 +995,97 @@ public abstract class ViewIds {
         // value.
         popup_layout = 2131364122;
     }
+
+    // Views the code reads through this class that have no fixed number: taken from R.
+    public static final int alert_setter_content = R.id.alert_setter_content;
+    public static final int art_img = R.id.art_img;
+    public static final int article_item_img = R.id.article_item_img;
+    public static final int article_item_title = R.id.article_item_title;
+    public static final int ballon_text_day = R.id.ballon_text_day;
+    public static final int ballon_text_value = R.id.ballon_text_value;
+    public static final int content_list_subtitle = R.id.content_list_subtitle;
+    public static final int content_list_title = R.id.content_list_title;
+    public static final int content_list_view_pager = R.id.content_list_view_pager;
+    public static final int coupon_count = R.id.coupon_count;
+    public static final int dialog_adult_content_button_confirm = R.id.dialog_adult_content_button_confirm;
+    public static final int dialog_adult_content_button_no = R.id.dialog_adult_content_button_no;
+    public static final int dialog_adult_content_button_yes = R.id.dialog_adult_content_button_yes;
+    public static final int feed_card_loading = R.id.feed_card_loading;
+    public static final int feed_filter_articles = R.id.feed_filter_articles;
+    public static final int feed_filter_articles_label = R.id.feed_filter_articles_label;
+    public static final int feed_filter_cashback = R.id.feed_filter_cashback;
+    public static final int feed_filter_cashback_label = R.id.feed_filter_cashback_label;
+    public static final int feed_filter_toggle = R.id.feed_filter_toggle;
+    public static final int feed_filter_videos = R.id.feed_filter_videos;
+    public static final int feed_filter_videos_label = R.id.feed_filter_videos_label;
+    public static final int feed_prod_group_content = R.id.feed_prod_group_content;
+    public static final int filter_order_best_rating_content = R.id.filter_order_best_rating_content;
+    public static final int filter_order_best_rating_img = R.id.filter_order_best_rating_img;
+    public static final int filter_order_best_rating_text = R.id.filter_order_best_rating_text;
+    public static final int filter_order_maior_preco_content = R.id.filter_order_maior_preco_content;
+    public static final int filter_order_maior_preco_img = R.id.filter_order_maior_preco_img;
+    public static final int filter_order_maior_preco_text = R.id.filter_order_maior_preco_text;
+    public static final int filter_order_menor_preco_content = R.id.filter_order_menor_preco_content;
+    public static final int filter_order_menor_preco_img = R.id.filter_order_menor_preco_img;
+    public static final int filter_order_menor_preco_text = R.id.filter_order_menor_preco_text;
+    public static final int filter_order_relevante_content = R.id.filter_order_relevante_content;
+    public static final int filter_order_relevante_img = R.id.filter_order_relevante_img;
+    public static final int filter_order_relevante_text = R.id.filter_order_relevante_text;
+    public static final int history_item_text = R.id.history_item_text;
+    public static final int image_bg = R.id.image_bg;
+    public static final int item_content = R.id.item_content;
+    public static final int ll_cashback_hero = R.id.ll_cashback_hero;
+    public static final int ll_hero_btn = R.id.ll_hero_btn;
+    public static final int ll_tag_hero = R.id.ll_tag_hero;
+    public static final int price_history_activity_container = R.id.price_history_activity_container;
+    public static final int price_history_ballon = R.id.price_history_ballon;
+    public static final int price_history_cell_alert_btn = R.id.price_history_cell_alert_btn;
+    public static final int price_history_cell_text = R.id.price_history_cell_text;
+    public static final int price_history_graph = R.id.price_history_graph;
+    public static final int price_history_graph_cell = R.id.price_history_graph_cell;
+    public static final int price_history_graph_content = R.id.price_history_graph_content;
+    public static final int price_history_graph_prod_image = R.id.price_history_graph_prod_image;
+    public static final int price_history_graph_prod_image_bg = R.id.price_history_graph_prod_image_bg;
+    public static final int price_history_graph_products = R.id.price_history_graph_products;
+    public static final int price_history_graph_sorter = R.id.price_history_graph_sorter;
+    public static final int price_history_loader_container = R.id.price_history_loader_container;
+    public static final int price_history_tab = R.id.price_history_tab;
+    public static final int price_history_toolbar = R.id.price_history_toolbar;
+    public static final int prod_group_action = R.id.prod_group_action;
+    public static final int prod_group_subtitle = R.id.prod_group_subtitle;
+    public static final int prod_group_title = R.id.prod_group_title;
+    public static final int prod_img = R.id.prod_img;
+    public static final int prod_percent = R.id.prod_percent;
+    public static final int product_card_image_hero = R.id.product_card_image_hero;
+    public static final int product_card_name_store_hero = R.id.product_card_name_store_hero;
+    public static final int product_card_price_hero = R.id.product_card_price_hero;
+    public static final int product_card_price_old_hero = R.id.product_card_price_old_hero;
+    public static final int rating_filter_chip = R.id.rating_filter_chip;
+    public static final int rating_filters_options = R.id.rating_filters_options;
+    public static final int remove_button = R.id.remove_button;
+    public static final int search_result_infos_content = R.id.search_result_infos_content;
+    public static final int search_result_item_action_bar = R.id.search_result_item_action_bar;
+    public static final int search_result_item_container = R.id.search_result_item_container;
+    public static final int search_result_item_image = R.id.search_result_item_image;
+    public static final int search_result_item_name = R.id.search_result_item_name;
+    public static final int search_result_item_price = R.id.search_result_item_price;
+    public static final int search_result_item_price_conditions = R.id.search_result_item_price_conditions;
+    public static final int search_result_item_rating_container = R.id.search_result_item_rating_container;
+    public static final int search_result_item_seals_container = R.id.search_result_item_seals_container;
+    public static final int sponsored_list = R.id.sponsored_list;
+    public static final int sponsored_view = R.id.sponsored_view;
+    public static final int sponsored_view_pager = R.id.sponsored_view_pager;
+    public static final int store_img = R.id.store_img;
+    public static final int store_name = R.id.store_name;
+    public static final int subtitle = R.id.subtitle;
+    public static final int suggestion_item_arrow = R.id.suggestion_item_arrow;
+    public static final int suggestion_item_category = R.id.suggestion_item_category;
+    public static final int suggestion_item_name = R.id.suggestion_item_name;
+    public static final int suggestion_name = R.id.suggestion_name;
+    public static final int suggestions = R.id.suggestions;
+    public static final int suggestions_content = R.id.suggestions_content;
+    public static final int tv_cashback_percentage_hero = R.id.tv_cashback_percentage_hero;
+    public static final int tv_cashback_type = R.id.tv_cashback_type;
+    public static final int tv_percentage_hero = R.id.tv_percentage_hero;
+    public static final int tv_title_hero = R.id.tv_title_hero;
 }

@@ -4237,4 +4237,7 @@ public abstract class ResourceIds {
    * fields' values stay within int range.
    */
   public static final int zoom_title = 2131365329;
+
+  // A colour that OffersFragment reads through this class.
+  public static final int neutral_high_medium = com.galsalin.zoomandroid.R.color.neutral_high_medium;
 }
