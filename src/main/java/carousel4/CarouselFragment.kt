@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.config2.BannerStringIds
 import app.format.ViewHelper
 import app.theme.HomeItemRegistry

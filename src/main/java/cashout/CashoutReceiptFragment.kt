@@ -9,8 +9,8 @@ import app.format.ViewHelper
 import app.resources8.ArgKeys
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.base.presentation.activity.BaseLoadingFragment
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 import java.math.BigDecimal

@@ -52,7 +52,7 @@ import app.resources11.ResourceIds;
 import app.resources11.StringRes;
 import app.config2.ErrorReporter;
 import app.session.SessionStore;
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import app.abtest.AbTestNames;
 import app.form.CardInputField;
 

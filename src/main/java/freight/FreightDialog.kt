@@ -14,8 +14,8 @@ import app.feedback.BaseDialogFragment
 import app.format.ViewHelper
 import app.resources9.CreditLayoutResources
 import freightcore.ViewIds
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.webapi.UserLocationAPI
 import com.galsalin.zoomnetwork.api.webapi.responsetmodel.GeoIPLocationDTO

@@ -12,8 +12,8 @@ import resources.LayoutIds
 import resources.RawIds
 import app.onboarding.ResourceIds
 import resources.StringIds
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.airbnb.lottie.LottieAnimationView
 import com.galsalin.zoomnetwork.util.Defs
 

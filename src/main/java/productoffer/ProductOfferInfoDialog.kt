@@ -28,7 +28,7 @@ import app.res2.resources3.LayoutIds
 import app.res2.ResourceIds
 import app.res2.StringIds
 import app.ui.showView
-import analytics2.analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO.CashbackFormula.ModalityCashbackType

@@ -55,7 +55,7 @@ import app.checkout.overview.CheckoutOverviewFragment;
 import app.checkout2.CheckoutLoadTask;
 import app.routing.IntentNavigator;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
 import checkout.EmailSuggestions;

@@ -1,6 +1,6 @@
 package useralerts
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.content.Context
 import android.os.Handler
 import android.view.LayoutInflater

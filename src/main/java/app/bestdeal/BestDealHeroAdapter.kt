@@ -19,8 +19,8 @@ import product.holders.ItemViewHolder
 import app.ids5.LayoutIds
 import ids.ViewIds
 import app.image.ImageLoader
-import searchfilters.makeInvisible
-import searchfilters.showView
+import app.ui.makeInvisible
+import app.ui.showView
 import java.util.concurrent.TimeUnit
 
 class BestDealHeroAdapter(

@@ -1,6 +1,6 @@
 package app.cashout3
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -17,8 +17,8 @@ import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import format.removeAccents
 import kotlinx.android.synthetic.main.fragment_bank_list.*
-import searchfilters.makeInvisible
-import searchfilters.show
+import app.ui.makeInvisible
+import app.ui.show
 import walletresources.LayoutIds
 import app.resources8.StringIds
 

@@ -25,7 +25,7 @@ import com.galsalin.zoomnetwork.api.orders.responsemodel.OrderDTO;
 import com.galsalin.zoomnetwork.exception.HttpException;
 import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import app.boleto.OrderFetchTask;
 import app.config2.ErrorReporter;
 import feedback.FeedbackDialog;

@@ -50,7 +50,7 @@ import app.boleto.OrderFetchTask;
 import app.partner.PartnerAppsAdapter;
 import app.partner.ZoomAnimationAdapter;
 import app.feedback.ZoomFeedbackDialog;
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 
 /**
  * Success screen for a Pix checkout. It shows the order summary and fetches the Pix code text from

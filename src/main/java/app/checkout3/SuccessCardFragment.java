@@ -48,7 +48,7 @@ import app.resources11.TextRes;
 import app.routing.IntentNavigator;
 import app.boleto.OrderFetchTask;
 import app.partner.ZoomAnimationAdapter;
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 
 /**
  * Success screen for a card checkout. It reads the checkout request and result from the host

@@ -29,8 +29,8 @@ import app.routing.IntentNavigator
 import search2.SearchClient
 import app.resources3.AnalyticsStrings
 import app.resources3.IdRes
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import java.util.ArrayList
 
 class ProductHighlightFragment : CarouselFragment<PublicationBody>() {

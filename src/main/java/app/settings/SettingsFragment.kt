@@ -24,7 +24,7 @@ import app.ui.makeGone
 import app.ui.showView
 import app.wallet.tabs.WalletPagerAdapter
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import com.galsalin.base.presentation.activity.BaseLoadingFragment

@@ -1,6 +1,6 @@
 package cashout.keys
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -12,8 +12,8 @@ import app.format.FormatUtils
 import app.pixkey.PixKeyTypeDialog
 import app.resources8.ArgKeys
 import resources.R
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import app.wallet.WalletAutomaticRedeemDialog
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.base.presentation.activity.BaseLoadingFragment

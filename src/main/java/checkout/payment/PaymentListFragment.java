@@ -38,7 +38,7 @@ import app.resources11.ResourceIds;
 import app.resources11.StringRes;
 import app.resources3.AnalyticsStrings;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
 import checkout2.CheckoutAddPaymentFragment;

@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 
 import app.format.AppUtils;
 import app.format.DisplayMode;

@@ -34,15 +34,15 @@ import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.R
 import analytics.chat.ChatTracker
 import common.R as CommonR
 import app.image.ImageLoader
 import app.routing.IntentNavigator
-import searchfilters.gone
-import searchfilters.inflateView
-import searchfilters.visible
+import app.ui.gone
+import app.ui.inflateView
+import app.ui.visible
 import app.format.ViewHelper
 
 class ProductExpertFragment : BaseLoadingFragment() {

@@ -27,8 +27,8 @@ import masks.applyCpfMask
 import masks.applyDateMask
 import masks.applyRgMask
 import masks.setNumericKeyboard
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 
 /**
  * Single-field editor. The title chooses which UserProfile field is written and which mask or

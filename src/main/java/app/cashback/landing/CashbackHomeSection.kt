@@ -21,7 +21,7 @@ import app.ui.inflateView
 import app.ui.makeGone
 import app.ui.makeInvisible
 import app.ui.showView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import carousel4.CarouselFragment
 import com.galsalin.zoomabtest.LeadAB
 import com.galsalin.zoomabtest.RemoteConfig

@@ -28,7 +28,7 @@ import app.ui.makeGone
 import app.ui.setSourceScreen
 import app.ui.showView
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 import carousel4.CarouselFragment
 

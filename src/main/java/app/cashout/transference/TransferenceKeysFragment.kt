@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.format.AppUtils
 import app.format.FormatUtils
 import app.navigation.PixKeyTypeDialog
@@ -13,7 +13,7 @@ import app.resources2.CashoutKeys
 import resources.LayoutIds
 import app.resources2.StringIds
 import resources.ViewIds
-import searchfilters.makeGone
+import app.ui.makeGone
 import com.telvelor.bnpl.banklist.activity.BankListActivity
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.base.presentation.activity.BaseLoadingFragment

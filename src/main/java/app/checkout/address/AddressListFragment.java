@@ -28,7 +28,7 @@ import app.format.FormatUtils;
 import app.format.ViewHelper;
 import app.payment.CheckoutState;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
 import com.galsalin.checkout.CheckoutActivity;

@@ -48,7 +48,7 @@ import app.checkout.address.AddressFormFragment;
 import checkout.billing.BillingAddressFragment;
 import cache.AddressCache;
 import input.CardInputField;
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
 import app.resources11.ActionRes;

@@ -32,7 +32,7 @@ import app.resources11.StringRes;
 import app.payment.CheckoutState;
 import app.payment.CheckoutViews;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
 import fields.CardInputField;

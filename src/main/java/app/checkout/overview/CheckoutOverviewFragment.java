@@ -101,7 +101,7 @@ import app.payment2.CardPaymentProcessor;
 
 import app.routing.IntentNavigator;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
 import checkout.payment.PaymentListFragment;

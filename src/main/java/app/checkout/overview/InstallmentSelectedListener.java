@@ -3,7 +3,7 @@ package app.checkout.overview;
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.ParcellingDTO;
 import com.galsalin.zoomnetwork.sharedmodels.PaymentConditionsDTO;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 
 import app.resources11.StringRes;
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.ids5.LayoutIds
 import app.ids5.StringIds
 import app.ids5.ViewIds

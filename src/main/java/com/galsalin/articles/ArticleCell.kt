@@ -13,10 +13,10 @@ import res.R
 import res2.LayoutIds
 import app.res2.ResourceIds
 import app.theme.ProductPageCellRegistry
-import searchfilters.makeGone
-import searchfilters.screenLocation
-import searchfilters.showView
-import searchfilters.sourceScreen
+import app.ui.makeGone
+import app.ui.screenLocation
+import app.ui.showView
+import app.ui.sourceScreen
 import com.galsalin.zoomatoms.molecules.articles.list.ui.ArticleRailView
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
 

@@ -1,6 +1,6 @@
 package com.galsalin.creditoffer
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
@@ -14,9 +14,9 @@ import offers.AttrIds
 import offers.LayoutIds
 import offers.ResourceIds
 import app.res2.StringIds
-import searchfilters.getIntAttribute
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getIntAttribute
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.catprod.responsemodel.CreditOfferEnable

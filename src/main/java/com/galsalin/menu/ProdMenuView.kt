@@ -9,13 +9,13 @@ import android.widget.HorizontalScrollView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.children
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.menunav.MenuEventBus
 import app.menunav.MenuItem2
 import app.qna.QnAPresenter
 import app.theme.ProductPageCellRegistry
-import searchfilters.makeInvisible
-import searchfilters.showView
+import app.ui.makeInvisible
+import app.ui.showView
 import res.LayoutIds
 import app.res2.ResourceIds
 import app.res2.StringIds

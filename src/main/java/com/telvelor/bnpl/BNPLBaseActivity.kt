@@ -11,8 +11,8 @@ import app.resources2.StringIds
 import app.resources2.UserProfile
 
 import app.format.ViewHelper
-import views.makeGone
-import views.showView
+import app.ui.makeGone
+import app.ui.showView
 import ui.error.ErrorView
 
 import com.galsalin.base.presentation.activity.BaseActivity

@@ -48,9 +48,9 @@ import app.res.ColorRes
 
 import analytics2.AnalyticsHelper
 
-import searchfilters.makeGone
-import searchfilters.makeInvisible
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.makeInvisible
+import app.ui.showView
 
 class ModalLoginActivity : LoginActivitySocialManager() {
 

@@ -13,8 +13,8 @@ import analytics2.AnalyticsHelper
 import app.R
 import design.R as DesignR
 import app.format.AppUtils
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomatoms.molecules.view.input.InputDS

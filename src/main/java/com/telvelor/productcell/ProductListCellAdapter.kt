@@ -3,13 +3,13 @@ package com.telvelor.productcell
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.config.LeadHelper
 import app.format.AppUtils
 import app.format.FormatUtils
 import app.lead.CustomTabsLeadLauncher
 import app.routing.IntentNavigator
-import searchfilters.setSourceScreen
+import app.ui.setSourceScreen
 import com.telvelor.androidappevents.AppEvents
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.SearchAPI

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.lead.CustomTabsLeadLauncher
-import searchfilters.getSourceScreen
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getSourceScreen
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.galsalin.base.utils.view.CustomView

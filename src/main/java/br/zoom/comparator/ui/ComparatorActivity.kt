@@ -22,10 +22,10 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.routing.IntentNavigator
-import searchfilters.makeGone
-import searchfilters.setSourceScreen
-import searchfilters.showView
-import analytics.AnalyticsHelper
+import app.ui.makeGone
+import app.ui.setSourceScreen
+import app.ui.showView
+import analytics2.AnalyticsHelper
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.pricehistory.graph.PriceHistoryGraph
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageImageDTO

@@ -12,7 +12,7 @@ import app.image.ImageLoader
 import components.LayoutIds
 import components.ResourceIds
 import components.ViewIds
-import searchfilters.makeGone
+import app.ui.makeGone
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.bff.stories.responsemodel.PublicationStoryCards

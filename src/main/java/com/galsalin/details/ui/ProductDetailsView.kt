@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import commonres.CommonStrings
 import detailsres.LayoutIds
 import detailsres.ResourceIds
@@ -20,9 +20,9 @@ import app.details.presenter.ProductPageListener
 import app.theme.ProductPageCellRegistry
 import app.theme.ProductPageCellRegistry.ProductPageCell
 import app.format.ViewHelper
-import viewext.getScreenLocation
-import viewext.makeGone
-import viewext.showView
+import app.ui.getScreenLocation
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.specifications.ui.ProductSpecificationsActivity
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO

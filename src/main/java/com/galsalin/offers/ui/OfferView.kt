@@ -1,6 +1,6 @@
 package com.galsalin.offers.ui
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.app.Activity
 import android.content.Context
 import android.graphics.Paint
@@ -63,10 +63,10 @@ import app.res2.ResourceIds
 import app.res2.StringIds
 import app.routing.IntentNavigator
 import app.resources3.AnalyticsStrings
-import viewext.getSourceScreen
-import viewext.makeGone
-import viewext.setSourceScreen
-import viewext.showView
+import app.ui.getSourceScreen
+import app.ui.makeGone
+import app.ui.setSourceScreen
+import app.ui.showView
 
 class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
     ProductPageCellRegistry.ProductPageCell, OfferDetailsView {

@@ -13,9 +13,9 @@ import presentation.PriceHistoryPresenter
 import presentation.PriceHistoryView
 import app.product2.ProductPagePresenter
 import app.events2.DialogStyle
-import searchfilters.makeGone
-import searchfilters.setSourceScreen
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.setSourceScreen
+import app.ui.showView
 import com.telvelor.androidappevents.AppEvents
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.pricehistory.graph.PriceHistoryGraph
@@ -24,7 +24,7 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProduct
 import com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage
 import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryChartDTO
 import com.galsalin.zoomnetwork.util.StyleUtil
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 class PriceHistoryActivity : BaseActivity(), PriceHistoryView {
 

@@ -29,12 +29,12 @@ import ids.LayoutIds
 import ids.StringIds
 import ids.ViewIds
 import app.image.ImageLoader
-import searchfilters.getSourceScreen
-import searchfilters.makeGone
-import searchfilters.setSourceScreen
-import searchfilters.showView
+import app.ui.getSourceScreen
+import app.ui.makeGone
+import app.ui.setSourceScreen
+import app.ui.showView
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry

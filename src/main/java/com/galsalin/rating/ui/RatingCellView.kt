@@ -21,10 +21,10 @@ import app.res2.ResourceIds
 import app.res2.StringIds
 import app.resources9.StringRes
 import app.theme.ProductPageCellRegistry
-import searchfilters.getScreenLocation
-import searchfilters.getSourceScreen
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getScreenLocation
+import app.ui.getSourceScreen
+import app.ui.makeGone
+import app.ui.showView
 import analytics2.AnalyticsHelper
 import com.galsalin.review.ui.ProductReviewActivity
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS

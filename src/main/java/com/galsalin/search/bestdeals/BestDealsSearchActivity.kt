@@ -42,7 +42,7 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import com.galsalin.zoomnetwork.util.UserUtil
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.lead.CustomTabsLeadLauncher
 import app.format.AppUtils
 import app.format.FormatUtils
@@ -57,7 +57,7 @@ import search.filter.SearchFilterBus.SearchFilterListener
 import app.search3.ProductSearchPresenter
 import search3.SearchPanel
 import search3.SearchResultsView
-import viewext.setSourceScreen
+import app.ui.setSourceScreen
 
 import java.util.UUID
 

@@ -12,8 +12,8 @@ import app.ids7.ViewIds
 import app.profile.name.UserNameController
 import app.profile.name.UserNamePresenter
 import app.profile.name.UserNameView
-import viewutils.getSourceScreen
-import viewutils.setSourceScreen
+import app.ui.getSourceScreen
+import app.ui.setSourceScreen
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.atoms.icons.login.LoginIcon
 

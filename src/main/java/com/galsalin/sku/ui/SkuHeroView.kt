@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.res2.ColorIds
 import app.res2.DrawableIds
 import app.res2.LayoutIds
 import app.res2.ResourceIds
-import viewutils.inflateView
-import viewutils.makeGone
+import app.ui.inflateView
+import app.ui.makeGone
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomabtest.sku.SkuCategoriesControl
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO

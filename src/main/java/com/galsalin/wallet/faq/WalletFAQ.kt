@@ -9,9 +9,9 @@ import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
 import app.routing.IntentNavigator
-import searchfilters.makeGone
-import searchfilters.showView
-import analytics.AnalyticsHelper
+import app.ui.makeGone
+import app.ui.showView
+import analytics2.AnalyticsHelper
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage

@@ -12,7 +12,7 @@ import app.resources8.StringIds
 import appresources.AppColors
 import app.wallet2.WalletFragment
 import app.wallet2.WalletTabEvents
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import com.telvelor.androidappevents.AppEvents
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.zoomabtest.RemoteConfig

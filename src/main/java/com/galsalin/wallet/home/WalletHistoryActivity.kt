@@ -17,8 +17,8 @@ import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
 import appresources.AppColors
-import searchfilters.makeInvisible
-import searchfilters.setSourceScreen
+import app.ui.makeInvisible
+import app.ui.setSourceScreen
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.wallet.history.WalletHistory
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityStatus

@@ -24,11 +24,11 @@ import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
 import app.routing.IntentNavigator
-import searchfilters.getSourceScreen
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getSourceScreen
+import app.ui.makeGone
+import app.ui.showView
 import app.wallet2.WalletTabEvents
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 /**
  * Wallet card with four states driven by CashbackPresenter: loading shimmer, error with retry, an

@@ -21,8 +21,8 @@ import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
 import app.resources9.ColorRes
-import searchfilters.setSourceScreen
-import analytics.AnalyticsHelper
+import app.ui.setSourceScreen
+import analytics2.AnalyticsHelper
 
 /**
  * Cashout review screen. It hosts CashoutOverviewFragment and reports results to the activity that

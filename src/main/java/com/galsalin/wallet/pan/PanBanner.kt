@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
-import views.makeGone
-import views.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomabtest.pan.PanSettings

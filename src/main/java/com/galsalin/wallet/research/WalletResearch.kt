@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.wallet.R
 import com.galsalin.zoomabtest.RemoteConfig
@@ -16,8 +16,8 @@ import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import ui.loading.LoadingOverlay
 import app.routing.IntentNavigator
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 
 class WalletResearch constructor(
     context: Context, attrs: AttributeSet?

@@ -17,9 +17,9 @@ import app.format.FormatUtils
 import app.format.ViewHelper
 import app.lead.CustomTabsLeadLauncher
 import app.resources13.ViewIds
-import searchfilters.makeGone
-import searchfilters.setSourceScreen
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.setSourceScreen
+import app.ui.showView
 import analytics2.AnalyticsHelper
 import com.telvelor.productcell.ProductListCellView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer

@@ -19,8 +19,8 @@ import resources.ViewIds
 import theme.ThemeColors
 import app.routing.IntentNavigator
 import bnpl.banner.CpfPendingFragment
-import searchfilters.makeGone
-import searchfilters.visible
+import app.ui.makeGone
+import app.ui.visible
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.bnpl.BnplAPI

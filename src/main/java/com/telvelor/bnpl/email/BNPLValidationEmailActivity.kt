@@ -20,10 +20,10 @@ import resources.ViewIds
 import app.format.AppUtils
 import app.format.ViewHelper
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 
 import com.telvelor.bnpl.BNPLBaseActivity
 import com.telvelor.bnpl.phone.BNPLPhoneFormActivity

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import resources.LayoutIds
 import resources.ViewIds
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 import com.telvelor.bnpl.BNPLBaseActivity
 import com.telvelor.bnpl.phone.BNPLPhoneFormActivity

@@ -13,7 +13,7 @@ import app.format.ViewHelper
 import core.LayoutIds
 import app.resources2.UserProfile
 import core.ViewIds
-import searchfilters.inflateView
+import app.ui.inflateView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.molecules.view.input.InputDS
 

@@ -16,8 +16,8 @@ import app.resources2.DrawableIds
 import res.LayoutIds
 import app.resources2.StringIds
 import res.ViewIds
-import extensions.makeGone
-import extensions.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.telvelor.bnpl.BNPLBaseActivity
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.authentication.sms.SmsAuthenticationAPI

@@ -18,8 +18,8 @@ import app.format.ViewHelper
 import resources.LayoutIds
 import app.resource.ids.ResourceIds
 import resources.StringIds
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import br.com.galsalin.questionsandanswers.newquestion.NewQuestionOrAnswerActivity
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS

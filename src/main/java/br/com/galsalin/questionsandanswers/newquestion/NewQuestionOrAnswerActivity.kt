@@ -21,8 +21,8 @@ import app.resource.ids.ResourceIds
 import ids.StringIds
 import app.resources3.ColorIds
 import app.routing.IntentNavigator
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProductDTO.ProductPageProdDTO
 import com.galsalin.zoomnetwork.util.UserEventManager

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import format.getStyledString
 import app.resources3.AttrIds
-import searchfilters.setSourceScreen
+import app.ui.setSourceScreen
 
 open class CustomView(context: Context, attrs: AttributeSet?)
     : FrameLayout(context, attrs) {

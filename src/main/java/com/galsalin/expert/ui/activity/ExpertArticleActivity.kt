@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import expertres.ExpertAnims
 import expertres.ExpertColors
 import expertres.ExpertIds

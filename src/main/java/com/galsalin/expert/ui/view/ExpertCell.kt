@@ -1,6 +1,6 @@
 package com.galsalin.expert.ui.view
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -21,9 +21,9 @@ import expertres.ResourceIds
 import app.resources9.StringRes
 import app.menunav.MenuEventBus
 import menunav.MenuItem
-import searchfilters.getScreenLocation
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getScreenLocation
+import app.ui.makeGone
+import app.ui.showView
 import app.format.ViewHelper
 
 /**

@@ -1,6 +1,6 @@
 package com.galsalin.expertreview.presentation.view
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -25,9 +25,9 @@ import reviewres.LayoutIds
 import app.res2.StringIds
 import reviewres.ViewIds
 import app.routing.IntentNavigator
-import searchfilters.getScreenLocation
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getScreenLocation
+import app.ui.makeGone
+import app.ui.showView
 import app.format.ViewHelper
 
 class ExpertReviewCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), ProductPageCellRegistry.ProductPageCell {

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.lead.CustomTabsLeadLauncher
 import offerpageres.LayoutIds
 import offerpageres.ViewIds
-import views.getSourceScreen
-import views.makeGone
-import views.setSourceScreen
-import views.showView
+import app.ui.getSourceScreen
+import app.ui.makeGone
+import app.ui.setSourceScreen
+import app.ui.showView
 import com.telvelor.productcell.ProductListCellView
 import com.galsalin.zoomnetwork.api.bff.product.ProductPageAPI
 import com.galsalin.zoomnetwork.api.bff.product.requestmodel.ProductOfferRequest

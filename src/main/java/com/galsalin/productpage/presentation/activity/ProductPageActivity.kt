@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import analytics2.FirebaseEventLogger
 
 import com.telvelor.androidappevents.AppEvents
@@ -76,10 +76,10 @@ import app.theme.ProductPageCellRegistry
 import app.tracking.AppsFlyerTracker
 import app.tracking.ProductTrackingEvent
 
-import searchfilters.getScreenLocation
-import searchfilters.makeGone
-import searchfilters.makeVisible
-import searchfilters.setSourceScreen
+import app.ui.getScreenLocation
+import app.ui.makeGone
+import app.ui.makeVisible
+import app.ui.setSourceScreen
 
 /**
  * Product page screen. It joins MenuEventBus in onCreate and leaves it in onDestroy.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import resources.LayoutIds
-import views.inflateView
+import app.ui.inflateView
 
 class BestDealHeroView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

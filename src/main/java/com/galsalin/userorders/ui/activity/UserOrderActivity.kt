@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.customtabs.CustomTabsHelper
 import app.customtabs.PaymentStatus
 import app.format.AppUtils

@@ -26,7 +26,7 @@ import app.resources5.ViewIds.your_orders_progressBar
 import app.resources5.ViewIds.your_orders_recyclerview
 import app.routing.IntentNavigator
 import app.userorders.UserOrdersAdapter
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import checkout.validation.CheckoutValidationDialog
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.format.AppUtils
 import app.format.ViewHelper
 import app.resources8.AnimRes
@@ -16,7 +16,7 @@ import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
 import app.resources9.ColorRes
-import viewextensions.setSourceScreen
+import app.ui.setSourceScreen
 import cashout.keys.CashoutKeysFragment
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.zoomatoms.atoms.icons.wallet.HelperIcon

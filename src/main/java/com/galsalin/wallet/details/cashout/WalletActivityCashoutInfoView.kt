@@ -1,6 +1,6 @@
 package com.galsalin.wallet.details.cashout
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -14,7 +14,7 @@ import app.resources8.ArgKeys
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import com.galsalin.base.presentation.activity.BaseActivity
 
 class CashoutErrorActivity : BaseActivity() {

@@ -17,7 +17,7 @@ import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.DrawableIds
 import app.resources8.StringIds
-import searchfilters.makeGone
+import app.ui.makeGone
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.wallet.details.activity.ui.WalletActivitiesDetailsActivity
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO

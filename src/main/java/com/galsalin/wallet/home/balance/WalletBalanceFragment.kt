@@ -8,9 +8,9 @@ import android.widget.ScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
-import searchfilters.makeGone
-import searchfilters.sourceScreen
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.sourceScreen
+import app.ui.showView
 import com.galsalin.base.presentation.activity.BaseLoadingFragment
 import com.galsalin.wallet.hero.WalletHero
 import com.galsalin.wallet.next.WalletNextRelease

@@ -49,7 +49,7 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.UserEventManager
 import com.galsalin.zoomnetwork.util.UserUtil
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import bnpl.BnplUpdateDataDialog
 import cpf.dialog.AddCpfDialog
 import app.credit.offer.CreditDialog
@@ -60,8 +60,8 @@ import app.routing.IntentNavigator
 import app.tabs.HomeTabsAdapter
 import app.terms.TermsDialog
 import tracking.AbTestNames
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import util.ViewUtils
 
 import java.util.Calendar

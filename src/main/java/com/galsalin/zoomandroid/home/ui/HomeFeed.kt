@@ -21,11 +21,11 @@ import app.feed.ResultCallback
 import app.feed.SpacingItemDecoration
 import app.home.feed.FeedAdapter
 import resources.ViewIds
-import searchfilters.getSourceScreen
-import searchfilters.getVisiblePercentage
-import searchfilters.makeGone
-import searchfilters.setSourceScreen
-import searchfilters.showView
+import app.ui.getSourceScreen
+import app.ui.getVisiblePercentage
+import app.ui.makeGone
+import app.ui.setSourceScreen
+import app.ui.showView
 
 /**
  * Two-column staggered product feed. It shows a shimmer while loading, asks for more cards near

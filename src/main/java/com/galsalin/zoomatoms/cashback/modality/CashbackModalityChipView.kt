@@ -9,7 +9,7 @@ import cashback.CashbackDialog
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.R
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
-import searchfilters.makeGone
+import app.ui.makeGone
 import utils.fromHtml
 
 class CashbackModalityChipView(

@@ -13,8 +13,8 @@ import rating.RatingPresenter
 import rating.RatingPresenterImpl
 import rating.StarState
 import rating.StarsView
-import searchfilters.getDimensionAttribute
-import searchfilters.getIntAttribute
+import app.ui.getDimensionAttribute
+import app.ui.getIntAttribute
 
 class RatingStars(
     context: Context,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import analytics2.AnalyticsHelper
 import app.ids.LayoutIds
 import app.image.ImageLoader
-import searchfilters.inflateView
+import app.ui.inflateView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomnetwork.util.DeeplinkUtils
 import kotlinx.android.synthetic.main.feed_article_card.view.*

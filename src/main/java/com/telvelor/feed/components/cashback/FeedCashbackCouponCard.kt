@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import analytics2.AnalyticsHelper
 import app.ids.LayoutIds
 import app.image.ImageLoader
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.makeInvisible
-import searchfilters.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.makeInvisible
+import app.ui.showView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.CashbackValues
 import com.galsalin.zoomnetwork.api.cashback.CashbackFormulaAPI

@@ -12,9 +12,9 @@ import ids.ViewIds
 
 import app.image.ImageLoader
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
-import searchfilters.inflateView
+import app.ui.inflateView
 
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomnetwork.util.DeeplinkUtils

@@ -17,9 +17,9 @@ import app.resources3.IdRes
 import content.ContentType
 import content.SelectionRegistry
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
-import searchfilters.inflateView
+import app.ui.inflateView
 
 import com.galsalin.base.utils.view.CustomView
 

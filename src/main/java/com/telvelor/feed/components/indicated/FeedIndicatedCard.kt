@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.ids.LayoutIds
 import ids.ViewIds
 import app.image.ImageLoader
-import searchfilters.inflateView
+import app.ui.inflateView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomnetwork.util.DeeplinkUtils
 

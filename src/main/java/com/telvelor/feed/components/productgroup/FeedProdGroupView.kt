@@ -13,9 +13,9 @@ import app.ids.LayoutIds
 import ids.ViewIds
 import image.ImageCache
 import app.image.ImageLoader
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.galsalin.base.utils.view.CustomView
 

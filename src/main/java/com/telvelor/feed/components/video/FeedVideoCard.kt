@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
@@ -25,10 +25,10 @@ import feed.R
 import app.image.ImageLoader
 import app.routing.IntentNavigator
 import app.feed.ChangeNotifier
-import viewutils.getVisiblePercentage
-import viewutils.inflateView
-import viewutils.makeGone
-import viewutils.showView
+import app.ui.getVisiblePercentage
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 
 class FeedVideoCard(
     context: Context,

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import analytics2.AnalyticsHelper
 import resources.R
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import pip.PipVideoLauncher

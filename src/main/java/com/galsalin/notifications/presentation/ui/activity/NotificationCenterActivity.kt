@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.deeplink.NotificationAnimations
 import app.deeplink.NotificationLayouts
 import app.deeplink.NotificationMenus

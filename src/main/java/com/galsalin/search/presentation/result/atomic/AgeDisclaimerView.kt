@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import ids.LayoutIds
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 
 class AgeDisclaimerView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs) {
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import search.ui.ArticleAdapter
 import search.ui.HistoryAdapter
 import search.ui.SuggestionAdapter
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.format.AppUtils
 import app.format.ViewHelper
 import ids.ColorIds

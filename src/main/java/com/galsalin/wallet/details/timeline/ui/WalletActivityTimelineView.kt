@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import app.wallet.activity2.TimelineLineDecoration
 import app.wallet.activity2.WalletActivityAdapter
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityUpdate

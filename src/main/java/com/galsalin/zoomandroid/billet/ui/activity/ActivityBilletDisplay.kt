@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.billet.webview.BilletFileFragment
 import app.billet.webview.BilletWebViewFragment
 import com.galsalin.base.presentation.activity.BaseActivity

@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.algolia.category.AlgoliaCategoryAdapter
 import app.format.AppUtils
 import app.format.ViewHelper
 import app.routing.IntentNavigator
-import searchfilters.showView
+import app.ui.showView
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomandroid.R

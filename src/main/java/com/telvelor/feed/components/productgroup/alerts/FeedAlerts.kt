@@ -2,11 +2,11 @@ package com.telvelor.feed.components.productgroup.alerts
 
 import android.content.Context
 import android.util.AttributeSet
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.format.Callback
 import app.format.FormatUtils
 import app.routing.IntentNavigator
-import searchfilters.makeGone
+import app.ui.makeGone
 import com.telvelor.feed.components.productgroup.FeedProdGroupView
 import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
 import com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO

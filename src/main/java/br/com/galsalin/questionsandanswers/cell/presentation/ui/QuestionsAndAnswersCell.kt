@@ -21,7 +21,7 @@ import ids.LayoutIds
 import app.resource.ids.ResourceIds
 import ids.StringIds
 import app.theme.ProductPageCellRegistry.ProductPageCell
-import searchfilters.getScreenLocation
+import app.ui.getScreenLocation
 import br.com.galsalin.questionsandanswers.allquestions.AllQuestionsActivity
 import br.com.galsalin.questionsandanswers.answers.AnswersActivity
 import br.com.galsalin.questionsandanswers.newquestion.NewQuestionOrAnswerActivity

@@ -47,10 +47,10 @@ import app.ids5.ColorRes
 import app.ids5.LayoutIds
 import app.ids5.StringIds
 import app.ids5.ViewIds
-import extensions.makeGone
-import extensions.showView
+import app.ui.makeGone
+import app.ui.showView
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import analytics.chat.ChatTracker
 
 class SearchFilterActivity : BaseActivity() {

@@ -13,10 +13,10 @@ import app.ids5.DrawableResources
 import resources.LayoutIds
 import resources.ViewIds
 import app.image.ImageLoader
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.showView
-import analytics.AnalyticsHelper
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
+import analytics2.AnalyticsHelper
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchCouponDTO

@@ -16,8 +16,8 @@ import resources.LayoutIds
 import app.ids5.StringIds
 import resources.ViewIds
 import app.routing.IntentNavigator
-import searchfilters.getSourceScreen
-import analytics.AnalyticsHelper
+import app.ui.getSourceScreen
+import analytics2.AnalyticsHelper
 import analytics.chat.ChatTracker
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.catprod.responsemodel.CatProdResultApiDTO

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import com.telvelor.androidappevents.AppEvents
 import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
 import com.galsalin.zoomabtest.RemoteConfig
@@ -43,10 +43,10 @@ import searchres.ColorIds
 import searchres.LayoutIds
 import app.ids5.StringIds
 import app.ids5.ViewIds
-import viewext.getSourceScreen
-import viewext.inflateView
-import viewext.makeGone
-import viewext.showView
+import app.ui.getSourceScreen
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 
 class HeaderResultView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs), SearchFilterBus.SearchFilterListener {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.config.LeadHelper
 import app.format.AppUtils
 import app.format.FormatUtils
@@ -17,8 +17,8 @@ import app.ids5.StringIds
 import resources.ViewIds
 import app.image.ImageLoader
 import app.routing.IntentNavigator
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS

@@ -7,15 +7,15 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 import ids.LayoutIds
 import app.ids5.StringIds
 import ids.ViewIds
 
-import searchfilters.getSourceScreen
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getSourceScreen
+import app.ui.makeGone
+import app.ui.showView
 
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SponsoredHitsDTO

@@ -13,7 +13,7 @@ import ids.ViewIds
 
 import app.sponsored.SponsoredOfferPagerAdapter
 
-import searchfilters.showView
+import app.ui.showView
 
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SponsoredHitsDTO
 

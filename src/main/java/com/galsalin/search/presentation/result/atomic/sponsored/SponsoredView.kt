@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 import app.config.LeadHelper
 import app.format.FormatUtils
@@ -25,8 +25,8 @@ import app.image.ImageLoader
 import app.lead.CustomTabsLeadLauncher
 import app.sponsored.SponsoredOfferPresenter
 import app.sponsored.SponsoredOffersView
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 
 import com.galsalin.zoomatoms.atoms.icons.favorite.FavoriteIcon
 import com.galsalin.zoomatoms.atoms.icons.graph.GraphIcon

@@ -11,9 +11,9 @@ import app.ids5.ColorRes
 import resources.LayoutIds
 import app.ids5.StringIds
 import resources.ViewIds
-import views.inflateView
-import views.makeGone
-import views.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO

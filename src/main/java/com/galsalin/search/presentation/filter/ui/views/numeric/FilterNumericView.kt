@@ -11,9 +11,9 @@ import kotlinx.android.synthetic.main.filter_numeric_content.view.*
 import dorlerex.DorleRexContract
 import dorlerex.DorleRexPresenter
 import dorlerex.DorleRexView
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 
 /**
  * Content layout is inflated once, added hidden in init and only shown by setup, so the view is

@@ -12,9 +12,9 @@ import kotlinx.android.synthetic.main.filter_quick_price_bucket_radio_button.vie
 import pricerefinement.PriceRefinementContract
 import pricerefinement.PriceRefinementPresenter
 import pricerefinement.PriceRefinementView
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 
 class FilterPriceView(
     context: Context,

@@ -12,9 +12,9 @@ import ids.ViewIds
 import app.search.refinement.DorleRexController
 import app.search.refinement.DorleRexPresenter
 import app.search.refinement.DorleRexView
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
