@@ -53,7 +53,7 @@ import app.resources11.StringRes;
 import app.config2.ErrorReporter;
 import app.session.SessionStore;
 import analytics2.AnalyticsHelper;
-import app.abtest.AbTestNames;
+import abtest.AbTestNames;
 import app.form.CardInputField;
 
 import java.util.ArrayList;

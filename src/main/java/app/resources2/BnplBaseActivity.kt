@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.analytics.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 import com.galsalin.base.presentation.activity.BaseLoadingFragment
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 

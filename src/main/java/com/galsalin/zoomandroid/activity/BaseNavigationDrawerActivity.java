@@ -33,11 +33,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crashreporting.core.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
-import com.galsalin.api.application.tracking.events.ActivityStateHelper;
-import com.galsalin.api.application.tracking.events.AppEventType;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.AppEventType;
 import com.galsalin.api.application.core.dto.PriceAlertsDTO;
 import com.galsalin.api.application.core.dto.ProductApiDTO;
 import com.galsalin.zoomandroid.R;

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.galsalin.api.application.helper.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckoutOfferDTO;
 import com.galsalin.api.application.checkout.dto.CheckoutResultDTO;
 import com.galsalin.api.application.checkout.dto.DoCheckoutDTO;

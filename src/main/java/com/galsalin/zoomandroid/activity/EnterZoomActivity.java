@@ -31,7 +31,7 @@ import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.galsalin.api.application.core.dto.UserApiDTO;
 import com.galsalin.api.application.core.dto.WrapperUserApiDTO;
-import com.galsalin.api.application.helper.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.entities.User;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.ActionCallback;

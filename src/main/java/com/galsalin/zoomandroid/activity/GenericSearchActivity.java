@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsalin.api.history.HistoryItem;
-import com.galsalin.api.application.data.store.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.data.store.SearchHistoryManager;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.ZoomApplication;

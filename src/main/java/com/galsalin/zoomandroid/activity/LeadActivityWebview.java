@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.galsalin.api.application.state.helper.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.OfferApiDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.AnalyticsTracker;

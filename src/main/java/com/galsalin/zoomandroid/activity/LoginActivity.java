@@ -29,14 +29,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crash.report.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.galsalin.api.application.core.dto.BasicUserInformationDTO;
 import com.galsalin.api.application.core.dto.SignUpResponseDTO;
 import com.galsalin.api.application.core.dto.UserApiDTO;
 import com.galsalin.api.application.core.dto.UserJoinByEmailResultDTO;
-import com.galsalin.api.application.session.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.dialog.DialogDismissListener;
 import com.galsalin.zoomandroid.dialog.SecurityFreezeUser;

@@ -19,7 +19,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.galsalin.api.application.session.user.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.UserApiDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.request.LoginTask;

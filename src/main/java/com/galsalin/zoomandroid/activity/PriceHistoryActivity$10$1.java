@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.request.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.ActivityAsyncTask;
 import com.galsalin.zoomandroid.util.ApiServiceProvider;

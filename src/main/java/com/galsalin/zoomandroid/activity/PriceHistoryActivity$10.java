@@ -2,7 +2,7 @@ package com.galsalin.zoomandroid.activity;
 
 import android.view.View;
 
-import com.galsalin.api.application.client.request.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.PriceHistoryChartDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.ActivityAsyncTask;

@@ -23,7 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.crash.reporting.CrashReporter;
-import com.galsalin.api.application.client.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.EnumApiDTO;
 import com.galsalin.api.application.core.dto.OfferApiDTO;
 import com.galsalin.api.application.core.dto.ProductApiBasicDTO;

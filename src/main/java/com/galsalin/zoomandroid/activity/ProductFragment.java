@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.galsalin.api.application.client.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.ImageUrlDTO;
 import com.galsalin.api.application.core.dto.MediaUrlDTO;
 import com.galsalin.api.application.core.dto.OnboardingDTO;

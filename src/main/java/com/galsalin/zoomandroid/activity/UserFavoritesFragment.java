@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.ProductApiDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.adapter.ProductActionListener;

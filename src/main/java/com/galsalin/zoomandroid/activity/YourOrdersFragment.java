@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.session.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckJoinDTO;
 import com.galsalin.api.application.core.dto.OrderBasicDTO;
 import com.galsalin.api.application.core.dto.OrderListPageResultDTO;

@@ -13,9 +13,9 @@ import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 import android.view.Window;
 
-import com.crash.report.CrashReporter;
-import com.galsalin.api.application.tracking.session.ActivityStateHelper;
-import com.galsalin.api.application.tracking.session.AppEventType;
+import com.crash.reporting.CrashReporter;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.AppEventType;
 import com.galsalin.api.application.core.dto.DeepLinkResultApiDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.ZoomAppConfigService;

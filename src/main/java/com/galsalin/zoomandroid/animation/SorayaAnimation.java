@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.crash.report.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.ViewUtils;
 

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.reporting.crash.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.galsalin.api.application.core.dto.OnboardingDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.models.OnboardingParams;

@@ -16,7 +16,7 @@ import android.view.Window;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import com.galsalin.zoomandroid.util.RatingPreferences;
-import com.crash.report.CrashReporter;
+import com.crash.reporting.CrashReporter;
 
 /**
  * Rating prompt with four options, each of which runs its action and then dismisses the dialog.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.errors.reporting.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import com.galsalin.zoomandroid.util.RatingPreferences;

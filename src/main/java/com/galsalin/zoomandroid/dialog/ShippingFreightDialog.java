@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.errors.reporting.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.galsalin.api.application.checkout.dto.LightShippingEstimateDTO;
 import com.galsalin.zoomandroid.R;
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.crash.reporting.CrashReporter;
-import com.galsalin.api.application.user.session.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.AuthDTO;
 import com.galsalin.api.application.core.dto.BasicUserInformationDTO;
 import com.galsalin.api.application.core.dto.UserApiDTO;

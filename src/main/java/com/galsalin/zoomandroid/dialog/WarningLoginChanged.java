@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.crash.reporting.CrashReporter;
-import com.galsalin.api.application.user.session.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.activity.LoginActivity;
 import com.galsalin.zoomandroid.services.AppConfigService;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.galsalin.api.application.client.helper.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.DealsDTO;
 import com.galsalin.api.application.core.dto.DealsFilterDTO;
 import com.galsalin.api.application.core.dto.DealsItemDTO;

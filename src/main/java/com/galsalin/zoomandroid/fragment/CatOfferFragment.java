@@ -29,7 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.tracking.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.CatOfferResultApiDTO;
 import com.galsalin.api.application.core.dto.EnumApiDTO;
 import com.galsalin.api.application.core.dto.FilterDTO;

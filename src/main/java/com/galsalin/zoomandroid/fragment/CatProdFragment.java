@@ -36,7 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crash.reporting.CrashReporter;
-import com.galsalin.api.application.client.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.CatProdResultApiDTO;
 import com.galsalin.api.application.core.dto.EnumApiDTO;
 import com.galsalin.api.application.core.dto.FilterDTO;

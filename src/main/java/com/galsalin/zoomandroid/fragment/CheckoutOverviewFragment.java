@@ -43,7 +43,7 @@ import com.galsalin.api.application.core.dto.OfferApiDTO;
 import com.galsalin.api.application.core.dto.PaymentConditionsDTO;
 import com.galsalin.api.application.core.dto.UserCheckoutHistoryDTO;
 import com.galsalin.api.application.core.dto.UserDTO;
-import com.galsalin.api.application.session.store.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.activity.BaseNavigationDrawerActivity;
 import com.galsalin.zoomandroid.activity.CheckoutActivity;

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.common.helper.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;
 import com.galsalin.api.application.checkout.dto.CreditCardBrandDTO;
 import com.galsalin.api.application.checkout.dto.DoDeletePaymentDTO;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.helper.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.AddressDTO;
 import com.galsalin.api.application.checkout.dto.AddressDeleteResponseDTO;
 import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;

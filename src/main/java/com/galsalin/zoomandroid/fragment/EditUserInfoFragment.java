@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.content.Intent;
 
-import com.galsalin.api.application.session.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.ResultWrapperDTO;
 import com.galsalin.api.application.core.dto.UserDTO;
 import com.galsalin.zoomandroid.R;

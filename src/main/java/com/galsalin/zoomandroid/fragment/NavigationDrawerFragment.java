@@ -40,7 +40,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.user.session.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.AppConfigDTO;
 import com.galsalin.api.application.core.dto.UserApiDTO;
 import com.galsalin.api.application.checkout.dto.UserAddressesDTO;

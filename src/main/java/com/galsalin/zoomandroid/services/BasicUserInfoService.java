@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.reporting.crash.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.util.ApiServiceProvider;
 import com.galsalin.zoomandroid.util.StringUtils;

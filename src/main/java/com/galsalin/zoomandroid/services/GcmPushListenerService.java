@@ -14,7 +14,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
-import com.reporting.crash.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.BitmapCallback;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
-import com.reporting.crash.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.state.AppEventType;
 import com.galsalin.zoomandroid.util.LeadTracker;

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
-import com.reporting.crash.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.models.UserInstallationDTO;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.session.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.LeadLogDTO;
 import com.galsalin.api.application.core.dto.LeadLogResponseDTO;
 import com.galsalin.api.application.core.dto.OfferApiDTO;

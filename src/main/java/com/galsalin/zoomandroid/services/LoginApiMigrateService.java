@@ -3,7 +3,7 @@ package com.galsalin.zoomandroid.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.galsalin.api.application.client.session.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.MigrateResponseDTO;
 import com.galsalin.api.application.checkout.dto.MigrateUserDTO;
 import com.galsalin.zoomandroid.exceptions.ApiError;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.core.monitoring.CrashReporter;
+import com.crash.reporting.CrashReporter;
 
 /**
  * {@link LinearLayoutManager} that reports an {@link IndexOutOfBoundsException} during layout instead of throwing it

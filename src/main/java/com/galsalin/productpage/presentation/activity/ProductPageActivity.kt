@@ -39,7 +39,7 @@ import com.galsalin.zoomnetwork.util.UserUtil
 
 import design.R as DesignR
 
-import dimensions.AbTestNames
+import abtest.AbTestNames
 
 import app.events2.ListenerRegistry
 

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
 import com.galsalin.zoomandroid.util.ViewUtils
-import shared.core.analytics.tracking.AnalyticsTracker
-import shared.core.analytics.tracking.ScreenTrackable
+import com.galsalin.zoomandroid.util.AnalyticsTracker
+import zoomkit.shared.analytics.screen.ScreenNamed as ScreenTrackable
 
 /**
  * Base activity ingrained with analytics.

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import zoomkit.shared.analytics.screen.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import zoomkit.shared.analytics.screen.ScreenNamed;
-import zoomkit.shared.ui.util.KeyboardUtils;
+import core.lib.common.util.KeyboardUtils;
 
 /**
  * Base activity that reports screen start and stop to analytics.

@@ -59,7 +59,7 @@ import app.image.ImageLoader
 import app.routing.IntentNavigator
 import app.tabs.HomeTabsAdapter
 import app.terms.TermsDialog
-import tracking.AbTestNames
+import abtest.AbTestNames
 import app.ui.makeGone
 import app.ui.showView
 import util.ViewUtils

@@ -53,11 +53,11 @@ import com.galsalin.zoomnetwork.localstorage.user.migration.UserMigrationPrefere
 import com.galsalin.zoomnetwork.util.AuthPreferences;
 import com.galsalin.zoomnetwork.util.UserUtilsBuscape;
 
-import core.shared.monitoring.CrashReporter;
-import core.shared.monitoring.analytics.AnalyticsTracker;
+import com.crash.reporting.CrashReporter;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import core.shared.navigation.intent.LegalIntents;
 import core.shared.tracker.notification.listener.TrackerNotificationListener;
-import core.shared.ui.helper.KeyboardUtils;
+import core.lib.common.util.KeyboardUtils;
 
 /**
  * Fragment used for managing interactions for and presentation of a navigation

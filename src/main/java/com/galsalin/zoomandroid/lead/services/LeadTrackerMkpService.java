@@ -19,8 +19,8 @@ import com.galsalin.zoomnetwork.util.download.ProgressBarAsyncTask;
 
 import core.lib.common.util.KeyboardUtils;
 import core.lib.common.util.UrlUtils;
-import core.lib.tracking.CrashReporter;
-import core.lib.tracking.analytics.AnalyticsTracker;
+import com.crash.reporting.CrashReporter;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import core.lib.tracking.analytics.model.AnalyticsLeadData;
 import core.lib.tracking.leads.ActivityAnalyticsTracker;
 import core.lib.tracking.leads.model.AnalyticsEventBuilder;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galsalin.base.presentation.dialog.DefaultDialogOld;
-import com.galsalin.core.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import com.galsalin.scanner.R;
 
 import java.util.HashMap;

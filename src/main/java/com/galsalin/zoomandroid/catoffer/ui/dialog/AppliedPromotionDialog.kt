@@ -15,7 +15,7 @@ import com.galsalin.zoomandroid.lead.ui.activity.LeadFormController
 import com.galsalin.zoomandroid.util.LeadDispatcher
 import com.galsalin.zoomnetwork.sharedmodels.OfferApiDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
-import shared.core.analytics.tracking.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 
 /**
  * Dialog showing details of the promotion and ability to request for details

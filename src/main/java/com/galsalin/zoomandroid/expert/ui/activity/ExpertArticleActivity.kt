@@ -18,8 +18,8 @@ import com.galsalin.zoomnetwork.api.catprod.responsemodel.CatProdResultApiDTO
 import com.galsalin.zoomnetwork.api.expert.requestmodel.ZendeskArticleDTO
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
-import lib.common.base.utils.UrlUtils
-import lib.common.analytics.tracking.AnalyticsTracker
+import core.lib.common.util.UrlUtils
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 
 /**
  * Shows one expert article as HTML and records whether it helped. RESULT_OK asks the caller to

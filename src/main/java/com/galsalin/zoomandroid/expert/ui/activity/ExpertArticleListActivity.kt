@@ -22,7 +22,7 @@ import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import lib.common.analytics.tracking.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 
 /**
  * Lists the articles of one expert section fetched from ExpertAPI. Tapping an article opens

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.core.analytics.tracking.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds

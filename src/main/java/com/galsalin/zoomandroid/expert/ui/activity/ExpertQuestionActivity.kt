@@ -29,8 +29,8 @@ import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import app.common.ui.keyboard.KeyboardUtils
-import app.common.analytics.tracking.AnalyticsTracker
+import core.lib.common.util.KeyboardUtils
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 import okhttp3.ResponseBody
 
 class ExpertQuestionActivity : BaseActivity() {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.tracking.events.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 import com.galsalin.base.utils.imageLoader.ImageLoader
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds

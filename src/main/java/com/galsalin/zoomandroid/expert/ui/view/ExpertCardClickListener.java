@@ -9,7 +9,7 @@ import com.galsalin.zoomandroid.expert.ui.activity.ExpertSectionsListActivity;
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO;
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO;
 
-import shared.common.analytics.tracking.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * This listener is only created by bindExpert, with a non-null expert.

@@ -8,7 +8,7 @@ import com.galsalin.zoomandroid.productexpertreview.ui.activity.ProductExpertRev
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO;
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO;
 
-import shared.common.analytics.tracking.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 

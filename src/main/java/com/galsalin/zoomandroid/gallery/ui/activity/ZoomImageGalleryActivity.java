@@ -12,8 +12,8 @@ import com.galsalin.zoomandroid.base.activity.BaseFragmentActivity;
 import com.galsalin.zoomandroid.imagepager.adapter.GalleryPagerAdapter;
 import com.galsalin.zoomandroid.util.CollectionUtils;
 
-import core.shared.tracking.analytics.AnalyticsTracker;
-import core.shared.ui.utils.KeyboardUtils;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
+import core.lib.common.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

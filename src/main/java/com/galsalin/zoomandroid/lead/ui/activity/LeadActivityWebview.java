@@ -30,7 +30,7 @@ import com.galsalin.zoomnetwork.util.AuthPreferences;
 
 import core.lib.common.util.KeyboardUtils;
 import core.lib.common.util.UrlUtils;
-import core.lib.tracking.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

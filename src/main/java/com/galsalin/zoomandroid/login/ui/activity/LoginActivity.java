@@ -59,11 +59,11 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
 import com.galsalin.zoomnetwork.util.NetworkUtils;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
 
-import core.common.base.helper.KeyboardUtils;
-import core.common.base.helper.UrlUtils;
+import core.lib.common.util.KeyboardUtils;
+import core.lib.common.util.UrlUtils;
 import core.common.navigation.legal.LegalIntents;
-import core.common.logging.CrashReporter;
-import core.common.logging.analytics.AnalyticsTracker;
+import com.crash.reporting.CrashReporter;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 import java.util.Map;
 

@@ -51,9 +51,9 @@ import com.galsalin.zoomnetwork.sharedmodels.UserApiDTO;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
 
-import lib.core.base.util.KeyboardUtils;
-import lib.core.base.util.UrlUtils;
-import lib.core.tracking.analytics.AnalyticsTracker;
+import core.lib.common.util.KeyboardUtils;
+import core.lib.common.util.UrlUtils;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 public class ZoomOnBoardingActivity extends LoginActivitySocialManager {
     private static final String TAG = ZoomOnBoardingActivity.class.getSimpleName();

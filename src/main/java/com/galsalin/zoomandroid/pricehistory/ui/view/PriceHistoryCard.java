@@ -44,9 +44,9 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
 import com.galsalin.zoomnetwork.util.NetworkUtils;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
 
-import base.core.ui.util.KeyboardUtils;
-import base.core.tracking.CrashReporter;
-import base.core.tracking.analytics.AnalyticsTracker;
+import core.lib.common.util.KeyboardUtils;
+import com.crash.reporting.CrashReporter;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import zoom.common.saved.SaveCallback;
 import zoom.common.saved.data.manager.ProductSaveManager;
 import zoom.common.saved.notifier.SavedProductNotifier;
 import zoom.common.saved.ui.ToastHelper;
-import zoom.common.analytics.tracking.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * The menu depends on the display mode set through setDisplayMode and on the "product" extra in

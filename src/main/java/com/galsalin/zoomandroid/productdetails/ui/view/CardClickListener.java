@@ -7,7 +7,7 @@ import com.galsalin.zoomandroid.base.activity.BaseNavigationDrawerActivity;
 import com.galsalin.zoomandroid.productdetails.ui.activity.ProductDetailsActivity;
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO;
 
-import lib.shared.analytics.tracking.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * Opens product details when the card is tapped and records the tap under the "card" label.

@@ -7,7 +7,7 @@ import com.galsalin.zoomandroid.base.activity.BaseNavigationDrawerActivity;
 import com.galsalin.zoomandroid.productuserreview.ui.activity.ProductUserReviewActivity;
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO;
 
-import common.core.monitoring.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * Opens the review screen for the product and records an analytics event for the tap.

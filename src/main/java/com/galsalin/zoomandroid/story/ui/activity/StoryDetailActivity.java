@@ -18,7 +18,7 @@ import com.galsalin.zoomandroid.stories.ui.widget.StoryPageTransformer;
 import com.galsalin.zoomandroid.stories.ui.widget.ViewPagerScroller;
 import com.galsalin.zoomnetwork.sharedmodels.CarouselItemApiDTO;
 
-import common.core.monitoring.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.galsalin.core.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import com.galsalin.search.R;
 import com.galsalin.search.presentation.alternate.ui.fragment.AlgoliaAlternateResultsFragment;
 import com.galsalin.search.presentation.main.ui.fragment.AlgoliaLargeFilterListFragment;

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.common.analytics.tracking.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 import app.common.navigation.intents.LegalIntents
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds

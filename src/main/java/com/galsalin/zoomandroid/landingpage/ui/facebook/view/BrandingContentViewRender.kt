@@ -13,7 +13,7 @@ import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActi
 import com.galsalin.zoomnetwork.sharedmodels.CarouselItemApiDTO
 import com.galsalin.zoomnetwork.sharedmodels.ContentDTO
 import common.core.presentation.adapter.CarouselPagerAdapter
-import common.core.view.helper.KeyboardUtils
+import core.lib.common.util.KeyboardUtils
 
 /**
  * The two-argument constructor is the one layout inflation calls. The content layout is inflated

@@ -9,7 +9,7 @@ import com.galsalin.zoomandroid.expert.ui.activity.ExpertSectionsListActivity;
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO;
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO;
 
-import core.shared.tracking.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * Holds what was known at bind time; the expert may be null.

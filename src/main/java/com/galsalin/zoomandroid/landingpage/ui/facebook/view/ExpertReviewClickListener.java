@@ -8,7 +8,7 @@ import com.galsalin.zoomandroid.productexpertreview.ui.activity.ProductExpertRev
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO;
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO;
 
-import core.shared.tracking.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * Opens the expert review for the landing page product, then records the click.

@@ -7,7 +7,7 @@ import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActi
 import com.galsalin.zoomandroid.shipping.ui.dialog.ShippingDialogs
 import com.galsalin.zoomnetwork.sharedmodels.ShippingActionDTO
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO
-import core.zoom.analytics.tracking.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 
 /**
  * Opens the free-shipping conditions dialog and tracks the click. bindShipping attaches it only

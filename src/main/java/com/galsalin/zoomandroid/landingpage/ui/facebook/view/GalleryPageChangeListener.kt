@@ -3,8 +3,8 @@ package com.galsalin.zoomandroid.landingpage.ui.facebook.view
 import android.app.Activity
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActivity
-import core.zoom.analytics.tracking.AnalyticsTracker
-import core.zoom.ui.util.KeyboardUtils
+import com.galsalin.zoomandroid.util.AnalyticsTracker
+import core.lib.common.util.KeyboardUtils
 
 /**
  * Tracks every photo swipe with a fixed action and label. The position is not sent.

@@ -29,8 +29,8 @@ import com.galsalin.zoomnetwork.sharedmodels.OfferApiDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO
 import com.galsalin.zoomnetwork.util.SealUtil
-import core.zoom.analytics.tracking.AnalyticsTracker
-import core.zoom.ui.util.KeyboardUtils
+import com.galsalin.zoomandroid.util.AnalyticsTracker
+import core.lib.common.util.KeyboardUtils
 import core.zoom.ui.util.TypefaceLoader
 
 /**

@@ -16,7 +16,7 @@ import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActi
 import com.galsalin.zoomandroid.login.ui.activity.LoginActivity;
 import com.galsalin.zoomandroid.util.CollectionUtils;
 
-import core.shared.tracking.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * Trust and info block of the landing page. The login tiles open LoginActivity, and every tile

@@ -8,7 +8,7 @@ import com.galsalin.zoomandroid.lead.ui.activity.LeadFormController
 import com.galsalin.zoomandroid.util.LeadDispatcher
 import com.galsalin.zoomnetwork.sharedmodels.OfferApiDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
-import core.zoom.analytics.tracking.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 
 internal class LeadButtonClickListener(private val offer: OfferApiDTO,
                               private val render: HeroLandingPageViewRender,

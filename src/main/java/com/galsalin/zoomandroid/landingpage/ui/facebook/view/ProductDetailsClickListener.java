@@ -7,7 +7,7 @@ import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActi
 import com.galsalin.zoomandroid.productdetails.ui.activity.ProductDetailsActivity;
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO;
 
-import core.shared.tracking.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * Opens the technical details screen for the landing page product, then records the click.

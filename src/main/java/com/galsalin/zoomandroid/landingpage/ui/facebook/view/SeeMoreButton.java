@@ -17,7 +17,7 @@ import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.ViewIds;
 import com.galsalin.zoomandroid.util.ObservableScrollView;
 
-import shared.core.tracking.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 import java.util.HashMap;
 

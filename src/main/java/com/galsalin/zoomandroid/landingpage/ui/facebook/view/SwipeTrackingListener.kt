@@ -2,8 +2,8 @@ package com.galsalin.zoomandroid.landingpage.ui.facebook.view
 
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActivity
-import common.core.tracking.analytics.AnalyticsTracker
-import common.core.view.helper.KeyboardUtils
+import com.galsalin.zoomandroid.util.AnalyticsTracker
+import core.lib.common.util.KeyboardUtils
 
 internal class SwipeTrackingListener(private val activity: LandingPageActivity) : KeyboardUtils.PageSwipeListener {
     /**

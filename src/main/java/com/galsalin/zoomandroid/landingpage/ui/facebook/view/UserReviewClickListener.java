@@ -8,7 +8,7 @@ import com.galsalin.zoomandroid.productuserreview.ui.activity.ProductUserReviewA
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO;
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO;
 
-import core.shared.tracking.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
  * Opens the user reviews for the landing page product, then records the click.

@@ -22,10 +22,10 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
 import com.galsalin.zoomnetwork.util.NetworkUtils;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
 
-import shared.core.base.util.KeyboardUtils;
+import core.lib.common.util.KeyboardUtils;
 import shared.core.base.util.PhoneNumberFormatter;
 import shared.core.base.util.TextWatchers;
-import shared.core.tracking.analytics.AnalyticsTracker;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 import java.util.HashMap;
 

@@ -27,7 +27,7 @@ import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
 import com.galsalin.zoomnetwork.util.NotificationUtil;
 
-import crash.reporting.client.CrashReporter;
+import com.crash.reporting.CrashReporter;
 
 import push.PushMessageHandler;
 

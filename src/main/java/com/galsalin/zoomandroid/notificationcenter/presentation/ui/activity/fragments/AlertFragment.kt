@@ -29,8 +29,8 @@ import com.galsalin.zoomandroid.util.StringUtils
 import com.galsalin.zoomandroid.webview.ui.activity.ActivityDeeplinkCustomWebview
 import com.galsalin.zoomnetwork.api.deeplink.responsemodel.DeepLinkResultApiDTO
 import com.galsalin.zoomnetwork.localstorage.notification.entity.Notification
-import common.core.tracking.CrashReporter
-import common.core.tracking.analytics.AnalyticsTracker
+import com.crash.reporting.CrashReporter
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 import common.core.tracking.screen.ActivityAnalyticsTracker
 
 /**

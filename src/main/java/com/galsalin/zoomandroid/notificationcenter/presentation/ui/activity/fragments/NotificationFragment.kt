@@ -15,8 +15,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import analytics.core.tracking.CrashReporter
-import analytics.core.tracking.events.AnalyticsTracker
+import com.crash.reporting.CrashReporter
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 import analytics.core.tracking.screen.ActivityAnalyticsTracker
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
