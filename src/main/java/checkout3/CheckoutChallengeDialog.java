@@ -36,7 +36,7 @@ import app.auth.AuthorizationTask;
 import app.format.AppUtils;
 import app.format.FormatUtils;
 import app.format.ViewHelper;
-import app.freeze.FreezeDialog;
+import dialogs.FreezeDialog;
 import app.resources11.ColorRes;
 import app.resources11.DimenRes;
 import app.resources11.LayoutRes;

@@ -15,7 +15,7 @@ import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.BankInformationDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import format.removeAccents
+import app.format.removeAccents
 import kotlinx.android.synthetic.main.fragment_bank_list.*
 import app.ui.makeInvisible
 import app.ui.show

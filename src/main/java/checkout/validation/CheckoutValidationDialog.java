@@ -41,7 +41,7 @@ import com.galsalin.zoomnetwork.util.NetworkUtils;
 
 import abtest.AbTestNames;
 
-import freeze.FreezeDialog;
+import dialogs.FreezeDialog;
 
 /**
  * Shows a six-digit code as six digit views that mirror one hidden EditText. A complete code goes

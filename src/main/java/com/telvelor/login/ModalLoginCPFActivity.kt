@@ -14,7 +14,7 @@ import app.R
 import design.R as DesignR
 import app.format.AppUtils
 import app.format.FormatUtils
-import format.fromHtml
+import app.format.fromHtml
 import app.routing.IntentNavigator
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomatoms.molecules.view.input.InputDS

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.dialog.FreezeDialog
+import dialogs.FreezeDialog
 import app.drawable.LayoutIds
 import app.drawable.StringIds
 import app.drawable.ViewIds

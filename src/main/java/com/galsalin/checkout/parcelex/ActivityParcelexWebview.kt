@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.format.AppUtils
 import app.format.ViewHelper
-import format.removeAccents
+import app.format.removeAccents
 import app.payment.CheckoutState
 import app.resources11.ColorRes
 import app.resources11.LayoutRes

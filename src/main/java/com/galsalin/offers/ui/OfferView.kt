@@ -20,7 +20,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import buttons.ButtonStyle
+import design.ButtonStyle
 import product.calculus.TotalCalculusDialog
 import characteristics.dialog.CharacteristicsDialog
 import com.facebook.appevents.AppEventsConstants

@@ -55,7 +55,7 @@ import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.TrackingEvent;
 import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomandroid.view.CustomTypeFaceTextView;
-import com.galsalin.zoomandroid.view.GalleryPagerAdapter;
+import app.gallery.GalleryPagerAdapter;
 import com.galsalin.zoomandroid.view.VideoGalleryItemFragment;
 
 import java.text.DecimalFormat;

@@ -12,7 +12,7 @@ import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import com.galsalin.zoomandroid.util.CollectionUtils;
 import com.galsalin.zoomandroid.util.OnPhotoSwipeListener;
 import com.galsalin.zoomandroid.util.ViewUtils;
-import com.galsalin.zoomandroid.view.GalleryPagerAdapter;
+import app.gallery.GalleryPagerAdapter;
 
 import java.util.ArrayList;
 

@@ -70,7 +70,7 @@ import com.galsalin.zoomandroid.util.SpanClickListener;
 import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomandroid.view.CustomTypeFaceTextView;
-import com.galsalin.zoomandroid.view.GalleryPagerAdapter;
+import app.gallery.GalleryPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -88,6 +88,14 @@ public final class AnalyticsTracker {
         trackScreen(screen, activity);
     }
 
+    public static void trackScreen(Activity activity, String screen) {
+        trackScreen(screen, activity);
+    }
+
+    public static void track(Activity activity, String screen) {
+        trackScreen(screen, activity);
+    }
+
     /**
      * On start, the screen view is tracked under the screen's own name.
      */

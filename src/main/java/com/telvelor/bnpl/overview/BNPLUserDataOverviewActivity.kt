@@ -16,7 +16,7 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import app.bnpl.dialogs.BnplAddressEditDialog
 import app.bnpl.dialogs.BnplEditDialog
 import app.format.FormatUtils
-import format.findViewByName
+import app.format.findViewByName
 import toast.Toasts
 
 class BNPLUserDataOverviewActivity : BNPLBaseActivity() {

@@ -21,7 +21,7 @@ import analytics2.AnalyticsHelper
 
 import app.format.FormatUtils
 import app.format.ViewHelper
-import format.fromHtml
+import app.format.fromHtml
 import res.R
 import common.R as CommonR
 import app.routing.IntentNavigator

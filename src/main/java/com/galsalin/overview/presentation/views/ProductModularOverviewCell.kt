@@ -19,7 +19,7 @@ import app.events2.ListenerRegistry
 import app.format.FeatureFlags
 import app.format.FormatUtils
 import app.format.ViewHelper
-import format.fromHtml
+import app.format.fromHtml
 import app.lead.CustomTabsLeadLauncher
 import app.product.detail.ProductPagePresenter
 import app.res2.ColorIds

@@ -45,7 +45,7 @@ import app.events2.ListenerRegistry
 
 import app.format.ShareUtils
 import app.format.ViewHelper
-import format.isDarkColor
+import app.format.isDarkColor
 
 import kotlinx.android.synthetic.main.activity_product_page.*
 

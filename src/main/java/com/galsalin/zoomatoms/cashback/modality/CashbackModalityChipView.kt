@@ -10,7 +10,7 @@ import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.R
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
 import app.ui.makeGone
-import utils.fromHtml
+import app.format.fromHtml
 
 class CashbackModalityChipView(
   context: Context,

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.base.activity.BaseFragmentActivity;
-import com.galsalin.zoomandroid.imagepager.adapter.GalleryPagerAdapter;
+import app.gallery.GalleryPagerAdapter;
 import com.galsalin.zoomandroid.util.CollectionUtils;
 
 import com.galsalin.zoomandroid.util.AnalyticsTracker;

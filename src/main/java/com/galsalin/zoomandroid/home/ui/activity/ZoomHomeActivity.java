@@ -30,7 +30,7 @@ import com.galsalin.zoomnetwork.util.UserUtil;
 import app.routing.VersionCache;
 import app.theme.HomeItemRegistry;
 import analytics2.AnalyticsHelper;
-import review.ReviewPromptManager;
+import reviewprompt.ReviewPromptManager;
 import util.FormatUtils;
 import util.ViewUtils;
 

@@ -73,7 +73,7 @@ import app.image.ImageLoader;
 import app.onboarding.OnboardingPrefs;
 import app.push.PushNotificationType;
 import app.routing.IntentNavigator;
-import review.ReviewPromptManager;
+import reviewprompt.ReviewPromptManager;
 import util.AppConstants;
 import util.FormatUtils;
 

@@ -36,7 +36,7 @@ import app.ui.getNullableStringAttribute
 import app.ui.getSourceScreen
 import app.ui.getStringAttribute
 import app.ui.makeGone
-import utils.DimensionUtils
+import app.format.ViewHelper as DimensionUtils
 
 open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), PriceAlertView {
 

@@ -32,7 +32,7 @@ import app.resources3.AnalyticsStrings
 import app.resources3.AnimationRes
 import search.filter.SearchFilterBus
 import app.format.ViewHelper
-import helpers.fromHtml
+import app.format.fromHtml
 import java.util.Locale
 import search.quickfilter.QuickFilterNumericDialog
 import app.quickfilter.QuickFilterPriceDialog

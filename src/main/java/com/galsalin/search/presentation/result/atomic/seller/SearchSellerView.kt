@@ -30,7 +30,7 @@ import com.galsalin.zoomnetwork.util.DeeplinkUtils
 import com.galsalin.zoomnetwork.util.LeadChannel
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import com.galsalin.zoomnetwork.util.UserUtil
-import style.ButtonStyle
+import design.ButtonStyle
 import java.util.UUID
 
 class SearchSellerView constructor(

@@ -17,7 +17,7 @@ import analytics2.AnalyticsHelper
 
 import app.config.LeadHelper
 import app.format.FormatUtils
-import format.fromHtml
+import app.format.fromHtml
 import ids.LayoutIds
 import app.ids5.StringIds
 import ids.ViewIds

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
-import com.galsalin.zoomandroid.gallery.adapter.GalleryPagerAdapter
+import app.gallery.GalleryPagerAdapter
 import com.galsalin.zoomandroid.gallery.model.GalleryItem
 import com.galsalin.zoomandroid.gallery.ui.fragment.BackPressGuard
 import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActivity

@@ -31,7 +31,7 @@ import com.galsalin.zoomnetwork.api.deeplink.responsemodel.DeepLinkResultApiDTO
 import com.galsalin.zoomnetwork.localstorage.notification.entity.Notification
 import com.crash.reporting.CrashReporter
 import com.galsalin.zoomandroid.util.AnalyticsTracker
-import common.core.tracking.screen.ActivityAnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker as ActivityAnalyticsTracker
 
 /**
  * Lists only price-alert notifications and refreshes when a push-received broadcast arrives.

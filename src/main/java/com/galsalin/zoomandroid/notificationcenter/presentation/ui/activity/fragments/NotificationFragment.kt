@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.crash.reporting.CrashReporter
 import com.galsalin.zoomandroid.util.AnalyticsTracker
-import analytics.core.tracking.screen.ActivityAnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker as ActivityAnalyticsTracker
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
 import com.galsalin.zoomandroid.landingpage.ui.whatsapp.activity.LandingPageWhatsappActivity
