@@ -3,7 +3,7 @@ package unnamed
 import ac.f_2
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.authentication.AuthenticationService
-import com.galsalin.zoomnetwork.api.authentication.requestmodels.AuthDTO
+import com.galsalin.api.application.core.dto.AuthDTO
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import com.galsalin.zoomnetwork.util.HttpLogInterceptor

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.galsalin.zoomnetwork.util.download.ProgressBarAsyncTask;
-import com.galsalin.zoomnetwork.util.download.UrlConnectionResultDTO;
+import com.galsalin.zoomandroid.models.UrlConnectionResultDTO;
 
 import app.format.ViewHelper;
 

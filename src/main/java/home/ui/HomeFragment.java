@@ -33,7 +33,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.telvelor.feed.components.video.FeedYoutubeVideoPlayer;
 import com.galsalin.base.presentation.activity.BaseLoadingFragment;
-import com.galsalin.base.utils.observers.ObservableScrollView;
+import com.galsalin.zoomandroid.util.ObservableScrollView;
 import com.galsalin.zoomabtest.RemoteConfig;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.base.activity.BaseTabsActivity;

@@ -75,7 +75,7 @@ import offer.sku.SkuSizeAdapter;
 
 import com.galsalin.base.presentation.activity.BaseFragmentActivity;
 import com.galsalin.base.presentation.activity.BaseLoadingFragment;
-import com.galsalin.base.utils.observers.ObservableScrollView;
+import com.galsalin.zoomandroid.util.ObservableScrollView;
 import com.galsalin.checkout.CheckoutActivity;
 import com.galsalin.details.ui.ProductDetailsView;
 import com.galsalin.expert.ui.view.ExpertCell;

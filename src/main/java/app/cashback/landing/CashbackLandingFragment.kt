@@ -32,7 +32,7 @@ import analytics2.AnalyticsHelper
 
 import carousel4.CarouselFragment
 
-import cashback.CashbackPresenter
+import app.cashback.CashbackPresenter
 import cashback.CashbackPresenterImpl
 import cashback.CashbackView
 

@@ -27,7 +27,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.sharedenumerations.SortOrderType
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import app.offers2.OfferListPresenter
-import offerlist.OffersPresenter
+import app.offer.OffersPresenter
 import app.offers2.OffersUpdater
 import model.pair.StringPair
 import product.offers.ProductOffersAdapter

@@ -14,7 +14,7 @@ import app.menunav.MenuEventBus
 import app.menunav.MenuItem2
 import app.theme.ProductPageCellRegistry
 import app.ui.getScreenLocation
-import torveza.OffersPresenter
+import app.offer.OffersPresenter
 import torveza.OffersPresenterContract
 import torveza.OffersView
 import resources3.LayoutIds

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galsalin.api.application.checkout.dto.OfferCommerceInfoDTO;
-import com.galsalin.api.application.checkout.dto.ProductAttributeGroupApiDTO;
+import com.galsalin.api.application.core.dto.ProductAttributeGroupApiDTO;
 import com.galsalin.api.application.core.dto.ProductAttributeApiDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.StringUtils;

@@ -35,7 +35,7 @@ import com.facebook.login.LoginManager;
 import com.galsalin.api.application.core.dto.BasicUserInformationDTO;
 import com.galsalin.api.application.core.dto.SignUpResponseDTO;
 import com.galsalin.api.application.core.dto.UserApiDTO;
-import com.galsalin.api.application.core.dto.UserJoinByEmailResultDTO;
+import com.galsalin.zoomnetwork.sharedmodels.UserJoinByEmailResultDTO;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.dialog.DialogDismissListener;

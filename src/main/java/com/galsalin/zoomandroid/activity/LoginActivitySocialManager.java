@@ -15,7 +15,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.galsalin.api.application.core.dto.SocialLoginOrSignupDTO;
+import com.galsalin.zoomnetwork.api.user.requestmodel.SocialLoginOrSignupDTO;
 import com.galsalin.api.application.core.dto.SocialLoginOrSignupResponseDTO;
 import com.galsalin.api.application.core.dto.UserApiDTO;
 import com.galsalin.zoomandroid.R;

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 
 import com.galsalin.api.application.core.dto.ProductApiBasicDTO;
 import com.galsalin.zoomandroid.R;
-import com.galsalin.zoomandroid.adapter.CommentsAdapter;
-import com.galsalin.zoomandroid.util.EndlessScrollListener;
+import app.comments.CommentsAdapter;
+import app.format.EndlessScrollListener;
 import com.galsalin.zoomandroid.util.ViewUtils;
 
 /**

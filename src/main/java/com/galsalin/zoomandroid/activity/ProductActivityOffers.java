@@ -33,7 +33,7 @@ import com.galsalin.zoomandroid.adapter.OffersAdapter;
 import com.galsalin.zoomandroid.task.OfferLeadTask;
 import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import com.galsalin.zoomandroid.util.CollectionUtils;
-import com.galsalin.zoomandroid.util.EndlessScrollListener;
+import app.format.EndlessScrollListener;
 import com.galsalin.zoomandroid.util.LeadTracker;
 import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.ViewUtils;

@@ -35,7 +35,7 @@ import com.galsalin.api.application.core.dto.ProductApiDTO;
 import com.galsalin.api.application.core.dto.WarningDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.listener.ClickCallback;
-import com.galsalin.zoomandroid.listener.ProductClickListener;
+import app.product4.ProductClickListener;
 import com.galsalin.zoomandroid.dialog.OnboardingCallback;
 import com.galsalin.zoomandroid.dialog.OnboardingDialog;
 import com.galsalin.zoomandroid.models.GalleryItem;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.galsalin.api.application.core.dto.UserDTO;
-import com.galsalin.api.application.core.dto.UserSettingsWrapperDTO;
+import com.galsalin.zoomnetwork.sharedmodels.UserSettingsWrapperDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.ViewUtils;

@@ -14,7 +14,7 @@ import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckJoinDTO;
 import com.galsalin.api.application.core.dto.OrderBasicDTO;
 import com.galsalin.api.application.core.dto.OrderListPageResultDTO;
-import com.galsalin.api.application.core.dto.UserJoinByEmailResultDTO;
+import com.galsalin.zoomnetwork.sharedmodels.UserJoinByEmailResultDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.adapter.OrderListAdapter;
 import com.galsalin.zoomandroid.exception.ApiError;

@@ -29,7 +29,7 @@ import com.galsalin.api.application.core.dto.AppConfigDTO;
 import com.galsalin.api.application.core.dto.AppIndexingDTO;
 import com.galsalin.api.application.core.dto.AppStyleDTO;
 import com.galsalin.api.application.core.dto.HomeItemDTO;
-import com.galsalin.zoomandroid.PriceAlertService;
+import com.galsalin.zoomandroid.base.PriceAlertService;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.ZoomAppConfigService;
 import com.galsalin.zoomandroid.adapter.HomeListAdapter;

@@ -28,7 +28,7 @@ import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.errors.RequestException;
 import com.galsalin.zoomandroid.models.AuthorizationDTO;
 import com.galsalin.zoomandroid.util.AnalyticsUtil;
-import com.galsalin.zoomandroid.util.ApiTask;
+import app.resources11.ApiTask;
 import com.galsalin.zoomandroid.util.AuthUtil;
 import com.galsalin.zoomandroid.util.ServiceClient;
 import com.galsalin.zoomandroid.util.SessionUtil;

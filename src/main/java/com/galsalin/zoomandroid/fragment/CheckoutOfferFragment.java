@@ -40,7 +40,7 @@ import com.galsalin.api.application.checkout.dto.OfferCommerceRecalcDTO;
 import com.galsalin.api.application.checkout.dto.OfferMerchantInfoDTO;
 import com.galsalin.api.application.checkout.dto.PaymentMethodDTO;
 import com.galsalin.api.application.checkout.dto.PaymentTypeDTO;
-import com.galsalin.api.application.checkout.dto.ProductAttributeGroupApiDTO;
+import com.galsalin.api.application.core.dto.ProductAttributeGroupApiDTO;
 import com.galsalin.api.application.checkout.dto.SummaryUserInfoDTO;
 import com.galsalin.api.application.core.dto.ImageUrlDTO;
 import com.galsalin.api.application.core.dto.OfferApiDTO;

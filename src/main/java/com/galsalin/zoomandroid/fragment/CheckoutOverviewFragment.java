@@ -41,7 +41,7 @@ import com.galsalin.api.application.checkout.dto.PersonalDataDTO;
 import com.galsalin.api.application.checkout.dto.SummaryUserInfoDTO;
 import com.galsalin.api.application.core.dto.OfferApiDTO;
 import com.galsalin.api.application.core.dto.PaymentConditionsDTO;
-import com.galsalin.api.application.core.dto.UserCheckoutHistoryDTO;
+import com.galsalin.zoomnetwork.api.checkout.requestmodel.UserCheckoutHistoryDTO;
 import com.galsalin.api.application.core.dto.UserDTO;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;

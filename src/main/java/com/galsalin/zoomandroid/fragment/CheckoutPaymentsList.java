@@ -23,7 +23,7 @@ import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;
 import com.galsalin.api.application.checkout.dto.CreditCardBrandDTO;
 import com.galsalin.api.application.checkout.dto.DoDeletePaymentDTO;
 import com.galsalin.api.application.checkout.dto.DoReserveDTO;
-import com.galsalin.api.application.checkout.dto.PaymentDeleteResponseDTO;
+import com.galsalin.zoomnetwork.sharedmodels.PaymentDeleteResponseDTO;
 import com.galsalin.api.application.checkout.dto.PaymentMethodDTO;
 import com.galsalin.api.application.checkout.dto.PaymentMethodListDTO;
 import com.galsalin.api.application.checkout.dto.PaymentTypeDTO;

@@ -20,7 +20,7 @@ import com.galsalin.api.application.checkout.dto.AddressDeleteResponseDTO;
 import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;
 import com.galsalin.api.application.checkout.dto.DoReserveDTO;
 import com.galsalin.api.application.checkout.dto.SummaryUserInfoDTO;
-import com.galsalin.api.application.checkout.dto.UserAddressesDTO;
+import com.galsalin.zoomnetwork.sharedmodels.UserAddressesDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.activity.BaseNavigationDrawerActivity;
 import com.galsalin.zoomandroid.activity.CheckoutActivity;

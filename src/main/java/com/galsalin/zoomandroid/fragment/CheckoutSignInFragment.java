@@ -22,7 +22,7 @@ import com.galsalin.api.application.checkout.dto.PaymentMethodDTO;
 import com.galsalin.api.application.checkout.dto.PaymentTypeDTO;
 import com.galsalin.api.application.checkout.dto.SummaryUserInfoDTO;
 import com.galsalin.api.application.core.dto.PaymentConditionsDTO;
-import com.galsalin.api.application.core.dto.UserJoinByEmailResultDTO;
+import com.galsalin.zoomnetwork.sharedmodels.UserJoinByEmailResultDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.activity.CheckoutActivity;
 import com.galsalin.zoomandroid.network.ApiError;

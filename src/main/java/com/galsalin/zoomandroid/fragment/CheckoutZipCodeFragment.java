@@ -23,7 +23,7 @@ import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;
 import com.galsalin.api.application.checkout.dto.DoReserveDTO;
 import com.galsalin.api.application.checkout.dto.PartialAddressDTO;
-import com.galsalin.api.application.checkout.dto.ShippingApiEstimateDTO;
+import com.galsalin.zoomnetwork.api.checkout.responsemodel.ShippingApiEstimateDTO;
 import com.galsalin.api.application.checkout.dto.ShippingApiQuoteDTO;
 import com.galsalin.api.application.checkout.dto.SummaryUserInfoDTO;
 import com.galsalin.api.application.core.dto.ShippingApiItemDTO;

@@ -10,7 +10,7 @@ import allquestions.AllQuestionsView
 import app.format.EndlessScrollListener
 import app.format.ViewHelper
 import app.qna.QnAPresenter
-import questions.Question
+import com.galsalin.zoomnetwork.sharedmodels.Question
 import app.questions.QuestionAdapter
 import resources.LayoutIds
 import app.resource.ids.ResourceIds

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import answers.Answer
+import com.galsalin.zoomnetwork.sharedmodels.Answer
 import answers.AnswersAdapter
 import answers.AnswersPresenter
 import answers.AnswersPresenterImpl

@@ -18,7 +18,7 @@ import app.routing.IntentNavigator
 import app.format.AppUtils
 import app.format.ViewHelper
 import com.galsalin.base.presentation.activity.BaseActivity
-import com.galsalin.base.presentation.widgets.CustomWebView
+import com.galsalin.zoomandroid.view.CustomWebView
 import com.galsalin.zoomnetwork.api.catprod.responsemodel.CatProdResultApiDTO
 import com.galsalin.zoomnetwork.api.expert.requestmodel.ZendeskArticleDTO
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.galsalin.zoomatoms.R
 import app.format.ViewHelper
-import rating.RatingPresenter
+import app.rating.RatingPresenter
 import rating.RatingPresenterImpl
 import rating.StarState
 import rating.StarsView

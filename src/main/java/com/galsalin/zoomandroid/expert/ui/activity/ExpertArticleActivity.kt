@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
 import com.galsalin.zoomandroid.base.activity.BaseActivity
-import com.galsalin.zoomandroid.base.view.CustomWebView
+import com.galsalin.zoomandroid.view.CustomWebView
 import com.galsalin.zoomandroid.webview.ui.activity.ActivityDeeplinkCustomWebview
 import com.galsalin.zoomnetwork.api.catprod.responsemodel.CatProdResultApiDTO
 import com.galsalin.zoomnetwork.api.expert.requestmodel.ZendeskArticleDTO

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.galsalin.base.utils.imageLoader.ImageLoader;
+import app.image.ImageLoader;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.ViewIds;
 import com.galsalin.zoomandroid.base.activity.BaseNavigationDrawerActivity;

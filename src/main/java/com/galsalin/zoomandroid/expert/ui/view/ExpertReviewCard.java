@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galsalin.base.utils.imageLoader.ImageLoader;
+import app.image.ImageLoader;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.ViewIds;
 import com.galsalin.zoomandroid.base.activity.BaseNavigationDrawerActivity;

@@ -45,7 +45,7 @@ import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomnetwork.api.user.UserAPI;
 import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO;
 import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO;
-import com.galsalin.zoomnetwork.api.user.responsemodel.BasicUserInformationDTO;
+import com.galsalin.api.application.core.dto.BasicUserInformationDTO;
 import com.galsalin.zoomnetwork.exception.HttpException;
 import com.galsalin.zoomnetwork.localstorage.user.migration.UserMigrationPreference;
 import com.galsalin.zoomnetwork.networkmodels.Authorization;

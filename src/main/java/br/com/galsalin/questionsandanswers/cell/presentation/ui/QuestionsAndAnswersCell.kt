@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.format.ViewHelper
 import app.menunav.MenuEventBus
 import app.menunav.MenuItem2
-import questions.Question
+import com.galsalin.zoomnetwork.sharedmodels.Question
 import app.questions.QuestionAdapter
 import app.qna.QnAPresenter
 import ids.LayoutIds

@@ -12,7 +12,7 @@ import com.galsalin.zoomandroid.ViewIds
 import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActivity
 import com.galsalin.zoomnetwork.sharedmodels.CarouselItemApiDTO
 import com.galsalin.zoomnetwork.sharedmodels.ContentDTO
-import common.core.presentation.adapter.CarouselPagerAdapter
+import carousel.CarouselPagerAdapter
 import core.lib.common.util.KeyboardUtils
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galsalin.base.utils.imageLoader.ImageLoader;
+import app.image.ImageLoader;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.ViewIds;
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
 import app.gallery.GalleryPagerAdapter
-import com.galsalin.zoomandroid.gallery.model.GalleryItem
+import app.gallery.GalleryItem
 import com.galsalin.zoomandroid.gallery.ui.fragment.BackPressGuard
 import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActivity
 import com.galsalin.zoomandroid.lead.ui.activity.LeadFormController

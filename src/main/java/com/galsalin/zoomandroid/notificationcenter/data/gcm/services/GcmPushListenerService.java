@@ -18,7 +18,7 @@ import androidx.core.app.h_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.galsalin.base.utils.imageLoader.ImageLoader;
+import app.image.ImageLoader;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.CollectionUtils;
 import com.galsalin.zoomandroid.util.ConfigUtils;
