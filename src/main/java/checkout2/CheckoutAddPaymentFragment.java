@@ -54,7 +54,7 @@ import app.config2.ErrorReporter;
 import app.session.SessionStore;
 import analytics2.AnalyticsHelper;
 import abtest.AbTestNames;
-import app.form.CardInputField;
+import inputfield.CardInputField;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -61,7 +61,7 @@ import analytics2.FirebaseEventLogger;
 import checkout.EmailSuggestions;
 import checkout.validation.CheckoutValidationDialog;
 
-import input.CardInputField;
+import inputfield.CardInputField;
 import dialogs.FreezeDialog;
 
 import abtest.AbTestNames;

@@ -33,7 +33,7 @@ import app.resources11.DrawableResources;
 import app.resources11.LayoutRes;
 import app.resources11.ResourceIds;
 import app.resources11.StringRes;
-import app.widget.CardInputField;
+import inputfield.CardInputField;
 
 import com.galsalin.checkout.CheckoutActivity;
 import com.galsalin.zoomnetwork.api.checkout.responsemodel.PartialAddressDTO;

@@ -40,7 +40,7 @@ import analytics2.AnalyticsHelper;
 
 import app.checkout.ShippingAddressTask;
 import app.checkout.address2.AddressZipCodeFragment;
-import app.checkout.input.CardInputField;
+import inputfield.CardInputField;
 import app.checkout4.ReserveTask;
 import app.format.AppUtils;
 import app.format.FeatureFlags;

@@ -47,7 +47,7 @@ import app.checkout.ShippingAddressTask;
 import app.checkout.address.AddressFormFragment;
 import checkout.billing.BillingAddressFragment;
 import cache.AddressCache;
-import input.CardInputField;
+import inputfield.CardInputField;
 import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 

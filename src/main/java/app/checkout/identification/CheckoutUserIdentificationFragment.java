@@ -35,7 +35,7 @@ import app.payment.CheckoutViews;
 import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
-import fields.CardInputField;
+import inputfield.CardInputField;
 
 import checkout.EmailSuggestions;
 
