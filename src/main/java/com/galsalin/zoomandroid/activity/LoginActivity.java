@@ -41,7 +41,7 @@ import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.dialog.DialogDismissListener;
 import com.galsalin.zoomandroid.dialog.SecurityFreezeUser;
 import com.galsalin.zoomandroid.dialog.ZoomErrorDialog;
-import com.galsalin.zoomandroid.error.ApiError;
+import com.galsalin.zoomandroid.network.ApiError;
 import com.galsalin.zoomandroid.models.AuthorizationDTO;
 import com.galsalin.zoomandroid.request.ChallengeCallback;
 import com.galsalin.zoomandroid.request.EmailJoinCallback;

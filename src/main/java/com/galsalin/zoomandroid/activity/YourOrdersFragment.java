@@ -17,7 +17,7 @@ import com.galsalin.api.application.core.dto.OrderListPageResultDTO;
 import com.galsalin.zoomnetwork.sharedmodels.UserJoinByEmailResultDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.adapter.OrderListAdapter;
-import com.galsalin.zoomandroid.exception.ApiError;
+import com.galsalin.zoomandroid.network.ApiError;
 import com.galsalin.zoomandroid.dialog.ChallengeCallback;
 import com.galsalin.zoomandroid.dialog.DialogDismissListener;
 import com.galsalin.zoomandroid.dialog.DialogPresentation;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.MigrateResponseDTO;
 import com.galsalin.api.application.checkout.dto.MigrateUserDTO;
-import com.galsalin.zoomandroid.exceptions.ApiError;
+import com.galsalin.zoomandroid.network.ApiError;
 import com.galsalin.zoomandroid.util.ApiServiceProvider;
 import com.galsalin.zoomandroid.util.CollectionUtils;
 
