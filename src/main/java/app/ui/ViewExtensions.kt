@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 
@@ -16,9 +17,17 @@ fun View.setSourceScreen(screen: String?) {
 
 fun View.getScreenLocation(): ScreenPosition = screenLocation
 
-fun View.getNullableStringAttribute(attrs: AttributeSet, attrId: Int): String? {
-    val attributes = context.obtainStyledAttributes(attrs, intArrayOf(attrId))
-    // Unlike getStringAttribute, an unset attribute stays null.
+/**
+ * Unlike getStringAttribute, an unset attribute stays null.
+ */
+fun View.getNullableStringAttribute(attrs: AttributeSet, attrId: Int): String? =
+    context.getStyledString(attrs, attrId)
+
+/**
+ * The string of one styled attribute, or null when it is unset.
+ */
+fun Context.getStyledString(attrs: AttributeSet, attrId: Int): String? {
+    val attributes = obtainStyledAttributes(attrs, intArrayOf(attrId))
     val value = attributes.getString(0)
     attributes.recycle()
     return value

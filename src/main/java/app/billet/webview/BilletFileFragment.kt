@@ -21,7 +21,7 @@ import app.boleto.BoletoDownloadTask
 import com.galsalin.base.utils.view.TouchImageView
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.billet.ui.activity.ActivityBilletDisplay
-import util.StringUtils
+import com.galsalin.zoomandroid.util.StringUtils
 import java.io.File
 import java.io.IOException
 

@@ -22,11 +22,11 @@ import com.telvelor.bnpl.userdata.GenderSpinner
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import app.format.CurrencyTextWatcher
 import app.format.ViewHelper
-import masks.addTextChangeCallback
-import masks.applyCpfMask
-import masks.applyDateMask
-import masks.applyRgMask
-import masks.setNumericKeyboard
+import app.input.masks.addTextChangeCallback
+import app.input.masks.applyCpfMask
+import app.input.masks.applyDateMask
+import app.input.masks.applyRgMask
+import app.input.masks.setNumericKeyboard
 import app.ui.makeGone
 import app.ui.showView
 

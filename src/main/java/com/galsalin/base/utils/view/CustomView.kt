@@ -3,7 +3,7 @@ package com.galsalin.base.utils.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import format.getStyledString
+import app.ui.getStyledString
 import app.resources3.AttrIds
 import app.ui.setSourceScreen
 
