@@ -40,7 +40,7 @@ import app.config2.ErrorReporter;
 import app.format.AppUtils;
 import app.format.FormatUtils;
 import app.lead.CustomTabsLeadLauncher;
-import app.leaddata.LeadData;
+import app.leads.LeadData;
 import app.routing.IntentNavigator;
 import app.tracking.AppsFlyerTracker;
 import analytics2.AnalyticsHelper;

@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
-import com.galsalin.checkout.presentation.ui.dialog.fragment.ErrorDialogFragment;
+import app.dialog.ErrorDialogFragment;
 import com.galsalin.checkout.presentation.ui.dialog.fragment.FrozenAccountDialogFragment;
 import com.galsalin.checkout.widget.balloon.hint.BalloonHelper;
 import com.galsalin.zoomandroid.R;
