@@ -38,7 +38,7 @@ import com.galsalin.zoomandroid.login.ui.activity.LoginActivitySocialManager;
 import com.galsalin.zoomandroid.onboarding.ui.fragment.PageOneFragment;
 import com.galsalin.zoomandroid.onboarding.ui.fragment.PageThreeFragment;
 import com.galsalin.zoomandroid.onboarding.ui.fragment.PageTwoFragment;
-import com.galsalin.zoomandroid.session.data.SessionCleaner;
+import com.galsalin.zoomandroid.auth.session.SessionCleaner;
 import com.galsalin.zoomandroid.util.ConfigUtils;
 import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.ViewUtils;

@@ -33,7 +33,7 @@ import com.galsalin.zoomnetwork.sharedmodels.ShareInfoDTO;
 import zoom.common.saved.SaveCallback;
 import zoom.common.saved.data.manager.ProductSaveManager;
 import zoom.common.saved.notifier.SavedProductNotifier;
-import zoom.common.saved.ui.ToastHelper;
+import toast.ToastHelper;
 import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 /**
