@@ -14,9 +14,8 @@ import java.util.concurrent.TimeUnit
  * ZOOM_RATING_LAUNCHES_RULE launches have passed since it last showed, unless the user postponed
  * it (for some days) or asked never to be asked again.
  */
-class ReviewPromptManager private constructor(context: Context) {
+class ReviewPromptManager private constructor(private val context: Context) {
 
-    private val context: Context = context
     private val preferences = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     /**
