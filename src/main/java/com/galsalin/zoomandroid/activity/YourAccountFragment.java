@@ -21,7 +21,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.galsalin.api.application.core.state.ActivityStateHelper;
-import com.galsalin.api.application.client.session.LogoutCallback;
+import com.galsalin.api.application.core.state.LogoutCallback;
 import com.galsalin.api.application.checkout.dto.AddressDTO;
 import com.galsalin.api.application.checkout.dto.AddressDeleteResponseDTO;
 import com.galsalin.api.application.checkout.dto.CheckJoinDTO;

@@ -180,6 +180,13 @@ public class ActivityStateHelper {
         removeUser(preferences.edit()).apply();
     }
 
+    public void logout(Context context, LogoutCallback callback) {
+        logout();
+        if (callback != null) {
+            callback.onLogout(context);
+        }
+    }
+
     public void clearSession() {
         logout();
     }
