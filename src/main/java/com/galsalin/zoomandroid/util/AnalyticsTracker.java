@@ -40,14 +40,19 @@ public final class AnalyticsTracker {
         trackEvent(context, category, action, label, value);
     }
 
+    public static void trackEvent(Context context, String category, String action, String label, Long value,
+                                  PurchaseType purchaseType, String dimensionValue) {
+        trackEvent(context, category, action, label, value, purchaseType.getDimension(), dimensionValue);
+    }
+
     public static void trackEventWithDimension(Context context, String category, String action, String label,
-                                               Long value, AbTestNames dimension, String dimensionValue) {
-        trackEvent(context, category, action, label, value, dimension, dimensionValue);
+                                               Long value, PurchaseType purchaseType, String dimensionValue) {
+        trackEvent(context, category, action, label, value, purchaseType, dimensionValue);
     }
 
     public static void sendEventWithDimension(Context context, String category, String action, String label,
-                                              Long value, AbTestNames dimension, String dimensionValue) {
-        trackEvent(context, category, action, label, value, dimension, dimensionValue);
+                                              Long value, PurchaseType purchaseType, String dimensionValue) {
+        trackEvent(context, category, action, label, value, purchaseType, dimensionValue);
     }
 
     public static void sendEvent(Context context, String category, String action, String label, Long value) {
