@@ -52,9 +52,9 @@ import app.resources11.ResourceIds;
 import app.resources11.StringRes;
 import app.config2.ErrorReporter;
 import app.session.SessionStore;
-import analytics.AnalyticsHelper;
-import app.abtest.AbTestNames;
-import app.form.CardInputField;
+import analytics2.AnalyticsHelper;
+import abtest.AbTestNames;
+import inputfield.CardInputField;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -55,13 +55,13 @@ import app.checkout.overview.CheckoutOverviewFragment;
 import app.checkout2.CheckoutLoadTask;
 import app.routing.IntentNavigator;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
 import checkout.EmailSuggestions;
 import checkout.validation.CheckoutValidationDialog;
 
-import input.CardInputField;
+import inputfield.CardInputField;
 import dialogs.FreezeDialog;
 
 import abtest.AbTestNames;

@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 
 import app.format.AppUtils;
 import app.format.DisplayMode;
@@ -75,7 +75,7 @@ import offer.sku.SkuSizeAdapter;
 
 import com.galsalin.base.presentation.activity.BaseFragmentActivity;
 import com.galsalin.base.presentation.activity.BaseLoadingFragment;
-import com.galsalin.base.utils.observers.ObservableScrollView;
+import com.galsalin.zoomandroid.util.ObservableScrollView;
 import com.galsalin.checkout.CheckoutActivity;
 import com.galsalin.details.ui.ProductDetailsView;
 import com.galsalin.expert.ui.view.ExpertCell;

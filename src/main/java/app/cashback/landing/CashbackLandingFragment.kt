@@ -28,11 +28,11 @@ import app.ui.makeGone
 import app.ui.setSourceScreen
 import app.ui.showView
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 
 import carousel4.CarouselFragment
 
-import cashback.CashbackPresenter
+import app.cashback.CashbackPresenter
 import cashback.CashbackPresenterImpl
 import cashback.CashbackView
 

@@ -47,8 +47,8 @@ import app.checkout.ShippingAddressTask;
 import app.checkout.address.AddressFormFragment;
 import checkout.billing.BillingAddressFragment;
 import cache.AddressCache;
-import input.CardInputField;
-import analytics.AnalyticsHelper;
+import inputfield.CardInputField;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
 import app.resources11.ActionRes;

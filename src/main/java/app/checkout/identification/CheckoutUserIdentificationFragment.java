@@ -32,10 +32,10 @@ import app.resources11.StringRes;
 import app.payment.CheckoutState;
 import app.payment.CheckoutViews;
 
-import analytics.AnalyticsHelper;
+import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
 
-import fields.CardInputField;
+import inputfield.CardInputField;
 
 import checkout.EmailSuggestions;
 

@@ -23,7 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.crash.reporting.CrashReporter;
-import com.galsalin.api.application.client.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.EnumApiDTO;
 import com.galsalin.api.application.core.dto.OfferApiDTO;
 import com.galsalin.api.application.core.dto.ProductApiBasicDTO;
@@ -33,7 +33,7 @@ import com.galsalin.zoomandroid.adapter.OffersAdapter;
 import com.galsalin.zoomandroid.task.OfferLeadTask;
 import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import com.galsalin.zoomandroid.util.CollectionUtils;
-import com.galsalin.zoomandroid.util.EndlessScrollListener;
+import app.format.EndlessScrollListener;
 import com.galsalin.zoomandroid.util.LeadTracker;
 import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.ViewUtils;

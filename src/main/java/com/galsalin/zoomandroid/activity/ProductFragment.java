@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.galsalin.api.application.client.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.core.dto.ImageUrlDTO;
 import com.galsalin.api.application.core.dto.MediaUrlDTO;
 import com.galsalin.api.application.core.dto.OnboardingDTO;
@@ -35,7 +35,7 @@ import com.galsalin.api.application.core.dto.ProductApiDTO;
 import com.galsalin.api.application.core.dto.WarningDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.listener.ClickCallback;
-import com.galsalin.zoomandroid.listener.ProductClickListener;
+import app.product4.ProductClickListener;
 import com.galsalin.zoomandroid.dialog.OnboardingCallback;
 import com.galsalin.zoomandroid.dialog.OnboardingDialog;
 import com.galsalin.zoomandroid.models.GalleryItem;
@@ -55,7 +55,7 @@ import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.TrackingEvent;
 import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomandroid.view.CustomTypeFaceTextView;
-import com.galsalin.zoomandroid.view.GalleryPagerAdapter;
+import app.gallery.GalleryPagerAdapter;
 import com.galsalin.zoomandroid.view.VideoGalleryItemFragment;
 
 import java.text.DecimalFormat;

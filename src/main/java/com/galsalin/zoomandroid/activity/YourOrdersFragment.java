@@ -10,14 +10,14 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.session.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckJoinDTO;
 import com.galsalin.api.application.core.dto.OrderBasicDTO;
 import com.galsalin.api.application.core.dto.OrderListPageResultDTO;
-import com.galsalin.api.application.core.dto.UserJoinByEmailResultDTO;
+import com.galsalin.zoomnetwork.sharedmodels.UserJoinByEmailResultDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.adapter.OrderListAdapter;
-import com.galsalin.zoomandroid.exception.ApiError;
+import com.galsalin.zoomandroid.network.ApiError;
 import com.galsalin.zoomandroid.dialog.ChallengeCallback;
 import com.galsalin.zoomandroid.dialog.DialogDismissListener;
 import com.galsalin.zoomandroid.dialog.DialogPresentation;

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.storage.state.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;
 import com.galsalin.api.application.checkout.dto.CheckoutOfferDTO;
 import com.galsalin.api.application.checkout.dto.DoReserveDTO;
@@ -40,7 +40,7 @@ import com.galsalin.api.application.checkout.dto.OfferCommerceRecalcDTO;
 import com.galsalin.api.application.checkout.dto.OfferMerchantInfoDTO;
 import com.galsalin.api.application.checkout.dto.PaymentMethodDTO;
 import com.galsalin.api.application.checkout.dto.PaymentTypeDTO;
-import com.galsalin.api.application.checkout.dto.ProductAttributeGroupApiDTO;
+import com.galsalin.api.application.core.dto.ProductAttributeGroupApiDTO;
 import com.galsalin.api.application.checkout.dto.SummaryUserInfoDTO;
 import com.galsalin.api.application.core.dto.ImageUrlDTO;
 import com.galsalin.api.application.core.dto.OfferApiDTO;
@@ -70,7 +70,7 @@ import com.galsalin.zoomandroid.util.SpanClickListener;
 import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomandroid.view.CustomTypeFaceTextView;
-import com.galsalin.zoomandroid.view.GalleryPagerAdapter;
+import app.gallery.GalleryPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -18,12 +18,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.common.helper.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;
 import com.galsalin.api.application.checkout.dto.CreditCardBrandDTO;
 import com.galsalin.api.application.checkout.dto.DoDeletePaymentDTO;
 import com.galsalin.api.application.checkout.dto.DoReserveDTO;
-import com.galsalin.api.application.checkout.dto.PaymentDeleteResponseDTO;
+import com.galsalin.zoomnetwork.sharedmodels.PaymentDeleteResponseDTO;
 import com.galsalin.api.application.checkout.dto.PaymentMethodDTO;
 import com.galsalin.api.application.checkout.dto.PaymentMethodListDTO;
 import com.galsalin.api.application.checkout.dto.PaymentTypeDTO;

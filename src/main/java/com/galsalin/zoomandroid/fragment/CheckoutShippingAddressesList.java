@@ -14,13 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.helper.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.AddressDTO;
 import com.galsalin.api.application.checkout.dto.AddressDeleteResponseDTO;
 import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;
 import com.galsalin.api.application.checkout.dto.DoReserveDTO;
 import com.galsalin.api.application.checkout.dto.SummaryUserInfoDTO;
-import com.galsalin.api.application.checkout.dto.UserAddressesDTO;
+import com.galsalin.zoomnetwork.sharedmodels.UserAddressesDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.activity.BaseNavigationDrawerActivity;
 import com.galsalin.zoomandroid.activity.CheckoutActivity;

@@ -19,11 +19,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.galsalin.api.application.client.android.ActivityStateHelper;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.api.application.checkout.dto.CheckoutCommerceInfoDTO;
 import com.galsalin.api.application.checkout.dto.DoReserveDTO;
 import com.galsalin.api.application.checkout.dto.PartialAddressDTO;
-import com.galsalin.api.application.checkout.dto.ShippingApiEstimateDTO;
+import com.galsalin.zoomnetwork.api.checkout.responsemodel.ShippingApiEstimateDTO;
 import com.galsalin.api.application.checkout.dto.ShippingApiQuoteDTO;
 import com.galsalin.api.application.checkout.dto.SummaryUserInfoDTO;
 import com.galsalin.api.application.core.dto.ShippingApiItemDTO;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import analytics2.FirebaseEventLogger
 
 import com.telvelor.androidappevents.AppEvents
@@ -39,13 +39,13 @@ import com.galsalin.zoomnetwork.util.UserUtil
 
 import design.R as DesignR
 
-import dimensions.AbTestNames
+import abtest.AbTestNames
 
 import app.events2.ListenerRegistry
 
 import app.format.ShareUtils
 import app.format.ViewHelper
-import format.isDarkColor
+import app.format.isDarkColor
 
 import kotlinx.android.synthetic.main.activity_product_page.*
 
@@ -76,10 +76,10 @@ import app.theme.ProductPageCellRegistry
 import app.tracking.AppsFlyerTracker
 import app.tracking.ProductTrackingEvent
 
-import searchfilters.getScreenLocation
-import searchfilters.makeGone
-import searchfilters.makeVisible
-import searchfilters.setSourceScreen
+import app.ui.getScreenLocation
+import app.ui.makeGone
+import app.ui.makeVisible
+import app.ui.setSourceScreen
 
 /**
  * Product page screen. It joins MenuEventBus in onCreate and leaves it in onDestroy.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import com.galsalin.base.utils.imageLoader.ImageLoader
+import app.image.ImageLoader
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
 import com.galsalin.zoomandroid.base.activity.BaseActivity
@@ -22,7 +22,7 @@ import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import lib.common.analytics.tracking.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker
 
 /**
  * Lists the articles of one expert section fetched from ExpertAPI. Tapping an article opens

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.tracking.events.AnalyticsTracker
-import com.galsalin.base.utils.imageLoader.ImageLoader
+import com.galsalin.zoomandroid.util.AnalyticsTracker
+import app.image.ImageLoader
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
 import com.galsalin.zoomandroid.base.activity.BaseActivity

@@ -9,11 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.base.activity.BaseFragmentActivity;
-import com.galsalin.zoomandroid.imagepager.adapter.GalleryPagerAdapter;
+import app.gallery.GalleryPagerAdapter;
 import com.galsalin.zoomandroid.util.CollectionUtils;
 
-import core.shared.tracking.analytics.AnalyticsTracker;
-import core.shared.ui.utils.KeyboardUtils;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
+import core.lib.common.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

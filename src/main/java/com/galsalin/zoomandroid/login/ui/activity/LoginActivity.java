@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
-import com.galsalin.checkout.presentation.ui.dialog.fragment.ErrorDialogFragment;
+import app.dialog.ErrorDialogFragment;
 import com.galsalin.checkout.presentation.ui.dialog.fragment.FrozenAccountDialogFragment;
 import com.galsalin.checkout.widget.balloon.hint.BalloonHelper;
 import com.galsalin.zoomandroid.R;
@@ -45,7 +45,7 @@ import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomnetwork.api.user.UserAPI;
 import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO;
 import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO;
-import com.galsalin.zoomnetwork.api.user.responsemodel.BasicUserInformationDTO;
+import com.galsalin.api.application.core.dto.BasicUserInformationDTO;
 import com.galsalin.zoomnetwork.exception.HttpException;
 import com.galsalin.zoomnetwork.localstorage.user.migration.UserMigrationPreference;
 import com.galsalin.zoomnetwork.networkmodels.Authorization;
@@ -59,11 +59,11 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
 import com.galsalin.zoomnetwork.util.NetworkUtils;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
 
-import core.common.base.helper.KeyboardUtils;
-import core.common.base.helper.UrlUtils;
+import core.lib.common.util.KeyboardUtils;
+import core.lib.common.util.UrlUtils;
 import core.common.navigation.legal.LegalIntents;
-import core.common.logging.CrashReporter;
-import core.common.logging.analytics.AnalyticsTracker;
+import com.crash.reporting.CrashReporter;
+import com.galsalin.zoomandroid.util.AnalyticsTracker;
 
 import java.util.Map;
 

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.format.ViewHelper
 import app.menunav.MenuEventBus
 import app.menunav.MenuItem2
-import questions.Question
+import com.galsalin.zoomnetwork.sharedmodels.Question
 import app.questions.QuestionAdapter
 import app.qna.QnAPresenter
 import ids.LayoutIds
 import app.resource.ids.ResourceIds
 import ids.StringIds
 import app.theme.ProductPageCellRegistry.ProductPageCell
-import searchfilters.getScreenLocation
+import app.ui.getScreenLocation
 import br.com.galsalin.questionsandanswers.allquestions.AllQuestionsActivity
 import br.com.galsalin.questionsandanswers.answers.AnswersActivity
 import br.com.galsalin.questionsandanswers.newquestion.NewQuestionOrAnswerActivity

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
-import com.galsalin.zoomandroid.gallery.adapter.GalleryPagerAdapter
-import com.galsalin.zoomandroid.gallery.model.GalleryItem
+import app.gallery.GalleryPagerAdapter
+import app.gallery.GalleryItem
 import com.galsalin.zoomandroid.gallery.ui.fragment.BackPressGuard
 import com.galsalin.zoomandroid.landingpage.ui.facebook.activity.LandingPageActivity
 import com.galsalin.zoomandroid.lead.ui.activity.LeadFormController
@@ -29,8 +29,8 @@ import com.galsalin.zoomnetwork.sharedmodels.OfferApiDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO
 import com.galsalin.zoomnetwork.util.SealUtil
-import core.zoom.analytics.tracking.AnalyticsTracker
-import core.zoom.ui.util.KeyboardUtils
+import com.galsalin.zoomandroid.util.AnalyticsTracker
+import core.lib.common.util.KeyboardUtils
 import core.zoom.ui.util.TypefaceLoader
 
 /**

@@ -29,9 +29,9 @@ import com.galsalin.zoomandroid.util.StringUtils
 import com.galsalin.zoomandroid.webview.ui.activity.ActivityDeeplinkCustomWebview
 import com.galsalin.zoomnetwork.api.deeplink.responsemodel.DeepLinkResultApiDTO
 import com.galsalin.zoomnetwork.localstorage.notification.entity.Notification
-import common.core.tracking.CrashReporter
-import common.core.tracking.analytics.AnalyticsTracker
-import common.core.tracking.screen.ActivityAnalyticsTracker
+import com.crash.reporting.CrashReporter
+import com.galsalin.zoomandroid.util.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker as ActivityAnalyticsTracker
 
 /**
  * Lists only price-alert notifications and refreshes when a push-received broadcast arrives.

@@ -15,9 +15,9 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import analytics.core.tracking.CrashReporter
-import analytics.core.tracking.events.AnalyticsTracker
-import analytics.core.tracking.screen.ActivityAnalyticsTracker
+import com.crash.reporting.CrashReporter
+import com.galsalin.zoomandroid.util.AnalyticsTracker
+import com.galsalin.zoomandroid.util.AnalyticsTracker as ActivityAnalyticsTracker
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.ViewIds
 import com.galsalin.zoomandroid.landingpage.ui.whatsapp.activity.LandingPageWhatsappActivity
