@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package sequences
 
-import kotlin.collections.p
+import kotlin.collections.optimizeReadOnlyList
 
 public fun <T> Sequence<T>.asIterable(): Iterable<T> {
     return object : Iterable<T> {
@@ -25,7 +27,7 @@ public fun <T, C : MutableCollection<in T>> Sequence<T>.toCollection(destination
 }
 
 public fun <T> Sequence<T>.toList(): List<T> {
-    return p.n(this.toMutableList())
+    return this.toMutableList().optimizeReadOnlyList()
 }
 
 public fun <T> Sequence<T>.toMutableList(): MutableList<T> {

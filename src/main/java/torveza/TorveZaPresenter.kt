@@ -1,12 +1,12 @@
 package torveza
 
-class TorveZaPresenter(private val view: OffersView) : OffersPresenter {
+class OffersPresenter(private val view: OffersView) : OffersPresenterContract {
     /**
      * Only hides. A later positive count never shows the offers again.
      */
-    override fun updateCount(count: Int) {
+    override fun setup(count: Int) {
         if(count <= 0) {
-            view.hideOffers()
+            view.hide()
         }
     }
 }

@@ -3,8 +3,9 @@ package app.coroutines3;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-public abstract class RestrictedSuspendImpl extends BaseContinuation {
+public abstract class RestrictedSuspendImpl extends BaseContinuationImpl {
     public RestrictedSuspendImpl(Continuation completion) {
         super(completion);
         // A null completion is accepted. Any other completion must carry EmptyCoroutineContext,

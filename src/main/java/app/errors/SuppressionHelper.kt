@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.errors
 
 import java.lang.reflect.Method
@@ -11,7 +13,7 @@ open class SuppressionHelper {
         ThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun newRandom(): kotlin.random.c_2 = kotlin.random.b_2()
+    open fun newRandom(): kotlin.random.Random = kotlin.random.FallbackThreadLocalRandom()
 
     private object ThrowableMethods {
 

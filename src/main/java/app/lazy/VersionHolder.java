@@ -1,5 +1,7 @@
 package app.lazy;
 
+import kotlin.KotlinVersion;
+
 import org.jetbrains.annotations.NotNull;
 
 final class VersionHolder {
@@ -12,7 +14,7 @@ final class VersionHolder {
     /**
      * Builds a new Version 1.7.21 on every call. No instance is cached.
      */
-    public static final Version currentVersion() {
-        return new Version(1, 7, 21);
+    public static final KotlinVersion currentVersion() {
+        return new KotlinVersion(1, 7, 21);
     }
 }

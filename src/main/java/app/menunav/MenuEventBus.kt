@@ -15,8 +15,8 @@ object MenuEventBus {
      * Interface for listening to menu change events
      */
     interface MenuListener {
-        fun onMenuChanged(menuOption: MenuOption)
-        fun onMenuSelected(menuOption: MenuOption)
+        fun onMenuChanged(menuOption: MenuItem2)
+        fun onMenuSelected(menuOption: MenuItem2)
     }
 
     /**
@@ -29,7 +29,7 @@ object MenuEventBus {
     /**
      * Notify all menu listeners that a menu has been selected
      */
-    fun notifyMenuSelected(selectedMenu: MenuOption) {
+    fun notifyMenuSelected(selectedMenu: MenuItem2) {
         // Iterates over a copy, so a listener that adds or removes itself during the callback
         // doesn't cause a ConcurrentModificationException.
         for (listener in ArrayList(menuListeners)) {
@@ -40,7 +40,7 @@ object MenuEventBus {
     /**
      * Notify all menu listeners that a menu has been changed
      */
-    fun notifyMenuChanged(selectedMenu: MenuOption) {
+    fun notifyMenuChanged(selectedMenu: MenuItem2) {
         for (listener in ArrayList(menuListeners)) {
             listener?.onMenuChanged(selectedMenu)
         }

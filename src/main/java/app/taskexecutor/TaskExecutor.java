@@ -1,11 +1,13 @@
 package app.taskexecutor;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
  * Singleton that forwards every task to its current delegate executor.
  */
-public class TaskExecutor extends BaseTaskExecutor {
+public class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
     /**
      * Looks up the singleton on every execute, so each task goes to whichever delegate is current
      * at that moment.
@@ -13,7 +15,7 @@ public class TaskExecutor extends BaseTaskExecutor {
     private static final Executor diskIoExecutor = new Executor() {
         @Override
         public void execute(Runnable r) {
-            getInstance().executeOnDiskIo(r);
+            getInstance().executeOnDiskIO(r);
         }
     };
 
@@ -28,11 +30,11 @@ public class TaskExecutor extends BaseTaskExecutor {
      * object.
      */
     private static volatile TaskExecutor instance;
-    private BaseTaskExecutor defaultTaskExecutor;
+    private androidx.arch.core.executor.TaskExecutor defaultTaskExecutor;
     /**
      * Starts as defaultTaskExecutor. All three overridden methods forward to this field.
      */
-    private BaseTaskExecutor taskExecutor;
+    private androidx.arch.core.executor.TaskExecutor taskExecutor;
 
     private TaskExecutor() {
         defaultTaskExecutor = new DefaultTaskExecutor();
@@ -70,7 +72,7 @@ public class TaskExecutor extends BaseTaskExecutor {
     }
 
     @Override
-    public void executeOnDiskIo(Runnable runnable) {
-        taskExecutor.executeOnDiskIo(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        taskExecutor.executeOnDiskIO(runnable);
     }
 }

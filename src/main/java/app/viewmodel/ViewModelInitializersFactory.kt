@@ -10,7 +10,9 @@ class ViewModelInitializersFactory(vararg initializers: ViewModelInitializer<*>)
         this.initializers = initializers
     }
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: ViewModelExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, ViewModelExtras.EmptyExtras.EMPTY)
+
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: ViewModelExtras): T {
         var viewModel: T? = null
         // The last initializer registered for the class wins
         for (initializer in initializers) {

@@ -1,0 +1,5 @@
+package torveza
+
+interface OffersPresenterContract {
+    fun setup(count: Int)
+}
