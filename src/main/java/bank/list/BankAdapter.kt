@@ -36,8 +36,8 @@ class BankAdapter(
             } catch (_: Exception) {
             }
             with(holder.view) {
-                findViewById<AppCompatTextView>(ResourceIds.bank_name_item).text = "$code  -  ${it.name}"
-                findViewById<AppCompatTextView>(ResourceIds.bank_name_item).setOnClickListener { v -> onBankClick(it, v) }
+                findViewById<AppCompatTextView>(ResourceIds.bank_name_item)!!.text = "$code  -  ${it.name}"
+                findViewById<AppCompatTextView>(ResourceIds.bank_name_item)!!.setOnClickListener { v -> onBankClick(it, v) }
             }
         }
     }
