@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package time.units
+
+import kotlin.time.Duration
+import kotlin.time.DurationUnit as TimeUnit
 
 private const val NANOS_IN_MILLIS = 1_000_000L
 private const val MAX_NANOS = 4_611_686_018_426_999_999L

@@ -1,7 +1,7 @@
 package io.hamed.floatinglayout;
 
 import android.os.Bundle;
-import android.os.Parcel;
+import android.os.Handler;
 import android.os.ResultReceiver;
 
 public class FloatingResult extends ResultReceiver {
@@ -11,6 +11,6 @@ public class FloatingResult extends ResultReceiver {
     }
 
     protected FloatingResult() {
-        super((Parcel) null);
+        super((Handler) null);
     }
 }
