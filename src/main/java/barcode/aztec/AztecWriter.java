@@ -3,19 +3,23 @@ package barcode.aztec;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import pb.c_2;
-
-import app.bits.b_2;
-
 public final class AztecWriter implements Writer {
 
     @Override
-    public b_2 encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
         // Defaults apply unless hinted: ISO-8859-1, error correction 33, layers 0.
         Charset charset = StandardCharsets.ISO_8859_1;
         int errorCorrection = 33;
@@ -39,21 +43,21 @@ public final class AztecWriter implements Writer {
         return encodeAztec(contents, format, width, height, charset, errorCorrection, layers);
     }
 
-    private static b_2 encodeAztec(String contents, BarcodeFormat format, int width, int height, Charset charset, int errorCorrection, int layers) {
+    private static BitMatrix encodeAztec(String contents, BarcodeFormat format, int width, int height, Charset charset, int errorCorrection, int layers) {
         // Hints are parsed before the format check, so a bad hint throws before a wrong format is
         // reported.
         if (format == BarcodeFormat.AZTEC) {
-            return renderMatrix(c_2.d(contents.getBytes(charset), errorCorrection, layers), width, height);
+            return renderMatrix(Encoder.encode(contents.getBytes(charset), errorCorrection, layers), width, height);
         }
         throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
 
     // Scales the code matrix up to the requested size and centers it.
-    private static b_2 renderMatrix(pb.a code, int width, int height) {
-        b_2 input = code.a();
+    private static BitMatrix renderMatrix(AztecCode code, int width, int height) {
+        BitMatrix input = code.getMatrix();
         if (input != null) {
-            int inputWidth = input.i();
-            int inputHeight = input.h();
+            int inputWidth = input.getWidth();
+            int inputHeight = input.getHeight();
             // The output never shrinks below the code size; a smaller requested size yields scale
             // 1 with no padding.
             int outputWidth = Math.max(width, inputWidth);
@@ -63,14 +67,14 @@ public final class AztecWriter implements Writer {
             int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
             int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
             int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
-            b_2 output = new b_2(outputWidth, outputHeight);
+            BitMatrix output = new BitMatrix(outputWidth, outputHeight);
             int outputY = topPadding;
             int inputY = 0;
             while (inputY < inputHeight) {
                 int outputX = leftPadding;
                 for (int inputX = 0; inputX < inputWidth; inputX++) {
-                    if (input.g(inputX, inputY)) {
-                        output.k(outputX, outputY, multiple, multiple);
+                    if (input.get(inputX, inputY)) {
+                        output.setRegion(outputX, outputY, multiple, multiple);
                     }
                     outputX += multiple;
                 }

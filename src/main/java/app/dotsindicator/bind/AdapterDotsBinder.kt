@@ -19,12 +19,12 @@ abstract class AdapterDotsBinder {
         )
         // Refresh the dots on the next frame whenever the adapter's data changes
         observeAdapter(attachable, adapter) {
-            baseDotsIndicator.post { baseDotsIndicator.m() }
+            baseDotsIndicator.post { baseDotsIndicator.refreshDots() }
         }
         // The pager is set before the direct call below, so that call runs once without waiting
         // for a data change.
-        baseDotsIndicator.setPager(createPager(attachable, adapter))
-        baseDotsIndicator.m()
+        baseDotsIndicator.pager = createPager(attachable, adapter)
+        baseDotsIndicator.refreshDots()
     }
 
 }

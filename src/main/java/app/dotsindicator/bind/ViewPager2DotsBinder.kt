@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
-import com.tbuonomo.viewpagerdotsindicator.f_2
 
 /**
  * Every override casts attachable to ViewPager2 and the adapter to RecyclerView.Adapter. Any other
@@ -48,32 +47,32 @@ class ViewPager2DotsBinder : AdapterDotsBinder() {
          */
         private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
 
-        override fun d(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
+        override fun addOnPageChangeListener(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
             pageChangeListener = ViewPager2PageForwarder(onPageChangeListenerHelper)
             // The !! cannot fail because the field was assigned on the line above.
-            pager.g(pageChangeListener!!)
+            pager.registerOnPageChangeCallback(pageChangeListener!!)
         }
 
-        override fun a(position: Int, smoothScroll: Boolean) {
+        override fun setCurrentItem(position: Int, smoothScroll: Boolean) {
             pager.setCurrentItem(position, smoothScroll)
         }
 
-        override fun b(): Int {
+        override val currentItem: Int get() {
             return pager.currentItem
         }
 
-        override fun getCount(): Int {
+        override val count: Int get() {
             // The adapter is read from the ViewPager2 on each call, so a replaced adapter is
             // counted. With no adapter the count is 0.
             return pager.adapter?.itemCount ?: 0
         }
 
-        override fun e(): Boolean = f_2.f(pager)
+        override val isNotEmpty: Boolean get() = pager.adapter!!.itemCount > 0
 
-        override fun isEmpty(): Boolean = f_2.c(pager)
+        override val isEmpty: Boolean get() = pager.adapter != null && pager.adapter!!.itemCount == 0
 
-        override fun c() {
-            pageChangeListener?.let { pager.m(it) }
+        override fun removeOnPageChangeListener() {
+            pageChangeListener?.let { pager.unregisterOnPageChangeCallback(it) }
         }
 
         class ViewPager2PageForwarder(
@@ -86,7 +85,7 @@ class ViewPager2DotsBinder : AdapterDotsBinder() {
              */
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                onPageChangeListenerHelper.b(position, positionOffset)
+                onPageChangeListenerHelper.onPageScrolled(position, positionOffset)
             }
         }
     }
@@ -100,13 +99,13 @@ class ViewPager2DotsBinder : AdapterDotsBinder() {
             private val onChanged: () -> Unit
     ) : RecyclerView.AdapterDataObserver() {
 
-        override fun a() {
-            super.a()
+        override fun onChanged() {
+            super.onChanged()
             onChanged.invoke()
         }
 
-        override fun b(position: Int, itemCount: Int) {
-            super.b(position, itemCount)
+        override fun onItemRangeChanged(position: Int, itemCount: Int) {
+            super.onItemRangeChanged(position, itemCount)
             onChanged.invoke()
         }
 
@@ -115,8 +114,8 @@ class ViewPager2DotsBinder : AdapterDotsBinder() {
             onChanged.invoke()
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
-            super.d(positionStart, itemCount)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
             onChanged.invoke()
         }
 
@@ -125,8 +124,8 @@ class ViewPager2DotsBinder : AdapterDotsBinder() {
             onChanged.invoke()
         }
 
-        override fun f(positionStart: Int, itemCount: Int) {
-            super.f(positionStart, itemCount)
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
             onChanged.invoke()
         }
     }

@@ -5,7 +5,6 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
-import com.tbuonomo.viewpagerdotsindicator.f_2
 
 /**
  * Every override casts attachable to ViewPager and the adapter to PagerAdapter. Any other type
@@ -38,7 +37,7 @@ class ViewPagerDotsBinder : AdapterDotsBinder() {
             adapter: PagerAdapter,
             onChanged: () -> Unit
     ) {
-        adapter.k(ViewPagerDataSetObserver(onChanged))
+        adapter.registerDataSetObserver(ViewPagerDataSetObserver(onChanged))
     }
 
     class ViewPagerPager(private val pager: ViewPager) : BaseDotsIndicator.Pager {
@@ -49,30 +48,30 @@ class ViewPagerDotsBinder : AdapterDotsBinder() {
          */
         private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
-        override fun d(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
+        override fun addOnPageChangeListener(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
             pageChangeListener = ViewPagerPageForwarder(onPageChangeListenerHelper)
-            pager.c(pageChangeListener!!)
+            pager.addOnPageChangeListener(pageChangeListener!!)
         }
 
-        override fun a(position: Int, smoothScroll: Boolean) {
+        override fun setCurrentItem(position: Int, smoothScroll: Boolean) {
             pager.setCurrentItem(position, smoothScroll)
         }
 
-        override fun b(): Int {
+        override val currentItem: Int get() {
             return pager.currentItem
         }
 
-        override fun getCount(): Int {
+        override val count: Int get() {
             // The adapter is read on each call, so a missing adapter gives a count of 0.
             return pager.adapter?.count ?: 0
         }
 
-        override fun e(): Boolean = f_2.e(pager)
+        override val isNotEmpty: Boolean get() = pager.adapter!!.count > 0
 
-        override fun isEmpty(): Boolean = f_2.b(pager)
+        override val isEmpty: Boolean get() = pager.adapter != null && pager.adapter!!.count == 0
 
-        override fun c() {
-            pageChangeListener?.let { pager.I(it) }
+        override fun removeOnPageChangeListener() {
+            pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
         }
 
         class ViewPagerPageForwarder(
@@ -84,16 +83,16 @@ class ViewPagerDotsBinder : AdapterDotsBinder() {
              * from page 1 to page 2.
              */
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                onPageChangeListenerHelper.b(position, positionOffset)
+                onPageChangeListenerHelper.onPageScrolled(position, positionOffset)
             }
 
             /**
              * Left empty because only scroll progress is forwarded.
              */
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
             }
 
-            override fun d(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         }
     }
