@@ -1,6 +1,6 @@
 package tasks;
 
-import core.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Source of Task values; getId returns a Task, not a number.

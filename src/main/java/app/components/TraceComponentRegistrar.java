@@ -1,25 +1,25 @@
 package app.components;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import s8.e_2;
-import s8.j_2;
 
 /**
  * Each named component is created inside a trace section carrying its name; components with a null
  * name are passed through unchanged.
  */
-public class TraceComponentRegistrar implements j_2 {
+public class TraceComponentRegistrar implements ComponentRegistrarProcessor {
 
     // Creates the component inside a trace section named after the component.
-    private static Object createTraced(String str, s8.c_2 component, e_2 container) {
+    private static Object createTraced(String str, Component component, ComponentContainer container) {
         // end() sits in finally, so the section closes even when creation throws.
         try {
             ComponentTrace.begin(str);
-            return component.h().a(container);
+            return component.getFactory().create(container);
         } finally {
             ComponentTrace.end();
         }
@@ -27,14 +27,14 @@ public class TraceComponentRegistrar implements j_2 {
 
 
     @Override
-    public List a(ComponentRegistrar registrar) {
+    public List processRegistrar(ComponentRegistrar registrar) {
         List components = new ArrayList();
-        for (s8.c_2 component : (List<s8.c_2>) registrar.getComponents()) {
-            String name = component.i();
+        for (Component component : (List<Component>) (List) registrar.getComponents()) {
+            String name = component.getName();
             if (name != null) {
                 // The lambda captures original because component is reassigned on the next line.
-                s8.c_2 original = component;
-                component = component.t(container -> TraceComponentRegistrar.createTraced(name, original, container));
+                Component original = component;
+                component = component.withFactory(container -> TraceComponentRegistrar.createTraced(name, original, container));
             }
             components.add(component);
         }
