@@ -1,7 +1,7 @@
 package app.scheduling;
 
-import app.concurrent.Scheduler;
-import app.error.ExceptionWrapper;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,7 @@ public abstract class SchedulerHooks {
         try {
             return transformer.transform(obj);
         } catch (Throwable th) {
-            throw ExceptionWrapper.wrap(th);
+            throw Exceptions.propagate(th);
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class SchedulerHooks {
             }
             throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable th) {
-            throw ExceptionWrapper.wrap(th);
+            throw Exceptions.propagate(th);
         }
     }
 
