@@ -40,10 +40,10 @@ fun wrapWithConstraintTracking(
       .build()
 
     // Only the worker class and input change; the copy keeps every other field.
-    return workSpec.copy(
-      workerClassName = ConstraintTrackingWorker::class.java.name,
-      input = data
-    )
+    return WorkSpec(workSpec).apply {
+      this.workerClassName = ConstraintTrackingWorker::class.java.name
+      this.input = data
+    }
   }
 
   return workSpec
