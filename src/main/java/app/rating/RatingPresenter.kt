@@ -13,7 +13,7 @@ class RatingPresenter(private val view: RatingView) : RatingListener {
             ratings == null -> view.showProgress()
             ratings.isEmpty() -> view.showProgress()
             else -> {
-                view.setRatingStars(rating = rating ?: 0f)
+                view.setRatingStars(rating ?: 0f)
                 view.hideProgress()
             }
         }
