@@ -10,12 +10,12 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 
-import androidx.core.app.b0_2
+import androidx.core.app.NotificationCompat
 
 import app.config2.BannerStringIds
 import app.config2.DrawableResources
-import app.trackerconfig.AbTestNames
-import app.trackerconfig.TrackerId
+import abtest.AbTestNames
+import tracking.TrackerId
 import app.tracking.AppsFlyerTracker
 
 import com.facebook.appevents.AppEventsLogger
@@ -30,18 +30,19 @@ import java.util.UUID
 import kotlin.math.min
 import kotlin.random.Random
 
-import s5.c_2
-import s5.d
-import s5.g_2
-import s5.h_2
-import s5.i_2
-import s5.l_2
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
 
 /**
  * Tracking facade. Most methods catch and drop every Exception, so a failed send never reaches the
  * calling screen.
  */
 object AnalyticsHelper {
+
+    // Callers reach the object through instance as well
+    @JvmStatic
+    val instance: AnalyticsHelper get() = this
 
     val PROD = AppEvents.Prod
     val PRICEALERTAREA_CLASS = AppEvents.Prod.PriceAlertAreaEnum.Companion
@@ -115,19 +116,19 @@ object AnalyticsHelper {
 
         val channel: String = eventType.name
 
-        val mBuilder = b0_2.e_2(context, channel)
-            .f(true)
-            .v(DrawableResources.ic_push_logo)
-            .l(Color.WHITE)
-            .B(System.currentTimeMillis())
-            .k(eventType.name)
-            .x(
-                b0_2.c_2().h(
+        val mBuilder = NotificationCompat.Builder(context, channel)
+            .setAutoCancel(true)
+            .setSmallIcon(DrawableResources.ic_push_logo)
+            .setColor(Color.WHITE)
+            .setWhen(System.currentTimeMillis())
+            .setContentTitle(eventType.name)
+            .setStyle(
+                NotificationCompat.BigTextStyle().bigText(
                     message
                 )
             )
-            .o(eventType.name)
-            .g(eventType.name)
+            .setTicker(eventType.name)
+            .setChannelId(eventType.name)
 
         val notificationManager: NotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -142,25 +143,25 @@ object AnalyticsHelper {
         // The Long is truncated by toInt, so ids can be negative and can collide. A collision only
         // replaces an earlier QA notification.
         val randomNumber = (0L..100000000000L).random(Random).toInt()
-        notificationManager.notify(randomNumber, mBuilder.b())
+        notificationManager.notify(randomNumber, mBuilder.build())
     }
 
     fun buildSessionParams(deepLinkUri: Uri?, activity: Activity): Map<String, String> {
 
-        val session = h_2()
+        val session = HitBuilders.ScreenViewBuilder()
         // With no deep link, the params are returned without a URL.
-        if (deepLinkUri == null) return session.a()
+        if (deepLinkUri == null) return session.build()
         // If appending session params fails, the error is dropped and the params are returned
         // without a URL.
         try {
             val url = AppSessionUtil.appendSessionParams(activity, deepLinkUri.toString())
-            session.c(url)
+            session.setCampaignParamsFromUrl(url)
         } catch (t: Throwable) {
         }
-        return session.a()
+        return session.build()
     }
 
-    fun getTracker(context: Context): l_2? {
+    fun getTracker(context: Context): Tracker? {
         // Runs on every tracker lookup, not just once.
         FirebaseEventLogger.enableAnalytics(context)
         return TrackerManager.getTracker(TrackerId.APP_TRACKER, context)
@@ -195,7 +196,7 @@ object AnalyticsHelper {
     }
 
     fun endSession(activity: Activity) {
-        c_2.k(activity).n(activity)
+        GoogleAnalytics.getInstance(activity).reportActivityStop(activity)
     }
 
     fun EventData.sendEvent(ctx: Context) {
@@ -209,8 +210,8 @@ object AnalyticsHelper {
     ) {
         try {
             val tracker = getTracker(activity)
-            val event = d()
-                .d(index.id, customDimenValue)
+            val event = HitBuilders.EventBuilder()
+                .setCustomDimension(index.id, customDimenValue)
 
             showQaNotification(
                 EventType.CustomDimen,
@@ -220,7 +221,7 @@ object AnalyticsHelper {
             // Firebase is updated before the tracker send. A null tracker then fails at !! and the
             // exception is swallowed, so Firebase keeps the value anyway.
             FirebaseEventLogger.setCustomDimension(activity, index, customDimenValue)
-            tracker!!.v(event.a())
+            tracker!!.send(event.build())
         } catch (e: Exception) {
 
         }
@@ -276,17 +277,17 @@ object AnalyticsHelper {
 
                 val tracker = getTracker(context)
 
-                val eventBuilder = d()
-                    .g(category)
-                    .f(action ?: "")
-                    .h(label ?: "")
-                if (intValue != null) eventBuilder.i(intValue)
+                val eventBuilder = HitBuilders.EventBuilder()
+                    .setCategory(category)
+                    .setAction(action ?: "")
+                    .setLabel(label ?: "")
+                if (intValue != null) eventBuilder.setValue(intValue)
 
                 // action is non-null here because the blank check above also rejects null.
                 // Marketing Cloud gets the event before the tracker, and it never receives
                 // intValue.
                 MarketingCloudManager.trackEvent(category, action!!, label ?: "")
-                tracker!!.v(eventBuilder.a())
+                tracker!!.send(eventBuilder.build())
 
             }
         } catch (e: Exception) {
@@ -307,16 +308,16 @@ object AnalyticsHelper {
                 cat
             )
             val tracker = getTracker(activity)
-            val eventBuilder = d()
-                .g(category)
-                .f(action)
-                .h(label)
-                .d(index.id, customDimenValue) as d
+            val eventBuilder = HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .setCustomDimension(index.id, customDimenValue) as HitBuilders.EventBuilder
             MarketingCloudManager.trackEvent(category, action, label)
-            if (intValue != null) eventBuilder.i(intValue)
+            if (intValue != null) eventBuilder.setValue(intValue)
 
             FirebaseEventLogger.setCustomDimension(activity, index, customDimenValue)
-            tracker!!.v(eventBuilder.a())
+            tracker!!.send(eventBuilder.build())
         } catch (e: Exception) {
 
         }
@@ -340,27 +341,27 @@ object AnalyticsHelper {
         // purchase below is still logged.
         if (tracker != null) {
             // Both hits use the same transactionId and "BRL".
-            tracker.v(
-                i_2()
-                    .k(transactionId)
-                    .f(storeName ?: "")
-                    .h(amount)
-                    .j(0.0)
-                    .i(0.0)
-                    .g("BRL")
-                    .a()
+            tracker.send(
+                HitBuilders.TransactionBuilder()
+                    .setTransactionId(transactionId)
+                    .setAffiliation(storeName ?: "")
+                    .setRevenue(amount)
+                    .setTax(0.0)
+                    .setShipping(0.0)
+                    .setCurrencyCode("BRL")
+                    .build()
             )
 
-            tracker.v(
-                g_2()
-                    .l(transactionId)
-                    .h(name ?: "")
-                    .k(storeName ?: "")
-                    .f(categoryName)
-                    .i(amount)
-                    .j(1L)
-                    .g("BRL")
-                    .a()
+            tracker.send(
+                HitBuilders.ItemBuilder()
+                    .setTransactionId(transactionId)
+                    .setName(name ?: "")
+                    .setSku(storeName ?: "")
+                    .setCategory(categoryName)
+                    .setPrice(amount)
+                    .setQuantity(1L)
+                    .setCurrencyCode("BRL")
+                    .build()
             )
 
             showQaNotification(EventType.Lead, "Lead = : $amount", context)
@@ -433,8 +434,8 @@ object AnalyticsHelper {
                     // The extra is not removed here, so every screen view tracked for this
                     // activity repeats the deep-link event.
                     val deepLinkUri = activity.intent.getParcelableExtra<Uri>("DeepLinkUri")
-                    tracker.R(screen)
-                    tracker.v(buildSessionParams(deepLinkUri, activity))
+                    tracker.setScreenName(screen)
+                    tracker.send(buildSessionParams(deepLinkUri, activity))
                     deepLinkUri?.let { trackEventWithValue(activity, "Interact-$screen", "open-deep-link", it.toString(), null) }
                 }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvelor.androidappevents.EventData
-import tracking.AbTestNames
+import abtest.AbTestNames
 import java.text.Normalizer
 import java.util.Locale
 import java.util.regex.Pattern
@@ -30,7 +30,7 @@ object FirebaseEventLogger {
                 .replace("-", "_")
                 .replace(" ", "")
                 .trim()
-                .toLowerCase(Locale.ROOT)
+                .lowercase(Locale.ROOT)
     }
 
     fun setUserProperty(context: Context, key: String, value: String?){

@@ -4,44 +4,44 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import app.config2.XmlResources
-import s5.c_2
-import s5.l_2
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.Tracker
 import tracking.TrackerId
 import java.util.HashMap
 
 object TrackerManager {
     private val TAG = TrackerManager::class.java.simpleName
 
-    private var trackers = HashMap<TrackerId, l_2>()
+    private var trackers = HashMap<TrackerId, Tracker>()
 
     /**
      * Synchronized so that two threads asking for the same id at the same time cannot each build
      * and store a tracker.
      */
     @Synchronized
-    fun getTracker(trackerId: TrackerId, context: Context): l_2? {
+    fun getTracker(trackerId: TrackerId, context: Context): Tracker? {
         // A tracker is built once per id and reused afterwards, so the user id read below is only
         // the one present at first use.
         if (!trackers.containsKey(trackerId)) {
 
-            val analytics = c_2.k(context)
+            val analytics = GoogleAnalytics.getInstance(context)
 
             when (trackerId) {
                 TrackerId.APP_TRACKER -> {
                     /** Main Tracker */
-                    val tracker = analytics.m(XmlResources.ga_app_tracker)
+                    val tracker = analytics.newTracker(XmlResources.ga_app_tracker)
                     /** Add default tracking parameters */
-                    tracker.x("&tid", "UA-00000000-0")
+                    tracker.set("&tid", "UA-00000000-0")
                     /** Add user id if user is logged */
                     val user_preferences : SharedPreferences = context.getSharedPreferences("auth", Context.MODE_PRIVATE)
                     val userId =  user_preferences.getInt("user_id",-1)
                     // -1 is the default when no id is stored, so only positive ids are sent.
                     if (userId > 0){
-                        tracker.x("&uid", userId.toString())
+                        tracker.set("&uid", userId.toString())
                     }
                     /** Log status */
-                    Log.i(TAG, "tracker implemented!" + tracker.s("&tid"))
-                    analytics.o(false)
+                    Log.i(TAG, "tracker implemented!" + tracker.get("&tid"))
+                    analytics.setDryRun(false)
                     trackers[trackerId] = tracker
                 }
 

@@ -1,6 +1,6 @@
 package app.config2;
 
-import kotlin.text.g_2;
+import kotlin.text.StringsKt;
 
 public final class PartnerChecker {
     /**
@@ -14,6 +14,6 @@ public final class PartnerChecker {
     // Compares the built brand with the partner brand, ignoring case.
     public final boolean isPartnerApp() {
         // Both arguments are fixed literals, and the final true is passed as the third argument.
-        return g_2.n("alphashop", "betashop", true);
+        return StringsKt.equals("alphashop", "betashop", true);
     }
 }

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 
 import analytics2.AnalyticsHelper;
 
-import androidx.core.graphics.k0_2;
+import androidx.core.graphics.ColorUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -197,7 +197,7 @@ public abstract class AppUtils {
     }
 
     public static void startVoiceSearch(final Activity context, String search) {
-        AnalyticsHelper.instance.trackEventInternal(context, "Interact-VozParaTexto", "Clique-Mic", "Clique-Mic", null, false);
+        AnalyticsHelper.INSTANCE.trackEventWithValue(context, "Interact-VozParaTexto", "Clique-Mic", "Clique-Mic", null);
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // Recognition is fixed to Brazilian Portuguese.
@@ -268,12 +268,16 @@ public abstract class AppUtils {
     public static boolean isDarkColor(int color) {
         boolean result;
         try {
-            result = k0_2.d(color) < 0.5;
+            result = ColorUtils.calculateLuminance(color) < 0.5;
         } catch (Exception e) {
             result = false;
         }
 
         return result;
+    }
+
+    public static boolean isLightColor(int color) {
+        return !isDarkColor(color);
     }
 
     public static boolean isEmpty(Collection<?> collection) {

@@ -10,9 +10,12 @@ import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import p.DimensionUtils
 
 object FormatUtils {
+    // Callers reach the object through instance as well
+    @JvmStatic
+    val instance: FormatUtils get() = this
+
 
     fun truncate(text: String?, size: Int): String? {
         var str = text
@@ -265,7 +268,7 @@ object FormatUtils {
     fun maskPhone(phone: String?): String? {
         if (phone == null || phone.isEmpty()) return null
 
-        val masked = DimensionUtils.applyMask("(##) ##### - ####", phone) ?: return phone
+        val masked = ViewHelper.applyMask("(##) ##### - ####", phone) ?: return phone
         // This swaps three characters for two, so the string gets one shorter. The next offsets
         // come from the original masked length and so land one position later. A masked result
         // shorter than 10 characters throws here.

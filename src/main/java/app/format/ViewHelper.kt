@@ -50,6 +50,10 @@ import app.resources3.DrawableRes
 import java.util.concurrent.atomic.AtomicInteger
 
 object ViewHelper {
+    // Callers reach the object through instance as well
+    @JvmStatic
+    val instance: ViewHelper get() = this
+
 
     private val idCounter = AtomicInteger(1)
 
@@ -60,7 +64,7 @@ object ViewHelper {
     fun showToast(activity: Context, layout_id: Int, content_view: Int, bg_drawable: Int, tv_id: Int, textStr: String, iconRes: Int?, duration: Int) {
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(layout_id, null)
-        view.findViewById<View>(content_view).setBackgroundResource(bg_drawable)
+        view.findViewById<View>(content_view)!!.setBackgroundResource(bg_drawable)
         val tv = view.findViewById<View>(tv_id) as TextView
         // set img icon
         if (iconRes != null) {
@@ -217,7 +221,7 @@ object ViewHelper {
             }
 
             // set page changed listener
-            intro_view_pager?.c(DotsPageChangeListener(view_pager_adapter, dotsLayout, context, unselected_dot_size, selector_dot_size, pageSelected))
+            intro_view_pager?.addOnPageChangeListener(DotsPageChangeListener(view_pager_adapter, dotsLayout, context, unselected_dot_size, selector_dot_size, pageSelected))
         }
     }
 
@@ -301,12 +305,12 @@ object ViewHelper {
 
     fun toggleKeyboard(context: Context) {
         val im = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        im.toggleSoftInput(InputMethodManager.SHOW_FORCE, 0)
+        im.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 
     fun showKeyboard(context: Context, view: View) {
         val im = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        im.showSoftInput(view, InputMethodManager.SHOW_FORCE)
+        im.showSoftInput(view, InputMethodManager.SHOW_FORCED)
     }
 
     fun dismissDialogSafely(dialog: ProgressDialog?) {
@@ -420,7 +424,7 @@ object ViewHelper {
         if (idOrColorString != null && idOrColorString != "") defaultColor = Color.parseColor(idOrColorString)
         var iconColor= ContextCompat.getColor(target.context, ColorIds.app_toolbar_icon_color)
         // A light toolbar color switches the icons to the dark variant so they stay readable.
-        if(ColorHelper.isLightColor(defaultColor) ) iconColor= ContextCompat.getColor(target.context, ColorIds.app_toolbar_icon_color_dark)
+        if(AppUtils.isLightColor(defaultColor) ) iconColor= ContextCompat.getColor(target.context, ColorIds.app_toolbar_icon_color_dark)
         val numChildren = target.childCount
         // Only direct children are tinted; views nested deeper are left as they are.
         for (i in 0 until numChildren) {

@@ -1,16 +1,16 @@
 package com.galsalin.zoomabtest;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 
-import configsettings.ConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,9 +21,9 @@ public class RemoteConfig {
 
     private RemoteConfig() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        ConfigSettings configSettings = new ConfigSettings.Builder().build();
-        mFirebaseRemoteConfig.C(R.xml.remote_config_defaults);
-        mFirebaseRemoteConfig.A(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
     }
 
     /**
@@ -75,7 +75,7 @@ public class RemoteConfig {
         T result = null;
         try {
             String values = mFirebaseRemoteConfig.getString(key);
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
 
             result = jsonMapper.fromJson(values, clazz);
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class RemoteConfig {
 
         configExpTime = (cacheExpiration != null) ? cacheExpiration : configExpTime;
 
-        mFirebaseRemoteConfig.fetch(configExpTime).b(new OnCompleteListener() {
+        mFirebaseRemoteConfig.fetch(configExpTime).addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
                 // Fetched values are activated only on success. The callback below also runs after

@@ -8,6 +8,17 @@ data class EventData internal constructor(
     private val rawParams: Map<String, Any?>,
 ) {
 
+    // The catalogue builds events under several argument names: name/data, eventName/eventAttrs,
+    // name/params and type/data all mean (rawName, rawParams)
+    internal constructor(
+        name: String? = null,
+        data: Map<String, Any?>? = null,
+        eventName: String? = null,
+        eventAttrs: Map<String, Any?>? = null,
+        params: Map<String, Any?>? = null,
+        type: String? = null,
+    ) : this(name ?: eventName ?: type ?: "", data ?: eventAttrs ?: params ?: emptyMap())
+
     val name: String = rawName.pyNormalized()
 
     val params: Map<String, Any> = rawParams.pyNormalized()

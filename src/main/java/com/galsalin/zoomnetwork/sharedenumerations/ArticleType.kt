@@ -1,14 +1,14 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(ArticleType.ArticleTypeAdapter::class)
+@JsonAdapter(ArticleType.ArticleTypeAdapter::class)
 enum class ArticleType(private val type: Int) : Serializable {
     BaseArticle(1),
     Review(2),
@@ -17,15 +17,15 @@ enum class ArticleType(private val type: Int) : Serializable {
     AttributeArticle(5),
     FAQ(6);
 
-    class ArticleTypeAdapter : h_2<ArticleType?> {
+    class ArticleTypeAdapter : JsonDeserializer<ArticleType?> {
         /**
          * Matching uses the constant name only. The numeric type code is never consulted, so
          * renaming a constant changes what decodes but renumbering does not.
          */
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2?): ArticleType? {
-            if (json != null && json.d().r()) {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ArticleType? {
+            if (json != null && json.asJsonPrimitive.isString) {
                 for (type in values()) {
-                    if (type.name == json.f()) {
+                    if (type.name == json.asString) {
                         return type
                     }
                 }

@@ -2,11 +2,11 @@ package com.galsalin.zoomnetwork.sharedenumerations;
 
 import com.galsalin.zoomnetwork.util.EnumJsonAdapter;
 
-import annotations.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.io.Serializable;
 
-@b_2(CarouselItemType.CarouselItemTypeAdapter.class)
+@JsonAdapter(CarouselItemType.CarouselItemTypeAdapter.class)
 public enum CarouselItemType implements Serializable {
     PRODUCT,
     OFFER,

@@ -1,24 +1,24 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(CommentOrder.CommentOrderAdapter::class)
+@JsonAdapter(CommentOrder.CommentOrderAdapter::class)
 enum class CommentOrder : Serializable {
     NONE,
     POSITIVE_FIRST,
     NEGATIVE_FIRST;
 
-    class CommentOrderAdapter : h_2<CommentOrder?> {
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2?): CommentOrder? {
-            if (json != null && json.d().r()) {
+    class CommentOrderAdapter : JsonDeserializer<CommentOrder?> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): CommentOrder? {
+            if (json != null && json.asJsonPrimitive.isString) {
                 for (type in values()) {
-                    if (type.name == json.f()) {
+                    if (type.name == json.asString) {
                         return type
                     }
                 }

@@ -1,14 +1,14 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(ExpertSpecialty.ExpertSpecialtyAdapter::class)
+@JsonAdapter(ExpertSpecialty.ExpertSpecialtyAdapter::class)
 enum class ExpertSpecialty : Serializable {
     Technology,
     Home,
@@ -17,13 +17,13 @@ enum class ExpertSpecialty : Serializable {
     Fashion_Beauty_Health,
     Baby_Child;
 
-    class ExpertSpecialtyAdapter : h_2<ExpertSpecialty?> {
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2?): ExpertSpecialty? {
-            if (json != null && json.d().r()) {
+    class ExpertSpecialtyAdapter : JsonDeserializer<ExpertSpecialty?> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ExpertSpecialty? {
+            if (json != null && json.asJsonPrimitive.isString) {
                 for (type in values()) {
                     // Names with underscores such as Books_Music must match exactly, underscores
                     // and capitals included. Any other input returns null.
-                    if (type.name == json.f()) {
+                    if (type.name == json.asString) {
                         return type
                     }
                 }

@@ -1,25 +1,25 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(Gender.GenderTypeAdapter::class)
+@JsonAdapter(Gender.GenderTypeAdapter::class)
 enum class Gender : Serializable {
 
     Male,
     Female,
     Others;
 
-    class GenderTypeAdapter : h_2<Gender?> {
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2?): Gender? {
-            if (json != null && json.d().r()) {
+    class GenderTypeAdapter : JsonDeserializer<Gender?> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): Gender? {
+            if (json != null && json.asJsonPrimitive.isString) {
                 for (type in values()) {
-                    if (type.name == json.f()) {
+                    if (type.name == json.asString) {
                         return type
                     }
                 }

@@ -1,9 +1,9 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 
 import java.io.Serializable
 import java.lang.reflect.Type
@@ -13,7 +13,7 @@ import java.util.ArrayList
  * Each constant pairs an id with the carousel item types it renders. The adapter matches by
  * constant name, so the ids can have gaps (0 to 6, 8, 10 to 15) without affecting decoding.
  */
-@b_2(HomeShowcaseType.HomeShowcaseTypeAdapter::class)
+@JsonAdapter(HomeShowcaseType.HomeShowcaseTypeAdapter::class)
 enum class HomeShowcaseType(
         id: Int,
         private var renderedItens: List<CarouselItemType>
@@ -304,13 +304,13 @@ enum class HomeShowcaseType(
         }
     });
 
-    class HomeShowcaseTypeAdapter : h_2<HomeShowcaseType?> {
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2?): HomeShowcaseType? {
+    class HomeShowcaseTypeAdapter : JsonDeserializer<HomeShowcaseType?> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): HomeShowcaseType? {
             // This adapter never returns null. Unmatched names and input failing this check both
             // give UNKNOWN, so callers need no null branch for this type.
-            if (json != null && json.d().r()) {
+            if (json != null && json.asJsonPrimitive.isString) {
                 for (type in values()) {
-                    if (type.name == json.f()) {
+                    if (type.name == json.asString) {
                         return type
                     }
                 }

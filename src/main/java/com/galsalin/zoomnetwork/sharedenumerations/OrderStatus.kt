@@ -1,10 +1,10 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
 import com.galsalin.zoomnetwork.util.ZoomNetStringUtils
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * Matching is by constant name, never by the numeric status, so renaming a constant changes which
  * JSON strings it accepts.
  */
-@b_2(OrderStatus.OrderStatusTypeAdapter::class)
+@JsonAdapter(OrderStatus.OrderStatusTypeAdapter::class)
 enum class OrderStatus(private val status: Int): Serializable {
     New(1),
     Canceled(2),
@@ -23,11 +23,11 @@ enum class OrderStatus(private val status: Int): Serializable {
     Unavailable(7);
 
     // Maps a JSON string to the constant with the same name, or null when none matches
-    class OrderStatusTypeAdapter : h_2<OrderStatus> {
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2): OrderStatus? {
+    class OrderStatusTypeAdapter : JsonDeserializer<OrderStatus> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): OrderStatus? {
 
-            if (json != null && json.d().r()){
-                val orderStatusType: String? = json.f()
+            if (json != null && json.asJsonPrimitive.isString){
+                val orderStatusType: String? = json.asString
 
                 OrderStatus.values().forEach{
                     if (it.name == orderStatusType)

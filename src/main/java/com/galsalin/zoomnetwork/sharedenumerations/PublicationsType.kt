@@ -1,9 +1,9 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * JSON values are matched against componentName, not the constant name, so "components.faq" yields
  * FAQ while "FAQ" yields UNKNOW.
  */
-@b_2(PublicationsType.PublicationsTypeAdapter::class)
+@JsonAdapter(PublicationsType.PublicationsTypeAdapter::class)
 enum class PublicationsType(private val componentName: String): Serializable {
     HOTLINK("components.hotlinks"),
     HERO_BANNER("components.hero-banner"),
@@ -41,17 +41,17 @@ enum class PublicationsType(private val componentName: String): Serializable {
 
     // Maps a JSON string to the constant with that component name, or UNKNOW
     class PublicationsTypeAdapter :
-        h_2<PublicationsType> {
-        override fun a(
-            json: i_2?,
+        JsonDeserializer<PublicationsType> {
+        override fun deserialize(
+            json: JsonElement?,
             typeOfT: Type?,
-            context: g_2
+            context: JsonDeserializationContext
         ): PublicationsType {
 
             // Null or non-matching input falls through to UNKNOW, so this adapter never returns
             // null.
-            if (json != null && json.d().r()){
-                val publicationsType: String? = json.f()
+            if (json != null && json.asJsonPrimitive.isString){
+                val publicationsType: String? = json.asString
 
                 PublicationsType.values().forEach{
                     // Comparison is exact and case-sensitive; the first constant in declaration

@@ -1,13 +1,13 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(RegistrationSource.RegistrationSourceTypeAdapter::class)
+@JsonAdapter(RegistrationSource.RegistrationSourceTypeAdapter::class)
 enum class RegistrationSource: Serializable {
     UNKNOWN,
     GCM_TOKEN_UPDATE,
@@ -15,13 +15,13 @@ enum class RegistrationSource: Serializable {
     LOGIN;
 
     // Maps a JSON string to the constant with the same name, or UNKNOWN
-    class RegistrationSourceTypeAdapter : h_2<RegistrationSource> {
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2): RegistrationSource {
+    class RegistrationSourceTypeAdapter : JsonDeserializer<RegistrationSource> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): RegistrationSource {
 
             // Null input, input failing this check, or a name matching no constant (including a
             // differently cased one) becomes UNKNOWN rather than null.
-            if (json != null && json.d().r()){
-                val sourceType: String? = json.f()
+            if (json != null && json.asJsonPrimitive.isString){
+                val sourceType: String? = json.asString
 
                 values().forEach {
                     if (it.name == sourceType)

@@ -1,13 +1,13 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(ShippingActionType.ShippingActionTypeAdapter::class)
+@JsonAdapter(ShippingActionType.ShippingActionTypeAdapter::class)
 enum class ShippingActionType(private val id: Int): Serializable{
     UNKNOWN(0),
     FREE_SHIPPING(1);
@@ -16,15 +16,15 @@ enum class ShippingActionType(private val id: Int): Serializable{
    }
 
     // Maps a JSON string to the constant with the same name, or null when none matches
-    class ShippingActionTypeAdapter : h_2<ShippingActionType> {
+    class ShippingActionTypeAdapter : JsonDeserializer<ShippingActionType> {
         /**
          * Unlike most adapters here, an unmatched value yields null rather than UNKNOWN; the id
          * plays no part in matching.
          */
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2): ShippingActionType? {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): ShippingActionType? {
 
-            if (json != null && json.d().r()){
-                val actionType: String? = json.f()
+            if (json != null && json.asJsonPrimitive.isString){
+                val actionType: String? = json.asString
 
                 values().forEach {
                     if (it.name == actionType)

@@ -1,13 +1,13 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(ShippingIconType.ShippingIconTypeAdapter::class)
+@JsonAdapter(ShippingIconType.ShippingIconTypeAdapter::class)
 enum class ShippingIconType(private val id: Int): Serializable{
     SHIPPING_24H(1),
     SHIPPING_FREE(2),
@@ -39,14 +39,14 @@ enum class ShippingIconType(private val id: Int): Serializable{
     }
 
     // Maps a JSON string to the constant with the same name, or null when none matches
-    class ShippingIconTypeAdapter : h_2<ShippingIconType> {
+    class ShippingIconTypeAdapter : JsonDeserializer<ShippingIconType> {
         /**
          * Matches constant names only, so "FREE_SHIPPING" here yields null, not SHIPPING_FREE.
          */
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2): ShippingIconType? {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): ShippingIconType? {
 
-            if (json != null && json.d().r()){
-                val iconType: String? = json.f()
+            if (json != null && json.asJsonPrimitive.isString){
+                val iconType: String? = json.asString
 
                 values().forEach {
                     if (it.name == iconType)

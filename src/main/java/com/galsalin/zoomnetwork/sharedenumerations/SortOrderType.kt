@@ -1,13 +1,13 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(SortOrderType.SortOrderTypeAdapter::class)
+@JsonAdapter(SortOrderType.SortOrderTypeAdapter::class)
 enum class SortOrderType(private val type: Int): Serializable {
     ALPHABETICAL(1),
     LOWEST_PRICE(2),
@@ -24,11 +24,11 @@ enum class SortOrderType(private val type: Int): Serializable {
     PRICE_WITH_CASHBACK_ASC(14);
 
     // Maps a JSON string to the constant with the same name, or TABAJARA
-    class SortOrderTypeAdapter : h_2<SortOrderType> {
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2): SortOrderType {
+    class SortOrderTypeAdapter : JsonDeserializer<SortOrderType> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): SortOrderType {
 
-            if (json != null && json.d().r()){
-                val sortType: String? = json.f()
+            if (json != null && json.asJsonPrimitive.isString){
+                val sortType: String? = json.asString
 
                 values().forEach {
                     if (it.name == sortType)

@@ -1,27 +1,27 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(StoryType.StoryTypeAdapter::class)
+@JsonAdapter(StoryType.StoryTypeAdapter::class)
 enum class StoryType : Serializable{
     PRODUCT,
     OFFER,
     UNKNOW;
 
     // Maps a JSON string to the constant with the same name, or UNKNOW
-    class StoryTypeAdapter : h_2<StoryType> {
+    class StoryTypeAdapter : JsonDeserializer<StoryType> {
         /**
          * Exact, case-sensitive name match; null or unmatched input becomes UNKNOW, so callers
          * never see null.
          */
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2): StoryType {
-            if (json != null && json.d().r()){
-                val sotyType: String? = json.f()
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): StoryType {
+            if (json != null && json.asJsonPrimitive.isString){
+                val sotyType: String? = json.asString
 
                 values().forEach {
                     if (it.name == sotyType)

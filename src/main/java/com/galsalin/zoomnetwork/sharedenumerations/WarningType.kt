@@ -1,13 +1,13 @@
 package com.galsalin.zoomnetwork.sharedenumerations
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(WarningType.WarningTypeAdapter::class)
+@JsonAdapter(WarningType.WarningTypeAdapter::class)
 enum class WarningType(private val typeId: Int) : Serializable {
     ALERT_REACHED(1),
     ALERT_NOT_REACHED(2),
@@ -16,15 +16,15 @@ enum class WarningType(private val typeId: Int) : Serializable {
     UNKNOWN(5);
 
     // Maps a JSON string to the constant with the same name, or UNKNOWN
-    class WarningTypeAdapter : h_2<WarningType> {
+    class WarningTypeAdapter : JsonDeserializer<WarningType> {
         /**
          * Matching is by name, never by typeId; null or unmatched input returns UNKNOWN, so the
          * result is never null.
          */
-        override fun a(json: i_2?, typeOfT: Type?, context: g_2): WarningType {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): WarningType {
 
-            if (json != null && json.d().r()){
-                val warningType: String? = json.f()
+            if (json != null && json.asJsonPrimitive.isString){
+                val warningType: String? = json.asString
 
                 values().forEach {
                     if (it.name == warningType)

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.sharedmodels
 
-import annotations.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,6 +11,6 @@ data class Author (
     val username: String? = null,
     val name: String? = null,
     val anonymous: Boolean = false,
-    @field:JsonName("especialista")
+    @field:SerializedName("especialista")
     val isSpecialist: Boolean = false
 ) : Serializable

@@ -1,18 +1,18 @@
 package com.galsalin.zoomnetwork.sharedmodels
 
-import annotations.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Each list maps one JSON key to type ids. The defaults are null, not empty lists.
  */
 data class NotificationTypesConfig (
-    @field:JsonName("price_alert")
+    @field:SerializedName("price_alert")
     val priceAlertTypes: List<Int>? = null,
-    @field:JsonName("promotional_messages")
+    @field:SerializedName("promotional_messages")
     val promotionalMessagesTypes: List<Int>? = null,
-    @field:JsonName("marketplace_orders")
+    @field:SerializedName("marketplace_orders")
     val marketplaceOrdersTypes: List<Int>? = null,
-    @field:JsonName("cashback")
+    @field:SerializedName("cashback")
     val cashbackAndWalletTypes: List<Int>? = null
 ) : Serializable

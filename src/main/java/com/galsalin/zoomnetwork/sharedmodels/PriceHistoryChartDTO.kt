@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.sharedmodels
 
-import annotations.JsonName
+import com.google.gson.annotations.SerializedName
 import com.galsalin.zoomnetwork.sharedenumerations.PriceHistoryChartType
 import java.io.Serializable
 
@@ -9,12 +9,12 @@ import java.io.Serializable
  * private setters.
  */
 class PriceHistoryChartDTO : Serializable {
-    @JsonName("xRangeMax") private var xRangeMax: Float = 0f
-    @JsonName("xRangeMin") private var xRangeMin: Float = 0f
-    @JsonName("yRangeMax") private var yRangeMax: Long = 0
-    @JsonName("yRangeMin") private var yRangeMin: Long = 0
-    @JsonName("xLabels") private var xLabels: ArrayList<PriceHistoryChartValueDTO> = ArrayList()
-    @JsonName("yLabels") private var yLabels: ArrayList<PriceHistoryChartValueDTO> = ArrayList()
+    @SerializedName("xRangeMax") private var xRangeMax: Float = 0f
+    @SerializedName("xRangeMin") private var xRangeMin: Float = 0f
+    @SerializedName("yRangeMax") private var yRangeMax: Long = 0
+    @SerializedName("yRangeMin") private var yRangeMin: Long = 0
+    @SerializedName("xLabels") private var xLabels: ArrayList<PriceHistoryChartValueDTO> = ArrayList()
+    @SerializedName("yLabels") private var yLabels: ArrayList<PriceHistoryChartValueDTO> = ArrayList()
     /**
      * buildChart replaces this whole list rather than appending to it.
      */
@@ -29,6 +29,6 @@ class PriceHistoryChartDTO : Serializable {
     var showPromotionalSeal: Boolean = false
         private set
     var title: String? = null
-    @JsonName("type")
+    @SerializedName("type")
     var type: PriceHistoryChartType? = null
 }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.sharedmodels;
 
-import annotations.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class UserJoinByEmailResultDTO implements Serializable {
     * This is a separate flag from codeSent. getCodeWasSent reads this field, and getCodeSent reads
     * the other.
     */
-   @c_2("codeWasSent")
+   @SerializedName("codeWasSent")
    private boolean isCodeWasSent;
 
    public final boolean getCodeSent() {

@@ -2,13 +2,13 @@ package com.galsalin.zoomnetwork.util;
 
 import com.google.gson.JsonParseException;
 
-import gb.g_2;
-import gb.h_2;
-import gb.i_2;
-import gb.l_2;
-import gb.m_2;
-import gb.n_2;
-import gb.o_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -22,7 +22,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class DateDeserializer implements h_2, o_2 {
+public class DateDeserializer implements JsonDeserializer, JsonSerializer {
    /**
     * Both methods try these patterns in list order. parse(String) need not consume the whole text,
     * so a pattern is reached only if no earlier pattern matches a prefix of the same text.
@@ -31,9 +31,9 @@ public class DateDeserializer implements h_2, o_2 {
 
    @Nullable
    @Override
-   public i_2 b(@NotNull Object src, @NotNull Type typeOfSrc, @NotNull n_2 context) {
-      l_2 parser = new l_2();
-      i_2 result;
+   public JsonElement serialize(@NotNull Object src, @NotNull Type typeOfSrc, @NotNull JsonSerializationContext context) {
+      JsonParser parser = new JsonParser();
+      JsonElement result;
       if (src instanceof Date) {
          try {
             String dateText = src.toString().trim();
@@ -61,7 +61,7 @@ public class DateDeserializer implements h_2, o_2 {
                   String formatted = format.format((Date)src);
                   logLine = new StringBuilder();
                   logLine.append("got parsed date:  ").append(formatted);
-                  result = parser.a(formatted);
+                  result = parser.parse(formatted);
                   break;
                } catch (Exception ignored) {
                }
@@ -82,24 +82,24 @@ public class DateDeserializer implements h_2, o_2 {
 
    @Nullable
    @Override
-   public Date a(@NotNull i_2 json, @NotNull Type typeOfT, @NotNull g_2 context) {
-      m_2 primitive = json.d();
+   public Date deserialize(@NotNull JsonElement json, @NotNull Type typeOfT, @NotNull JsonDeserializationContext context) {
+      JsonPrimitive primitive = json.getAsJsonPrimitive();
       Date result;
-      if (primitive.q()) {
-         result = new Date(json.e());
-      } else if (primitive.h()) {
+      if (primitive.isNumber()) {
+         result = new Date(json.getAsLong());
+      } else if (primitive.isBoolean()) {
          result = null;
       } else {
-         if (!primitive.r()) {
+         if (!primitive.isString()) {
             StringBuilder message = new StringBuilder();
             message.append("Cant parse date: ");
-            String jsonText = json.d().toString();
+            String jsonText = json.getAsJsonPrimitive().toString();
             message.append(jsonText);
             throw new JsonParseException(message.toString());
          }
 
          try {
-            String dateText = json.f().trim();
+            String dateText = json.getAsString().trim();
             // Blank text yields null instead of an exception.
             if (dateText.length() == 0) {
                return null;

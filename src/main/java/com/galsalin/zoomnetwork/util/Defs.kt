@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.util
 
-import kr.b0_2
+import okhttp3.MediaType
 
 object Defs {
     const val APP_VERSION = "ANDROID-5.56.2"
@@ -48,7 +48,7 @@ object Defs {
     private val PREFS_KEY_ORIGINAL_INSTALL_REFERRER_DECODED = "keyOriginalInstallReceiverReferrerDecoded"
     private val HTTP_HEADER_AUTHORIZATION = "Authorization"
 
-    private val MEDIA_TYPE_TEXT_PLAIN: b0_2? = b0_2.d("text/plain")
+    private val MEDIA_TYPE_TEXT_PLAIN: MediaType? = MediaType.d("text/plain")
 
     // Compares the build flavor with the second brand's flavor
     fun isSecondBrandBuild(): Boolean {
@@ -58,7 +58,7 @@ object Defs {
     val httpHeaderAuthorization: String
         get() = HTTP_HEADER_AUTHORIZATION
 
-    val mediaTypeTextPlain: b0_2?
+    val mediaTypeTextPlain: MediaType?
         get() = MEDIA_TYPE_TEXT_PLAIN
 
     val prefsOriginalInstall: String

@@ -1,8 +1,8 @@
 package com.galsalin.zoomnetwork.util;
 
-import gb.g_2;
-import gb.h_2;
-import gb.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Subclasses supply the constants and a non-null fallback for unmatched input.
  */
-public abstract class EnumJsonAdapter<T extends Enum<T>> implements h_2 {
+public abstract class EnumJsonAdapter<T extends Enum<T>> implements JsonDeserializer {
 
    public abstract Enum[] getValues();
 
@@ -23,9 +23,9 @@ public abstract class EnumJsonAdapter<T extends Enum<T>> implements h_2 {
 
    @Nullable
    @Override
-   public Enum a(@Nullable i_2 json, @Nullable Type typeOfT, @Nullable g_2 context) {
+   public Enum deserialize(@Nullable JsonElement json, @Nullable Type typeOfT, @Nullable JsonDeserializationContext context) {
       // A null json, or one where d().r() is false, gives the default without looking at the text.
-      return json != null && json.d().r() ? this.findConstant(json.f()) : this.getDefaultValue();
+      return json != null && json.getAsJsonPrimitive().isString() ? this.findConstant(json.getAsString()) : this.getDefaultValue();
    }
 
    // case-insensitive lookup by constant name, falling back to the default value

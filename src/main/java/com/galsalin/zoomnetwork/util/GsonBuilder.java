@@ -1,7 +1,7 @@
 package com.galsalin.zoomnetwork.util;
 
-import gb.d;
-import gb.e_2;
+import com.google.gson.Gson;
+
 
 import java.util.Date;
 
@@ -13,12 +13,13 @@ public final class GsonBuilder {
     /**
      * Built once at class load, with a DateDeserializer handed in for Date.class.
      */
-    private static final d create = new e_2().c().e(Date.class, new DateDeserializer()).f().b();
+    private static final Gson create = new com.google.gson.GsonBuilder().setLenient().registerTypeAdapter(Date.class, new DateDeserializer()).disableHtmlEscaping().create();
+    public static final Gson gson = create;
 
     private GsonBuilder() {
     }
 
-    public final d getGson() {
+    public static Gson getGson() {
         return create;
     }
 }

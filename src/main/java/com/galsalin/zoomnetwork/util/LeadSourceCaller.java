@@ -1,8 +1,8 @@
 package com.galsalin.zoomnetwork.util;
 
-import annotations.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
-@b_2(LeadSourceCaller.LeadSourceCallerAdapter.class)
+@JsonAdapter(LeadSourceCaller.LeadSourceCallerAdapter.class)
 public enum LeadSourceCaller {
     CAT_PROD,
     CAT_OFFER,

@@ -12,10 +12,10 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.WalletErrorDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.networkmodels.JwtBody
-import gb.d
+import com.google.gson.Gson
 import java.net.NetworkInterface
 import java.util.regex.Pattern
-import kr.g0_2
+import okhttp3.Request
 
 /**
  * Utility class to handle commons network functions
@@ -30,7 +30,7 @@ object NetworkUtils {
 
     private var zoomUserAgent: String = ""
 
-    fun addDefaultHeaders(request: g0_2): g0_2 {
+    fun addDefaultHeaders(request: Request): Request {
         zoomUserAgent = userAgent
         return request.h()
             .h(
@@ -121,7 +121,7 @@ object NetworkUtils {
     fun fromJson(json: String?, mClass: Class<*>): Any? {
         var jObj: Any? = null
         try {
-            jObj = d().j(json, mClass)
+            jObj = Gson().fromJson(json, mClass)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
@@ -131,7 +131,7 @@ object NetworkUtils {
     fun toJson(obj: Any?): String? {
         var json: String? = null
         try {
-            json = d().t(obj)
+            json = Gson().toJson(obj)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
@@ -141,7 +141,7 @@ object NetworkUtils {
     fun getErrorMessage(exception: HttpException): String {
         try {
             val walletErrorDTO =
-                d().j(
+                Gson().fromJson(
                     exception.body,
                     WalletErrorDTO::class.java
                 )
@@ -168,7 +168,7 @@ object NetworkUtils {
                 "jsonJwt $jsonJwt"
                 return d().k<JwtBody>(
                     jsonJwt,
-                    object : TypeToken<JwtBody>() {}.e()
+                    object : TypeToken<JwtBody>() {}.type
                 )
             }
         } catch (e: Exception) {

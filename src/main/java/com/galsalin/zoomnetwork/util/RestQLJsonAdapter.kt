@@ -32,7 +32,7 @@ class RestQLJsonAdapter : JsonDeserializer<Any?> {
                     // Hits match expert reviews by sourceId. Hits with no review keep their
                     // current enrichment.
                     searchResult?.hits?.forEach { searchHit ->
-                        (searchResult.expertReviews?.get(searchHit.sourceId))?.let { searchHit.buscape_enrichment = it }
+                        (searchResult.buscapeReviews?.get(searchHit.sourceId))?.let { searchHit.buscape_enrichment = it }
                     }
                     return response
                 }

@@ -1,12 +1,12 @@
 package com.galsalin.zoomnetwork.util
 
 import java.io.IOException
-import kr.a0_2
-import kr.i0_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class UserAgentInterceptor : a0_2 {
+class UserAgentInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun a(chain: a0_2.a): i0_2 {
+    override fun a(chain: Interceptor.Chain): Response {
         val originalRequest = chain.d()
 
         // Only the request returned by addDefaultHeaders goes down the chain.

@@ -11,7 +11,7 @@ import com.galsalin.zoomnetwork.localstorage.personalization.HomePersonalization
 import com.galsalin.zoomnetwork.localstorage.user.credit.CreditConfigStorage
 import com.galsalin.zoomnetwork.localstorage.user.terms.TermsConfigStorage
 import com.galsalin.zoomnetwork.networkmodels.AuthorizationType
-import gb.d
+import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 
 object UserUtil {
@@ -59,7 +59,7 @@ object UserUtil {
             return@let if (ttl > 0 && System.currentTimeMillis() - ttl < TimeUnit.HOURS.toMillis(4L)) {
                 sharedPref.getString(KEY_EP_PLUS_LOAN_VALUE, null)
                     ?.let { strValue ->
-                        d().j(strValue, CashoutRequest::class.java)
+                        Gson().fromJson(strValue, CashoutRequest::class.java)
                     }
             } else {
                 null
@@ -73,7 +73,7 @@ object UserUtil {
     fun cacheCashoutRequest(context: Context, cashoutRequest: CashoutRequest?) {
         context.getSharedPreferences("ep_plus_loan_value", Context.MODE_PRIVATE)
             .edit {
-                putString(KEY_EP_PLUS_LOAN_VALUE, d().u(cashoutRequest, CashoutRequest::class.java))
+                putString(KEY_EP_PLUS_LOAN_VALUE, Gson().toJson(cashoutRequest, CashoutRequest::class.java))
                 putLong(KEY_EP_PLUS_LOAN_VALUE_TTL, System.currentTimeMillis())
             }
     }

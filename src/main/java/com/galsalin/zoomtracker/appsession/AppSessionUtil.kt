@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.Html
 import android.widget.Toast
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.config2.PartnerChecker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -17,7 +17,7 @@ import com.galsalin.zoomabtest.RemoteConfig
 object AppSessionUtil {
     private val appTypeValue: String
         get() {
-            return if (PartnerChecker.isPartnerApp) "9" else "8"
+            return if (PartnerChecker.instance.isPartnerApp) "9" else "8"
         }
 
     @JvmStatic
@@ -123,7 +123,7 @@ object AppSessionUtil {
         // Passed as the app-link value, so it is always written: "10" for partner apps, "2"
         // otherwise. The read default in getAffiliate differs.
         SessionStore.saveValue(context, KEY_AFFILIATE,
-                if (PartnerChecker.isPartnerApp) KEY_PARTNER_ID else KEY_AFFILIATE_VALUE, null)
+                if (PartnerChecker.instance.isPartnerApp) KEY_PARTNER_ID else KEY_AFFILIATE_VALUE, null)
         SessionStore.removePref(context, KEY_PARAMETERS)
         if (mAppLink != null && mAppLink.getQueryParameterNames() != null && !mAppLink.getQueryParameterNames()!!.isEmpty() ||
                 refUri != null && refUri.getQueryParameterNames() != null && !refUri.getQueryParameterNames()!!

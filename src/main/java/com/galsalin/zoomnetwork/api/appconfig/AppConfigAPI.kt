@@ -19,7 +19,7 @@ object AppConfigAPI: ZoomBaseAPI() {
 
     init {
         val baseBrickUrl = RemoteConfig.getInstance().getString("BASE_BRICK_URL")
-        brickzService = retrofit(baseBrickUrl).b(AppConfigService::class.java)
+        brickzService = retrofit(baseBrickUrl).create(AppConfigService::class.java)
     }
 
     fun getAppConfig(callback : ResponseCallback<AppConfigDTO>?): NetworkRequestInstance {

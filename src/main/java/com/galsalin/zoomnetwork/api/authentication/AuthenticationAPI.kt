@@ -1,15 +1,15 @@
 package com.galsalin.zoomnetwork.api.authentication
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.authentication.requestmodels.AuthDTO
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import com.galsalin.zoomnetwork.util.HttpLogInterceptor
 import com.galsalin.zoomnetwork.util.UserAgentInterceptor
-import kr.d0_2
-import xr.b0_2
-import xr.c0_2
-import yr.a
+import okhttp3.OkHttpClient
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,32 +18,32 @@ import java.util.concurrent.TimeUnit
  */
 object AuthenticationAPI {
 
-    private val okHttpClient: d0_2
+    private val okHttpClient: OkHttpClient
 
     init {
 
-        okHttpClient = d0_2.b_2().f(10, TimeUnit.SECONDS)
-            .a(UserAgentInterceptor())
-            .a(HttpLogInterceptor.createLoggingInterceptor())
-            .d(10, TimeUnit.SECONDS).b()
+        okHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(UserAgentInterceptor())
+            .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+            .writeTimeout(10, TimeUnit.SECONDS).build()
     }
 
     private val service: AuthenticationService
 
     init {
-        service = retrofit().b(AuthenticationService::class.java)
+        service = retrofit().create(AuthenticationService::class.java)
     }
 
-    private fun retrofit(): c0_2 {
-        return c0_2.b_2()
-                .a(f_2.d())
-                .b(a.f(GsonBuilder.getGson()))
-                .c(RemoteConfig.getInstance().getBaseLoginURL())
-                .g(okHttpClient)
-                .e()
+    private fun retrofit(): Retrofit {
+        return Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
+                .baseUrl(RemoteConfig.getInstance().getBaseLoginURL())
+                .client(okHttpClient)
+                .build()
     }
 
-    fun getAuthorization(authDTO: AuthDTO): b0_2 {
+    fun getAuthorization(authDTO: AuthDTO): Response {
         return service.getAuthorization(authDTO).c()
     }
 }

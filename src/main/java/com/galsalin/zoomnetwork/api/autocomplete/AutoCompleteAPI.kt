@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.autocomplete
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import com.galsalin.zoomnetwork.util.HttpLogInterceptor
@@ -24,7 +24,7 @@ object AutoCompleteAPI {
     private val service: AutoCompleteService = retrofit().create(AutoCompleteService::class.java)
 
     fun retrofit(): Retrofit = Retrofit.Builder()
-        .addCallAdapterFactory(f_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .baseUrl("https://autocomplete.example/")
         .client(okHttpClient)

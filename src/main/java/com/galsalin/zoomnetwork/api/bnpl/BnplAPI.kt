@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zr.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Singleton that owns one OkHttp client and one Retrofit service for every BNPL call. It also
@@ -64,7 +64,7 @@ object BnplAPI {
         return Retrofit
             .Builder()
             .addCallAdapterFactory(ApiCallFactory.create())
-            .addConverterFactory(k_2.f())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
             .baseUrl(baseUrl)
             .client(okHttpClient)

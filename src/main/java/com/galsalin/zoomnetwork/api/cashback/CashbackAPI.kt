@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.cashback
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import android.provider.Settings
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
@@ -33,10 +33,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 object CashbackAPI {
 
     private val okHttpClient = OkHttpClient.Builder()
-        .f(10, TimeUnit.SECONDS)
-        .a(AuthenticationInterceptor)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
-        .d(10, TimeUnit.SECONDS)
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(AuthenticationInterceptor)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .writeTimeout(10, TimeUnit.SECONDS)
         .build()
 
     /**
@@ -51,7 +51,7 @@ object CashbackAPI {
      * first used.
      */
     private val serviceWithoutHeaders = Retrofit.Builder()
-        .client(OkHttpClient.Builder().f(10, TimeUnit.SECONDS).d(10, TimeUnit.SECONDS).build())
+        .client(OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).build())
         .baseUrl(RemoteConfig.getInstance().getString("CASHBACK_URL"))
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .build().create(CashbackService::class.java)
@@ -206,7 +206,7 @@ object CashbackAPI {
     fun createRetrofit(
         baseUrl: String = RemoteConfig.getInstance().getString("CASHBACK_URL")
     ) = Retrofit.Builder()
-        .addCallAdapterFactory(f_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .baseUrl(baseUrl)
         .client(okHttpClient)

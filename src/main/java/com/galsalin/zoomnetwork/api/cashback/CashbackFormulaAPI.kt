@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.cashback
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.CashbackValues
 import com.galsalin.zoomnetwork.exception.HttpException
@@ -19,10 +19,10 @@ object CashbackFormulaAPI {
 
 
     private val okHttpClient = OkHttpClient.Builder()
-        .f(10, TimeUnit.SECONDS)
-        .a(AuthenticationInterceptor)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
-        .d(10, TimeUnit.SECONDS)
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(AuthenticationInterceptor)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .writeTimeout(10, TimeUnit.SECONDS)
         .build()
 
     private var cashbackListCache: CashbackValues? = null
@@ -80,7 +80,7 @@ object CashbackFormulaAPI {
     fun createRetrofit(
         baseUrl: String = RemoteConfig.getInstance().getString("CASHBACK_FORMULA_URL")
     ) = Retrofit.Builder()
-        .addCallAdapterFactory(f_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .baseUrl(baseUrl)
         .client(okHttpClient)

@@ -11,7 +11,7 @@ import com.galsalin.zoomnetwork.api.checkout.responsemodel.ReservationCancelResp
 
 import java.util.ArrayList;
 
-import kr.j0_2;
+import okhttp3.ResponseBody;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -68,5 +68,5 @@ public interface CheckoutService {
      */
     @POST("checkout/saveUserCheckoutHistory")
     @NotNull
-    Call<j0_2> saveUserCheckoutHistory(@Body @NotNull UserCheckoutHistoryDTO[] body);
+    Call<ResponseBody> saveUserCheckoutHistory(@Body @NotNull UserCheckoutHistoryDTO[] body);
 }

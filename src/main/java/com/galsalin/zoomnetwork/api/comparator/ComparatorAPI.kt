@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.comparator
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
 import com.galsalin.zoomnetwork.util.GsonBuilder
@@ -8,10 +8,10 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import java.util.concurrent.TimeUnit
-import kr.OkHttpClient
-import xr.Retrofit
-import yr.GsonConverterFactory
-import zr.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ComparatorAPI {
 
@@ -19,9 +19,9 @@ object ComparatorAPI {
      * One client shared by every Retrofit instance built in this object.
      */
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
-        .f(10, TimeUnit.SECONDS)
-        .d(10, TimeUnit.SECONDS)
-        .a(AuthenticationInterceptor)
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(AuthenticationInterceptor)
         .build()
 
     private val service: ComparatorService = createRetrofit().create(ComparatorService::class.java)
@@ -47,8 +47,8 @@ object ComparatorAPI {
      */
     fun createRetrofit(baseUrl: String = RemoteConfig.getInstance().getString("BASE_BFF_URL")): Retrofit {
         return Retrofit.Builder()
-            .addCallAdapterFactory(f_2.d())
-            .addConverterFactory(k_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
             .baseUrl(baseUrl)
             .client(okHttpClient)

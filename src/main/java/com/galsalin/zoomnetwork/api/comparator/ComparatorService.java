@@ -1,7 +1,7 @@
 package com.galsalin.zoomnetwork.api.comparator;
 
-import as.f_2;
-import as.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.galsalin.zoomnetwork.ZoomNetworkApplication;
 import com.galsalin.zoomnetwork.api.comparator.response.ComparatorResponse;
@@ -9,16 +9,16 @@ import com.galsalin.zoomtracker.appsession.AppSessionUtil;
 
 import org.jetbrains.annotations.NotNull;
 
-import xr.b_2;
+import retrofit2.Call;
 
 /**
  * The three product_id query values from the third on may be null when fewer than five products
  * are compared.
  */
 public interface ComparatorService {
-    @f_2("restql/run-query/app/product_compare/1")
+    @GET("restql/run-query/app/product_compare/1")
     @NotNull
-    b_2<ComparatorResponse> fetchComparison(@t_2("product_id") String firstProductId, @t_2("product_id") String secondProductId, @t_2("product_id") String thirdProductId, @t_2("product_id") String fourthProductId, @t_2("product_id") String fifthProductId, @t_2("og") String origin, @t_2("tenant") String tenant);
+    Call<ComparatorResponse> fetchComparison(@Query("product_id") String firstProductId, @Query("product_id") String secondProductId, @Query("product_id") String thirdProductId, @Query("product_id") String fourthProductId, @Query("product_id") String fifthProductId, @Query("og") String origin, @Query("tenant") String tenant);
 
     public static final class DefaultImpls {
         /**
@@ -27,7 +27,7 @@ public interface ComparatorService {
          * and tenant. Bits 1 and 2 are never checked, so the first two ids are always taken as
          * passed.
          */
-        public static b_2 fetchComparison$default(ComparatorService comparatorService, String firstProductId, String secondProductId, String thirdProductId, String fourthProductId, String fifthProductId, String origin, String tenant, int mask, Object marker) {
+        public static Call fetchComparison$default(ComparatorService comparatorService, String firstProductId, String secondProductId, String thirdProductId, String fourthProductId, String fifthProductId, String origin, String tenant, int mask, Object marker) {
             // A non-null marker always throws.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchComparison");

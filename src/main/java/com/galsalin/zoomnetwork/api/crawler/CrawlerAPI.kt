@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.crawler
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -27,7 +27,7 @@ object CrawlerAPI {
      * Builds a new Retrofit on each call; every instance shares the one four-second client.
      */
     fun retrofit(): Retrofit = Retrofit.Builder()
-        .addCallAdapterFactory(f_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.create()))
         .client(okHttpClient)
         .baseUrl("https://enrichment-api.example/")

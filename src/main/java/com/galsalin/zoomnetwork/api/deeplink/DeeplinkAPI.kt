@@ -11,13 +11,13 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.UserUtil
 import com.galsalin.zoomnetwork.util.ZoomBaseAPI
-import xr.b0_2
-import xr.b_2
-import xr.d
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 object DeeplinkAPI: ZoomBaseAPI() {
 
-    private val service: DeeplinkService = createRetrofit().b(DeeplinkService::class.java)
+    private val service: DeeplinkService = createRetrofit().create(DeeplinkService::class.java)
 
     // Target of a login deeplink opened while the user is already logged in
     private var redirect: Uri? = null
@@ -28,11 +28,11 @@ object DeeplinkAPI: ZoomBaseAPI() {
             val pathSegments = it.pathSegments
             if (url.startsWith("zoom")) {
                 if (url.contains("pushId")){
-                    service.resolveDeeplink(url, 3, ZoomNetworkApplication.getPreferenceValue()).u0(object : d<Any> {
-                        override fun a(call: b_2<Any>, response: b0_2<Any>) {
+                    service.resolveDeeplink(url, 3, ZoomNetworkApplication.getPreferenceValue()).u0(object : Callback<Any> {
+                        override fun a(call: Call<Any>, response: Response<Any>) {
                         }
 
-                        override fun b(call: b_2<Any>, t: Throwable) {
+                        override fun b(call: Call<Any>, t: Throwable) {
                         }
                     })
                 }

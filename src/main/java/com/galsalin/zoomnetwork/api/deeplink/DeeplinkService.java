@@ -1,22 +1,22 @@
 package com.galsalin.zoomnetwork.api.deeplink;
 
-import as.f_2;
-import as.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.galsalin.zoomnetwork.api.deeplink.responsemodel.DeepLinkResultApiDTO;
 
 import org.jetbrains.annotations.NotNull;
 
-import xr.b_2;
+import retrofit2.Call;
 
 public interface DeeplinkService {
     /**
      * The path already carries a query parameter. userId is boxed and may be null, but iconSize is
      * always an int.
      */
-    @f_2("deeplink?canHandleFullSrcHeader=true")
+    @GET("deeplink?canHandleFullSrcHeader=true")
     @NotNull
-    b_2<DeepLinkResultApiDTO> resolveDeeplink(@NotNull @t_2("url") String deeplinkUrl, @t_2("iconSize") int iconSize, @t_2("userId") Integer userId);
+    Call<DeepLinkResultApiDTO> resolveDeeplink(@NotNull @Query("url") String deeplinkUrl, @Query("iconSize") int iconSize, @Query("userId") Integer userId);
 
 
 }

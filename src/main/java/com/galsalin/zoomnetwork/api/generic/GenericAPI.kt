@@ -1,23 +1,23 @@
 package com.galsalin.zoomnetwork.api.generic
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import com.galsalin.zoomnetwork.util.HttpLogInterceptor
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import kr.OkHttpClient
-import xr.Retrofit
-import yr.GsonConverterFactory
-import zr.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 object GenericAPI {
     private val okHttpClient = OkHttpClient.Builder()
-        .f(10, TimeUnit.SECONDS)
-        .d(10, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
         .build()
 
     /**
@@ -37,8 +37,8 @@ object GenericAPI {
      */
     fun retrofit(baseUrl: String = RemoteConfig.getInstance().baseBffURL): Retrofit {
         return Retrofit.Builder()
-            .addCallAdapterFactory(f_2.d())
-            .addConverterFactory(k_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
             .baseUrl(baseUrl)
             .client(okHttpClient)

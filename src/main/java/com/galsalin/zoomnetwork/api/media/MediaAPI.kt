@@ -7,5 +7,5 @@ object MediaAPI : ZoomBaseAPI() {
     /**
      * Created once, on first access to MediaAPI, through the inherited retrofit().
      */
-    private val service = retrofit().b(MediaService::class.java)
+    private val service = retrofit().create(MediaService::class.java)
 }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.orders
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
 import com.galsalin.zoomnetwork.util.GsonBuilder
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zr.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object OrdersAPIV2 {
 
@@ -41,13 +41,13 @@ object OrdersAPIV2 {
     }
 
     /**
-     * Converter factories are tried in the order added, so k_2.f() gets the first chance before
+     * Converter factories are tried in the order added, so ScalarsConverterFactory.create() gets the first chance before
      * Gson. The default base URL is read at each call, but the service above is built once.
      */
     fun retrofit(baseUrl: String = RemoteConfig.getInstance().baseBffURL): Retrofit {
         return Retrofit.Builder()
-            .addCallAdapterFactory(f_2.d())
-            .addConverterFactory(k_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
             .baseUrl(baseUrl)
             .client(okHttpClient).build()

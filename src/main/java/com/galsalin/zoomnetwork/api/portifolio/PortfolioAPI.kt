@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.portifolio
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.portifolio.requestmodel.PortfolioSeenOffersRequest
 import com.galsalin.zoomnetwork.util.GsonBuilder
@@ -31,7 +31,7 @@ object PortfolioAPI {
      */
     fun retrofit(): Retrofit {
         return Retrofit.Builder()
-            .addCallAdapterFactory(f_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
             .baseUrl(RemoteConfig.getInstance().getString("PORTFOLIO_SEEN_OFFERS_URL"))
             .client(okHttpClient).build()

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.price
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.format.FormatUtils
 import com.galsalin.zoomnetwork.api.price.responsemodel.PriceDTO
 import com.galsalin.zoomnetwork.exception.HttpException
@@ -37,7 +37,7 @@ internal object PriceAPI {
 
     fun retrofit(): Retrofit {
         return Retrofit.Builder()
-                .addCallAdapterFactory(f_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
                 .baseUrl("http://backend.example")
                 .client(okHttpClient).build()

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.product
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProductDTO
 import com.galsalin.zoomnetwork.api.product.requestmodel.ProductCommentsRequestDTO
@@ -14,10 +14,10 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import java.util.concurrent.TimeUnit
-import kr.d0_2
-import xr.c0_2
-import yr.a
-import zr.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Holds one client and one service for all product calls, created when the object is first used.
@@ -29,28 +29,28 @@ object ProductAPI {
      * Both ten-second limits and the logging interceptor apply to every request made through this
      * object.
      */
-    private val okHttpClient: d0_2 = d0_2.b_2()
-        .f(10, TimeUnit.SECONDS)
-        .d(10, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
-        .b()
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .build()
 
-    fun buildRetrofit(baseUrl:String = RemoteConfig.getInstance().getString("BASE_BFF_URL")):c0_2{
-        return c0_2.b_2()
-            .a(f_2.d())
-            .b(k_2.f())
-            .b(a.f(GsonBuilder.getGson()))
+    fun buildRetrofit(baseUrl:String = RemoteConfig.getInstance().getString("BASE_BFF_URL")):Retrofit{
+        return Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
 
-            .c(baseUrl)
-            .g(okHttpClient)
-            .e()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .build()
     }
 
     /**
      * Built once with the default base URL, so the BASE_BFF_URL value read at that moment applies
      * to all later calls. Config changes after that are not picked up.
      */
-    private val service = buildRetrofit().b(ProductService::class.java)
+    private val service = buildRetrofit().create(ProductService::class.java)
 
 
     /**

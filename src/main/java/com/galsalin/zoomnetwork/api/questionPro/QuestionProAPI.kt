@@ -1,16 +1,16 @@
 package com.galsalin.zoomnetwork.api.questionPro
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import com.galsalin.zoomnetwork.util.HttpLogInterceptor
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import java.util.concurrent.TimeUnit
-import kr.d0_2
-import xr.c0_2
-import yr.a
-import zr.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object QuestionProAPI {
 
@@ -20,27 +20,27 @@ object QuestionProAPI {
     private const val BASE_URL = "https://www.questionpro.com/a/api/v2/"
     private const val API_KEY = "YOUR_QUESTIONPRO_API_KEY"
 
-    private val okHttpClient: d0_2 = d0_2.b_2()
-        .f(10, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
-        .d(10, TimeUnit.SECONDS)
-        .b()
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .build()
 
-    fun buildRetrofit(baseUrl: String = BASE_URL): c0_2 {
-        return c0_2.b_2()
-            .a(f_2.d())
-            .b(k_2.f())
-            .b(a.f(GsonBuilder.getGson()))
-            .c(baseUrl)
-            .g(okHttpClient)
-            .e()
+    fun buildRetrofit(baseUrl: String = BASE_URL): Retrofit {
+        return Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .build()
     }
 
     /**
      * Built once on first use with BASE_URL. Calling buildRetrofit with another URL does not
      * change this service.
      */
-    private val service: QuestionProService = buildRetrofit().b(QuestionProService::class.java)
+    private val service: QuestionProService = buildRetrofit().create(QuestionProService::class.java)
 
     fun submitQuestion(
         request: QuestionProRequest,

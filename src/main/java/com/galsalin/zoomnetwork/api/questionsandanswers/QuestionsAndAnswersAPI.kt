@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.questionsandanswers
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.sharedmodels.QuestionsAndAnswersDTO
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
@@ -11,33 +11,33 @@ import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import java.util.concurrent.TimeUnit
 import kotlin.Unit
-import kr.d0_2
-import xr.c0_2
-import yr.a
-import zr.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object QuestionsAndAnswersAPI {
 
     /**
      * Requests here pass through AuthenticationInterceptor and use no logging interceptor.
      */
-    private val okHttpClient: d0_2 = d0_2.b_2()
-        .f(10, TimeUnit.SECONDS)
-        .d(10, TimeUnit.SECONDS)
-        .a(AuthenticationInterceptor)
-        .b()
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(AuthenticationInterceptor)
+        .build()
 
-    fun buildRetrofit(baseUrl: String = RemoteConfig.getInstance().getString("BASE_BFF_URL")): c0_2 {
-        return c0_2.b_2()
-            .a(f_2.d())
-            .b(k_2.f())
-            .b(a.f(GsonBuilder.getGson()))
-            .c(baseUrl)
-            .g(okHttpClient)
-            .e()
+    fun buildRetrofit(baseUrl: String = RemoteConfig.getInstance().getString("BASE_BFF_URL")): Retrofit {
+        return Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .build()
     }
 
-    private val service = buildRetrofit().b(QuestionsAndAnswersService::class.java)
+    private val service = buildRetrofit().create(QuestionsAndAnswersService::class.java)
 
     /**
      * Recomputed on every access: "prod-buscape" for Buscape builds, "prod-zoom" otherwise.

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.routes
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.routes.responsemodel.RouteDTO
 import com.galsalin.zoomnetwork.util.GsonBuilder
@@ -42,7 +42,7 @@ object RoutesAPI {
      */
     fun retrofit(baseUrl: String = RemoteConfig.getInstance().baseBffURL): Retrofit {
         return Retrofit.Builder()
-            .addCallAdapterFactory(f_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
             .baseUrl(baseUrl)

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.rpl
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.rpl.requestmodel.RplRequestDTO
 import com.galsalin.zoomnetwork.util.GsonBuilder
@@ -9,25 +9,25 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import java.util.concurrent.TimeUnit
-import kr.d0_2
-import xr.c0_2
-import yr.a
-import zr.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object RplAPI {
 
-    private val okHttpClient = d0_2.b_2()
-        .f(10, TimeUnit.SECONDS)
-        .d(10, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
-        .b()
+    private val okHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .build()
 
     /**
      * Must stay below okHttpClient, because object properties initialise in order and
      * createRetrofit reads okHttpClient. The service is built once, so the base URL comes from
      * RemoteConfig only at that moment.
      */
-    private val service: RplService = createRetrofit().b(RplService::class.java)
+    private val service: RplService = createRetrofit().create(RplService::class.java)
 
     fun fetchProducts(
             request: RplRequestDTO,
@@ -93,11 +93,11 @@ object RplAPI {
     /**
      * Every instance built here shares okHttpClient; only the base URL differs.
      */
-    fun createRetrofit(baseUrl: String = RemoteConfig.getInstance().getBaseBffURL()): c0_2 =
-            c0_2.b_2().a(f_2.d())
-                    .b(k_2.f())
-                    .b(a.f(GsonBuilder.gson))
-                    .c(baseUrl)
-                    .g(okHttpClient)
-                    .e()
+    fun createRetrofit(baseUrl: String = RemoteConfig.getInstance().getBaseBffURL()): Retrofit =
+            Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
+                    .baseUrl(baseUrl)
+                    .client(okHttpClient)
+                    .build()
 }

@@ -7,5 +7,5 @@ object SampleAPI : ZoomBaseAPI() {
     /**
      * Built once, when SampleAPI is first accessed.
      */
-    private val service: SampleService = createRetrofit().b(SampleService::class.java)
+    private val service: SampleService = createRetrofit().create(SampleService::class.java)
 }

@@ -1,9 +1,9 @@
 package com.galsalin.zoomnetwork.api.tags
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
-import annotations.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * JSON strings must equal a constant's name exactly, so renaming a constant changes which values
  * map to it.
  */
-@b_2(TagType.StoryTypeAdapter::class)
+@JsonAdapter(TagType.StoryTypeAdapter::class)
 enum class TagType : Serializable {
     EDITORIAL,
     RANKING,
@@ -21,18 +21,18 @@ enum class TagType : Serializable {
     CASHBACK,
     UNKNOWN;
 
-    class StoryTypeAdapter : h_2<TagType> {
+    class StoryTypeAdapter : JsonDeserializer<TagType> {
 
-        override fun a(
-                json: i_2?,
+        override fun deserialize(
+                json: JsonElement?,
                 typeOfT: Type?,
-                context: g_2?
+                context: JsonDeserializationContext?
         ): TagType {
 
             // Null JSON, a value failing the check, or a name with no match all give UNKNOWN
             // rather than null.
-            json?.takeIf { it.d().r() }?.let {
-                return enumValues<TagType>().find { type -> type.name == it.f() } ?: UNKNOWN
+            json?.takeIf { it.asJsonPrimitive.isString }?.let {
+                return enumValues<TagType>().find { type -> type.name == it.asString } ?: UNKNOWN
             }
 
             return UNKNOWN

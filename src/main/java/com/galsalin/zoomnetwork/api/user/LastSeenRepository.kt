@@ -7,7 +7,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefine
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.sharedmodels.LastSeenDTO
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import gb.d
+import com.google.gson.Gson
 
 object LastSeenRepository {
 
@@ -22,7 +22,7 @@ object LastSeenRepository {
 
     private fun saveProducts(context: Context?, products: List<Int>) {
         getPreferences(context)?.edit()?.also {
-            it.putString(KEY_LAST_SEEN_PRODUCTS, d().t(products))
+            it.putString(KEY_LAST_SEEN_PRODUCTS, Gson().toJson(products))
         }?.commit()
     }
 
@@ -52,7 +52,7 @@ object LastSeenRepository {
         getPreferences(context)?.let {
             val pref = it.getString(KEY_LAST_SEEN_PRODUCTS,"")
             pref?.let { json ->
-                return d().k(json, object : TypeToken<List<Int>>(){}.e())
+                return Gson().fromJson(json, object : TypeToken<List<Int>>(){}.type)
             }
         }
         return null

@@ -17,7 +17,7 @@ object UserAPI : ZoomBaseAPI(){
      * Public and built once at object initialisation, so callers outside this object can use it
      * directly.
      */
-    val service: UserService = createRetrofit().b(UserService::class.java)
+    val service: UserService = createRetrofit().create(UserService::class.java)
 
     /**
      * Each method only builds the service call and returns what RequestHandler.makeRequest gives

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.webapi
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.webapi.responsetmodel.GeoIPLocationDTO
 import com.galsalin.zoomnetwork.util.AuthPreferences
@@ -11,28 +11,28 @@ import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.ZoomNetStringUtils
 import java.util.concurrent.TimeUnit
-import kr.d0_2
-import xr.b_2
-import xr.c0_2
-import yr.a
+import okhttp3.OkHttpClient
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object UserLocationAPI {
     /**
      * This must stay declared before service. Property initializers run in order, and retrofit()
      * reads okHttpClient while service is being initialised.
      */
-    private val okHttpClient: d0_2 = d0_2.b_2()
-        .f(10, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
-        .d(10, TimeUnit.SECONDS)
-        .b()
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .build()
 
     private val service: UserLocationService = retrofit().create(UserLocationService::class.java)
     fun fetchLocation(callback: ResponseCallback<GeoIPLocationDTO>): NetworkRequestInstance {
         val zipCode = AuthPreferences(ZoomNetworkApplication.getContext()).checkoutLastZipcode
         // A blank stored zip code selects service.location. Otherwise the stored zip code is
         // passed to getLocationByIp.
-        val call: b_2<GeoIPLocationDTO> = if (ZoomNetStringUtils.isBlank(zipCode)) {
+        val call: Call<GeoIPLocationDTO> = if (ZoomNetStringUtils.isBlank(zipCode)) {
             service.location
         } else {
             service.getLocationByIp(zipCode)
@@ -51,12 +51,12 @@ object UserLocationAPI {
     /**
      * Each call builds a new instance. Only the service created at initialisation uses it.
      */
-    fun retrofit(): c0_2 {
-        return c0_2.b_2()
-            .a(f_2.d())
-            .b(a.f(GsonBuilder.getGson()))
-            .c("https://www.company.example/")
-            .g(okHttpClient)
-            .e()
+    fun retrofit(): Retrofit {
+        return Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
+            .baseUrl("https://www.company.example/")
+            .client(okHttpClient)
+            .build()
     }
 }

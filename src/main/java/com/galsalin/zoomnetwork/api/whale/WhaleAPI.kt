@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.whale
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.whale.requestmodel.WhaleRequestDTO
@@ -11,38 +11,38 @@ import com.galsalin.zoomnetwork.util.RequestHandler
 
 import java.util.concurrent.TimeUnit
 
-import kr.d0_2
+import okhttp3.OkHttpClient
 
-import xr.c0_2
+import retrofit2.Retrofit
 
-import yr.a
+import retrofit2.converter.gson.GsonConverterFactory
 
-import zr.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object WhaleAPI {
 
     /**
      * Built once and shared by every request sent through service.
      */
-    private val okHttpClient = d0_2.b_2()
-        .f(2, TimeUnit.SECONDS)
-        .d(2, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor()).b()
+    private val okHttpClient = OkHttpClient.Builder()
+        .connectTimeout(2, TimeUnit.SECONDS)
+        .writeTimeout(2, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor()).build()
 
-    private fun createRetrofit(baseUrl: String): c0_2 = c0_2.b_2()
-        .a(f_2.d())
-        .b(k_2.f())
-        .b(a.f(GsonBuilder.gson))
-        .c(baseUrl)
-        .g(okHttpClient)
-        .e()
+    private fun createRetrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
+        .baseUrl(baseUrl)
+        .client(okHttpClient)
+        .build()
 
     /**
      * The base URL is read once, when WhaleAPI is first initialised; later changes to baseBffURL
      * do not reach service.
      */
     private val service: WhaleService = createRetrofit(RemoteConfig.getInstance().baseBffURL)
-        .b(WhaleService::class.java)
+        .create(WhaleService::class.java)
 
     /**
      * Synchronized on WhaleAPI, so concurrent callers issue requests one at a time.

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.zstamps
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import com.galsalin.zoomnetwork.api.zstamps.requestmodel.StampRequestDTO
 import com.galsalin.zoomnetwork.api.zstamps.responsemodel.StampsResponseDTO
@@ -12,35 +12,35 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 
 import java.util.concurrent.TimeUnit
 
-import kr.d0_2
+import okhttp3.OkHttpClient
 
-import xr.b_2
-import xr.c0_2
+import retrofit2.Call
+import retrofit2.Retrofit
 
-import yr.a
+import retrofit2.converter.gson.GsonConverterFactory
 
 object StampsAPI {
 
-    private val okHttpClient: d0_2 = d0_2.b_2()
-        .f(5, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
-        .d(5, TimeUnit.SECONDS)
-        .b()
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(5, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .writeTimeout(5, TimeUnit.SECONDS)
+        .build()
 
     /**
      * Public, and each call builds a new instance; service uses only the one created at
      * initialisation.
      */
-    fun createRetrofit(): c0_2 {
-        return c0_2.b_2()
-            .a(f_2.d())
-            .b(a.f(GsonBuilder.gson))
-            .c("https://stamps.example/api/")
-            .g(okHttpClient)
-            .e()
+    fun createRetrofit(): Retrofit {
+        return Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
+            .baseUrl("https://stamps.example/api/")
+            .client(okHttpClient)
+            .build()
     }
 
-    private val service: StampsService = createRetrofit().b(StampsService::class.java)
+    private val service: StampsService = createRetrofit().create(StampsService::class.java)
 
     fun sendStampRequest(stampRequestDTO: StampRequestDTO, callback: ResponseCallback): NetworkRequestInstance {
         // Null location fields become empty strings before sending. This mutates the caller's DTO,
@@ -49,7 +49,7 @@ object StampsAPI {
         stampRequestDTO.state = stampRequestDTO.state?: ""
         stampRequestDTO.zipCode = stampRequestDTO.zipCode?: ""
 
-        val call: b_2<StampsResponseDTO> = service.requestStamps(stampRequestDTO)
+        val call: Call<StampsResponseDTO> = service.requestStamps(stampRequestDTO)
         return RequestHandler.makeRequest(call, callback)
     }
 }

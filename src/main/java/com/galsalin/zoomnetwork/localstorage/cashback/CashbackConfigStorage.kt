@@ -2,7 +2,7 @@ package com.galsalin.zoomnetwork.localstorage.cashback
 
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDTO
-import gb.d
+import com.google.gson.Gson
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -54,7 +54,7 @@ object CashbackConfigStorage {
         if (config == null) return
         try {
             val lastUpdate = Calendar.getInstance().timeInMillis
-            CashbackPreferences.saveConfig(d().t(config), lastUpdate)
+            CashbackPreferences.saveConfig(Gson().toJson(config), lastUpdate)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDTO
-import gb.d
+import com.google.gson.Gson
 
 object CashbackPreferences {
 

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.authentication.sms
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
@@ -9,12 +9,12 @@ import com.galsalin.zoomnetwork.util.HttpLogInterceptor
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import kr.d0_2
-import kr.j0_2
-import xr.b_2
-import xr.c0_2
-import yr.a
-import zr.k_2
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,19 +22,19 @@ import java.util.concurrent.TimeUnit
  */
 object SmsAuthenticationAPI {
 
-    private val okHttpClient: d0_2
+    private val okHttpClient: OkHttpClient
     private val service: SmsAuthenticationService
     private const val tenant = "DEFAULT"
 
     init {
-        okHttpClient = d0_2.b_2().f(10, TimeUnit.SECONDS)
-            .a(AuthenticationInterceptor)
-            .a(HttpLogInterceptor.createLoggingInterceptor())
-            .d(10, TimeUnit.SECONDS).b()
+        okHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(AuthenticationInterceptor)
+            .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+            .writeTimeout(10, TimeUnit.SECONDS).build()
 
         // Must stay after the okHttpClient assignment, because retrofit() reads okHttpClient
         // during init.
-        service = retrofit().b(SmsAuthenticationService::class.java)
+        service = retrofit().create(SmsAuthenticationService::class.java)
     }
 
 
@@ -43,14 +43,14 @@ object SmsAuthenticationAPI {
      * The default base URL is read on each call, and callers may pass another one while still
      * sharing okHttpClient.
      */
-    fun retrofit(baseUrl:String = RemoteConfig.getInstance().getString("BASE_BFF_URL")): c0_2 {
-        return c0_2.b_2()
-            .a(f_2.d())
-            .b(k_2.f())
-            .b(a.f(GsonBuilder.getGson()))
-            .c(baseUrl)
-            .g(okHttpClient)
-            .e()
+    fun retrofit(baseUrl:String = RemoteConfig.getInstance().getString("BASE_BFF_URL")): Retrofit {
+        return Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .build()
     }
 
     /**
@@ -90,10 +90,10 @@ object SmsAuthenticationAPI {
     /**
      * Any successful response becomes true, and the response body is never read.
      */
-    private fun defaultRequest(call: b_2<j0_2>, callback: ResponseCallback<Boolean>): NetworkRequestInstance {
-        return RequestHandler.makeRequest(call, object: ResponseCallback<j0_2> {
+    private fun defaultRequest(call: Call<ResponseBody>, callback: ResponseCallback<Boolean>): NetworkRequestInstance {
+        return RequestHandler.makeRequest(call, object: ResponseCallback<ResponseBody> {
 
-            override fun onSuccess(response: j0_2) { callback.onSuccess(true) }
+            override fun onSuccess(response: ResponseBody) { callback.onSuccess(true) }
 
             override fun onFailure(exception: HttpException) {
                 callback.onFailure(exception)

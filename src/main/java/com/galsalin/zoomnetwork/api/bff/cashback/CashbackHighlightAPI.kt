@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.cashback
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationCashback
 import com.galsalin.zoomnetwork.api.cashback.CashbackFormulaService
@@ -102,7 +102,7 @@ object CashbackHighlightAPI {
     fun retrofit(
         baseUrl: String = RemoteConfig.getInstance().getString("BASE_BFF_URL"),
     ): Retrofit = Retrofit.Builder()
-        .addCallAdapterFactory(f_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .baseUrl(baseUrl)
         .client(okHttpClient)

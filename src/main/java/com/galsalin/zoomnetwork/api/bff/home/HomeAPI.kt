@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.home
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.HomePublications
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.LandingPageDTO
@@ -26,7 +26,7 @@ object HomeAPI {
     private fun retrofit(
         baseUrl: String = RemoteConfig.getInstance().getBaseBffURL(),
     ): Retrofit = Retrofit.Builder()
-        .addCallAdapterFactory(f_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .baseUrl(baseUrl)
@@ -36,7 +36,7 @@ object HomeAPI {
     private fun retrofitBrick(
         baseUrl: String = RemoteConfig.getInstance().getString("BASE_BRICK_URL"),
     ): Retrofit = Retrofit.Builder()
-        .addCallAdapterFactory(f_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .baseUrl(baseUrl)

@@ -1,7 +1,7 @@
 package com.galsalin.zoomnetwork.api.bff.offerpage;
 
-import as.f_2;
-import as.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.galsalin.zoomnetwork.ZoomNetworkApplication;
 import com.galsalin.zoomnetwork.api.bff.offerpage.responsemodel.OfferDetailDTO;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import xr.b_2;
+import retrofit2.Call;
 
 /**
  * Request definitions for the offer page. Each default argument is filled in by DefaultImpls
@@ -20,22 +20,22 @@ import xr.b_2;
  */
 public interface OfferPageService {
 
-    @f_2("restql/run-query/app/offerpage_cashback/1")
+    @GET("restql/run-query/app/offerpage_cashback/1")
     @NotNull
-    b_2<OfferPageApiDTO> getOfferPage (
-            @t_2("offer_id") int productId,
-            @t_2("zipcode") String zipCode,
-            @t_2("amount") int amount,
-            @t_2("og") @NotNull String og,
-            @t_2("tenant") @NotNull String tenant
+    Call<OfferPageApiDTO> getOfferPage (
+            @Query("offer_id") int productId,
+            @Query("zipcode") String zipCode,
+            @Query("amount") int amount,
+            @Query("og") @NotNull String og,
+            @Query("tenant") @NotNull String tenant
     );
 
-    @f_2("/restql/run-query/app/offers/1")
+    @GET("/restql/run-query/app/offers/1")
     @NotNull
-    b_2<OfferDetailDTO> getOffersDetail (
-            @t_2("offerId") List<String> offerId,
-            @t_2("tenant") @NotNull String tenant,
-            @t_2("device") @NotNull String device
+    Call<OfferDetailDTO> getOffersDetail (
+            @Query("offerId") List<String> offerId,
+            @Query("tenant") @NotNull String tenant,
+            @Query("device") @NotNull String device
     );
 
 
@@ -45,7 +45,7 @@ public interface OfferPageService {
          * Mask bits follow parameter order with productId as bit 0, so 8 is og and 16 is tenant.
          * productId, zipCode and amount have no default and always pass through as given.
          */
-        public static b_2 getOfferPage$default(OfferPageService offerPageService, int productId, String zipCode, int amount, String og, String tenant, int mask, Object handler) {
+        public static Call getOfferPage$default(OfferPageService offerPageService, int productId, String zipCode, int amount, String og, String tenant, int mask, Object handler) {
             // Only a null handler is supported. Any other value reaches the throw below.
             if (handler == null) {
                 if ((mask & 8) != 0) {
@@ -65,7 +65,7 @@ public interface OfferPageService {
          * Bit 2 is tenant and bit 4 is device. offerId has no default, so it passes through as
          * given, null included. Mask 6 defaults both.
          */
-        public static b_2 getOffersDetail$default(OfferPageService offerPageService, List offerId, String tenant, String device, int mask, Object handler) {
+        public static Call getOffersDetail$default(OfferPageService offerPageService, List offerId, String tenant, String device, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tenant = "DEFAULT";

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.product
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.bff.product.requestmodel.ExperimentPDP
@@ -11,12 +11,12 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomtracker.appsession.AppSessionUtil
-import gb.d
+import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
-import kr.d0_2
-import xr.c0_2
-import yr.a
-import zr.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 internal object ProductPageAPI {
 
@@ -25,17 +25,17 @@ internal object ProductPageAPI {
      * product page calls.
      */
     private val okHttpClient =
-            d0_2.b_2()
-            .f(10, TimeUnit.SECONDS)
-            .d(10, TimeUnit.SECONDS)
-            .a(HttpLogInterceptor.createLoggingInterceptor())
-            .b()
+            OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+            .build()
 
     /**
      * Built when the object is first used, so the base URL is read only once and later
      * remote-config changes do not affect it.
      */
-    private val service: ProductPageService = buildRetrofit().b(ProductPageService::class.java)
+    private val service: ProductPageService = buildRetrofit().create(ProductPageService::class.java)
 
     fun getProductInfo(id: Int?, callback: ResponseCallback<*>): NetworkRequestInstance {
         val call = service.getHistory(id)
@@ -46,13 +46,13 @@ internal object ProductPageAPI {
         // A null productId throws before any request is made.
         val call = service.getProductOffer(request.productId!!, request.page, request.pageSize,
                 request.order,
-                experiment = d().t(ExperimentPDP()), offerIds = offerIds)
+                experiment = Gson().toJson(ExperimentPDP()), offerIds = offerIds)
         return RequestHandler.makeRequest(call, callback)
     }
 
     fun getProductOffersForSession(productId: Int?, offerIds: List<Int?>?, callback: ResponseCallback<*>): NetworkRequestInstance {
         val call = service.doFindProductById(productId, AppSessionUtil.getOrigin(ZoomNetworkApplication.context),
-                experiment = d().t(ExperimentPDP()), offerIds = offerIds)
+                experiment = Gson().toJson(ExperimentPDP()), offerIds = offerIds)
         return RequestHandler.makeRequest(call, callback)
     }
 
@@ -65,12 +65,12 @@ internal object ProductPageAPI {
      * The default base URL is read from remote config on each call. Passing another URL reuses the
      * same shared client.
      */
-    fun buildRetrofit(baseUrl: String = RemoteConfig.getInstance().baseBffURL): c0_2 =
-        c0_2.b_2()
-            .a(f_2.d())
-            .b(k_2.f())
-            .b(a.f(GsonBuilder.getGson()))
-            .c(baseUrl)
-            .g(okHttpClient)
-            .e()
+    fun buildRetrofit(baseUrl: String = RemoteConfig.getInstance().baseBffURL): Retrofit =
+        Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .build()
 }

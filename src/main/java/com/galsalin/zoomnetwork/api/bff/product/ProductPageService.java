@@ -1,7 +1,7 @@
 package com.galsalin.zoomnetwork.api.bff.product;
 
-import as.f_2;
-import as.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.galsalin.zoomnetwork.ZoomNetworkApplication;
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.AllOffersDTO;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import xr.b_2;
+import retrofit2.Call;
 
 /**
  * DefaultImpls gives og the app session origin, tenant "DEFAULT" and skinId "1". Other parameters
@@ -20,45 +20,45 @@ import xr.b_2;
  */
 public interface ProductPageService {
 
-    @f_2("/restql/run-query/app/prod_light/1")
+    @GET("/restql/run-query/app/prod_light/1")
     @NotNull
-    b_2<ProductPageDTO> getProductLight (
-            @t_2("product_id")   String      productId,
-            @t_2("og") @NotNull  String      og,
-            @t_2("tenant")       String      tenant,
-            @t_2("skinId") @NotNull  String skinId
+    Call<ProductPageDTO> getProductLight (
+            @Query("product_id")   String      productId,
+            @Query("og") @NotNull  String      og,
+            @Query("tenant")       String      tenant,
+            @Query("skinId") @NotNull  String skinId
     );
 
-    @f_2("/restql/run-query/app/prod/1")
+    @GET("/restql/run-query/app/prod/1")
     @NotNull
-    b_2<ProductPageDTO> doFindProductById (
-            @t_2("product_id")   Integer     productId,
-            @t_2("og") @NotNull  String      og,
-            @t_2("tenant")       String      tenant,
-            @t_2("skinId") @NotNull  String skinId,
-            @t_2("experiment")   String      experiment,
-            @t_2("refinementId") List<String> refinements
+    Call<ProductPageDTO> doFindProductById (
+            @Query("product_id")   Integer     productId,
+            @Query("og") @NotNull  String      og,
+            @Query("tenant")       String      tenant,
+            @Query("skinId") @NotNull  String skinId,
+            @Query("experiment")   String      experiment,
+            @Query("refinementId") List<String> refinements
     );
 
-    @f_2("/restql/run-query/app/esfiha_cashback/1")
+    @GET("/restql/run-query/app/esfiha_cashback/1")
     @NotNull
-    b_2<AllOffersDTO> getProductOffer (
-            @t_2("product_id")  int      prodId,
-            @t_2("page")        Integer  page,
-            @t_2("page_size")   Integer  pageSize,
-            @t_2("order")       String   order,
-            @t_2("tenant")      String   tenant,
-            @t_2("og") @NotNull String   og,
-            @t_2("experiment")  String   experiment,
-            @t_2("refinementId")  List<String>  refinements
+    Call<AllOffersDTO> getProductOffer (
+            @Query("product_id")  int      prodId,
+            @Query("page")        Integer  page,
+            @Query("page_size")   Integer  pageSize,
+            @Query("order")       String   order,
+            @Query("tenant")      String   tenant,
+            @Query("og") @NotNull String   og,
+            @Query("experiment")  String   experiment,
+            @Query("refinementId")  List<String>  refinements
     );
 
-    @f_2("/restql/run-query/app/price_history/1")
+    @GET("/restql/run-query/app/price_history/1")
     @NotNull
-    b_2<ProductPageDTO> getHistory (
-            @t_2("product_id")  Integer  prodId,
-            @t_2("og") @NotNull String   og,
-            @t_2("tenant")      String   tenant
+    Call<ProductPageDTO> getHistory (
+            @Query("product_id")  Integer  prodId,
+            @Query("og") @NotNull String   og,
+            @Query("tenant")      String   tenant
     );
 
     // Each set bit of mask marks an argument the caller left out, which then takes its default value.
@@ -68,7 +68,7 @@ public interface ProductPageService {
          * skinId. productId, experiment and refinements always pass through as given, null
          * included. For example, mask 6 fills og and tenant but keeps the caller's skinId.
          */
-        public static b_2 doFindProductById$default(
+        public static Call doFindProductById$default(
                 ProductPageService productPageService,
                 Integer productId,
                 String og,
@@ -101,7 +101,7 @@ public interface ProductPageService {
          * Same bits as doFindProductById: 2 is og and 4 is tenant. prodId always passes through,
          * null included.
          */
-        public static b_2 getHistory$default(ProductPageService productPageService, Integer prodId, String og, String tenant, int mask, Object handler) {
+        public static Call getHistory$default(ProductPageService productPageService, Integer prodId, String og, String tenant, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     og = AppSessionUtil.INSTANCE.getOrigin(ZoomNetworkApplication.Companion.getContext());
@@ -118,7 +118,7 @@ public interface ProductPageService {
          * 2 is og, 4 is tenant and 8 is skinId, as in doFindProductById. Mask 14 defaults all
          * three, and productId always passes through.
          */
-        public static b_2 getProductLight$default(ProductPageService productPageService, String productId, String og, String tenant, String skinId, int mask, Object handler) {
+        public static Call getProductLight$default(ProductPageService productPageService, String productId, String og, String tenant, String skinId, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     og = AppSessionUtil.INSTANCE.getOrigin(ZoomNetworkApplication.Companion.getContext());
@@ -139,7 +139,7 @@ public interface ProductPageService {
          * 32 is og (sixth). page, pageSize, order, experiment and refinements keep the caller's
          * values, null included. Reordering the parameters means moving these bits too.
          */
-        public static b_2 getProductOffer$default(ProductPageService productPageService, int prodId, Integer page, Integer pageSize, String order, String tenant, String og, String experiment, List refinements, int mask, Object handler) {
+        public static Call getProductOffer$default(ProductPageService productPageService, int prodId, Integer page, Integer pageSize, String order, String tenant, String og, String experiment, List refinements, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 16) != 0) {
                     tenant = "DEFAULT";

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.stories
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.stories.responsemodel.PublicationStory
@@ -16,7 +16,7 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import zr.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object StoriesAPI {
     private val okHttpClient: okhttp3.OkHttpClient
@@ -43,8 +43,8 @@ object StoriesAPI {
         baseUrl: String = RemoteConfig.getInstance().baseBffURL,
     ): Retrofit {
         return Retrofit.Builder()
-            .addCallAdapterFactory(f_2.d())
-            .addConverterFactory(k_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
             .baseUrl(baseUrl)
             .client(okHttpClient)

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import com.galsalin.zoomnetwork.api.bff.userinfo.requestmodel.UserInfoRequest;
 
-import kr.j0_2;
+import okhttp3.ResponseBody;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,9 +21,9 @@ public interface UserInfoService {
 
     @NotNull
     @GET("user-info/bff")
-    Call<j0_2> getUserInfo(@Query("query") @NotNull String key);
+    Call<ResponseBody> getUserInfo(@Query("query") @NotNull String key);
 
     @NotNull
     @POST("user-info/bff")
-    Call<j0_2> postUserInfo(@Body @NotNull UserInfoRequest userInfoRequest);
+    Call<ResponseBody> postUserInfo(@Body @NotNull UserInfoRequest userInfoRequest);
 }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.zsearch
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.google.gson.Gson
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.algolia.responsemodel.AlgoliaArticlesDTO
@@ -26,14 +26,14 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zr.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 object SearchAPI {
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
-        .f(10, TimeUnit.SECONDS)
-        .d(10, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
         .build()
 
     /**
@@ -291,11 +291,11 @@ object SearchAPI {
      * initializes.
      */
     fun createRetrofit(baseUrl: String = RemoteConfig.getInstance().baseBffURL): Retrofit {
-        // Retrofit tries converter factories in the order they are added, so the one from k_2.f()
+        // Retrofit tries converter factories in the order they are added, so the one from ScalarsConverterFactory.create()
         // gets first pick and Gson handles the rest.
         return Retrofit.Builder()
-            .addCallAdapterFactory(f_2.d())
-            .addConverterFactory(k_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
             .baseUrl(baseUrl)
             .client(okHttpClient)

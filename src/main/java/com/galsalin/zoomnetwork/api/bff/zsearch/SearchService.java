@@ -17,7 +17,7 @@ import com.galsalin.zoomtracker.appsession.AppSessionUtil;
 
 import java.util.List;
 
-import kr.j0_2;
+import okhttp3.ResponseBody;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -87,17 +87,17 @@ public interface SearchService {
 
     @POST("search/analytics")
     @NotNull
-    Call<j0_2> postSearchAnalytics(@Body @NotNull List<SearchAnalyticsRequest> searchAnalyticsRequest);
+    Call<ResponseBody> postSearchAnalytics(@Body @NotNull List<SearchAnalyticsRequest> searchAnalyticsRequest);
 
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp/1")
     @NotNull
-    Call<j0_2> getFullResult(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags);
+    Call<ResponseBody> getFullResult(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags);
 
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp_items_conv_search/1")
     @NotNull
-    Call<j0_2> getFullResultConvSearch(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags, @Query("brand") @NotNull String brand);
+    Call<ResponseBody> getFullResultConvSearch(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags, @Query("brand") @NotNull String brand);
 
     /**
      * Same endpoint and arguments as getResult; only the returned wrapper type differs.
@@ -105,12 +105,12 @@ public interface SearchService {
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp_items/1")
     @NotNull
-    dp.o_2<j0_2> getObservableResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
+    dp.o_2<ResponseBody> getObservableResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
 
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp_items/1")
     @NotNull
-    Call<j0_2> getResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
+    Call<ResponseBody> getResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
 
     @POST("search/articles")
     @NotNull
@@ -131,7 +131,7 @@ public interface SearchService {
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/best_deals/1")
     @NotNull
-    Call<j0_2> getBestDeals(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags, @Query("brand") @NotNull String brand);
+    Call<ResponseBody> getBestDeals(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags, @Query("brand") @NotNull String brand);
 
     /**
      * Parameter order matches getResult, so bit 2 is tenant and bit 4 is origin.
@@ -139,5 +139,5 @@ public interface SearchService {
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/best_deals_light/1")
     @NotNull
-    Call<j0_2> getBestDealsLight(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
+    Call<ResponseBody> getBestDealsLight(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
 }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.cashback.responsemodel
 
-import annotations.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 
@@ -16,7 +16,7 @@ data class AccountActivityDTO(
     val accountStatementDetails: String?,
     val type: AccountActivityType?,
     val expiredAt: String?,
-    @field:c_2("statusFilter")
+    @field:SerializedName("statusFilter")
     val status: AccountActivityStatus?,
     val isAutomaticRedeemed: Boolean,
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.comparator.response
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "product" holds the wrapper for the result list.

@@ -3,7 +3,7 @@ package com.galsalin.zoomnetwork.api.comparator.response
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageImageDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageSpecificationDTO
 import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryChartDTO
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any key missing from the response leaves its property null.

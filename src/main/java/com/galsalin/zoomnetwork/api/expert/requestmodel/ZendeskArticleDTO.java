@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.expert.requestmodel;
 
-import annotations.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,41 +10,41 @@ import java.util.List;
  * callers must check its runtime type. Only body and name are readable through getters.
  */
 public final class ZendeskArticleDTO implements Serializable {
-    @c_2("author_id")
+    @SerializedName("author_id")
     private Long authorId;
     private String body;
-    @c_2("comments_disabled")
+    @SerializedName("comments_disabled")
     private Boolean commentsDisabled;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     private Boolean draft;
-    @c_2("edited_at")
+    @SerializedName("edited_at")
     private String editedAt;
-    @c_2("html_url")
+    @SerializedName("html_url")
     private String htmlUrl;
     private Long id;
-    @c_2("label_names")
+    @SerializedName("label_names")
     private List<String> labelNames;
     private String locale;
     private String name;
     private Boolean outdated;
-    @c_2("permission_group_id")
+    @SerializedName("permission_group_id")
     private Integer permissionGroupId;
     private Long position;
     private Boolean promoted;
-    @c_2("section_id")
+    @SerializedName("section_id")
     private Long sectionId;
-    @c_2("source_locale")
+    @SerializedName("source_locale")
     private String sourceLocale;
     private String title;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     private String url;
-    @c_2("user_segment_id")
+    @SerializedName("user_segment_id")
     private Object userSegmentId;
-    @c_2("vote_count")
+    @SerializedName("vote_count")
     private Long voteCount;
-    @c_2("vote_sum")
+    @SerializedName("vote_sum")
     private Long voteSum;
 
     public final String getBody() {

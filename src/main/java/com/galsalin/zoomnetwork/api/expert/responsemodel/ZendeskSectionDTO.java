@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.expert.responsemodel;
 
-import annotations.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,26 +8,26 @@ import java.io.Serializable;
  * parentSectionId is typed Object and must be type-checked before use.
  */
 public final class ZendeskSectionDTO implements Serializable {
-    @c_2("category_id")
+    @SerializedName("category_id")
     private Long categoryId;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     private String description;
-    @c_2("html_url")
+    @SerializedName("html_url")
     private String htmlUrl;
     private Long id;
     private String locale;
     private String name;
     private Boolean outdated;
-    @c_2("parent_section_id")
+    @SerializedName("parent_section_id")
     private Object parentSectionId;
     private Integer position;
     private String sorting;
-    @c_2("source_locale")
+    @SerializedName("source_locale")
     private String sourceLocale;
-    @c_2("theme_template")
+    @SerializedName("theme_template")
     private String themeTemplate;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     private String url;
 

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.feed.responsemodel
 
-import annotations.c_2
+import com.google.gson.annotations.SerializedName
 import app.format.FormatUtils
 import com.galsalin.zoomnetwork.util.Defs
 import java.util.Date
@@ -12,7 +12,7 @@ class FeedDataResponse {
         private set
     var imageurl: String? = null
         private  set
-    @c_2("tagname")
+    @SerializedName("tagname")
     var categoryName: String? = null
         private set
     private var urls: FeedArticleUrls? = null

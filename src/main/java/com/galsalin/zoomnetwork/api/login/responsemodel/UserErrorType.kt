@@ -1,9 +1,9 @@
 package com.galsalin.zoomnetwork.api.login.responsemodel
 
-import gb.JsonDeserializationContext
-import gb.JsonDeserializer
-import gb.JsonElement
-import annotations.JsonAdapter
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import java.lang.reflect.Type
 
 /**
@@ -35,11 +35,11 @@ enum class UserErrorType {
             type: Type?,
             context: JsonDeserializationContext?
         ): UserErrorType? {
-            if (json != null && json.d().r()) {
+            if (json != null && json.asJsonPrimitive.isString) {
                 for (e in values()) {
                     // The comparison is case-sensitive. An unmatched or non-qualifying element
                     // yields null instead of throwing.
-                    if (e.name == json.f()) {
+                    if (e.name == json.asString) {
                         return e
                     }
                 }

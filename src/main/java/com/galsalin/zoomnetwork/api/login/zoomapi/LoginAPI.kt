@@ -7,5 +7,5 @@ object LoginAPI: ZoomBaseAPI() {
     /**
      * Created once, on first access to LoginAPI, through the inherited retrofit().
      */
-    private val service = retrofit().b(LoginService::class.java)
+    private val service = retrofit().create(LoginService::class.java)
 }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.login.zoomapi
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.login.requestmodel.CreateAnonUserAndDeviceDTO
@@ -24,10 +24,10 @@ import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.ZoomNetStringUtils
 import java.util.concurrent.TimeUnit
-import kr.d0_2
-import xr.c0_2
-import yr.a
-import zr.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Login endpoints with their own client and base URL, separate from ZoomBaseAPI.
@@ -36,19 +36,19 @@ object LoginAPIV2 {
 
     // 10 seconds of connect and read timeout
     private val okHttpClient =
-            d0_2.b_2()
-                    .f(10, TimeUnit.SECONDS)
-                    .a(HttpLogInterceptor.createLoggingInterceptor())
-                    .a(AuthenticationInterceptor)
-                    .d(10, TimeUnit.SECONDS)
-                    .b()
+            OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+                    .addInterceptor(AuthenticationInterceptor)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .build()
     /**
      * Must stay below okHttpClient: object properties initialise in declaration order, and
      * retrofit() reads okHttpClient. The default base URL is read from RemoteConfig only here, so
      * later config changes do not reach this service.
      */
     private val service =
-            this.retrofit().b(LoginServiceV2::class.java)
+            this.retrofit().create(LoginServiceV2::class.java)
 
     // Login Service based API Endpoints
     @Synchronized
@@ -125,12 +125,12 @@ object LoginAPIV2 {
     }
 
     // Retrofit create method; the default base url comes from RemoteConfig
-    fun retrofit(baseUrl: String = RemoteConfig.getInstance().baseLoginURL): c0_2 =
-            c0_2.b_2()
-                    .a(f_2.d())
-                    .b(k_2.f())
-                    .b(a.f(GsonBuilder.gson))
-                    .c(baseUrl)
-                    .g(okHttpClient)
-                    .e()
+    fun retrofit(baseUrl: String = RemoteConfig.getInstance().baseLoginURL): Retrofit =
+            Retrofit.Builder()
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
+                    .baseUrl(baseUrl)
+                    .client(okHttpClient)
+                    .build()
 }

@@ -79,7 +79,6 @@ class RouteDTO : Serializable {
             return Type.values()
         }
 
-        override val defaultValue: Type
-            get() = Type.REDIRECT
+        override fun getDefaultValue(): Type = Type.REDIRECT
     }
 }

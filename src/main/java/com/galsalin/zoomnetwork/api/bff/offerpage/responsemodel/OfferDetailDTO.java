@@ -2,7 +2,7 @@ package com.galsalin.zoomnetwork.api.bff.offerpage.responsemodel;
 
 import com.galsalin.zoomnetwork.util.RestQLJsonAdapter;
 
-import annotations.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ public final class OfferDetailDTO implements Serializable {
     /**
      * items may be null when nothing filled it, so check it before iterating.
      */
-    @b_2(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private List<OfferInfo> items;
 
     public final List<OfferInfo> getItems() {

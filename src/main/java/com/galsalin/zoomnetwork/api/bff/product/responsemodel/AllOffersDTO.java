@@ -2,7 +2,7 @@ package com.galsalin.zoomnetwork.api.bff.product.responsemodel;
 
 import com.galsalin.zoomnetwork.util.RestQLJsonAdapter;
 
-import annotations.JsonAdapterFor;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.io.Serializable;
 
@@ -15,6 +15,6 @@ public final class AllOffersDTO implements Serializable {
         return offers;
     }
 
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageOffersDTO.ProductPageOffersResultDTO offers;
 }

@@ -1,22 +1,22 @@
 package com.galsalin.zoomnetwork.api.bff.product.responsemodel
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
 import java.lang.reflect.Type
 
-class CashbackValuesAdapter  : h_2<CashbackValues> {
+class CashbackValuesAdapter  : JsonDeserializer<CashbackValues> {
 
     // Each key of the object is a merchant id mapped to its cashback value
-    private fun buildCashbackValues(json: i_2, context: g_2?): CashbackValues {
-        val jsonObject = json.c()
+    private fun buildCashbackValues(json: JsonElement, context: JsonDeserializationContext?): CashbackValues {
+        val jsonObject = json.asJsonObject
         val merchantValues = mutableListOf<CashbackMerchantValues>()
-        jsonObject.o().forEach {
+        jsonObject.keySet().forEach {
             val mercantCashbackValues =  CashbackMerchantValues(it)
             // cashback holds the value's toString text, which formattedCashback later parses as a
             // float.
-            mercantCashbackValues.cashback = jsonObject.m(it).toString()
+            mercantCashbackValues.cashback = jsonObject.get(it).toString()
             merchantValues.add(mercantCashbackValues)
         }
         return CashbackValues(merchantValues)
@@ -26,10 +26,10 @@ class CashbackValuesAdapter  : h_2<CashbackValues> {
      * A failed input check yields null, and so does any exception while building, instead of
      * propagating.
      */
-    override fun a(json: i_2?, type: Type?, context: g_2?): CashbackValues? {
+    override fun deserialize(json: JsonElement?, type: Type?, context: JsonDeserializationContext?): CashbackValues? {
         var returnValue: CashbackValues? = null
         try {
-            if (json != null && json.i()){
+            if (json != null && json.isJsonObject){
                 returnValue = buildCashbackValues(json, context)
             }
         } catch (e: Exception) {}

@@ -1,15 +1,15 @@
 package com.galsalin.zoomnetwork.api.bff.product.responsemodel
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
-import annotations.b_2
+import com.google.gson.annotations.JsonAdapter
 
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@b_2(ProductLandaNorTypeDTO.ProductLandaNorTypeAdapter::class)
+@JsonAdapter(ProductLandaNorTypeDTO.ProductLandaNorTypeAdapter::class)
 enum class ProductLandaNorTypeDTO : Serializable {
     UNKNOWN,
     BEST_HISTORY_PRICE,
@@ -19,17 +19,17 @@ enum class ProductLandaNorTypeDTO : Serializable {
     BAD_PRICE,
     NOT_ENOUGH_HISTORY;
 
-    class ProductLandaNorTypeAdapter : h_2<ProductLandaNorTypeDTO> {
-        override fun a(
-            json: i_2?,
+    class ProductLandaNorTypeAdapter : JsonDeserializer<ProductLandaNorTypeDTO> {
+        override fun deserialize(
+            json: JsonElement?,
             type: Type?,
-            context: g_2?
+            context: JsonDeserializationContext?
         ): ProductLandaNorTypeDTO {
             // Names must match a constant exactly, including case. Anything else, or a failed
             // check, gives UNKNOWN, so the result is never null.
-            return if (json != null && json.d().r()) {
+            return if (json != null && json.asJsonPrimitive.isString) {
                 val listType =
-                    ProductLandaNorTypeDTO.values().firstOrNull { it.name == json.f() }
+                    ProductLandaNorTypeDTO.values().firstOrNull { it.name == json.asString }
 
                 listType ?: UNKNOWN
             } else {

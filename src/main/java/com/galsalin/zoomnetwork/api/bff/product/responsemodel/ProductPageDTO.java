@@ -6,7 +6,7 @@ import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryChartDTO;
 import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryItemDTO;
 import com.galsalin.zoomnetwork.util.RestQLJsonAdapter;
 
-import annotations.JsonAdapterFor;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -107,42 +107,42 @@ public final class ProductPageDTO implements Serializable {
         this.user_review = user_review2;
     }
 
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private List<TagDTO> brickz_tags;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ExpertDTO expert;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.ExpertReview expert_review;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageImageDTO.ProductPageImageResultDTO images;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageOffersDTO.ProductPageOffersResultDTO offers;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private PriceHistoryChartDTO price_history_days;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private PriceHistoryChartDTO price_history_months;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private List<PriceHistoryItemDTO> price_history_six_months;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private List<PriceHistoryItemDTO> price_history_three_months;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private List<PriceHistoryItemDTO> price_history_year;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductLandaNorDTO price_tip_days;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductLandaNorDTO price_tip_month;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.ProductPageProdDTO product;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.ExpertReview product_expert_review_brickz;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private List<ProdRankingDTO> product_ranking;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageSpecificationDTO.ProductPageSpecificationResultDTO product_specification;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.Route routes_by_product;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.UserReview user_review;
-    @JsonAdapterFor(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductVideosDTO.ProductPageVideosResultDTO videos;
 }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.product.responsemodel;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
 public final class ProductPageImageDTO implements Serializable {
 
     public static final class ProductPageImageRelsDTO implements Serializable {
-        public final List getImages() {
+        public final List<ProductPageImageLinkDTO> getImages() {
             return images;
         }
 
         /**
          * Keys with a colon or a leading underscore can't be Java names, so JsonName maps them.
          */
-        @JsonName("zoom_rels:images")
+        @SerializedName("zoom_rels:images")
         private List<ProductPageImageLinkDTO> images;
     }
 
@@ -36,7 +36,7 @@ public final class ProductPageImageDTO implements Serializable {
          * Links read originalImage from original_url, while ProductPageImageUrlDTO reads its
          * originalImage from original_image.
          */
-        @JsonName("original_url")
+        @SerializedName("original_url")
         private String originalImage;
         private ProductPageImageUrlDTO urls;
     }
@@ -46,7 +46,7 @@ public final class ProductPageImageDTO implements Serializable {
             return embedded;
         }
 
-        @JsonName("_embedded")
+        @SerializedName("_embedded")
         private ProductPageImageRelsDTO embedded;
     }
 
@@ -66,7 +66,7 @@ public final class ProductPageImageDTO implements Serializable {
             return product_zoom;
         }
 
-        @JsonName("original_image")
+        @SerializedName("original_image")
         private String originalImage;
         private String offer_large_gallery_thumb;
         private String product_super_zoom;

@@ -4,13 +4,13 @@ import com.galsalin.zoomnetwork.sharedmodels.AppliedPromotionDTO
 import com.galsalin.zoomnetwork.sharedmodels.CouponLabelDTO
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO
 
-import gb.d
-import gb.g_2
-import gb.h_2
-import gb.i_2
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
-import annotations.b_2
-import annotations.c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.lang.reflect.Type
@@ -134,27 +134,27 @@ class ProductPageOffersDTO : Serializable {
         }
     }
 
-    @b_2(CashbackAdapter::class)
+    @JsonAdapter(CashbackAdapter::class)
     class Cashback : Serializable {
         var cashbackValue: Float? = null
         var formula: CashbackFormula? = null
     }
 
-    class CashbackAdapter : h_2<Cashback> {
-        override fun a(json: i_2?, type: Type?, context: g_2?): Cashback? {
+    class CashbackAdapter : JsonDeserializer<Cashback> {
+        override fun deserialize(json: JsonElement?, type: Type?, context: JsonDeserializationContext?): Cashback? {
             var returnValue: Cashback? = null
             // If this check fails, null is returned and no Cashback is created.
-            if (json!= null && json.i()) {
+            if (json!= null && json.isJsonObject) {
                 try {
-                    val jsonObject = json.c()
+                    val jsonObject = json.asJsonObject
                     returnValue = Cashback()
                     // Each field is set only when its key is present and the second check passes;
                     // otherwise it stays null.
-                    if (jsonObject.n("cashbackValue") && !jsonObject.m("cashbackValue").h()) {
-                        returnValue.cashbackValue = jsonObject.m("cashbackValue").a()
+                    if (jsonObject.has("cashbackValue") && !jsonObject.get("cashbackValue").isJsonNull) {
+                        returnValue.cashbackValue = jsonObject.get("cashbackValue").asFloat
                     }
-                    if (jsonObject.n("formula") && !jsonObject.m("formula").h()) {
-                        returnValue.formula = d().g(jsonObject.m("formula"), CashbackFormula::class.java)
+                    if (jsonObject.has("formula") && !jsonObject.get("formula").isJsonNull) {
+                        returnValue.formula = Gson().fromJson(jsonObject.get("formula"), CashbackFormula::class.java)
                     }
                 } catch (e: Exception) {
                     // A failure on either field discards the partly filled Cashback.
@@ -173,7 +173,7 @@ class ProductPageOffersDTO : Serializable {
 
         val modalityCashbackType: ModalityCashbackType =  ModalityCashbackType.UNKNOW
 
-        @b_2(ModalityCashbackTypeEnumParseAdapter::class)
+        @JsonAdapter(ModalityCashbackTypeEnumParseAdapter::class)
         enum class ModalityCashbackType {
             ALL_MERCHANT,
             OFFER,
@@ -182,12 +182,12 @@ class ProductPageOffersDTO : Serializable {
         }
 
         // Unknown or malformed values fall back to UNKNOW
-        class ModalityCashbackTypeEnumParseAdapter : h_2<ModalityCashbackType> {
-            override fun a(json: i_2?, type: Type?, context: g_2?): ModalityCashbackType {
-                if (json != null && json.d().r()) {
+        class ModalityCashbackTypeEnumParseAdapter : JsonDeserializer<ModalityCashbackType> {
+            override fun deserialize(json: JsonElement?, type: Type?, context: JsonDeserializationContext?): ModalityCashbackType {
+                if (json != null && json.asJsonPrimitive.isString) {
                     return try {
                         // valueOf needs the exact, case-sensitive name, so "offer" maps to UNKNOW.
-                        ModalityCashbackType.valueOf(json.f())
+                        ModalityCashbackType.valueOf(json.asString)
                     } catch (e: Exception) {
                         ModalityCashbackType.UNKNOW
                     }
@@ -241,7 +241,7 @@ class ProductPageOffersDTO : Serializable {
         private var offer_id: String? = null
         private var id: String? = null
         private var base_price: Float? = null
-        @c_2(value = "lowering_percentage", alternate = ["loweringPercentage"])
+        @SerializedName(value = "lowering_percentage", alternate = ["loweringPercentage"])
         private var lowering_percentage: Float? = null
         private var payment_method: String? = null
         var cashback: Float? = null

@@ -3,7 +3,7 @@ package com.galsalin.zoomnetwork.api.bff.product.responsemodel;
 import com.galsalin.zoomnetwork.sharedenumerations.ArticleType;
 import com.galsalin.zoomnetwork.sharedmodels.CommentApiDTO;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -287,7 +287,7 @@ public final class ProductPageProductDTO implements Serializable {
         }
 
         private Integer id;
-        @JsonName("category_id")
+        @SerializedName("category_id")
         private int categoryId;
         private String categoryName;
         private String name;

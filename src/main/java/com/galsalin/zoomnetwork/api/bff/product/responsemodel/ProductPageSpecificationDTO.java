@@ -14,7 +14,7 @@ public final class ProductPageSpecificationDTO implements Serializable {
             return group;
         }
 
-        public final List getValues() {
+        public final List<ProductPageAttributesValuesDTO> getValues() {
             return values;
         }
 
@@ -27,7 +27,7 @@ public final class ProductPageSpecificationDTO implements Serializable {
             return name;
         }
 
-        public final List getValues() {
+        public final List<ProductPageAttributesValuesInfoDTO> getValues() {
             return values;
         }
 
@@ -61,7 +61,7 @@ public final class ProductPageSpecificationDTO implements Serializable {
     }
 
     public static final class ProductPageSpecificationResultDTO implements Serializable {
-        public final List getAttributes() {
+        public final List<ProductPageAttributesDTO> getAttributes() {
             return attributes;
         }
 

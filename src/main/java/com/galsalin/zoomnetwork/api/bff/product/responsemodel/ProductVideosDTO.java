@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.product.responsemodel;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ProductVideosDTO implements Serializable {
             return videos;
         }
 
-        @JsonName("zoom_rels:videos")
+        @SerializedName("zoom_rels:videos")
         private List<ProdPageVideos> videos;
     }
 
@@ -38,7 +38,7 @@ public final class ProductVideosDTO implements Serializable {
             return embedded;
         }
 
-        @JsonName("_embedded")
+        @SerializedName("_embedded")
         private ProductPageVideosDTO embedded;
     }
 }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ public enum SearchAnalyticsType implements Serializable {
     /**
      * The JsonKey values are the serialized names, so CLICK is written as "click".
      */
-    @JsonKey("click")
+    @SerializedName("click")
     CLICK,
 
-    @JsonKey("conversion")
+    @SerializedName("conversion")
     CONVERSION
 }

@@ -1,31 +1,31 @@
 package com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel
 
-import gb.g_2
-import gb.h_2
-import gb.i_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
  * JSON deserializer for [ConvSearchDTO]
  */
-class RestQLConvSearchJsonAdapter : h_2<ConvSearchDTO> {
+class RestQLConvSearchJsonAdapter : JsonDeserializer<ConvSearchDTO> {
 
     /**
      * Deserializes the element, or returns null when it is empty or cannot be read
      */
-    override fun a(
-        json: i_2?,
+    override fun deserialize(
+        json: JsonElement?,
         typeOfT: Type,
-        context: g_2?
+        context: JsonDeserializationContext?
     ): ConvSearchDTO? {
         try {
             // A null element, or one whose string form is empty, is never passed on to the
             // context.
             if (null != json && json.toString()!=""){
-                if (json.i()) {
+                if (json.isJsonObject) {
                     // Without a context nothing is deserialized and null is returned.
                     context?.let {
-                        return it.a(json.c(), typeOfT)
+                        return it.deserialize(json.asJsonObject, typeOfT)
                     }
                 }
             }

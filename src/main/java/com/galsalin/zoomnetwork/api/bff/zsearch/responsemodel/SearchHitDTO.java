@@ -10,7 +10,7 @@ import com.galsalin.zoomnetwork.sharedmodels.CouponLabelDTO;
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO;
 import com.galsalin.zoomnetwork.util.RestQLJsonAdapter;
 
-import annotations.JsonAdapterClass;
+import com.google.gson.annotations.JsonAdapter;
 
 import app.format.FeatureFlags;
 
@@ -101,19 +101,19 @@ public class SearchHitDTO implements Serializable {
      * The fields below are read through RestQLJsonAdapter instead of the default mapping. Their
      * getters and setters keep the snake_case spelling.
      */
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductLandaNorDTO price_tip_month;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductLandaNorDTO price_tip_days;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.ExpertReview buscape_enrichment;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.ExpertReview zoom_enrichment;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private List<ProductVideosDTO.ProductPageVideosResultDTO> zoom_videos;
 
     /*
@@ -179,7 +179,7 @@ public class SearchHitDTO implements Serializable {
      */
     private Set<? extends SearchItemRestrictionsDTO> restrictions;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private SearchRanking ranking;
 
     /**

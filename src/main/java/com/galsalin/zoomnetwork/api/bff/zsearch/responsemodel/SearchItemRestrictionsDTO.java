@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ import java.io.Serializable;
  */
 public enum SearchItemRestrictionsDTO implements Serializable {
 
-    @JsonKey("AdultContent")
+    @SerializedName("AdultContent")
     ADULT_CONTENT,
 
-    @JsonKey("AgeDisclaimer")
+    @SerializedName("AgeDisclaimer")
     AGE_DISCLAIMER,
 }

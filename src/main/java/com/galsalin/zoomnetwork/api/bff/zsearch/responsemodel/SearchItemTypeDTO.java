@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ import java.io.Serializable;
 public enum SearchItemTypeDTO implements Serializable {
 
     /** Produto */
-    @JsonKey("product")
+    @SerializedName("product")
     PRODUCT,
 
     /** Oferta*/
-    @JsonKey("offer")
+    @SerializedName("offer")
     OFFER,
 
     /** Artigo*/
-    @JsonKey("articles")
+    @SerializedName("articles")
     ARTICLES,
 
     /** Expertise*/
-    @JsonKey("expert")
+    @SerializedName("expert")
     EXPERT,
 
 }

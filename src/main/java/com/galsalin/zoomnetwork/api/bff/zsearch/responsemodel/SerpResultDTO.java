@@ -4,7 +4,7 @@ import com.galsalin.zoomnetwork.api.algolia.responsemodel.AlgoliaArticlesDTO;
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO;
 import com.galsalin.zoomnetwork.util.RestQLJsonAdapter;
 
-import annotations.JsonAdapterClass;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.io.Serializable;
 
@@ -14,28 +14,28 @@ import java.io.Serializable;
  */
 public final class SerpResultDTO implements Serializable {
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private SearchResultDTO serp;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private SearchSponsoredDTO sponsored;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private SuggestionHits serp_suggestions;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private AlgoliaArticlesDTO articles;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private SearchSellerDTO seller;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private SearchCouponDTO coupons;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private FeaturedOffersDTO featuredOffers;
 
-    @JsonAdapterClass(RestQLJsonAdapter.class)
+    @JsonAdapter(RestQLJsonAdapter.class)
     private ExpertDTO expert;
 
     public final AlgoliaArticlesDTO getArticles() {

@@ -2,7 +2,7 @@ package com.galsalin.zoomnetwork.localstorage.user.favorites.entity;
 
 import java.util.Date;
 
-import l.m.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity rests on prodId alone. creationDate takes no part in equals or hashCode, so two
@@ -30,7 +30,7 @@ public final class UserFavorite {
             return true;
         if (other == null)
             return false;
-        else if (!j_2.a(UserFavorite.class, other.getClass()))
+        else if (!Intrinsics.areEqual(UserFavorite.class, other.getClass()))
             return false;
         else {
             UserFavorite favorite = (UserFavorite) other;

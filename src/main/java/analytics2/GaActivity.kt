@@ -1,0 +1,8 @@
+package analytics2
+
+/**
+ * A screen that reports itself to analytics under the name screen.
+ */
+interface GaActivity {
+    val screen: String?
+}

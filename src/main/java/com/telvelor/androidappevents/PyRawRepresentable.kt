@@ -1,0 +1,8 @@
+package com.telvelor.androidappevents
+
+/**
+ * Implementations must return a raw value that is never null.
+ */
+interface PyRawRepresentable {
+    val pyRawValue: Any
+}
