@@ -41,8 +41,8 @@ import com.google.android.gms.analytics.Tracker
 object AnalyticsHelper {
 
     // Callers reach the object through instance as well
-    @JvmStatic
-    val instance: AnalyticsHelper get() = this
+    @JvmField
+    val instance: AnalyticsHelper = this
 
     val PROD = AppEvents.Prod
     val PRICEALERTAREA_CLASS = AppEvents.Prod.PriceAlertAreaEnum.Companion

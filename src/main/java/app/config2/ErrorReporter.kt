@@ -10,8 +10,8 @@ object ErrorReporter {
     private const val TAG = "ErrorReporter"
 
     // Callers reach the object through instance as well
-    @JvmStatic
-    val instance: ErrorReporter get() = this
+    @JvmField
+    val instance: ErrorReporter = this
 
     @JvmStatic
     fun log(message: String?) {

@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit
 
 object FormatUtils {
     // Callers reach the object through instance as well
-    @JvmStatic
-    val instance: FormatUtils get() = this
+    @JvmField
+    val instance: FormatUtils = this
 
 
     fun truncate(text: String?, size: Int): String? {

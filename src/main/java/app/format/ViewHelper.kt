@@ -51,8 +51,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 object ViewHelper {
     // Callers reach the object through instance as well
-    @JvmStatic
-    val instance: ViewHelper get() = this
+    @JvmField
+    val instance: ViewHelper = this
 
 
     private val idCounter = AtomicInteger(1)

@@ -1,6 +1,7 @@
 package app.routing
 
 import android.app.Activity
+import app.res.AnimRes
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -26,8 +26,14 @@ open class ZoomNetworkApplication: Application() {
          */
         private val regex = Regex("[\\p{So}]")
 
+        @get:JvmName("context")
         val context: Context
             get() = globalAppContext!!
+
+        // Callers also read these three through their getter names
+        fun getContext(): Context = context
+        fun getAuthPreferences(): AuthPreferences = authPreferences
+        fun getPreferenceValue(): Int? = preferenceValue
 
         val cleanUserAgent: String
             get() {
@@ -40,6 +46,7 @@ open class ZoomNetworkApplication: Application() {
                 return webUserAgent.replace(regex, "")
             }
 
+        @get:JvmName("authPreferences")
         val authPreferences: AuthPreferences
             get() {
 
@@ -49,6 +56,7 @@ open class ZoomNetworkApplication: Application() {
                 return globalAuthPreferences!!
             }
 
+        @get:JvmName("preferenceValue")
         val preferenceValue: Int?
             get() = authPreferences.getUserId()
     }

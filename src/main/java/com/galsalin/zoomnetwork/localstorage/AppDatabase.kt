@@ -24,7 +24,7 @@ abstract class AppDatabase :
                     INSTANCE = Room.databaseBuilder(
                         it,
                         AppDatabase::class.java, "zoom_database"
-                    ).e().d()
+                    ).allowMainThreadQueries().build()
                 }
             }
             return INSTANCE

@@ -7,8 +7,10 @@ import java.io.Serializable
  * timeToLive 0.
  */
 class ZoomAuthorizationToken : Serializable {
-    private var token: String? = null
-    private var timeToLive: Long = 0
+    var token: String? = null
+        private set
+    var timeToLive: Long = 0
+        private set
 
     constructor(token: String, timeToLive: Long) : this() {
         this.token = token
@@ -17,11 +19,5 @@ class ZoomAuthorizationToken : Serializable {
 
     constructor()
 
-    fun getTimeToLive(): Long {
-        return timeToLive
-    }
 
-    fun getToken(): String? {
-        return token
-    }
 }

@@ -10,7 +10,7 @@ public final class LastSeenDTO implements Serializable {
     /**
      * Raw List return type drops the element type; callers must cast to LastSeenContentDTO.
      */
-    public final List getContent() { return content; }
+    public final List<LastSeenContentDTO> getContent() { return content; }
 
     public static final class LastSeenContentDTO implements Serializable {
         private Integer productId;

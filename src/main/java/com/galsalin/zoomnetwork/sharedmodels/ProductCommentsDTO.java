@@ -38,7 +38,7 @@ public final class ProductCommentsDTO implements Serializable {
         /**
          * Raw List whose elements are CommentApiDTO.
          */
-        public final List getComments() {
+        public final List<CommentApiDTO> getComments() {
             return comments;
         }
     }

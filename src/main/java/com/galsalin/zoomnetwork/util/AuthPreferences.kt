@@ -212,7 +212,7 @@ class AuthPreferences(private val context: Context) {
     fun loginWithUserDto(context: Context, email: String?, deviceUuid: String, result: UserApiDTO) {
         login(
             context, email, result.id, deviceUuid, null, result.name,
-            result.imageUrl, result.lastUsedZipcode, result.hasMKPOrders, result.isNewUser, result.cpf
+            result.imageUrl, result.lastUsedZipcode, result.hasMKPOrders, result.newUser, result.cpf
         )
     }
 
@@ -435,8 +435,8 @@ class AuthPreferences(private val context: Context) {
             val fingerPrint = ZoomNetStringUtils.getDeviceModelName()
             val deviceAlias = ZoomNetStringUtils.getDeviceModelName()
 
-            createAnonUserReq.fingerprint = fingerPrint
-            createAnonUserReq.deviceAlias = deviceAlias
+            createAnonUserReq.setFingerprint(fingerPrint)
+            createAnonUserReq.setDeviceAlias(deviceAlias)
 
             val responseCallback: ResponseCallback<CreateAnonUserAndDeviceResponseDTO> =
                 object : ResponseCallback<CreateAnonUserAndDeviceResponseDTO> {
@@ -786,4 +786,178 @@ class AuthPreferences(private val context: Context) {
 
     fun getUserCpf(): String? = preferences.getString(KEY_USER_CPF, null)
 
+    // Kotlin callers read and write the stored values as properties
+    @get:JvmName("anonUserStringProperty")
+    @set:JvmName("anonUserStringProperty")
+    var anonUserString: String?
+        get() = getAnonUserString()
+        set(value) = setAnonUserString(value)
+
+    @get:JvmName("automaticCashoutProperty")
+    @set:JvmName("automaticCashoutProperty")
+    var automaticCashout: Boolean
+        get() = getAutomaticCashout()
+        set(value) = setAutomaticCashout(value)
+
+    @get:JvmName("bnplValidationProperty")
+    @set:JvmName("bnplValidationProperty")
+    var bnplValidation: Boolean
+        get() = getBnplValidation()
+        set(value) = setBnplValidation(value)
+
+    @get:JvmName("hasMkpOrdersProperty")
+    @set:JvmName("hasMkpOrdersProperty")
+    var hasMkpOrders: Boolean
+        get() = getHasMkpOrders()
+        set(value) = setHasMkpOrders(value)
+
+    @get:JvmName("hostUserDeviceTypeProperty")
+    @set:JvmName("hostUserDeviceTypeProperty")
+    var hostUserDeviceType: String?
+        get() = getHostUserDeviceType()
+        set(value) = setHostUserDeviceType(value)
+
+    @get:JvmName("hostUserIdProperty")
+    @set:JvmName("hostUserIdProperty")
+    var hostUserId: String?
+        get() = getHostUserId()
+        set(value) = setHostUserId(value)
+
+    @get:JvmName("hostUserNameProperty")
+    @set:JvmName("hostUserNameProperty")
+    var hostUserName: String?
+        get() = getHostUserName()
+        set(value) = setHostUserName(value)
+
+    @get:JvmName("hostUserTokenProperty")
+    @set:JvmName("hostUserTokenProperty")
+    var hostUserToken: String?
+        get() = getHostUserToken()
+        set(value) = setHostUserToken(value)
+
+    @get:JvmName("lastInstallationUpdateTimeProperty")
+    @set:JvmName("lastInstallationUpdateTimeProperty")
+    var lastInstallationUpdateTime: Long
+        get() = getLastInstallationUpdateTime()
+        set(value) = setLastInstallationUpdateTime(value)
+
+    @get:JvmName("checkoutLastZipcodeProperty")
+    @set:JvmName("checkoutLastZipcodeProperty")
+    var checkoutLastZipcode: String?
+        get() = getCheckoutLastZipcode()
+        set(value) = setCheckoutLastZipcode(value)
+
+    @get:JvmName("nameProperty")
+    @set:JvmName("nameProperty")
+    var name: String?
+        get() = getName()
+        set(value) = setName(value)
+
+    @get:JvmName("tokenProperty")
+    @set:JvmName("tokenProperty")
+    var token: String?
+        get() = getToken()
+        set(value) = setToken(value)
+
+    @get:JvmName("userAddressProperty")
+    @set:JvmName("userAddressProperty")
+    var userAddress: String?
+        get() = getUserAddress()
+        set(value) = setUserAddress(value)
+
+    @get:JvmName("userAddressAdditionalProperty")
+    @set:JvmName("userAddressAdditionalProperty")
+    var userAddressAdditional: String?
+        get() = getUserAddressAdditional()
+        set(value) = setUserAddressAdditional(value)
+
+    @get:JvmName("userAddressNumberProperty")
+    @set:JvmName("userAddressNumberProperty")
+    var userAddressNumber: String?
+        get() = getUserAddressNumber()
+        set(value) = setUserAddressNumber(value)
+
+    @get:JvmName("userBirthDateProperty")
+    @set:JvmName("userBirthDateProperty")
+    var userBirthDate: String?
+        get() = getUserBirthDate()
+        set(value) = setUserBirthDate(value)
+
+    @get:JvmName("userCpfProperty")
+    @set:JvmName("userCpfProperty")
+    var userCpf: String?
+        get() = getUserCpf()
+        set(value) = setUserCpf(value)
+
+    @get:JvmName("userEmailProperty")
+    @set:JvmName("userEmailProperty")
+    var userEmail: String?
+        get() = getUserEmail()
+        set(value) = setUserEmail(value)
+
+    @get:JvmName("userGenderProperty")
+    @set:JvmName("userGenderProperty")
+    var userGender: String?
+        get() = getUserGender()
+        set(value) = setUserGender(value)
+
+    @get:JvmName("userIdProperty")
+    @set:JvmName("userIdProperty")
+    var userId: Int
+        get() = getUserId()
+        set(value) = setUserId(value)
+
+    @get:JvmName("userOccupationProperty")
+    @set:JvmName("userOccupationProperty")
+    var userOccupation: String?
+        get() = getUserOccupation()
+        set(value) = setUserOccupation(value)
+
+    @get:JvmName("userPhoneProperty")
+    @set:JvmName("userPhoneProperty")
+    var userPhone: String?
+        get() = getUserPhone()
+        set(value) = setUserPhone(value)
+
+    @get:JvmName("userRgProperty")
+    @set:JvmName("userRgProperty")
+    var userRg: String?
+        get() = getUserRg()
+        set(value) = setUserRg(value)
+
+    @get:JvmName("userZipCodeProperty")
+    @set:JvmName("userZipCodeProperty")
+    var userZipCode: String?
+        get() = getUserZipCode()
+        set(value) = setUserZipCode(value)
+
+    @get:JvmName("installationIdProperty")
+    @set:JvmName("installationIdProperty")
+    var installationId: Int
+        get() = getInstallationId()
+        set(value) = setInstallationId(value)
+
+    @get:JvmName("isAnonymousUserProperty")
+    val isAnonymousUser: Boolean
+        get() = isAnonymousUser()
+
+    @get:JvmName("isLoggedInProperty")
+    val isLoggedIn: Boolean
+        get() = isLoggedIn()
+
+    @get:JvmName("userCityProperty")
+    val userCity: String?
+        get() = getUserCity()
+
+    @get:JvmName("userStateProperty")
+    val userState: String?
+        get() = getUserState()
+
+    @get:JvmName("decryptedDeviceUuidProperty")
+    val decryptedDeviceUuid: String?
+        get() = getDecryptedDeviceUuid()
+
+    @get:JvmName("grossIncomeProperty")
+    val grossIncome: Double?
+        get() = getGrossIncome()
 }

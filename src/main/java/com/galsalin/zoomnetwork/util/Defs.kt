@@ -1,6 +1,7 @@
 package com.galsalin.zoomnetwork.util
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 object Defs {
     const val APP_VERSION = "ANDROID-5.56.2"
@@ -48,7 +49,7 @@ object Defs {
     private val PREFS_KEY_ORIGINAL_INSTALL_REFERRER_DECODED = "keyOriginalInstallReceiverReferrerDecoded"
     private val HTTP_HEADER_AUTHORIZATION = "Authorization"
 
-    private val MEDIA_TYPE_TEXT_PLAIN: MediaType? = MediaType.d("text/plain")
+    private val MEDIA_TYPE_TEXT_PLAIN: MediaType? = "text/plain".toMediaTypeOrNull()
 
     // Compares the build flavor with the second brand's flavor
     fun isSecondBrandBuild(): Boolean {

@@ -1,11 +1,11 @@
 package com.galsalin.zoomnetwork.util
 
-import vr.a
+import okhttp3.logging.HttpLoggingInterceptor
 
 object HttpLogInterceptor {
 
-    fun createLoggingInterceptor(): a {
-        val loggingInterceptor = a().d(a.a_2.NONE)
+    fun createLoggingInterceptor(): HttpLoggingInterceptor {
+        val loggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
 
         return loggingInterceptor
     }

@@ -17,4 +17,10 @@ public class NetworkRequestInstance {
     public NetworkRequestInstance(Integer requestHashcode) {
         this.requestHashcode = requestHashcode;
     }
+
+    // RequestHandler keys its calls by the call's hash code, which this instance carries
+    @Override
+    public int hashCode() {
+        return requestHashcode != null ? requestHashcode : super.hashCode();
+    }
 }

@@ -32,25 +32,25 @@ object NetworkUtils {
 
     fun addDefaultHeaders(request: Request): Request {
         zoomUserAgent = userAgent
-        return request.h()
-            .h(
-                request.j().p()
-                    .b(PARAM_BUILD_VARIANT, "ACME")
-                    .b(PARAM_SKIN_ID, "1")
-                    .c()
+        return request.newBuilder()
+            .url(
+                request.url.newBuilder()
+                    .addQueryParameter(PARAM_BUILD_VARIANT, "ACME")
+                    .addQueryParameter(PARAM_SKIN_ID, "1")
+                    .build()
             )
-            .b("Accept", "application/json")
-            .b(
+            .header("Accept", "application/json")
+            .header(
                 "x-accept-version",
                 KNOWN_API_VERSION
             )
-            .b(Defs.PARAM_X_APP_VERSION, APP_VERSION)
-            .b("user-agent", zoomUserAgent)
-            .b("Accept-Charset", "UTF-8")
-            .b(PARAM_BUILD_VARIANT, "ACME")
-            .b(PARAM_SKIN_ID, "1")
-            .d(request.g(), request.a())
-            .a()
+            .header(Defs.PARAM_X_APP_VERSION, APP_VERSION)
+            .header("user-agent", zoomUserAgent)
+            .header("Accept-Charset", "UTF-8")
+            .header(PARAM_BUILD_VARIANT, "ACME")
+            .header(PARAM_SKIN_ID, "1")
+            .method(request.method, request.body)
+            .build()
     }
 
     fun cancelInstance(instance: NetworkRequestInstance?) {
@@ -118,8 +118,8 @@ object NetworkUtils {
         return null
     }
 
-    fun fromJson(json: String?, mClass: Class<*>): Any? {
-        var jObj: Any? = null
+    fun <T> fromJson(json: String?, mClass: Class<T>): T? {
+        var jObj: T? = null
         try {
             jObj = Gson().fromJson(json, mClass)
         } catch (e: Exception) {
@@ -166,7 +166,7 @@ object NetworkUtils {
                 val decode = Base64.decode(split[1], Base64.URL_SAFE)
                 val jsonJwt = String(decode, charset("UTF-8"))
                 "jsonJwt $jsonJwt"
-                return d().k<JwtBody>(
+                return Gson().fromJson<JwtBody>(
                     jsonJwt,
                     object : TypeToken<JwtBody>() {}.type
                 )

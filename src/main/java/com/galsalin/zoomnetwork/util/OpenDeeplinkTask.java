@@ -51,7 +51,7 @@ public class OpenDeeplinkTask {
 
         String entityId = route.getEntityID() != null ? route.getEntityID() : "0";
         int idInt = 0;
-        if (FormatUtils.Companion.isNumeric(entityId)) {
+        if (FormatUtils.INSTANCE.isNumeric(entityId)) {
             idInt = Integer.parseInt(entityId);
         }
 
@@ -350,7 +350,7 @@ public class OpenDeeplinkTask {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("com.telvelor.is.home.push", true);
-        if (uri != null && !FormatUtils.Companion.isBlank(uri.toString()))
+        if (uri != null && !FormatUtils.INSTANCE.isBlank(uri.toString()))
             intent.putExtra("DeepLinkUri", uri);
         context.startActivity(intent);
     }

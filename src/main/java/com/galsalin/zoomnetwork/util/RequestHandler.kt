@@ -41,19 +41,22 @@ object RequestHandler {
         return checkingCall.isCanceled.not() && checkingCall.isExecuted.not()
     }
 
-    fun makeRequestWithoutCallback(call: Call<Any?>): NetworkRequestInstance {
+    fun <T> makeRequestWithoutCallback(call: Call<T>): NetworkRequestInstance {
         return makeRequest(call, null)
     }
 
-    fun makeRequest(call: Call<Any?>, callback: ResponseCallback<Any?>?): NetworkRequestInstance {
+    fun <T> makeRequest(call: Call<T>, callback: ResponseCallback<*>?): NetworkRequestInstance {
+        // Callers hand in callbacks typed loosely (raw or star-projected); the call decides the type
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+        val callback = callback as ResponseCallback<T>?
         val callHashCode = call.hashCode()
         // Registered before enqueue so an early callback still finds and removes its own entry.
         enqueueCalls[callHashCode] = call
         callback?.onLoading()
-        call.enqueue(object : Callback<Any?> {
+        call.enqueue(object : Callback<T> {
             override fun onResponse(
-                call: Call<Any?>,
-                response: Response<Any?>
+                call: Call<T>,
+                response: Response<T>
             ) {
                 val responseBody = response.body()
                 // The error body can be read only once. Checks run in order: non-empty error body,
@@ -82,7 +85,7 @@ object RequestHandler {
                     callback?.onFailure(
                         HttpException(
                             statusCode = response.code(),
-                            message = "Request failed with status code: " + response.code()
+                            body = "Request failed with status code: " + response.code()
                         )
                     )
                 }
@@ -92,7 +95,7 @@ object RequestHandler {
                 enqueueCalls.remove(callHashCode)
             }
 
-            override fun onFailure(call: Call<Any?>, throwable: Throwable) {
+            override fun onFailure(call: Call<T>, throwable: Throwable) {
                 // Status 411 signals that the user's login has changed
                 if (throwable is HttpException && throwable.statusCode == 411) {
                     val context = ZoomNetworkApplication.context
@@ -112,12 +115,15 @@ object RequestHandler {
         return NetworkRequestInstance(callHashCode)
     }
 
-    fun makeBackOffRequest(call: Call<Any?>, callback: ResponseCallback<Any?>?): NetworkRequestInstance {
+    fun <T> makeBackOffRequest(call: Call<T>, callback: ResponseCallback<*>?): NetworkRequestInstance {
+        // Callers hand in callbacks typed loosely (raw or star-projected); the call decides the type
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+        val callback = callback as ResponseCallback<T>?
         val callHashCode = call.hashCode()
         enqueueCalls[callHashCode] = call
         callback?.onLoading()
-        call.enqueue(object : BackoffCallback<Any?>() {
-            override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        call.enqueue(object : BackoffCallback<T>() {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
                 val responseBody = response.body()
                 when {
                     responseBody == null -> {
@@ -136,7 +142,7 @@ object RequestHandler {
                 enqueueCalls.remove(callHashCode)
             }
 
-            override fun onFinalFailure(call: Call<Any?>, throwable: Throwable) {
+            override fun onFinalFailure(call: Call<T>, throwable: Throwable) {
                 // Status 411 signals that the user's login has changed
                 if (throwable is HttpException && throwable.statusCode == 411) {
                     val context = ZoomNetworkApplication.context

@@ -94,7 +94,7 @@ object SearchFiltersHelper {
     }
 
     fun getFiltersQuery(): String {
-        return NetworkUtils.toJson(buildRefinementRequests())
+        return NetworkUtils.toJson(buildRefinementRequests()) ?: ""
     }
 
     fun buildRefinementRequests(): ArrayList<SearchRequestRefinementDTO> {
@@ -202,7 +202,7 @@ object SearchFiltersHelper {
         id?.let {
             categoryFilter.id = it.toString()
         }
-        categoryFilter.isSelected = true
+        categoryFilter.selected = true
         return categoryFilter
     }
 

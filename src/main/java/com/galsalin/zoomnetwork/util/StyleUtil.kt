@@ -8,7 +8,7 @@ import android.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.format.AppUtils
-import app.format.ColorUtils
+import app.format.ViewHelper
 import app.resources3.ColorIds
 import com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage
 
@@ -39,10 +39,10 @@ object StyleUtil {
         }
 
         toolbar.setBackgroundColor(color)
-        AppUtils.setStatusBarColor(activity, color)
+        ViewHelper.setStatusBarColor2(activity, color)
 
         // Only the navigation icon of a platform Toolbar is tinted, and only on a dark background.
-        if (ColorUtils.isDarkColor(color)) {
+        if (AppUtils.isDarkColor(color)) {
             if (toolbar is Toolbar) {
                 toolbar.navigationIcon?.let { drawable ->
                     val wrap = DrawableCompat.wrap(drawable)

@@ -6,12 +6,12 @@ import okhttp3.Response
 
 class UserAgentInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun a(chain: Interceptor.Chain): Response {
-        val originalRequest = chain.d()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
 
         // Only the request returned by addDefaultHeaders goes down the chain.
         val userAgent = NetworkUtils.addDefaultHeaders(originalRequest)
 
-        return chain.b(userAgent)
+        return chain.proceed(userAgent)
     }
 }

@@ -1,7 +1,6 @@
 package com.galsalin.zoomnetwork.util
 
 import android.content.Context
-import androidx.core.content.edit
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
@@ -33,9 +32,9 @@ object UserUtil {
 
     fun setFeedAnimationShown(context: Context, value: Boolean) {
         context.getSharedPreferences("feed_animation", Context.MODE_PRIVATE)
-            .edit {
+            .edit().apply {
                 putBoolean(KEY_FEED_ANIMATION_SHOW, value)
-            }
+            }.apply()
     }
 
     fun isEpPlusLoan(context: Context): Boolean = context.getSharedPreferences("ep_plus_loan", Context.MODE_PRIVATE)
@@ -43,9 +42,9 @@ object UserUtil {
 
     fun setEpPlusLoan(context: Context, value: Boolean) {
         context.getSharedPreferences("ep_plus_loan", Context.MODE_PRIVATE)
-            .edit {
+            .edit().apply {
                 putBoolean(KEY_EP_PLUS_LOAN, value)
-            }
+            }.apply()
     }
 
     /**
@@ -72,10 +71,10 @@ object UserUtil {
      */
     fun cacheCashoutRequest(context: Context, cashoutRequest: CashoutRequest?) {
         context.getSharedPreferences("ep_plus_loan_value", Context.MODE_PRIVATE)
-            .edit {
+            .edit().apply {
                 putString(KEY_EP_PLUS_LOAN_VALUE, Gson().toJson(cashoutRequest, CashoutRequest::class.java))
                 putLong(KEY_EP_PLUS_LOAN_VALUE_TTL, System.currentTimeMillis())
-            }
+            }.apply()
     }
 
     /**
@@ -96,9 +95,9 @@ object UserUtil {
      */
     fun logout() {
         AuthPreferences(ZoomNetworkApplication.context).logout()
-        CashbackConfigStorage.cashbackIntercept = false
-        HomePersonalizationStorage.clearPersonalization()
-        CashbackConfigStorage.setHasPayment(false)
+        CashbackConfigStorage.setCashbackIntercept(false)
+        HomePersonalizationStorage.INSTANCE.clearPersonalization()
+        CashbackConfigStorage.hasPaymentAccount = false
         TermsConfigStorage.setTermsAccepted(false)
         CreditConfigStorage.reset()
         NotificationPreferences.clearNotificationMap()
@@ -147,27 +146,33 @@ object UserUtil {
     val lastName: String?
         get() = AuthPreferences(ZoomNetworkApplication.context).userEmail
 
+    @get:JvmName("userIdValue")
     val userId: Int
         get() = AuthPreferences(ZoomNetworkApplication.context).userId
 
+    @get:JvmName("sessionTokenValue")
     val sessionToken: String?
         get() = AuthPreferences(ZoomNetworkApplication.context).name
 
     val phoneNumber: String?
         get() = AuthPreferences(ZoomNetworkApplication.context).userPhone
 
+    @get:JvmName("postalCodeValue")
     val postalCode: String?
         get() = AuthPreferences(ZoomNetworkApplication.context).checkoutLastZipcode
 
+    @get:JvmName("bankInfoValue")
     val bankInfo: BankInfoDTO?
         get() = AuthPreferences(ZoomNetworkApplication.context).bankInfo
 
     /**
      * orEmpty means a missing value is returned as "", never null.
      */
+    @get:JvmName("addressLine1Value")
     val addressLine1: String
         get() = AuthPreferences(ZoomNetworkApplication.context).userCity.orEmpty()
 
+    @get:JvmName("cityValue")
     val city: String
         get() = AuthPreferences(ZoomNetworkApplication.context).userState.orEmpty()
 
@@ -178,24 +183,42 @@ object UserUtil {
     val fullAddress: String
         get() = "$addressLine1, $city - $postalCode"
 
+    @get:JvmName("isPhoneVerifiedValue")
     val isPhoneVerified: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).bnplValidation
 
+    @get:JvmName("isVerifiedValue")
     val isVerified: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).automaticCashout
 
     /**
      * A blank or whitespace-only stored value counts as absent.
      */
+    @get:JvmName("hasEmailValue")
     val hasEmail: Boolean
         get() = !AuthPreferences(ZoomNetworkApplication.context).userCpf.isNullOrBlank()
 
+    @get:JvmName("isKycCompleteValue")
     val isKycComplete: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).isEpPlusEligible
 
     val isOptedIn: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).hasMkpOrders
 
+    @get:JvmName("isLoggedInValue")
     val isLoggedIn: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).isLoggedIn
+
+    // Kotlin callers also read these as functions
+    fun getUserId(): Int = userId
+    fun getPostalCode(): String? = postalCode
+    fun getBankInfo(): BankInfoDTO? = bankInfo
+    fun getAddressLine1(): String = addressLine1
+    fun getCity(): String = city
+    fun isPhoneVerified(): Boolean = isPhoneVerified
+    fun isVerified(): Boolean = isVerified
+    fun hasEmail(): Boolean = hasEmail
+    fun isKycComplete(): Boolean = isKycComplete
+    fun isLoggedIn(): Boolean = isLoggedIn
+    fun getSessionToken(): String? = sessionToken
 }

@@ -43,7 +43,7 @@ object AuthenticationAPI {
                 .build()
     }
 
-    fun getAuthorization(authDTO: AuthDTO): Response {
-        return service.getAuthorization(authDTO).c()
+    fun getAuthorization(authDTO: AuthDTO): Response<String> {
+        return service.getAuthorization(authDTO).execute()
     }
 }

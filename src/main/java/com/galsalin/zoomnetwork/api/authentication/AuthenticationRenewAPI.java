@@ -3,7 +3,7 @@ package com.galsalin.zoomnetwork.api.authentication;
 import com.galsalin.zoomnetwork.api.authentication.requestmodels.AuthDTO;
 import com.galsalin.zoomnetwork.util.ZoomBaseAPI;
 
-import p.l_2;
+import retrofit2.Response;
 
 /**
  * A simple singleton for accessing the AuthenticationService
@@ -16,7 +16,7 @@ public final class AuthenticationRenewAPI extends ZoomBaseAPI {
      * This is declared after INSTANCE because its initializer calls INSTANCE.retrofit(). Swapping
      * the two would dereference null.
      */
-    private static final AuthenticationService service = INSTANCE.retrofit().a(AuthenticationService.class);
+    private static final AuthenticationService service = INSTANCE.retrofit().create(AuthenticationService.class);
 
     private AuthenticationRenewAPI() {
     }
@@ -26,10 +26,10 @@ public final class AuthenticationRenewAPI extends ZoomBaseAPI {
      *
      * @return the authorization response
      */
-    public final l_2<String> renewAuthorization(AuthDTO authDTO) {
+    public final Response<String> renewAuthorization(AuthDTO authDTO) throws java.io.IOException {
         // No callback is used here. The response is handed back as is, so the caller must inspect
         // its status and handle failures.
-        l_2<String> response = service.getAuthorization(authDTO).n();
+        Response<String> response = service.getAuthorization(authDTO).execute();
         return response;
     }
 

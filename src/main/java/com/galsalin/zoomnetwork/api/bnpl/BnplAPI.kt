@@ -1,7 +1,7 @@
 package com.galsalin.zoomnetwork.api.bnpl
 
 import android.content.Context
-import apicall.ApiCallFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
@@ -63,7 +63,7 @@ object BnplAPI {
     private fun createRetrofit(baseUrl: String = RemoteConfig.getInstance().baseBNPLURL): Retrofit {
         return Retrofit
             .Builder()
-            .addCallAdapterFactory(ApiCallFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
             .baseUrl(baseUrl)

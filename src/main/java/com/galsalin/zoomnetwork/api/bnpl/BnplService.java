@@ -70,6 +70,42 @@ public interface BnplService {
     Call<GalleTixResponseDTO> getApprovedLimit(@Body @NotNull GalleTixRequestDTO request, @Query("tenant") @NotNull String tenant);
 
     /** Default-argument bridges: a set bit in {@code mask} makes that parameter take its default value. */
+    // Calls that leave the tenant out take DefaultImpls' default
+    @SuppressWarnings("unchecked")
+    default Call<GalleTixSimulationResponseDTO> getCreditSimulation(GalleTixSimulationRequestDTO request) {
+        return DefaultImpls.getCreditSimulation$default(this, request, null, 2, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<List<BankInformationDTO>> getBanks() {
+        return DefaultImpls.getBanks$default(this, null, 1, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<BnplBarCodeResponseDTO> getBarCode(BnplGenerateBarCodeRequestDTO request) {
+        return DefaultImpls.getBarCode$default(this, request, null, 2, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<BnplLoanApiContractListDTO> getContractList() {
+        return DefaultImpls.getContractList$default(this, null, 1, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<BnplContractResponseDTO> getContract(BnplContractRequestDTO request) {
+        return DefaultImpls.getContract$default(this, request, null, 2, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<BnplSendContractResponseDTO> sendContract(BnplSendContractRequestDTO request) {
+        return DefaultImpls.sendContract$default(this, request, null, 2, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<GalleTixResponseDTO> getApprovedLimit(GalleTixRequestDTO request) {
+        return DefaultImpls.getApprovedLimit$default(this, request, null, 2, null);
+    }
+
     public static final class DefaultImpls {
         /**
          * Mask bits follow parameter order: value 1 is the request and value 2 is the tenant. The

@@ -6,6 +6,9 @@ import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDetailDTO
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDTO
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.PixResponseDTO
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityStatus
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountBalanceDTO
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.BankInformationDTO
@@ -20,7 +23,7 @@ import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.UserUtil
-import format.removeAccents
+import app.format.FormatUtils
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -64,7 +67,7 @@ object CashbackAPI {
 
     fun getCashbackHistory(
         lastCursor: Boolean,
-        callback: ResponseCallback<Any>
+        callback: ResponseCallback<CashbackAccSettingsDTO>
     ): NetworkRequestInstance {
         // When logged out no request is made and the callback is never invoked.
         if (!UserUtil.isLoggedIn) return NetworkRequestInstance(0)
@@ -104,7 +107,7 @@ object CashbackAPI {
 
     fun getCashoutStatus(
         searchParameter: String?,
-        callback: ResponseCallback<Any>
+        callback: ResponseCallback<CashoutRequest.PixData>
     ): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.searchPixKey(
             searchParameter
@@ -113,7 +116,7 @@ object CashbackAPI {
 
     fun getBankDetails(
         cpfNumber: String?,
-        callback: ResponseCallback<Any>
+        callback: ResponseCallback<String>
     ): NetworkRequestInstance {
         // The number is prefixed as given, e.g. "12345" is sent as "5512345".
         return RequestHandler.makeRequest(serviceWithoutHeaders.sendPhoneVerification(
@@ -124,7 +127,7 @@ object CashbackAPI {
     fun submitBankAccount(
         cpf: String?,
         hash: String?,
-        callback: ResponseCallback<Any>
+        callback: ResponseCallback<String>
     ): NetworkRequestInstance {
         return RequestHandler.makeRequest(serviceWithoutHeaders.confirmPhoneVerification(
             cpf,
@@ -160,7 +163,7 @@ object CashbackAPI {
 
     fun requestCashout(
         request: CashoutRequest?,
-        callback: ResponseCallback<Any>
+        callback: ResponseCallback<PixResponseDTO>
     ): NetworkRequestInstance {
         // Depends on hasPaymentAccount as last set by syncPaymentAccount. After
         // refreshCashbackData it reads false until the sync succeeds, so account data is sent in
@@ -187,7 +190,7 @@ object CashbackAPI {
 
         // on failure the text is left unchanged
         try {
-            request?.pixData?.text = request?.pixData?.text?.removeAccents()
+            request?.pixData?.text = request?.pixData?.text?.let { FormatUtils.removeAccents(it) }
         } catch (e: Exception) { }
 
         return RequestHandler.makeRequest(
@@ -199,7 +202,7 @@ object CashbackAPI {
 
     fun getTransactionDetail(
         transID: String,
-        callback: ResponseCallback<Any>
+        callback: ResponseCallback<AccountActivityDetailDTO>
     ) = RequestHandler.makeRequest(service.getAccountActivityDetail(transID), callback)
 
 
@@ -223,7 +226,7 @@ object CashbackAPI {
         }
 
         return RequestHandler.makeRequest(
-            serviceWithoutHeaders.getBankList(),
+            CashbackService.DefaultImpls.`getBankList$default`(serviceWithoutHeaders, null, 1, null),
             object : ResponseCallback<List<BankInformationDTO>?> {
                 override fun onLoading() {
                     callback?.onLoading()

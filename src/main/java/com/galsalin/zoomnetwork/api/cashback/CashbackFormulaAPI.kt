@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.cashback
 
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.CashbackValues
@@ -39,9 +40,9 @@ object CashbackFormulaAPI {
         actSite: Int,
         commissionTransaction: Double,
         idApp: Int,
-        callback: ResponseCallback<Any>
+        callback: ResponseCallback<ProductPageOffersDTO.Cashback>
     ): NetworkRequestInstance {
-        val call = service.getCashbackFormula(actCampaign, actMerchant, actSite, commissionTransaction, idApp)
+        val call = CashbackFormulaService.DefaultImpls.`getCashbackFormula$default`(service, actCampaign, actMerchant, actSite, commissionTransaction, idApp, null, 32, null)
 
         return RequestHandler.makeRequest(call, callback)
     }
@@ -56,7 +57,7 @@ object CashbackFormulaAPI {
             return NetworkRequestInstance(0)
         }
 
-        val call = service.getCashbackValuesByMerchantID()
+        val call = CashbackFormulaService.DefaultImpls.`getCashbackValuesByMerchantID$default`(service, null, 1, null)
 
         return RequestHandler.makeRequest(call, object : ResponseCallback<CashbackValues> {
             override fun onLoading() {

@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.comparator
 
+import com.galsalin.zoomnetwork.api.comparator.response.ComparatorResponse
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
@@ -26,7 +27,7 @@ object ComparatorAPI {
 
     private val service: ComparatorService = createRetrofit().create(ComparatorService::class.java)
 
-    fun fetchProducts(productIds: Array<String>?, callback: ResponseCallback): NetworkRequestInstance {
+    fun fetchProducts(productIds: Array<String>?, callback: ResponseCallback<ComparatorResponse>): NetworkRequestInstance {
         // productIds pi[0] -> pi[4]
         val placeholders: MutableList<String?> = MutableList(5) { null }
 
@@ -36,7 +37,7 @@ object ComparatorAPI {
             placeholders.addAll(0, it.toList())
         }
 
-        val callMethod = service.fetchComparison(placeholders[0], placeholders[1], placeholders[2], placeholders[3], placeholders[4])
+        val callMethod = ComparatorService.DefaultImpls.`fetchComparison$default`(service, placeholders[0], placeholders[1], placeholders[2], placeholders[3], placeholders[4], null, null, 96, null)
         return RequestHandler.makeRequest(callMethod, callback)
     }
 

@@ -28,7 +28,7 @@ object CrawlerAPI {
      */
     fun retrofit(): Retrofit = Retrofit.Builder()
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(GsonBuilder.create()))
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .client(okHttpClient)
         .baseUrl("https://enrichment-api.example/")
         .build()

@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.deeplink
 
+import com.galsalin.zoomnetwork.api.deeplink.responsemodel.DeepLinkResultApiDTO
 import android.net.Uri
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.deeplink.requestmodel.DeeplinkRequestDTO
@@ -28,11 +29,11 @@ object DeeplinkAPI: ZoomBaseAPI() {
             val pathSegments = it.pathSegments
             if (url.startsWith("zoom")) {
                 if (url.contains("pushId")){
-                    service.resolveDeeplink(url, 3, ZoomNetworkApplication.getPreferenceValue()).u0(object : Callback<Any> {
-                        override fun a(call: Call<Any>, response: Response<Any>) {
+                    service.resolveDeeplink(url, 3, ZoomNetworkApplication.getPreferenceValue()).enqueue(object : Callback<DeepLinkResultApiDTO> {
+                        override fun onResponse(call: Call<DeepLinkResultApiDTO>, response: Response<DeepLinkResultApiDTO>) {
                         }
 
-                        override fun b(call: Call<Any>, t: Throwable) {
+                        override fun onFailure(call: Call<DeepLinkResultApiDTO>, t: Throwable) {
                         }
                     })
                 }

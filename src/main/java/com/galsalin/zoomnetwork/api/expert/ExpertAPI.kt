@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.expert
 
+import okhttp3.ResponseBody
 import com.galsalin.zoomnetwork.api.expert.requestmodel.SendAskToExpertDTO
 import com.galsalin.zoomnetwork.api.expert.responsemodel.WizardExpertArticleDTO
 import com.galsalin.zoomnetwork.api.expert.responsemodel.WizardExpertSectionDTO
@@ -17,7 +18,7 @@ object ExpertAPI : ZoomBaseAPI() {
     private val service: ExpertService = retrofit().create(ExpertService::class.java)
 
     //Methods
-    fun getExpertArticle(sectionId: Long?, callback: ResponseCallback): NetworkRequestInstance {
+    fun getExpertArticle(sectionId: Long?, callback: ResponseCallback<WizardExpertArticleDTO>): NetworkRequestInstance {
         return RequestHandler.makeRequest<WizardExpertArticleDTO>(
                 call = service.fetchSectionArticles(sectionId),
                 callback = callback
@@ -27,14 +28,14 @@ object ExpertAPI : ZoomBaseAPI() {
     /**
      * A null categoryId is passed to the service unchanged; this method adds no check.
      */
-    fun getExpertSection(categoryId: Long?, callback: ResponseCallback): NetworkRequestInstance {
+    fun getExpertSection(categoryId: Long?, callback: ResponseCallback<WizardExpertSectionDTO>): NetworkRequestInstance {
         return RequestHandler.makeRequest<WizardExpertSectionDTO>(
                 call = service.fetchCategorySections(categoryId),
                 callback = callback
         )
     }
 
-    fun sendAskToExpert(req: SendAskToExpertDTO, callback: ResponseCallback): NetworkRequestInstance {
+    fun sendAskToExpert(req: SendAskToExpertDTO, callback: ResponseCallback<ResponseBody>): NetworkRequestInstance {
         // The response type is left for Kotlin to infer here, while the other calls name it
         // explicitly.
         return RequestHandler.makeRequest(

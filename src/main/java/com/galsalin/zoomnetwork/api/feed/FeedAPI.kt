@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.feed
 
+import com.galsalin.zoomnetwork.api.feed.responsemodel.FeedResponse
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
@@ -17,10 +18,10 @@ class FeedAPI : ZoomBaseAPI() {
         retrofitr.create(FeedService::class.java)
     }
 
-    fun getFeed(count: Int, list: List<Long>?, callback: ResponseCallback) : NetworkRequestInstance {
+    fun getFeed(count: Int, list: List<Long>?, callback: ResponseCallback<List<FeedResponse>>) : NetworkRequestInstance {
         // the second argument keeps the service's default value
         return RequestHandler.makeRequest(
-            call = service.getFeed(count, list = list),
+            call = FeedService.DefaultImpls.`getFeed$default`(service, count, 0, list, 2, null),
             callback = callback
         )
     }

@@ -26,7 +26,7 @@ object GenericAPI {
      */
     private val service: GenericService = retrofit().create(GenericService::class.java)
 
-    fun requestText(url: String?, callback: ResponseCallback): NetworkRequestInstance {
+    fun requestText(url: String?, callback: ResponseCallback<String>): NetworkRequestInstance {
         val call = service.fetchUrl(url)
         return RequestHandler.makeRequest(call, callback)
     }

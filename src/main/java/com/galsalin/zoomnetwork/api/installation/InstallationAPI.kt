@@ -18,7 +18,7 @@ object InstallationAPI : ZoomBaseAPI() {
         advertisingId: String?,
         pushType: String,
         registrationSource: String?,
-        callback: ResponseCallback,
+        callback: ResponseCallback<Int>,
     ): NetworkRequestInstance {
         // The client version label is a fixed literal that also appears in the blocking variant,
         // so both must be changed together.

@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.orders
 
+import com.galsalin.zoomnetwork.api.orders.responsemodel.OrderListPageResultDTO
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
@@ -35,8 +36,8 @@ object OrdersAPIV2 {
      * @param page page to fetch
      * @param size number of orders per page
      */
-    fun getOrderListByUser(page:Int, size:Int, callback: ResponseCallback<Any>) : NetworkRequestInstance {
-        val call = service.getOrderListByUser(page, size)
+    fun getOrderListByUser(page:Int, size:Int, callback: ResponseCallback<OrderListPageResultDTO>) : NetworkRequestInstance {
+        val call = OrdersServiceV2.DefaultImpls.orderListByUser(service, page, size, null, 4, null)
         return RequestHandler.makeRequest(call, callback)
     }
 

@@ -34,6 +34,17 @@ public interface ProductService {
             @Query("tenant") String tenant,
             @Query("skinId") @NotNull String skinId);
 
+    // Calls that leave origin, tenant and skin out take DefaultImpls' defaults
+    @SuppressWarnings("unchecked")
+    default Call<ProductCommentsDTO> findCommentsByProd(int productID, int page, String sortOrder) {
+        return DefaultImpls.findCommentsByProd(this, productID, page, sortOrder, null, null, null, 56, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ProductReviewDTO> findReviewByProd(int productID) {
+        return DefaultImpls.findReviewByProd(this, productID, null, null, null, 14, null);
+    }
+
     /* Implementation that allow to set
     default values in Retrofit methods spec */
     public static final class DefaultImpls {

@@ -40,11 +40,11 @@ public final class RecommendAPI {
         Retrofit.Builder retrofit = new Retrofit.Builder();
         // logging interceptor and two 10 second timeouts
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .a(HttpLogInterceptor.INSTANCE.createLoggingInterceptor())
-                .f(10L, TimeUnit.SECONDS)
-                .d(10L, TimeUnit.SECONDS);
+                .addInterceptor(HttpLogInterceptor.INSTANCE.createLoggingInterceptor())
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS);
         service = retrofit
-                .g(client.build())
+                .client(client.build())
                 .baseUrl(BASE_URL)
                 .addConverterFactory(
                         GsonConverterFactory.create(
@@ -57,7 +57,7 @@ public final class RecommendAPI {
      * Each call builds a fresh Call and hands it to RequestHandler; results arrive through
      * responseCallback.
      */
-    public final NetworkRequestInstance fetchIds(ResponseCallback responseCallback) {
+    public static NetworkRequestInstance fetchIds(ResponseCallback responseCallback) {
         return RequestHandler.INSTANCE.makeRequest(service.getIds(), responseCallback);
     }
 

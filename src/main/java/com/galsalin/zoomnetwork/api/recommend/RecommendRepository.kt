@@ -7,7 +7,7 @@ import com.galsalin.zoomnetwork.api.recommend.responsemodel.RecommendChatDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import resources.readRawResource
+import app.format.AppUtils.readRawResource
 
 object RecommendRepository {
 
@@ -31,7 +31,7 @@ object RecommendRepository {
         if (value != null)
             callback?.onSuccess(value)
         else
-            RecommendAPI.fetchErrorChat(callback)
+            RecommendAPI.INSTANCE.fetchErrorChat(callback)
     }
 
     fun initChat(context: Context) {
@@ -62,7 +62,7 @@ object RecommendRepository {
     }
 
     private fun syncErrorChat(context: Context) {
-        RecommendAPI.fetchErrorChat(object : ResponseCallback<RecommendChatDTO> {
+        RecommendAPI.INSTANCE.fetchErrorChat(object : ResponseCallback<RecommendChatDTO> {
             override fun onSuccess(response: RecommendChatDTO) {
                 errorChat = response
             }

@@ -42,7 +42,7 @@ object StampsAPI {
 
     private val service: StampsService = createRetrofit().create(StampsService::class.java)
 
-    fun sendStampRequest(stampRequestDTO: StampRequestDTO, callback: ResponseCallback): NetworkRequestInstance {
+    fun sendStampRequest(stampRequestDTO: StampRequestDTO, callback: ResponseCallback<StampsResponseDTO>): NetworkRequestInstance {
         // Null location fields become empty strings before sending. This mutates the caller's DTO,
         // so the change remains after the call returns.
         stampRequestDTO.city = stampRequestDTO.city?: ""

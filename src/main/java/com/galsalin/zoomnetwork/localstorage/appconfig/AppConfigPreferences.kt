@@ -42,7 +42,7 @@ internal object AppConfigPreferences {
             try {
                 return parser.fromJson<AppConfigDTO>(
                     savedConfigurations,
-                    object : TypeToken<AppConfigDTO>() {}.e()
+                    object : TypeToken<AppConfigDTO>() {}.type
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

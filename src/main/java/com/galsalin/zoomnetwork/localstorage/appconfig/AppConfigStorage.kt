@@ -17,6 +17,11 @@ internal object AppConfigStorage {
     /**
      * Null when nothing is stored or reading fails.
      */
+    // Callers also read the stored config as a property
+    @get:JvmName("appConfigValue")
+    val appConfig: AppConfigDTO?
+        get() = getAppConfig()
+
     fun getAppConfig(): AppConfigDTO? {
         try {
             return AppConfigPreferences.getZoomAppConfig()

@@ -40,7 +40,7 @@ object AcceptedCardsPreferences {
             val savedConfigurations = sharedPreferences.getString(PREF_SYSTEM_ZOOM_APP_CARD_BRANDS, "")
             try {
                 return parser.fromJson<ArrayList<CreditCardBrandDTO>>(
-                        savedConfigurations, object : TypeToken<ArrayList<CreditCardBrandDTO>>() {}.e())
+                        savedConfigurations, object : TypeToken<ArrayList<CreditCardBrandDTO>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

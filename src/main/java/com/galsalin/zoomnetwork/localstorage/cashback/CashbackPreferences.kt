@@ -69,10 +69,10 @@ object CashbackPreferences {
     fun getConfig(): CashbackAccSettingsDTO {
         var config: CashbackAccSettingsDTO = CashbackAccSettingsDTO()
         if (sharedPreferences.contains(PREF_SYSTEM_ZOOM_CASHBACK_CONFIG)) {
-            val gson = d()
+            val gson = Gson()
             val json = sharedPreferences.getString(PREF_SYSTEM_ZOOM_CASHBACK_CONFIG, "")
             try {
-                config = gson.k(
+                config = gson.fromJson(
                     json,
                     object : com.google.gson.reflect.TypeToken<CashbackAccSettingsDTO>() {}.type
                 )

@@ -47,7 +47,7 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     // shifting every later index.
     this.__insertionAdapterOfNotification = new EntityInsertionAdapter<Notification>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // An id of 0 is bound through nullif as NULL, so an unset id never reaches the table as 0.
         // OR ABORT makes a conflicting row fail the statement instead of overwriting the stored
         // one.
@@ -104,14 +104,20 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     };
     this.__deletionAdapterOfNotification = new EntityDeletionOrUpdateAdapter<Notification>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `Notification` WHERE `id` = ?";
+      }
+
+      // The delete binds the row's id, its only argument
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Notification value) {
+        stmt.bindLong(1, value.getId());
       }
     }
         ;
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so notification here and `Notification` in the
         // insert name the same table.
         final String _query = "DELETE FROM notification";
@@ -120,14 +126,14 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     };
     this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE notification SET opened = ? where id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateStatus_1 = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // In SQL, = never matches NULL. A null alert, title or uri argument updates no rows, not
         // even rows whose column is NULL.
         final String _query = "UPDATE notification SET opened = ? where alert = ? and title = ? and uri = ?";
@@ -136,7 +142,7 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     };
     this.__preparedStmtOfUpdateStatus_2 = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Strict less-than leaves a row created exactly at the timestamp unchanged.
         final String _query = "UPDATE notification SET opened = ? where creation_timestamp < ?";
         return _query;
@@ -144,7 +150,7 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     };
     this.__preparedStmtOfDeleteOldNotifications = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Pairs with the greater-or-equal delete below. Given the same timestamp, the two remove
         // each row exactly once. With 1000, a row at 999 is old and a row at 1000 is recent.
         final String _query = "DELETE FROM notification where creation_timestamp < ?";
@@ -153,7 +159,7 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     };
     this.__preparedStmtOfDeleteRecentNotifications = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM notification where creation_timestamp >= ?";
         return _query;
       }
@@ -162,14 +168,14 @@ public final class NotificationDAO_Impl implements NotificationDAO {
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // Released in finally, so the shared statement is handed back even when execution throws.
       __preparedStmtOfDeleteAll.release(_stmt);
     }
@@ -177,46 +183,46 @@ public final class NotificationDAO_Impl implements NotificationDAO {
 
   @Override
   public void deleteOldNotifications(long timestamp) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldNotifications.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldNotifications.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, timestamp);
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteOldNotifications.release(_stmt);
     }
   }
 
   @Override
   public void deleteRecentNotifications(long timestamp) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecentNotifications.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecentNotifications.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, timestamp);
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteRecentNotifications.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(Notification... notifications) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All arguments go through one call inside the try. An empty varargs call inserts nothing.
-      __insertionAdapterOfNotification.k(notifications);
-      __db.A();
+      __insertionAdapterOfNotification.insert(notifications);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -226,7 +232,7 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     // 0.
     final String _sql = "SELECT COUNT(*) from notification WHERE opened = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final int _result;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -239,14 +245,14 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     } finally {
       // The cursor is closed on every path, including when reading it throws.
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public void updateOpenedBeforeTimestamp(long timestamp, boolean opened) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus_2.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus_2.acquire();
     // Placeholders run opened then timestamp, the reverse of the parameter order. Indices follow
     // the SQL text, not the signature.
     int _argIndex = 1;
@@ -255,12 +261,12 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, timestamp);
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateStatus_2.release(_stmt);
     }
   }
@@ -269,23 +275,23 @@ public final class NotificationDAO_Impl implements NotificationDAO {
   public List getAll() {
     final String _sql = "SELECT * FROM notification order by id desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the table's physical column order need not match this
       // read order.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfZuid = CursorUtil.e(_cursor, "zuid");
-      final int _cursorIndexOfNotificationType = CursorUtil.e(_cursor, "notification_type");
-      final int _cursorIndexOfAlert = CursorUtil.e(_cursor, "alert");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfSound = CursorUtil.e(_cursor, "sound");
-      final int _cursorIndexOfUri = CursorUtil.e(_cursor, "uri");
-      final int _cursorIndexOfDeeplinkUrl = CursorUtil.e(_cursor, "deeplink_url");
-      final int _cursorIndexOfPushImageUrl = CursorUtil.e(_cursor, "push_image");
-      final int _cursorIndexOfProductImageUrl = CursorUtil.e(_cursor, "product_image");
-      final int _cursorIndexOfCreationTimeStamp = CursorUtil.e(_cursor, "creation_timestamp");
-      final int _cursorIndexOfOpened = CursorUtil.e(_cursor, "opened");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfZuid = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+      final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_type");
+      final int _cursorIndexOfAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfDeeplinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_url");
+      final int _cursorIndexOfPushImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "push_image");
+      final int _cursorIndexOfProductImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "product_image");
+      final int _cursorIndexOfCreationTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_timestamp");
+      final int _cursorIndexOfOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "opened");
       // Capacity is the row count. An empty table gives an empty list, never null.
       final List _result = new ArrayList(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -364,14 +370,14 @@ public final class NotificationDAO_Impl implements NotificationDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public void updateOpenedById(boolean opened, int id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     // opened binds first and id second, matching the placeholder order in the UPDATE.
     int _argIndex = 1;
     final int _tmp;
@@ -379,20 +385,20 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, id);
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 
   @Override
   public void updateOpenedByAlertTitleUri(boolean opened, String alert, String title, String uri) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus_1.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus_1.acquire();
     int _argIndex = 1;
     final int _tmp;
     _tmp = opened ? 1 : 0;
@@ -416,12 +422,12 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     } else {
       _stmt.bindString(_argIndex, uri);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateStatus_1.release(_stmt);
     }
   }

@@ -2,7 +2,7 @@ package com.galsalin.zoomnetwork.localstorage.notification
 
 import com.google.gson.reflect.TypeToken
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
-import json.JsonParser
+import com.google.gson.Gson
 
 /**
  * This class provides a interface to handle sharedPreferences to store and read the map to enable/disable the different types of notifications
@@ -12,7 +12,7 @@ object NotificationPreferences {
     private const val PREF_SYSTEM_NOTIFICATION_MAP = "notification.map"
     private val sharedPreferences =
         ZoomNetworkApplication.context.getSharedPreferences(PREF_SYSTEM_NOTIFICATION_CONFIG, 0)
-    private val mapper = JsonParser()
+    private val mapper = Gson()
 
     /**
      * Stores an empty string instead of removing the key, so contains() stays true after clearing

@@ -8,7 +8,7 @@ object PriceHistoryAPI : ZoomBaseAPI() {
     /**
      * Built once, on first use, against the remote-config BFF base URL.
      */
-    private val service: PriceHistoryService = createRetrofit(RemoteConfig.getInstance().baseBffURL).b(
+    private val service: PriceHistoryService = createRetrofit(RemoteConfig.getInstance().baseBffURL).create(
         PriceHistoryService::class.java)
 
 }

@@ -54,7 +54,7 @@ public interface SearchService {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFullResultConvSearch");
         }
 
-        public static dp.o_2 getObservableResult$default(SearchService searchService, SearchRequest searchRequest, String tenant, String origin, String skinId, int defaultMask, Object handler) {
+        public static io.reactivex.Observable getObservableResult$default(SearchService searchService, SearchRequest searchRequest, String tenant, String origin, String skinId, int defaultMask, Object handler) {
             if (handler == null) {
                 // Bit 2 is tenant and bit 4 is origin, following this signature's order. The
                 // origin default is read from the app session through the application context.
@@ -105,7 +105,7 @@ public interface SearchService {
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp_items/1")
     @NotNull
-    dp.o_2<ResponseBody> getObservableResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
+    io.reactivex.Observable<ResponseBody> getObservableResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
 
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp_items/1")

@@ -61,7 +61,7 @@ class FeedDataResponse {
             return urls?.let {
                 // The result can still be null when urls is null or the chosen link is null; the
                 // other link is never used as a fallback.
-                if (Defs.isBuscapeBuild()) it.buscape else it.zoom
+                if (Defs.isSecondBrandBuild()) it.buscape else it.zoom
             }
 
         }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.installation.jobs
 
-import a7.Task
+import com.google.android.gms.tasks.Task
 import analytics2.AnalyticsHelper
 import analytics2.MarketingCloudManager
 import android.annotation.SuppressLint
@@ -31,11 +31,11 @@ class InstallationJob : JobIntentService() {
         try {
             val tokenTask = FirebaseMessaging.getInstance().token
                 .addOnCompleteListener { task: Task<String?> ->
-                    if (task.r()) {
+                    if (task.isSuccessful) {
                         val result = task.result
                         if (result != null) {
                             deviceToken = result
-                            FirebaseMessaging.getInstance().F("PUSH_RC")
+                            FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC")
                             MarketingCloudManager.setPushToken2(deviceToken!!)
                             AppsFlyerTracker.updateUninstallToken(applicationContext, deviceToken)
                         }
@@ -47,7 +47,7 @@ class InstallationJob : JobIntentService() {
             deviceToken = tokenTask.result
             try {
                 if (AnalyticsHelper.isQaDevice(applicationContext)) {
-                    FirebaseMessaging.getInstance().F("QA_DEVICE")
+                    FirebaseMessaging.getInstance().subscribeToTopic("QA_DEVICE")
                     val authPreferences = AuthPreferences(applicationContext)
                     authPreferences.token = deviceToken
                 }

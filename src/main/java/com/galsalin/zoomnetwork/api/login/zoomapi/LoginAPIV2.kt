@@ -90,13 +90,13 @@ object LoginAPIV2 {
         // Mutates the caller's DTO in place before it is sent.
         signUpByEmailDTO.apply {
             val deviceModelName = ZoomNetStringUtils.getDeviceModelName()
-            deviceAlias = deviceModelName
+            setDeviceAlias(deviceModelName)
             // Fingerprint gets the same model name as deviceAlias.
-            fingerprint = deviceModelName
+            setFingerprint(deviceModelName)
             val authPreferences: AuthPreferences = ZoomNetworkApplication.getAuthPreferences()
             // Links the new account to the current anonymous user id. For other users formerUserId
             // keeps whatever the caller set.
-            if(authPreferences.isAnonymousUser) formerUserId = authPreferences.userId
+            if(authPreferences.isAnonymousUser) setFormerUserId(authPreferences.userId)
         }
         return RequestHandler.makeRequest(service.signUpByEmail(signUpByEmailDTO), object : ResponseCallback<LoginResponseDTO> {
             override fun onSuccess(response: LoginResponseDTO) {

@@ -31,7 +31,7 @@ public class LoginValidationTask extends ZoomApiTaskV2<Void, Void, UserDTO> {
     }
 
     @Override
-    protected UserDTO executeInBackground(Void... queries) throws HttpException {
+    protected UserDTO executeInBackground(Void... queries) throws java.io.IOException {
         // getUser runs only if refreshToken returns without throwing.
         authorizationDTO = ZoomAuthorizationManager.INSTANCE.refreshToken(userEmail, confirmationCode, null);
         // body() is null on a non-2xx response, so that case reaches onResult as a null user, not

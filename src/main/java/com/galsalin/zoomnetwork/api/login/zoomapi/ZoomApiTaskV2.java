@@ -74,7 +74,7 @@ public abstract class ZoomApiTaskV2<Params, Progress, Result> extends AsyncTask<
 
     protected abstract void onStart();
 
-    protected abstract Result executeInBackground(Params... queries) throws HttpException;
+    protected abstract Result executeInBackground(Params... queries) throws java.io.IOException;
 
     protected abstract void onResult(Result result);
 

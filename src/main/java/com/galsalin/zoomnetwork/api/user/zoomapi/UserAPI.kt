@@ -6,6 +6,8 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.user.requestmodel.CommCenterDTO
 import com.galsalin.zoomnetwork.api.user.requestmodel.CommCenterEmailType
 import com.galsalin.zoomnetwork.api.user.responsemodel.UserDTO
+import com.galsalin.zoomnetwork.api.user.responsemodel.UserFavoriteDTO
+import com.galsalin.zoomnetwork.sharedmodels.LastSeenDTO
 import com.galsalin.zoomnetwork.api.user.responsemodel.UserResponseDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.localstorage.user.credit.CreditConfigStorage
@@ -91,7 +93,7 @@ object UserAPI : ZoomV1BaseAPI() {
     }
 
     fun loadUserAccount(
-        callback: ResponseCallback<UserDTO>
+        callback: ResponseCallback<LastSeenDTO>
     ): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.loadLastSeen(), callback)
     }
@@ -143,7 +145,7 @@ object UserAPI : ZoomV1BaseAPI() {
     }
 
     fun loadUserSettings(
-        callback: ResponseCallback<UserDTO>
+        callback: ResponseCallback<UserFavoriteDTO>
     ): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.loadUserFavorites(), callback)
     }

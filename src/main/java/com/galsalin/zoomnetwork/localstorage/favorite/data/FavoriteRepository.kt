@@ -36,7 +36,7 @@ object FavoriteRepository :
         if (productId != null) {
             // The listener fires before the cache update, so isFavorite inside onSuccess still
             // sees the old list. A null response leaves the cache unchanged.
-            FavoritesAPI.saveFavorite(productId = productId, value = value,
+            FavoritesAPI.saveFavorite(productId = productId, productPrice = value,
                 onSuccess = { favorites ->
                     listener?.onSuccess()
                     favorites?.let { updateCache(it) }

@@ -51,7 +51,7 @@ object UserAlertRepository {
      */
     fun sync() {
         // A null list leaves the cache as it was. An empty array clears it.
-        AlertPriceAPI.getPriceAlerts(onSuccess = { responseDTO ->
+        AlertPriceAPI.getPriceAlerts(callback = { responseDTO ->
             val myAlertList = responseDTO?.data?.listPriceAlert
             if (myAlertList != null) {
                 replaceCache(myAlertList)
@@ -69,7 +69,7 @@ object UserAlertRepository {
             val priceAlertId = getAlert(prod.id)?.id
             if (priceAlertId != null) {
                 // A null alertNotify is sent as true.
-                AlertPriceAPI.updatePriceAlert2(
+                AlertPriceAPI.updatePriceAlert(
                     priceAlertId,
                     prod.currentAlert,
                     prod.alertNotify ?: true,
@@ -77,12 +77,12 @@ object UserAlertRepository {
                         if (it != null) replaceCache(it)
                         listener?.onSuccess()
                     },
-                    onFail = { listener?.onFailure() },
+                    onError = { listener?.onFailure() },
                     onLoading = { listener?.onLoading() })
             }
 
         } else {
-            AlertPriceAPI.createPriceAlert2(
+            AlertPriceAPI.createPriceAlert(
                 prod.id,
                 prod.currentAlert,
                 prod.minPrice,
@@ -90,7 +90,7 @@ object UserAlertRepository {
                     if (listPriceAlert != null) replaceCache(listPriceAlert)
                     listener?.onSuccess()
                 },
-                onFail = { listener?.onFailure() },
+                onError = { listener?.onFailure() },
                 onLoading = { listener?.onLoading() }
             )
         }
@@ -102,14 +102,14 @@ object UserAlertRepository {
             if (alert?.id != null) {
                 // The entry is removed first, so the cache drops it even when the server returns
                 // no list.
-                AlertPriceAPI.cancelPriceAlert2(
+                AlertPriceAPI.cancelPriceAlert(
                     alert.id!!,
                     onSuccess = { listPriceAlert ->
                         cachedList.remove(prod.id)
                         listener?.onSuccess()
                         if (listPriceAlert != null) replaceCache(listPriceAlert)
                     },
-                    onFail = { listener?.onFailure() },
+                    onError = { listener?.onFailure() },
                     onLoading = { listener?.onLoading() }
                 )
             }

@@ -6,6 +6,10 @@ package com.galsalin.zoomnetwork.api.bff.userinfo.requestmodel;
 public final class UserInfoRequest {
     private String query;
 
+    public final String getQuery() {
+        return query;
+    }
+
     public final void setQuery(String query) {
         this.query = query;
     }

@@ -30,7 +30,7 @@ public final class SearchRequestRefinementDTO implements Serializable {
      * This is a raw List, and it is the stored list itself, so a caller's edits change this
      * filter.
      */
-    public final List getValues() {
+    public final List<String> getValues() {
         return this.values;
     }
 
@@ -42,7 +42,7 @@ public final class SearchRequestRefinementDTO implements Serializable {
         this.ranges = ranges;
     }
 
-    public final void setValues(List values) {
+    public final void setValues(List<String> values) {
         this.values = values;
     }
 }

@@ -69,7 +69,7 @@ object AlertPriceAPI: ZoomBaseAPI() {
 
     fun getPriceAlerts(callback: (AlertPriceDTO?) -> Unit) {
         val call: Call<ResponseBody> = service.getUserInfo(
-            query = "{ listPriceAlert { id productId targetPrice  }}",
+            "{ listPriceAlert { id productId targetPrice  }}",
         )
 
         RequestHandler.makeRequest(call, object : ResponseCallback<ResponseBody> {

@@ -49,7 +49,7 @@ object FavoritesAPI: ZoomBaseAPI() {
 
     fun getFavorites(onSuccess: (FavoritesDTO?) -> Unit) {
         val call: Call<ResponseBody> = service.getUserInfo(
-            query = "{ listSavedProducts { productId  }}",
+            "{ listSavedProducts { productId  }}",
         )
         RequestHandler.makeBackOffRequest(call, object : ResponseCallback<ResponseBody> {
             override fun onSuccess(result: ResponseBody?) {

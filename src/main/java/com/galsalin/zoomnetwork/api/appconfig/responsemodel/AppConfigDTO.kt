@@ -1,0 +1,21 @@
+package com.galsalin.zoomnetwork.api.appconfig.responsemodel
+
+import java.io.Serializable
+
+/**
+ * The app's remote configuration: the visual style the screens apply (colours and images).
+ */
+class AppConfigDTO : Serializable {
+    var style: AppConfigStyle? = null
+
+    class AppConfigStyle : Serializable {
+        var homeToolbarColor: String? = null
+        var toolbarColor: String? = null
+        var dealsBgColor: String? = null
+        var dealsImg: String? = null
+        var heroLogoImageUrl: String? = null
+        var homeLogoImg: String? = null
+        var hotlinkLabel: String? = null
+        var splashImage: String? = null
+    }
+}

@@ -1,0 +1,19 @@
+package tracking
+
+import analytics2.AnalyticsHelper
+import android.content.Context
+
+/**
+ * Analytics events of the user's own actions.
+ */
+object EventTracker {
+
+    // Callers reach the object through instance as well
+    @JvmField
+    val instance: EventTracker = this
+
+    // A price alert set on a product, with its target price (whole reais) as the event value
+    fun trackAlert(context: Context?, productId: Int, targetPrice: Double?) {
+        AnalyticsHelper.trackEventWithValue(context, "Interact-Alerta", "criar-alerta", productId.toString(), targetPrice?.toLong())
+    }
+}
