@@ -19,7 +19,9 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
-import dp.o_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.format.FormatUtils
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -57,7 +59,7 @@ object SearchAPI {
     }
 
     // Configura parâmetros da requisição de paginação
-    private fun fetchPage(categoryIdLong: Int, sorting: SearchSortDTO?): o_2<ResponseBody> {
+    private fun fetchPage(categoryIdLong: Int, sorting: SearchSortDTO?): Observable<ResponseBody> {
         val req = SearchRequest("", viewSource = SearchSourceDTO.HOME).apply {
             pagination = Pagination(0).apply {
                 hitsPerPage = 3
@@ -174,8 +176,8 @@ object SearchAPI {
 
         val searchCall = if (returnDeals) {
             service.getBestDeals(
-                request = request,
-                maxResults = maxHits,
+                request,
+                maxHits,
             )
         } else {
             // Read on every call, so a changed flag applies to the next search.
@@ -183,13 +185,13 @@ object SearchAPI {
             if (enableConvSearch) {
                 request.enableRefinementsSuggestions = true
                 service.getFullResultConvSearch(
-                    request = request,
-                    maxResults = maxHits,
+                    request,
+                    maxHits,
                 )
             } else {
                 service.getFullResult(
-                    request = request,
-                    maxResults = maxHits,
+                    request,
+                    maxHits,
                 )
             }
         }
@@ -203,7 +205,7 @@ object SearchAPI {
         categoryIds: List<String>?,
         sorting: SearchSortDTO
     ) {
-        val webs = mutableListOf<o_2<ResponseBody>>()
+        val webs = mutableListOf<Observable<ResponseBody>>()
         // Ids that don't parse as Int are skipped, and a null list makes no requests. Each valid
         // id adds one request.
         categoryIds?.forEach { categoryId ->
@@ -222,10 +224,10 @@ object SearchAPI {
         // sends nothing.
         var rankingList: List<SerpResultDTO>? = null
 
-        o_2.E(webs) { result -> rankingList = collectPages(result) }
-            .u(fp.a.a())
-            .B(zp.a.b())
-            .y({ deliverResults(rankingList, callback) }, { e -> deliverFailure(callback, e) })
+        Observable.zip(webs) { result -> rankingList = collectPages(result) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ deliverResults(rankingList, callback) }, { e -> deliverFailure(callback, e) })
     }
 
     fun getResult(

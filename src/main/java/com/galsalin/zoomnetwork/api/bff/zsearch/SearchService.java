@@ -35,6 +35,38 @@ public interface SearchService {
      * 16 has no default here, so fallbackCatId always passes through unchanged. For example, mask
      * 10 (2|8) on getResult uses tenant "DEFAULT" and skinId "1" but keeps the given origin.
      */
+    // Calls that leave origin, tenant, skin, feature flags and brand out take DefaultImpls'
+    // defaults; the one Integer argument (the fallbackCatId query) is the caller's maxResults
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getFullResult(SearchRequest request, Integer maxResults) {
+        return DefaultImpls.getFullResult$default(this, request, null, null, null, maxResults, null, 46, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getFullResultConvSearch(SearchRequest request, Integer maxResults) {
+        return DefaultImpls.getFullResultConvSearch$default(this, request, null, null, null, maxResults, null, null, 110, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getBestDeals(SearchRequest request, Integer maxResults) {
+        return DefaultImpls.getBestDeals$default(this, request, null, null, null, maxResults, null, null, 110, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default io.reactivex.Observable<ResponseBody> getObservableResult(SearchRequest request) {
+        return DefaultImpls.getObservableResult$default(this, request, null, null, null, 14, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getResult(SearchRequest request) {
+        return DefaultImpls.getResult$default(this, request, null, null, null, 14, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getBestDealsLight(SearchRequest request) {
+        return DefaultImpls.getBestDealsLight$default(this, request, null, null, null, 14, null);
+    }
+
     public static final class DefaultImpls {
         public static Call getFullResult$default(SearchService searchService, SearchRequest searchRequest, String origin, String tenant, String skinId, Integer fallbackCatId, String featureFlags, int defaultMask, Object handler) {
             // A non-null handler is refused; only direct calls that take defaults are supported.

@@ -7,7 +7,7 @@ import java.io.Serializable
  * and the refinements the user applied or declined.
  */
 class SearchRequest(
-    var query: String?,
+    var query: String,
     page: Int = 0,
     sorting: SearchSortDTO = SearchSortDTO.RELEVANCE,
     var viewSource: SearchSourceDTO? = null
