@@ -22,6 +22,17 @@ public interface CashbackFormulaService {
                                                           @Query("prodId") int prodId, @Query("detailsOption") String detailsOption);
 
     /** Default-argument bridges: a set bit in {@code mask} makes that parameter take its default value. */
+    // Calls that leave tenant and device out take DefaultImpls' defaults
+    @SuppressWarnings("unchecked")
+    default Call<CashbackResponse> getCashbackStoreInfo(String sellerId) {
+        return DefaultImpls.getCashbackStoreInfo$default(this, sellerId, null, null, 6, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<CashbackListResponse> getCashbackStoreInfoList(List<String> sellerId) {
+        return DefaultImpls.getCashbackStoreInfoList$default(this, sellerId, null, null, 6, null);
+    }
+
     public static final class DefaultImpls {
         /**
          * Bit values follow parameter order: offerId 1, catId 2, merchantId 4, offerPrice 8,

@@ -29,7 +29,7 @@ object OfferAPI : ZoomBaseAPI() {
         request: OfferCommerceRequestDTO,
         callback: ResponseCallback<OfferCommerceInfoDTO>
     ): NetworkRequestInstance {
-        val zipCode = ZoomNetworkApplication.getAuthPreferences().zipCode
+        val zipCode = ZoomNetworkApplication.getAuthPreferences().userZipCode
         // The stored zip code is reduced to digits before it is sent. A blank or missing one is
         // sent as null.
         val zip =
@@ -41,9 +41,9 @@ object OfferAPI : ZoomBaseAPI() {
         val call =
             service.getOfferInfo(
                 request.offerId,
-                zipCode = zip,
-                amount = request.amount,
-                optionsAlreadySelected = request.optionsAlreadySelected
+                zip,
+                request.amount,
+                request.optionsAlreadySelected
             )
         return RequestHandler.makeRequest(call, callback)
     }
@@ -59,7 +59,7 @@ object OfferAPI : ZoomBaseAPI() {
             }
 
         val call =
-            service.getOfferRecalc(request.offerId, zipCode = request.zipCode, amount = request.amount)
+            service.getOfferRecalc(request.offerId, request.zipCode, request.amount)
         return RequestHandler.makeRequest(call, callback)
     }
 

@@ -43,7 +43,7 @@ object QuestionsAndAnswersAPI {
      * Recomputed on every access: "prod-buscape" for Buscape builds, "prod-zoom" otherwise.
      */
     private val environment: String
-        get() = "prod-" + if (Defs.isBuscapeBuild) "buscape" else "zoom"
+        get() = "prod-" + if (Defs.isSecondBrandBuild()) "buscape" else "zoom"
 
     fun findQuestions(
         productId: Int,
@@ -61,9 +61,9 @@ object QuestionsAndAnswersAPI {
     ): NetworkRequestInstance {
         // A null productId is sent as 0, while the request body still carries null in that field.
         val call = service.postComment(
-            productId = questionsAndAnswersRequest.productId ?: 0,
-            environment = environment,
-            request = questionsAndAnswersRequest
+            questionsAndAnswersRequest.productId ?: 0,
+            environment,
+            questionsAndAnswersRequest
         )
         return RequestHandler.makeRequest(call, responseCallback)
     }

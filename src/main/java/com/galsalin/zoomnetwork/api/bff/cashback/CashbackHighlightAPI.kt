@@ -32,7 +32,7 @@ object CashbackHighlightAPI {
         storeId: String?,
         onSuccess: (response: CashbackResponse) -> Unit,
     ): NetworkRequestInstance {
-        val call = service.getCashbackStoreInfo(storeId = storeId)
+        val call = service.getCashbackStoreInfo(storeId)
         // Only a non-null body reaches onSuccess; loading and failure are ignored.
         return RequestHandler.makeRequest(call, object : ResponseCallback<CashbackResponse> {
             override fun onLoading() {
@@ -56,7 +56,7 @@ object CashbackHighlightAPI {
         onSuccess: (response: CashbackListResponse) -> Unit,
     ): NetworkRequestInstance {
         // A null list sends a null body; otherwise only the store ids are posted, in list order.
-        val call = service.getCashbackStoreInfoList(body = storeIdList?.map { it.storeId })
+        val call = service.getCashbackStoreInfoList(storeIdList?.map { it.storeId })
         return RequestHandler.makeRequest(call, object : ResponseCallback<CashbackListResponse> {
             override fun onLoading() {
             }
@@ -79,7 +79,7 @@ object CashbackHighlightAPI {
                             // The seller logo is replaced only when the publication has a
                             // non-empty logo URL, so an existing logo is kept otherwise.
                             if (urlLogo?.isNotEmpty() == true) {
-                                cashbackData.seller?.logoUrl = it.logoImage?.url
+                                cashbackData.seller?.setLogoUrl(it.logoImage?.url)
                             }
                         }
                     }

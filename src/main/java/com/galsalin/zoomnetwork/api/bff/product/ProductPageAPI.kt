@@ -46,13 +46,13 @@ internal object ProductPageAPI {
         // A null productId throws before any request is made.
         val call = service.getProductOffer(request.productId!!, request.page, request.pageSize,
                 request.order,
-                experiment = Gson().toJson(ExperimentPDP()), offerIds = offerIds)
+                Gson().toJson(ExperimentPDP()), offerIds)
         return RequestHandler.makeRequest(call, callback)
     }
 
     fun getProductOffersForSession(productId: Int?, offerIds: List<Int?>?, callback: ResponseCallback<*>): NetworkRequestInstance {
         val call = service.doFindProductById(productId, AppSessionUtil.getOrigin(ZoomNetworkApplication.context),
-                experiment = Gson().toJson(ExperimentPDP()), offerIds = offerIds)
+                Gson().toJson(ExperimentPDP()), offerIds)
         return RequestHandler.makeRequest(call, callback)
     }
 

@@ -62,6 +62,28 @@ public interface ProductPageService {
     );
 
     // Each set bit of mask marks an argument the caller left out, which then takes its default value.
+    // Calls that leave origin, tenant and skin out take DefaultImpls' defaults; the offer ids go
+    // out as the refinementId values
+    @SuppressWarnings("unchecked")
+    default Call<ProductPageDTO> getHistory(Integer prodId) {
+        return DefaultImpls.getHistory$default(this, prodId, null, null, 6, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ProductPageDTO> getProductLight(String productId) {
+        return DefaultImpls.getProductLight$default(this, productId, null, null, null, 14, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ProductPageDTO> doFindProductById(Integer productId, String og, String experiment, List<?> offerIds) {
+        return DefaultImpls.doFindProductById$default(this, productId, og, null, null, experiment, offerIds, 12, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<AllOffersDTO> getProductOffer(int prodId, Integer page, Integer pageSize, String order, String experiment, List<?> offerIds) {
+        return DefaultImpls.getProductOffer$default(this, prodId, page, pageSize, order, null, null, experiment, offerIds, 48, null);
+    }
+
     final class DefaultImpls {
         /**
          * Mask bits follow parameter order with productId as bit 0: 2 is og, 4 is tenant, 8 is
