@@ -12,10 +12,10 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.WalletErrorDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.networkmodels.JwtBody
-import gb.d
+import com.google.gson.Gson
 import java.net.NetworkInterface
 import java.util.regex.Pattern
-import kr.g0_2
+import okhttp3.Request
 
 /**
  * Utility class to handle commons network functions
@@ -30,27 +30,27 @@ object NetworkUtils {
 
     private var zoomUserAgent: String = ""
 
-    fun addDefaultHeaders(request: g0_2): g0_2 {
+    fun addDefaultHeaders(request: Request): Request {
         zoomUserAgent = userAgent
-        return request.h()
-            .h(
-                request.j().p()
-                    .b(PARAM_BUILD_VARIANT, "ACME")
-                    .b(PARAM_SKIN_ID, "1")
-                    .c()
+        return request.newBuilder()
+            .url(
+                request.url.newBuilder()
+                    .addQueryParameter(PARAM_BUILD_VARIANT, "ACME")
+                    .addQueryParameter(PARAM_SKIN_ID, "1")
+                    .build()
             )
-            .b("Accept", "application/json")
-            .b(
+            .header("Accept", "application/json")
+            .header(
                 "x-accept-version",
                 KNOWN_API_VERSION
             )
-            .b(Defs.PARAM_X_APP_VERSION, APP_VERSION)
-            .b("user-agent", zoomUserAgent)
-            .b("Accept-Charset", "UTF-8")
-            .b(PARAM_BUILD_VARIANT, "ACME")
-            .b(PARAM_SKIN_ID, "1")
-            .d(request.g(), request.a())
-            .a()
+            .header(Defs.PARAM_X_APP_VERSION, APP_VERSION)
+            .header("user-agent", zoomUserAgent)
+            .header("Accept-Charset", "UTF-8")
+            .header(PARAM_BUILD_VARIANT, "ACME")
+            .header(PARAM_SKIN_ID, "1")
+            .method(request.method, request.body)
+            .build()
     }
 
     fun cancelInstance(instance: NetworkRequestInstance?) {
@@ -118,10 +118,10 @@ object NetworkUtils {
         return null
     }
 
-    fun fromJson(json: String?, mClass: Class<*>): Any? {
-        var jObj: Any? = null
+    fun <T> fromJson(json: String?, mClass: Class<T>): T? {
+        var jObj: T? = null
         try {
-            jObj = d().j(json, mClass)
+            jObj = Gson().fromJson(json, mClass)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
@@ -131,7 +131,7 @@ object NetworkUtils {
     fun toJson(obj: Any?): String? {
         var json: String? = null
         try {
-            json = d().t(obj)
+            json = Gson().toJson(obj)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
@@ -141,7 +141,7 @@ object NetworkUtils {
     fun getErrorMessage(exception: HttpException): String {
         try {
             val walletErrorDTO =
-                d().j(
+                Gson().fromJson(
                     exception.body,
                     WalletErrorDTO::class.java
                 )
@@ -166,9 +166,9 @@ object NetworkUtils {
                 val decode = Base64.decode(split[1], Base64.URL_SAFE)
                 val jsonJwt = String(decode, charset("UTF-8"))
                 "jsonJwt $jsonJwt"
-                return d().k<JwtBody>(
+                return Gson().fromJson<JwtBody>(
                     jsonJwt,
-                    object : TypeToken<JwtBody>() {}.e()
+                    object : TypeToken<JwtBody>() {}.type
                 )
             }
         } catch (e: Exception) {

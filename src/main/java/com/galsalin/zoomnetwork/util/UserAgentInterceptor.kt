@@ -1,17 +1,17 @@
 package com.galsalin.zoomnetwork.util
 
 import java.io.IOException
-import kr.a0_2
-import kr.i0_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class UserAgentInterceptor : a0_2 {
+class UserAgentInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun a(chain: a0_2.a): i0_2 {
-        val originalRequest = chain.d()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
 
         // Only the request returned by addDefaultHeaders goes down the chain.
         val userAgent = NetworkUtils.addDefaultHeaders(originalRequest)
 
-        return chain.b(userAgent)
+        return chain.proceed(userAgent)
     }
 }

@@ -1,7 +1,7 @@
 package com.galsalin.zoomnetwork.api.bnpl
 
 import android.content.Context
-import apicall.ApiCallFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zr.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Singleton that owns one OkHttp client and one Retrofit service for every BNPL call. It also
@@ -63,8 +63,8 @@ object BnplAPI {
     private fun createRetrofit(baseUrl: String = RemoteConfig.getInstance().baseBNPLURL): Retrofit {
         return Retrofit
             .Builder()
-            .addCallAdapterFactory(ApiCallFactory.create())
-            .addConverterFactory(k_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
             .baseUrl(baseUrl)
             .client(okHttpClient)

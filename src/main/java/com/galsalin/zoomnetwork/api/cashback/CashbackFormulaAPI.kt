@@ -1,6 +1,7 @@
 package com.galsalin.zoomnetwork.api.cashback
 
-import ac.f_2
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.CashbackValues
 import com.galsalin.zoomnetwork.exception.HttpException
@@ -19,10 +20,10 @@ object CashbackFormulaAPI {
 
 
     private val okHttpClient = OkHttpClient.Builder()
-        .f(10, TimeUnit.SECONDS)
-        .a(AuthenticationInterceptor)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
-        .d(10, TimeUnit.SECONDS)
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(AuthenticationInterceptor)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
+        .writeTimeout(10, TimeUnit.SECONDS)
         .build()
 
     private var cashbackListCache: CashbackValues? = null
@@ -39,9 +40,9 @@ object CashbackFormulaAPI {
         actSite: Int,
         commissionTransaction: Double,
         idApp: Int,
-        callback: ResponseCallback<Any>
+        callback: ResponseCallback<ProductPageOffersDTO.Cashback>
     ): NetworkRequestInstance {
-        val call = service.getCashbackFormula(actCampaign, actMerchant, actSite, commissionTransaction, idApp)
+        val call = CashbackFormulaService.DefaultImpls.`getCashbackFormula$default`(service, actCampaign, actMerchant, actSite, commissionTransaction, idApp, null, 32, null)
 
         return RequestHandler.makeRequest(call, callback)
     }
@@ -56,7 +57,7 @@ object CashbackFormulaAPI {
             return NetworkRequestInstance(0)
         }
 
-        val call = service.getCashbackValuesByMerchantID()
+        val call = CashbackFormulaService.DefaultImpls.`getCashbackValuesByMerchantID$default`(service, null, 1, null)
 
         return RequestHandler.makeRequest(call, object : ResponseCallback<CashbackValues> {
             override fun onLoading() {
@@ -80,7 +81,7 @@ object CashbackFormulaAPI {
     fun createRetrofit(
         baseUrl: String = RemoteConfig.getInstance().getString("CASHBACK_FORMULA_URL")
     ) = Retrofit.Builder()
-        .addCallAdapterFactory(f_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .baseUrl(baseUrl)
         .client(okHttpClient)

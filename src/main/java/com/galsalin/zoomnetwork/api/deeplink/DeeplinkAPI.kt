@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.deeplink
 
+import com.galsalin.zoomnetwork.api.deeplink.responsemodel.DeepLinkResultApiDTO
 import android.net.Uri
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.deeplink.requestmodel.DeeplinkRequestDTO
@@ -11,13 +12,13 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.UserUtil
 import com.galsalin.zoomnetwork.util.ZoomBaseAPI
-import xr.b0_2
-import xr.b_2
-import xr.d
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 object DeeplinkAPI: ZoomBaseAPI() {
 
-    private val service: DeeplinkService = createRetrofit().b(DeeplinkService::class.java)
+    private val service: DeeplinkService = createRetrofit().create(DeeplinkService::class.java)
 
     // Target of a login deeplink opened while the user is already logged in
     private var redirect: Uri? = null
@@ -28,11 +29,11 @@ object DeeplinkAPI: ZoomBaseAPI() {
             val pathSegments = it.pathSegments
             if (url.startsWith("zoom")) {
                 if (url.contains("pushId")){
-                    service.resolveDeeplink(url, 3, ZoomNetworkApplication.getPreferenceValue()).u0(object : d<Any> {
-                        override fun a(call: b_2<Any>, response: b0_2<Any>) {
+                    service.resolveDeeplink(url, 3, ZoomNetworkApplication.getPreferenceValue()).enqueue(object : Callback<DeepLinkResultApiDTO> {
+                        override fun onResponse(call: Call<DeepLinkResultApiDTO>, response: Response<DeepLinkResultApiDTO>) {
                         }
 
-                        override fun b(call: b_2<Any>, t: Throwable) {
+                        override fun onFailure(call: Call<DeepLinkResultApiDTO>, t: Throwable) {
                         }
                     })
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDTO
-import gb.d
+import com.google.gson.Gson
 
 object CashbackPreferences {
 
@@ -69,10 +69,10 @@ object CashbackPreferences {
     fun getConfig(): CashbackAccSettingsDTO {
         var config: CashbackAccSettingsDTO = CashbackAccSettingsDTO()
         if (sharedPreferences.contains(PREF_SYSTEM_ZOOM_CASHBACK_CONFIG)) {
-            val gson = d()
+            val gson = Gson()
             val json = sharedPreferences.getString(PREF_SYSTEM_ZOOM_CASHBACK_CONFIG, "")
             try {
-                config = gson.k(
+                config = gson.fromJson(
                     json,
                     object : com.google.gson.reflect.TypeToken<CashbackAccSettingsDTO>() {}.type
                 )

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.bff.zsearch
 
-import ac.f_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.google.gson.Gson
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.algolia.responsemodel.AlgoliaArticlesDTO
@@ -19,21 +19,23 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
-import dp.o_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.format.FormatUtils
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zr.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 object SearchAPI {
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
-        .f(10, TimeUnit.SECONDS)
-        .d(10, TimeUnit.SECONDS)
-        .a(HttpLogInterceptor.createLoggingInterceptor())
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .addInterceptor(HttpLogInterceptor.createLoggingInterceptor())
         .build()
 
     /**
@@ -57,7 +59,7 @@ object SearchAPI {
     }
 
     // Configura parâmetros da requisição de paginação
-    private fun fetchPage(categoryIdLong: Int, sorting: SearchSortDTO?): o_2<ResponseBody> {
+    private fun fetchPage(categoryIdLong: Int, sorting: SearchSortDTO?): Observable<ResponseBody> {
         val req = SearchRequest("", viewSource = SearchSourceDTO.HOME).apply {
             pagination = Pagination(0).apply {
                 hitsPerPage = 3
@@ -174,8 +176,8 @@ object SearchAPI {
 
         val searchCall = if (returnDeals) {
             service.getBestDeals(
-                request = request,
-                maxResults = maxHits,
+                request,
+                maxHits,
             )
         } else {
             // Read on every call, so a changed flag applies to the next search.
@@ -183,13 +185,13 @@ object SearchAPI {
             if (enableConvSearch) {
                 request.enableRefinementsSuggestions = true
                 service.getFullResultConvSearch(
-                    request = request,
-                    maxResults = maxHits,
+                    request,
+                    maxHits,
                 )
             } else {
                 service.getFullResult(
-                    request = request,
-                    maxResults = maxHits,
+                    request,
+                    maxHits,
                 )
             }
         }
@@ -203,7 +205,7 @@ object SearchAPI {
         categoryIds: List<String>?,
         sorting: SearchSortDTO
     ) {
-        val webs = mutableListOf<o_2<ResponseBody>>()
+        val webs = mutableListOf<Observable<ResponseBody>>()
         // Ids that don't parse as Int are skipped, and a null list makes no requests. Each valid
         // id adds one request.
         categoryIds?.forEach { categoryId ->
@@ -222,10 +224,10 @@ object SearchAPI {
         // sends nothing.
         var rankingList: List<SerpResultDTO>? = null
 
-        o_2.E(webs) { result -> rankingList = collectPages(result) }
-            .u(fp.a.a())
-            .B(zp.a.b())
-            .y({ deliverResults(rankingList, callback) }, { e -> deliverFailure(callback, e) })
+        Observable.zip(webs) { result -> rankingList = collectPages(result) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ deliverResults(rankingList, callback) }, { e -> deliverFailure(callback, e) })
     }
 
     fun getResult(
@@ -291,11 +293,11 @@ object SearchAPI {
      * initializes.
      */
     fun createRetrofit(baseUrl: String = RemoteConfig.getInstance().baseBffURL): Retrofit {
-        // Retrofit tries converter factories in the order they are added, so the one from k_2.f()
+        // Retrofit tries converter factories in the order they are added, so the one from ScalarsConverterFactory.create()
         // gets first pick and Gson handles the rest.
         return Retrofit.Builder()
-            .addCallAdapterFactory(f_2.d())
-            .addConverterFactory(k_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
             .baseUrl(baseUrl)
             .client(okHttpClient)

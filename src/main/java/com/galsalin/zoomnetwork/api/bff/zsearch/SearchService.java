@@ -17,7 +17,7 @@ import com.galsalin.zoomtracker.appsession.AppSessionUtil;
 
 import java.util.List;
 
-import kr.j0_2;
+import okhttp3.ResponseBody;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,6 +35,38 @@ public interface SearchService {
      * 16 has no default here, so fallbackCatId always passes through unchanged. For example, mask
      * 10 (2|8) on getResult uses tenant "DEFAULT" and skinId "1" but keeps the given origin.
      */
+    // Calls that leave origin, tenant, skin, feature flags and brand out take DefaultImpls'
+    // defaults; the one Integer argument (the fallbackCatId query) is the caller's maxResults
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getFullResult(SearchRequest request, Integer maxResults) {
+        return DefaultImpls.getFullResult$default(this, request, null, null, null, maxResults, null, 46, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getFullResultConvSearch(SearchRequest request, Integer maxResults) {
+        return DefaultImpls.getFullResultConvSearch$default(this, request, null, null, null, maxResults, null, null, 110, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getBestDeals(SearchRequest request, Integer maxResults) {
+        return DefaultImpls.getBestDeals$default(this, request, null, null, null, maxResults, null, null, 110, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default io.reactivex.Observable<ResponseBody> getObservableResult(SearchRequest request) {
+        return DefaultImpls.getObservableResult$default(this, request, null, null, null, 14, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getResult(SearchRequest request) {
+        return DefaultImpls.getResult$default(this, request, null, null, null, 14, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<ResponseBody> getBestDealsLight(SearchRequest request) {
+        return DefaultImpls.getBestDealsLight$default(this, request, null, null, null, 14, null);
+    }
+
     public static final class DefaultImpls {
         public static Call getFullResult$default(SearchService searchService, SearchRequest searchRequest, String origin, String tenant, String skinId, Integer fallbackCatId, String featureFlags, int defaultMask, Object handler) {
             // A non-null handler is refused; only direct calls that take defaults are supported.
@@ -54,7 +86,7 @@ public interface SearchService {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFullResultConvSearch");
         }
 
-        public static dp.o_2 getObservableResult$default(SearchService searchService, SearchRequest searchRequest, String tenant, String origin, String skinId, int defaultMask, Object handler) {
+        public static io.reactivex.Observable getObservableResult$default(SearchService searchService, SearchRequest searchRequest, String tenant, String origin, String skinId, int defaultMask, Object handler) {
             if (handler == null) {
                 // Bit 2 is tenant and bit 4 is origin, following this signature's order. The
                 // origin default is read from the app session through the application context.
@@ -87,17 +119,17 @@ public interface SearchService {
 
     @POST("search/analytics")
     @NotNull
-    Call<j0_2> postSearchAnalytics(@Body @NotNull List<SearchAnalyticsRequest> searchAnalyticsRequest);
+    Call<ResponseBody> postSearchAnalytics(@Body @NotNull List<SearchAnalyticsRequest> searchAnalyticsRequest);
 
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp/1")
     @NotNull
-    Call<j0_2> getFullResult(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags);
+    Call<ResponseBody> getFullResult(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags);
 
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp_items_conv_search/1")
     @NotNull
-    Call<j0_2> getFullResultConvSearch(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags, @Query("brand") @NotNull String brand);
+    Call<ResponseBody> getFullResultConvSearch(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags, @Query("brand") @NotNull String brand);
 
     /**
      * Same endpoint and arguments as getResult; only the returned wrapper type differs.
@@ -105,12 +137,12 @@ public interface SearchService {
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp_items/1")
     @NotNull
-    dp.o_2<j0_2> getObservableResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
+    io.reactivex.Observable<ResponseBody> getObservableResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
 
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/serp_items/1")
     @NotNull
-    Call<j0_2> getResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
+    Call<ResponseBody> getResult(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
 
     @POST("search/articles")
     @NotNull
@@ -131,7 +163,7 @@ public interface SearchService {
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/best_deals/1")
     @NotNull
-    Call<j0_2> getBestDeals(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags, @Query("brand") @NotNull String brand);
+    Call<ResponseBody> getBestDeals(@Body @NotNull SearchRequest searchRequest, @Query("og") @NotNull String origin, @Query("tenant") String tenant, @Query("skinId") String skinId, @Query("fallbackCatId") Integer fallbackCatId, @Query("featureFlags") String featureFlags, @Query("brand") @NotNull String brand);
 
     /**
      * Parameter order matches getResult, so bit 2 is tenant and bit 4 is origin.
@@ -139,5 +171,5 @@ public interface SearchService {
     @Headers({"Content-Type: application/json"})
     @POST("restql/run-query/app/best_deals_light/1")
     @NotNull
-    Call<j0_2> getBestDealsLight(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
+    Call<ResponseBody> getBestDealsLight(@Body @NotNull SearchRequest searchRequest, @Query("tenant") String tenant, @Query("og") @NotNull String origin, @Query("skinId") String skinId);
 }

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.feed.responsemodel
 
-import annotations.c_2
+import com.google.gson.annotations.SerializedName
 import app.format.FormatUtils
 import com.galsalin.zoomnetwork.util.Defs
 import java.util.Date
@@ -12,7 +12,7 @@ class FeedDataResponse {
         private set
     var imageurl: String? = null
         private  set
-    @c_2("tagname")
+    @SerializedName("tagname")
     var categoryName: String? = null
         private set
     private var urls: FeedArticleUrls? = null
@@ -61,7 +61,7 @@ class FeedDataResponse {
             return urls?.let {
                 // The result can still be null when urls is null or the chosen link is null; the
                 // other link is never used as a fallback.
-                if (Defs.isBuscapeBuild()) it.buscape else it.zoom
+                if (Defs.isSecondBrandBuild()) it.buscape else it.zoom
             }
 
         }
