@@ -1,38 +1,44 @@
+// Stand-in for com.google.firebase:firebase-common's FirebaseApp (Firebase is not used from Maven
+// here): keeps the one default app, built from the application context on initializeApp.
 package com.google.firebase;
 
 import android.content.Context;
 
-/**
- * Stand-in for Firebase's FirebaseApp (not served): it only keeps the application context, so
- * the remote-config stand-in can read the app's own defaults resource.
- */
 public class FirebaseApp {
-    private static FirebaseApp instance;
-    private final Context context;
 
-    private FirebaseApp(Context context) {
-        this.context = context;
+    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
+
+    private static FirebaseApp defaultApp;
+
+    private final Context applicationContext;
+
+    private FirebaseApp(Context applicationContext) {
+        this.applicationContext = applicationContext;
     }
 
+    /** Creates the default app on the first call and returns the same app afterwards. */
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
-            instance = new FirebaseApp(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        if (defaultApp == null) {
+            Context app = context.getApplicationContext();
+            defaultApp = new FirebaseApp(app != null ? app : context);
         }
-        return instance;
+        return defaultApp;
     }
 
+    /** Throws, as Firebase does, when initializeApp has not run in this process. */
     public static synchronized FirebaseApp getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("FirebaseApp is not initialized");
+        if (defaultApp == null) {
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process. "
+                    + "Make sure to call FirebaseApp.initializeApp(Context) first.");
         }
-        return instance;
-    }
-
-    static synchronized Context contextOrNull() {
-        return instance == null ? null : instance.context;
+        return defaultApp;
     }
 
     public Context getApplicationContext() {
-        return context;
+        return applicationContext;
+    }
+
+    public String getName() {
+        return DEFAULT_APP_NAME;
     }
 }

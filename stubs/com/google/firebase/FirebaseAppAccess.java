@@ -11,6 +11,10 @@ public final class FirebaseAppAccess {
     }
 
     public static Context context() {
-        return FirebaseApp.contextOrNull();
+        try {
+            return FirebaseApp.getInstance().getApplicationContext();
+        } catch (IllegalStateException notInitialized) {
+            return null;
+        }
     }
 }

@@ -1,24 +1,24 @@
+// Stand-in for the Salesforce Marketing Cloud SDK's NotificationCustomizationOptions (the SDK is
+// not served on Maven Central): the small icon, tap intent and channel of the SDK's notifications.
 package com.salesforce.marketingcloud.notifications;
 
-/**
- * Stand-in for Salesforce Marketing Cloud's notification options (SDK not served).
- */
 public class NotificationCustomizationOptions {
-    public final int smallIconResId;
-    public final NotificationManager.NotificationLaunchIntentProvider launchIntentProvider;
-    public final NotificationManager.NotificationChannelIdProvider channelIdProvider;
+
+    final int smallIconResId;
+    final NotificationManager.NotificationLaunchIntentProvider launchIntentProvider;
+    final NotificationManager.NotificationChannelIdProvider channelIdProvider;
 
     private NotificationCustomizationOptions(int smallIconResId,
-                                             NotificationManager.NotificationLaunchIntentProvider launchIntentProvider,
-                                             NotificationManager.NotificationChannelIdProvider channelIdProvider) {
+            NotificationManager.NotificationLaunchIntentProvider launchIntentProvider,
+            NotificationManager.NotificationChannelIdProvider channelIdProvider) {
         this.smallIconResId = smallIconResId;
         this.launchIntentProvider = launchIntentProvider;
         this.channelIdProvider = channelIdProvider;
     }
 
     public static NotificationCustomizationOptions create(int smallIconResId,
-                                                          NotificationManager.NotificationLaunchIntentProvider launchIntentProvider,
-                                                          NotificationManager.NotificationChannelIdProvider channelIdProvider) {
+            NotificationManager.NotificationLaunchIntentProvider launchIntentProvider,
+            NotificationManager.NotificationChannelIdProvider channelIdProvider) {
         return new NotificationCustomizationOptions(smallIconResId, launchIntentProvider, channelIdProvider);
     }
 }

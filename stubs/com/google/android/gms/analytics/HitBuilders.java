@@ -1,20 +1,23 @@
+// Stand-in for Google Analytics v4 (com.google.android.gms:play-services-analytics; its -impl part is
+// not served, so it does not resolve): builders of the hits' parameter maps, with GA's parameter
+// names.
 package com.google.android.gms.analytics;
+
+import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Google Analytics' hit builders (not served): each builds the map of hit
- * parameters.
- */
 public class HitBuilders {
 
+    @SuppressWarnings("unchecked")
     public static class HitBuilder<T extends HitBuilder> {
-        protected final Map<String, String> map = new HashMap<>();
+        private final Map<String, String> map = new HashMap<>();
 
-        @SuppressWarnings("unchecked")
         public final T set(String key, String value) {
-            map.put(key, value);
+            if (key != null) {
+                map.put(key, value);
+            }
             return (T) this;
         }
 
@@ -22,18 +25,30 @@ public class HitBuilders {
             return set("&cd" + index, dimension);
         }
 
+        /**
+         * Copies the campaign parameters (utm_source, utm_medium, utm_campaign, utm_term,
+         * utm_content, utm_id, gclid, dclid) of the url's query.
+         */
         public T setCampaignParamsFromUrl(String url) {
-            return set("&dl", url);
+            if (url == null) {
+                return (T) this;
+            }
+            int q = url.indexOf('?');
+            Uri uri = Uri.parse("http://campaign/?" + (q >= 0 ? url.substring(q + 1) : url));
+            String[][] names = {{"utm_source", "&cs"}, {"utm_medium", "&cm"}, {"utm_campaign", "&cn"},
+                    {"utm_term", "&ck"}, {"utm_content", "&cc"}, {"utm_id", "&ci"}, {"gclid", "&gclid"},
+                    {"dclid", "&dclid"}};
+            for (String[] name : names) {
+                String value = uri.getQueryParameter(name[0]);
+                if (value != null) {
+                    set(name[1], value);
+                }
+            }
+            return (T) this;
         }
 
         public Map<String, String> build() {
             return new HashMap<>(map);
-        }
-    }
-
-    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
-        public ScreenViewBuilder() {
-            set("&t", "screenview");
         }
     }
 
@@ -56,6 +71,12 @@ public class HitBuilders {
 
         public EventBuilder setValue(long value) {
             return set("&ev", Long.toString(value));
+        }
+    }
+
+    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
+        public ScreenViewBuilder() {
+            set("&t", "screenview");
         }
     }
 
@@ -84,8 +105,8 @@ public class HitBuilders {
             return set("&ts", Double.toString(shipping));
         }
 
-        public TransactionBuilder setCurrencyCode(String currency) {
-            return set("&cu", currency);
+        public TransactionBuilder setCurrencyCode(String currencyCode) {
+            return set("&cu", currencyCode);
         }
     }
 
@@ -118,8 +139,8 @@ public class HitBuilders {
             return set("&iq", Long.toString(quantity));
         }
 
-        public ItemBuilder setCurrencyCode(String currency) {
-            return set("&cu", currency);
+        public ItemBuilder setCurrencyCode(String currencyCode) {
+            return set("&cu", currencyCode);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Salesforce Marketing Cloud SDK's CdpModuleReadyListener (the SDK is not served):
-// only what the app calls.
+// Stand-in for the Salesforce SFMCSdk's CdpModuleReadyListener (the SDK is not served on Maven
+// Central): told when the CDP module is ready.
 package com.salesforce.marketingcloud.sfmcsdk.modules.cdp
 
 fun interface CdpModuleReadyListener {
