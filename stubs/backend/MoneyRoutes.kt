@@ -1,0 +1,199 @@
+// Part of the stand-in for the app's own servers: the cashback wallet (balance, activities,
+// cashout by Pix, phone verification) and the BNPL credit (limit, simulation, banks, contracts).
+package backend
+
+import com.google.gson.JsonObject
+import java.util.Base64
+import java.util.Calendar
+import java.util.Date
+
+object MoneyRoutes {
+    private const val MIN_CASHOUT = 10.0
+
+    private fun f2(v: Any?) = String.format(java.util.Locale.ROOT, "%.2f", v)
+
+    fun register(r: Router, st: Store) {
+        // Wallet
+        r.on("GET", "accounts/balance") { req -> json(balance(st, req.userId)) }
+        r.on("GET", "accounts/settings") { req ->
+            json(mapOf("vip" to false, "accessAllowed" to (req.q("appAllowed") != "false"), "minCashoutValue" to MIN_CASHOUT))
+        }
+        r.on("GET", "v3/accounts/activities") { req ->
+            val status = req.q("statusFilter")
+            val size = req.qi("size", 10).takeIf { it > 0 } ?: 10
+            val list = entries(st, req.userId).filter { status.isNullOrBlank() || it.s("status") == status }
+            json(list.drop(req.qi("page", 0) * size).take(size).map { activity(st, it) })
+        }
+        r.on("GET", "v3/accounts/activities/{}") { req ->
+            val e = entries(st, req.userId).firstOrNull { it.s("id") == req.args[0] } ?: return@on error(404, "movimentação não encontrada")
+            json(detail(st, e))
+        }
+        r.on("GET", "cashout-request/hasPaymentAccount") { req -> json(mapOf("customerHasAccount" to (st.user(req.userId)?.s("cpf") != null))) }
+        r.on("POST", "cashout-request/pix/search/{}") { req ->
+            val key = req.args[0]
+            val party = st.data.o("pixKeys").get(key)?.asJsonObject ?: return@on error(404, "chave Pix não encontrada")
+            json(mapOf("transactionId" to st.id("pix"), "key" to key, "keyType" to keyType(key), "status" to "FOUND",
+                "dateTime" to isoDate(Date()), "creditParty" to party.plain()))
+        }
+        r.on("POST", "cashout-request") { req -> cashout(st, req) }
+        r.on("POST", "phoneverifications/number/{}") { req ->
+            if (req.args[0].filter { it.isDigit() }.length !in 10..13) error(400, "telefone inválido") else text(st.id("pv"))
+        }
+        r.on("POST", "phoneverifications/{}/confirm/{}") { req ->
+            if (req.args[1] == "123456") text("verified-${req.args[0]}") else error(400, "código inválido")
+        }
+        r.on("GET", "banks") { json(st.data.get("banks")) }
+
+        // BNPL
+        r.on("POST", "public/approvedLimit") { req -> json(limit(st, req.userId)) }
+        r.on("POST", "public/contract/simulate") { req -> simulate(st, req) }
+        r.on("GET", "public/banks") { json(st.data.get("banks")) }
+        r.on("GET", "public/contract/list") { req -> json(mapOf("operations" to st.contracts[req.userId].orEmpty())) }
+        r.on("POST", "public/contract/generateContractDocument") { req ->
+            val sim = st.simulations[req.obj.s("idempotentId") ?: ""]
+            val text = "Contrato de crédito pessoal. Valor: R$ ${sim?.get("chosenAmount") ?: "-"}."
+            json(mapOf("document" to Base64.getEncoder().encodeToString(text.toByteArray())))
+        }
+        r.on("POST", "public/contract/sendContract") { req -> sendContract(st, req) }
+        r.on("POST", "public/contract/generateBarCode") { req ->
+            val number = req.obj.s("operationNumber")
+            val op = st.contracts[req.userId].orEmpty().firstOrNull { it["operationNumber"] == number } ?: return@on error(404, "contrato não encontrado")
+            val wanted = req.obj.get("installments")?.asJsonArray?.map { it.asInt } ?: emptyList()
+            json(mapOf("operationNumber" to op["operationNumber"], "document" to Base64.getEncoder().encodeToString("Boleto $number".toByteArray()),
+                "digitableLines" to wanted.map { n -> mapOf("installmentNumber" to n.toString(),
+                    "lineNumber" to "23790.%05d 60000.%06d 00000.000000 1 %014d".format(n, number.hashCode() and 0xfffff, n * 100L)) }))
+        }
+    }
+
+    private fun entries(st: Store, userId: Int) = st.wallet.filter { it.i("userId") == userId }.sortedByDescending { it.s("createdAt") }
+
+    /** Available: approved cashback less cashouts not cancelled; future: cashback still pending. */
+    fun balance(st: Store, userId: Int): Map<String, Any?> {
+        val list = entries(st, userId)
+        val total = money(list.filter { it.s("status") in listOf("COMPLETED", "REDEEMED") || (it.s("type") == "CASHOUT" && it.s("status") != "CANCELED") }.sumOf { it.d("amount") })
+        val future = money(list.filter { it.s("type") == "CASHBACK" && it.s("status") in listOf("PENDING", "PENDING_APPROVAL") }.sumOf { it.d("amount") })
+        val oldest = list.filter { it.s("type") == "CASHBACK" && it.s("status") == "COMPLETED" }.minByOrNull { it.s("createdAt")!! }
+        val next = oldest?.let {
+            val exp = (isoParse(it.s("createdAt")!!)).apply { add(Calendar.YEAR, 1) }
+            mapOf("amount" to it.d("amount"), "expirationDate" to isoDate(exp.time),
+                "daysToExpire" to ((exp.timeInMillis - System.currentTimeMillis()) / 86_400_000L).toInt())
+        }
+        return mapOf("bonus" to total, "futureBonus" to future, "total" to total, "nextCashbackToExpire" to next)
+    }
+
+    private fun isoParse(s: String) = Calendar.getInstance().apply {
+        time = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ROOT).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.parse(s)!!
+    }
+
+    private fun activity(st: Store, e: JsonObject) = mapOf("id" to e.s("id"), "createdAt" to e.s("createdAt"), "summary" to e.s("summary"),
+        "description" to (e.s("description") ?: st.merchant(e.s("merchantId"))?.s("name")), "amount" to e.d("amount"),
+        "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "status" to e.s("status"), "isAutomaticRedeemed" to false)
+
+    private fun detail(st: Store, e: JsonObject) = mapOf("purchaseId" to "compra-${e.s("id")}", "givenId" to e.s("id"),
+        "purchaseDate" to e.s("createdAt"), "purchaseValue" to e.d("purchaseValue"), "merchantId" to e.s("merchantId"),
+        "percentCashback" to if (e.d("purchaseValue") > 0) "%.1f%%".format(100 * e.d("amount") / e.d("purchaseValue")) else null,
+        "accountEvent" to mapOf("id" to e.s("id"), "createdAt" to e.s("createdAt"), "amount" to e.d("amount"), "summary" to e.s("summary"),
+            "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to false,
+            "eventUpdate" to listOf(mapOf("id" to "${e.s("id")}-1", "summary" to e.s("summary"), "createdAt" to e.s("createdAt"), "status" to e.s("status")))))
+
+    private fun keyType(key: String) = when {
+        key.contains('@') -> "EMAIL"
+        key.all { it.isDigit() } && key.length == 11 && !key.startsWith("1") -> "CPF"
+        key.all { it.isDigit() || it == '+' } -> "PHONE"
+        else -> "EVP"
+    }
+
+    /** A cashout: the amount must be at least the minimum and at most the balance; it adds a pending entry. */
+    private fun cashout(st: Store, req: Req): okhttp3.mockwebserver.MockResponse {
+        val body = req.obj
+        val amount = body.d("amount")
+        val available = (balance(st, req.userId)["total"] as Double)
+        if (amount < MIN_CASHOUT) return json(mapOf("message" to "Valor mínimo para resgate: R$ %.2f".format(MIN_CASHOUT), "status" to 400), 400)
+        if (amount > available) return json(mapOf("message" to "Saldo insuficiente", "status" to 400), 400)
+        val pix = body.o("pixData")
+        val party = pix.o("creditParty").takeIf { it.size() > 0 } ?: st.data.o("pixKeys").get(pix.s("key") ?: "")?.asJsonObject ?: JsonObject()
+        val id = st.id("w")
+        val now = isoDate(Date())
+        st.wallet += JsonObject().apply {
+            addProperty("id", id); addProperty("userId", req.userId); addProperty("createdAt", now); addProperty("type", "CASHOUT")
+            addProperty("status", "PENDING"); addProperty("amount", -money(amount)); addProperty("summary", "Resgate via Pix")
+        }
+        return json(mapOf("transactionId" to id, "dateTime" to now, "status" to "PENDING",
+            "creditParty" to mapOf("account" to party.s("account"), "name" to party.s("name"), "taxId" to party.s("taxId"),
+                "accountType" to party.s("accountType"), "bankName" to party.s("bankName"))))
+    }
+
+    private fun credit(st: Store) = st.data.o("credit")
+
+    /** Pre-approved limit: the credit maximum less what the user's contracts already financed. */
+    private fun limit(st: Store, userId: Int): Map<String, Any?> {
+        val c = credit(st)
+        val used = st.contracts[userId].orEmpty().sumOf { (it["operationData"] as Map<*, *>)["mainValue"].toString().toDouble() }
+        val cal = Calendar.getInstance()
+        val dates = (1..2).map { k ->
+            val m = (cal.clone() as Calendar).apply { add(Calendar.MONTH, k) }
+            mapOf("days" to c.get("paymentDays").asJsonArray.map { it.asInt }, "month" to "%02d".format(m.get(Calendar.MONTH) + 1), "year" to m.get(Calendar.YEAR).toString())
+        }
+        return mapOf("idempotentId" to st.id("credit"), "cpf" to st.user(userId)?.s("cpf"), "minPreApprovedLoanAmount" to c.d("minAmount"),
+            "maxPreApprovedLoanAmount" to money(maxOf(0.0, c.d("maxAmount") - used)), "paymentDates" to dates,
+            "selectedPaymentDay" to c.get("paymentDays").asJsonArray[1].asInt)
+    }
+
+    /** Installment plans for the amount: IOF added, fixed monthly rate, price table (equal installments); CET by bisection. */
+    private fun simulate(st: Store, req: Req): okhttp3.mockwebserver.MockResponse {
+        val c = credit(st)
+        val amount = req.obj.d("loanAmount")
+        val lim = limit(st, req.userId)
+        if (amount < c.d("minAmount") || amount > (lim["maxPreApprovedLoanAmount"] as Double))
+            return json(mapOf("message" to "Valor fora do limite pré-aprovado", "status" to 400), 400)
+        val rate = c.d("monthlyRate")
+        val first = req.obj.s("firstPaymentDate") ?: isoDate(Date()).substring(0, 10)
+        val plans = c.get("counts").asJsonArray.map { it.asInt }.map { n ->
+            val iof = money(amount * c.d("iofRate"))
+            val gross = amount + iof
+            val pmt = money(gross * rate / (1 - Math.pow(1 + rate, -n.toDouble())))
+            var lo = 0.0; var hi = 1.0
+            repeat(60) { val mid = (lo + hi) / 2; if ((1..n).sumOf { k -> pmt / Math.pow(1 + mid, k.toDouble()) } > amount) lo = mid else hi = mid }
+            val last = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(first)!!; add(Calendar.MONTH, n - 1) }
+            mapOf("numInstallments" to n, "installmentAmount" to pmt, "loanAmount" to amount, "iofAmount" to iof, "grossAmount" to money(gross),
+                "taxAmount" to money(pmt * n - gross), "taxRate" to money(rate * 100), "yearTaxRate" to money((Math.pow(1 + rate, 12.0) - 1) * 100),
+                "iofTax" to c.d("iofRate") * 100, "monthCet" to money(lo * 100), "cet" to money((Math.pow(1 + lo, 12.0) - 1) * 100),
+                "firstPaymentDate" to first, "lastPaymentDate" to isoDate(last.time).substring(0, 10),
+                "loanAmountPercentage" to money(100 * amount / (pmt * n)), "iofAmountPercentage" to money(100 * iof / (pmt * n)),
+                "chosenAmountPercentage" to 100.0)
+        }
+        val id = req.obj.s("idempotentId") ?: st.id("credit")
+        val result = mutableMapOf<String, Any?>("idempotentId" to id, "cpf" to lim["cpf"], "installments" to plans, "chosenAmount" to amount)
+        st.simulations[id] = result
+        return json(result)
+    }
+
+    /** Signs the contract for the simulated plan with the chosen number of installments; it joins the user's list. */
+    private fun sendContract(st: Store, req: Req): okhttp3.mockwebserver.MockResponse {
+        val b = req.obj
+        val sim = st.simulations[b.s("idempotentId") ?: ""] ?: return json(mapOf("message" to "Simulação não encontrada", "status" to 404), 404)
+        @Suppress("UNCHECKED_CAST")
+        val plans = sim["installments"] as List<Map<String, Any?>>
+        val plan = plans.firstOrNull { it["numInstallments"] == b.s("installmentAmount")?.toDoubleOrNull()?.toInt() }
+            ?: plans.firstOrNull { it["installmentAmount"] == b.s("installmentValue")?.replace(',', '.')?.toDoubleOrNull() }
+            ?: return json(mapOf("message" to "Número de parcelas inválido", "status" to 400), 400)
+        val count = plan["numInstallments"] as Int
+        val number = st.id("op")
+        val due = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(plan["firstPaymentDate"] as String)!! }
+        val installments = (1..count).map { k ->
+            val d = (due.clone() as Calendar).apply { add(Calendar.MONTH, k - 1) }
+            mapOf("installmentNumber" to k, "installmentValue" to f2(plan["installmentAmount"]), "dueDate" to isoDate(d.time).substring(0, 10),
+                "installmentSituation" to "OPEN", "discount" to 0.0)
+        }
+        st.contracts.getOrPut(req.userId) { mutableListOf() } += mutableMapOf("operationNumber" to number,
+            "clientName" to st.user(req.userId)?.let { "${it.s("firstName")} ${it.s("secondName")}" }, "installments" to installments,
+            "operationData" to mapOf("installmentsQuantity" to count, "proposalNumber" to "prop-$number", "financedValue" to f2(plan["grossAmount"]),
+                "mainValue" to f2(sim["chosenAmount"]), "iofValue" to f2(plan["iofAmount"]),
+                "installmentValue" to f2(plan["installmentAmount"]), "grossValue" to f2((plan["installmentAmount"] as Double) * count),
+                "clRate" to f2(plan["taxRate"]), "cetRate" to f2(plan["monthCet"]), "firstDueDate" to plan["firstPaymentDate"],
+                "dueDate" to plan["lastPaymentDate"], "baseDate" to isoDate(Date()).substring(0, 10), "accountingSituation" to "ACTIVE",
+                "isHavingInsurance" to false, "reverseOperation" to false))
+        return json(mapOf("idempotentId" to sim["idempotentId"], "proposalNumber" to "prop-$number",
+            "linkOpenFormalization" to StandInBackend.url("formalizacao/$number")))
+    }
+}

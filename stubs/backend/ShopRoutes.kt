@@ -1,0 +1,261 @@
+// Part of the stand-in for the app's own servers: search (RestQL serp, suggestions), the product
+// page queries (product, offers, price history, comments, review, compare), the price API.
+package backend
+
+import com.google.gson.JsonObject
+import java.util.Calendar
+
+object ShopRoutes {
+
+    fun register(r: Router, st: Store) {
+        val rq = "restql/run-query/app/"
+        for (q in listOf("serp", "serp_items_conv_search", "best_deals"))
+            r.on("POST", "$rq$q/1") { req -> json(serp(st, req, full = true, deals = q == "best_deals")) }
+        for (q in listOf("serp_items", "best_deals_light"))
+            r.on("POST", "$rq$q/1") { req -> json(serp(st, req, full = false, deals = q == "best_deals_light")) }
+        r.on("GET", "search/suggestions/{}") { req -> json(suggestions(st, req.args[0])) }
+        r.on("POST", "search/articles") { json(mapOf("hits" to emptyList<Any>())) }
+        r.on("POST", "search/analytics") { json(mapOf("received" to true)) }
+
+        r.on("GET", "${rq}prod/1") { req -> productPage(st, req, light = false) }
+        r.on("GET", "${rq}prod_light/1") { req -> productPage(st, req, light = true) }
+        r.on("GET", "${rq}price_history/1") { req ->
+            val p = st.product(req.q("product_id")) ?: return@on json(mapOf("product" to rql(null, false)))
+            json(history(st, p.i("id")).mapValues { rql(it.value) })
+        }
+        r.on("GET", "${rq}esfiha_cashback/1") { req ->
+            val p = st.product(req.q("product_id")) ?: return@on json(mapOf("offers" to rql(null, false)))
+            json(mapOf("offers" to rql(offersResult(st, p.i("id"), req.qi("page", 0), req.qi("page_size", 10), req.q("order"), req.qs("refinementId")))))
+        }
+        r.on("GET", "${rq}product_comments/1") { req ->
+            val pid = st.product(req.q("product_id"))?.i("id") ?: -1
+            val all = comments(st, pid).let { c -> if (req.q("commentsOrder")?.contains("rating", true) == true) c.sortedByDescending { it["rating"] as Int } else c }
+            val page = req.qi("page", 0)
+            json(mapOf("comments" to rql(mapOf("comments" to all.drop(page * 10).take(10)))))
+        }
+        r.on("GET", "${rq}product_review/1") { req ->
+            val p = st.product(req.q("product_id")) ?: return@on json(mapOf("review" to rql(null, false)))
+            json(mapOf("review" to rql(review(st, p))))
+        }
+        r.on("GET", "${rq}product_compare/1") { req ->
+            json(mapOf("products" to rql(req.qs("product_id").mapNotNull { st.product(it) }.map { p ->
+                mapOf("id" to p.i("id"), "name" to p.s("name"), "image" to st.image(p.s("id")), "price" to st.minPrice(p.i("id")),
+                    "rating" to p.d("rating"), "attributes" to p.o("specs").entrySet().map { mapOf("name" to it.key, "value" to it.value.asString) })
+            })))
+        }
+        r.on("GET", "zpriceapi/price/prod/{}") { req ->
+            val p = st.product(req.args[0]) ?: return@on error(404, "produto não encontrado")
+            val price = st.minPrice(p.i("id"))
+            json(mapOf("prodId" to p.i("id"), "price" to price, "minPrice" to price, "maxPrice" to st.offersOf(p.i("id")).last().d("price"),
+                "storeCount" to st.offersOf(p.i("id")).size, "installments" to installments(price)))
+        }
+    }
+
+    fun installments(price: Double) = mapOf("amount_months" to 10, "price" to money(price / 10), "total_value" to price)
+
+    /** One product as a search hit, from its cheapest offer. */
+    fun hit(st: Store, p: JsonObject, position: Int): Map<String, Any?> {
+        val pid = p.i("id")
+        val best = st.offersOf(pid).first()
+        val m = st.merchant(best.s("merchantId"))!!
+        val lowering = (100 * (1 - best.d("price") / best.d("basePrice"))).toInt()
+        return mapOf("objectId" to p.s("id"), "sourceId" to p.s("id"), "name" to p.s("name"), "shortName" to p.s("shortName"),
+            "type" to "product", "image" to st.image(pid), "price" to best.d("price"), "url" to st.productUrl(p),
+            "storeCount" to st.offersOf(pid).size, "installments" to installments(best.d("price")), "position" to position,
+            "rating" to p.d("rating"), "countOfComments" to comments(st, pid).size, "marketplace" to m.s("marketplace").toBoolean(),
+            "bestOffer" to mapOf("id" to best.s("id"), "merchantId" to m.s("id"), "merchantName" to m.s("name")),
+            "merchantId" to m.s("id"), "merchantName" to m.s("name"), "loweringPercentage" to lowering.takeIf { it > 0 },
+            "categoryId" to p.s("categoryId"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
+            "cashback" to cashback(st, best))
+    }
+
+    fun cashback(st: Store, offer: JsonObject): Map<String, Any?> {
+        val rate = st.merchant(offer.s("merchantId"))?.d("cashbackRate") ?: 0.0
+        return mapOf("cashbackValue" to money(offer.d("price") * rate / 100),
+            "formula" to mapOf("id" to "f-${offer.s("merchantId")}", "cashbackRate" to rate, "details" to "$rate% de volta",
+                "modalityCashbackType" to "ALL_MERCHANT", "startDate" to "2026-01-01"))
+    }
+
+    /** The request body's field, under any of the names the SearchRequest may give it. */
+    private fun field(b: JsonObject, vararg names: String) = names.firstNotNullOfOrNull { b.s(it) }
+
+    // The serp: the query (all its words, accents and case ignored) over name, brand and category;
+    // refinements (categoryId, brand, merchant, price range) filter; sorted; paged; facets counted.
+    private fun serp(st: Store, req: Req, full: Boolean, deals: Boolean): Map<String, Any?> {
+        val b = req.obj
+        val query = field(b, "query", "q", "text", "term") ?: ""
+        val words = norm(query).split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val refinements = b.a("refinements")
+        val size = field(b, "size", "hitsPerPage", "pageSize", "page_size")?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 } ?: 24
+        val page = field(b, "page")?.toDoubleOrNull()?.toInt() ?: 0
+        val sort = norm(field(b, "sort", "sortOrder", "order", "filterOrder") ?: "default")
+        fun text(p: JsonObject) = norm("${p.s("name")} ${p.s("brand")} ${st.category(p.s("categoryId"))?.s("name")}")
+        var base = st.products.filter { p -> words.all { text(p).contains(it) } }
+        val fallback = req.q("fallbackCatId")
+        if (base.isEmpty() && fallback != null) base = st.products.filter { it.s("categoryId") == fallback }
+        if (deals) base = base.filter { p -> st.offersOf(p.i("id")).any { it.d("price") < it.d("basePrice") } }
+
+        fun selected(id: String) = refinements.filter { norm(it.s("id")).substringAfterLast('.') == id }
+        fun passes(p: JsonObject, except: String?): Boolean = refinements.all { rf ->
+            val id = norm(rf.s("id")).substringAfterLast('.')
+            val values = rf.get("values")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: emptyList()
+            val price = st.minPrice(p.i("id"))
+            when {
+                id == except -> true
+                id == "price" || rf.has("ranges") && values.isEmpty() -> {
+                    val rg = rf.o("ranges"); (rg.s("min") == null || price >= rg.d("min")) && (rg.s("max") == null || price <= rg.d("max"))
+                }
+                values.isEmpty() -> true
+                id == "categoryid" || id == "category" -> p.s("categoryId") in values
+                id == "brand" || id == "marca" -> values.any { norm(it) == norm(p.s("brand")) }
+                id == "merchant" || id == "merchantid" || id == "loja" -> st.offersOf(p.i("id")).any { it.s("merchantId") in values }
+                else -> true
+            }
+        }
+        val found = base.filter { passes(it, null) }
+        val sorted = when {
+            sort.contains("price_asc") -> found.sortedBy { st.minPrice(it.i("id")) }
+            sort.contains("price_desc") -> found.sortedByDescending { st.minPrice(it.i("id")) }
+            sort.contains("rating") -> found.sortedByDescending { it.d("rating") }
+            else -> found.sortedByDescending { p -> words.count { norm(p.s("name")).contains(it) } * 10 + p.d("rating") }
+        }
+        val hits = sorted.drop(page * size).take(size).mapIndexed { n, p -> hit(st, p, page * size + n + 1) }
+
+        fun facet(id: String, label: String, keyOf: (JsonObject) -> List<String>, labelOf: (String) -> String?): Map<String, Any?> {
+            val pool = base.filter { passes(it, id.lowercase()) }
+            val chosen = selected(id.lowercase()).flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
+            val counts = pool.flatMap(keyOf).groupingBy { it }.eachCount()
+            return mapOf("id" to id, "label" to label, "type" to "facet", "values" to counts.map { (k, n) ->
+                mapOf("id" to k, "label" to labelOf(k), "nbHits" to n, "selected" to (k in chosen))
+            })
+        }
+        val prices = base.map { st.minPrice(it.i("id")) }
+        val facets = listOf(
+            facet("categoryId", "Categoria", { listOf(it.s("categoryId")!!) }) { st.category(it)?.s("name") },
+            facet("brand", "Marca", { listOf(it.s("brand")!!) }) { it },
+            facet("merchant", "Loja", { p -> st.offersOf(p.i("id")).map { it.s("merchantId")!! }.distinct() }) { st.merchant(it)?.s("name") },
+            mapOf("id" to "price", "label" to "Preço", "type" to "numeric",
+                "ranges" to mapOf("type" to "numeric", "min" to (prices.minOrNull() ?: 0.0), "max" to (prices.maxOrNull() ?: 0.0)))
+        )
+        val topCat = found.groupingBy { it.s("categoryId") }.eachCount().maxByOrNull { it.value }?.key
+        val result = mapOf("hits" to hits, "refinements" to facets, "query" to query, "queryId" to "q-${query.hashCode().toUInt()}-$page",
+            "index" to "products", "nbHits" to found.size,
+            "categorySuggestion" to st.category(topCat)?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
+        if (!full) return result
+        return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)))
+    }
+
+    /** Suggested queries: product short names and category names containing the typed text. */
+    private fun suggestions(st: Store, query: String): Map<String, Any?> {
+        val q = norm(query).trim()
+        val cats = st.categories.filter { q.isNotEmpty() && norm(it.s("name")).contains(q) }
+        val names = st.products.filter { q.isNotEmpty() && norm(it.s("name")).contains(q) }
+        return mapOf("hits" to (cats.map { it.s("name")!!.lowercase() to it } + names.map { it.s("shortName")!!.lowercase() to st.category(it.s("categoryId"))!! })
+            .distinctBy { it.first }.take(8).map { (text, cat) ->
+                mapOf("objectID" to text, "categorySuggestion" to mapOf("bestOption" to mapOf("id" to cat.s("id"), "name" to cat.s("name"))))
+            })
+    }
+
+    fun offerHit(st: Store, o: JsonObject): Map<String, Any?> {
+        val m = st.merchant(o.s("merchantId"))!!
+        val p = st.product(o.s("productId"))!!
+        val lowering = money(100 * (1 - o.d("price") / o.d("basePrice")))
+        val cb = cashback(st, o)
+        return mapOf("name" to p.s("name"), "sku_id" to "sku-${o.s("id")}", "category_id" to p.s("categoryId"), "offer_id" to o.s("id"),
+            "product_id" to p.s("id"), "thumb_url" to st.image(p.s("id")), "cashback" to cb,
+            "seller" to mapOf("id" to m.s("id"), "name" to m.s("name"), "logo_url" to m.s("logo"), "is_marketplace" to m.s("marketplace").toBoolean(),
+                "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo"))),
+            "sales_condition" to mapOf("offer_id" to o.s("id"), "id" to o.s("id"), "price" to o.d("price"), "base_price" to o.d("basePrice"),
+                "lowering_percentage" to lowering, "payment_method" to "credit_card", "cashback" to cb["cashbackValue"], "status" to "AVAILABLE",
+                "installments" to listOf(1, 5, 10).map { mapOf("amount_months" to it, "price" to money(o.d("price") / it)) }))
+    }
+
+    /** Offers of a product: filtered by merchant refinement ids, ordered by price (or cashback), paged. */
+    private fun offersResult(st: Store, pid: Int, page: Int, size: Int, order: String?, refinements: List<String>): Map<String, Any?> {
+        val all = st.offersOf(pid)
+        var list = all.filter { refinements.isEmpty() || it.s("merchantId") in refinements }
+        list = when {
+            order?.contains("desc", true) == true -> list.sortedByDescending { it.d("price") }
+            order?.contains("cashback", true) == true -> list.sortedByDescending { st.merchant(it.s("merchantId"))?.d("cashbackRate") }
+            else -> list
+        }
+        val ps = if (size > 0) size else 10
+        return mapOf("hits" to list.drop(page * ps).take(ps).map { offerHit(st, it) }, "page" to page, "page_size" to ps,
+            "total_counts" to list.size, "seller_count" to all.map { it.s("merchantId") }.distinct().size,
+            "bestOffer" to all.firstOrNull()?.let { offerHit(st, it) },
+            "refinements" to listOf(mapOf("id" to "merchant", "label" to "Loja", "values" to all.map { it.s("merchantId") }.distinct().map {
+                mapOf("id" to it, "label" to st.merchant(it)?.s("name"), "selected" to (it in refinements))
+            })))
+    }
+
+    private fun productPage(st: Store, req: Req, light: Boolean): okhttp3.mockwebserver.MockResponse {
+        val p = st.product(req.q("product_id")) ?: return json(mapOf("product" to rql(null, false)))
+        val pid = p.i("id")
+        val cat = st.category(p.s("categoryId"))
+        val page = linkedMapOf<String, Any?>(
+            "product" to mapOf("id" to pid, "category_id" to cat?.i("id"), "categoryName" to cat?.s("name"), "name" to p.s("name")),
+            "images" to mapOf("_embedded" to mapOf("zoom_rels:images" to listOf(1, 2).map { n ->
+                val u = "https://img.exemplo.test/produtos/$pid-$n.png"
+                mapOf("original_url" to u, "urls" to mapOf("original_image" to u, "offer_large_gallery_thumb" to u, "product_zoom" to u, "product_super_zoom" to u))
+            })),
+            "offers" to offersResult(st, pid, 0, 10, null, req.qs("refinementId")),
+            "routes_by_product" to mapOf("canonical" to "https://www.exemplo.test" + st.productUrl(p))
+        )
+        if (!light) {
+            page["product_specification"] = mapOf("attributes" to listOf(mapOf("group" to "Características", "values" to p.o("specs").entrySet().map {
+                mapOf("name" to it.key, "values" to listOf(mapOf("name" to it.value.asString, "show" to true, "status" to "OK")))
+            })))
+            val c = comments(st, pid)
+            page["user_review"] = mapOf("comments" to c, "countOfComments" to c.size, "rating" to p.d("rating"))
+            page.putAll(history(st, pid))
+        }
+        return json(page.mapValues { rql(it.value) })
+    }
+
+    private fun comments(st: Store, pid: Int) = st.data.a("comments").filter { it.i("productId") == pid }.map {
+        mapOf("userName" to it.s("userName"), "title" to it.s("title"), "text" to it.s("text"), "rating" to it.i("rating"),
+            "isPositive" to (it.i("rating") >= 4), "likeCount" to 0, "dislikeCount" to 0, "dateCreated" to it.s("dateCreated"), "external" to false)
+    }
+
+    private fun review(st: Store, p: JsonObject) = mapOf("title" to "Análise: ${p.s("name")}", "summary" to "Resumo da análise de ${p.s("shortName")}.",
+        "expertRating" to p.d("rating"), "expertPros" to p.o("specs").entrySet().map { "${it.key}: ${it.value.asString}" },
+        "expertCons" to listOf("Carregador vendido à parte"), "expertAuthor" to "Equipe de análise", "conclusion" to "Boa escolha na categoria.")
+
+    /**
+     * A year of monthly lowest prices, derived from today's lowest price; the charts and the price
+     * tip (where today's price stands against the year's median) come from it.
+     */
+    fun history(st: Store, pid: Int): Map<String, Any?> {
+        val now = st.minPrice(pid)
+        val cal = Calendar.getInstance()
+        val months = (11 downTo 0).map { k ->
+            val c = (cal.clone() as Calendar).apply { add(Calendar.MONTH, -k); set(Calendar.DAY_OF_MONTH, 1) }
+            val price = if (k == 0) now else money(now * (1 + ((pid * 7 + k * 13) % 9) / 100.0))
+            Triple(c, price, "%02d/%d".format(c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR)))
+        }
+        val items = months.map { (c, price, _) ->
+            mapOf("date" to "%d-%02d-01".format(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1), "price" to price, "prodId" to pid,
+                "merchantId" to st.offersOf(pid).first().i("merchantId"))
+        }
+        val prices = months.map { it.second }
+        val median = prices.sorted()[prices.size / 2]
+        val lowest = prices.minOrNull()!!
+        val tip = when {
+            now <= lowest -> "BEST_HISTORY_PRICE"
+            now <= median * 0.98 -> "GOOD_PRICE"
+            now <= median * 1.02 -> "REGULAR_PRICE"
+            else -> "BAD_PRICE"
+        }
+        val chart = mapOf("title" to "Histórico de preços", "type" to "MONTHS", "currentPrice" to now,
+            "xRangeMin" to 0, "xRangeMax" to months.size - 1, "yRangeMin" to Math.floor(lowest).toLong(), "yRangeMax" to Math.ceil(prices.maxOrNull()!!).toLong(),
+            "hasAnyHighlightPoint" to true, "xLabels" to months.mapIndexed { n, m -> mapOf("label" to m.third, "value" to n) },
+            "yLabels" to listOf(lowest, median, prices.maxOrNull()).map { mapOf("label" to "R$ %.2f".format(it), "value" to it) },
+            "points" to months.mapIndexed { n, m ->
+                mapOf("x" to mapOf("label" to m.third, "value" to n), "y" to mapOf("label" to "R$ %.2f".format(m.second), "value" to m.second), "highlight" to (m.second == lowest))
+            })
+        val tipOf = { span: Int -> mapOf("prod_id" to pid, "price" to now, "median_price" to prices.takeLast(span).sorted()[prices.takeLast(span).size / 2],
+            "price_tip" to tip, "date_range" to mapOf("start" to items[12 - span]["date"], "end" to items.last()["date"])) }
+        return mapOf("price_history_year" to items, "price_history_six_months" to items.takeLast(6), "price_history_three_months" to items.takeLast(3),
+            "price_history_months" to chart, "price_history_days" to chart, "price_tip_month" to tipOf(12), "price_tip_days" to tipOf(3))
+    }
+}

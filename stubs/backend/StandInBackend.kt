@@ -1,0 +1,119 @@
+// Stand-in for the app's own servers (BFF and RestQL queries, login, brick home and app config,
+// core user/offer/checkout APIs, cashback wallet, BNPL credit): the real ones can't be had. One
+// okhttp3 MockWebServer on the loopback address whose dispatcher routes on method + path and
+// computes each answer from the request and backend/data.json, keeping what the app posts in memory.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.net.InetAddress
+
+object StandInBackend {
+
+    /** The remote-config keys (and the missing ZoomBaseAPI default) that name a base URL of the servers. */
+    private val KEYS = listOf(
+        "BASE_BFF_URL", "BASE_LOGIN_URL", "BASE_BRICK_URL", "BASE_MKP_URL", "CASHBACK_URL",
+        "CASHBACK_FORMULA_URL", "REMOTE_CONFIG_BASE_BNPL_URL", "REMOTE_CONFIG_BASE_CORE_URL",
+        "PORTFOLIO_SEEN_OFFERS_URL", "ZOOM_BASE_URL"
+    )
+
+    private var server: MockWebServer? = null
+    private var base: String? = null
+
+    /** Starts the server once; returns its base URL, http://127.0.0.1:<port>/. */
+    @JvmStatic
+    @Synchronized
+    fun start(): String {
+        base?.let { return it }
+        val s = MockWebServer()
+        s.dispatcher = Router(Store(StandInBackend::class.java.getResourceAsStream("/backend/data.json")!!
+            .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }))
+        s.start(InetAddress.getByName("127.0.0.1"), 0)
+        server = s
+        return "http://127.0.0.1:${s.port}/".also { base = it }
+    }
+
+    /** The server URL with [prefix] appended (a leading slash is dropped). */
+    @JvmStatic
+    fun url(prefix: String): String = start() + prefix.removePrefix("/")
+
+    /** Each base-URL key mapped to the server; paths of the services don't collide. */
+    @JvmStatic
+    fun baseUrls(): Map<String, String> = KEYS.associateWith { start() }
+}
+
+/** One request as the handlers read it. */
+class Req(val raw: RecordedRequest, val store: Store) {
+    val method: String = raw.method ?: "GET"
+    val path: String = raw.requestUrl?.encodedPath?.trim('/') ?: ""
+    var args: List<String> = emptyList()
+    val text: String = raw.body.readUtf8()
+    val body: JsonElement? = try { if (text.isBlank()) null else JsonParser.parseString(text) } catch (e: Exception) { null }
+    val obj: JsonObject get() = body?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+
+    fun q(name: String): String? = raw.requestUrl?.queryParameter(name)
+    fun qs(name: String): List<String> =
+        (raw.requestUrl?.queryParameterValues(name) ?: emptyList()).filterNotNull() +
+            (raw.requestUrl?.queryParameterValues("$name[]") ?: emptyList()).filterNotNull()
+    fun qi(name: String, def: Int): Int = q(name)?.toIntOrNull() ?: def
+
+    /** The user named by the JWT in Authorization (zuid); without one, the first user of the data. */
+    val userId: Int by lazy { store.userIdOfToken(raw.getHeader("Authorization")) }
+}
+
+private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
+
+fun json(value: Any?, code: Int = 200): MockResponse =
+    MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(if (value is JsonElement) value.toString() else gson.toJson(value))
+
+fun text(value: String, code: Int = 200): MockResponse =
+    MockResponse().setResponseCode(code).setHeader("Content-Type", "text/plain; charset=utf-8").setBody(value)
+
+fun error(code: Int, message: String): MockResponse = json(mapOf("status" to code, "message" to message), code)
+
+/** RestQL's answer for one statement: `{details:{success…}, result:…}`. */
+fun rql(result: Any?, success: Boolean = true): Map<String, Any?> =
+    mapOf("details" to mapOf("success" to success, "status" to if (success) 200 else 404), "result" to result)
+
+private typealias Handler = (Req) -> MockResponse
+
+/** Routes on method + path; `{}` in a pattern takes one path segment, `{*}` the rest. */
+class Router(private val store: Store) : Dispatcher() {
+    private val routes = mutableListOf<Triple<String, Regex, Handler>>()
+
+    fun on(method: String, pattern: String, handler: Handler) {
+        val regex = pattern.trim('/').split('/').joinToString("/") {
+            when (it) { "{}" -> "([^/]+)"; "{*}" -> "(.*)"; else -> Regex.escape(it) }
+        }
+        routes += Triple(method, Regex(regex), handler)
+    }
+
+    init {
+        StartRoutes.register(this, store)
+        ShopRoutes.register(this, store)
+        MoneyRoutes.register(this, store)
+    }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val req = Req(request, store)
+        for ((method, regex, handler) in routes) {
+            val m = regex.matchEntire(req.path) ?: continue
+            if (method != req.method) continue
+            req.args = m.groupValues.drop(1).map { java.net.URLDecoder.decode(it, "UTF-8") }
+            return try {
+                synchronized(store) { handler(req) }
+            } catch (e: Exception) {
+                error(500, "stand-in: ${e.javaClass.simpleName}: ${e.message}")
+            }
+        }
+        return error(404, "stand-in: no route for ${req.method} /${req.path}")
+    }
+}

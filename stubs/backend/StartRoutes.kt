@@ -1,0 +1,217 @@
+// Part of the stand-in for the app's own servers: what the start calls (app config, routes and
+// deeplinks, home publications, feed, stories, the user-info BFF) and login, users, installation.
+package backend
+
+import com.google.gson.JsonObject
+
+object StartRoutes {
+
+    fun register(r: Router, st: Store) {
+        // AppConfigService's path is not in the tree: the usual spellings all answer.
+        for (p in listOf("app-config", "appconfig", "app/config", "config/app", "brickz/app-config"))
+            r.on("GET", p) { json(st.data.o("appConfig")) }
+
+        r.on("GET", "routes") { json(route(st, "")) }
+        r.on("GET", "routes/{*}") { req -> route(st, req.args[0])?.let { json(it) } ?: error(404, "rota não encontrada") }
+        r.on("GET", "deeplink") { req ->
+            val path = (req.q("url") ?: "").substringAfter("://").substringAfter('/', "").substringBefore('?')
+            val found = route(st, path)
+            json(mapOf("entityID" to found?.get("entityID"), "errorCause" to if (found == null) "NOT_FOUND" else null,
+                "uidHash" to req.q("userId")?.let { "u${it.hashCode().toUInt()}" }))
+        }
+
+        r.on("GET", "publications/{}/app") { req -> json(mapOf("brand" to req.args[0], "components" to home(st))) }
+        r.on("GET", "landing-pages/{}/{}") { req ->
+            val cat = st.categories.firstOrNull { it.s("slug") == req.args[1] } ?: return@on error(404, "página não encontrada")
+            json(mapOf("title" to cat.s("name"), "components" to listOf(mapOf("__component" to "components.search-items-showcase",
+                "id" to "lp-${cat.s("id")}", "title" to cat.s("name"),
+                "searchParametersZsearch" to mapOf("query" to "", "refinements" to listOf(mapOf("id" to "categoryId", "values" to listOf(cat.s("id")))))))))
+        }
+        r.on("GET", "brickz/stories/by-slug") { req ->
+            val story = st.data.o("stories").get(req.q("slug") ?: "") ?: return@on error(404, "story não encontrada")
+            json(mapOf("StoriesTrail" to story))
+        }
+        r.on("GET", "brickz/feed/{}/{}") { req ->
+            val types = req.qs("type").flatMap { it.split(',') }.filter { it.isNotBlank() }
+            val page = req.args[0].toIntOrNull() ?: 0
+            val size = req.args[1].toIntOrNull() ?: 10
+            val all = st.data.a("feed").filter { types.isEmpty() || it.s("type") in types }
+            json(all.drop(page * size).take(size).mapIndexed { n, f ->
+                (f.plain() as MutableMap<String, Any?>).apply { put("order", page * size + n); put("timestamp", "2026-12-01T10:00:00Z") }
+            })
+        }
+
+        r.on("GET", "user-info/bff") { req -> json(userInfo(st, req.userId, req.q("query") ?: "")) }
+        r.on("POST", "user-info/bff") { req -> json(userInfo(st, req.userId, req.obj.s("query") ?: "")) }
+
+        // Login
+        r.on("POST", "api/login/createAnonUserAndDevice") {
+            val n = 900000 + st.nextId++
+            json(mapOf("userId" to n, "deviceUuid" to "anon-device-$n", "anonUserString" to "anon-$n"))
+        }
+        r.on("POST", "api/login/identify-user") { req ->
+            val email = req.obj.s("email")
+            when {
+                email.isNullOrBlank() || !email.contains('@') ->
+                    json(mapOf("codeSent" to false, "codeWasSent" to false, "errorMessages" to mapOf("email" to "E-mail inválido")))
+                st.userByEmail(email) != null -> json(mapOf("codeSent" to true, "codeWasSent" to true))
+                else -> json(mapOf("codeSent" to false, "codeWasSent" to false))
+            }
+        }
+        r.on("POST", "api/login/sign-up-by-email") { req -> json(signUp(st, req.obj)) }
+        r.on("POST", "api/login/socialLoginAppApple") { req ->
+            val user = st.userByEmail(req.obj.s("email")) ?: st.users.first()
+            json(mapOf("accessToken" to st.token(user.i("id"), true), "deviceUuid" to user.s("deviceUuid"), "email" to user.s("email")))
+        }
+        // AuthenticationService's path is not in the tree; its last segment is `auth`.
+        val auth: (Req) -> okhttp3.mockwebserver.MockResponse = { req -> authorize(st, req.obj) }
+        r.on("POST", "auth", auth); r.on("POST", "{*}/auth", auth)
+
+        // Users (core)
+        r.on("GET", "users/summaryUserInfo") { req ->
+            val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
+            json(summary(u))
+        }
+        r.on("GET", "users/userIdentification") { req ->
+            val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
+            json(mapOf("id" to u.i("id"), "userId" to u.i("id"), "email" to u.s("email"), "name" to "${u.s("firstName")} ${u.s("secondName")}",
+                "firstName" to u.s("firstName"), "cpf" to u.s("cpf"), "phone" to u.s("phone")))
+        }
+        r.on("GET", "users/addresses") { req ->
+            json(mapOf("addresses" to listOfNotNull(st.user(req.userId)?.let { address(it) })))
+        }
+        r.on("POST", "users/identifyMkpUser") { req ->
+            val known = st.userByEmail(req.obj.s("email")) != null
+            json(mapOf("codeSent" to known, "codeWasSent" to known))
+        }
+        r.on("GET", "users/sendFeedback") { req -> text((!req.q("msg").isNullOrBlank()).toString()) }
+
+        r.on("GET", "installation/register") { req ->
+            val id = req.qi("id", 0)
+            text((if (id > 0) id else 700000 + st.nextId++).toString())
+        }
+    }
+
+    /** Resolves a site path to a RouteDTO: home, category, product, search, wallet or article. */
+    fun route(st: Store, rawPath: String): Map<String, Any?>? {
+        val path = rawPath.trim('/').substringBefore('?')
+        val segs = path.split('/').filter { it.isNotEmpty() }
+        val url = "https://www.exemplo.test/$path"
+        fun r(type: String, id: String?, params: Any? = null) =
+            mapOf("canonical" to url, "entityID" to id, "entityType" to type, "id" to "route-$path", "url" to url, "searchParameters" to params)
+        val product = st.products.firstOrNull { p -> segs.any { it == p.s("slug") || it == p.s("id") } }
+        val cat = st.categories.firstOrNull { it.s("slug") == segs.firstOrNull() }
+        return when {
+            segs.isEmpty() || path == "home" -> r("HOME", null)
+            product != null -> r("product", product.s("id"))
+            cat != null -> r("category", cat.s("id"), mapOf("filterGroups" to listOf(mapOf("name" to "categoryId",
+                "selectedOptions" to listOf(mapOf("slug" to cat.s("slug"), "value" to cat.s("id")))))))
+            segs[0] == "busca" || segs[0] == "search" -> r("SEARCH", segs.getOrNull(1) ?: "")
+            segs[0] == "carteira" -> r("WALLET", null)
+            segs[0] == "artigos" -> r("article", segs.getOrNull(1))
+            else -> null
+        }
+    }
+
+    /** Home publications: the data file's components, the offer section filled with the largest discounts. */
+    private fun home(st: Store): Any? {
+        val components = st.data.o("home").plain() as MutableMap<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        (components["dynamicBody"] as List<MutableMap<String, Any?>>).filter { it["__component"] == "components.section-offer" }.forEach { c ->
+            c["items"] = st.offers.sortedByDescending { 1 - it.d("price") / it.d("basePrice") }.take(6).map { mapOf("itemId" to it.s("id")) }
+        }
+        return components
+    }
+
+    // A GraphQL-like reading of the user-info BFF: `{ op {...} }` or `mutation { op(arg: v, ...) {...} }`.
+    private fun userInfo(st: Store, userId: Int, query: String): Any {
+        val m = Regex("(\\w+)\\s*(?:\\(([^)]*)\\))?\\s*\\{").find(query.trim().removePrefix("mutation").trim().removePrefix("{"))
+            ?: return mapOf("errors" to listOf(mapOf("message" to "consulta inválida")), "data" to null)
+        val op = m.groupValues[1]
+        val args = Regex("(\\w+)\\s*:\\s*([^,\\s)]+)").findAll(m.groupValues[2]).associate { it.groupValues[1] to it.groupValues[2].trim('"') }
+        val alerts = st.alerts.getOrPut(userId) { mutableListOf() }
+        val favs = st.favorites.getOrPut(userId) { mutableListOf() }
+        fun fail(msg: String) = mapOf("errors" to listOf(mapOf("message" to msg)), "data" to null)
+        fun product() = st.product(args["productId"])
+        val result: Any = when (op) {
+            "listPriceAlert" -> alerts
+            "createPriceAlert" -> {
+                val p = product() ?: return fail("produto não encontrado")
+                val pid = p.i("id")
+                val target = args["targetPrice"]?.toDoubleOrNull() ?: money(st.minPrice(pid) * 0.95)
+                alerts.removeAll { it["productId"] == pid }
+                alerts += mutableMapOf("id" to st.id("alert"), "productId" to pid, "targetPrice" to target, "status" to "ACTIVE",
+                    "productPriceAtCreation" to (args["productPriceAtCreation"]?.toDoubleOrNull() ?: st.minPrice(pid)))
+                alerts
+            }
+            "updatePriceAlert" -> {
+                val a = alerts.firstOrNull { it["id"] == args["id"] } ?: return fail("alerta não encontrado")
+                args["targetPrice"]?.toDoubleOrNull()?.let { a["targetPrice"] = it }
+                a["status"] = if (args["notify"] == "false") "PAUSED" else "ACTIVE"
+                alerts
+            }
+            "cancelPriceAlert" -> { if (!alerts.removeAll { it["id"] == args["id"] }) return fail("alerta não encontrado"); alerts }
+            "listSavedProducts" -> favs.map { mapOf("productId" to it) }
+            "saveProduct" -> {
+                val pid = product()?.i("id") ?: return fail("produto não encontrado")
+                if (pid !in favs) favs += pid
+                favs.map { mapOf("productId" to it) }
+            }
+            "deleteProduct" -> { favs.remove(args["productId"]?.toIntOrNull()); favs.map { mapOf("productId" to it) } }
+            "saveUserProductHistory" -> {
+                val pid = product()?.i("id") ?: return fail("produto não encontrado")
+                val h = st.history.getOrPut(userId) { mutableListOf() }
+                h.remove(pid); h.add(0, pid)
+                h.map { mapOf("productId" to it) }
+            }
+            else -> return fail("operação desconhecida: $op")
+        }
+        return mapOf("data" to mapOf(op to result))
+    }
+
+    private fun signUp(st: Store, body: JsonObject): Map<String, Any?> {
+        val email = body.s("email")?.trim()
+        val name = body.s("name")?.trim() ?: ""
+        val err = when {
+            email.isNullOrEmpty() -> "MISSING_EMAIL"
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) -> "INVALID_EMAIL"
+            st.userByEmail(email) != null -> "EMAIL_ALREADY_TAKEN"
+            name.isEmpty() -> "MISSING_USER_NAME"
+            name.length < 2 -> "NAME_TOO_SHORT"
+            else -> null
+        }
+        if (err != null) return mapOf("loginError" to err, "email" to email)
+        val id = 1000 + st.users.size + 1
+        st.users += JsonObject().apply {
+            addProperty("id", id); addProperty("email", email); addProperty("firstName", name.substringBefore(' '))
+            addProperty("secondName", name.substringAfter(' ', "")); addProperty("code", "123456"); addProperty("deviceUuid", "device-$id")
+        }
+        return mapOf("email" to email, "deviceUuid" to "device-$id")
+    }
+
+    /** The token is the body: by e-mail and confirmation code, or anonymous by device. */
+    private fun authorize(st: Store, body: JsonObject): okhttp3.mockwebserver.MockResponse {
+        val email = body.s("email") ?: body.s("login")
+        if (!email.isNullOrBlank()) {
+            val u = st.userByEmail(email) ?: return error(401, "usuário não encontrado")
+            val code = body.s("confirmationCode") ?: body.s("password")
+            if (code != null && code != u.s("code")) return error(403, "código inválido")
+            return text(st.token(u.i("id"), code != null))
+        }
+        val device = body.s("deviceUuid") ?: body.s("anonUserString") ?: return error(401, "dispositivo não identificado")
+        val known = st.users.firstOrNull { it.s("deviceUuid") == device }
+        return text(st.token(known?.i("id") ?: (device.filter { it.isDigit() }.toIntOrNull() ?: 0), known != null))
+    }
+
+    fun address(u: JsonObject): Map<String, Any?> =
+        (u.o("address").plain() as MutableMap<String, Any?>).apply {
+            put("userId", u.i("id")); put("addressReceiver", "${u.s("firstName")} ${u.s("secondName")}"); put("mainUserAddress", true)
+        }
+
+    private fun summary(u: JsonObject) = mapOf(
+        "userId" to u.i("id"), "firstName" to u.s("firstName"), "secondName" to u.s("secondName"), "email" to u.s("email"),
+        "cpf" to u.s("cpf"), "phone" to u.s("phone"), "photoId" to 0, "addressCount" to if (u.has("address")) 1 else 0,
+        "isNewsletterSubscriber" to false, "defaultAddress" to if (u.has("address")) address(u) else null,
+        "defaultPayment" to mapOf("identifier" to "card-${u.i("id")}", "name" to "Cartão de crédito", "formattedName" to "Final 4242",
+            "creditCardLastDigits" to "4242", "expiryMonth" to "12", "expiryYear" to "2030", "paymentType" to "CREDIT_CARD"))
+}
