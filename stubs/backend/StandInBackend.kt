@@ -100,6 +100,7 @@ class Router(private val store: Store) : Dispatcher() {
         StartRoutes.register(this, store)
         ShopRoutes.register(this, store)
         MoneyRoutes.register(this, store)
+        CheckoutRoutes.register(this, store)
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
