@@ -43,6 +43,35 @@ object ShopRoutes {
                     "rating" to p.d("rating"), "attributes" to p.o("specs").entrySet().map { mapOf("name" to it.key, "value" to it.value.asString) })
             })))
         }
+        r.on("GET", "${rq}cashback_highlight/1") { req ->
+            val infos = req.qs("sellerId").mapNotNull { st.merchant(it) }.map { m ->
+                mapOf("seller" to mapOf("id" to m.i("id"), "name" to m.s("name"), "logo_url" to m.s("logo"),
+                    "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo"))),
+                    "formula" to mapOf("id" to "f-${m.s("id")}", "cashbackRate" to m.d("cashbackRate"), "modalityCashbackType" to "ALL_MERCHANT"),
+                    "url" to StandInBackend.url("lojas/${m.s("id")}"),
+                    "cashbackModality" to mapOf("allMerchant" to m.d("cashbackRate"), "bestFormula" to m.d("cashbackRate")))
+            }
+            // One sellerId asks for one store (CashbackResponse), several for a list (CashbackListResponse).
+            json(mapOf("cashback" to if (req.qs("sellerId").size == 1) rql(infos.firstOrNull(), infos.isNotEmpty()) else rql(infos)))
+        }
+        r.on("GET", "q3a/thread/{}/comments") { req ->
+            val list = st.questions[req.args[0]].orEmpty()
+            json(mapOf("questions" to list, "cursor" to mapOf("id" to req.args[0], "hasNext" to false, "more" to false, "totalElements" to list.size)))
+        }
+        r.on("POST", "q3a/private/thread/{}/comments") { req ->
+            val msg = req.obj.s("message") ?: req.obj.s("text") ?: req.obj.s("comment")
+            if (st.product(req.args[0]) == null || msg.isNullOrBlank()) return@on error(400, "pergunta inválida")
+            val u = st.user(req.userId)
+            st.questions.getOrPut(req.args[0]) { mutableListOf() } += mapOf("id" to st.id("q"), "message" to msg, "likes" to 0, "dislikes" to 0,
+                "createdAt" to isoDate(java.util.Date()), "answers" to emptyList<Any>(),
+                "author" to mapOf("id" to req.userId.toString(), "name" to (req.obj.s("name") ?: u?.s("firstName")), "anonymous" to false, "isSpecialist" to false))
+            json(mapOf("success" to true))
+        }
+        r.on("POST", "lead/logMkpLead") { req ->
+            json(mapOf("leadUuid" to java.util.UUID.nameUUIDFromBytes((req.text + st.nextId++).toByteArray()).toString(), "leadValue" to 0.5, "leadValuePartner" to 0.3))
+        }
+        r.on("POST", "controlofferupdater") { text("true") }
+        r.on("POST", "controlofferupdater/divergence/suspect/{}/origin/PRODUCT_PAGE_SUSPECT") { json(mapOf("received" to true)) }
         r.on("GET", "zpriceapi/price/prod/{}") { req ->
             val p = st.product(req.args[0]) ?: return@on error(404, "produto não encontrado")
             val price = st.minPrice(p.i("id"))

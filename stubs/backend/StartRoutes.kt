@@ -80,6 +80,24 @@ object StartRoutes {
         r.on("GET", "users/addresses") { req ->
             json(mapOf("addresses" to listOfNotNull(st.user(req.userId)?.let { address(it) })))
         }
+        r.on("GET", "users/address/{}") { req ->
+            val u = st.user(req.userId)?.takeIf { it.o("address").s("addressId") == req.args[0] } ?: return@on error(404, "endereço não encontrado")
+            json(address(u))
+        }
+        r.on("DELETE", "users/address") { req ->
+            val u = st.user(req.userId)
+            val found = u != null && u.o("address").s("addressId") == req.q("addressId")
+            if (found) u!!.remove("address")
+            json(mapOf("success" to found))
+        }
+        r.on("GET", "users/paymentMethods") { req ->
+            json(mapOf("savedPaymentMethods" to listOfNotNull(st.user(req.userId)?.takeIf { !it.has("cardRemoved") }?.let { card(it) })))
+        }
+        r.on("DELETE", "users/payment") { req ->
+            val u = st.user(req.userId)?.takeIf { !it.has("cardRemoved") && req.q("paymentMethodIdentifier") == card(it)["identifier"] }
+            u?.addProperty("cardRemoved", true)
+            json(mapOf("success" to (u != null)))
+        }
         r.on("POST", "users/identifyMkpUser") { req ->
             val known = st.userByEmail(req.obj.s("email")) != null
             json(mapOf("codeSent" to known, "codeWasSent" to known))
@@ -212,6 +230,8 @@ object StartRoutes {
         "userId" to u.i("id"), "firstName" to u.s("firstName"), "secondName" to u.s("secondName"), "email" to u.s("email"),
         "cpf" to u.s("cpf"), "phone" to u.s("phone"), "photoId" to 0, "addressCount" to if (u.has("address")) 1 else 0,
         "isNewsletterSubscriber" to false, "defaultAddress" to if (u.has("address")) address(u) else null,
-        "defaultPayment" to mapOf("identifier" to "card-${u.i("id")}", "name" to "Cartão de crédito", "formattedName" to "Final 4242",
-            "creditCardLastDigits" to "4242", "expiryMonth" to "12", "expiryYear" to "2030", "paymentType" to "CREDIT_CARD"))
+        "defaultPayment" to if (u.has("cardRemoved")) null else card(u))
+
+    private fun card(u: JsonObject) = mapOf("identifier" to "card-${u.i("id")}", "name" to "Cartão de crédito", "formattedName" to "Final 4242",
+        "creditCardLastDigits" to "4242", "expiryMonth" to "12", "expiryYear" to "2030", "paymentType" to "CREDIT_CARD")
 }

@@ -54,6 +54,7 @@ class Store(val data: JsonObject) {
     val reservations = HashMap<String, MutableMap<String, Any?>>()
     val contracts = HashMap<Int, MutableList<MutableMap<String, Any?>>>()
     val simulations = HashMap<String, MutableMap<String, Any?>>()
+    val questions = HashMap<String, MutableList<Map<String, Any?>>>()
     var nextId = 1
 
     fun category(id: String?) = categories.firstOrNull { it.s("id") == id }
