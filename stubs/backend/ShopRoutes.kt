@@ -115,8 +115,9 @@ object ShopRoutes {
         val query = field(b, "query", "q", "text", "term") ?: ""
         val words = norm(query).split(Regex("\\s+")).filter { it.isNotEmpty() }
         val refinements = b.a("refinements")
-        val size = field(b, "size", "hitsPerPage", "pageSize", "page_size")?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 } ?: 24
-        val page = field(b, "page")?.toDoubleOrNull()?.toInt() ?: 0
+        val pg = b.o("pagination")
+        val size = (field(pg, "hitsPerPage", "size") ?: field(b, "size", "hitsPerPage", "pageSize", "page_size"))?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 } ?: 24
+        val page = (field(pg, "page") ?: field(b, "page"))?.toDoubleOrNull()?.toInt() ?: 0
         val sort = norm(field(b, "sort", "sortOrder", "order", "filterOrder") ?: "default")
         fun text(p: JsonObject) = norm("${p.s("name")} ${p.s("brand")} ${st.category(p.s("categoryId"))?.s("name")}")
         var base = st.products.filter { p -> words.all { text(p).contains(it) } }
@@ -168,7 +169,8 @@ object ShopRoutes {
         )
         val topCat = found.groupingBy { it.s("categoryId") }.eachCount().maxByOrNull { it.value }?.key
         val result = mapOf("hits" to hits, "refinements" to facets, "query" to query, "queryId" to "q-${query.hashCode().toUInt()}-$page",
-            "index" to "products", "nbHits" to found.size,
+            "index" to "products",
+            "pagination" to mapOf("page" to page, "hitsPerPage" to size, "count" to hits.size, "nbHits" to found.size, "nbPages" to (found.size + size - 1) / size),
             "categorySuggestion" to st.category(topCat)?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
         if (!full) return result
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)))
