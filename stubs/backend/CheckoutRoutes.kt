@@ -34,6 +34,9 @@ object CheckoutRoutes {
             json(ShopRoutes.cashback(st, o))
         }
 
+        // Each merchant id mapped to its cashback rate (CashbackValues).
+        r.on("GET", "formulas/merchants/max-rate") { json(st.merchants.associate { it.s("id") to it.d("cashbackRate") }) }
+
         r.on("GET", "checkout/creditCardBrands") {
             json(listOf("visa" to "4", "mastercard" to "5", "elo" to "6").map { (id, start) ->
                 mapOf("identifier" to id, "name" to id.replaceFirstChar { it.uppercase() }, "active" to true, "initialNumbers" to listOf(start),
@@ -114,7 +117,7 @@ object CheckoutRoutes {
             "creditCardConditions" to conditions(money(sub + freight)), "creditCardInstallmentsDisclaimer" to "Em até ${MAX_PARCELS}x sem juros",
             "paymentTypeSummaries" to paymentTypes(money(sub + freight)),
             "freeShippingLabel" to if (sub >= FREE_FREIGHT_FROM) "Frete grátis" else null,
-            "offerTechSpecsTitle" to "Especificações", "offerTechSpecs" to p.o("specs").entrySet().map { mapOf("name" to it.key, "value" to it.value.asString) },
+            "offerTechSpecsTitle" to "Especificações", "offerTechSpecs" to p.o("specs").entrySet().map { mapOf("specName" to it.key, "specValues" to listOf(it.value.asString)) },
             "quote" to if (zipcode.isNullOrBlank()) null else mapOf("merchantId" to o.i("merchantId"), "zipcode" to zipcode, "estimates" to est),
             "productInfo" to mapOf("prodId" to pid, "prodName" to p.s("name"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
                 "minPrice" to all.first().d("price"), "bestPriceOfferId" to all.first().i("id"), "countOfOffers" to all.size,

@@ -101,7 +101,7 @@ object MoneyRoutes {
         key.contains('@') -> "EMAIL"
         key.all { it.isDigit() } && key.length == 11 && !key.startsWith("1") -> "CPF"
         key.all { it.isDigit() || it == '+' } -> "PHONE"
-        else -> "EVP"
+        else -> "RANDOM"
     }
 
     /** A cashout: the amount must be at least the minimum and at most the balance; it adds a pending entry. */

@@ -277,7 +277,7 @@ object ShopRoutes {
             now <= median * 1.02 -> "REGULAR_PRICE"
             else -> "BAD_PRICE"
         }
-        val chart = mapOf("title" to "Histórico de preços", "type" to "MONTHS", "currentPrice" to now,
+        val chart = mapOf("title" to "Histórico de preços", "type" to "MONTH", "currentPrice" to now,
             "xRangeMin" to 0, "xRangeMax" to months.size - 1, "yRangeMin" to Math.floor(lowest).toLong(), "yRangeMax" to Math.ceil(prices.maxOrNull()!!).toLong(),
             "hasAnyHighlightPoint" to true, "xLabels" to months.mapIndexed { n, m -> mapOf("label" to m.third, "value" to n) },
             "yLabels" to listOf(lowest, median, prices.maxOrNull()).map { mapOf("label" to "R$ %.2f".format(it), "value" to it) },
@@ -287,6 +287,6 @@ object ShopRoutes {
         val tipOf = { span: Int -> mapOf("prod_id" to pid, "price" to now, "median_price" to prices.takeLast(span).sorted()[prices.takeLast(span).size / 2],
             "price_tip" to tip, "date_range" to mapOf("start" to items[12 - span]["date"], "end" to items.last()["date"])) }
         return mapOf("price_history_year" to items, "price_history_six_months" to items.takeLast(6), "price_history_three_months" to items.takeLast(3),
-            "price_history_months" to chart, "price_history_days" to chart, "price_tip_month" to tipOf(12), "price_tip_days" to tipOf(3))
+            "price_history_months" to chart, "price_history_days" to chart + ("type" to "DAY"), "price_tip_month" to tipOf(12), "price_tip_days" to tipOf(3))
     }
 }
