@@ -97,10 +97,10 @@ class Router(private val store: Store) : Dispatcher() {
     }
 
     init {
-        StartRoutes.register(this, store)
         ShopRoutes.register(this, store)
         MoneyRoutes.register(this, store)
         CheckoutRoutes.register(this, store)
+        StartRoutes.register(this, store) // last: it holds the catch-all POST for the pincode paths
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {

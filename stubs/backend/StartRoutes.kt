@@ -104,6 +104,18 @@ object StartRoutes {
         }
         r.on("GET", "users/sendFeedback") { req -> text((!req.q("msg").isNullOrBlank()).toString()) }
 
+        // SmsAuthenticationService's paths are not in the tree: any POST path naming a pincode answers;
+        // the code sent is 123456, validation answers pincodeValidate.result.isCorrect.
+        r.on("POST", "{*}") { req ->
+            val path = req.path.lowercase()
+            when {
+                !path.contains("pincode") -> error(404, "stand-in: no route for POST /${req.path}")
+                path.contains("valid") -> json(mapOf("pincodeValidate" to rql(mapOf("isCorrect" to (req.obj.s("code") == "123456")))))
+                req.obj.s("phoneNumber").orEmpty().count { it.isDigit() } < 10 -> error(400, "telefone inválido")
+                else -> json(mapOf("pincodeSend" to rql(mapOf("sent" to true, "numberOfDigits" to 6))))
+            }
+        }
+
         r.on("GET", "installation/register") { req ->
             val id = req.qi("id", 0)
             text((if (id > 0) id else 700000 + st.nextId++).toString())
