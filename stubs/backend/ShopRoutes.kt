@@ -43,6 +43,8 @@ object ShopRoutes {
                     "rating" to p.d("rating"), "attributes" to p.o("specs").entrySet().map { mapOf("name" to it.key, "value" to it.value.asString) })
             })))
         }
+        r.on("GET", "catprod") { req -> catalog(st, req, offers = false) }
+        r.on("GET", "catoffer") { req -> catalog(st, req, offers = true) }
         r.on("GET", "${rq}cashback_highlight/1") { req ->
             val infos = req.qs("sellerId").mapNotNull { st.merchant(it) }.map { m ->
                 mapOf("seller" to mapOf("id" to m.i("id"), "name" to m.s("name"), "logo_url" to m.s("logo"),
@@ -174,6 +176,69 @@ object ShopRoutes {
             "categorySuggestion" to st.category(topCat)?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
         if (!full) return result
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)))
+    }
+
+    private val ORDERS = listOf("DEFAULT" to "Relevância", "PRICE_ASC" to "Menor preço", "PRICE_DESC" to "Maior preço", "ALPHABETICAL" to "Nome")
+
+    /**
+     * The core category listing (catprod: products, catoffer: offers) of catID, narrowed by the
+     * text q and the filter options ("brand:X", "merchant:N"), sorted and cut to [begin, end).
+     */
+    private fun catalog(st: Store, req: Req, offers: Boolean): okhttp3.mockwebserver.MockResponse {
+        val cat = st.category(req.q("catID")) ?: return error(404, "categoria não encontrada")
+        val options = req.qs("options")
+        val words = norm(req.q("q")).split(' ').filter { it.isNotEmpty() }
+        val inCat = st.products.filter { p -> p.s("categoryId") == cat.s("id") && words.all { norm(p.s("name")).contains(it) } }
+        fun brandOk(p: JsonObject) = options.none { it.startsWith("brand:") } || "brand:${p.s("brand")}" in options
+        fun merchantOk(o: JsonObject) = options.none { it.startsWith("merchant:") } || "merchant:${o.s("merchantId")}" in options
+        val sorting = req.q("sorting")?.uppercase() ?: "DEFAULT"
+        fun <T> sort(list: List<T>, price: (T) -> Double, name: (T) -> String, rating: (T) -> Double) = when (sorting) {
+            "PRICE_ASC", "LOWEST_PRICE" -> list.sortedBy(price)
+            "PRICE_DESC", "HIGHEST_PRICE" -> list.sortedByDescending(price)
+            "ALPHABETICAL" -> list.sortedBy(name)
+            else -> list.sortedByDescending(rating)
+        }
+        val filters = listOf(
+            mapOf("label" to "Marca", "options" to inCat.map { it.s("brand")!! }.distinct().map { b ->
+                mapOf("label" to b, "identifier" to listOf("brand:$b"), "numProducts" to inCat.count { it.s("brand") == b }, "applied" to ("brand:$b" in options))
+            }),
+            mapOf("label" to "Loja", "options" to st.merchants.map { m ->
+                val n = inCat.count { p -> st.offersOf(p.i("id")).any { it.s("merchantId") == m.s("id") } }
+                mapOf("label" to m.s("name"), "identifier" to listOf("merchant:${m.s("id")}"), "numProducts" to n, "applied" to ("merchant:${m.s("id")}" in options))
+            }.filter { it["numProducts"] != 0 }))
+        val applied = filters.flatMap { f -> (f["options"] as List<Map<String, Any?>>).filter { it["applied"] == true } }
+        val begin = req.qi("begin", 0)
+        val base = mapOf("catID" to cat.i("id"), "catName" to cat.s("name"), "query" to req.q("q"), "filters" to filters, "appliedFilterOptions" to applied,
+            "selectedSorterOrderType" to sorting.takeIf { s -> ORDERS.any { it.first == s } }, "adultContent" to false)
+        fun cut(n: Int) = begin until (req.q("end")?.toIntOrNull() ?: n).coerceAtMost(n)
+        if (offers) {
+            val list = sort(inCat.filter(::brandOk).flatMap { st.offersOf(it.i("id")) }.filter(::merchantOk), { it.d("price") },
+                { st.product(it.s("productId"))!!.s("name")!! }, { st.product(it.s("productId"))!!.d("rating") })
+            return json(base + mapOf("numOffers" to list.size, "offers" to list.slice(cut(list.size)).map { offerApi(st, it) },
+                "availableOfferOrders" to ORDERS.map { mapOf("identifier" to it.first, "text" to it.second) }))
+        }
+        val list = sort(inCat.filter { p -> brandOk(p) && st.offersOf(p.i("id")).any(::merchantOk) }, { st.minPrice(it.i("id")) }, { it.s("name")!! }, { it.d("rating") })
+        return json(base + mapOf("numProducts" to list.size, "products" to list.slice(cut(list.size)).map { productApi(st, it) },
+            "availableProductOrders" to ORDERS.map { mapOf("identifier" to it.first, "text" to it.second) }))
+    }
+
+    fun productApi(st: Store, p: JsonObject): Map<String, Any?> {
+        val offers = st.offersOf(p.i("id"))
+        val best = offers.first()
+        return mapOf("id" to p.i("id"), "name" to p.s("name"), "image" to st.image(p.i("id")), "minPrice" to best.d("price"),
+            "maxPrice" to offers.last().d("price"), "stores" to offers.size, "rating" to p.d("rating"), "installments" to installments(best.d("price")),
+            "loweringPercentual" to money(100 * (1 - best.d("price") / best.d("basePrice"))).toFloat(), "cashback" to cashback(st, best),
+            "merchantName" to if (offers.size == 1) st.merchant(best.s("merchantId"))?.s("name") else null, "adultContent" to false)
+    }
+
+    fun offerApi(st: Store, o: JsonObject): Map<String, Any?> {
+        val p = st.product(o.s("productId"))!!
+        val m = st.merchant(o.s("merchantId"))!!
+        return mapOf("id" to o.i("id"), "name" to p.s("name"), "price" to o.d("price"), "productId" to p.i("id"), "categoryId" to p.i("categoryId"),
+            "categoryName" to st.category(p.s("categoryId"))?.s("name"), "imageUrl" to st.image(p.i("id")), "merchantId" to m.i("id"),
+            "storeName" to m.s("name"), "storeLogoURL" to m.s("logo"), "mkp" to m.s("marketplace").toBoolean(), "numParcels" to 10,
+            "parcelValue" to money(o.d("price") / 10), "formattedPrice" to "R$ %.2f".format(o.d("price")), "cashback" to cashback(st, o),
+            "loweringPercentual" to money(100 * (1 - o.d("price") / o.d("basePrice"))).toFloat(), "url" to StandInBackend.url("ofertas/${o.s("id")}"))
     }
 
     /** Suggested queries: product short names and category names containing the typed text. */

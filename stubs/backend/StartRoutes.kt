@@ -170,7 +170,7 @@ object StartRoutes {
                 val pid = p.i("id")
                 val target = args["targetPrice"]?.toDoubleOrNull() ?: money(st.minPrice(pid) * 0.95)
                 alerts.removeAll { it["productId"] == pid }
-                alerts += mutableMapOf("id" to st.id("alert"), "productId" to pid, "targetPrice" to target, "status" to "ACTIVE",
+                alerts += mutableMapOf("id" to (st.nextId++).toString(), "productId" to pid, "targetPrice" to target, "status" to "ACTIVE",
                     "productPriceAtCreation" to (args["productPriceAtCreation"]?.toDoubleOrNull() ?: st.minPrice(pid)))
                 alerts
             }
