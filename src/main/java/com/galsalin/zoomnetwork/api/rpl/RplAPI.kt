@@ -45,10 +45,10 @@ object RplAPI {
             !productId.isNullOrEmpty() && !merchantId.isNullOrEmpty() && !categoryId.isNullOrEmpty() && productId.toInt() > 0 -> {
                 RequestHandler.makeRequest(
                         service.getRplPure(
-                                productId = productId,
-                                merchantId = merchantId,
-                                categoryId = categoryId,
-                                channelId = request.channelId
+                                productId,
+                                merchantId,
+                                categoryId,
+                                request.channelId
                         ), callback
                 )
             }
@@ -58,17 +58,17 @@ object RplAPI {
                 if (!productId.isNullOrEmpty() && productId.toInt() > 0) {
                     RequestHandler.makeRequest(
                             service.getRpl(
-                                    productId = productId,
-                                    channelId = request.channelId
+                                    productId,
+                                    request.channelId
                             ), callback
                     )
                 } else {
                     RequestHandler.makeRequest(
                             service.getRplPure(
-                                    productId = productId,
-                                    merchantId = merchantId!!,
-                                    categoryId = categoryId,
-                                    channelId = request.channelId
+                                    productId,
+                                    merchantId!!,
+                                    categoryId,
+                                    request.channelId
                             ), callback
                     )
                 }
@@ -79,10 +79,10 @@ object RplAPI {
                 // productId is null, empty or at most 0.
                 RequestHandler.makeRequest(
                         service.getRplPure(
-                                productId = productId,
-                                merchantId = merchantId!!,
-                                categoryId = categoryId,
-                                channelId = request.channelId
+                                productId,
+                                merchantId!!,
+                                categoryId,
+                                request.channelId
                         ), callback
                 )
             }

@@ -41,6 +41,17 @@ public interface RplService {
             @Query("tenant") String tenant
     );
 
+    // Calls that leave origin, affiliate and tenant out take DefaultImpls' defaults
+    @SuppressWarnings("unchecked")
+    default Call<RPLResponseDTO> getRpl(String offerId, String channelId) {
+        return DefaultImpls.getRpl(this, offerId, null, null, channelId, null, 22, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<RPLResponseDTO> getRplPure(String offerId, String merchantId, String categoryId, String channelId) {
+        return DefaultImpls.getRplPure(this, offerId, merchantId, categoryId, null, null, channelId, null, 88, null);
+    }
+
     /*
     Fills in the default values of the parameters whose bit is set in the mask.
      */
