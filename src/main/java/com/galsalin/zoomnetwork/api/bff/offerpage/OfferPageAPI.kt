@@ -16,7 +16,7 @@ import com.galsalin.zoomnetwork.util.ZoomNetStringUtils
 
 object OfferPageAPI : ZoomBaseAPI() {
 
-    private val service: OfferPageService = createRetrofit(RemoteConfig.getInstance().baseBffURL).b(
+    private val service: OfferPageService = createRetrofit(RemoteConfig.getInstance().baseBffURL).create(
         OfferPageService::class.java)
 
     /**
@@ -51,7 +51,7 @@ object OfferPageAPI : ZoomBaseAPI() {
         // digits are kept, so "01310-100" becomes "01310100". The request itself is changed, so
         // the fallback OfferAPI call also gets the cleaned value.
         if(ZoomNetStringUtils.isBlank(request.zipCode)){
-            request.zipCode = ZoomNetworkApplication.authPreferences.zipCode
+            request.zipCode = ZoomNetworkApplication.authPreferences.userZipCode
         } else {
             request.zipCode = ZoomNetStringUtils.digitsOnly(request.zipCode!!)
         }
@@ -92,7 +92,7 @@ object OfferPageAPI : ZoomBaseAPI() {
      * otherwise falls back to OfferAPI.
      */
     fun getCommerceOfferRecalc(request: OfferCommerceRequestDTO,
-                               callback: ResponseCallback<OfferCommerceRecalcDTO?>): NetworkRequestInstance {
+                               callback: ResponseCallback<OfferCommerceRecalcDTO>): NetworkRequestInstance {
 
         // With the flag on, a recalculation is a full offer page load converted to the recalc
         // shape.

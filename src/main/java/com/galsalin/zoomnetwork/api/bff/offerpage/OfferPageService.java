@@ -39,6 +39,17 @@ public interface OfferPageService {
     );
 
 
+    // Calls that leave origin, tenant and device out take DefaultImpls' defaults
+    @SuppressWarnings("unchecked")
+    default Call<OfferPageApiDTO> getOfferPage(int productId, String zipCode, int amount) {
+        return DefaultImpls.getOfferPage$default(this, productId, zipCode, amount, null, null, 24, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Call<OfferDetailDTO> getOffersDetail(List<?> offerIds) {
+        return DefaultImpls.getOffersDetail$default(this, offerIds, null, null, 6, null);
+    }
+
     // Each set bit of mask marks an argument the caller left out, which then takes its default value.
     final class DefaultImpls {
         /**

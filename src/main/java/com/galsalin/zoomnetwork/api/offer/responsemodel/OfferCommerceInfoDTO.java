@@ -94,7 +94,7 @@ public final class OfferCommerceInfoDTO implements Serializable {
     /**
      * Raw List return; callers must cast elements to PaymentConditionsDTO themselves.
      */
-    public final List getCreditCardConditions() {
+    public final List<PaymentConditionsDTO> getCreditCardConditions() {
         return this.creditCardConditions;
     }
 
@@ -138,7 +138,7 @@ public final class OfferCommerceInfoDTO implements Serializable {
         return this.offerStockAmount;
     }
 
-    public final List getPaymentTypeSummaries() {
+    public final List<PaymentTypeDTO> getPaymentTypeSummaries() {
         return this.paymentTypeSummaries;
     }
 

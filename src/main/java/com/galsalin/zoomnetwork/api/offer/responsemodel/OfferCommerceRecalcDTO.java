@@ -44,7 +44,7 @@ public final class OfferCommerceRecalcDTO implements Serializable {
     /**
      * The raw List is stored unchecked, so a list of the wrong element type is accepted here.
      */
-    public final void setCreditCardConditions(List creditCardConditions) {
+    public final void setCreditCardConditions(List<PaymentConditionsDTO> creditCardConditions) {
         this.creditCardConditions = creditCardConditions;
     }
 
@@ -64,7 +64,7 @@ public final class OfferCommerceRecalcDTO implements Serializable {
         this.offerStockAmount = offerStockAmount;
     }
 
-    public final void setPaymentTypeSummaries(List paymentTypeSummaries) {
+    public final void setPaymentTypeSummaries(List<PaymentTypeDTO> paymentTypeSummaries) {
         this.paymentTypeSummaries = paymentTypeSummaries;
     }
 
@@ -78,5 +78,46 @@ public final class OfferCommerceRecalcDTO implements Serializable {
 
     public final void setTotal(double total) {
         this.total = total;
+    }
+
+    // Readers of the recalculated offer
+    public final int getAmount() {
+        return amount;
+    }
+
+    public final ProductPageOffersDTO.Cashback getCashback() {
+        return cashback;
+    }
+
+    public final List<PaymentConditionsDTO> getCreditCardConditions() {
+        return creditCardConditions;
+    }
+
+    public final String getCreditCardInstallmentsDisclaimer() {
+        return creditCardInstallmentsDisclaimer;
+    }
+
+    public final int getOfferId() {
+        return offerId;
+    }
+
+    public final double getOfferPrice() {
+        return offerPrice;
+    }
+
+    public final int getOfferStockAmount() {
+        return offerStockAmount;
+    }
+
+    public final List<PaymentTypeDTO> getPaymentTypeSummaries() {
+        return paymentTypeSummaries;
+    }
+
+    public final ShippingLabelDTO getShippingLabel() {
+        return shippingLabel;
+    }
+
+    public final double getTotal() {
+        return total;
     }
 }
