@@ -166,4 +166,17 @@ public class OfferApiDTO implements Serializable {
     public void setStoreName(String storeName) {
         this.storeName = storeName;
     }
+
+    // Readers of the fields the converters fill
+    public final String getDirectUrl() {
+        return directUrl;
+    }
+
+    public final String getImageUrl() {
+        return imageUrl;
+    }
+
+    public final double getPrice() {
+        return price;
+    }
 }

@@ -45,9 +45,9 @@ object AlgoliaDataHelper {
             dto.url = context?.getString(R.string.formated_lead_url, "www.shop.example", dto.id)
             dto.name = card.offer!!.name
             dto.mkp = card.offer!!.isMarketplace
-            dto.imageUrl = card.imageUrl
+            dto.imageUrl = card.getImageUrl()
             // A missing base price becomes 0.0, not null.
-            dto.price = card.salesCondition?.basePrice?.toDouble() ?: 0.0
+            dto.price = card.salesCondition?.getBasePrice()?.toDouble() ?: 0.0
             dto.storeName = card.seller?.name
             dto.cashback = card.cashback
             card.offer!!.categoryId?.let { dto.categoryId = it.toInt() }
