@@ -1,0 +1,54 @@
+package com.galsalin.zoomnetwork.api.bff.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galsalin.zoomnetwork.api.bff.home.responsemodel.HomePublications;
+import com.galsalin.zoomnetwork.exception.HttpException;
+import com.galsalin.zoomnetwork.util.ResponseCallback;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home publications come from the BASE_BRICK_URL setting: the request names the brand and
+ * skin, and the answer is parsed into HomePublications.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAPITest {
+
+    @Test
+    public void homePublicationsAreFetchedFromTheSetting() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+                    .setBody("{\"brand\":\"zoom\",\"components\":{\"dynamicBody\":[{},{}]}}"));
+            server.start();
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+                    Collections.<String, Object>singletonMap("BASE_BRICK_URL", server.url("/").toString()));
+
+            CountDownLatch done = new CountDownLatch(1);
+            AtomicReference<HomePublications> result = new AtomicReference<>();
+            HomeAPI.INSTANCE.getHomePublications(new ResponseCallback<HomePublications>() {
+                @Override public void onSuccess(HomePublications obj) { result.set(obj); done.countDown(); }
+                @Override public void onFailure(HttpException th) { done.countDown(); }
+                @Override public void onLoading() { }
+            });
+
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            RecordedRequest request = server.takeRequest();
+            assertEquals("/publications/zoom/app?skinId=1", request.getPath());
+            assertEquals(2, result.get().getComponents().getDynamicBody().size());
+        }
+    }
+}
