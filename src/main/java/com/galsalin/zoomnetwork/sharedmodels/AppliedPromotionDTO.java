@@ -43,4 +43,17 @@ public final class AppliedPromotionDTO implements Serializable {
     public final void setTitle(final String title) {
         this.title = title;
     }
+
+    // Readers of the fields the enrichment fills
+    public final int getOfferId() {
+        return offerId;
+    }
+
+    public final String getStartDate() {
+        return startDate;
+    }
+
+    public final String getEndDate() {
+        return endDate;
+    }
 }

@@ -64,4 +64,13 @@ public final class CouponLabelDTO implements Serializable {
     public final void setPrice(final Double price) {
         this.price = price;
     }
+
+    // Readers of the fields the enrichment fills
+    public final String getActionLabel() {
+        return actionLabel;
+    }
+
+    public final Integer getDeliveryDays() {
+        return deliveryDays;
+    }
 }

@@ -46,10 +46,10 @@ class EnrichmentHandler @JvmOverloads constructor(
             // toInt throws NumberFormatException on non-numeric ids; only the search category id
             // is guarded.
             if (!offerId.isNullOrBlank()) offer.id = offerId.toInt()
-            offer.mkp = hit.seller?.isMarketplace
+            offer.mkp = hit.seller?.isMarketplace()
 
             val category = StampRequestCategoryDTO()
-            val categoryId = hit.categoryId
+            val categoryId = hit.getCategoryId()
             if (!categoryId.isNullOrBlank()) {
                 category.id = categoryId.toInt()
                 offer.category = category
@@ -102,7 +102,7 @@ class EnrichmentHandler @JvmOverloads constructor(
                 // and sets a merchant even when merchantId2 is null.
                 offer.id = bestOffer.id?.toInt()
                 val merchant = StampRequestMerchantDTO()
-                merchant.id = bestOffer.merchantId2?.toInt()
+                merchant.id = bestOffer.merchantId?.toInt()
                 offer.merchant = merchant
             }
 
