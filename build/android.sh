@@ -26,7 +26,7 @@ unpack() { # aar-folder class-folder
             fi
         fi
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+            [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
         done
         echo "$dir"
     done
