@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import app.resources9.CreditLayoutResources
 import toastres.MessageViewIds
-import viewutils.inflateView
-import viewutils.makeGone
-import viewutils.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 
 class Toasts(private val context: Context ) {
 
@@ -35,7 +35,7 @@ class Toasts(private val context: Context ) {
             .alpha(0.0f)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    makeGone(view)
+                    view.makeGone()
                     // Detaches the view after fading, so the same instance can be shown again.
                     container?.removeView(view)
                 }
@@ -43,7 +43,7 @@ class Toasts(private val context: Context ) {
     }
 
     private fun fadeIn(onEnd: () -> Unit) {
-        showView(view)
+        view.showView()
         // Starts fully transparent so the fade-in is visible even if the view was shown before.
         view.alpha = 0f
 
@@ -52,7 +52,7 @@ class Toasts(private val context: Context ) {
             .alpha(1.0f)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    showView(view)
+                    view.showView()
                     onEnd.invoke()
                 }
             })
@@ -88,6 +88,6 @@ class Toasts(private val context: Context ) {
     private fun displayDuration() = 3000L
 
     private fun setMessage(text: String) {
-        view.findViewById<AppCompatTextView>(MessageViewIds.message_text).text = text
+        view.findViewById<AppCompatTextView>(MessageViewIds.message_text)!!.text = text
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.ids5.ColorRes
 import app.ids5.DrawableResources
 import ids.LayoutIds

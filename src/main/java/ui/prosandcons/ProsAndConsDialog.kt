@@ -29,11 +29,11 @@ import app.resources9.CreditLayoutResources
 import app.resources9.DrawableIds
 import app.resources9.StringRes
 import feature.ViewIds
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.routing.IntentNavigator
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 
 /**
  * Bottom sheet that shows a product's expert summary, pros, cons, editorial tags and an optional

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.config2.ErrorReporter
 import app.format.ViewHelper
 import app.resources3.AnimationRes

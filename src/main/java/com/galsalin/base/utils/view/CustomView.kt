@@ -3,9 +3,9 @@ package com.galsalin.base.utils.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import format.getStyledString
+import app.ui.getStyledString
 import app.resources3.AttrIds
-import searchfilters.setSourceScreen
+import app.ui.setSourceScreen
 
 open class CustomView(context: Context, attrs: AttributeSet?)
     : FrameLayout(context, attrs) {

@@ -22,7 +22,7 @@ import app.resources9.DimenRes
 import app.resources9.DrawableIds
 import res.StyleRes
 import app.resources9.StyleableRes
-import searchfilters.getDrawableAttribute
+import app.ui.getDrawableAttribute
 
 @SuppressLint("AppCompatCustomView", "CustomViewStyleable")
 class ButtonDS(context: Context, attrs: AttributeSet) : AppCompatButton(context, attrs, StyleRes.DsButtonStyle) {

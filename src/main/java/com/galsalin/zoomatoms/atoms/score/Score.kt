@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.resources9.CreditLayoutResources
 import app.resources9.DrawableIds
 import resources.ViewIds
-import searchfilters.inflateView
-import searchfilters.makeInvisible
-import searchfilters.showView
+import app.ui.inflateView
+import app.ui.makeInvisible
+import app.ui.showView
 import com.galsalin.base.utils.view.CustomView
 
 class Score(context: Context, attrs: AttributeSet) : CustomView(context, attrs) {

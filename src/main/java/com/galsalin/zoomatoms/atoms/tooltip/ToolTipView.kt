@@ -9,16 +9,16 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.resources9.AnimationResources
 import resources.AttributeIds
 import app.resources9.CreditLayoutResources
 import resources.ViewIds
-import searchfilters.getColorAttribute
-import searchfilters.getSourceScreen
-import searchfilters.getStringAttribute
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getColorAttribute
+import app.ui.getSourceScreen
+import app.ui.getStringAttribute
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.access.PaymentBrand
 import app.access.RefreshListener
 import app.config2.BannerStringIds
@@ -25,10 +25,10 @@ import app.resources9.StringRes
 import resources.ViewIds
 import app.routing.IntentNavigator
 import app.theme.HomeItemRegistry
-import searchfilters.getSourceScreen
-import searchfilters.makeGone
-import searchfilters.setSourceScreen
-import searchfilters.showView
+import app.ui.getSourceScreen
+import app.ui.makeGone
+import app.ui.setSourceScreen
+import app.ui.showView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.atoms.icons.login.LoginIcon
 import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage

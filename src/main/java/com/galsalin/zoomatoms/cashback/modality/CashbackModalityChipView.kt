@@ -9,8 +9,8 @@ import cashback.CashbackDialog
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.R
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
-import searchfilters.makeGone
-import utils.fromHtml
+import app.ui.makeGone
+import app.format.fromHtml
 
 class CashbackModalityChipView(
   context: Context,

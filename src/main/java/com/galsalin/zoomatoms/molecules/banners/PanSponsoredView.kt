@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import com.telvelor.androidappevents.AppEvents
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomnetwork.util.DeeplinkUtils
@@ -15,7 +15,7 @@ import panbanners.PanBannerView
 import app.resources9.CreditLayoutResources
 import app.resources9.StringRes
 import resources.ViewIds
-import searchfilters.makeGone
+import app.ui.makeGone
 
 class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : CustomView(context, attributeSet),
     PanBannerView {

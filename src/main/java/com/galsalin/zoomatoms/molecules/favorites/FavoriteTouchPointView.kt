@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.resources9.CreditLayoutResources
 import app.resources9.DrawableIds
 import app.resources9.StringRes
 import resources.ViewIds
 import app.routing.IntentNavigator
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.telvelor.androidappevents.AppEvents.Favorites.PageTypeEnum
 import com.galsalin.zoomnetwork.util.UserUtil
 

@@ -19,8 +19,8 @@ import app.format.ViewHelper
 import app.resources9.CreditLayoutResources
 import resources.ViewIds
 import app.theme.HomeItemRegistry
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.telvelor.androidappevents.AppEvents.Favorites.PageTypeEnum
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.molecules.alert.alerttouchpoint.AlertTouchPointView

@@ -13,8 +13,8 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.util.DeeplinkUtils
 import com.galsalin.zoomnetwork.util.UserUtil
 import app.routing.IntentNavigator
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 
 /**
  * Molecula do banner MGM, utilizada no app.

@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.galsalin.zoomatoms.R
 import app.format.ViewHelper
-import rating.RatingPresenter
+import app.rating.RatingPresenter
 import rating.RatingPresenterImpl
 import rating.StarState
 import rating.StarsView
-import searchfilters.getDimensionAttribute
-import searchfilters.getIntAttribute
+import app.ui.getDimensionAttribute
+import app.ui.getIntAttribute
 
 class RatingStars(
     context: Context,

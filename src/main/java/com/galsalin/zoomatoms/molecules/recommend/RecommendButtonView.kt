@@ -15,9 +15,9 @@ import analytics2.AnalyticsHelper
 import app.format.ViewHelper
 import resources.R
 import app.ui.WidthAnimation
-import searchfilters.getSourceScreen
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.getSourceScreen
+import app.ui.makeGone
+import app.ui.showView
 import com.airbnb.lottie.LottieAnimationView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomabtest.RemoteConfig

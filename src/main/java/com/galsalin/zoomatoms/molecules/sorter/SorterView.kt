@@ -2,13 +2,13 @@ package com.galsalin.zoomatoms.molecules.sorter
 
 import android.content.Context
 import android.util.AttributeSet
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.format.ViewHelper
 import app.resources9.CreditLayoutResources
 import app.resources9.StringRes
 import res.ViewIds
 import app.theme.ProductPageCellRegistry
-import extensions.getSourceScreen
+import app.ui.getSourceScreen
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProductDTO
 import model.pair.StringPair

@@ -6,8 +6,8 @@ import android.view.View
 import app.resources9.CreditLayoutResources
 import res.ViewIds
 import app.routing.IntentNavigator
-import extensions.makeGone
-import extensions.showView
+import app.ui.makeGone
+import app.ui.showView
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS

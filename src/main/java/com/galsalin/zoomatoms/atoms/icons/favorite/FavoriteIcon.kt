@@ -32,7 +32,7 @@ import favorites.FavoriteIconContract
 import favorites.FavoritePresenter
 import favorites.QnaCallbacks
 import java.util.Locale
-import review.ReviewPromptManager
+import reviewprompt.ReviewPromptManager
 import tracking.GAConst
 
 class FavoriteIcon @JvmOverloads constructor(context: Context, attrs: AttributeSet) :

@@ -1,7 +1,7 @@
 package com.galsalin.zoomatoms.molecules.alert.alertbutton
 
 import alert.AlertSetterDialog
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -28,15 +28,15 @@ import pricealert.AlertStyle
 import pricealert.PriceAlertContract
 import pricealert.PriceAlertPresenter
 import pricealert.PriceAlertView
-import searchfilters.getBooleanAttribute
-import searchfilters.getColorAttribute
-import searchfilters.getDimensionAttribute
-import searchfilters.getDrawableAttribute
-import searchfilters.getNullableStringAttribute
-import searchfilters.getSourceScreen
-import searchfilters.getStringAttribute
-import searchfilters.makeGone
-import utils.DimensionUtils
+import app.ui.getBooleanAttribute
+import app.ui.getColorAttribute
+import app.ui.getDimensionAttribute
+import app.ui.getDrawableAttribute
+import app.ui.getNullableStringAttribute
+import app.ui.getSourceScreen
+import app.ui.getStringAttribute
+import app.ui.makeGone
+import app.format.ViewHelper as DimensionUtils
 
 open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), PriceAlertView {
 

@@ -19,9 +19,9 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryChartDTO
 import app.format.ViewHelper
 import resources.R
-import searchfilters.inflateView
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.inflateView
+import app.ui.makeGone
+import app.ui.showView
 
 class AlertCard(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs), AlertView {

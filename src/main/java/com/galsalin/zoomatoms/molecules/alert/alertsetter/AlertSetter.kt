@@ -22,13 +22,13 @@ import leadview.AlertView
 import app.resources9.CreditLayoutResources
 import app.resources9.StringRes
 import resources.ViewIds
-import searchfilters.makeGone
-import searchfilters.showView
+import app.ui.makeGone
+import app.ui.showView
 import alert.AlertDeleteDialog
 import alert.AlertErrorFragment
 import alert.AlertSetterDialog
 import alert.AlertSuccessDialog
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import com.telvelor.androidappevents.AppEvents
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomatoms.molecules.alert.alertstatus.AlertCreatedView

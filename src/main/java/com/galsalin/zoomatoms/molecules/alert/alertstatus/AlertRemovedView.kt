@@ -22,7 +22,7 @@ import app.format.ViewHelper
 import app.resources9.CreditLayoutResources
 import resources9.ViewIds
 import app.theme.HomeItemRegistry
-import searchfilters.makeGone
+import app.ui.makeGone
 import com.telvelor.androidappevents.AppEvents
 import com.galsalin.base.presentation.activity.NotificationPermissionHelper
 import com.galsalin.base.utils.view.CustomView

@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import app.consent.ConsentCallbacks
 import app.format.FormatUtils
 import app.resources9.CreditLayoutResources
 import resources.ViewIds
-import searchfilters.makeGone
+import app.ui.makeGone
 import com.telvelor.androidappevents.AppEvents
 import com.galsalin.base.presentation.activity.NotificationPermissionHelper
 import com.galsalin.zoomatoms.molecules.alert.alertstatus.AlertCreatedView

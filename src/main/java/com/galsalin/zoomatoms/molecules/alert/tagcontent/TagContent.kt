@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsHelper
 import useralert.AlertPresenter
 import useralert.AlertView
 import app.alert.UserAlertPresenter

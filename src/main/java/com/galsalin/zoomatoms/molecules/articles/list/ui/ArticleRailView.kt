@@ -14,7 +14,7 @@ import resources.ViewIds
 import search.SearchListener
 import search.SearchResultsPresenter
 import search.SearchView2
-import searchfilters.getSourceScreen
+import app.ui.getSourceScreen
 
 class ArticleRailView(context: Context, attributeSet: AttributeSet?) : CustomView(context, attributeSet), SearchView2 {
     private val adapter by lazy { ArticleRailAdapter(this.getSourceScreen()) }
