@@ -33,8 +33,8 @@ class ExpandableView(
     private val viewCache = mutableMapOf<Int, View>()
 
     private val rootView = inflateView(
-        layoutId = CreditLayoutResources.expandable_view,
-        context = context
+        layout = CreditLayoutResources.expandable_view,
+        ctx = context
     )
 
     private var productPage: ProductPageDTO? = null
