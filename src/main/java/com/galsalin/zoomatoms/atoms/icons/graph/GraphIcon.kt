@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import analytics2.AnalyticsHelper
-import app.analytics.AnalyticsDimension
+import abtest.AbTestNames as AnalyticsDimension
 import app.resources9.StringRes
 import app.resources9.StyleableIds
 import app.routing.IntentNavigator
