@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.galsalin.zoomatoms.R
 import app.format.ViewHelper
-import app.rating.RatingPresenter
+import rating.RatingPresenter
 import rating.RatingPresenterImpl
 import rating.StarState
 import rating.StarsView
@@ -44,7 +44,7 @@ class RatingStars(
         loadStarIcons(attrs)
     }
 
-    override fun addStar(type: StarState) {
+    override fun setStar(type: StarState) {
         addView(createStarView(type))
     }
 

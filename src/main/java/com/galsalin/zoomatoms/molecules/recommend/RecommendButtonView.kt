@@ -185,9 +185,9 @@ class RecommendButtonView : CustomView {
     }
 
     private fun loadRecommendations(expertId: Int?) {
-        RecommendRepository.loadCategoryIdList(object : ResponseCallback {
+        RecommendRepository.loadCategoryIdList(object : ResponseCallback<List<String>> {
             override fun onLoading() {}
-            override fun onSuccess(any: Any?) {
+            override fun onSuccess(any: List<String>) {
                 // Ids are compared as strings. setup passes a non-null id, so 42 is looked up as
                 // "42".
                 val expertIdIntList = any as List<String>
@@ -240,8 +240,8 @@ class RecommendButtonView : CustomView {
             findViewById<LottieAnimationView>(R.id.recommend_load_animation).repeatCount = 1
             findViewById<LottieAnimationView>(R.id.recommend_load_animation).showView()
 
-            findViewById<LottieAnimationView>(R.id.recommend_load_animation).g(ChatExpandListener())
-            findViewById<LottieAnimationView>(R.id.recommend_load_animation).s()
+            findViewById<LottieAnimationView>(R.id.recommend_load_animation).addAnimatorListener(ChatExpandListener())
+            findViewById<LottieAnimationView>(R.id.recommend_load_animation).playAnimation()
         }
     }
 }
