@@ -62,11 +62,11 @@ abstract class BaseActivity : AppCompatActivity(), ScreenProvider {
     override fun setTitle(titleId: Int) {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.B(titleId)
-            actionBar.w(22)
-            actionBar.v(true)
-            actionBar.x(true)
-            actionBar.y(true)
+            actionBar.setTitle(titleId)
+            actionBar.setDisplayOptions(22)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(true)
         }
     }
 

@@ -35,9 +35,9 @@ abstract class BaseFragmentActivity : AppCompatActivity(), ScreenProvider {
         // Runs on every onCreate, including recreation with a non-null savedInstanceState, so
         // createFragment is called each time.
         supportFragmentManager
-            .q()
-            .r(IdRes.activity_base_fragment, createFragment())
-            .i()
+            .beginTransaction()
+            .replace(IdRes.activity_base_fragment, createFragment())
+            .commit()
     }
 
     val toolbar: Toolbar?
@@ -85,11 +85,11 @@ abstract class BaseFragmentActivity : AppCompatActivity(), ScreenProvider {
     override fun setTitle(titleId: Int) {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.B(titleId)
-            actionBar.w(22)
-            actionBar.v(true)
-            actionBar.x(true)
-            actionBar.y(true)
+            actionBar.setTitle(titleId)
+            actionBar.setDisplayOptions(22)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(true)
         }
     }
 }

@@ -297,7 +297,7 @@ abstract class BaseLoadingFragment : Fragment() {
 
     fun getScreenName(): String? {
         // Null for activities that are not a BaseActivity.
-        return if (mActivity is BaseActivity) (mActivity as BaseActivity?)!!.screenName else null
+        return if (mActivity is BaseActivity) (mActivity as BaseActivity?)!!.getScreenName() else null
     }
 
     open fun getCategory(): String? {
