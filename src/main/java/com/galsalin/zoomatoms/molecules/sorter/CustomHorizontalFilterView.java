@@ -362,7 +362,7 @@ public class CustomHorizontalFilterView extends HorizontalScrollView {
     }
 
     private static void showCoachMark(View view) {
-        ViewListenerRegistry.instance.notifyListeners(view, "zoom.cashback..filter.coach.mark");
+        ViewListenerRegistry.INSTANCE.notifyListeners(view, "zoom.cashback..filter.coach.mark");
     }
 
     public int getDividerColor() {
