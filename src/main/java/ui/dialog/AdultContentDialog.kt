@@ -19,7 +19,7 @@ import app.ids5.ColorRes
 import app.ids5.DrawableResources
 import ids.LayoutIds
 import ids.StyleIds
-import ids.ViewIds
+import app.ids5.ViewIds
 import app.resources3.DrawableRes
 import design.Styles
 import com.galsalin.zoomnetwork.localstorage.user.adultintercept.AdultPreferences

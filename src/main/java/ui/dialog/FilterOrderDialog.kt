@@ -15,7 +15,7 @@ import app.ids5.ColorRes
 import app.ids5.DrawableResources
 import ids.LayoutIds
 import ids.StyleIds
-import ids.ViewIds
+import app.ids5.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
