@@ -63,7 +63,7 @@ abstract class CarouselFragment<T> : Fragment(), HomeItem {
                 shouldTrackView = false
                 val items = getCarouselItems()
                 val slug = resolveSlug(items)
-                AnalyticsHelper.trackEvent(
+                AnalyticsHelper.trackEventWithLabel(
                     context,
                     context?.getString(BannerStringIds.ga_category_home),
                     "view_$slug", resolveItemType(items)

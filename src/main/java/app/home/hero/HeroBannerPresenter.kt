@@ -52,7 +52,7 @@ class HeroBannerPresenter(private val view: HeroBannerView) :
                     BannerDTO()
                 bannerDTO.title = "LiveCommerce"
                 bannerDTO.type = BannerType.DEEPLINK
-                bannerDTO.setImage(liveInfo.image)
+                bannerDTO.image = liveInfo.image
                 bannerDTO.deeplinkUrl = liveInfo.url
                 liveCommerceBanner.banner = bannerDTO
             }
