@@ -22,7 +22,7 @@ open class ProductCarouselFragment : CarouselFragment<PublicationBody>() {
 
     override fun getSectionTitle(): String? = sectionKey
     override fun getLayoutResId(): Int = LayoutIds.base_carousel
-    override fun bindItem(item: PublicationBody) = bindPublication(item)
+    override fun bindContent(item: PublicationBody) = bindItems(item)
 
     fun getLeadLauncher(): CustomTabsLeadLauncher? = loader
 
@@ -61,7 +61,7 @@ open class ProductCarouselFragment : CarouselFragment<PublicationBody>() {
                 })
     }
 
-    override fun bindPublication(publication: PublicationBody?) {
+    override fun bindItems(publication: PublicationBody?) {
         // Combines id and header title, e.g. id 12 and title "Ofertas" give "12-Ofertas"; a
         // missing part appears as "null".
         sectionKey = "${publication?.id}-${publication?.sectionHeader?.title}"

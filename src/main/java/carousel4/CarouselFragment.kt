@@ -84,7 +84,8 @@ abstract class CarouselFragment<T> : Fragment(), HomeItem {
 
     override fun onStart() {
         super.onStart()
-        bindItems(getCarouselItems())
+        @Suppress("UNCHECKED_CAST")
+        bindItems(getCarouselItems() as T?)
         HomeItemRegistry.register(this)
         // Tracks a carousel that is already half visible when started.
         refresh()
@@ -99,9 +100,9 @@ abstract class CarouselFragment<T> : Fragment(), HomeItem {
 
     abstract fun getLayoutResId(): Int
 
-    abstract fun bindItems(items: Any?)
+    abstract fun bindItems(items: T?)
 
-    abstract fun bindContent(content: Any?)
+    open fun bindContent(content: T) = bindItems(content)
 
     companion object {
         const val ARGUMENT_ITEMS = "carousel.items"

@@ -13,11 +13,11 @@ import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody
 class PublicationTextFragment : CarouselFragment<PublicationBody>() {
     private var cacheKey: String? = null
 
-    override fun getCacheKey(): String? {
+    override fun getSectionTitle(): String? {
         return cacheKey
     }
 
-    override fun bindContentItem(item: PublicationBody) {
+    override fun bindContent(item: PublicationBody) {
         bindItems(item)
     }
 

@@ -14,14 +14,14 @@ class FaqFragment : CarouselFragment<PublicationBody>() {
     private var publication: PublicationBody? = null
     private var cacheKey: String? = null
 
-    override fun bindItem(binder: PublicationBody) {
+    override fun bindContent(binder: PublicationBody) {
         // The root view is hidden first. bindPublication fills the content but never changes
         // visibility.
         view?.run { makeGone() }
-        bindPublication(binder)
+        bindItems(binder)
     }
 
-    override fun bindPublication(model: PublicationBody?) {
+    override fun bindItems(model: PublicationBody?) {
         // For example, id 12 and title "Help" give "12-Help". A null model gives "null-null".
         cacheKey = "${model?.id}-${model?.title}"
         publication = model

@@ -38,8 +38,8 @@ class ProductHighlightFragment : CarouselFragment<PublicationBody>() {
     private var dataRequested = false
     private var enrichmentStarted = false
 
-    override val layoutResId: Int
-        get() = LayoutIds.product_hightlight_fragment
+    override fun getLayoutResId(): Int =
+        LayoutIds.product_hightlight_fragment
 
     override fun getSectionTitle(): String? {
         return itemKey
@@ -290,7 +290,7 @@ class ProductHighlightFragment : CarouselFragment<PublicationBody>() {
         bindItem(item)
     }
 
-    override fun bindItem(item: PublicationBody?) {
+    override fun bindItems(item: PublicationBody?) {
         // Rebuilt on every bind as "id-title", e.g. id 12 and title "Deals" give "12-Deals"; a
         // null item gives "null-null". The product search below runs only once per fragment
         // instance, so later binds update just this key.

@@ -35,11 +35,11 @@ class OffersFragment : CarouselFragment<PublicationBody>(), ProductPageView {
     private var loader: CustomTabsLeadLauncher? = null
     private var key: String? = null
 
-    override val layoutResId: Int
-        get() = LayoutIds.landing_page_offers_fragment
+    override fun getLayoutResId(): Int =
+        LayoutIds.landing_page_offers_fragment
 
-    override val sectionTitle: String?
-        get() = key
+    override fun getSectionTitle(): String? =
+        key
 
     /**
      * Called on load failure. It hides the whole section instead of offering a retry.

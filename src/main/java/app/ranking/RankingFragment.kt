@@ -31,8 +31,8 @@ import tags.TagListener
 
 class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<List<SerpResultDTO>> {
 
-    override val sectionTitle: String get() = sectionName
-    override val layoutResId: Int get() = R.layout.ranking_fragment
+    override fun getSectionTitle(): String = sectionName
+    override fun getLayoutResId(): Int = R.layout.ranking_fragment
 
     private var sectionName: String = "ranking"
     private var categoryId: String? = null

@@ -29,7 +29,7 @@ import carousel4.CarouselFragment
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.base.presentation.activity.BaseLoadingFragment
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody
-import publication.PublicationTorveZaFragment
+import publication.TorveZaFragment as PublicationTorveZaFragment
 import publication.PublicationTextFragment
 import showcase.offers.OfferCarouselFragment
 import java.io.Serializable
@@ -49,7 +49,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
      * Items go under "carousel.items" only when they are Serializable. The screen name is added
      * only then, and only when the host is a BaseActivity.
      */
-    private fun attachCarouselArguments(fragment: CarouselFragment, items: Any?): CarouselFragment {
+    private fun attachCarouselArguments(fragment: CarouselFragment<*>, items: Any?): CarouselFragment<*> {
         val bundle = Bundle()
         if (items is Serializable) {
             bundle.putSerializable("carousel.items", items as Serializable)

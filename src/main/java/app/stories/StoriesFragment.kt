@@ -110,11 +110,11 @@ class StoriesFragment : CarouselFragment<PublicationBody>() {
     }
 
 
-    override fun bindItem(section: PublicationBody) {
-        updateHeader(section)
+    override fun bindContent(section: PublicationBody) {
+        bindItems(section)
     }
 
-    override fun updateHeader(section: PublicationBody?) {
+    override fun bindItems(section: PublicationBody?) {
         // The key is section id and header title, e.g. "12-Top"; null parts appear as "null".
         // getSectionTitle returns it.
         pageKey = "${section?.id}-${section?.sectionHeader?.title}"

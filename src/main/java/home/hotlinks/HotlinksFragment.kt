@@ -36,8 +36,8 @@ class HotlinksFragment : CarouselFragment<PublicationBody>(), HotlinksView {
 
     private var fragmentView: View? = null
     private var screenName: String? = null
-    override val layoutResId: Int
-        get() = LayoutIds.zoom_home_hotlinks
+    override fun getLayoutResId(): Int =
+        LayoutIds.zoom_home_hotlinks
     private val presenter: HotlinksPresenterContract by lazy { HotlinksPresenter(this) }
 
     /**
@@ -58,8 +58,8 @@ class HotlinksFragment : CarouselFragment<PublicationBody>(), HotlinksView {
      */
     private var quickLinkImage: ImageView? = null
 
-    override val sectionTitle: String?
-        get() = screenName
+    override fun getSectionTitle(): String? =
+        screenName
 
     override fun bindContent(item: PublicationBody) {
         bindItems(item)

@@ -383,11 +383,11 @@ internal class CashbackHomeSection : CarouselFragment<PublicationBody>() {
     /**
      * Non-null binds share the same path as bindPublication.
      */
-    override fun bindItem(item: PublicationBody) {
-        bindPublication(item)
+    override fun bindContent(item: PublicationBody) {
+        bindItems(item)
     }
 
-    override fun bindPublication(item: PublicationBody?) {
+    override fun bindItems(item: PublicationBody?) {
         // Esconde o layout caso não retorne cashback cards na resposta da api
         if (item?.cashbackCards.isNullOrEmpty()) {
             // A response without cards hides the whole section. sectionKey keeps any value from an

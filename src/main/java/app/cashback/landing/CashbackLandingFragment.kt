@@ -58,10 +58,10 @@ class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackVie
     private var publication: PublicationBody? = null
     private var cashbackLoaded = false
 
-    override val layoutResId: Int
-        get() = LayoutIds.landing_page_cashback_fragment
-    override val sectionTitle: String?
-        get() = analyticsKey
+    override fun getLayoutResId(): Int =
+        LayoutIds.landing_page_cashback_fragment
+    override fun getSectionTitle(): String? =
+        analyticsKey
 
     override fun bindContent(item: PublicationBody) {
         // The view stays hidden until loadCashback gets a response with cashback. If there is no

@@ -86,8 +86,8 @@ class BannerHorizontalFragment : CarouselFragment<PublicationBody>() {
         }
     }
 
-    override val sectionTitle: String?
-        get() = analyticsSection
+    override fun getSectionTitle(): String? =
+        analyticsSection
 
     override fun getLayoutResId() = LayoutIds.banner_fragment_horizontal
 

@@ -83,8 +83,8 @@ class HomeBannerFragment : CarouselFragment<List<PublicationBanner>>() {
         }
     }
 
-    override val sectionTitle: String?
-        get() = analyticsSection
+    override fun getSectionTitle(): String? =
+        analyticsSection
 
     override fun getLayoutResId() = LayoutIds.home_banner_fragment
 

@@ -34,12 +34,12 @@ class VideoCarouselFragment : CarouselFragment<PublicationBody>() {
 
     override fun getLayoutResId(): Int = R.layout.zoom_home_videos_carousel
 
-    override fun bind(item: PublicationBody) = populate(publication = item)
+    override fun bindContent(item: PublicationBody) = bindItems(publication = item)
 
     private var trackingLabel: String? = null
     override fun getSectionTitle(): String? = trackingLabel
 
-    override fun populate(publication: PublicationBody?) {
+    override fun bindItems(publication: PublicationBody?) {
         // A null publication and a null video list both count as empty here.
         val videos = publication?.videos.orEmpty()
         // Nothing else is bound when empty, and trackingLabel keeps whatever an earlier call set.

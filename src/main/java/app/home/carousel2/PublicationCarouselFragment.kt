@@ -21,15 +21,15 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
     private var sectionId: String? = null
 
-    override val sectionTitle get() = sectionId
+    override fun getSectionTitle() = sectionId
 
     override fun getLayoutResId() = LayoutIds.base_carousel
 
-    override fun bindItem(item: PublicationBody) {
-        populate(item)
+    override fun bindContent(item: PublicationBody) {
+        bindItems(item)
     }
 
-    override fun populate(body: PublicationBody?) {
+    override fun bindItems(body: PublicationBody?) {
         // Two passes: the first fetches articles through search when the body has none, and the
         // callback fills body.articles and calls populate again to draw the rail.
         if (body == null || body.articles == null || body.articles!!.size <= 0) {
@@ -109,7 +109,7 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
                     }
                 }
                 body.articles = articles
-                fragment.populate(body)
+                fragment.bindItems(body)
             }
         }
     }

@@ -19,16 +19,16 @@ class HomeHeroFragment : CarouselFragment<PublicationBody>(), HeroBannerView {
     private var sectionName: String? = null
     private var presenter: BannerPresenter? = null
 
-    override val layoutResId: Int
-        get() = R.layout.home_hero_carousel
+    override fun getLayoutResId(): Int =
+        R.layout.home_hero_carousel
 
-    override fun bind(item: PublicationBody) {
-        renderBody(item)
+    override fun bindContent(item: PublicationBody) {
+        bindItems(item)
     }
 
     // Each call replaces the presenter and section name. When both lists are non-empty, the
     // hotlinks render last and replace the hero banners.
-    override fun renderBody(body: PublicationBody?) {
+    override fun bindItems(body: PublicationBody?) {
         sectionName = "hero"
         presenter = HeroBannerPresenter(this)
 
@@ -120,8 +120,8 @@ class HomeHeroFragment : CarouselFragment<PublicationBody>(), HeroBannerView {
     }
 
     // This stays null until renderBody has run.
-    override val sectionTitle: String?
-        get() = sectionName
+    override fun getSectionTitle(): String? =
+        sectionName
 
     override fun onDestroyView() {
         super.onDestroyView()

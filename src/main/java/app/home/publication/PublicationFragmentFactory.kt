@@ -28,9 +28,9 @@ abstract class PublicationFragmentFactory {
          * "carousel.screen". The receiving fragments must read these exact keys.
          */
         private fun attachArguments(
-            fragment: CarouselFragment,
+            fragment: CarouselFragment<*>,
             body: PublicationBody
-        ): CarouselFragment {
+        ): CarouselFragment<*> {
             fragment.arguments = Bundle().apply {
                 putSerializable(
                     "carousel.items",
@@ -49,7 +49,7 @@ abstract class PublicationFragmentFactory {
          * Returns a new fragment on each call, or null for any type without a case below. Callers
          * must handle that null.
          */
-        fun createFragment(publicationBody: PublicationBody): CarouselFragment? {
+        fun createFragment(publicationBody: PublicationBody): CarouselFragment<*>? {
             return when (publicationBody.type) {
                 PublicationsType.HOTLINK -> {
                     attachArguments(
@@ -116,7 +116,7 @@ abstract class PublicationFragmentFactory {
                 // carousel4. It still has to be a subtype of that class to pass here.
                 PublicationsType.LAST_SEEN -> {
                     attachArguments(
-                        app.carousel3.CarouselFragment(),
+                        carousel3.CarouselFragment(),
                         publicationBody
                     )
                 }

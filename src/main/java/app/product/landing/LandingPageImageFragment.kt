@@ -19,10 +19,10 @@ class LandingPageImageFragment : CarouselFragment<PublicationBody>() {
     private var cacheKey: String? = null
 
     override fun setItem(item: PublicationBody) {
-        bindData(item)
+        bindItems(item)
     }
 
-    override fun bindData(item: PublicationBody?) {
+    override fun bindItems(item: PublicationBody?) {
         // Rebuilt on every call, even after the first bind, so sectionTitle follows the latest
         // item. A null item or field is interpolated as "null", giving "null-null".
         cacheKey = "${item?.id}-${item?.title}"
@@ -35,11 +35,11 @@ class LandingPageImageFragment : CarouselFragment<PublicationBody>() {
         }
     }
 
-    override val sectionTitle: String?
-        get() = cacheKey
+    override fun getSectionTitle(): String? =
+        cacheKey
 
-    override val layoutResId: Int
-        get() = LayoutIds.landing_page_image_fragment
+    override fun getLayoutResId(): Int =
+        LayoutIds.landing_page_image_fragment
 
     private fun loadCoverImage(coverImage: String?) {
         if (coverImage == null) {
