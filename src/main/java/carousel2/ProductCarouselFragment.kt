@@ -45,7 +45,7 @@ open class ProductCarouselFragment : CarouselFragment<PublicationBody>() {
                                 // as it was.
                                 if (activity is AppCompatActivity) {
                                     requireView().findViewById<ProductListCellView>(ResourceIds.product_list_cell).run {
-                                        setSourceScreen(this, getScreenName())
+                                        setSourceScreen(this, screenName)
                                         setup(activity, sectionTitle, gaCategoryLabel, loader, leadChannel,
                                                 resultDTO.index, resultDTO.queryId, resultDTO.hits)
                                     }

@@ -1,11 +1,12 @@
 package app.feed
 
 import com.galsalin.zoomnetwork.api.feed.FeedAPI
+import com.galsalin.zoomnetwork.api.feed.responsemodel.FeedResponse
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import content.SelectionRegistry
 
-class FeedPaginator(val view: ProductListView) : ProductListPresenter {
+class FeedPaginator(val view: ProductListView) : ResultCallback {
 
     private var page = 0
 
@@ -18,14 +19,14 @@ class FeedPaginator(val view: ProductListView) : ProductListPresenter {
     /**
      * Clears paging state so a fresh load starts again from page 0.
      */
-    override fun loadCategoriesFromScratch() {
+    override fun onSuccess2() {
         page = 0
         lastRequestedPage = -1
         endReached = false
         loadNewPage()
     }
 
-    override fun loadMore() {
+    override fun onFailure2() {
         // A page can be requested only once until a success advances page. A failure leaves page
         // unchanged, so only loadCategoriesFromScratch can request it again.
         if (endReached || loading || lastRequestedPage >= page) {
@@ -40,9 +41,9 @@ class FeedPaginator(val view: ProductListView) : ProductListPresenter {
         if (loading) return
 
         val requestApi = FeedAPI()
-        requestApi.getFeed(page, SelectionRegistry.getTitles(), object : ResponseCallback<List<*>> {
+        requestApi.getFeed(page, SelectionRegistry.getTitles(), object : ResponseCallback<List<FeedResponse>> {
 
-            override fun onSuccess(products: List<*>) {
+            override fun onSuccess(products: List<FeedResponse>) {
                 // An empty page marks the end of the feed without advancing page.
                 if (products.isEmpty()) {
                     endReached = true

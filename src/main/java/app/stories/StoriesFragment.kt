@@ -73,7 +73,7 @@ class StoriesFragment : CarouselFragment<PublicationBody>() {
         val storiesView = view
         // Without a slug no request is made and the section stays as inflated.
         section?.stories?.slug?.let {
-            StoriesAPI.loadStory(it, object : ResponseCallback<PublicationStory?> {
+            StoriesAPI.loadStory(it, object : ResponseCallback<PublicationStory> {
 
                 override fun onLoading() {}
 

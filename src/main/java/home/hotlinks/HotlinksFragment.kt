@@ -35,7 +35,7 @@ import com.galsalin.zoomnetwork.util.DeeplinkUtils
 class HotlinksFragment : CarouselFragment<PublicationBody>(), HotlinksView {
 
     private var fragmentView: View? = null
-    private var screenName: String? = null
+    private var sectionName: String? = null
     override fun getLayoutResId(): Int =
         LayoutIds.zoom_home_hotlinks
     private val presenter: HotlinksPresenterContract by lazy { HotlinksPresenter(this) }
@@ -59,7 +59,7 @@ class HotlinksFragment : CarouselFragment<PublicationBody>(), HotlinksView {
     private var quickLinkImage: ImageView? = null
 
     override fun getSectionTitle(): String? =
-        screenName
+        sectionName
 
     override fun bindContent(item: PublicationBody) {
         bindItems(item)
@@ -73,13 +73,13 @@ class HotlinksFragment : CarouselFragment<PublicationBody>(), HotlinksView {
         //Reset list
         requireView().findViewById<LinearLayout>(ResourceIds.zoom_home_hotlinks_container).removeAllViews()
 
-        screenName = "hotlinks"
+        sectionName = "hotlinks"
         HomeItemRegistry.register(this)
         fragmentView = view
         val hotlinkDTOList = ArrayList<Hotlink>()
         item?.hotlinksOrHero?.forEach { dto ->
             hotlinkDTOList.add(Hotlink().apply {
-                id = dto.id
+                setId(dto.id)
                 label = dto.hotlinkLabel
                 url = dto.url
                 iconUrl = dto.iconUrl
@@ -209,7 +209,7 @@ class HotlinksFragment : CarouselFragment<PublicationBody>(), HotlinksView {
         val sCategory: String? = context?.getString(BannerStringIds.ga_category_home)
         val sAction: String? = activity?.getString(StringRes.ga_category_hotlink)
 
-        AnalyticsHelper.trackEvent(context, sCategory, sAction, null)
+        AnalyticsHelper.trackEventWithLabel(context, sCategory, sAction, null)
     }
 
     private fun bindHotlinkIcon(hotlink: Hotlink?, container: View) {

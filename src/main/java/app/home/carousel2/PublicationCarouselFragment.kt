@@ -51,7 +51,7 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
 
             val adapter = PublicationCarouselAdapter(
                 activity, body.title,
-                body.sectionHeader?.gaCategoryLabel, getScreenName(),
+                body.sectionHeader?.gaCategoryLabel, screenName,
                 body.articles
             )
             // requireView throws if the fragment has no view at this point.
@@ -73,8 +73,8 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
      * a view.
      */
     private class ArticlesCallback(private val body: PublicationBody, private val fragment: PublicationCarouselFragment) :
-        ResponseCallback {
-        override fun onSuccess(dto: Any?) {
+        ResponseCallback<AlgoliaArticlesDTO> {
+        override fun onSuccess(dto: AlgoliaArticlesDTO?) {
             handleArticles(dto as AlgoliaArticlesDTO?)
         }
 

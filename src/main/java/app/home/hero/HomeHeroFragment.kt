@@ -44,7 +44,7 @@ class HomeHeroFragment : CarouselFragment<PublicationBody>(), HeroBannerView {
             val heroBanners = mutableListOf<PublicationHero>()
             body?.hotlinksOrHero?.forEach {
                 val hero = PublicationHero()
-                hero.id = it.id
+                hero.setId(it.id)
                 hero.label = it.label
                 hero.color = it.color
                 hero.deeplinkUrl = it.deeplinkUrl
