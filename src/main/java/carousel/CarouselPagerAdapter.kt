@@ -2,7 +2,7 @@ package carousel
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.article.ArticleMediaFragment
 import com.galsalin.zoomnetwork.sharedmodels.CarouselItemApiDTO
 
@@ -12,7 +12,7 @@ internal class CarouselPagerAdapter(
     private val analyticsSource: String?,
     private val analyticsScreen: String?,
     private val analyticsTag: String?
-) : y_2(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
 
     private var items: List<CarouselItemApiDTO> = list
 

@@ -14,6 +14,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.telvelor.feed.components.video.FeedYoutubeVideoPlayer
 import com.galsalin.zoomandroid.R
 import events.HomeEvents
+import com.galsalin.zoomnetwork.api.feed.responsemodel.FeedResponse
 import app.feed.ChangeNotifier
 import app.feed.FeedPaginator
 import app.feed.ProductListView
@@ -58,7 +59,7 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     private fun setupFeed(activity: AppCompatActivity, backToHome: () -> Unit) {
         feedAdapter = FeedAdapter(
             activity = activity,
-            sourceScreen = getSourceScreen(),
+            screenName = getSourceScreen(),
             backToHome = backToHome,
         ) {
             setupFeed(activity = activity, backToHome = backToHome)
@@ -72,8 +73,8 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         val staggeredGridLayoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-        findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).Z0(spacingDecoration)
-        findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).h(spacingDecoration)
+        findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).removeItemDecoration(spacingDecoration)
+        findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).addItemDecoration(spacingDecoration)
         findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).layoutManager =
             staggeredGridLayoutManager
         // With no item animator, newly added pages appear without change animations.
@@ -82,8 +83,9 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         presenter.onSuccess2()
     }
 
-    override fun showItems(cardList: List<Any>) {
-        feedAdapter?.addPage(cardList)
+    override fun showItems(cardList: MutableList<Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        feedAdapter?.addPage(cardList as MutableList<FeedResponse>)
     }
 
     fun loadMoreIfNearEnd() {
@@ -96,8 +98,8 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         val layoutManager = recyclerView.layoutManager
         // Positions are counted from the end. For example, with 40 items these are positions 30
         // and 39.
-        val topTenthView = layoutManager?.E(itemCount - 10)
-        val bottomView = layoutManager?.E(itemCount - 1)
+        val topTenthView = layoutManager?.findViewByPosition(itemCount - 10)
+        val bottomView = layoutManager?.findViewByPosition(itemCount - 1)
 
         // Requests the next page once either view near the end is fully visible
         if (topTenthView?.getVisiblePercentage() == 100 || bottomView?.getVisiblePercentage() == 100) {
@@ -138,7 +140,7 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
             if (activity != null) {
                 feedAdapter = FeedAdapter(
                     activity = activity,
-                    sourceScreen = getSourceScreen(),
+                    screenName = getSourceScreen(),
                     backToHome = backToHome,
                 ) {
                     setupFeed(activity = activity, backToHome = backToHome)
@@ -150,8 +152,8 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
                 val staggeredGridLayoutManager =
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-                rootView.findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).Z0(spacingDecoration)
-                rootView.findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).h(spacingDecoration)
+                rootView.findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).removeItemDecoration(spacingDecoration)
+                rootView.findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).addItemDecoration(spacingDecoration)
                 rootView.findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).layoutManager =
                     staggeredGridLayoutManager
                 rootView.findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).itemAnimator = null
@@ -211,7 +213,7 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
 
     fun scrollToTop() {
         findViewCached(ViewIds.feed_card_recyclerview)?.let { recyclerView ->
-            (recyclerView as RecyclerView).l1(0)
+            (recyclerView as RecyclerView).scrollToPosition(0)
         }
     }
 
