@@ -268,7 +268,7 @@ class FeedAdapter(
                 it.categoryName,
                 it.imageurl,
                 it.publishedLabel,
-                it.url,
+                it.finalUrl,
                 item.order
             )
         }
@@ -276,11 +276,11 @@ class FeedAdapter(
 
     private fun bindArticleReview(view: FeedArticleReview, item: FeedResponse) {
         view.setup(
-            title = item.data?.title,
-            bgimage = item.data?.backgroundimage,
-            productImage = item.data?.imageurl,
-            url = item.data?.url,
-            order = item.order
+            item.data?.title,
+            item.data?.backgroundimage,
+            item.data?.imageurl,
+            item.data?.finalUrl,
+            item.order
         )
     }
 
@@ -291,76 +291,76 @@ class FeedAdapter(
             return
         }
         view.setup(
-            merchantId = item.data?.merchantId,
-            title = item.data?.title,
-            subtitle = item.data?.merchantName,
-            productImage = item.data?.merchantImage,
-            url = item.data?.url,
-            color = item.data?.color,
-            order = item.order
+            item.data?.merchantId,
+            item.data?.title,
+            item.data?.merchantName,
+            item.data?.merchantImage,
+            item.data?.finalUrl,
+            item.data?.color,
+            item.order
         )
     }
 
     private fun bindCashbackCoupon(view: FeedCashbackCouponCard, item: FeedResponse) {
         view.setup(
-            merchantName = item.data?.merchantName,
-            merchantId = item.data?.merchantId,
-            couponCount = item.data?.couponCount ?: 0,
-            productImage = item.data?.merchantImage,
-            url = item.data?.url,
-            cashbackPercent = item.data?.cashbackPercentApp,
-            order = item.order
+            item.data?.merchantName,
+            item.data?.merchantId,
+            item.data?.couponCount ?: 0,
+            item.data?.merchantImage,
+            item.data?.finalUrl,
+            item.data?.cashbackPercentApp,
+            item.order
         )
     }
 
     private fun bindCoupon(view: FeedCouponCard, item: FeedResponse) {
         view.setup(
-            title = item.data?.merchantName,
-            count = item.data?.couponCount ?: 0,
-            productImage = item.data?.merchantImage,
-            url = item.data?.url,
-            order = item.order
+            item.data?.merchantName,
+            item.data?.couponCount ?: 0,
+            item.data?.merchantImage,
+            item.data?.finalUrl,
+            item.order
         )
     }
 
     private fun bindDeals(view: FeedDeals, item: FeedResponse) {
         view.setup(
-            title = item.data?.title,
-            subtitle = item.data?.subtitle,
-            productImages = item.data?.productImages,
-            url = item.data?.url,
-            order = item.order
+            item.data?.title,
+            item.data?.subtitle,
+            item.data?.productImages,
+            item.data?.finalUrl,
+            item.order
         )
     }
 
     private fun bindIndicatedCard(view: FeedIndicatedCard, item: FeedResponse) {
         view.setup(
-            title = item.data?.title,
-            subtitle = item.data?.backgroundimage,
-            productImage = item.data?.productImage,
-            url = item.data?.url,
-            order = item.order
+            item.data?.title,
+            item.data?.backgroundimage,
+            item.data?.productImage,
+            item.data?.finalUrl,
+            item.order
         )
     }
 
     private fun bindBestOffers(view: FeedBestOffers, item: FeedResponse) {
         view.setup(
-            title = item.data?.title,
-            subtitle = item.data?.subtitle,
-            productImages = item.data?.productImages,
-            url = item.data?.url,
-            color = item.data?.color,
-            order = item.order
+            item.data?.title,
+            item.data?.subtitle,
+            item.data?.productImages,
+            item.data?.finalUrl,
+            item.data?.color,
+            item.order
         )
     }
 
     private fun bindGeneric(view: FeedGenericCard, item: FeedResponse) {
         view.setup(
-            title = item.data?.title,
-            text = item.data?.text,
-            productImage = item.data?.imageMobile,
-            url = item.data?.url,
-            order = item.order
+            item.data?.title,
+            item.data?.text,
+            item.data?.imageMobile,
+            item.data?.finalUrl,
+            item.order
         )
     }
 
@@ -393,7 +393,7 @@ class FeedAdapter(
 
     private fun bindLastSeen(view: FeedLastSeenCard, item: FeedResponse) {
         // Collapsed when the last-seen list is empty or null, and setup still runs.
-        if (LastSeenRepository.getLastSeenList(view.context).isNullOrEmpty()) {
+        if (LastSeenRepository.getProducts(view.context).isNullOrEmpty()) {
             view.hideView()
         }
 
@@ -406,11 +406,11 @@ class FeedAdapter(
 
     private fun bindVideo(view: FeedVideoCard, item: FeedResponse) {
         view.setup(
-            activity = activity,
-            title = item.data?.title,
-            videoId = item.data?.videoId,
-            thumbnail = item.data?.thumbnails?.high?.url,
-            order = item.order
+            activity,
+            item.data?.title,
+            item.data?.videoId,
+            item.data?.thumbnails?.high?.url,
+            item.order
         )
     }
 
@@ -438,7 +438,7 @@ class FeedAdapter(
         )
         // Analytics are sent and the video player is paused before backToHome runs.
         AnalyticsHelper.trackScreenView(screenName, activity)
-        FeedYoutubeVideoPlayer.from(activity).pausePlayer()
+        FeedYoutubeVideoPlayer.obtain(activity).pausePlayer()
         backToHome()
     }
 

@@ -187,7 +187,7 @@ class FeedVideoCard(
             } else if (event == Lifecycle.Event.ON_DESTROY) {
                 // This undoes the registration made in initViews, so the notifier stops calling a
                 // card whose activity is destroyed.
-                ChangeNotifier.instance.removeListener(this@FeedVideoCard)
+                ChangeNotifier.removeListener(this@FeedVideoCard)
             }
         })
     }
@@ -208,7 +208,7 @@ class FeedVideoCard(
         rootView.findViewById<CardView>(R.id.thumb_card_content).viewTreeObserver.addOnPreDrawListener {
             resizeThumbnail()
         }
-        ChangeNotifier.instance.addListener(this)
+        ChangeNotifier.addListener(this)
     }
 
     private fun resizeThumbnail(): Boolean {
