@@ -286,8 +286,8 @@ class ProductHighlightFragment : CarouselFragment<PublicationBody>() {
         }
     }
 
-    override fun setItem(item: PublicationBody) {
-        bindItem(item)
+    override fun bindContent(item: PublicationBody) {
+        bindItems(item)
     }
 
     override fun bindItems(item: PublicationBody?) {

@@ -18,7 +18,7 @@ class LandingPageImageFragment : CarouselFragment<PublicationBody>() {
     private var bound = false
     private var cacheKey: String? = null
 
-    override fun setItem(item: PublicationBody) {
+    override fun bindContent(item: PublicationBody) {
         bindItems(item)
     }
 

@@ -14,7 +14,7 @@ import ids.ViewIds
 
 import app.resources3.IdRes
 
-import content.ContentType
+import content.ContentType2 as ContentType
 import content.SelectionRegistry
 
 import analytics2.AnalyticsHelper
@@ -69,7 +69,7 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null): CustomView(
 
         // Only CASHBACK_COUPON restores the cashback chip; CASHBACK or COUPON selected alone leave
         // it shown as deselected.
-        for (selectedContentType in SelectionRegistry.selected) {
+        for (selectedContentType in SelectionRegistry.getSelected()) {
             when (selectedContentType) {
                 ContentType.CASHBACK_COUPON -> {
                     selectFilter(rootView.findViewById(ViewIds.feed_filter_cashback), rootView.findViewById(ViewIds.feed_filter_cashback_label))
