@@ -21,15 +21,15 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
     private var sectionId: String? = null
 
-    override val sectionTitle get() = sectionId
+    override fun getSectionTitle() = sectionId
 
     override fun getLayoutResId() = LayoutIds.base_carousel
 
-    override fun bindItem(item: PublicationBody) {
-        populate(item)
+    override fun bindContent(item: PublicationBody) {
+        bindItems(item)
     }
 
-    override fun populate(body: PublicationBody?) {
+    override fun bindItems(body: PublicationBody?) {
         // Two passes: the first fetches articles through search when the body has none, and the
         // callback fills body.articles and calls populate again to draw the rail.
         if (body == null || body.articles == null || body.articles!!.size <= 0) {
@@ -51,7 +51,7 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
 
             val adapter = PublicationCarouselAdapter(
                 activity, body.title,
-                body.sectionHeader?.gaCategoryLabel, getScreenName(),
+                body.sectionHeader?.gaCategoryLabel, screenName,
                 body.articles
             )
             // requireView throws if the fragment has no view at this point.
@@ -73,8 +73,8 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
      * a view.
      */
     private class ArticlesCallback(private val body: PublicationBody, private val fragment: PublicationCarouselFragment) :
-        ResponseCallback {
-        override fun onSuccess(dto: Any?) {
+        ResponseCallback<AlgoliaArticlesDTO> {
+        override fun onSuccess(dto: AlgoliaArticlesDTO?) {
             handleArticles(dto as AlgoliaArticlesDTO?)
         }
 
@@ -109,7 +109,7 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
                     }
                 }
                 body.articles = articles
-                fragment.populate(body)
+                fragment.bindItems(body)
             }
         }
     }
