@@ -60,9 +60,9 @@ class AlertsPresenterImpl(
             id = productId
             alertNotify = notify
             setCurrentAlert(currentAlert)
-            minPrice?.let { price = it }
+            minPrice?.let { this.minPrice = it }
             // Only failure reaches the view, as a toast.
-            repository?.addProductAlert(product, object : UserAlertListener {
+            repository?.addUserAlert(product, object : UserAlertListener {
                 override fun onLoading() {
                     //empty
                 }
@@ -97,7 +97,7 @@ class AlertsPresenterImpl(
     fun onAlertsLoaded(userAlertDTO: UserAlertDTO?) {
         if (view.isEditing) return
         view.showNoResults()
-        userAlertDTO?.content?.let {
+        (userAlertDTO?.content as List<UserAlertDTO.AlertContentDTO>?)?.let {
             createdAlerts.clear()
             reachedAlerts.clear()
             createdAlerts.addAll(it)
@@ -111,12 +111,12 @@ class AlertsPresenterImpl(
 
             if (reachedAlerts?.isNotEmpty() == true) {
                 view.hideEmptyState()
-                view.showFavorites(reachedAlerts = reachedAlerts)
+                view.showFavorites(reachedAlerts)
             } else view.onLoadComplete()
 
             if (createdAlerts?.isNotEmpty() == true) {
                 view.showEmptyState()
-                view.showAlerts(alerts = createdAlerts)
+                view.showAlerts(createdAlerts)
             } else view.showRetry()
 
             // Runs after both per-list branches, so the full empty view wins when both lists are

@@ -13,9 +13,9 @@ class GCMTokenUpdate : FirebaseMessagingService() {
         try {
             // The tracker updates run before the listener, and any exception they throw is
             // swallowed, so the listener below is still told of the token.
-            FirebaseMessaging.getInstance().F("PUSH_RC")
-            AppsFlyerTracker.Instance.updateUninstallToken(applicationContext,token)
-            MarketingCloudManager.Instance.setPushToken2(token)
+            FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC")
+            AppsFlyerTracker.updateUninstallToken(applicationContext,token)
+            MarketingCloudManager.setPushToken2(token)
         } catch (ignored: Exception) {
         }
         tokenListener?.onTokenUpdated(applicationContext, token)

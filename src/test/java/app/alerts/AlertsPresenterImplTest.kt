@@ -1,0 +1,51 @@
+package app.alerts
+
+import com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The alerts tab splits the loaded alerts: list price at or below the target is reached. */
+class AlertsPresenterImplTest {
+
+    private class RecordingView : AlertsView {
+        var reached: List<*>? = null
+        var created: List<*>? = null
+        var emptyAll = false
+        override fun hideErrorView2() {}
+        override fun showAlerts(products: MutableList<Any?>?) { created = products?.toList() }
+        override fun showEmptyState() {}
+        override fun hideEmptyState() {}
+        override fun showFavorites(products: MutableList<Any?>?) { reached = products?.toList() }
+        override fun showNoResults() {}
+        override fun hideContent() { emptyAll = true }
+        override fun showRetry() {}
+        override fun hideRetry() {}
+        override fun showLoading() {}
+        override fun onLoadComplete() {}
+        override fun isEditing() = false
+    }
+
+    private fun ids(list: List<*>?) = list.orEmpty().map { (it as UserAlertDTO.AlertContentDTO).id }
+
+    @Test
+    fun listPriceAtOrBelowTargetIsReached() {
+        val dto = Gson().fromJson(
+            """{"content":[{"id":1,"listPrice":90.0,"targetPrice":100.0},
+                {"id":2,"listPrice":100.0,"targetPrice":100.0},
+                {"id":3,"listPrice":110.0,"targetPrice":100.0},
+                {"id":4,"targetPrice":100.0}]}""", UserAlertDTO::class.java)
+        val view = RecordingView()
+        AlertsPresenterImpl(view, null, null).onAlertsLoaded(dto)
+        assertEquals(listOf(1, 2), ids(view.reached))
+        assertEquals(listOf(3, 4), ids(view.created))
+        assertEquals(false, view.emptyAll)
+    }
+
+    @Test
+    fun noAlertsShowsTheEmptyView() {
+        val view = RecordingView()
+        AlertsPresenterImpl(view, null, null).onAlertsLoaded(Gson().fromJson("""{"content":[]}""", UserAlertDTO::class.java))
+        assertEquals(true, view.emptyAll)
+    }
+}
