@@ -14,14 +14,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import app.image.ImageLoader;
+import app.push.PushNotificationType;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.util.CollectionUtils;
-import com.galsalin.zoomandroid.util.ConfigUtils;
 import com.galsalin.zoomandroid.util.StringUtils;
 import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
@@ -125,58 +125,58 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 		PendingIntent discardPendingIntent =
 				PendingIntent.getBroadcast(context, discardIntentRequestCode, discardIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		final h_2.d_2 notificationBuilder = new h_2.d_2(context, channelId);
-		notificationBuilder.b(title);
-		notificationBuilder.a((CharSequence) message);
-		notificationBuilder.c(subText);
-		notificationBuilder.e(getNotificationIcon());
-		notificationBuilder.a(openPendingIntent);
-		notificationBuilder.b(discardPendingIntent);
-		notificationBuilder.a(true);
-		notificationBuilder.b(-1);
-		notificationBuilder.a(channelId);
+		final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+		notificationBuilder.setContentTitle(title);
+		notificationBuilder.setContentText((CharSequence) message);
+		notificationBuilder.setTicker(subText);
+		notificationBuilder.setSmallIcon(getNotificationIcon());
+		notificationBuilder.setContentIntent(openPendingIntent);
+		notificationBuilder.setDeleteIntent(discardPendingIntent);
+		notificationBuilder.setAutoCancel(true);
+		notificationBuilder.setDefaults(-1);
+		notificationBuilder.setChannelId(channelId);
 
 		if (message != null && message.length() > 38) {
-			final h_2.c_2 bigTextStyle = new h_2.c_2();
-			bigTextStyle.a(message);
-			notificationBuilder.a(bigTextStyle);
+			final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+			bigTextStyle.bigText(message);
+			notificationBuilder.setStyle(bigTextStyle);
 		}
 
-		int pushType = jsonData.optInt("t", ConfigUtils.PushType.NONE.getValue());
-		if (pushType == ConfigUtils.PushType.PRICE_ALERT.getValue()) {
+		int pushType = jsonData.optInt("t", PushNotificationType.NONE.getCode());
+		if (pushType == PushNotificationType.PRICE_ALERT.getCode()) {
 			CollectionUtils.applyPriceAlertStyle(notificationBuilder);
 
 			// The channel has no sound, so this bundled ringtone is the only audible cue. It plays
 			// only for price alerts with a non-empty "sound", at the moment the notification is
 			// built.
 			if (jsonData.has("sound") && !StringUtils.isNullOrEmpty(jsonData.optString("sound"))) {
-				notificationBuilder.b(0);
+				notificationBuilder.setDefaults(0);
 				Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/bell03"));
 				ringtone.play();
 			}
 		}
-		if (pushType == ConfigUtils.PushType.APPROXIMATE_PRICE_ALERT.getValue()) {
+		if (pushType == PushNotificationType.APPROXIMATE_PRICE_ALERT.getCode()) {
 			CollectionUtils.applyPriceAlertStyle(notificationBuilder);
 		}
 
 		// Runs for every type, so a missing or empty "sound" always ends with 0 here, whatever the
 		// price alert branch did.
 		if (!jsonData.has("sound") || StringUtils.isNullOrEmpty(jsonData.optString("sound"))) {
-			notificationBuilder.b(0);
+			notificationBuilder.setDefaults(0);
 		}
 
 		if (pictureImg != null) {
-			final h_2.b_2 notificationStyle = new h_2.b_2();
-			notificationStyle.b(pictureImg);
-			notificationStyle.a(message);
-			notificationBuilder.a(notificationStyle);
+			final NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle();
+			notificationStyle.bigPicture(pictureImg);
+			notificationStyle.setSummaryText(message);
+			notificationBuilder.setStyle(notificationStyle);
 		}
 
 		if (largeIconImg != null) {
-			notificationBuilder.a(largeIconImg);
+			notificationBuilder.setLargeIcon(largeIconImg);
 		}
 
-		return notificationBuilder.a();
+		return notificationBuilder.build();
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 
 		if (StringUtils.isNullOrEmpty(iconUrl) && StringUtils.isNullOrEmpty(iconBase64)) {
 			if (!StringUtils.isNullOrEmpty(prodimg)) {
-				ImageLoader.load(context, prodimg, new ImageLoader.Callback() {
+				ImageLoader.loadBitmap(context, prodimg, new ImageLoader.LoadCallback() {
 					@Override
 					public void onLoaded(Bitmap image) {
 						final Notification notification = buildNotification(context, jsonData, null, image);
@@ -201,7 +201,7 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 					}
 
 					@Override
-					public void onFailed(Exception e) {
+					public void onFailure(Exception e) {
 						final Notification notification = buildNotification(context, jsonData, null, null);
 						ViewUtils.prepareNotification(notification, context);
 						notificationManager.notify(notificationId, notification);
@@ -219,7 +219,7 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 				ViewUtils.prepareNotification(notification, context);
 				notificationManager.notify(pushType, notification);
 			} else {
-				ImageLoader.load(context, iconUrl, new ImageLoader.Callback() {
+				ImageLoader.loadBitmap(context, iconUrl, new ImageLoader.LoadCallback() {
 					@Override
 					public void onLoaded(Bitmap image) {
 						final Notification notification = buildNotification(context, jsonData, image, null);
@@ -228,7 +228,7 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 					}
 
 					@Override
-					public void onFailed(Exception e) {
+					public void onFailure(Exception e) {
 						// A failed icon download replaces "alert" with "alert_fallback" when
 						// present, so the text can differ from a version that had the image. This
 						// changes jsonData itself.
@@ -261,9 +261,9 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 		String image = jsonData.optString("i");
 		String prodimg = jsonData.optString("prodimg");
 
-		if (type > ConfigUtils.PushType.NONE.getValue()) {
+		if (type > PushNotificationType.NONE.getCode()) {
 			// Showing notification with text only
-			if (StringUtils.isNullOrEmpty(prodimg) && StringUtils.isNullOrEmpty(image) && type != ConfigUtils.PushType.PRICE_ALERT.getValue()) {
+			if (StringUtils.isNullOrEmpty(prodimg) && StringUtils.isNullOrEmpty(image) && type != PushNotificationType.PRICE_ALERT.getCode()) {
 				final Notification notification = buildNotification(getApplicationContext(), jsonData, null, null);
 				ViewUtils.prepareNotification(notification, getApplicationContext());
 				notificationManager.notify(notificationId, notification);
@@ -336,7 +336,7 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 		if (msgData == null) {
 			return;
 		}
-		NotificationUtil.processPushData(msgData, getApplicationContext());
+		NotificationUtil.storePush(msgData, getApplicationContext());
 		Intent intent = new Intent();
 		intent.setAction("push.notification.received");
 		sendBroadcast(intent);

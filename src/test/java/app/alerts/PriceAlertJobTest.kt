@@ -1,0 +1,83 @@
+package app.alerts
+
+import android.os.Looper
+import app.alert.AlertView
+import app.alert.UserAlertPresenter
+import backend.StandInBackend
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Create, read and cancel a price alert: the alerts presenter hands the change to the repository,
+ * which posts it to the user-info BFF (the stand-in server); the alert presenter then reads the
+ * target back from the repository's cache.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class PriceAlertJobTest {
+
+    @Before
+    fun pointAtBackend() {
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        UserAlertRepository.clearCache()
+    }
+
+    /** Remote config is process-wide: leave the base URLs to their built-in values. */
+    @After
+    fun restoreBaseUrls() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun createShowAndCancelAnAlert() {
+        val presenter = AlertsPresenterImpl(object : AlertsView {
+            override fun hideErrorView2() {}
+            override fun showAlerts(products: MutableList<Any?>?) {}
+            override fun showEmptyState() {}
+            override fun hideEmptyState() {}
+            override fun showFavorites(products: MutableList<Any?>?) {}
+            override fun showNoResults() {}
+            override fun hideContent() {}
+            override fun showRetry() {}
+            override fun hideRetry() {}
+            override fun showLoading() {}
+            override fun onLoadComplete() {}
+            override fun isEditing() = false
+        })
+        presenter.onPriceAlertChanged(101, true, 1500.0, 1600.0)
+        waitFor { UserAlertRepository.hasAlert(101) }
+        assertEquals(1500.0, UserAlertRepository.getPrice(101)!!, 0.001)
+
+        var shown: String? = null
+        UserAlertPresenter(object : AlertView {
+            override fun showText(text: String) { shown = text }
+            override fun onEmpty() { shown = "" }
+        }).loadAlert(101)
+        assertTrue(shown, shown!!.contains("1.500,00"))
+
+        presenter.onAlertRemoved(101)
+        waitFor { !UserAlertRepository.hasAlert(101) }
+    }
+}
