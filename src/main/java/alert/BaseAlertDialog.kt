@@ -38,7 +38,7 @@ abstract class BaseAlertDialog(
             try {
                 it.supportFragmentManager.beginTransaction().apply {
                     add(this@BaseAlertDialog, getDialogTag())
-                    j()
+                    commitAllowingStateLoss()
                 }
             } catch (e: Exception) {
                 // Fall back to the regular show() when adding through a transaction fails
@@ -46,7 +46,7 @@ abstract class BaseAlertDialog(
                     super@BaseAlertDialog.show(it.supportFragmentManager, tag)
                 } catch (error: Exception) {
                     // If both ways fail, the error is reported and the dialog is not shown.
-                    ErrorReporter.reportException(error)
+                    ErrorReporter.logException(error)
                 }
             }
         }
@@ -58,6 +58,9 @@ abstract class BaseAlertDialog(
 
         return inflater.inflate( getLayoutId(), container, false)
     }
+
+    /** Clears the synthetic view cache of a subclass; a no-op here. */
+    open fun `_$_clearFindViewByIdCache`() {}
 
     override fun onStart() {
         super.onStart()
