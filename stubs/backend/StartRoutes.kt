@@ -43,6 +43,12 @@ object StartRoutes {
 
         r.on("GET", "user-info/bff") { req -> json(userInfo(st, req.userId, req.q("query") ?: "")) }
         r.on("POST", "user-info/bff") { req -> json(userInfo(st, req.userId, req.obj.s("query") ?: "")) }
+        // The user API's lists: saved products and price alerts, named and priced from the catalogue.
+        r.on("GET", "v1/user/favorites") { req -> json(mapOf("content" to st.favorites.getOrPut(req.userId) { mutableListOf() }.mapNotNull { pid ->
+            st.product(pid)?.let { mapOf("productId" to pid, "productName" to it.s("name"), "price" to st.minPrice(pid), "stores" to st.offersOf(pid).size) } })) }
+        r.on("GET", "v1/user/alerts") { req -> json(mapOf("content" to st.alerts.getOrPut(req.userId) { mutableListOf() }.map { a -> val pid = a["productId"] as Int
+            mapOf("id" to a["id"].toString().toInt(), "productId" to pid, "productName" to st.product(pid)?.s("name"), "listPrice" to st.minPrice(pid),
+                "targetPrice" to a["targetPrice"], "productPriceAtCreation" to a["productPriceAtCreation"], "notify" to (a["status"] == "ACTIVE")) })) }
 
         // Login
         r.on("POST", "api/login/createAnonUserAndDevice") {

@@ -8,24 +8,24 @@ import favoritesapi.FavoritesContract
 import favoritesapi.FavoritesView
 
 /**
- * Each callback first checks view.isAdded(), so repository results that arrive after the view is
+ * Each callback first checks view.isAdded, so repository results that arrive after the view is
  * detached are dropped without touching it.
  */
 class FavoritesPresenter(private val view: FavoritesView) : FavoritesContract {
   private var isExpanded = false
 
   override fun updateCount(count: Int) {
-    if (!view.isAdded()) {
+    if (!view.isAdded) {
       return
     }
 
     if (count > 0) {
-      view.showCount(count)
-      view.showList()
+      view.showSavedCount(count)
+      view.showDeleteButton()
     } else {
       view.showEmptyState()
-      view.hideList()
-      view.hideCount()
+      view.hideDeleteButton()
+      view.hideSavedCount()
     }
   }
 
@@ -33,9 +33,9 @@ class FavoritesPresenter(private val view: FavoritesView) : FavoritesContract {
     FavoritesListRequestDTO().setImageType(null)
 
     FavoriteRepository.getAllFavorites(
-      onRequestStart = { startLoading() },
-      onRequestFinish = { finishLoading() },
-      onFavoritesLoaded = { onFavoritesLoaded(it) }
+      onLoading = { startLoading() },
+      onFailure = { finishLoading() },
+      onSuccess = { onFavoritesLoaded(it) }
     )
   }
 
@@ -44,21 +44,21 @@ class FavoritesPresenter(private val view: FavoritesView) : FavoritesContract {
    */
   override fun toggleExpanded() {
     isExpanded = !isExpanded
-    if (isExpanded) view.expand() else view.collapse()
+    if (isExpanded) view.onEditEntered() else view.onEditExited()
   }
 
   /**
    * This is wired as onRequestFinish, so it runs after every request, whatever the result.
    */
   fun finishLoading() {
-    if (view.isAdded()) {
+    if (view.isAdded) {
       view.hideLoading()
-      view.showLoadError()
+      view.showError()
     }
   }
 
   fun startLoading() {
-    if (view.isAdded()) {
+    if (view.isAdded) {
       view.showLoading()
     }
   }
@@ -68,7 +68,7 @@ class FavoritesPresenter(private val view: FavoritesView) : FavoritesContract {
    * also hides the list and the count.
    */
   fun onFavoritesLoaded(dto: UserFavoriteDTO?) {
-    if (!view.isAdded()) {
+    if (!view.isAdded) {
       return
     }
     view.hideLoading()

@@ -7,6 +7,7 @@ import backend.StandInBackend
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
+import com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,7 +53,7 @@ class PriceAlertJobTest {
 
     @Test
     fun createShowAndCancelAnAlert() {
-        val presenter = AlertsPresenterImpl(object : AlertsView {
+        val view = object : AlertsView {
             override fun hideErrorView2() {}
             override fun showAlerts(products: MutableList<Any?>?) {}
             override fun showEmptyState() {}
@@ -65,7 +66,8 @@ class PriceAlertJobTest {
             override fun showLoading() {}
             override fun onLoadComplete() {}
             override fun isEditing() = false
-        })
+        }
+        val presenter = AlertsPresenterImpl(view)
         presenter.onPriceAlertChanged(101, true, 1500.0, 1600.0)
         waitFor { UserAlertRepository.hasAlert(101) }
         assertEquals(1500.0, UserAlertRepository.getPrice(101)!!, 0.001)
@@ -76,6 +78,15 @@ class PriceAlertJobTest {
             override fun onEmpty() { shown = "" }
         }).loadAlert(101)
         assertTrue(shown, shown!!.contains("1.500,00"))
+
+        // The alerts tab's list: the new alert is listed as created (the catalogue's lowest price is
+        // above its target).
+        var created: List<Any?>? = null
+        AlertsPresenterImpl(object : AlertsView by view {
+            override fun showAlerts(products: MutableList<Any?>?) { created = products?.toList() }
+        }).onRefresh()
+        waitFor { created != null }
+        assertEquals(listOf(101), created!!.map { (it as UserAlertDTO.AlertContentDTO).productId })
 
         presenter.onAlertRemoved(101)
         waitFor { !UserAlertRepository.hasAlert(101) }
