@@ -7,6 +7,7 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.UserUtil
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO as CashbackListItemDTO
 
 class CashbackActivityPresenter(view: CashbackActivityView) {
 
@@ -14,32 +15,32 @@ class CashbackActivityPresenter(view: CashbackActivityView) {
         private set
 
     private var activities: List<CashbackListItemDTO>? = null
-    var status = AccountActivityStatus.UNKNOWN
+    var status: AccountActivityStatus? = AccountActivityStatus.UNKNOWN
     private var previewCount = PREVIEW_COUNT
     private var filterChanged = false
     private var request: NetworkRequestInstance? = null
 
     fun load() {
-        view.showStatus(status)
+        view.showFilters(status)
         if (UserUtil.isLoggedIn()) {
-            view.showLoading()
+            view.showLoggedInState()
             requestPage(resolveLimit(), 0, status)
         } else {
             view.hideLoading()
-            view.showLoginRequired()
+            view.showLoggedOut()
         }
     }
 
-    fun changeStatus(newStatus: AccountActivityStatus) {
+    fun changeStatus(newStatus: AccountActivityStatus?) {
         status = newStatus
         // Nothing here sets this back to false, so every later load requests the full page without
         // the preview cut.
         filterChanged = true
-        view.clearActivities()
+        view.resetView()
         load()
     }
 
-    fun requestPage(limit: Int, offset: Int, status: AccountActivityStatus) {
+    fun requestPage(limit: Int, offset: Int, status: AccountActivityStatus?) {
         // Cancels the previous call so a late response for the old filter cannot overwrite the new
         // list.
         request?.let { NetworkUtils.cancelInstance(it) }
@@ -55,15 +56,15 @@ class CashbackActivityPresenter(view: CashbackActivityView) {
                     this@CashbackActivityPresenter.status = status
                     activities = response
                     view.hideLoading()
-                    view.showStatus(this@CashbackActivityPresenter.status)
+                    view.showFilters(this@CashbackActivityPresenter.status)
                     // An empty page shows the unavailable state instead of an empty list.
                     if (response.isEmpty()) {
                         view.setStateUnavailable(this@CashbackActivityPresenter.status)
                     } else if (filterChanged) {
-                        view.hideLoadMore()
+                        view.hideSeeMore()
                         view.setStateAvailable()
-                        view.showActivities(response, status)
-                        view.showFooter()
+                        view.showHistoryItems(response, status)
+                        view.showLoadComplete()
                     } else {
                         showResults(response)
                     }
@@ -85,12 +86,12 @@ class CashbackActivityPresenter(view: CashbackActivityView) {
 
     private fun showResults(activities: List<CashbackListItemDTO>) {
         if (activities.size <= previewCount) {
-            view.hideLoadMore()
+            view.hideSeeMore()
         } else {
-            view.showLoadMore()
+            view.showSeeMore()
         }
         view.setStateAvailable()
-        view.showActivities(activities.take(previewCount), status)
+        view.showHistoryItems(activities.take(previewCount), status)
     }
 
     companion object {

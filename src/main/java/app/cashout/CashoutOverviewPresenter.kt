@@ -11,7 +11,7 @@ import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import app.format.FormatUtils
 
-class CashoutOverviewPresenter(private var view: CashoutView, private val request: CashoutRequest?) : CashoutListener, ResponseCallback {
+class CashoutOverviewPresenter(private var view: CashoutView, private val request: CashoutRequest?) : CashoutListener, ResponseCallback<PixResponseDTO> {
     private var networkRequest: NetworkRequestInstance? = null
 
     /**
@@ -93,7 +93,7 @@ class CashoutOverviewPresenter(private var view: CashoutView, private val reques
         view.submitCashout(request)
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: PixResponseDTO?) {
         // Any payload that is not a PixResponseDTO makes this cast throw ClassCastException.
         onPixResponse(o as PixResponseDTO)
     }

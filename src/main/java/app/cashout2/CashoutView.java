@@ -10,13 +10,13 @@ public interface CashoutView {
 
     void setButtonEnabled(boolean enabled);
 
-    void setLoading(boolean loading);
+    void setLoadingMode(boolean loading);
 
     void showCashoutDetails(CashoutRequest cashoutRequest);
 
-    void showError(String message);
+    void showErrorMessage(String message);
 
-    void showRequestResult(CashoutRequest cashoutRequest);
+    void showCpfConfirmation(CashoutRequest cashoutRequest);
 
     void showSuccess();
 }

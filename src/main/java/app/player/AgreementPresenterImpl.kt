@@ -13,7 +13,7 @@ class AgreementPresenterImpl(private val view: MediaControls): SelectionListener
     override fun onStart() {
         if (currentPage >= AgreementPagerAdapter.getPageCount() - 1) {
             // A valid private token skips authentication.
-            if (UserUtil.isPrivateTokenValid()) {
+            if (UserUtil.isPrivateTokenValid) {
                 view.stop()
             } else {
                 requestAuthentication()

@@ -39,4 +39,6 @@ public interface CashbackView {
     void hideContent();
 
     void refresh();
+
+    void showDefault();
 }

@@ -18,7 +18,7 @@ class WalletBalancePresenter(val view: CashbackView) {
      * Read once at construction, so later config changes are not seen here. When it is null,
      * refresh sets no minimum and a fetch ends in the error state.
      */
-    private val minValue: Float? = CashbackConfigStorage.getCashbackConfig().minValue
+    private val minValue: Float? = CashbackConfigStorage.getCashbackConfig().minCashoutValue
     var balance: BigDecimal? = null
         private set
     private lateinit var ga4Info: AppEvents.Wallet.Balance
@@ -30,7 +30,7 @@ class WalletBalancePresenter(val view: CashbackView) {
      */
     private fun updateViewState(balance: Float?) {
         val user = UserUtil.getBankInfo()
-        if ((user == null || !user.hasBankAccounts()) && RemoteConfig.getInstance().getBoolean("ENABLE_PAN_AUTOCASHOUT")) {
+        if ((user == null || !user.hasBankAccounts) && RemoteConfig.getInstance().getBoolean("ENABLE_PAN_AUTOCASHOUT")) {
             if (balance != null && minValue != null) {
                 if (balance >= minValue) {
                     view.showLoading()
@@ -52,12 +52,12 @@ class WalletBalancePresenter(val view: CashbackView) {
         val userBalance = balance?.toFloat()
         if (minValue != null && userBalance != null) {
             if (minValue > userBalance && balance?.toFloat() != 0.0f) {
-                ga4Info = AnalyticsHelper.balanceCompanion.withoutMinimum
+                ga4Info = AnalyticsHelper.WALLETBALANCE_CLASS.withoutMinimum
             } else {
                 ga4Info = if (userBalance == 0.0f) {
-                    AnalyticsHelper.balanceCompanion.zero
+                    AnalyticsHelper.WALLETBALANCE_CLASS.zero
                 } else {
-                    AnalyticsHelper.balanceCompanion.minimum
+                    AnalyticsHelper.WALLETBALANCE_CLASS.minimum
                 }
             }
         }
@@ -86,12 +86,12 @@ class WalletBalancePresenter(val view: CashbackView) {
     }
 
     fun fetchBalance() {
-        CashbackAPI.getBalance(object : ResponseCallback {
+        CashbackAPI.getBalance(object : ResponseCallback<AccountBalanceDTO> {
             override fun onLoading() {
                 view.setStateLoading()
             }
 
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess(data: AccountBalanceDTO?) {
                 val response = data as AccountBalanceDTO
                 val expiration: NextCashbackToExpire? = response.nextCashbackToExpire
                 handleExpiration(expiration?.daysToExpire)
@@ -106,11 +106,11 @@ class WalletBalancePresenter(val view: CashbackView) {
                     val user = UserUtil.getBankInfo()
                     // With autocashout on, a linked bank account and a positive balance, the flow
                     // stops here and the checks below are skipped.
-                    if (user != null && user.hasBankAccounts() && response.bonus.toFloat() > 0f) {
+                    if (user != null && user.hasBankAccounts && response.bonus.toFloat() > 0f) {
                         if (response.bonus.toFloat() > 0f) {
                             view.showEmpty()
                         } else {
-                            view.showUnavailable()
+                            view.showDefault()
                         }
                         return
                     }

@@ -42,7 +42,7 @@ class WalletDisabledDialog : DialogFragment() {
      */
     private fun onCloseClick(view: View) {
         val analytics = AnalyticsHelper
-        analytics.wallet.clickInstabilityClose()
+        analytics.WALLET.clickInstabilityClose()
         analytics.trackEventWithLabel(context, "wallet", "wallet_intabilidade_click_button", "fechar")
         dialog?.dismiss()
     }
@@ -75,7 +75,7 @@ class WalletDisabledDialog : DialogFragment() {
         // The view events are sent only when an activity is set, right before showing.
         Companion.activity?.let {
             val analytics = AnalyticsHelper
-            analytics.wallet.redeemInstabilityView()
+            analytics.WALLET.redeemInstabilityView()
             analytics.trackEventWithLabel(
                 it,
                 "wallet",

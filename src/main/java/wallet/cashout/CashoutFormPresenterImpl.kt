@@ -19,8 +19,8 @@ class CashoutFormPresenterImpl(view: CashoutFormView) : CashoutFormPresenter {
     //region CashoutFormPresenter Implementation
 
     override fun updateContinueState(contact: CashoutContact) {
-        // The button state always mirrors contact.isValid(), with no other condition.
-        view.setContinueEnabled(contact.isValid())
+        // The button state always mirrors contact.isComplete(), with no other condition.
+        view.setContinueEnabled(contact.isComplete())
     }
 
     override fun submit(contact: CashoutContact) {
@@ -52,7 +52,7 @@ class CashoutFormPresenterImpl(view: CashoutFormView) : CashoutFormPresenter {
 
     override fun loadContact(): CashoutContact {
         val sessionToken = UserUtil.getSessionToken()
-        val email = UserUtil.getLastName()
+        val email = UserUtil.lastName
         view.showName(value = sessionToken)
         view.showEmail(value = email)
         // The contact built here is what the fragment edits in place and later submits.
@@ -64,13 +64,13 @@ class CashoutFormPresenterImpl(view: CashoutFormView) : CashoutFormPresenter {
         // Without this branch contact.cpf stays unset, so the user must enter it.
         if (UserUtil.hasEmail()) {
             view.showCpfContent()
-            view.showCpf(value = UserUtil.getUserName())
-            contact.cpf = UserUtil.getUserName()
+            view.showCpf(value = UserUtil.userName)
+            contact.cpf = UserUtil.userName
         } else {
             view.hideCpfContent()
         }
         // A null phone leaves both the contact and the field empty.
-        UserUtil.getPhoneNumber()?.let {
+        UserUtil.phoneNumber?.let {
             contact.phone = it
             view.showPhone(value = it)
         }

@@ -52,8 +52,8 @@ class WalletBalancePresenter(val view: WalletBalanceContract.View):
         // Internal accounts may see the MGM card through their own flag
         val zoomerAccount = RemoteConfig.getInstance()
             .getBoolean("ENABLE_MGM_ZOOM_BUSCAPE") && UserUtil.isLoggedIn
-                && (UserUtil.getLastName()?.contains("@company.example") == true
-                || UserUtil.getLastName()?.contains("@partner.example") == true)
+                && (UserUtil.lastName?.contains("@company.example") == true
+                || UserUtil.lastName?.contains("@partner.example") == true)
         val mgmEnabled = RemoteConfig.getInstance().getBoolean("ENABLE_MGM")
         // Either flag is enough. The account flag also requires login and a last name containing
         // one of the two domains.

@@ -1,0 +1,96 @@
+package app.wallet
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.cashout.CashoutOverviewPresenter
+import backend.StandInBackend
+import cashback2.CashbackActivityPresenter
+import cashback2.CashbackActivityView
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.cashback.CashbackAPI
+import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
+import com.galsalin.zoomnetwork.api.cashback.requestmodel.PixType
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityStatus
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountBalanceDTO
+import com.galsalin.zoomnetwork.util.AuthPreferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+import java.math.BigDecimal
+
+/** The wallet jobs against the stand-in server, through the presenters the wallet screens use. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class WalletJobsTest {
+
+    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+
+    /** A view that records every call and answers true to isAdded(). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> view(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+        calls += m.name to (args?.toList() ?: emptyList())
+        if (m.returnType == java.lang.Boolean.TYPE) true else null
+    } as T
+
+    private fun await(name: String, count: Int = 1): List<Any?> {
+        val end = System.currentTimeMillis() + 10_000
+        while (calls.count { it.first == name } < count) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "no $name in $calls" }
+            Thread.sleep(10)
+        }
+        return calls.filter { it.first == name }[count - 1].second
+    }
+
+    @Before
+    fun logIn() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        AuthPreferences(RuntimeEnvironment.getApplication()).apply {
+            setUserId(1001)
+            setUserEmail("maria@exemplo.test")
+        }
+    }
+
+    /** The remote-config stand-in outlives the test: its base URLs go back to the built-in ones. */
+    @After
+    fun resetBaseUrls() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+    }
+
+    @Test
+    fun balanceIsTheStandInTotalAndACashoutLowersIt() {
+        WalletBalancePresenter(view(CashbackView::class.java)).fetchBalance()
+        assertEquals(BigDecimal("25.5"), (await("showBalance")[0] as AccountBalanceDTO).bonus.stripTrailingZeros())
+
+        val request = CashoutRequest(amount = BigDecimal("10.00"), pixData = CashoutRequest.PixData(
+            null, "maria@exemplo.test", PixType.EMAIL, BigDecimal("10.00"), null, null, null, null))
+        CashoutOverviewPresenter(view(app.cashout.CashoutView::class.java), request).execute()
+        assertNotNull((await("submitCashout")[0] as CashoutRequest).transactionId)
+
+        CashbackAPI.refreshCashbackData()
+        WalletBalancePresenter(view(CashbackView::class.java)).fetchBalance()
+        assertEquals(BigDecimal("15.5"), (await("showBalance", 2)[0] as AccountBalanceDTO).bonus.stripTrailingZeros())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun historyPreviewsThreeEntriesAndAFilterShowsOnlyItsStatus() {
+        val presenter = CashbackActivityPresenter(view(CashbackActivityView::class.java))
+        presenter.load()
+        assertEquals(3, (await("showHistoryItems")[0] as List<AccountActivityDTO>).size)
+        await("showSeeMore")
+
+        presenter.changeStatus(AccountActivityStatus.COMPLETED)
+        val completed = await("showHistoryItems", 2)[0] as List<AccountActivityDTO>
+        assertEquals(listOf("Cashback Loja Azul"), completed.map { it.summary })
+    }
+}
