@@ -11,7 +11,7 @@ import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityType
  */
 class AccountActivityPresenterImpl(private val view: ActivityView) : ActivityPresenter {
 
-    override fun render(model: AccountActivityDetailDTO?) {
+    override fun onDetailReceived(model: AccountActivityDetailDTO?) {
         // A null model, a missing event, or any other type leaves the view untouched.
         when (model?.accountEvent?.type) {
             AccountActivityType.CASHBACK -> bindCashbackDetails(model)
@@ -67,7 +67,7 @@ class AccountActivityPresenterImpl(private val view: ActivityView) : ActivityPre
                 || model?.accountEvent?.type === AccountActivityType.CANCELED_DUPLICATE
                 || model?.accountEvent?.statusFilter === AccountActivityStatus.CANCELED
             ) {
-                view.markCashbackBonusCanceled()
+                view.strikeThroughValue()
             }
         }
     }
