@@ -3,6 +3,7 @@ package app.wallet
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.cashout.CashoutOverviewPresenter
+import app.cashout2.PixKeyController
 import backend.StandInBackend
 import cashback2.CashbackActivityPresenter
 import cashback2.CashbackActivityView
@@ -92,5 +93,18 @@ class WalletJobsTest {
         presenter.changeStatus(AccountActivityStatus.COMPLETED)
         val completed = await("showHistoryItems", 2)[0] as List<AccountActivityDTO>
         assertEquals(listOf("Cashback Loja Azul"), completed.map { it.summary })
+    }
+
+    @Test
+    fun aPixKeyIsLookedUpAndItsOwnerShownForReview() {
+        val request = CashoutRequest(amount = BigDecimal("10.00"))
+        PixKeyController(view(app.cashout2.CashoutView::class.java)).submitPixRequest("maria@exemplo.test", request)
+        await("showCashoutDetails")
+        assertEquals("Maria Souza", request.pixData?.creditParty?.name)
+        assertEquals(PixType.EMAIL, request.pixData?.keyType)
+        assertNotNull(request.transactionId)
+
+        PixKeyController(view(app.cashout2.CashoutView::class.java)).submitPixRequest("ninguem@exemplo.test", CashoutRequest())
+        await("showErrorMessage")
     }
 }

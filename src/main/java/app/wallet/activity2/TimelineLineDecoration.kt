@@ -23,7 +23,7 @@ class TimelineLineDecoration(private val context: Context) : RecyclerView.ItemDe
         lineDrawable = context.resources.getDrawable(DrawableIds.line)
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         drawLine(c, parent)
     }
 
