@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.cashback2.CashbackStatusContract
+import app.cashback2.CashbackStatusListener as CashbackStatusContract
 import app.cashback2.CashbackStatusPresenter
 import app.cashback2.CashbackStatusView
 import app.resources8.R
