@@ -21,6 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+
+import backend.StandInBackend;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +43,8 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The backend stand-in answers every base URL the remote config gives the API objects.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<String, Object>(StandInBackend.INSTANCE.baseUrls()));
         System.out.println("application: " + context.getClass().getName());
         Intent intent = firstIntent(context);
         File screens = new File("target/screens");
