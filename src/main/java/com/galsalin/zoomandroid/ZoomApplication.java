@@ -20,8 +20,8 @@ import app.tracking.AppsFlyerTracker;
 import analytics2.MarketingCloudManager;
 import util.FormatUtils;
 import util.HashUtils;
-import json.JsonParser;
-import checkout.CheckoutSignInFragment;
+import com.google.gson.Gson;
+import com.google.android.gms.security.ProviderInstaller;
 
 import java.util.Map;
 
@@ -79,8 +79,8 @@ public class ZoomApplication extends ZoomNetworkApplication {
             public void onDeepLinking(DeepLinkResult deepLinkResult) {
                 deepLinkResult.getError();
 
-                JsonParser json_parser = new JsonParser();
-                json_parser.logDeepLink(deepLinkResult);
+                Gson json_parser = new Gson();
+                json_parser.toJson(deepLinkResult);
 
 
                 if (deepLinkResult.getDeepLink() != null && !FormatUtils.isBlank(deepLinkResult.getDeepLink().getAfSub1())) {
@@ -200,7 +200,7 @@ public class ZoomApplication extends ZoomNetworkApplication {
      */
     private static void installSecurityProvider(Context context) {
         try {
-            CheckoutSignInFragment.prefetch(context);
+            ProviderInstaller.installIfNeeded(context);
         } catch (Exception e) {
         }
     }
