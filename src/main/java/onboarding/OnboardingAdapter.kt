@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class OnboardingAdapter(private val fragmentManager: FragmentManager) : y_2(fragmentManager) {
+class OnboardingAdapter(private val fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
     var currentFragment: OnboardingStepFragment? = null
         private set
@@ -19,19 +19,19 @@ class OnboardingAdapter(private val fragmentManager: FragmentManager) : y_2(frag
         return fragment
     }
 
-    override fun o(container: ViewGroup, position: Int, item: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
         // An item that is not an OnboardingStepFragment sets currentFragment to null.
         if (currentFragment != item) {
             currentFragment = item as? OnboardingStepFragment
         }
-        super.o(container, position, item)
+        super.setPrimaryItem(container, position, item)
     }
 
-    override fun d(): Int = 4
+    override fun getCount(): Int = 4
 
     /**
      * The position becomes the step code, so positions must stay within the BenefitType codes 0 to
      * 3.
      */
-    override fun t(position: Int): Fragment = createStepFragment(position)
+    override fun getItem(position: Int): Fragment = createStepFragment(position)
 }

@@ -87,7 +87,7 @@ class OnboardingStepFragment : Fragment() {
         if (view?.findViewById<LottieAnimationView>(ResourceIds.onboarding_animation) != null) if (view?.findViewById<LottieAnimationView>(
                 ResourceIds.onboarding_animation
             )?.visibility == View.VISIBLE
-        ) view?.findViewById<LottieAnimationView>(ResourceIds.onboarding_animation)?.s()
+        ) view?.findViewById<LottieAnimationView>(ResourceIds.onboarding_animation)?.cancelAnimation()
     }
 
     override fun onCreateView(
@@ -103,12 +103,12 @@ class OnboardingStepFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<LottieAnimationView>(ResourceIds.onboarding_animation).r()
+        requireView().findViewById<LottieAnimationView>(ResourceIds.onboarding_animation).pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<LottieAnimationView>(ResourceIds.onboarding_animation).t()
+        requireView().findViewById<LottieAnimationView>(ResourceIds.onboarding_animation).resumeAnimation()
     }
 
     /**
