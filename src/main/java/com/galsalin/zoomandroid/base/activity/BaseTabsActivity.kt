@@ -346,7 +346,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
         try {
             currentTabIndex = index
             if (index < tabCount) {
-                tabLayout!!.getTabAt(index)!!.n()
+                tabLayout!!.getTabAt(index)!!.select()
             }
         } catch (e: Exception) {
             // ignored
@@ -401,7 +401,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
 
     fun selectHomeTab() {
         tabLayout?.apply {
-            getTabAt(0)!!.n()
+            getTabAt(0)!!.select()
         }
     }
 
@@ -527,7 +527,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
                 if (historyList.size >= 1) {
                     val tabToSelect = historyList[historyList.size - 1]
 
-                    tabLayout!!.getTabAt(tabToSelect)!!.n()
+                    tabLayout!!.getTabAt(tabToSelect)!!.select()
                 }
             } else {
                 super.onBackPressed()
@@ -652,7 +652,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
         if (intent != null && intent.getBooleanExtra("com.telvelor.is.home.push", false)) {
             if (tabLayout != null) {
                 if (tabLayout!!.tabCount >= 0) {
-                    tabLayout!!.getTabAt(0)!!.n()
+                    tabLayout!!.getTabAt(0)!!.select()
                     intent.putExtra("com.telvelor.is.home.push", false)
                 }
             }
