@@ -88,7 +88,7 @@ class CashbackDialog : BottomSheetDialogFragment(), CashbackView {
         this.onDismissListener = onDismissListener
         // No stored activity means the dialog is never shown, although the presenter and callbacks
         // are already set.
-        activity?.supportFragmentManager?.let { show(it, "CashbackDialog") }
+        Factory.activity?.supportFragmentManager?.let { show(it, "CashbackDialog") }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
