@@ -15,6 +15,7 @@ import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityStatus
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountBalanceDTO
 import com.galsalin.zoomnetwork.util.AuthPreferences
+import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,10 +56,12 @@ class WalletJobsTest {
     @Before
     fun logIn() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
-        AuthPreferences(RuntimeEnvironment.getApplication()).apply {
-            setUserId(1001)
-            setUserEmail("maria@exemplo.test")
+        // The application keeps its first AuthPreferences and the tokens across tests: log in on both, drop the tokens.
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1001)
+            it.setUserEmail("maria@exemplo.test")
         }
+        ZoomAuthorizationManager.clearAllCachedTokens()
     }
 
     /** The remote-config stand-in outlives the test: its base URLs go back to the built-in ones. */
