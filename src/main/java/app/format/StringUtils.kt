@@ -17,7 +17,7 @@ else
 
 
 internal fun String.findViewByName(view: View?) = view?.findViewById<View>(
-    view.context?.resources?.getIdentifier(this, "id", view.context?.packageName) ?: return null
+    view.context?.resources?.getIdentifier(this, "id", view.context?.packageName) ?: View.NO_ID
 )
 
 /**

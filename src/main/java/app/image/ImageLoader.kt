@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import app.transform.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.io.IOException
 import okhttp3.Cache
 import okhttp3.Call
@@ -146,7 +146,7 @@ object ImageLoader {
             options.apply(RequestOptions.bitmapTransform(RemoveBackgroundTransformation()))
         }
         if (blur) {
-            val transformation = b_2(20, 2)
+            val transformation = BlurTransformation(20, 2)
             options.apply(RequestOptions.bitmapTransform(transformation))
         }
 

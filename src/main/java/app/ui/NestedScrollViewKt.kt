@@ -7,5 +7,5 @@ import androidx.core.widget.NestedScrollView
  * view.left and view.top are offsets within the view's own parent, not within this scroll view.
  */
 fun NestedScrollView.scrollToView(view: View) {
-    this.Q(view.left, view.top)
+    this.smoothScrollTo(view.left, view.top)
 }

@@ -20,8 +20,8 @@ object ProductOfferConverter {
         try {
             productPageDto?.product?.id?.let { productApiDTO.id = it.toInt() }
             productApiDTO.name = productPageDto?.product?.name
-            productPageDto?.offers?.total?.let { productApiDTO.stores = it.toInt() }
-            productPageDto?.offers?.hits?.salesCondition?.price?.let { productApiDTO.minPrice = it.toDouble() }
+            productPageDto?.offers?.getTotalCounts()?.let { productApiDTO.setStores(it) }
+            productPageDto?.offers?.bestOffer?.salesCondition?.price?.let { productApiDTO.minPrice = it.toDouble() }
         } catch (e: Exception) {
             ErrorReporter.instance.report(e)
         }
@@ -38,21 +38,21 @@ object ProductOfferConverter {
     ): OfferApiDTO? {
         try {
             val offerDTO = OfferApiDTO()
-            if (FormatUtils.instance.isBlank(productHit?.categoryId).not() && productHit != null) {
-                productHit.categoryId?.let { offerDTO.categoryId = it.toInt() }
+            if (FormatUtils.instance.isBlank(productHit?.getCategoryId()).not() && productHit != null) {
+                productHit.getCategoryId()?.let { offerDTO.categoryId = it.toInt() }
             }
             if (FormatUtils.instance.isBlank(productHit?.offerId).not() && productHit != null) {
                 productHit.offerId?.let { offerDTO.id = it.toInt() }
             }
-            if (FormatUtils.instance.isBlank(productHit?.productId).not() && productHit != null) {
-                productHit.productId?.let { offerDTO.productId = it.toInt() }
+            if (FormatUtils.instance.isBlank(productHit?.getProductId()).not() && productHit != null) {
+                productHit.getProductId()?.let { offerDTO.productId = it.toInt() }
             }
             // Built from offerDTO.id, so it must run after the offer id is set above. A blank
             // offerId leaves the default id in the URL.
             offerDTO.url = context.getString(R.string.formated_lead_url, "www.pricecompare.example", offerDTO.id)
             offerDTO.name = productHit?.name
-            offerDTO.mkp = productHit?.seller?.isMarketplace
-            offerDTO.imageUrl = productHit?.thumbUrl
+            offerDTO.mkp = productHit?.seller?.isMarketplace()
+            offerDTO.imageUrl = productHit?.getThumbUrl()
             offerDTO.cashback = productHit?.cashback
             if (FormatUtils.instance.isBlank(productHit?.seller?.id).not() && productHit != null) {
                 productHit.seller?.id?.let { offerDTO.merchantId = it.toInt() }

@@ -21,7 +21,7 @@ import com.galsalin.zoomnetwork.sharedmodels.ImageUrlDTO
 import app.image.ImageLoader
 import image.PaletteExtractor
 import resources.readRawResource
-import searchfilters.makeGone
+import app.ui.makeGone
 
 object SealUtil {
 

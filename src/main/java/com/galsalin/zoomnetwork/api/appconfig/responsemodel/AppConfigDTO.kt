@@ -7,6 +7,7 @@ import java.io.Serializable
  */
 class AppConfigDTO : Serializable {
     var style: AppConfigStyle? = null
+    var seals: List<com.galsalin.zoomnetwork.sharedmodels.ImageUrlDTO>? = null
 
     class AppConfigStyle : Serializable {
         var homeToolbarColor: String? = null
