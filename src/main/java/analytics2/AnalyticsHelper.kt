@@ -91,6 +91,76 @@ object AnalyticsHelper {
     val MARKETPLACESTEP_CLASS = AppEvents.Marketplace.StepEnum.Companion
     val SKUAREA_CLASS = AppEvents.Sku.AreaEnum.Companion
 
+    // The screens name the groups above in camel case, as properties or getters
+    val wallet get() = WALLET
+    val favoritesOption get() = FAVORITESOPTION_CLASS
+    val favoritesOptionCompanion get() = FAVORITESOPTION_CLASS
+    val favoritesPageType get() = FAVORITESPAGETYPE_CLASS
+    val favoritesPageTypeCompanion get() = FAVORITESPAGETYPE_CLASS
+    val favoritesArea get() = FAVORITESAREA_CLASS
+    val favoritesAreaCompanion get() = FAVORITESAREA_CLASS
+    val account get() = ACCOUNT
+    val onboarding get() = ONBOARDING
+    val bannerPanPageType get() = BANNERPANPAGETYPE_CLASS
+    val bannerPanOption get() = BANNERPANOPTION_CLASS
+    val aboutOptionCompanion get() = ABOUTOPTION_CLASS
+    val accountOptionCompanion get() = ACCOUNTOPTION_CLASS
+    val summaryBalanceCompanion get() = SUMMARYBALANCETRANSACTION_CLASS
+    val priceHistoryRange get() = PRICEHISTORYRANGEAREA_CLASS
+    val notificationsTabCompanion get() = NOTIFICATIONSTAB_CLASS
+    val checkedCompanion get() = VALUECHECK_CLASS
+    val productCardActionCompanion get() = PRODUCTCARDACTION_CLASS
+    val notifications get() = NOTIFICATIONS
+    val balanceCompanion get() = WALLETBALANCE_CLASS
+    val walletTabArea get() = WALLETTABAREA_CLASS
+    val walletAccountCompanion get() = WALLETACCOUNTQUANTITYCHANGE_CLASS
+    val homeProdAreaCompanion get() = HOMEPRODAREA_CLASS
+    val defaultPriceAlertArea get() = PRICEALERTDEFAULTAREA
+    val cashoutAreaCompanion get() = CASHOUTAREA_CLASS
+    val skuAreaCompanion get() = SKUAREA_CLASS
+    val sku get() = SKU
+    @get:JvmName("prodGroup") val prod get() = PROD
+    fun getProd() = PROD
+    @get:JvmName("favoritesGroup") val favorites get() = FAVORITES
+    fun getFavorites() = FAVORITES
+    @get:JvmName("serpGroup") val serp get() = SERP
+    fun getSerp() = SERP
+    @get:JvmName("homeFeedGroup") val homeFeed get() = HOMEFEED
+    fun getHomeFeed() = HOMEFEED
+    @get:JvmName("homeGroup") val home get() = HOME
+    fun getHome() = HOME
+    @get:JvmName("mkpOrdersGroup") val mkpOrders get() = MKPORDER
+    fun getMkpOrders() = MKPORDER
+    fun getMarketplace() = MARKETPLACE
+    fun getAlert() = ALERT
+    fun getBannerPan() = BANNERPAN
+    fun prodEvents() = PROD
+    fun getProdEvents() = PROD
+    fun getEvent() = PROD
+    fun verticalNavigationTypes() = VERTICALNAVIGATIONTYPE_CLASS
+    fun getScreens() = MARKETPLACEPAGETYPE_CLASS
+    fun getSteps() = MARKETPLACESTEP_CLASS
+    fun getElements() = MARKETPLACEAREA_CLASS
+    fun getActions() = MARKETPLACEOPTION_CLASS
+    fun getEvents() = MARKETPLACE
+    fun getMarketplaceActionCompanion() = MARKETPLACESTEP_CLASS
+    fun getDeliveryCompanion() = MARKETPLACESTEP_CLASS
+    fun getHomeScreenName() = HOMEPAGENAME
+    fun getMarketplacePageTypeCompanion() = MARKETPLACEPAGETYPE_CLASS
+    fun getMarketplaceAreaCompanion() = MARKETPLACEAREA_CLASS
+    fun getMarketplaceOptionCompanion() = MARKETPLACEOPTION_CLASS
+    fun getPriceAlertAreaCompanion() = PRICEALERTAREA_CLASS
+    fun getPriceAlertOptionCompanion() = PRICEALERTOPTION_CLASS
+
+    // Called in this form by the alert list
+    fun resolveFlag(events: AppEvents, value: Boolean?): AppEvents.Boolean = events.toEventBoolean(value)
+
+    /**
+     * An A/B experiment's exposure ("would show" / "did show") as an event of its own category.
+     */
+    fun trackExperimentEvent(context: Context?, action: String?, label: String?) =
+        trackEventWithLabel(context, "Experiment", action, label)
+
     /**
      * Each name is used as the QA notification's channel id and title, so every event type gets
      * its own channel.

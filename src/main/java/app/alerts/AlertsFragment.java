@@ -38,7 +38,7 @@ import app.image.ImageLoader;
 import app.product4.ProductClickListener;
 import app.routing.IntentNavigator;
 import util.FormatUtils;
-import util.ViewUtils;
+import com.galsalin.zoomandroid.util.ViewUtils;
 
 /**
  * Lists products with price alerts. Each row shows the price, the alert target, a notification

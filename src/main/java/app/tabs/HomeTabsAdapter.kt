@@ -26,7 +26,7 @@ import com.galsalin.zoomnetwork.util.NotificationUtil
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.UserUtil
 import home.ui.HomeFragment
-import util.ViewUtils
+import com.galsalin.zoomandroid.util.ViewUtils
 import java.util.Locale
 
 /**

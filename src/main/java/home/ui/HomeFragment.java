@@ -61,7 +61,7 @@ import com.galsalin.zoomnetwork.util.UserUtil;
 
 import app.format.ViewHelper;
 
-import util.ViewUtils;
+import com.galsalin.zoomandroid.util.ViewUtils;
 import util.FormatUtils;
 import util.HashUtils;
 

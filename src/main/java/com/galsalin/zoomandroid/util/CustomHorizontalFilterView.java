@@ -20,7 +20,7 @@ import app.format.ViewHelper;
 import resources.Styleable;
 
 import util.FormatUtils;
-import util.ViewUtils;
+import com.galsalin.zoomandroid.util.ViewUtils;
 
 /**
  * Horizontally scrolling row of filter chips. All chips sit in one horizontal LinearLayout, and

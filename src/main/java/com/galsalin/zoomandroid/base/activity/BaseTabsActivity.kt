@@ -62,7 +62,7 @@ import app.terms.TermsDialog
 import abtest.AbTestNames
 import app.ui.makeGone
 import app.ui.showView
-import util.ViewUtils
+import com.galsalin.zoomandroid.util.ViewUtils
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

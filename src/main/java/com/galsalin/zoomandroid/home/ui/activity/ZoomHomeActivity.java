@@ -32,7 +32,7 @@ import app.theme.HomeItemRegistry;
 import analytics2.AnalyticsHelper;
 import reviewprompt.ReviewPromptManager;
 import util.FormatUtils;
-import util.ViewUtils;
+import com.galsalin.zoomandroid.util.ViewUtils;
 
 import java.util.Date;
 
