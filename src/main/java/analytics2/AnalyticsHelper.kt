@@ -261,7 +261,7 @@ object AnalyticsHelper {
     fun AppEvents.toEventBoolean(value: Boolean?): AppEvents.Boolean =
         if (value == true) AppEvents.Boolean.yes else AppEvents.Boolean.no
 
-    fun trackActivity(gaActivity: GaActivity, activity: Activity) {
+    fun trackGaActivity(gaActivity: GaActivity, activity: Activity) {
         trackScreenView(gaActivity.screen, activity)
     }
 

@@ -2,7 +2,7 @@ package com.galsalin.zoomnetwork.util
 
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.authentication.AuthenticationAPI
-import com.galsalin.zoomnetwork.api.authentication.requestmodels.AuthDTO
+import com.galsalin.api.application.core.dto.AuthDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.networkmodels.Authorization
 import com.galsalin.zoomnetwork.networkmodels.AuthorizationType

@@ -22,7 +22,7 @@ object AppConfigAPI: ZoomBaseAPI() {
         brickzService = retrofit(baseBrickUrl).create(AppConfigService::class.java)
     }
 
-    fun getAppConfig(callback : ResponseCallback<AppConfigDTO>?): NetworkRequestInstance {
+    fun fetchAppConfig(callback : ResponseCallback<AppConfigDTO>?): NetworkRequestInstance {
 
         // Wraps the caller so the config is saved before the caller's onSuccess runs. It is saved
         // even when callback is null.

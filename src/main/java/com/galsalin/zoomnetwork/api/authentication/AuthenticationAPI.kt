@@ -2,7 +2,7 @@ package com.galsalin.zoomnetwork.api.authentication
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomabtest.RemoteConfig
-import com.galsalin.zoomnetwork.api.authentication.requestmodels.AuthDTO
+import com.galsalin.api.application.core.dto.AuthDTO
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import com.galsalin.zoomnetwork.util.HttpLogInterceptor
 import com.galsalin.zoomnetwork.util.UserAgentInterceptor

@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.authentication;
 
-import com.galsalin.zoomnetwork.api.authentication.requestmodels.AuthDTO;
+import com.galsalin.api.application.core.dto.AuthDTO;
 import com.galsalin.zoomnetwork.util.ZoomBaseAPI;
 
 import retrofit2.Response;

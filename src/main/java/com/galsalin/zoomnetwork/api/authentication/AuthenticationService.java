@@ -1,6 +1,6 @@
 package com.galsalin.zoomnetwork.api.authentication;
 
-import com.galsalin.zoomnetwork.api.authentication.requestmodels.AuthDTO;
+import com.galsalin.api.application.core.dto.AuthDTO;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
