@@ -1,5 +1,7 @@
 package app.config2
 
+import android.content.Context
+import android.content.Intent
 import android.util.Log
 
 /**
@@ -31,4 +33,36 @@ object ErrorReporter {
 
     @JvmStatic
     fun recordException(throwable: Throwable?) = report(throwable)
+
+    // The other names the screens report through
+    @JvmField
+    val logger: ErrorReporter = this
+
+    @JvmField
+    val analyticsHelper: ErrorReporter = this
+
+    @JvmStatic
+    fun logError(throwable: Throwable?) = report(throwable)
+
+    @JvmStatic
+    fun d(throwable: Throwable?) = report(throwable)
+
+    @JvmStatic
+    fun reportException(throwable: Throwable?) = report(throwable)
+
+    /**
+     * Nothing to set up while reports only go to the log.
+     */
+    @JvmStatic
+    fun initialize(context: Context?) {
+        log("error reporting started")
+    }
+
+    /**
+     * Logs the action and data of an intent the app received (install referrer, deep links).
+     */
+    @JvmStatic
+    fun logIntent(context: Context?, intent: Intent?) {
+        log("intent: ${intent?.action} ${intent?.dataString}")
+    }
 }
