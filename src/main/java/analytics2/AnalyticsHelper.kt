@@ -161,6 +161,40 @@ object AnalyticsHelper {
     fun trackExperimentEvent(context: Context?, action: String?, label: String?) =
         trackEventWithLabel(context, "Experiment", action, label)
 
+    // Other names the screens send the same kinds of hits under
+    @JvmField
+    val Instance: AnalyticsHelper = this
+
+    @JvmStatic
+    fun getInstance(): AnalyticsHelper = this
+
+    fun logEvent(context: Context?, cat: String?, action: String?, label: String?, value: Long?) =
+        trackEventWithValue(context, cat, action, label, value)
+
+    fun trackCategoryAction(context: Context?, cat: String?, action: String?) = trackEvent(context, cat, action)
+
+    fun trackCategoryEvent(context: Context?, cat: String?, action: String?, label: String?) =
+        trackEventWithLabel(context, cat, action, label)
+
+    fun trackEventWithCategory(context: Context?, cat: String?, action: String?, label: String?) =
+        trackEventWithLabel(context, cat, action, label)
+
+    fun trackGaEvent(context: Context?, cat: String?, action: String?, label: String?) =
+        trackEventWithLabel(context, cat, action, label)
+
+    fun trackViewEvent(context: Context?, cat: String?, action: String?, label: String?) =
+        trackEventWithLabel(context, cat, action, label)
+
+    fun trackWConsistencyEventWithLabel(context: Context?, cat: String?, action: String?, label: String?) =
+        trackEventWithLabel(context, cat, action, label)
+
+    /**
+     * A screen view; sent only when the context is an activity.
+     */
+    fun trackScreen(screenName: String?, context: Context?) {
+        (context as? Activity)?.let { trackScreenView(screenName, it) }
+    }
+
     /**
      * Each name is used as the QA notification's channel id and title, so every event type gets
      * its own channel.

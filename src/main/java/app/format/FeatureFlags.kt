@@ -9,4 +9,28 @@ object FeatureFlags {
 
     // Search hits show the enrichment (expert review) video when this is on
     fun isEnrichmentVideoEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ENRICHMENT_VIDEO")
+
+    // Month and state names the screens take from here. MONTHS is indexed like Calendar.MONTH
+    // (January is 0) and written as within a sentence ("5 de maio").
+    @JvmField
+    val MONTHS = arrayOf(
+        "janeiro", "fevereiro", "março", "abril", "maio", "junho",
+        "julho", "agosto", "setembro", "outubro", "novembro", "dezembro"
+    )
+
+    val months: Array<String>
+        get() = MONTHS
+
+    /**
+     * The months as titles ("Maio").
+     */
+    fun monthNames(): Array<String> = MONTHS.map { it.replaceFirstChar(Char::uppercaseChar) }.toTypedArray()
+
+    /**
+     * The Brazilian states' abbreviations (UF), in alphabetical order.
+     */
+    fun states(): List<String> = listOf(
+        "AC", "AL", "AM", "AP", "BA", "CE", "DF", "ES", "GO", "MA", "MG", "MS", "MT", "PA",
+        "PB", "PE", "PI", "PR", "RJ", "RN", "RO", "RR", "RS", "SC", "SE", "SP", "TO"
+    )
 }
