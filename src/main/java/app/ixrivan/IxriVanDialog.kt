@@ -78,12 +78,12 @@ class IxriVanDialog : DialogFragment() {
     private fun onExcludeClick(v: View) {
         // The dismissal and onConfirmLogout below sit outside this callback, so they run whatever
         // this request returns, including failure.
-        UserAPI.loadUserInfo(object : ResponseCallback {
+        UserAPI.loadUserInfo(object : ResponseCallback<UserDTO> {
             override fun onLoading() {}
 
             override fun onFailure(exception: HttpException) {}
 
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess(data: UserDTO?) {
                 // A null or non-UserDTO payload makes this cast throw.
                 handleUser(data as UserDTO)
             }

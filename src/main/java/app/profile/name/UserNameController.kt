@@ -10,7 +10,7 @@ class UserNameController(private val view: UserNameView) : UserNamePresenter {
             var id: String
             val userName: String
             // The last name is shown whatever the token holds.
-            val lastName: String = UserUtil.lastName
+            val lastName: String = UserUtil.lastName ?: ""
 
             UserUtil.getSessionToken().let {
                 // The token is used as the displayed name only when it is non-blank and does not

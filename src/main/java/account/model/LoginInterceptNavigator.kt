@@ -1,0 +1,5 @@
+package account.model
+
+interface LoginInterceptNavigator {
+    fun dispatchStyle(style: AccountSection)
+}

@@ -1,0 +1,5 @@
+package app.profile.name
+
+interface UserNamePresenter {
+    fun loadUserName()
+}

@@ -1,0 +1,6 @@
+package app.profile.name
+
+interface UserNameView {
+    fun showUserName(lastName: String, userName: String)
+    fun showLoggedOut()
+}

@@ -1,0 +1,6 @@
+package app.settings
+
+interface SettingsPresenter {
+    fun checkUserState()
+    fun showWarranty()
+}
