@@ -265,9 +265,9 @@ public class DislikeRatingDialog extends DialogFragment {
         // If the first attempt throws, this falls back to super.show. Any error from the fallback
         // is swallowed, so a failed show leaves nothing on screen and raises nothing.
         try {
-            FragmentTransaction ft = manager.q();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         } catch (Exception ex) {
             try {
                 super.show(manager, tag);
