@@ -77,6 +77,12 @@ object StartRoutes {
             json(mapOf("id" to u.i("id"), "userId" to u.i("id"), "email" to u.s("email"), "name" to "${u.s("firstName")} ${u.s("secondName")}",
                 "firstName" to u.s("firstName"), "cpf" to u.s("cpf"), "phone" to u.s("phone")))
         }
+        // The user profile (UserService.getUser): the signed-in user's name, CPF and phone.
+        r.on("GET", "v1/user") { req ->
+            val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
+            json(mapOf("id" to u.i("id"), "name" to u.s("firstName"), "lastName" to u.s("secondName"), "email" to u.s("email"),
+                "cpf" to u.s("cpf"), "cellphoneNumberSms" to u.s("phone"), "hasOrders" to false, "marketplace" to false))
+        }
         r.on("GET", "users/addresses") { req ->
             json(mapOf("addresses" to listOfNotNull(st.user(req.userId)?.let { address(it) })))
         }
