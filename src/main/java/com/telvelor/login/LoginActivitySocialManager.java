@@ -48,8 +48,9 @@ import dialog.ErrorDialog;
 
 import auth.SignInApis;
 
-import signin.SignInClient;
-import signin.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Base login activity for Facebook and Google sign-in. It sends the provider token to the backend
@@ -63,7 +64,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
     static NetworkRequestInstance currentRequest;
     private Activity activity;
     public CallbackManager callbackManager;
-    public com.google.android.gms.common.api.d googleApiClient;
+    public GoogleApiClient googleApiClient;
     /**
      * onActivityResult matches this code to pick out the Google sign-in result.
      */
@@ -381,13 +382,13 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
     }
 
     public void startGoogleSignIn() {
-        this.googleApiClient.d();
-        this.googleApiClient.p(new com.google.android.gms.common.api.d.b_2() {
+        this.googleApiClient.connect();
+        this.googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 
             @Override
-            public void f(Bundle bundle) {
-                if (LoginActivitySocialManager.this.googleApiClient.m()) {
-                    SignInClient signInClient = SignInApis.signInClient;
+            public void onConnected(Bundle bundle) {
+                if (LoginActivitySocialManager.this.googleApiClient.isConnected()) {
+                    GoogleSignInApi signInClient = SignInApis.signInClient;
                     signInClient.signOut(LoginActivitySocialManager.this.googleApiClient);
                     // Signing out before the sign-in intent starts keeps a previous Google account
                     // from being reused without asking.
@@ -396,7 +397,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
             }
 
             @Override
-            public void c(int cause) {
+            public void onConnectionSuspended(int cause) {
             }
         });
     }
@@ -410,7 +411,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
             this.callbackManager.onActivityResult(requestCode, resultCode, intent);
         }
         if (requestCode == this.signInRequestCode) {
-            SignInResult signInResult = SignInApis.signInClient.getSignInResult(intent);
+            GoogleSignInResult signInResult = SignInApis.signInClient.getSignInResultFromIntent(intent);
             // 0 is Activity.RESULT_CANCELED. It is treated as a user cancel and shows no error
             // dialog.
             if (resultCode == 0) {
@@ -425,11 +426,11 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
             } else {
                 GoogleSignInAccount account = signInResult.getAccount();
                 if (account != null) {
-                    String token = account.Y0();
+                    String token = account.getIdToken();
                     // A blank token stops here and calls none of the hooks.
                     if (!FormatUtils.instance.isBlank(token)) {
                         AnalyticsHelper.INSTANCE.trackEventWithLabel(this.activity, "com/galsalin/zoomatoms/login", "google-login", "google-login");
-                        loginWithGoogle(account.s(), account.f(), account.L0(), token);
+                        loginWithGoogle(account.getEmail(), account.getDisplayName(), account.getId(), token);
                     }
                 }
             }
@@ -439,9 +440,9 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        GoogleSignInOptions options = new GoogleSignInOptions.a(GoogleSignInOptions.o).e(new Scope("email")).e(new Scope("profile")).c("YOUR_CLIENT_ID.apps.googleusercontent.com").f("YOUR_CLIENT_ID.apps.googleusercontent.com").a();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestScopes(new Scope("email")).requestScopes(new Scope("profile")).requestIdToken("YOUR_CLIENT_ID.apps.googleusercontent.com").requestServerAuthCode("YOUR_CLIENT_ID.apps.googleusercontent.com").build();
         // startGoogleSignIn relies on googleApiClient being set here.
-        this.googleApiClient = new com.google.android.gms.common.api.d.a(this).a(SignInApis.signInApi, options).b();
+        this.googleApiClient = new GoogleApiClient.Builder(this).addApi(SignInApis.signInApi, options).build();
     }
 
     @Override
