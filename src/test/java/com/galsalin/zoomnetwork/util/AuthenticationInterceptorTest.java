@@ -21,6 +21,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +71,7 @@ public class AuthenticationInterceptorTest {
                 + encoder.encodeToString(("{\"aud\":\"app\",\"exp\":" + exp + "}").getBytes(StandardCharsets.UTF_8)) + ".sig";
     }
 
+    @Before
     @After
     public void clear() {
         ZoomAuthorizationManager.INSTANCE.clearAllCachedTokens();
