@@ -56,7 +56,7 @@ class FilterListAdapter(
             // Every bind of a selected row that has a label and an id adds a category filter. Any
             // exception from building or adding it is swallowed, and then onFilterApplied is
             // skipped.
-            if (dto.isSelected && dto.label != null && dto.id != null) {
+            if (dto.selected && dto.label != null && dto.id != null) {
                 if (applyFilters) {
                     try {
                         SearchFiltersHelper.addCategoryFilter(
@@ -72,7 +72,7 @@ class FilterListAdapter(
             if (!applyFilters) {
                 view.findViewById<AppCompatCheckBox>(ViewIds.search_dynamic_checkbox_item).isChecked = false
             } else {
-                view.findViewById<AppCompatCheckBox>(ViewIds.search_dynamic_checkbox_item).isChecked = dto.isSelected
+                view.findViewById<AppCompatCheckBox>(ViewIds.search_dynamic_checkbox_item).isChecked = dto.selected
             }
             // The checkbox is toggled first, so onItemClick receives the new checked state.
             view.findViewById<RelativeLayout>(ViewIds.search_dynamic_filter_container).setOnClickListener {

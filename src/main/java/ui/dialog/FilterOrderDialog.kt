@@ -87,7 +87,7 @@ class FilterOrderDialog: BottomSheetDialogFragment() {
         updateOrderSelection()
         context?.run {
             // The serp event is sent only while a context is attached.
-            analyticsHelper.sendEvent(analyticsHelper.serp.sortOptionClick("mais_relevante", searchTerm ), this)
+            with(analyticsHelper) { SERP.sortOptionClick("mais_relevante", searchTerm ).sendEvent(this@run) }
         }
         // The callback receives the order before the sheet closes.
         changedFilter(orderId)
@@ -100,7 +100,7 @@ class FilterOrderDialog: BottomSheetDialogFragment() {
         sortOrder = SearchSortDTO.PRICE_ASC
         val orderId = sortOrder
         context?.run {
-            analyticsHelper.sendEvent(analyticsHelper.serp.sortOptionClick("menor preco", searchTerm ), this)
+            with(analyticsHelper) { SERP.sortOptionClick("menor preco", searchTerm ).sendEvent(this@run) }
         }
         updateOrderSelection()
         changedFilter(orderId)
@@ -113,7 +113,7 @@ class FilterOrderDialog: BottomSheetDialogFragment() {
         sortOrder = SearchSortDTO.PRICE_DESC
         val orderId = sortOrder
         context?.run {
-            analyticsHelper.sendEvent(analyticsHelper.serp.sortOptionClick("maior preco", searchTerm ), this)
+            with(analyticsHelper) { SERP.sortOptionClick("maior preco", searchTerm ).sendEvent(this@run) }
         }
         updateOrderSelection()
         changedFilter(orderId)
@@ -125,7 +125,7 @@ class FilterOrderDialog: BottomSheetDialogFragment() {
         analyticsHelper.trackEventWithLabel(this.activity, "search-result-list", "click-sort-box", "melhores-avaliados")
         sortOrder = SearchSortDTO.RATING_DESC
         context?.run {
-            analyticsHelper.sendEvent(analyticsHelper.serp.sortOptionClick("melhores-avaliados", searchTerm ), this)
+            with(analyticsHelper) { SERP.sortOptionClick("melhores-avaliados", searchTerm ).sendEvent(this@run) }
         }
         updateOrderSelection()
         changedFilter(SearchSortDTO.RATING_DESC)

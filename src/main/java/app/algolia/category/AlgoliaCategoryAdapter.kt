@@ -12,7 +12,7 @@ import product.holders.ItemViewHolder
 
 class AlgoliaCategoryAdapter(
     private var list: List<CategoryDTO>,
-    private val clickItem: (category: String, categoryId: String) -> Unit
+    private val clickItem: (category: String, categoryId: Int?) -> Unit
 ) : RecyclerView.Adapter<ItemViewHolder>() {
 
     private fun onItemClicked(c: CategoryDTO, v: View) {
