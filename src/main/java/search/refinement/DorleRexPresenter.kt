@@ -1,6 +1,7 @@
 package search.refinement
 
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
@@ -19,8 +20,8 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
      * maps back into refinements. nbHits must be non-null for every value shown.
      */
     override fun bindValues(clearSelection: Boolean) {
-        view.clearValues()
-        val values = refinements?.values ?: return
+        view.clearChips()
+        val values = (refinements?.values ?: return) as List<DorleRexValueDTO>
         for (value in values.withIndex()) {
             val shouldAdd = expanded || value.index < 5
             if (!shouldAdd) continue
@@ -29,8 +30,8 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
             val hits = if (nbHits > 100) "100+" else nbHits.toString()
             // With clearSelection, every value renders unselected and hasSelection is left
             // unchanged.
-            val isSelected = if (clearSelection) false else value.value.isSelected
-            view.addValue(value.value.label, hits, isSelected, value.index)
+            val isSelected = if (clearSelection) false else value.value.selected
+            view.addChip(value.value.label.orEmpty(), hits, isSelected, value.index)
             if (isSelected) {
                 // This is only ever set to true, so it stays set once a selected value has been
                 // shown.
@@ -41,10 +42,10 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
 
     override fun onValueClicked(index: Int) {
         val refinement = refinements ?: return
-        val value = refinement.values?.get(index) ?: return
+        val value = refinement.values?.get(index) as? DorleRexValueDTO ?: return
         SearchFiltersHelper.addFilter(refinement.id, value)
         SearchFilterBus.notifyOpen()
-        view.close()
+        view.invokeCallback()
     }
 
     override fun toggleExpanded() {
@@ -65,14 +66,14 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
         // The toggle appears only when there are more values than the 5 shown while collapsed.
         if (count > 5) {
             if (expanded) {
-                view.showToggle()
-                view.setToggleLabel("ver menos opções")
+                view.showSeeAll()
+                view.setSeeAllLabel("ver menos opções")
             } else {
-                view.showToggle()
-                view.setToggleLabel("ver todas as $count opções")
+                view.showSeeAll()
+                view.setSeeAllLabel("ver todas as $count opções")
             }
         } else {
-            view.hideToggle()
+            view.hideSeeAll()
         }
     }
 }
