@@ -20,17 +20,17 @@ class DorleRexPresenter(
      */
     init {
         hasPriceFilter =
-            SearchFiltersHelper.hashFilters.isNotEmpty() && !SearchFiltersHelper.hashFilters["price"].isNullOrEmpty()
+            SearchFiltersHelper.getFilters().isNotEmpty() && !SearchFiltersHelper.getFilters()["price"].isNullOrEmpty()
     }
 
     override fun renderRefinements(refreshMode: Boolean) {
-        view.clearRefinements()
+        view.clearBuckets()
 
         // An applied price filter shows its first value's range as a preselected option at
         // position 0, with selectedIndex as its count. Without one, the refinement's overall min
         // and max are shown, or 0 when absent.
         if (hasPriceFilter) {
-            val appliedPriceFilter = SearchFiltersHelper.hashFilters["price"]?.elementAtOrNull(0)
+            val appliedPriceFilter = SearchFiltersHelper.getFilters()["price"]?.elementAtOrNull(0)
             val range = appliedPriceFilter?.range
 
             if (range != null) {
@@ -39,21 +39,21 @@ class DorleRexPresenter(
                 filterRefinement.max = range.max ?: 0f
                 filterRefinement.nbHits = selectedIndex
 
-                view.setPriceRange(
+                view.setBounds(
                     FormatUtils.instance.formatCurrencyWithoutSymbol(range.min, null),
                     FormatUtils.instance.formatCurrencyWithoutSymbol(range.max, null)
                 )
-                view.addOption(
-                    filterRefinement.rangeLabel,
-                    "(${filterRefinement.nbHitsLabelCappedAt100})",
+                view.addQuickBucket(
+                    filterRefinement.getRangeLabel(),
+                    "(${filterRefinement.getNbHitsLabelCappedAt100()})",
                     isSelected = true,
-                    position = 0
+                    index = 0
                 )
             }
         } else {
             val minPrice = refinement?.ranges?.min ?: 0f
             val maxPrice = refinement?.ranges?.max ?: 0f
-            view.setPriceRange(
+            view.setBounds(
                 FormatUtils.instance.formatCurrencyWithoutSymbol(minPrice, null),
                 FormatUtils.instance.formatCurrencyWithoutSymbol(maxPrice, null)
             )
@@ -62,11 +62,11 @@ class DorleRexPresenter(
 
         // The applied price filter, if any, occupies the first position
         refinement?.ranges?.buckets?.forEachIndexed { index, bucket ->
-            view.addOption(
-                bucket.rangeLabel,
-                "(${bucket.nbHitsLabelCappedAt100})",
+            view.addQuickBucket(
+                bucket.getRangeLabel(),
+                "(${bucket.getNbHitsLabelCappedAt100()})",
                 isSelected = false,
-                position = if (hasPriceFilter) index + 1 else index
+                index = if (hasPriceFilter) index + 1 else index
             )
         }
     }
@@ -81,7 +81,7 @@ class DorleRexPresenter(
         // Position 0 is the applied filter, so selecting it only closes the view. Other positions
         // shift back by one to index the buckets.
         if (hasPriceFilter && index == 0) {
-            view.close()
+            view.invokeCallback()
             return
         }
 
@@ -130,7 +130,7 @@ class DorleRexPresenter(
         // then notified and the view is closed.
         SearchFiltersHelper.setFilter(refinement?.id ?: "", dorleRexValueDTO)
         SearchFilterBus.notifyOpen()
-        view.close()
+        view.invokeCallback()
     }
 
     override fun isPriceFilterEnabled(): Boolean = hasPriceFilter

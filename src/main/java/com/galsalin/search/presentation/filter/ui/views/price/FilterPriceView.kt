@@ -9,9 +9,9 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
 import app.format.CurrencyTextWatcher
 import kotlinx.android.synthetic.main.filter_price_content.view.*
 import kotlinx.android.synthetic.main.filter_quick_price_bucket_radio_button.view.*
-import pricerefinement.PriceRefinementContract
-import pricerefinement.PriceRefinementPresenter
-import pricerefinement.PriceRefinementView
+import app.search5.DorleRexContract as PriceRefinementContract
+import app.search5.DorleRexPresenter as PriceRefinementPresenter
+import app.search5.DorleRexView as PriceRefinementView
 import app.ui.inflateView
 import app.ui.makeGone
 import app.ui.showView
@@ -45,7 +45,7 @@ class FilterPriceView(
     }
 
     fun setup(
-        dorleRexDTO: DorleRexDTO,
+        dorleRexDTO: DorleRexDTO?,
         selectedIndex: Int,
         onChanged: (() -> Unit)? = null
     ) {

@@ -1,0 +1,15 @@
+package app.quickfilter
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+
+/**
+ * The quick price sheet's presenter (PriceFilterPresenterImpl): the refinement kept, shown on
+ * start, and cleared.
+ */
+interface PriceFilterPresenter {
+    fun show()
+
+    fun setup(searchFilter: DorleRexDTO?, position: Int)
+
+    fun apply()
+}

@@ -1,0 +1,14 @@
+package app.quickfilter
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+
+/**
+ * The quick price sheet as its presenter sees it (QuickFilterPriceDialog).
+ */
+interface PriceFilterView {
+    fun setTitle(title: String?)
+
+    fun setupFilter(searchFilter: DorleRexDTO?, position: Int)
+
+    fun dismissDialog()
+}

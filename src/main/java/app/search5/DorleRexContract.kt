@@ -1,0 +1,19 @@
+package app.search5
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+
+/**
+ * What FilterPriceView asks of its presenter (DorleRexPresenter): the price refinement to show, a
+ * bucket chosen, a typed range applied, and whether a price filter was already applied.
+ */
+interface DorleRexContract {
+    fun renderRefinements(refreshMode: Boolean = false)
+
+    fun setRefinement(refinement: DorleRexDTO?, selectedIndex: Int)
+
+    fun onItemSelected(index: Int)
+
+    fun applyPriceRange(min: String, max: String)
+
+    fun isPriceFilterEnabled(): Boolean
+}

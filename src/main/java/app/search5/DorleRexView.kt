@@ -1,0 +1,15 @@
+package app.search5
+
+/**
+ * The price refinement view the presenter draws into (FilterPriceView): the range bounds, one
+ * quick bucket a line, and the callback run once a price is applied.
+ */
+interface DorleRexView {
+    fun clearBuckets()
+
+    fun addQuickBucket(range: String?, quantity: String?, isSelected: Boolean, index: Int)
+
+    fun setBounds(from: String?, to: String?)
+
+    fun invokeCallback()
+}
