@@ -8,7 +8,7 @@ import com.galsalin.zoomnetwork.sharedmodels.Question
 object QuestionsAndAnswersRepository {
 
     // Last loaded questions, keyed by request id
-    val questionsByRequest: MutableMap<Int, List<Question>> = mutableMapOf()
+    val questionsByRequest: MutableMap<Int, List<Question>?> = mutableMapOf()
 
     fun loadAnswers(requestId: Int, productId: String?, listener: Callback) {
         QuestionsAndAnswersAPI.findQuestions(requestId, productId, AnswersCallback(listener, requestId))

@@ -29,9 +29,9 @@ class ProductCommentsPresenter(private val view: ProductListView,
      */
     private fun applyRequestParams() {
         // Set product ID, next cursor and page to query:
-        this.request.setProductID(this.page)
-        this.request.setCommentsOrder(this.nextCursor)
-        this.request.setPage(this.count)
+        this.request.productID = this.page
+        this.request.commentsOrder = this.nextCursor
+        this.request.page = this.count
     }
 
     override fun onQuantityChanged(total: Int, visible: Int) {

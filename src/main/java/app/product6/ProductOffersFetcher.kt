@@ -35,7 +35,7 @@ class ProductOffersFetcher : OffersFetcher {
     ) {
         ProductPageAPI.getProductOffers(
             request,
-            warrantyList,
+            warrantyList?.map { it.toIntOrNull() },
             OffersCallback(listener)
         )
     }

@@ -4,6 +4,7 @@ import app.format.Callback
 import com.galsalin.zoomnetwork.api.product.ProductAPI
 import com.galsalin.zoomnetwork.api.product.requestmodel.ProductCommentsRequestDTO
 import com.galsalin.zoomnetwork.exception.HttpException
+import com.galsalin.zoomnetwork.sharedmodels.CommentApiDTO
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.ResponseCallback
 
@@ -17,13 +18,13 @@ class ProductCommentsLoader: CommentsLoader {
         networkRequest = ProductAPI.findCommentsByProd(request, CommentsCallback(listener))
     }
 
-    class CommentsCallback(private val listener: Callback): ResponseCallback {
+    class CommentsCallback(private val listener: Callback): ResponseCallback<List<CommentApiDTO>> {
 
         override fun onFailure(exception: HttpException) {
             listener.onMessage(exception.message)
         }
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: List<CommentApiDTO>?) {
             // A null or non-list result makes this cast throw.
             handleResponse(result as List<*>)
         }

@@ -1,13 +1,13 @@
 package com.galsalin.pricehistory.graph
 
-import u4.e_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class IntegerAxisValueFormatter : e_2() {
+class IntegerAxisValueFormatter : ValueFormatter() {
 
     /**
      * Truncates toward zero: 12.9 becomes "12" and -0.5 becomes "0".
      */
-    override fun b(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         return value.toInt().toString()
     }
 }

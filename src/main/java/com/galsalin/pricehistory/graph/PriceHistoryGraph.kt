@@ -47,7 +47,12 @@ import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryChartPointDTO
 
 import model.pair.StringPair
 
-import y4.d
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 /**
  * Shows price history in one of two modes. setup(list, names) draws every history as its own
@@ -185,7 +190,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
 
             productItem.setOnClickListener {
                 with(rootView) {
-                    findViewById<LineChart>(ViewIds.price_history_graph).d()
+                    findViewById<LineChart>(ViewIds.price_history_graph).clear()
                 }
                 findCachedView<LinearLayout>(ViewIds.price_history_graph_products).removeAllViews()
                 // setup rebuilds the strip with this index marked as selected.
@@ -216,21 +221,21 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
 
                 setBackgroundColor(Color.WHITE)
                 // no description text
-                description.g(false)
+                description.setEnabled(false)
 
                 setDragYEnabled(false)
 
-                setOnChartValueSelectedListener(object : d {
+                setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
 
-                    override fun a(e: Entry, dh: v4.d?) {
+                    override fun onValueSelected(e: Entry, dh: Highlight?) {
                         // Only a different, non-negative index rebuilds the series, so tapping the
                         // already selected series only moves the balloon.
-                        if (dh != null && selectedIndex != dh.d() && dh.d() >= 0) {
-                            selectedIndex = dh.d()
+                        if (dh != null && selectedIndex != dh.dataSetIndex && dh.dataSetIndex >= 0) {
+                            selectedIndex = dh.dataSetIndex
                             histories?.let {
                                 this@PriceHistoryGraph.setup(it, productNames)
                             }
-                            findViewById<LineChart>(ViewIds.price_history_graph).k(dh)
+                            findViewById<LineChart>(ViewIds.price_history_graph).highlightValue(dh)
                             setBalloon(dh)
                         }
 
@@ -258,7 +263,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
 
                     // Nothing happens on deselection, and the balloon stays where it was last
                     // placed.
-                    override fun b() {
+                    override fun onNothingSelected() {
                     }
                 })
 
@@ -268,26 +273,26 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                 setScaleEnabled(false)
                 setPinchZoom(false)
 
-                legend.g(false)
+                legend.setEnabled(false)
 
                 xAxis.apply {
-                    G(false)
-                    H(false)
-                    I(false)
-                    S(s4.g_2.a.BOTTOM)
-                    R(true)
-                    M(0.1f)
-                    L(0.05f)
+                    setDrawAxisLine(false)
+                    setDrawGridLines(false)
+                    setDrawLabels(false)
+                    setPosition(XAxis.XAxisPosition.BOTTOM)
+                    setAvoidFirstLastClipping(true)
+                    setSpaceMin(0.1f)
+                    setSpaceMax(0.05f)
                 }
 
                 xAxisOffset = 0
 
                 axisRight.apply {
-                    H(false)
-                    G(false)
-                    I(false)
-                    M(0.1f)
-                    L(0.05f)
+                    setDrawGridLines(false)
+                    setDrawAxisLine(false)
+                    setDrawLabels(false)
+                    setSpaceMin(0.1f)
+                    setSpaceMax(0.05f)
                 }
 
                 axisLeft.apply {
@@ -295,21 +300,21 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                     // A missing font resource falls back to null instead of aborting the chart
                     // setup.
                     try {
-                        i(ResourcesCompat.getFont(context, FontIds.montserrat))
+                        setTypeface(ResourcesCompat.getFont(context, FontIds.montserrat))
                     } catch (e: Resources.NotFoundException) {
-                        i(null)
+                        setTypeface(null)
                         "$e: Could not retrieve font"
                     }
 
-                    H(true)
-                    G(false)
-                    M(0.1f)
-                    L(0.05f)
-                    K(6, true)
-                    h(ContextCompat.getColor(context, ColorIds.neutral_low_light))
-                    F(ContextCompat.getColor(context, ColorIds.neutral_high_medium))
+                    setDrawGridLines(true)
+                    setDrawAxisLine(false)
+                    setSpaceMin(0.1f)
+                    setSpaceMax(0.05f)
+                    setLabelCount(6, true)
+                    setTextColor(ContextCompat.getColor(context, ColorIds.neutral_low_light))
+                    setAxisLineColor(ContextCompat.getColor(context, ColorIds.neutral_high_medium))
                     // Left axis labels are truncated to whole numbers.
-                    N(IntegerAxisValueFormatter())
+                    setValueFormatter(IntegerAxisValueFormatter())
                 }
             }
         }
@@ -440,12 +445,12 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
      * Draws one dataset per series. Only the one at selectedOn gets the primary color.
      */
     private fun drawDataSets(sets: List<ArrayList<Entry>>, selectedOn: Int) {
-        val dataSets = ArrayList<t4.l_2>()
+        val dataSets = ArrayList<LineDataSet>()
 
         sets.forEachIndexed { index, set ->
-            val dataSet = t4.l_2(set, "DataSet$index")
+            val dataSet = LineDataSet(set, "DataSet$index")
 
-            dataSet.c0(false)
+            dataSet.setDrawValues(false)
             if (selectedOn == index) {
                 // Setting both fields lets the guard in refreshChart pass in list mode, where the
                 // per-range entries are never built.
@@ -456,42 +461,42 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                 val history: PriceHistoryChartDTO? = histories?.get(selectedIndex)
                 currentPoints = history?.points
 
-                dataSet.b0(ContextCompat.getColor(context, ColorIds.primary))
-                dataSet.a(true)
-            } else dataSet.b0(ContextCompat.getColor(context, ColorIds.neutral_high_medium))
-            dataSet.r0(false)
-            dataSet.s0(ContextCompat.getDrawable(context, ColorIds.transparent_color))
-            dataSet.x0(false)
-            dataSet.t0(5f)
-            dataSet.v0(0.1f)
-            dataSet.z0(t4.l_2.a.CUBIC_BEZIER)
-            dataSet.u0(2f)
-            dataSet.w0(false)
-            dataSet.e0(1f)
-            dataSet.f0(15f)
-            dataSet.g0(9f)
-            dataSet.d0(false)
-            dataSet.p0(false)
-            dataSet.q0(true)
-            dataSet.n0(context.resources.getColor(ColorIds.light_grey_9b))
-            dataSet.o0(10f, 5f, 0f)
-            dataSet.y0 { _, _ ->
-                rootView.findViewById<LineChart>(ViewIds.price_history_graph).axisLeft.n()
+                dataSet.setColor(ContextCompat.getColor(context, ColorIds.primary))
+                dataSet.setHighlightEnabled(true)
+            } else dataSet.setColor(ContextCompat.getColor(context, ColorIds.neutral_high_medium))
+            dataSet.setDrawFilled(false)
+            dataSet.setFillDrawable(ContextCompat.getDrawable(context, ColorIds.transparent_color))
+            dataSet.setDrawCircles(false)
+            dataSet.setCircleRadius(5f)
+            dataSet.setCubicIntensity(0.1f)
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
+            dataSet.setCircleHoleRadius(2f)
+            dataSet.setDrawCircleHole(false)
+            dataSet.setFormLineWidth(1f)
+            dataSet.setFormSize(15f)
+            dataSet.setValueTextSize(9f)
+            dataSet.setDrawIcons(false)
+            dataSet.setDrawHorizontalHighlightIndicator(false)
+            dataSet.setDrawVerticalHighlightIndicator(true)
+            dataSet.setHighLightColor(context.resources.getColor(ColorIds.light_grey_9b))
+            dataSet.enableDashedHighlightLine(10f, 5f, 0f)
+            dataSet.setFillFormatter { _, _ ->
+                rootView.findViewById<LineChart>(ViewIds.price_history_graph).axisLeft.axisMinimum
             }
 
             dataSets.add(dataSet)
         }
 
-        val data = t4.k_2(dataSets)
+        val data = LineData(dataSets)
 
         // The highlight is built from the chart's current size. Before layout, width and height
         // are 0.
         with(rootView) {
             findViewById<LineChart>(ViewIds.price_history_graph).setData(data)
             val dh = with(findViewById<LineChart>(ViewIds.price_history_graph)) {
-                i(width.toFloat(), height.toFloat())
+                getHighlightByTouchPoint(width.toFloat(), height.toFloat())
             }
-            findViewById<LineChart>(ViewIds.price_history_graph).k(dh)
+            findViewById<LineChart>(ViewIds.price_history_graph).highlightValue(dh)
             setBalloon(dh)
         }
     }
@@ -499,7 +504,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
     /**
      * A null highlight hides the balloon.
      */
-    private fun setBalloon(dh: v4.d?) {
+    private fun setBalloon(dh: Highlight?) {
 
         if (dh == null) {
             with(rootView) { makeGone(findViewById<RelativeLayout>(ViewIds.price_history_ballon)) }
@@ -509,14 +514,14 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                     // The balloon is shifted left by three quarters of its width and right by 45
                     // dp. For example, at 200 px wide and density 2: h() - 150 + 90 = h() - 60.
                     x =
-                            dh.h() - findViewById<RelativeLayout>(ViewIds.price_history_ballon).width * 3 / 4 + ViewHelper.dimensionToPx(context, 45f)
+                            dh.drawX - findViewById<RelativeLayout>(ViewIds.price_history_ballon).width * 3 / 4 + ViewHelper.dimensionToPx(context, 45f)
                     // For example, a 40 px tall balloon sits at j() - 10 - 20 = j() - 30.
-                    y = (dh.j() - 10) - findViewById<RelativeLayout>(ViewIds.price_history_ballon).height / 2
+                    y = (dh.drawY - 10) - findViewById<RelativeLayout>(ViewIds.price_history_ballon).height / 2
                 }
                 // Uses exact float equality against the point's x. A point whose x does not
                 // convert to exactly the same float hides the balloon.
                 val point = currentPoints?.firstOrNull {
-                    it.x?.value?.toFloat() == dh.g()
+                    it.x?.value?.toFloat() == dh.x
                 }
 
                 if (point != null) {
@@ -543,39 +548,39 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
      * drawable. Null entries are passed straight through.
      */
     private fun setData(entries: ArrayList<Entry>?) {
-        val dataSet = t4.l_2(entries, "DataSet 1")
-        dataSet.c0(false)
-        dataSet.b0(ContextCompat.getColor(context, ColorIds.primary))
+        val dataSet = LineDataSet(entries, "DataSet 1")
+        dataSet.setDrawValues(false)
+        dataSet.setColor(ContextCompat.getColor(context, ColorIds.primary))
 
-        dataSet.r0(true)
-        dataSet.s0(ContextCompat.getDrawable(context, ColorIds.gray_opac_30_color))
-        dataSet.x0(false)
-        dataSet.t0(5f)
-        dataSet.v0(0.1f)
-        dataSet.z0(t4.l_2.a.CUBIC_BEZIER)
-        dataSet.u0(2f)
-        dataSet.w0(false)
-        dataSet.e0(1f)
-        dataSet.f0(15f)
-        dataSet.g0(9f)
-        dataSet.d0(false)
-        dataSet.p0(false)
-        dataSet.q0(true)
-        dataSet.n0(context.resources.getColor(ColorIds.light_grey_9b))
-        dataSet.o0(10f, 5f, 0f)
-        dataSet.y0 { _, _ ->
-            rootView.findViewById<LineChart>(ViewIds.price_history_graph).axisLeft.n()
+        dataSet.setDrawFilled(true)
+        dataSet.setFillDrawable(ContextCompat.getDrawable(context, ColorIds.gray_opac_30_color))
+        dataSet.setDrawCircles(false)
+        dataSet.setCircleRadius(5f)
+        dataSet.setCubicIntensity(0.1f)
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
+        dataSet.setCircleHoleRadius(2f)
+        dataSet.setDrawCircleHole(false)
+        dataSet.setFormLineWidth(1f)
+        dataSet.setFormSize(15f)
+        dataSet.setValueTextSize(9f)
+        dataSet.setDrawIcons(false)
+        dataSet.setDrawHorizontalHighlightIndicator(false)
+        dataSet.setDrawVerticalHighlightIndicator(true)
+        dataSet.setHighLightColor(context.resources.getColor(ColorIds.light_grey_9b))
+        dataSet.enableDashedHighlightLine(10f, 5f, 0f)
+        dataSet.setFillFormatter { _, _ ->
+            rootView.findViewById<LineChart>(ViewIds.price_history_graph).axisLeft.axisMinimum
         }
 
-        val dataSets = ArrayList<t4.l_2>()
+        val dataSets = ArrayList<LineDataSet>()
         dataSets.add(dataSet)
-        val data = t4.k_2(dataSets)
+        val data = LineData(dataSets)
 
         with(rootView) {
             with(findViewById<LineChart>(ViewIds.price_history_graph)) {
                 setData(data)
-                val dh = i(width.toFloat(), height.toFloat())
-                findViewById<LineChart>(ViewIds.price_history_graph).k(dh)
+                val dh = getHighlightByTouchPoint(width.toFloat(), height.toFloat())
+                findViewById<LineChart>(ViewIds.price_history_graph).highlightValue(dh)
                 setBalloon(dh)
             }
         }
@@ -591,7 +596,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
     }
 
     private fun setupGradient(chart: LineChart) {
-        val paint = chart.renderer.f()
+        val paint = chart.renderer.paintRender
 
         val width = chart.width.toFloat()
 
@@ -622,13 +627,13 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
             with(rootView) {
                 // More than one dataset means list mode.
                 if (findViewById<LineChart>(ViewIds.price_history_graph).data != null
-                        && (findViewById<LineChart>(ViewIds.price_history_graph).data as t4.k_2).f().size > 1) {
+                        && (findViewById<LineChart>(ViewIds.price_history_graph).data as LineData).dataSets.size > 1) {
                     // Posted so the chart has been laid out and the highlight uses real width and
                     // height.
                     findViewById<LineChart>(ViewIds.price_history_graph).post {
-                        val highlight = v4.d(findViewById<LineChart>(ViewIds.price_history_graph).width.toFloat(), findViewById<LineChart>(ViewIds.price_history_graph).height.toFloat(), selectedIndex)
-                        (findViewById<LineChart>(ViewIds.price_history_graph).data as t4.k_2).s(true)
-                        findViewById<LineChart>(ViewIds.price_history_graph).k(highlight)
+                        val highlight = Highlight(findViewById<LineChart>(ViewIds.price_history_graph).width.toFloat(), findViewById<LineChart>(ViewIds.price_history_graph).height.toFloat(), selectedIndex)
+                        (findViewById<LineChart>(ViewIds.price_history_graph).data as LineData).setHighlightEnabled(true)
+                        findViewById<LineChart>(ViewIds.price_history_graph).highlightValue(highlight)
                         setBalloon(highlight)
 
                         val mv = PriceHistoryMarkerView(this@PriceHistoryGraph.context, LayoutIds.price_history_marker)
@@ -646,13 +651,13 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                             drawDataSets(list, 0)
                         }
 
-                        if (animate) findViewById<LineChart>(ViewIds.price_history_graph).b(1500, r4.b_2.e)
+                        if (animate) findViewById<LineChart>(ViewIds.price_history_graph).animateX(1500, Easing.EaseInOutQuad)
                     }
                 } else {
                     // Single-product mode starts on the forty-day range.
                     findViewById<LineChart>(ViewIds.price_history_graph).post {
                         showFortyDays()
-                        if (animate) findViewById<LineChart>(ViewIds.price_history_graph).b(1500, r4.b_2.e)
+                        if (animate) findViewById<LineChart>(ViewIds.price_history_graph).animateX(1500, Easing.EaseInOutQuad)
                     }
                 }
 
@@ -711,9 +716,9 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                 setMarker(mv) // Set the marker to the chart
 
                 // Highlights the series at selectedIndex and positions the balloon for it.
-                val dh = v4.d(width.toFloat(), height.toFloat(), selectedIndex)
-                (data as t4.k_2).s(true)
-                (findViewById<LineChart>(ViewIds.price_history_graph)).k(dh)
+                val dh = Highlight(width.toFloat(), height.toFloat(), selectedIndex)
+                (data as LineData).setHighlightEnabled(true)
+                (findViewById<LineChart>(ViewIds.price_history_graph)).highlightValue(dh)
                 setBalloon(dh)
             }
         }
