@@ -3,8 +3,8 @@ package app.expert
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 
 class ExpertPresenterImpl(
-    private val view: ExpertView
-) : ExpertPresenter {
+    private val view: ExpertView2
+) : ExpertCallback {
 
     override fun onExpertSelected(expert: ExpertDTO?, referrer: String?) {
         // A null expert also returns here, because its title then reads as null. Both title and

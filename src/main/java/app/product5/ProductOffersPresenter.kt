@@ -9,7 +9,7 @@ class ProductOffersPresenter(private val view: OfferViewCallback) : ProductOffer
     override fun onHitSelected(hit: ProductPageHitsDTO?) {
         hits = hit
 
-        showOfferImage(hit?.thumbUrl)
+        showOfferImage(hit?.getThumbUrl())
         bindVariation(hit)
     }
 
@@ -19,8 +19,8 @@ class ProductOffersPresenter(private val view: OfferViewCallback) : ProductOffer
 
     private fun bindVariation(dto: ProductPageHitsDTO?) {
         // Only the first SKU variation is shown.
-        val valueName = dto?.skuVariations?.firstOrNull()?.valueName
-        val selectorName = dto?.skuVariations?.firstOrNull()?.selectorName
+        val valueName = dto?.getSkuVariations()?.firstOrNull()?.getValueName()
+        val selectorName = dto?.getSkuVariations()?.firstOrNull()?.getSelectorName()
 
         // Nothing is bound when the first variation has no valueName.
         valueName?.let {

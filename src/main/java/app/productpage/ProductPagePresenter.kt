@@ -31,7 +31,7 @@ internal class ProductPagePresenter(
     private var productPage: ProductPageDTO? = null
 
     init {
-        callApi()
+        callApi(null)
     }
 
     /**
@@ -44,7 +44,7 @@ internal class ProductPagePresenter(
         // so an empty list stays empty.
         val hits = productPage.offers?.hits?.toMutableList()
         if(hits?.isNotEmpty() == true) {
-            productPage.offers?.mainHit?.let { mainHit ->
+            productPage.offers?.bestOffer?.let { mainHit ->
                 var existingIndex: Int? = null
                 hits?.forEachIndexed { index, hit ->
                     if(hit.offerId == mainHit.offerId) existingIndex = index
@@ -105,7 +105,7 @@ internal class ProductPagePresenter(
         // At most one offers request runs at a time, and calls made while one is active are
         // ignored.
         if(NetworkUtils.isInstanceActive(commentRequest)) return
-        commentRequest = ProductPageAPI.getProductOffersForSession(productId, ids, this)
+        commentRequest = ProductPageAPI.getProductOffersForSession(productId, ids?.map { it as Int? }, this)
     }
 
     override fun onStart() {
@@ -131,13 +131,13 @@ internal class ProductPagePresenter(
                     productPage?.userReview = ProductPageProductDTO.UserReview()
                 }
                 if(!productPage?.userReview?.comments.isNullOrEmpty()) {
-                    items.addAll(productPage!!.userReview!!.comments!!)
+                    items.addAll(productPage!!.userReview!!.comments!!.filterIsInstance<CommentApiDTO>())
                 }
                 exists.comments?.let { items.addAll(it) }
 
                 productPage?.userReview?.comments = items
                 productPage?.userReview?.countOfComments = items.size
-                productPage?.userReview?.rating = averageRating(productPage?.userReview?.comments).toFloat()
+                productPage?.userReview?.rating = averageRating(productPage?.userReview?.comments?.filterIsInstance<CommentApiDTO>()).toFloat()
             }
         }
 
@@ -148,7 +148,7 @@ internal class ProductPagePresenter(
             view.showProductDetails(this@ProductPagePresenter.productPage)
 
             // Save product to History
-            recordHistory(product?.id, offers?.mainHit?.salesCondition?.price)
+            recordHistory(product?.id, offers?.bestOffer?.salesCondition?.price)
 
             // A retry is triggered only when a listing key is present and productId is non-null.
             if(!listingKey.isNullOrBlank() && productId != null) {

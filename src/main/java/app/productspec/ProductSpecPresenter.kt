@@ -15,13 +15,13 @@ class ProductSpecPresenter(private val view: ProductSpecificationsView) : Produc
         // A null or empty list hides the tag list. Otherwise every tag is added before the list is
         // shown.
         if (tags == null || tags.isEmpty()) {
-            view.hideTagList()
+            view.hideTags()
         } else {
             for (tag in tags) {
                 view.addTag(tag)
             }
 
-            view.showTagList()
+            view.showTags()
         }
     }
 
@@ -51,9 +51,9 @@ class ProductSpecPresenter(private val view: ProductSpecificationsView) : Produc
                 }
                 first++
             }
-            if (name != null && !view.isDestroyed()) {
-                view.addSpecification(name, stringBuilder.toString())
-                view.onSpecificationAdded()
+            if (name != null && !view.isScreenFinishing()) {
+                view.addDetailLine(name, stringBuilder.toString())
+                view.addDivider()
             }
         } else {
             // With zero or one value, only the first value is used, with its unit appended. A
@@ -63,20 +63,20 @@ class ProductSpecPresenter(private val view: ProductSpecificationsView) : Produc
             if (unit != null) {
                 value = if (value != null) value + unit else null
             }
-            if (name != null && value != null && !view.isDestroyed()) {
-                view.addSpecification(name, value)
-                view.onSpecificationAdded()
+            if (name != null && value != null && !view.isScreenFinishing()) {
+                view.addDetailLine(name, value)
+                view.addDivider()
             }
         }
     }
 
     private fun showAttribute(attribute: ProductPageAttributesDTO) {
         // An attribute without a group adds no title and leaves firstAttribute unchanged.
-        if (attribute.group != null && !view.isDestroyed()) {
+        if (attribute.group != null && !view.isScreenFinishing()) {
             if (firstAttribute) {
-                view.addGroupTitle(attribute.group!!, 8)
+                view.addGroupHeader(attribute.group!!, 8)
             } else {
-                view.addGroupTitle(attribute.group!!, 32)
+                view.addGroupHeader(attribute.group!!, 32)
             }
             firstAttribute = false
         }

@@ -9,6 +9,7 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,12 @@ class ProductOffersFetcherTest {
     @Before
     fun pointApisAtBackend() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+    }
+
+    /** The remote-config stand-in outlives the test: give the keys back their built-in URLs. */
+    @After
+    fun forgetBackend() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
     }
 
     @Test

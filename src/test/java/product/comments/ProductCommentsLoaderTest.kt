@@ -7,6 +7,7 @@ import com.galsalin.zoomnetwork.api.product.requestmodel.ProductCommentsRequestD
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,12 @@ class ProductCommentsLoaderTest {
     @Before
     fun pointApisAtBackend() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+    }
+
+    /** The remote-config stand-in outlives the test: give the keys back their built-in URLs. */
+    @After
+    fun forgetBackend() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
     }
 
     @Test
