@@ -22,6 +22,7 @@ public class RemoteConfigBaseUrlTest {
     public void baseUrlsFollowTheSetting() {
         RemoteConfig.initializeApp(RuntimeEnvironment.getApplication());
         RemoteConfig config = RemoteConfig.getInstance();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap("BASE_LOGIN_URL", ""));
         assertEquals("https://login.shop.example/", config.getBaseLoginURL());
 
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(
