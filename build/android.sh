@@ -13,18 +13,7 @@ unpack() { # aar-folder class-folder
     for aar in "$1"/*.aar; do
         [ -e "$aar" ] || continue
         name=$(basename "$aar" .aar); dir="$X/$name"
-        if [ ! -d "$dir" ]; then
-            mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-            if [ -d "$dir/res" ]; then
-                # aapt v1 reads neither <id name=>, format= on android: attributes in styleables,
-                # nor @id/ references to ids declared later.
-                find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
-                    -e 's#<id name="([^"]*)" ?/>#<item type="id" name="\1"/>#g' \
-                    -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
-                    -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' {} +
-                find "$dir/res" -name '*.xml' -path '*/layout*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
-            fi
-        fi
+        [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; }
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
         done
