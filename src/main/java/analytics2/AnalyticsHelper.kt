@@ -295,8 +295,14 @@ object AnalyticsHelper {
     fun AppEvents.toEventBoolean(value: Boolean?): AppEvents.Boolean =
         if (value == true) AppEvents.Boolean.yes else AppEvents.Boolean.no
 
-    fun trackGaActivity(gaActivity: GaActivity, activity: Activity) {
-        trackScreenView(gaActivity.screen, activity)
+    fun trackGaActivity(gaActivity: ScreenProvider, activity: Activity) {
+        trackScreenView(gaActivity.getScreen(), activity)
+    }
+
+    // The base activities call this on each resume or start, and endSession in onStop
+    fun startSession(activity: Activity, provider: ScreenProvider) {
+        GoogleAnalytics.getInstance(activity).reportActivityStart(activity)
+        trackGaActivity(provider, activity)
     }
 
     fun endSession(activity: Activity) {

@@ -13,7 +13,7 @@ import com.galsalin.zoomnetwork.util.StyleUtil
 import kotlinx.android.synthetic.main.mgm_activity.*
 
 class MgmActivity : BaseActivity() {
-  override val screenName: String get() = "mgm"
+  override fun getScreenName(): String = "mgm"
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import com.galsalin.zoomnetwork.util.StyleUtil
 import kotlinx.android.synthetic.main.mgm_rules_activity.*
 
 class MgmRulesActivity : BaseActivity(){
-  override val screenName: String get() = "mgmRules"
+  override fun getScreenName(): String = "mgmRules"
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -54,6 +54,10 @@ public class GoogleAnalytics {
         return dryRun;
     }
 
+    public void reportActivityStart(Activity activity) {
+        Log.i("GAv4", "activity start " + activity.getClass().getSimpleName());
+    }
+
     public void reportActivityStop(Activity activity) {
         Log.i("GAv4", "activity stop " + activity.getClass().getSimpleName());
     }

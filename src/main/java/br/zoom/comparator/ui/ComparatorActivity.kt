@@ -325,8 +325,7 @@ class ComparatorActivity : BaseActivity(), ComparatorView {
         }
     }
 
-    override val screenName: String
-        get() = "comparator-activity"
+    override fun getScreenName(): String = "comparator-activity"
 
     override fun hideLoading() {
         findViewById<ProgressBar>(ResourceIds.activity_comparator_progress_bar).makeGone()

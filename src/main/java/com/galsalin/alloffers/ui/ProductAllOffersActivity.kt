@@ -195,8 +195,7 @@ class ProductAllOffersActivity : BaseActivity(), OfferListener {
         presenter.init()
     }
 
-    override val screenName: String
-        get() = "product-all-offers"
+    override fun getScreenName(): String = "product-all-offers"
 
     // Sorter
     private val sorter by lazy { findViewById<SorterView>(ResourceIds.all_offers_sorter) }

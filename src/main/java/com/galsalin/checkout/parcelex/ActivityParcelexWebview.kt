@@ -306,8 +306,7 @@ class ActivityParcelexWebview : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             return "ActivityParcelexWebview"
         }
 

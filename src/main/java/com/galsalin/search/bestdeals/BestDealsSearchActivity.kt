@@ -69,7 +69,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     private var adapter: ResultsAdapter? = null
     private var presenter: SearchPanel? = null
     private var searchTracker: CustomTabsLeadLauncher? = null
-    override val screenName: String = "best_deals-search-result"
+    override fun getScreenName(): String = "best_deals-search-result"
 
     /**
      * Read from storage on first use, then kept for the life of this activity instance.

@@ -30,7 +30,7 @@ class WalletActivity : BaseActivity() {
      */
     private val walletFragment = WalletFragment()
 
-    override val screenName: String = "wallet"
+    override fun getScreenName(): String = "wallet"
 
     override fun onClickBack() {
         super.onClickBack()

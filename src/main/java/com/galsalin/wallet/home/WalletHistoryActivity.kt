@@ -27,7 +27,7 @@ import com.galsalin.zoomnetwork.util.StyleUtil
 
 class WalletHistoryActivity : BaseActivity() {
 
-    override val screenName: String = "wallet_history"
+    override fun getScreenName(): String = "wallet_history"
 
     private var selectedFilterView: View? = null
 

@@ -33,8 +33,7 @@ class CashoutOverviewActivity : BaseActivity() {
     private var cashoutRequest: CashoutRequest? = null
     private var flagExtra = false
 
-    override val screenName: String
-        get() = "cashout-overview"
+    override fun getScreenName(): String = "cashout-overview"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

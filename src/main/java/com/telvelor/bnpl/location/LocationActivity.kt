@@ -41,8 +41,7 @@ class LocationActivity : BaseActivity() {
      */
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private var locationRequest: LocationRequest? = null
-    override val screenName: String
-        get() = "bnpl_location_request"
+    override fun getScreenName(): String = "bnpl_location_request"
 
     /**
      * Results that arrive with any other request code are ignored in onRequestPermissionsResult.

@@ -91,6 +91,5 @@ open class OpenAccountActivity : BaseActivity() {
         DeeplinkUtils.openDeeplink(this, RemoteConfig.getInstance().getString("SERV_FIN_KNOW_MORE"))
     }
 
-    override val screenName: String
-        get() = "digital-account"
+    override fun getScreenName(): String = "digital-account"
 }

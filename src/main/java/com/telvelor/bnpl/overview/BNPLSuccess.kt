@@ -48,10 +48,7 @@ class BNPLSuccess : BNPLBaseActivity() {
         }
     }
 
-    override val screenName: String
-        get() = "BNPL_success"
-    override val category: String
-        get() = "ep-plus"
-    override val action: String
-        get() = "bnpl-credit-in-analysis"
+    override fun getScreenName(): String = "BNPL_success"
+    override fun getCategory(): String = "ep-plus"
+    override fun getAction(): String = "bnpl-credit-in-analysis"
 }

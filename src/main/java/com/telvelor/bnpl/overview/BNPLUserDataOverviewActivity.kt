@@ -63,14 +63,11 @@ class BNPLUserDataOverviewActivity : BNPLBaseActivity() {
 
     override fun getProgressView(): ProgressBar = findViewById(ViewIds.save_progress)
 
-    override val screenName: String
-        get() = "BNPL_user_data_overview"
+    override fun getScreenName(): String = "BNPL_user_data_overview"
 
-    override val category: String
-        get() = "ep-plus"
+    override fun getCategory(): String = "ep-plus"
 
-    override val action: String
-        get() = "bnpl-review"
+    override fun getAction(): String = "bnpl-review"
     
     private fun bindUserData() {
         // When userData is null, each field is left empty.

@@ -12,7 +12,7 @@ import com.galsalin.base.presentation.activity.BaseActivity
  */
 class UpdateSucess : BaseActivity() {
 
-    override val screenName = "update_sucess"
+    override fun getScreenName() = "update_sucess"
 
     private fun onCloseIconClicked(view: android.view.View) {
         finish()

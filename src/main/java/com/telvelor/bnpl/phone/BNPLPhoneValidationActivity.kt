@@ -37,14 +37,11 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
      */
     private var loading = false
 
-    override val category: String
-        get() = "ep-plus"
+    override fun getCategory(): String = "ep-plus"
 
-    override val screenName: String
-        get() = "BNPL_phone_validation"
+    override fun getScreenName(): String = "BNPL_phone_validation"
 
-    override val action: String
-        get() = "bnpl-cellphone-verification-code"
+    override fun getAction(): String = "bnpl-cellphone-verification-code"
 
     override val progressView: ProgressBar?
         get() = findViewById(ViewIds.validation_code_progress)

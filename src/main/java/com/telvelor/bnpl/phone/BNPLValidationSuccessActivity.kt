@@ -14,12 +14,9 @@ import com.galsalin.zoomnetwork.util.AuthPreferences
  */
 public class BNPLValidationSuccessActivity : BNPLBaseActivity() {
 
-    override val category: String
-        get() = "ep-plus"
-    override val screenName: String
-        get() = "BNPL_phone_validation_success"
-    override val action: String
-        get() = "bnpl-verified"
+    override fun getCategory(): String = "ep-plus"
+    override fun getScreenName(): String = "BNPL_phone_validation_success"
+    override fun getAction(): String = "bnpl-verified"
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -27,9 +27,9 @@ import com.galsalin.zoomnetwork.util.UserUtil
  */
 class CreditContractSuccess : BaseActivity() {
 
-    override val screenName: String get() = "credit_contract_success"
-    override val category: String get() = "loan"
-    override val action: String get() = "loan-success"
+    override fun getScreenName(): String = "credit_contract_success"
+    override fun getCategory(): String = "loan"
+    override fun getAction(): String = "loan-success"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

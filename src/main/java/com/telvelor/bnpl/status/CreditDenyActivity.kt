@@ -24,9 +24,9 @@ import com.galsalin.zoomnetwork.util.UserUtil
  */
 class CreditDenyActivity : BaseActivity() {
 
-    override val screenName: String get() = "credit_deny"
-    override val category: String get() = "loan"
-    override val action: String get() = "loan-fail"
+    override fun getScreenName(): String = "credit_deny"
+    override fun getCategory(): String = "loan"
+    override fun getAction(): String = "loan-fail"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar color is set before super.onCreate. It needs only the attached window and

@@ -72,8 +72,7 @@ class BNPLBilletGeneratorActivity : BaseActivity() {
         }
     }
 
-    override val screenName: String
-        get() = "bnpl_billet_generator"
+    override fun getScreenName(): String = "bnpl_billet_generator"
 
     /**
      * Blocks duplicate barcode requests. It is set in onLoading and cleared in both success and

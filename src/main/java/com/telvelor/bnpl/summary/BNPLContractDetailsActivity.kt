@@ -37,7 +37,7 @@ import kotlin.time.toDuration
 
 class BNPLContractDetailsActivity : BaseActivity() {
 
-    override val screenName: String = "bnpl_contract_details"
+    override fun getScreenName(): String = "bnpl_contract_details"
 
     private val titleRes: Int = StringIds.bnpl_offer_credit
 

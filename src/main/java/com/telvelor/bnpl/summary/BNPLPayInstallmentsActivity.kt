@@ -23,7 +23,7 @@ import app.resources2.StringResources
 import resources.ViewIds
 
 class BNPLPayInstallmentsActivity : BaseActivity() {
-    override val screenName = "bnpl_installment_billet_detail"
+    override fun getScreenName() = "bnpl_installment_billet_detail"
 
     companion object {
         val contractKey = "bnpl_contract"

@@ -30,8 +30,7 @@ import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
  */
 class ExpertArticleActivity : BaseActivity() {
 
-    override val screenName: String
-        get() = "Especialistas-Resposta"
+    override fun getScreenName(): String = "Especialistas-Resposta"
 
     private var expertUid: String? = null
     private var article: ZendeskArticleDTO? = null

@@ -610,8 +610,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         filterPresenter?.onStart()
     }
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             AnalyticsHelper.prod
             return "product"
         }

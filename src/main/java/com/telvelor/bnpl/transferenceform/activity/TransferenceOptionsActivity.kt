@@ -23,8 +23,7 @@ import app.resources2.StringIds
 import resources.ViewIds
 
 class TransferenceOptionsActivity : BaseActivity() {
-    override val screenName: String?
-        get() = "cashout-keys"
+    override fun getScreenName(): String? = "cashout-keys"
     private var request: CashoutRequest? = null
 
     companion object {

@@ -322,8 +322,7 @@ class FavoritesActivity : BaseActivity(), FavoritesView {
         findViewById<TextView>(ViewIds.favorites_count)?.visibility = View.GONE
     }
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             AnalyticsHelper.instance.favorites
             // Fixed screen name, whatever the list contents.
             return "saved-products"

@@ -15,8 +15,7 @@ import webview.deeplink.DeeplinkWebviewFragment
  * STATE_HIDDEN.
  */
 class ActivityDeeplinkCustomWebview : BaseActivity() {
-    override val screenName: String
-        get() = "ActivityDeeplinkCustomWebview"
+    override fun getScreenName(): String = "ActivityDeeplinkCustomWebview"
     private var detailsFragment: DeeplinkWebviewFragment? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 

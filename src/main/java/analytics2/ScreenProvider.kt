@@ -3,6 +3,6 @@ package analytics2
 /**
  * A screen that reports itself to analytics under the name screen.
  */
-interface GaActivity {
-    val screen: String?
+interface ScreenProvider {
+    fun getScreen(): String?
 }
