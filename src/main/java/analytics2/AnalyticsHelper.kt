@@ -101,6 +101,7 @@ object AnalyticsHelper {
     val favoritesAreaCompanion get() = FAVORITESAREA_CLASS
     val account get() = ACCOUNT
     val onboarding get() = ONBOARDING
+    val notificationPermissionLabels get() = ONBOARDING_NOTIFICATIONCLICK_CLASS
     val bannerPanPageType get() = BANNERPANPAGETYPE_CLASS
     val bannerPanOption get() = BANNERPANOPTION_CLASS
     val aboutOptionCompanion get() = ABOUTOPTION_CLASS
@@ -312,6 +313,10 @@ object AnalyticsHelper {
     fun EventData.sendEvent(ctx: Context) {
         FirebaseEventLogger.logEvent(ctx, this)
     }
+
+    // Screens also call it as a plain function taking the event
+    @JvmName("sendEventData")
+    fun sendEvent(event: EventData, ctx: Context) = event.sendEvent(ctx)
 
     fun trackCustomDimension(
         activity: Context,

@@ -36,7 +36,7 @@ class BnplUpdateDataDialog : BottomSheetDialogFragment() {
         hostActivity?.let { host ->
             activity?.let {
                 it.startActivity(Intent(activity, BNPLValidationEmailActivity::class.java).apply {
-                    putExtra("bnpl.user.data", UserProfile.fromContext(host))
+                    putExtra("bnpl.user.data", UserProfile.fromPreferences(host))
                 })
             }
             dismiss()

@@ -3,7 +3,7 @@ package util;
 import android.content.Context;
 import android.webkit.WebSettings;
 
-import androidx.core.app.b0_2;
+import androidx.core.app.NotificationCompat;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -40,7 +40,7 @@ public abstract class HashUtils {
         }
     }
     
-    public static void setPriorityLow(b0_2.e_2 nc) {
-    	nc.t(2);
+    public static void setPriorityLow(NotificationCompat.Builder nc) {
+    	nc.setPriority(2);
     }
 }

@@ -1,8 +1,12 @@
 package start;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -46,6 +52,7 @@ public class StartProgram {
         // The backend stand-in answers every base URL the remote config gives the API objects.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<String, Object>(StandInBackend.INSTANCE.baseUrls()));
         System.out.println("application: " + context.getClass().getName());
+        createProviders(context);
         Intent intent = firstIntent(context);
         File screens = new File("target/screens");
         screens.mkdirs();
@@ -62,12 +69,35 @@ public class StartProgram {
             System.out.println("== screen " + n + ": " + name);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             settle();
+            answerPermissionRequest(activity);
             View root = activity.getWindow().getDecorView();
             save(root, new File(screens, String.format("%02d-%s.png", n, type.getSimpleName())));
             print(root, "");
+            intent = nextStarted(activity);
+        }
+    }
+
+    /** Android creates the manifest's content providers at process start (the SDKs' init providers). */
+    static void createProviders(Context context) throws Exception {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (ProviderInfo provider : info.providers) {
+            try {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            } catch (ClassNotFoundException e) {
+                System.out.println("missing provider class: " + provider.name);
+            }
+        }
+    }
+
+    /** The next activity the screen (or the application) started; permission prompts were answered already. */
+    static Intent nextStarted(Activity activity) {
+        Intent intent;
+        do {
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
     }
 
     private static Intent firstIntent(Context context) {
@@ -104,12 +134,26 @@ public class StartProgram {
         return info.activityInfo.name;
     }
 
-    /** Lets the main looper run what the screen posted, background work included, for a moment. */
-    private static void settle() throws InterruptedException {
+    /**
+     * Lets the main looper run what the screen posted, background work included, for a moment: two
+     * seconds of the looper's clock (the splash waits 1.5 s before it routes).
+     */
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /** A runtime permission the screen asked for is answered as a user allowing it would. */
+    static void answerPermissionRequest(Activity activity) throws InterruptedException {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) return;
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        System.out.println("permission request answered (allow): " + String.join(", ", request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
     }
 
     private static void save(View root, File file) throws Exception {

@@ -157,9 +157,9 @@ class HomeTabsAdapter(fragment: BaseTabsActivity) : FragmentStateAdapter(fragmen
             // bar background as it was.
             if (tabs.getSelectedTabPosition() == 4) {
                 val color = ContextCompat.getColor(fActivity, R.color.primary_brand)
-                fActivity.getHeaderView()?.setBackgroundColor(color)
+                fActivity.getToolbarView()?.setBackgroundColor(color)
                 ViewUtils.setStatusBarColor3(fActivity, color)
-                fActivity.applyHeaderTheme(null)
+                ViewHelper.tintToolbarChildren(fActivity.toolbar, null)
             } else {
                 val config = AppConfigStorage.appConfig
 
@@ -253,12 +253,12 @@ class HomeTabsAdapter(fragment: BaseTabsActivity) : FragmentStateAdapter(fragmen
                 // sets for position 4.
                 if (tab.text?.equals(activity.getString(R.string.you)) == true) {
                     val color = ContextCompat.getColor(activity, R.color.primary_brand)
-                    activity.getHeaderView()?.setBackgroundColor(color)
+                    activity.getToolbarView()?.setBackgroundColor(color)
                     ViewHelper.setStatusBarColor2(activity, color)
-                    activity.applyHeaderTheme(null)
+                    ViewHelper.tintToolbarChildren(activity.toolbar, null)
                 } else {
-                    activity.restoreHeaderTheme()
-                    activity.restoreStatusBarColor()
+                    activity.applyToolbarStyle()
+                    ViewUtils.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.app_toolbar_color))
                 }
 
                 // Log analytics event

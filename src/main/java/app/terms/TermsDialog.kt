@@ -65,7 +65,7 @@ class TermsDialog : DialogFragment() {
 
     private fun onAgreeClick(v: View) {
         // Acceptance is saved before dismissing and before the listener is notified.
-        TermsConfigStorage.termsAccepted = true
+        TermsConfigStorage.setTermsAccepted(true)
         this.dismiss()
         // The listener runs only while a host activity is registered.
         hostActivity?.let {

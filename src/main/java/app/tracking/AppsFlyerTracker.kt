@@ -1,7 +1,9 @@
 package app.tracking
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 
 /**
@@ -13,6 +15,27 @@ object AppsFlyerTracker {
         private set
     var uninstallToken: String? = null
         private set
+
+    /** Called once the session has started, with this install's AppsFlyer id. */
+    fun interface AppOpenListener {
+        fun onAppOpen(context: Context, appsFlyerId: String?)
+    }
+
+    /** The SDK's dev key is not part of the source; the SDK stand-in takes any. */
+    private const val DEV_KEY = ""
+
+    fun getAppsFlyer(): AppsFlyerLib = AppsFlyerLib.getInstance()
+
+    /**
+     * Starts the AppsFlyer session for the application: conversion data goes to the listener, and
+     * the app-open listener is told once the session is started.
+     */
+    fun startSession(application: Application, onAppOpen: AppOpenListener, listener: AppsFlyerConversionListener) {
+        val appsFlyer = getAppsFlyer()
+        appsFlyer.init(DEV_KEY, listener, application)
+        appsFlyer.start(application)
+        onAppOpen.onAppOpen(application, appsFlyer.getAppsFlyerUID(application))
+    }
 
     fun trackScreen(activity: Activity, screen: String) {
         AppsFlyerLib.getInstance().logEvent(activity, "af_content_view", mapOf<String, Any>("af_content" to screen))

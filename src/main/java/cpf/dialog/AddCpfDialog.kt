@@ -58,7 +58,7 @@ internal class AddCpfDialog : DialogFragment(), CpfDialogView {
         }
 
         private fun onTermsClicked(dialog: AddCpfDialog, view: View) {
-            AnalyticsHelper.instance.trackEventWithLabel(dialog.context, context = "cpf_intercept", action = "cpf_terms_click", label = UserUtil.getUserId().toString())
+            AnalyticsHelper.instance.trackEventWithLabel(dialog.context, cat = "cpf_intercept", action = "cpf_terms_click", label = UserUtil.getUserId().toString())
             val brand = "shopone".lowercase(Locale.ROOT)
             val deepLink =
                 if(brand == "shopone")
@@ -70,7 +70,7 @@ internal class AddCpfDialog : DialogFragment(), CpfDialogView {
         }
 
         private fun onCloseClicked(dialog: AddCpfDialog, view: View) {
-            AnalyticsHelper.instance.trackEventWithLabel(dialog.context, context = "cpf_intercept", action = "close_click", label = UserUtil.getUserId().toString())
+            AnalyticsHelper.instance.trackEventWithLabel(dialog.context, cat = "cpf_intercept", action = "close_click", label = UserUtil.getUserId().toString())
             dialog.dismiss()
         }
 
@@ -95,9 +95,9 @@ internal class AddCpfDialog : DialogFragment(), CpfDialogView {
             if(dialog.requireView().findViewById<AppCompatCheckBox>(
                     ViewIds.add_cpf_dialog_check)
                     .isChecked)
-                AnalyticsHelper.instance.trackEventWithLabel(dialog.context, context = "cpf_intercept", action = "cpf_and_consent_given", label = UserUtil.getUserId().toString())
+                AnalyticsHelper.instance.trackEventWithLabel(dialog.context, cat = "cpf_intercept", action = "cpf_and_consent_given", label = UserUtil.getUserId().toString())
             else
-                AnalyticsHelper.instance.trackEventWithLabel(dialog.context, context = "cpf_intercept", action = "cpf_given_no_consent", label = UserUtil.getUserId().toString())
+                AnalyticsHelper.instance.trackEventWithLabel(dialog.context, cat = "cpf_intercept", action = "cpf_given_no_consent", label = UserUtil.getUserId().toString())
         }
     }
 
@@ -137,7 +137,7 @@ internal class AddCpfDialog : DialogFragment(), CpfDialogView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        AnalyticsHelper.instance.trackEventWithLabel(context, context = "cpf_intercept", action = "cpf_intercept_displayed", label = UserUtil.getUserId().toString())
+        AnalyticsHelper.instance.trackEventWithLabel(context, cat = "cpf_intercept", action = "cpf_intercept_displayed", label = UserUtil.getUserId().toString())
 
         setStyle(DialogFragment.STYLE_NO_TITLE, AttrRes.DialogStyle)
         // Relies on the dialog already existing when the view is inflated, which DialogFragment
@@ -197,9 +197,9 @@ internal class AddCpfDialog : DialogFragment(), CpfDialogView {
      */
     private fun bindCpfInput() {
         requireView().findViewById<TextInputEditText>(ViewIds.add_cpf_user_cpf_input).addTextChangedListener(
-            MaskTextWatcher.create(
-                input = requireView().findViewById<TextInputEditText>(ViewIds.add_cpf_user_cpf_input),
-                onValidation = { requireView().findViewById<ButtonDS>(
+            MaskTextWatcher.forCpf(
+                editText = requireView().findViewById<TextInputEditText>(ViewIds.add_cpf_user_cpf_input),
+                callback = { requireView().findViewById<ButtonDS>(
                     ViewIds.add_cpf_ok_deal)
                     .isEnabled =
                     it && FormatUtils.isValidCpf(requireView().findViewById<TextInputEditText>(

@@ -64,7 +64,7 @@ class DeeplinkWebviewFragment : Fragment() {
 
         myUrl = AppSessionUtil.appendSessionParams(activity, myUrl)
 
-        return AppUtils.addParameterToUrl(myUrl, "_iae_uid", identifier)
+        return AppUtils.appendParam(myUrl, "_iae_uid", identifier)
         
     }
 
@@ -75,7 +75,7 @@ class DeeplinkWebviewFragment : Fragment() {
         
         val deeplinkBetaCustomTab = LeadSourceCaller.DEEPLINK
         
-        return LeadHelper.buildLeadUrl(offer, activity, deeplinkBetaCustomTab, UUID.randomUUID().toString(), null)
+        return LeadHelper.buildLeadUrl(activity, deeplinkBetaCustomTab, url, offer, UUID.randomUUID().toString(), null)
     }
 
     @SuppressLint("JavascriptInterface, SetJavaScriptEnabled")
@@ -93,7 +93,7 @@ class DeeplinkWebviewFragment : Fragment() {
         webSettings?.builtInZoomControls = true
         
         val headers = HashMap<String, String>()
-        headers["x-client-version"] = AppConstants.APP_VERSION
+        headers["x-client-version"] = com.galsalin.zoomnetwork.util.Defs.APP_VERSION
 
         webView?.webChromeClient = ConsoleChromeClient()
 
@@ -126,8 +126,8 @@ class DeeplinkWebviewFragment : Fragment() {
                 
                 url = "http://docs.google.com/gview?embedded=true&url=" + url
             }
-            if (AppConstants.isTestMode) {
-                url = AppUtils.addParameterToUrl(url, "force_version_zoom", "1")
+            if (AppConstants.isTestMode()) {
+                url = AppUtils.appendParam(url, "force_version_zoom", "1")
             }
 
             webView?.loadUrl(appendUidHash(url), headers)

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.a0_2
 import androidx.fragment.app.DialogFragment
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.localstorage.user.credit.CreditConfigStorage
@@ -72,7 +71,6 @@ class CreditDialog : DialogFragment() {
         val view = inflater.inflate(CreditLayoutResources.dialog_credit, container, false)
         val creditOfferContent = RemoteConfig.getInstance().getJsonObject("CREDIT_OFFER_PAGE_CONTENT", CreditOfferContent::class.java)
 
-        a0_2.a(creditOfferContent)
         dismissDialog(view, null)
         return view
     }

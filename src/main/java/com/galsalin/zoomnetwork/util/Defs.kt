@@ -51,6 +51,9 @@ object Defs {
 
     private val MEDIA_TYPE_TEXT_PLAIN: MediaType? = "text/plain".toMediaTypeOrNull()
 
+    // The onboarding pages play their animations (the illustrations are the fallback)
+    fun isAnimationEnabled(): Boolean = true
+
     // Compares the build flavor with the second brand's flavor
     fun isSecondBrandBuild(): Boolean {
         return "ACME" == "GLOBEX"

@@ -79,7 +79,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
                 handler?.removeCallbacksAndMessages(null)
                 // Example: selecting position 1 sets the next auto-slide target to 2.
                 currentPage = if (position < (pagerAdapter?.count ?: 0)) position + 1 else position
-                val currentFragment = pagerAdapter?.getCurrentFragment()
+                val currentFragment = pagerAdapter?.currentFragment
                 currentFragment?.stopAnimation()
                 scheduleAutoSlide()
 
@@ -202,7 +202,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
     }
 
     private fun sendScreenView() {
-        IntentNavigator.openScreen(this, null, screenName)
+        IntentNavigator.openLogin(this, null, getScreenName())
     }
 
     private fun readCurrentPageName(): String? {
@@ -211,7 +211,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
         return try {
             findViewById<ViewPager>(ResourceIds.onboardingv2_view_page)
                 ?.let { pager ->
-                    BenefitType.fromIndex(pager.currentItem).label
+                    BenefitType.fromCode(pager.currentItem).label
                 }
         } catch (_: Exception) {
             null

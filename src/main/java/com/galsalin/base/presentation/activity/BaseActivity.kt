@@ -23,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity(), ScreenProvider {
         return getScreenName()
     }
 
-    val toolbar: Toolbar?
+    open val toolbar: Toolbar?
         get() = findViewById(IdRes.activity_base_toolbar)
 
     /**

@@ -72,7 +72,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
     private var tabLayout: TabLayout? = null
     private var progressDialog: ProgressDialog? = null
     private var tabCount: Int = 0
-    protected var authPreferences: AuthPreferences? = null
+    @JvmField protected var authPreferences: AuthPreferences? = null
     private var searchHidden: Boolean = false
     private var toolbar2: Toolbar? = null
     private var currentTabIndex: Int = 0
@@ -153,13 +153,13 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
 
             if (!UserUtil.isKycComplete() && !CreditConfigStorage.isCreditIntercepted()) {
                 CreditDialog
-                    .getInstance(this)
+                    .newInstance(this)
                     .showCreditDialog()
             } else if (UserUtil.isKycComplete()) {
                 if (RemoteConfig.getInstance().getBoolean("ENABLE_EP_PLUS")) {
-                    BnplUpdateDataDialog.newInstance(this, screen).showDialog()
+                    BnplUpdateDataDialog.newInstance(this, getScreen()).showDialog()
                 } else {
-                    AddCpfDialog.getInstance(this).showIfRequired()
+                    AddCpfDialog.create(this).showIfRequired()
                 }
             }
         }
@@ -408,8 +408,8 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
     fun configureActionBar() {
         val actionBar = supportActionBar
         actionBar?.apply {
-            y(true)
-            C(this@BaseTabsActivity.title)
+            setDisplayShowCustomEnabled(true)
+            setTitle(this@BaseTabsActivity.title)
         }
     }
 
@@ -510,7 +510,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
     override fun onBackPressed() {
         try {
             // Step back through the visited tabs before leaving the screen
-            val historyList = HomeTabsAdapter.getTabHistory()
+            val historyList = HomeTabsAdapter.tabHistory
 
             // Back walks the tab history kept by HomeTabsAdapter. If the last entry is 0 (home),
             // the screen is left. Otherwise that entry is popped and the new last entry is
@@ -576,8 +576,8 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
 
         supportActionBar?.apply {
             setCustomView(view, params)
-            w(22)
-            v(false)
+            setDisplayOptions(22)
+            setDisplayShowTitleEnabled(false)
         }
 
         if (!isTabsEnabled()) {
@@ -693,7 +693,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
         // The credit dialogs wait until the terms are agreed to, so the two are never stacked.
         // When no terms are due, the credit check runs at once.
         if (TermsConfigStorage.shouldShowTerms()) {
-            TermsDialog.getInstance(this)
+            TermsDialog.obtain(this)
                 .showDialog(object : TermsDialog.TermsListener {
                     override fun onAgree() {
                         maybeShowCreditDialog()
@@ -734,9 +734,8 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
         AnalyticsHelper.instance.endSession(this)
     }
 
-    fun getToolbar(): Toolbar? {
-        return toolbar2
-    }
+    override val toolbar: Toolbar?
+        get() = toolbar2
 
     fun getToolbarView(): View? {
         return toolbar2
@@ -747,7 +746,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
     }
 
     override fun getScreen(): String {
-        return screenName
+        return getScreenName()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {

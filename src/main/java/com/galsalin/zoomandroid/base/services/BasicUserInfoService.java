@@ -69,7 +69,7 @@ public class BasicUserInfoService extends JobIntentService {
                 if (!FormatUtils.isBlank(authPreferences.getDecryptedDeviceUuid())
                         && authPreferences.isLoggedIn()
                 ) {
-                    Call<UserDTO> userInfoCall = UserAPI.INSTANCE.getService().getUserInfo();
+                    Call<UserDTO> userInfoCall = UserAPI.INSTANCE.getService().getUser();
                     // Blocking call; onHandleWork runs on JobIntentService's worker thread, not
                     // the main thread.
                     Response<UserDTO> userInfoResponse = userInfoCall.execute();

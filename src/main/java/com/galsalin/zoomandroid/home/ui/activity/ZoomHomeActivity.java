@@ -114,8 +114,8 @@ public class ZoomHomeActivity extends BaseTabsActivity {
 
                 String lastZIP = authPreferences.getCheckoutLastZipcode();
 
-                if (!FormatUtils.isBlank(geoIpLocation.getZipcode()) && FormatUtils.isBlank(lastZIP)) {
-                    authPreferences.setCheckoutLastZipcode(geoIpLocation.getZipcode());
+                if (!FormatUtils.isBlank(geoIpLocation.getZipCode()) && FormatUtils.isBlank(lastZIP)) {
+                    authPreferences.setCheckoutLastZipcode(geoIpLocation.getZipCode());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class ZoomHomeActivity extends BaseTabsActivity {
         Context context = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        ReviewPromptManager.from(context).getPrompt().show(fragmentManager);
+        ReviewPromptManager.Companion.from(context).getPrompt().show(fragmentManager);
 
         int userId = UserUtil.INSTANCE.getUserId();
         // The audience request is sent on every resume, and only for positive user ids. The remote
@@ -153,7 +153,7 @@ public class ZoomHomeActivity extends BaseTabsActivity {
         if(userId > 0){
             WhaleConfigDTO whaleConfig = RemoteConfig.getInstance().getJsonObject("WHALE_AUDIENCE", WhaleConfigDTO.class);
             if(whaleConfig!=null){
-                if(whaleConfig.isEnabled()){
+                if(whaleConfig.getEnabled()){
                     Date date = new Date();
                     String fdate = FormatUtils.formatDate(date);
                     WhaleAPI.INSTANCE.sendRequest(new WhaleRequestDTO(fdate, whaleConfig.getAudience(), userId));

@@ -66,7 +66,7 @@ import com.galsalin.zoomtracker.appsession.AppSessionUtil;
 
 import abtest.AbTestNames;
 import analytics2.AnalyticsHelper;
-import analytics2.EventLogger;
+import analytics2.FirebaseEventLogger;
 import app.checkout4.AcceptedCardsTask;
 import app.format.ViewHelper;
 import app.image.ImageLoader;
@@ -189,10 +189,10 @@ public class ZoomSplashActivity extends AppCompatActivity {
         AppSessionUtil.trackSession(this, dataUri, referrer);
 
         //Configura o vídeo flutuante
-        PipVideoPlayerView.Companion.configure(this);
+        PipVideoPlayerView.Factory.getOrCreateAndListen(this);
 
         Activity activity = this;
-        FeedYoutubeVideoPlayer.Companion.configure(activity);
+        FeedYoutubeVideoPlayer.Companion.obtainAndAttach(activity);
 
         ViewHelper.INSTANCE.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.splash_bg_color));
 
@@ -236,7 +236,7 @@ public class ZoomSplashActivity extends AppCompatActivity {
         // Reseta o status do usuário caso seja adulto
         AdultPreferences.INSTANCE.setUserAdult(false);
 
-        ReviewPromptManager.getInstance(this).init();
+        ReviewPromptManager.Companion.getInstance(this).init();
 
         authPreferences = new AuthPreferences(this.getApplicationContext());
         authPreferences.getUserIdOrCreateAnonUser(this);
@@ -350,12 +350,12 @@ public class ZoomSplashActivity extends AppCompatActivity {
         if (requestCode == 34545 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AnalyticsHelper instance = AnalyticsHelper.INSTANCE;
-                EventLogger.INSTANCE.logEvent(this, instance.getOnboarding().notification(instance.getNotificationPermissionLabels().getAllow()));
+                FirebaseEventLogger.INSTANCE.logEvent(this, instance.getOnboarding().notification(instance.getNotificationPermissionLabels().getAllow()));
                 instance.trackEventWithLabel(this, "onboarding_notifications", "notifications_click_button", "permitir");
             } else {
                 AppEvents.Onboarding onboarding = AppEvents.Onboarding.INSTANCE;
                 AnalyticsHelper instance = AnalyticsHelper.INSTANCE;
-                EventLogger.INSTANCE.logEvent(this, onboarding.notification(instance.getNotificationPermissionLabels().getDeny()));
+                FirebaseEventLogger.INSTANCE.logEvent(this, onboarding.notification(instance.getNotificationPermissionLabels().getDeny()));
                 instance.trackEventWithLabel(this, "onboarding_notifications", "notifications_click_button", "nao-permitir");
             }
         }
@@ -369,12 +369,12 @@ public class ZoomSplashActivity extends AppCompatActivity {
                 if (permission.equals(Manifest.permission.ACCESS_NOTIFICATION_POLICY)) {
                     if (result == PackageManager.PERMISSION_GRANTED) {
                         AnalyticsHelper instance = AnalyticsHelper.INSTANCE;
-                        EventLogger.INSTANCE.logEvent(this, instance.getOnboarding().notification(instance.getNotificationPermissionLabels().getAllow()));
+                        FirebaseEventLogger.INSTANCE.logEvent(this, instance.getOnboarding().notification(instance.getNotificationPermissionLabels().getAllow()));
                         instance.trackEventWithLabel(this, "onboarding_notifications", "notifications_click_button", "permitir");
                     } else if (result == PackageManager.PERMISSION_DENIED) {
                         AppEvents.Onboarding onboarding = AppEvents.Onboarding.INSTANCE;
                         AnalyticsHelper instance = AnalyticsHelper.INSTANCE;
-                        EventLogger.INSTANCE.logEvent(this, onboarding.notification(instance.getNotificationPermissionLabels().getDeny()));
+                        FirebaseEventLogger.INSTANCE.logEvent(this, onboarding.notification(instance.getNotificationPermissionLabels().getDeny()));
                         instance.trackEventWithLabel(this, "onboarding_notifications", "notifications_click_button", "nao-permitir");
                     }
                 }

@@ -34,9 +34,9 @@ class ActivityDeeplinkCustomWebview : BaseActivity() {
         // on a fresh start. detailsFragment stays null after recreation.
         if (savedInstanceState == null) {
             detailsFragment = DeeplinkWebviewFragment()
-            supportFragmentManager.q()
-                .r(R.id.custom_webview_details_fragment_container, detailsFragment!!)
-                .i()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.custom_webview_details_fragment_container, detailsFragment!!)
+                .commit()
         }
     }
 
@@ -57,11 +57,11 @@ class ActivityDeeplinkCustomWebview : BaseActivity() {
         // On a display 2000 pixels high this gives 1900.
         val peekHeight = (0.95 * displayMetrics.heightPixels).toInt()
 
-        bottomSheetBehavior.M0(0)
-        bottomSheetBehavior.K0(peekHeight)
-        bottomSheetBehavior.Q0(true)
-        bottomSheetBehavior.J0(true)
-        bottomSheetBehavior.Y(
+        bottomSheetBehavior.setSaveFlags(0)
+        bottomSheetBehavior.setPeekHeight(peekHeight)
+        bottomSheetBehavior.setSkipCollapsed(true)
+        bottomSheetBehavior.setHideable(true)
+        bottomSheetBehavior.addBottomSheetCallback(
             object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
@@ -82,7 +82,7 @@ class ActivityDeeplinkCustomWebview : BaseActivity() {
         super.onStart()
         // Runs 100 ms after onStart on the main looper. bottomSheetBehavior is already set,
         // because onCreate runs before onStart.
-        Handler().postDelayed({ bottomSheetBehavior.R0(BottomSheetBehavior.STATE_EXPANDED) }, 100)
+        Handler().postDelayed({ bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED) }, 100)
     }
 
     companion object

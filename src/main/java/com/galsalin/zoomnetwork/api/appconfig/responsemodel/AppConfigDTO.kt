@@ -11,6 +11,7 @@ class AppConfigDTO : Serializable {
 
     class AppConfigStyle : Serializable {
         var homeToolbarColor: String? = null
+        var homeBottombarColor: String? = null
         var toolbarColor: String? = null
         var dealsBgColor: String? = null
         var dealsImg: String? = null
