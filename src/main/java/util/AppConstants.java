@@ -1,6 +1,6 @@
 package util;
 
-import kr.b0_2;
+import okhttp3.MediaType;
 
 public abstract class AppConstants {
     public static boolean isTestMode(){
@@ -15,7 +15,7 @@ public abstract class AppConstants {
 
     public static long oneDayMillis = 86400000L; //24 horas
 
-    public static final b0_2 JSON_MEDIA_TYPE = b0_2.d("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-    public static final b0_2 TEXT_MEDIA_TYPE = b0_2.d("text/plain");
+    public static final MediaType TEXT_MEDIA_TYPE = MediaType.parse("text/plain");
 }

@@ -285,7 +285,7 @@ public abstract class LeadHelper {
                 if (!(offer.getUrlWithArtificialAppParams() == null || offer.getUrlWithArtificialAppParams().isEmpty())) {
                     rplRequestDTO.setChannelId(Uri.parse(offer.getUrlWithArtificialAppParams()).getQueryParameter(channelParam));
                 }
-                RplAPI.INSTANCE.fetchProducts(rplRequestDTO, new ResponseCallback<RPLResponseDTO>() {
+                RplAPI.INSTANCE.fetchProducts(rplRequestDTO, (ResponseCallback) new ResponseCallback<RPLResponseDTO>() {
                     public void onLoading() {
                     }
 
@@ -295,7 +295,7 @@ public abstract class LeadHelper {
 
                     public void onSuccess(RPLResponseDTO rplResponse) {
                         if (rplResponse.getRpl() != null) {
-                            trackLead(activity, offer, category, searchTerm, rplResponse.getRpl().getLeadValue(), rplResponse.getRpl().getPosition());
+                            trackLead(activity, offer, category, searchTerm, rplResponse.getRpl().getValue(), rplResponse.getRpl().getValueCashback());
                         } else {
                             leadWithoutRpl();
                         }
@@ -311,7 +311,7 @@ public abstract class LeadHelper {
             if (FormatUtils.instance.isBlank(offer.getDebugInfoCode()) || leadValue <= 0.0d) {
                 OfferByIdentifierDTO offerByIdentifierDTO = new OfferByIdentifierDTO();
                 offerByIdentifierDTO.setOfferId(offer.getId());
-                OfferAPI.INSTANCE.getOfferById(offerByIdentifierDTO, new OfferAPI.Callback() {
+                OfferAPI.INSTANCE.getOfferByID(offerByIdentifierDTO, new OfferAPI.Callback() {
                     @Override
                     public void onOfferReceived(String debugInfo, String url) {
                         if (!FormatUtils.instance.isBlank(debugInfo)) {
@@ -425,8 +425,8 @@ public abstract class LeadHelper {
             } else {
                 openLeadWebview(activity, offer, category, searchTerm);
             }
-        } else if (RemoteConfig.getInstance().getBoolean("ENABLE_LEAD_MESSAGE_CREDIT_AVAILABLE") && UserUtil.INSTANCE.getUser() != null
-                && UserUtil.INSTANCE.getUser().getCredit() != null) {
+        } else if (RemoteConfig.getInstance().getBoolean("ENABLE_LEAD_MESSAGE_CREDIT_AVAILABLE") && UserUtil.INSTANCE.getBankInfo() != null
+                && UserUtil.INSTANCE.getBankInfo().getApprovedCreditAmount() != null) {
             openLeadWebview(activity, offer, category, searchTerm);
         } else {
             sendLeadRequest(activity, offer, category, searchTerm);

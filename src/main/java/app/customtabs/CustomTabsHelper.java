@@ -95,9 +95,9 @@ public class CustomTabsHelper extends CustomTabsServiceConnection {
 	public void launchUrl(String url) {
 		// With no connected client the session is null and the tab opens without one.
 		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(getSession());
-		builder.j(activity.getResources().getColor(ColorIds.app_toolbar_color)).h(true);
-		builder.i(activity, AnimResources.slide_in_right, AnimResources.slide_out_left);
-		builder.d(activity, AnimResources.slide_in_left, AnimResources.slide_out_right);
+		builder.setToolbarColor(activity.getResources().getColor(ColorIds.app_toolbar_color)).setShowTitle(true);
+		builder.setStartAnimations(activity, AnimResources.slide_in_right, AnimResources.slide_out_left);
+		builder.setExitAnimations(activity, AnimResources.slide_in_left, AnimResources.slide_out_right);
 		builder.setCloseButtonIcon(BitmapFactory.decodeResource(activity.getResources(), DrawableIds.toolbar_close_btn));
 		builder.build().launchUrl(activity, Uri.parse(url));
 	}

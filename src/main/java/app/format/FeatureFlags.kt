@@ -1,11 +1,22 @@
 package app.format
 
 import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.util.Defs
 
 /**
  * Feature switches read from remote config.
  */
 object FeatureFlags {
+
+    // Java callers reach the object through instance as well
+    @JvmField
+    val instance: FeatureFlags = this
+
+    // On for the second brand's build (its own affiliate id, no warranty blocks)
+    fun isEnabled(): Boolean = Defs.isSecondBrandBuild()
+
+    // The second brand's build shows no warranty
+    fun shouldHideWarranty(): Boolean = isEnabled()
 
     // Search hits show the enrichment (expert review) video when this is on
     fun isEnrichmentVideoEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ENRICHMENT_VIDEO")

@@ -72,7 +72,7 @@ public class CustomTabsLeadLauncher extends CustomTabsServiceConnection {
         // connection stays set only when the call returns true. unbindCustomTabsService skips
         // unbinding while it is null.
         connection = this;
-        if (!CustomTabsClient.a(activity, packageName, this)) {
+        if (!CustomTabsClient.bindCustomTabsService(activity, packageName, this)) {
             connection = null;
         }
 
@@ -105,7 +105,7 @@ public class CustomTabsLeadLauncher extends CustomTabsServiceConnection {
 
     public void openLead(OfferApiDTO offer, String productId) {
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder(getSession());
-        intentBuilder.j(activity.getResources().getColor(LeadColors.app_toolbar_color)).h(true);
+        intentBuilder.setToolbarColor(activity.getResources().getColor(LeadColors.app_toolbar_color)).setShowTitle(true);
         AuthPreferences mAuthPreferences = new AuthPreferences(this.activity);
         boolean isLoggedInUser = UserUtil.INSTANCE.isLoggedIn();
         String url = offer.getUrlWithArtificialAppParams();
@@ -118,7 +118,7 @@ public class CustomTabsLeadLauncher extends CustomTabsServiceConnection {
         // The offer's cashback formula is used when present. Otherwise the URL's cashbackValue
         // query parameter is used. Anonymous users get the row without a rate.
         if (offer.getCashback() != null) {
-            ProductPageOffersDTO.CashbackFormula cbr = offer.getCashback().getCashbackFormula();
+            ProductPageOffersDTO.CashbackFormula cbr = offer.getCashback().getFormula();
             // A rate of zero or below shows no cashback row.
             if (cbr != null && cbr.getCashbackRate() > 0.0f) {
                 if (mAuthPreferences.isAnonymousUser()) {
@@ -149,8 +149,8 @@ public class CustomTabsLeadLauncher extends CustomTabsServiceConnection {
 
         }
 
-        intentBuilder.i(activity, AnimationIds.slide_in_right, AnimationIds.slide_out_left);
-        intentBuilder.d(activity, AnimationIds.slide_in_left, AnimationIds.slide_out_right);
+        intentBuilder.setStartAnimations(activity, AnimationIds.slide_in_right, AnimationIds.slide_out_left);
+        intentBuilder.setExitAnimations(activity, AnimationIds.slide_in_left, AnimationIds.slide_out_right);
 
         Bitmap launchArrow = BitmapFactory.decodeResource(activity.getResources(), DrawableIds.toolbar_close_btn);
         intentBuilder.setCloseButtonIcon(launchArrow);
@@ -186,7 +186,7 @@ public class CustomTabsLeadLauncher extends CustomTabsServiceConnection {
     }
 
     private void addLeadToolbar(CustomTabsIntent.Builder intentBuilder) {
-        Defs.INSTANCE.isAlternateBrandBuild();
+        Defs.INSTANCE.isSecondBrandBuild();
     }
 
     private void addCashbackRow(CustomTabsIntent.Builder intentBuilder) {

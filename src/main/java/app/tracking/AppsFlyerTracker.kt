@@ -2,6 +2,7 @@ package app.tracking
 
 import android.app.Activity
 import android.content.Context
+import app.leads.LeadData
 import com.appsflyer.AppsFlyerLib
 
 /**
@@ -9,6 +10,10 @@ import com.appsflyer.AppsFlyerLib
  * to the AppsFlyer SDK, and keeps the last id and token it was given.
  */
 object AppsFlyerTracker {
+    // Java callers reach the object through instance as well
+    @JvmField
+    val instance: AppsFlyerTracker = this
+
     var customerUserId: String? = null
         private set
     var uninstallToken: String? = null
@@ -16,6 +21,26 @@ object AppsFlyerTracker {
 
     fun trackScreen(activity: Activity, screen: String) {
         AppsFlyerLib.getInstance().logEvent(activity, "af_content_view", mapOf<String, Any>("af_content" to screen))
+    }
+
+    /**
+     * A visit sent to a partner store, as an AppsFlyer purchase of the lead's value in BRL
+     * (marketplace leads flagged by isMkp; dealPrice, when known, goes along).
+     */
+    fun trackLead(context: Context, leadValue: Double, leadData: LeadData, categoryName: String?,
+                  userId: Int, isMkp: Boolean, dealPrice: Double?) {
+        val values = mutableMapOf<String, Any>(
+            "af_revenue" to leadValue,
+            "af_currency" to "BRL",
+            "af_content_id" to leadData.offerId.toString(),
+            "af_content_type" to (categoryName ?: ""),
+            "af_description" to (leadData.storeName ?: ""),
+            "user_id" to userId.toString(),
+            "mkp" to isMkp
+        )
+        leadData.name?.let { values["af_content"] = it }
+        dealPrice?.let { values["af_price"] = it }
+        AppsFlyerLib.getInstance().logEvent(context, "af_purchase", values)
     }
 
     fun setCustomerUserId2(userId: String, context: Context) {

@@ -51,7 +51,7 @@ public class LeadTrackerMkpService extends JobIntentService {
         AuthPreferences authPreferences = new AuthPreferences(activity);
 
         new ProgressBarAsyncTask(activity, true) {
-            protected LeadLogResponseDTO requestLead(Void... voids) {
+            protected LeadLogResponseDTO requestLead(Void... voids) throws Exception {
                 LeadLogDTO lead = new LeadLogDTO();
                 lead.setLeadUrl(leadUrl);
                 String affiliateId = AppSessionUtil.INSTANCE.getAffiliate(activity);
@@ -63,7 +63,7 @@ public class LeadTrackerMkpService extends JobIntentService {
 
                 // Blocking Retrofit call on the background thread. A non-success response yields a
                 // null body.
-                return (LeadLogResponseDTO) LeadAPI.INSTANCE.getService().logLead(lead).execute().body();
+                return (LeadLogResponseDTO) LeadAPI.INSTANCE.getService().logMkpLead(lead).execute().body();
             }
 
             protected void handleLeadResponse(LeadLogResponseDTO leadResponse) {
@@ -74,7 +74,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                     callback.onResult(null);
                 } else {
                     //Analytics
-                    double leadValue = leadResponse.getLeadValue();
+                    double leadValue = leadResponse.getLeadValue().doubleValue();
                     int userId = authPreferences.getUserId();
                     TrackerLeadGADTO t = new TrackerLeadGADTO();
                     t.setName(offer.getName());
@@ -97,12 +97,12 @@ public class LeadTrackerMkpService extends JobIntentService {
             }
 
             @Override
-            protected Object runInBackground(Object[] params) {
+            protected Object runInBackground(Object[] params) throws Exception {
                 return requestLead((Void[]) params);
             }
 
             @Override
-            protected void onFinished(Object result) {
+            protected void onResult(Object result) {
                 handleLeadResponse((LeadLogResponseDTO) result);
             }
         }.execute(new Void[0]);
@@ -142,7 +142,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                     lead.setAffiliateId(affiliateID);
 
                     //Log lead
-                    LeadLogResponseDTO leadResponse = (LeadLogResponseDTO) LeadAPI.INSTANCE.getService().logLead(lead).execute().body();
+                    LeadLogResponseDTO leadResponse = (LeadLogResponseDTO) LeadAPI.INSTANCE.getService().logMkpLead(lead).execute().body();
 
                     // Returning here leaves the cache cleared and skips stopSelf.
                     if (leadResponse == null) {
@@ -164,7 +164,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                     }
 
                     //Analytics
-                    double leadValue = leadResponse.getLeadValue();
+                    double leadValue = leadResponse.getLeadValue().doubleValue();
                     int userId = authPreferences.getUserId();
                     TrackerLeadGADTO t = new TrackerLeadGADTO();
                     t.setName(offer.getName());

@@ -78,8 +78,8 @@ public class LeadActivityWebview extends BaseActivity
         // Null bank info and null available credit both give null credit, which turns the credit
         // banner off.
         Double credit = (userUtil.getBankInfo() !=
-                null && userUtil.getBankInfo().getAvailableCredit() != null) ?
-                userUtil.getBankInfo().getAvailableCredit() : null;
+                null && userUtil.getBankInfo().getApprovedCreditAmount() != null) ?
+                userUtil.getBankInfo().getApprovedCreditAmount() : null;
 
         boolean showCashback = cashback > 0;
         boolean showCredit = isLoggedIn && credit != null && credit > 0 && RemoteConfig.getInstance()
@@ -353,8 +353,8 @@ public class LeadActivityWebview extends BaseActivity
             } catch (Exception e) {}
         } else {
             UserUtil userUtil = UserUtil.INSTANCE;
-            if (userUtil.getBankInfo() != null && userUtil.getBankInfo().getAvailableCredit() != null) {
-                showCreditBanner(userUtil.getBankInfo().getAvailableCredit().floatValue());
+            if (userUtil.getBankInfo() != null && userUtil.getBankInfo().getApprovedCreditAmount() != null) {
+                showCreditBanner(userUtil.getBankInfo().getApprovedCreditAmount().floatValue());
             }
         }
 
@@ -364,7 +364,7 @@ public class LeadActivityWebview extends BaseActivity
 
         View warrantyView = findViewById(ViewIds.warranty_active);
         // INVISIBLE rather than GONE keeps the badge's space in the layout.
-        if (!authPreferences.isAnonymousUser() && !Defs.INSTANCE.isAlternateBrandBuild()) {
+        if (!authPreferences.isAnonymousUser() && !Defs.INSTANCE.isSecondBrandBuild()) {
             warrantyView.setVisibility(View.VISIBLE);
         } else {
             warrantyView.setVisibility(View.INVISIBLE);

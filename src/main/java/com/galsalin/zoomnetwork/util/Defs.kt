@@ -1,6 +1,7 @@
 package com.galsalin.zoomnetwork.util
 
 import okhttp3.MediaType
+import util.AppConstants
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 object Defs {
@@ -55,6 +56,9 @@ object Defs {
     fun isSecondBrandBuild(): Boolean {
         return "ACME" == "GLOBEX"
     }
+
+    // Test builds ask the servers for the newest version of the pages they open
+    fun shouldForceVersion(): Boolean = AppConstants.isTestMode()
 
     val httpHeaderAuthorization: String
         get() = HTTP_HEADER_AUTHORIZATION

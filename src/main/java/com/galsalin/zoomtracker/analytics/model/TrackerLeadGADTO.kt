@@ -10,6 +10,7 @@ class TrackerLeadGADTO : Serializable {
     var url: String? = null
     var name: String? = null
     var storeName: String? = null
+    var debugInfoCode: String? = null
     var prodId: Int? = null
     var offerId: Int? = null
 }
