@@ -1,7 +1,7 @@
 package search2
 
 import com.galsalin.zoomnetwork.api.bff.zsearch.SearchAPI
-import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.DorleRexRequestDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefinementDTO as DorleRexRequestDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequest
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
@@ -14,8 +14,8 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
-import json.JsonParser
-import responses.ExpertAskResponse
+import com.google.gson.Gson as JsonParser
+import okhttp3.ResponseBody as ExpertAskResponse
 
 /**
  * Runs search, results and suggestion requests. Each call replaces the single tracked request
@@ -109,10 +109,10 @@ class SearchClient {
     }
 
 
-    private class SerpCallback(private val serpListener: SerpListener?) : ResponseCallback {
+    private class SerpCallback(private val serpListener: SerpListener?) : ResponseCallback<ExpertAskResponse> {
         override fun onLoading() {}
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: ExpertAskResponse?) {
             // A null payload passes this cast and parseSerp reports it as an error.
             parseSerp(result as ExpertAskResponse?)
         }
@@ -130,7 +130,7 @@ class SearchClient {
             if (response != null) {
                 try {
                     val result: SerpResultDTO? =
-                        JsonParser().fromJson(response.content(), SerpResultDTO::class.java) as SerpResultDTO?
+                        JsonParser().fromJson(response.string(), SerpResultDTO::class.java) as SerpResultDTO?
                     result?.run {
                         // Only values with a non-empty id are registered, keyed by the
                         // suggestion's id, so later searches send them as refinements.
@@ -155,10 +155,10 @@ class SearchClient {
     }
 
     private class SearchResultCallback(private val resultListener: SearchResultListener?) :
-        ResponseCallback {
+        ResponseCallback<SearchResultDTO> {
         override fun onLoading() {}
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: SearchResultDTO?) {
             handleResults(result as SearchResultDTO?)
         }
 
@@ -194,12 +194,12 @@ class SearchClient {
     private class SuggestionCallback(
         private val networkErrorListener: () -> Unit,
         private val suggestionReadyListener: (Collection<SuggestionAlgoliaResultDTO>) -> Unit
-    ) : ResponseCallback {
+    ) : ResponseCallback<ExpertAskResponse> {
         override fun onLoading() {
         }
 
-        override fun onSuccess(result: Any?) {
-            handleSuggestions(result as SuggestionHits?)
+        override fun onSuccess(result: ExpertAskResponse?) {
+            handleSuggestions(result?.let { JsonParser().fromJson(it.string(), SuggestionHits::class.java) })
         }
 
         override fun onFailure(exception: HttpException) {

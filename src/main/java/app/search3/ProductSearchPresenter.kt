@@ -40,7 +40,7 @@ internal class ProductSearchPresenter(
     private var firstPage = true
     private var loading = false
     private val results = ArrayList<SearchHitDTO>()
-    var query: String?
+    @get:JvmName("currentQuery") var query: String?
         private set
     private var sortOrder = SearchSortDTO.RELEVANCE
     private var categoryMode = false
@@ -61,7 +61,7 @@ internal class ProductSearchPresenter(
     private fun applyInitialFilters() {
         if (filterGroups != null) {
             for (group in filterGroups!!) {
-                if (group.qualifiedName != null && group.qualifiedName!!.startsWith(
+                if (group.getQualifiedName() != null && group.getQualifiedName()!!.startsWith(
                         "price"
                     )
                 ) {
@@ -108,7 +108,7 @@ internal class ProductSearchPresenter(
                             filterValue.id = p.value
                             filterValue.label = p.value
                             SearchFiltersHelper.addFilter(
-                                group.qualifiedName,
+                                group.getQualifiedName(),
                                 filterValue
                             )
                         }
@@ -118,7 +118,7 @@ internal class ProductSearchPresenter(
         }
     }
 
-    override fun onSuggestionSelected(suggestion: String) {
+    override fun setQuery(suggestion: String) {
         if (view.isFinishing) return
         this.query = suggestion
         // Filters are cleared before the new search so refinements from the previous query do not
@@ -198,7 +198,7 @@ internal class ProductSearchPresenter(
         performSearch()
     }
 
-    private fun performSearch() {
+    fun performSearch() {
         loading = true
         requestPending = true
         view.showRetry()
@@ -245,7 +245,7 @@ internal class ProductSearchPresenter(
                         results.clear()
                         resultCount = results.size
                         totalResults = result.pagination.count
-                        if (Defs.isBuscapeBuild()) {
+                        if (Defs.isSecondBrandBuild()) {
                             result.hits?.forEach { searchHitDTO ->
                                 val map = result.buscapeReviews
                                 if (map != null) {
@@ -324,8 +324,8 @@ internal class ProductSearchPresenter(
                 sortOrder,
                 pageIndex,
                 source,
-                useSmartSearch = useSmartSearch,
-                listener = object :
+                ignoreRefinements = useSmartSearch,
+                resultListener = object :
                     SearchClient.SearchResultListener {
                     override fun onResults(searchResultDTO: SearchResultDTO) {
                         handleSearchFailure()
@@ -341,7 +341,7 @@ internal class ProductSearchPresenter(
                             return
                         }
                         if (!searchResultDTO.hits.isNullOrEmpty()) {
-                            if (Defs.isBuscapeBuild()) {
+                            if (Defs.isSecondBrandBuild()) {
                                 searchResultDTO.hits?.forEach { searchHitDTO ->
                                     val map = searchResultDTO.buscapeReviews
                                     if (map != null) {
@@ -409,11 +409,11 @@ internal class ProductSearchPresenter(
         loading = false
     }
 
-    override val source: String?
-        get() = query
+    override fun getSource(): String?
+        = query
 
-    override val count: Int
-        get() = pageIndex
+    override fun getCount(): Int
+        = pageIndex
 
     override fun selectHit(hit: SearchHitDTO, index: Int?) {
         if (view.isFinishing) return
@@ -465,8 +465,8 @@ internal class ProductSearchPresenter(
         }
     }
 
-    override val displayQuery: String?
-        get() = query ?: categoryName
+    override fun getQuery(): String?
+        = query ?: categoryName
 
     /**
      * Kotlin runs property initializers and init blocks in declaration order, so this block sees

@@ -9,8 +9,8 @@ object SearchFiltersHelper {
 
     const val OBJECT_ID_KEY = "objectID"
 
-    private val filters: MutableMap<String, HashSet<DorleRexValueDTO>> = mutableMapOf()
-    private val forcedFilters: MutableMap<String, HashSet<DorleRexValueDTO>> = mutableMapOf()
+    @get:JvmName("filtersMap") val filters: MutableMap<String, HashSet<DorleRexValueDTO>> = mutableMapOf()
+    @get:JvmName("forcedFiltersMap") val forcedFilters: MutableMap<String, HashSet<DorleRexValueDTO>> = mutableMapOf()
     private val declinedRefinements: MutableMap<String, HashSet<DorleRexValueDTO>> = mutableMapOf()
 
     fun clearAll() {

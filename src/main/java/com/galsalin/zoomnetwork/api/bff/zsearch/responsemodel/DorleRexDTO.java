@@ -37,11 +37,11 @@ public final class DorleRexDTO implements Serializable {
     /**
      * This raw List holds DorleRexValueDTO items and is returned without a copy.
      */
-    public final List getValues() {
+    public final List<DorleRexValueDTO> getValues() {
         return this.values;
     }
 
-    public final void setValues(List values) {
+    public final void setValues(List<DorleRexValueDTO> values) {
         this.values = values;
     }
 
