@@ -34,21 +34,21 @@ public class AcceptedCardsTask extends ApiTask<Object, Void, ArrayList> {
     }
 
     @Override
-    protected ArrayList runApi(Object... params) {
+    protected ArrayList runApi(Object... params) throws java.io.IOException {
         final AcceptedCardsPreferences acceptedCardsPref = AcceptedCardsPreferences.INSTANCE;
         long currentTime = Calendar.getInstance().getTimeInMillis();
         // 86400000 ms is 24 × 60 × 60 × 1000. A last update time of 0 makes any cached list stale.
-        long lastUpdate = acceptedCardsPref.getLastUpdateTime();
-        ArrayList cards = acceptedCardsPref.getAcceptedCards();
+        long lastUpdate = acceptedCardsPref.getLastUpdate();
+        ArrayList cards = acceptedCardsPref.getZoomCardBrands();
 
         // The cached list is refreshed when it is older than one day
         if ((currentTime - lastUpdate >  86400000L) || cards == null) {
-            cards = CheckoutAPI.INSTANCE.getService().getAcceptedCards().c().a();
+            cards = CheckoutAPI.INSTANCE.getService().getCreditCardBrands().execute().body();
 
             // A null or empty response is not saved, so the old timestamp stays and the next run
             // fetches again. The fresh result is still returned.
             if (cards != null && cards.size() > 0) {
-                acceptedCardsPref.saveAcceptedCards(new gb.d().t(cards), currentTime);
+                acceptedCardsPref.saveZoomCardBrands(new com.google.gson.Gson().toJson(cards), currentTime);
             }
         }
 
@@ -67,7 +67,7 @@ public class AcceptedCardsTask extends ApiTask<Object, Void, ArrayList> {
     }
 
     @Override
-    protected void onError2(Exception ex) {
+    protected void onError(Exception ex) {
         if(this.callback != null)
             this.callback.onFailure();
     }

@@ -8,15 +8,15 @@ import com.galsalin.zoomnetwork.exception.HttpException;
  * doInBackground runs off the main thread. onStart, onSuccess, onError and onHttpError run through
  * AsyncTask's main-thread callbacks.
  */
-public abstract class ApiTask extends AsyncTask
+public abstract class ApiTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result>
 {
   protected Exception error;
 
-  protected Object doInBackground(Object[] params)
+  protected Result doInBackground(Params[] params)
   {
     try
     {
-      Object result = runApi(params);
+      Result result = runApi(params);
       return result;
     }
     catch (Exception exception)
@@ -33,7 +33,7 @@ public abstract class ApiTask extends AsyncTask
 
   protected abstract void onError(Exception exception);
 
-  protected void onPostExecute(Object result)
+  protected void onPostExecute(Result result)
   {
     super.onPostExecute(result);
     if (this.error != null)
@@ -66,11 +66,11 @@ public abstract class ApiTask extends AsyncTask
     onStart();
   }
 
-  protected abstract Object runApi(Object[] params) throws HttpException, InterruptedException;
+  protected abstract Result runApi(Params[] params) throws HttpException, InterruptedException, java.io.IOException;
 
-  protected abstract void onSuccess(Object result);
+  protected abstract void onSuccess(Result result);
 
-  protected abstract void onHttpError(Object result, HttpException exception);
+  protected abstract void onHttpError(Result result, HttpException exception);
 
   protected abstract void onStart();
 }
