@@ -313,6 +313,9 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
+    @JvmName("sendEventData")
+    fun sendEvent(event: EventData, ctx: Context) = event.sendEvent(ctx)
+
     fun trackCustomDimension(
         activity: Context,
         index: AbTestNames,

@@ -428,16 +428,16 @@ class SelreDorDialog : BottomSheetDialogFragment() {
                 product?.priceHistoryThreeMonths?.let {
                     createThreeMonthChart(
                         it,
-                        product?.offers?.hits?.salesCondition?.price
+                        product?.offers?.bestOffer?.salesCondition?.price
                     )
                 },
                 product?.priceHistorySixMonths
-                    ?.let { createSixMonthChart(it, product?.offers?.hits?.salesCondition?.price) }
+                    ?.let { createSixMonthChart(it, product?.offers?.bestOffer?.salesCondition?.price) }
                     ?: product?.priceHistoryMonths,
                 product?.priceHistoryYear?.let {
                     createOneYearChart(
                         it,
-                        product?.offers?.hits?.salesCondition?.price
+                        product?.offers?.bestOffer?.salesCondition?.price
                     )
                 },
                 product?.product,

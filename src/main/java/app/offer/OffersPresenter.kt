@@ -101,7 +101,7 @@ class OffersPresenter(private val view: OfferListener,
             }
         }
         // History is saved on every response, including empty ones.
-        UserProductHistoryAPI.saveProductHistory(product?.id, offers?.hits?.salesCondition?.price)
+        UserProductHistoryAPI.saveProductHistory(product?.id, offers?.bestOffer?.salesCondition?.price)
         view.onOfferUpdated()
         view.onComplete()
         view.onRetry()

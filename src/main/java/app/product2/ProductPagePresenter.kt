@@ -26,11 +26,11 @@ class ProductPagePresenter(
         val originalDays = this.productPage?.priceHistoryDays
         // Each chart is built with the current offer price and stays null when its history is
         // missing.
-        val days3 = this.productPage?.priceHistoryThreeMonths?.let { createThreeMonthChart(it, this.productPage?.offers?.hits?.salesCondition?.price) }
+        val days3 = this.productPage?.priceHistoryThreeMonths?.let { createThreeMonthChart(it, this.productPage?.offers?.bestOffer?.salesCondition?.price) }
         // If there is no six-month history, priceHistoryMonths is used instead.
-        val days6 = this.productPage?.priceHistorySixMonths?.let { createSixMonthChart(it, this.productPage?.offers?.hits?.salesCondition?.price) } ?: this.productPage?.priceHistoryMonths
-        val days12 = this.productPage?.priceHistoryYear?.let { createOneYearChart(it, this.productPage?.offers?.hits?.salesCondition?.price) }
-        val currentPrice = this.productPage?.offers?.hits?.salesCondition?.price
+        val days6 = this.productPage?.priceHistorySixMonths?.let { createSixMonthChart(it, this.productPage?.offers?.bestOffer?.salesCondition?.price) } ?: this.productPage?.priceHistoryMonths
+        val days12 = this.productPage?.priceHistoryYear?.let { createOneYearChart(it, this.productPage?.offers?.bestOffer?.salesCondition?.price) }
+        val currentPrice = this.productPage?.offers?.bestOffer?.salesCondition?.price
         view.showPriceHistory(originalDays,days3, days6, days12, currentPrice)
         view.hideLoading()
         view.showContent()

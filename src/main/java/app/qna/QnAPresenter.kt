@@ -35,7 +35,7 @@ class QnAPresenter(
 
     override fun shouldShowQnA(productStatusId: Int?) {
         if(isQnAEnabled(productStatusId)) {
-            view.showQnA()
+            view.showContent()
         }
     }
 

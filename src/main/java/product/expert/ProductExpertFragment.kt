@@ -204,7 +204,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -262,7 +262,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                         productPage?.product?.categoryName,
                         productPage?.product?.categoryId ?: 0,
                         productPage?.product?.name ?: "",
-                        productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                        productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                     ), it
                 )
             }
@@ -280,7 +280,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                         productPage?.product?.categoryName,
                         productPage?.product?.categoryId ?: 0,
                         productPage?.product?.name ?: "",
-                        productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                        productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                     ), it
                 )
             }
@@ -302,7 +302,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                         productPage?.product?.categoryName,
                         productPage?.product?.categoryId ?: 0,
                         productPage?.product?.name ?: "",
-                        productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                        productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                     ), it
                 )
             }
@@ -429,7 +429,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -442,7 +442,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -454,7 +454,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -466,7 +466,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -478,7 +478,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -490,7 +490,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -502,7 +502,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -514,7 +514,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -526,7 +526,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             productPage?.product?.categoryName,
                             productPage?.product?.categoryId ?: 0,
                             productPage?.product?.name ?: "",
-                            productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                            productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                         ), it
                     )
                 }
@@ -682,7 +682,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                                     productPage?.product?.categoryName,
                                     productPage?.product?.categoryId ?: 0,
                                     productPage?.product?.name ?: "",
-                                    productPage?.offers?.hits?.salesCondition?.price ?: 0.0
+                                    productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                                 ), it
                             )
                         }

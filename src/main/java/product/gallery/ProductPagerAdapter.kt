@@ -134,7 +134,7 @@ open class ProductPagerAdapter(
             if (product != null) {
                 val name = productPage?.product?.name
                 if (name != null) {
-                    val price = productPage?.offers?.hits?.salesCondition?.price
+                    val price = productPage?.offers?.bestOffer?.salesCondition?.price
                     if (price != null) {
                         val analytics = AnalyticsHelper.instance.prod
                         AnalyticsHelper.instance.sendEvent(analytics.playerVideoClick(productPage?.product?.categoryName, product.categoryId, name, price.toDouble()), context)

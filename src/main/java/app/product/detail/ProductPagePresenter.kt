@@ -24,7 +24,7 @@ class ProductPagePresenter(
         val productId = product.product?.id
         val priceHistoryDays = product.priceHistoryDays
         val priceHistoryMonths = product.priceHistoryMonths
-        val currentPrice = product.offers?.hits?.salesCondition?.price
+        val currentPrice = product.offers?.bestOffer?.salesCondition?.price
 
         view?.showPriceChart(productId, priceHistoryDays, priceHistoryMonths, currentPrice)
     }
@@ -42,14 +42,14 @@ class ProductPagePresenter(
     }
 
     private fun bindInstallments(product: ProductPageDTO) {
-        product.offers?.hits?.salesCondition?.installments?.let { installments ->
+        product.offers?.bestOffer?.salesCondition?.installments?.let { installments ->
             if (installments.isEmpty()) {
                 view?.hideInstallments()
             } else {
                 val installment = installments.first()
                 view?.showInstallments()
 
-                val price = product.offers?.hits?.salesCondition?.price
+                val price = product.offers?.bestOffer?.salesCondition?.price
                 val value = installment.totalValue
 
                 // The lower-installment variant is used when the first installment's total exceeds
@@ -122,7 +122,7 @@ class ProductPagePresenter(
             }
 
             // Falls back to 0 when any link in the chain is null.
-            var loweringPercentage = product.offers?.hits?.salesCondition?.loweringPercentage?.toInt() ?: 0
+            var loweringPercentage = product.offers?.bestOffer?.salesCondition?.loweringPercentage?.toInt() ?: 0
             
             val showAssistantMessage = RemoteConfig.getInstance().getBoolean("ENABLE_ALL_ASSISTANT_FEATURES")
 
@@ -149,7 +149,7 @@ class ProductPagePresenter(
         view?.showContent()
 
         view?.setProductName(product.product?.name)
-        view?.setProductPrice(product.offers?.hits?.salesCondition?.price)
+        view?.setProductPrice(product.offers?.bestOffer?.salesCondition?.price)
 
         bindRating(product)
 
@@ -176,7 +176,7 @@ class ProductPagePresenter(
         view?.showMedia(product.images?.embedded?.images, videos, videos)
 
         // This is plain let, not ?.let, so showPriceTips is called even when the price is null.
-        product.offers?.hits?.salesCondition?.price.let { price ->
+        product.offers?.bestOffer?.salesCondition?.price.let { price ->
             view?.showPriceTips(price, product.selreDorDays, product.selreDorMonth, product.product?.id)
         }
         

@@ -63,7 +63,7 @@ class ProdMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         prodMenuView.productPage?.product?.categoryName,
                         categoryId,
                         prodMenuView.productPage?.product?.name.toString(),
-                        (prodMenuView.productPage?.offers?.hits?.salesCondition?.price
+                        (prodMenuView.productPage?.offers?.bestOffer?.salesCondition?.price
                                 ?: 0.0)
                 )
 

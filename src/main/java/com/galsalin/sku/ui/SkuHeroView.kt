@@ -98,7 +98,7 @@ class SkuHeroView(
                         AnalyticsHelper.skuAreaCompanion.skuVoltage,
                         label,
                         category,
-                        (prod.offers?.hits?.salesCondition?.price) ?: 0.0,
+                        (prod.offers?.bestOffer?.salesCondition?.price) ?: 0.0,
                         name
                     )
                     AnalyticsHelper.sendEvent(tracking, context)

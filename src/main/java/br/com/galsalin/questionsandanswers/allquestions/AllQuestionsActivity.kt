@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import allquestions.AllQuestionsPresenter
-import allquestions.AllQuestionsView
+import questionanswers.AllQuestionsPresenter
+import questionanswers.AllQuestionsView
 import app.format.EndlessScrollListener
 import app.format.ViewHelper
 import app.qna.QnAPresenter

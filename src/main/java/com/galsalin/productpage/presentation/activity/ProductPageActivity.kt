@@ -346,7 +346,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         // When the name is absent, toString on null yields the text "null". The price defaults to
         // 0.0 and the category id to 0.
         favoriteIcon?.setup(this, dto?.product?.id, dto?.product?.name.toString(),
-                dto?.offers?.hits?.salesCondition?.price
+                dto?.offers?.bestOffer?.salesCondition?.price
                 ?: 0.0, dto?.product?.categoryName
                 ?: searchHit?.categoryName, dto?.product?.categoryId ?: 0, null, null,
                 isToolbar = true,
@@ -365,15 +365,15 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         val cell = price_history_cell.also { it.setSourceScreen(screenName) }
         // The six-month chart falls back to priceHistoryMonths when no six-month history exists.
         // All charts get the current lowest price.
-        cell.setup(this, dto?.product?.id, dto?.priceHistoryDays, dto?.priceHistoryThreeMonths?.let { createThreeMonthChart(it, dto.offers?.hits?.salesCondition?.price) }, dto?.priceHistorySixMonths?.let { createSixMonthChart(it, dto.offers?.hits?.salesCondition?.price) }
-                ?: dto?.priceHistoryMonths, dto?.priceHistoryYear?.let { createOneYearChart(it, dto.offers?.hits?.salesCondition?.price) }, dto?.offers?.hits?.salesCondition?.price, dto?.offers?.quantity, dto?.product)
+        cell.setup(this, dto?.product?.id, dto?.priceHistoryDays, dto?.priceHistoryThreeMonths?.let { createThreeMonthChart(it, dto.offers?.bestOffer?.salesCondition?.price) }, dto?.priceHistorySixMonths?.let { createSixMonthChart(it, dto.offers?.bestOffer?.salesCondition?.price) }
+                ?: dto?.priceHistoryMonths, dto?.priceHistoryYear?.let { createOneYearChart(it, dto.offers?.bestOffer?.salesCondition?.price) }, dto?.offers?.bestOffer?.salesCondition?.price, dto?.offers?.quantity, dto?.product)
     }
 
     public override fun showOffer(productTitle: String?, productId: Int, offerId: String?, friendlyUrl: String?, dto: ProductPageDTO?) {
         val analyticsHelper = AnalyticsHelper
         val prod = analyticsHelper.prod
         val productName = dto?.product?.name.toString()
-        analyticsHelper.sendEvent(prod.shareProductClick(dto?.product?.categoryName, dto?.product?.categoryId ?: 0, productName, dto?.offers?.hits?.salesCondition?.price ?: 0.0), this)
+        analyticsHelper.sendEvent(prod.shareProductClick(dto?.product?.categoryName, dto?.product?.categoryId ?: 0, productName, dto?.offers?.bestOffer?.salesCondition?.price ?: 0.0), this)
         analyticsHelper.trackEventWithValue(this,
                 getString(R.string.ga_zoom_base_category, screenName),
                 getString(R.string.ga_zoom_prod_share_action),
@@ -483,7 +483,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         //Product view tracking
         dto?.product?.let {
             AppsFlyerTracker.trackProductView(this, ProductTrackingEvent.PRODUCT_VIEW, it.id, it.categoryId,
-                    UserUtil.getUserId(), dto.offers?.hits?.salesCondition?.price)
+                    UserUtil.getUserId(), dto.offers?.bestOffer?.salesCondition?.price)
         }
 
         val analyticsHelper = AnalyticsHelper

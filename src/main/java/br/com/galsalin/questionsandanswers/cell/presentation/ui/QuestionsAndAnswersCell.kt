@@ -1,7 +1,7 @@
 package br.com.galsalin.questionsandanswers.cell.presentation.ui
 
-import allquestions.AllQuestionsPresenter
-import allquestions.AllQuestionsView
+import questionanswers.AllQuestionsPresenter
+import questionanswers.AllQuestionsView
 import analytics2.AnalyticsHelper
 import android.content.Context
 import android.content.res.Resources
@@ -114,7 +114,7 @@ class QuestionsAndAnswersCell(context: Context, attrs: AttributeSet?) : FrameLay
         product = prod
         this.productImages = productImages
 
-        presenterHolder.onStatusChanged(questionsNumber)
+        presenterHolder.shouldShowQnA(questionsNumber)
     }
 
 
