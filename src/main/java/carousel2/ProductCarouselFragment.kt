@@ -10,6 +10,7 @@ import app.ui.setSourceScreen
 import carousel4.CarouselFragment
 import com.telvelor.productcell.ProductListCellView
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody
+import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefinementDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchResultDTO
@@ -27,12 +28,12 @@ open class ProductCarouselFragment : CarouselFragment<PublicationBody>() {
     fun getLeadLauncher(): CustomTabsLeadLauncher? = loader
 
     private fun loadProducts(sectionTitle: String?, gaCategoryLabel: String?,
-                             query: String, leadChannel: Int?, refinements: List<String>?) {
+                             query: String, leadChannel: Int?, refinements: List<SearchRequestRefinementDTO>?) {
 
         requireView().findViewById<ProductListCellView>(ResourceIds.product_list_cell).showLoading()
         // Requests the first page (0), sorted by relevance, tagged with the home source.
         SearchClient().searchResults(query, SearchSortDTO.RELEVANCE, 0, SearchSourceDTO.HOME, refinements,
-                listener = object : SearchClient.SearchResultListener {
+                resultListener = object : SearchClient.SearchResultListener {
 
                     override fun onFilteredResults(resultDTO: SearchResultDTO) {
                         resultDTO.hits?.run {
@@ -45,7 +46,7 @@ open class ProductCarouselFragment : CarouselFragment<PublicationBody>() {
                                 // as it was.
                                 if (activity is AppCompatActivity) {
                                     requireView().findViewById<ProductListCellView>(ResourceIds.product_list_cell).run {
-                                        setSourceScreen(this, screenName)
+                                        setSourceScreen(screenName)
                                         setup(activity, sectionTitle, gaCategoryLabel, loader, leadChannel,
                                                 resultDTO.index, resultDTO.queryId, resultDTO.hits)
                                     }

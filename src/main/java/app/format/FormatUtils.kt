@@ -386,6 +386,8 @@ object FormatUtils {
         return value == null || value.trim { it <= ' ' } == ""
     }
 
+    fun isEmptyText(value: String?): Boolean = isBlank(value)
+
     fun isUuid(value: String?): Boolean {
         if (isBlank(value)) return false
         // Only lowercase hex matches, so uppercase UUIDs are rejected.

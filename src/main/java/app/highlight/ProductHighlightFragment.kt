@@ -16,6 +16,8 @@ import com.galsalin.zoomnetwork.api.zstamps.enrichment.EnrichmentHandler
 import com.galsalin.zoomnetwork.api.zstamps.enrichment.EnrichmentListener
 import com.galsalin.zoomnetwork.sharedenumerations.ShippingIconType
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO
+import com.galsalin.zoomnetwork.sharedmodels.AppliedPromotionDTO
+import com.galsalin.zoomnetwork.sharedmodels.CouponLabelDTO
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.SealUtil
@@ -222,7 +224,7 @@ class ProductHighlightFragment : CarouselFragment<PublicationBody>() {
         highlight_item_available_stores.setOnClickListener {
             val fragmentContext = context
             if (fragmentContext != null) {
-                IntentNavigator.openProductPageSearch(
+                IntentNavigator.openProductPageFromSearch(
                     fragmentContext,
                     hit?.sourceId?.toInt(),
                     NetworkUtils.toJson(hit),
@@ -304,7 +306,7 @@ class ProductHighlightFragment : CarouselFragment<PublicationBody>() {
     /** Shows the free delivery seal when the best offer has a free shipping label. */
     private class EnrichmentCallback constructor(private val hit: SearchHitDTO,
                                                  private val fragment: ProductHighlightFragment) : EnrichmentListener {
-        override fun onEnrichmentSuccess(labels: HashMap<Int?, ShippingLabelDTO>, promotions: HashMap<*, *>, coupons: HashMap<*, *>) {
+        override fun onEnrichmentSuccess(labels: HashMap<Int, ShippingLabelDTO>, promotions: HashMap<Int, List<AppliedPromotionDTO>>, coupons: HashMap<Int, CouponLabelDTO>) {
             try {
                 // Shipping labels are keyed by the best offer id as an Int. A non-numeric id
                 // throws here and is swallowed by the catch, which leaves the seal unchanged.

@@ -89,8 +89,8 @@ class OffersFragment : CarouselFragment<PublicationBody>(), ProductPageView {
                 if (it.isNotEmpty()) {
                     findViewById<TextView>(ViewIds.offer_installment).text = getString(
                         StringRes.offer_installments_info,
-                        it[0].amountMonths.toString(),
-                        FormatUtils.instance.formatCurrencyDefault(it[0].totalValue, null)
+                        it[0].getAmountMonths().toString(),
+                        FormatUtils.instance.formatCurrencyDefault(it[0].getTotalValue(), null)
                     )
                 } else {
                     findViewById<TextView>(ViewIds.offer_installment).makeInvisible()

@@ -121,7 +121,7 @@ class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<Li
         productView.findViewById<AppCompatTextView>(R.id.ranking_product_item_name).text = product.name
         ImageLoader.loadImage(activity, product.image, productView.findViewById<AppCompatImageView>(R.id.ranking_product_item_img))
         productView.findViewById<AppCompatTextView>(R.id.ranking_product_item_ranking_desc).text = "• ${product.rating} de 5"
-        productView.findViewById<RatingStars>(R.id.ranking_product_item_ranking).rating = product.rating
+        productView.findViewById<RatingStars>(R.id.ranking_product_item_ranking).setRating(product.rating)
 
         // A tag is added only for positions 1 to 999, e.g. 3 gives "3º mais popular".
         product.ranking?.ranking?.let { rankingPosition ->
@@ -143,7 +143,7 @@ class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<Li
                 AnalyticsHelper.instance.trackEventWithLabel(c, fragment.screenName, "click_ranking", product.name)
                 // categoryId must be numeric text, since toInt() throws otherwise. Nothing happens
                 // once the fragment has no context.
-                IntentNavigator.openProductPageSearch(c, product.sourceId?.toInt(), NetworkUtils.toJson(product), null, null, LeadSourceCaller.HOME.name, fragment.categoryId?.toInt())
+                IntentNavigator.openProductPageFromSearch(c, product.sourceId?.toInt(), NetworkUtils.toJson(product), null, null, LeadSourceCaller.HOME.name, fragment.categoryId?.toInt())
             }
         }
     }

@@ -55,7 +55,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
             bundle.putSerializable("carousel.items", items as Serializable)
             val activity = if (activity is BaseActivity) activity as BaseActivity else null
             activity?.let {
-                bundle.putSerializable("carousel.screen", it.screenName)
+                bundle.putSerializable("carousel.screen", it.getScreenName())
             }
         }
         // This replaces any arguments already set on the fragment with the new bundle.
@@ -78,7 +78,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
     override fun onCommentClicked(body: PublicationBody) {
         val heroFragment = HomeHeroFragment()
         val bundle = Bundle()
-        bundle.putSerializable("carousel.screen", screenName)
+        bundle.putSerializable("carousel.screen", getScreenName())
         heroFragment.arguments = bundle
         addFragmentToContainer(attachCarouselArguments(heroFragment, body), body.id)
     }
@@ -150,19 +150,19 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
         // The child fragment is committed only when the new frame is already attached to a window.
         // Otherwise the frame stays empty.
         if (newView.isAttachedToWindow) {
-            fragmentTransaction.s(newView.id, fragment, string)
+            fragmentTransaction.replace(newView.id, fragment, string)
             fragmentTransaction.setCustomAnimations(
                 AnimResources.fade_in_400,
                 AnimResources.fade_out_400ms
-            ).x(fragment)
-            fragmentTransaction.j()
+            ).show(fragment)
+            fragmentTransaction.commit()
         }
     }
 
     override fun setContentView() = LayoutIds.fragment_commertial_landing
 
 
-    override fun setLoadingContentView(): Void? {
+    override fun setLoadingContentView(): Int? {
         return null
     }
 
@@ -229,12 +229,12 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
         }
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?, trackPageView: Boolean) {
+    override fun onViewCreated(view: View?, savedInstanceState: Bundle?, trackPageView: Boolean) {
         // The presenter must exist before reload(), which skips the request while it is null.
         presenter = LandingPagePresenter(this)
         reload()
-        view.findViewById<SwipeRefreshLayout>(ResourceIds.landing_page_fragment_content_swipe_refresh)
-            .setOnRefreshListener { onRefresh() }
+        view?.findViewById<SwipeRefreshLayout>(ResourceIds.landing_page_fragment_content_swipe_refresh)
+            ?.setOnRefreshListener { onRefresh() }
     }
 
     override fun onSwipeRefresh() {

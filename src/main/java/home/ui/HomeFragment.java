@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseLoadingFragment {
     private void showUpdateSnackbar() {
         Snackbar snackbar = Snackbar.make(scrollView, getString(R.string.download_completed), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.install), this::onInstallClick);
-        snackbar.Y();
+        snackbar.show();
     }
 
     private void applyAppConfigStyle() {
@@ -275,20 +275,20 @@ public class HomeFragment extends BaseLoadingFragment {
             }
 
             if (isAdded() && section != null) {
-                a0_2 transaction = fragmentManager.q();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 // The tag is the SHA-256 of the GA category label, falling back to the body id.
                 // The same section therefore maps to the same tag on every reload.
                 String label = section.getGaCategoryLabel() == null ? body.getId() : section.getGaCategoryLabel();
                 String hash = HashUtils.sha256(label);
-                Fragment template = fragmentManager.k0(hash);
+                Fragment template = fragmentManager.findFragmentByTag(hash);
 
                 // A visible fragment with that tag is rebound in place, so a reload does not stack
                 // a duplicate section.
                 if (template != null && template.isVisible()) {
                     ((CarouselFragment) template).bindContent(body);
                 } else {
-                    CarouselFragment fragment = PublicationFragmentFactory.INSTANCE.create(body);
+                    CarouselFragment fragment = PublicationFragmentFactory.Companion.createFragment(body);
 
                     if (fragment != null) {
                         // Each new section gets its own FrameLayout with a generated id. The
@@ -300,9 +300,9 @@ public class HomeFragment extends BaseLoadingFragment {
                         personalizationContainer.addView(view);
 
                         if (view.isAttachedToWindow()) {
-                            transaction.s(view.getId(), fragment, hash);
-                            transaction.t(R.anim.fade_in_400, R.anim.fade_out_400ms).x(fragment);
-                            transaction.j();
+                            transaction.replace(view.getId(), fragment, hash);
+                            transaction.setCustomAnimations(R.anim.fade_in_400, R.anim.fade_out_400ms).show(fragment);
+                            transaction.commit();
                         }
                     }
                 }
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseLoadingFragment {
 
     public void scrollTop() {
         if (scrollView != null) {
-            scrollView.S(0, 0);
+            scrollView.scrollTo(0, 0);
         }
 
         // The feed keeps its own scroll, so it is reset only while it is the visible tab.
@@ -568,12 +568,12 @@ public class HomeFragment extends BaseLoadingFragment {
     private void showHomeTab() {
         UserUtil.INSTANCE.setFeedAnimationShown(baseTabsActivity, true);
         ConstraintSet set = new ConstraintSet();
-        set.p(constraintContent);
+        set.clone(constraintContent);
 
         // END must be cleared before START is connected, or the indicator stays anchored to both
         // sides.
-        set.n(selectedAnimation.getId(), ConstraintSet.END);
-        set.t(selectedAnimation.getId(), ConstraintSet.START, 0, ConstraintSet.START, ViewUtils.dpToPx(context, 4 ));
+        set.clear(selectedAnimation.getId(), ConstraintSet.END);
+        set.connect(selectedAnimation.getId(), ConstraintSet.START, 0, ConstraintSet.START, ViewUtils.dpToPx(context, 4 ));
 
         Transition transition = new ChangeBounds();
         transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseLoadingFragment {
 
         TransitionManager.beginDelayedTransition(constraintContent, transition);
 
-        set.i(constraintContent);
+        set.applyTo(constraintContent);
 
         // Looper.myLooper() is the caller's looper; click handling runs on the main thread, so
         // this runs there too.
@@ -669,7 +669,7 @@ public class HomeFragment extends BaseLoadingFragment {
         }
         bnplAnimation = rootView.findViewById(R.id.bnpl_location_animation);
 
-        bnplAnimation.g(new Animator.AnimatorListener() {
+        bnplAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -696,7 +696,7 @@ public class HomeFragment extends BaseLoadingFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bnplAnimation.s();
+                    bnplAnimation.playAnimation();
                 }
             }, 1500);
         }
@@ -706,11 +706,11 @@ public class HomeFragment extends BaseLoadingFragment {
                 UserUtil.INSTANCE.setFeedAnimationShown(baseTabsActivity, true);
 
                 ConstraintSet set = new ConstraintSet();
-                set.p(constraintContent);
+                set.clone(constraintContent);
 
                 // Mirror of showHomeTab: anchor to the END edge with the same 4 dp margin.
-                set.n(selectedAnimation.getId(), ConstraintSet.START);
-                set.t(selectedAnimation.getId(), ConstraintSet.END, 0, ConstraintSet.END, ViewUtils.dpToPx(context, 4 ));
+                set.clear(selectedAnimation.getId(), ConstraintSet.START);
+                set.connect(selectedAnimation.getId(), ConstraintSet.END, 0, ConstraintSet.END, ViewUtils.dpToPx(context, 4 ));
 
                 Transition transition = new ChangeBounds();
                 transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
@@ -760,7 +760,7 @@ public class HomeFragment extends BaseLoadingFragment {
 
                 TransitionManager.beginDelayedTransition(constraintContent, transition);
 
-                set.i(constraintContent);
+                set.applyTo(constraintContent);
 
 
                 // Fonts and colors swap at 250 ms, midway through the 500 ms slide.

@@ -75,7 +75,7 @@ class OfferCarouselFragment : CarouselFragment<PublicationBody>() {
         offerIds: List<String>?
     ) {
         requireView().findViewById<ProductListCellView>(ResourceIds.product_list_cell).showLoading()
-        OfferPageAPI.getCommerceOffers(offerIds, object : ResponseCallback<OfferDetailDTO?>() {
+        OfferPageAPI.getCommerceOffers(offerIds?.map { it.toIntOrNull() }, object : ResponseCallback<OfferDetailDTO?> {
             override fun onLoading() {
                 // Skips updates when the fragment is detached (activity null) as well as when the
                 // activity is finishing.
@@ -111,20 +111,20 @@ class OfferCarouselFragment : CarouselFragment<PublicationBody>() {
                             // Takes the first image of the first image group. It is null if either
                             // list is empty.
                             image = offerInfo.images?.firstOrNull()?.embedded?.images?.firstOrNull()?.urls?.offerLargeGalleryThumb
-                            isMarketplace = offerInfo.isMarketplace
+                            marketplace = offerInfo.isMarketplace
                             // A missing seller id becomes the string "null", not null.
                             merchantId = offerInfo.seller?.id.toString()
                             merchantName = offerInfo.seller?.name
                             type = SearchItemTypeDTO.OFFER
                             // A missing base price shows as 0.0.
-                            price = offerInfo.saleCondition?.basePrice?.toDouble() ?: 0.0
+                            price = offerInfo.saleCondition?.getBasePrice()?.toDouble() ?: 0.0
                             // Uses only the last installment entry. If there are none,
                             // installments is left unset.
                             offerInfo.saleCondition?.installments?.lastOrNull()?.let { installment ->
                                 installments = InstallmentDTO().apply {
                                     this.price = installment.price?.toFloat() ?: 0f
-                                    this.amountMonths = installment.amountMonths
-                                    this.totalValue = installment.totalValue?.toFloat() ?: 0f
+                                    this.amountMonths = installment.getAmountMonths()
+                                    this.totalValue = installment.getTotalValue()?.toFloat() ?: 0f
                                 }
                             }
                             // Always a set, empty unless the category is flagged as adult content.

@@ -102,9 +102,9 @@ internal class CashbackHomeSection : CarouselFragment<PublicationBody>() {
 
         // Carrega os dados
         item?.cashbackCards?.let { cards ->
-            CashbackHighlightAPI.getCashbackStoreInfoList(cards) { cashbackModel ->
+            CashbackHighlightAPI.getCashbackStoreInfo(cards) { cashbackModel ->
                 // Verifica o fragment não foi destruido
-                if (!isAdded && cashbackModel?.cashback != null) return@getCashbackStoreInfoList
+                if (!isAdded && cashbackModel?.cashback != null) return@getCashbackStoreInfo
 
                 // Remove todas as views filhas da view cashback_cards_content
                 val contentLayout =
@@ -159,8 +159,8 @@ internal class CashbackHomeSection : CarouselFragment<PublicationBody>() {
                                         FormatUtils.instance.formatPercent(cashback.cashbackModality?.bestFormula)
                                     }
 
-                                    cashback.cashbackFormula?.cashbackRate != null -> {
-                                        FormatUtils.instance.formatPercent(cashback.cashbackFormula?.cashbackRate)
+                                    cashback.formula?.cashbackRate != null -> {
+                                        FormatUtils.instance.formatPercent(cashback.formula?.cashbackRate)
                                     }
 
                                     else -> return@let
@@ -276,7 +276,7 @@ internal class CashbackHomeSection : CarouselFragment<PublicationBody>() {
         }
 
         // Exibe o título
-        requireView().findViewById<TextView>(R.id.home_cashback_title).showView().text = title
+        requireView().findViewById<TextView>(R.id.home_cashback_title).apply { showView() }.text = title
 
         // Aumenta o tammanho da fonte para 18sp caso o titulo seja maior que 40 caracteres
         if ((title ?: "").length >= 40) {

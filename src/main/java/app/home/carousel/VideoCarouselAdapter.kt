@@ -38,11 +38,11 @@ class VideoCarouselAdapter(private val activity: Activity?, private val category
                 thumbUrl = item?.thumbnail?.url
                 this.title = title
             }
-            val intent = IntentNavigator.fullscreenYoutubeIntent(
+            val intent = IntentNavigator.fullscreenPlayerIntent(
                 context = nonNullActivity,
                 media = video,
-                startOnCurrentTime = false,
-                startOnlyVideo = false
+                videoState = false,
+                fullscreenOnly = false
             )
             nonNullActivity.startActivity(intent)
         }

@@ -20,6 +20,7 @@ import app.resources13.ViewIds
 import app.ui.makeGone
 import app.ui.setSourceScreen
 import app.ui.showView
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import analytics2.AnalyticsHelper
 import com.telvelor.productcell.ProductListCellView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
@@ -55,7 +56,7 @@ class ZoomFullScreenYouTubePlayer : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zoom_youtube_full_screen_video)
         findViewById<ImageView>(ViewIds.video_back).setOnClickListener { onBackPressed() }
-        ViewHelper.setStatusBarColor(
+        ViewHelper.setStatusBarColor2(
             this@ZoomFullScreenYouTubePlayer,
             ContextCompat.getColor(this@ZoomFullScreenYouTubePlayer, R.color.neutral_high)
         )
@@ -161,7 +162,7 @@ class ZoomFullScreenYouTubePlayer : BaseActivity() {
         // Search for products related to the video title
         media?.title?.let { title ->
             findViewById<AppCompatTextView>(ViewIds.video_title).text = title
-            val request = SearchRequest(title, searchSource = SearchSourceDTO.HOME)
+            val request = SearchRequest(title, viewSource = SearchSourceDTO.HOME)
             searchRequest = SearchAPI.getResult(request, callback = object : ResponseCallback<SearchResultDTO> {
                 override fun onLoading() {
                     // The retry button is hidden while a request is in flight.
@@ -208,19 +209,18 @@ class ZoomFullScreenYouTubePlayer : BaseActivity() {
 
     private fun displayProducts(products: ArrayList<*>?) {
         showView(findViewById<LinearLayout>(ViewIds.video_product_content))
-        setSourceScreen(
-            findViewById<ProductListCellView>(ViewIds.video_product_list),
+        findViewById<ProductListCellView>(ViewIds.video_product_list).setSourceScreen(
             "ZoomFullScreenYouTubePlayer"
         )
         findViewById<ProductListCellView>(ViewIds.video_product_list).setup(
             this@ZoomFullScreenYouTubePlayer,
             media?.title,
-            screen,
+            getScreenName(),
             tracker,
             LeadChannel.SEARCH.value,
-            productUrlSource = null,
-            productIdSource = null,
-            products
+            navigationSource = null,
+            listType = null,
+            products as ArrayList<SearchHitDTO>?
         )
     }
 
@@ -249,7 +249,7 @@ class ZoomFullScreenYouTubePlayer : BaseActivity() {
     override fun onBackPressed() {
         // Back first leaves full screen when the player is ready and the video is not vertical;
         // otherwise it closes the screen.
-        if (youTubePlayer != null && findViewById<YouTubePlayerView>(ViewIds.youtube_player_view).isFullScreen && !vertical) {
+        if (youTubePlayer != null && findViewById<YouTubePlayerView>(ViewIds.youtube_player_view).isFullScreen() && !vertical) {
             findViewById<YouTubePlayerView>(ViewIds.youtube_player_view).exitFullScreen()
         } else {
             super.onBackPressed()

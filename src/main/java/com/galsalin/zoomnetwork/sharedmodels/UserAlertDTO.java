@@ -17,7 +17,7 @@ public final class UserAlertDTO implements Serializable {
     * Returns the stored list itself, or null when it is absent.
     */
    @Nullable
-   public final List getContent() {
+   public final List<AlertContentDTO> getContent() {
       return this.content;
    }
 

@@ -71,13 +71,13 @@ class PipVideoControl : CustomView {
                     this.mediaId = mediaId
                 }
 
-                val intent = IntentNavigator.fullscreenYoutubeIntent(
-                        activity = it,
-                        time = timeUtil,
+                val intent = IntentNavigator.fullscreenPlayerIntent(
+                        context = it,
+                        videoTime = timeUtil,
                         media = media,
-                        shouldResumeAd = true,
-                        isFrom360Video = true,
-                        longerSide = null
+                        videoState = true,
+                        fullscreenOnly = true,
+                        transitionName = null
                 )
 
                 it.startActivity(intent)

@@ -17,6 +17,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.galsalin.base.utils.view.CustomView
 
@@ -99,7 +101,8 @@ class PipVideoPlayerView : CustomView {
     }
 
     private fun hideControls() {
-        val youTubePlayerUi = youTubePlayerView.getPlayerUiController()
+        youTubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback { override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+        val youTubePlayerUi = DefaultPlayerUiController(youTubePlayerView, youTubePlayer)
 
         youTubePlayerUi.showFullscreenButton(false)
         youTubePlayerUi.showYouTubeButton(false)
@@ -109,6 +112,8 @@ class PipVideoPlayerView : CustomView {
         youTubePlayerUi.showVideoTitle(false)
         youTubePlayerUi.showUi(false)
         youTubePlayerUi.showCurrentTime(false)
+        youTubePlayerView.setCustomPlayerUi(youTubePlayerUi.rootView)
+        } })
     }
 
     fun setupPlayerListener() {

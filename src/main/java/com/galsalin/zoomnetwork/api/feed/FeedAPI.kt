@@ -18,7 +18,7 @@ class FeedAPI : ZoomBaseAPI() {
         retrofitr.create(FeedService::class.java)
     }
 
-    fun getFeed(count: Int, list: List<Long>?, callback: ResponseCallback<List<FeedResponse>>) : NetworkRequestInstance {
+    fun getFeed(count: Int, list: List<String>?, callback: ResponseCallback<List<FeedResponse>>) : NetworkRequestInstance {
         // the second argument keeps the service's default value
         return RequestHandler.makeRequest(
             call = FeedService.DefaultImpls.`getFeed$default`(service, count, 0, list, 2, null),

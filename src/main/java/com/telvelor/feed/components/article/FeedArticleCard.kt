@@ -56,10 +56,10 @@ class FeedArticleCard(
             // A null category is logged as the label "null".
             AnalyticsHelper.trackEventWithValue(
                 context = context,
-                categoria = "home",
-                evento = "feed_article_click_stamp",
+                cat = "home",
+                action = "feed_article_click_stamp",
                 label = category.toString(),
-                value = null
+                intValue = null
             )
 
             DeeplinkUtils.openDeeplink(context, link)
@@ -81,10 +81,10 @@ class FeedArticleCard(
             // gives "Tech_null".
             AnalyticsHelper.trackEventWithValue(
                 context = context,
-                categoria = "home",
-                evento = "feed_article_click_card",
+                cat = "home",
+                action = "feed_article_click_card",
                 label = category + "_" + storeName,
-                value = null
+                intValue = null
             )
 
             DeeplinkUtils.openDeeplink(context, link)

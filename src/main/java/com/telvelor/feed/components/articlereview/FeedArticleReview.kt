@@ -38,10 +38,10 @@ class FeedArticleReview(
                 )
                 AnalyticsHelper.trackEventWithValue(
                     context = context,
-                    categoria = "home",
-                    evento = "feed_tested_click_card",
+                    cat = "home",
+                    action = "feed_tested_click_card",
                     label = title.toString(),
-                    value = null
+                    intValue = null
                 )
             }
 

@@ -70,10 +70,10 @@ class FeedCashback(
                 )
                 AnalyticsHelper.trackEventWithValue(
                     context = context,
-                    categoria = "home",
-                    evento = "feed_landingpage_click_card",
+                    cat = "home",
+                    action = "feed_landingpage_click_card",
                     label = "$storeSlug-${cardView.cashback.text}",
-                    value = null
+                    intValue = null
                 )
             }
 

@@ -58,10 +58,10 @@ class FeedCashbackCouponCard(
             }
             AnalyticsHelper.trackEventWithValue(
                 context = context,
-                categoria = "home",
-                evento = "feed-cashback-coupon_click_card",
+                cat = "home",
+                action = "feed-cashback-coupon_click_card",
                 label = storeName.toString(),
-                value = null
+                intValue = null
             )
 
             DeeplinkUtils.openDeeplink(context, link)

@@ -61,7 +61,7 @@ class FeedIndicatedCard constructor(context: Context, attrs: AttributeSet? = nul
 
     fun setup(title: String?, backgroundUrl: String?, imageUrl: String?, deeplink: String?, order: Int?) {
         cardView.findViewById<AppCompatTextView>(ViewIds.title).text = title
-        ImageLoader.loadImageWithOptions(
+        ImageLoader.loadImage(
             context,
             imageUrl,
             cardView.findViewById<AppCompatImageView>(ViewIds.image),

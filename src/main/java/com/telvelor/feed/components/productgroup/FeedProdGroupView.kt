@@ -77,7 +77,7 @@ abstract class FeedProdGroupView constructor(context: Context, attrs: AttributeS
         for ((i, url) in list.withIndex()) {
             // Item slots are looked up by their id name: item_prod_0, item_prod_1, ...
             val itemView = view.findViewById<View>(resources.getIdentifier("item_prod_$i", "id", context.packageName))
-            ImageLoader.loadImageWithOptions(
+            ImageLoader.loadImage(
                 context,
                 url,
                 itemView.findViewById<AppCompatImageView>(ViewIds.prod_img),

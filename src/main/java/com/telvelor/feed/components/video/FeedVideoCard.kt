@@ -138,12 +138,12 @@ class FeedVideoCard(
     ) {
         // onChanged only loads a video when this value is non-blank.
         this.videoUrl = videoUrl
-        ImageLoader.instance.loadImage(context, thumbUrl, rootView.findViewById<AppCompatImageView>(R.id.thumb))
+        ImageLoader.loadImage(context, thumbUrl, rootView.findViewById<AppCompatImageView>(R.id.thumb))
         rootView.findViewById<RelativeLayout>(R.id.thumb_content).setOnClickListener {
             // Analytics are sent only when a position is given; play is requested either way.
             position?.let {
                 AnalyticsHelper.instance.sendEvent(
-                    AnalyticsHelper.instance.homeFeed().video(title.toString(), it), context = context
+                    AnalyticsHelper.instance.homeFeed.video(title.toString(), it), context = context
                 )
                 AnalyticsHelper.instance.trackEventWithValue(
                     this.context,
@@ -161,12 +161,12 @@ class FeedVideoCard(
         rootView.findViewById<View>(R.id.video_clicked).setOnClickListener {
             position?.let { cardPosition ->
                 AnalyticsHelper.instance.sendEvent(
-                    AnalyticsHelper.instance.homeFeed()
+                    AnalyticsHelper.instance.homeFeed
                         .video(title.toString(), cardPosition), context = context
                 )
             }
             activity?.startActivity(
-                IntentNavigator.fullscreenYoutubeIntent(
+                IntentNavigator.fullscreenPlayerIntent(
                     activity, 0L, MediaUrlDTO().apply { this.mediaId = videoUrl }, true, true, null, true
                 )
             )

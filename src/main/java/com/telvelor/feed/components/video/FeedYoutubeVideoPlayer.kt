@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.galsalin.base.utils.view.CustomView
 
@@ -59,7 +61,8 @@ class FeedYoutubeVideoPlayer constructor(
      * All built-in player UI is hidden; the card supplies its own volume and tap controls.
      */
     private fun hideControls() {
-        videoPlayer.playerUiController.apply {
+        videoPlayer.getYouTubePlayerWhenReady(object : YouTubePlayerCallback { override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+        DefaultPlayerUiController(videoPlayer, youTubePlayer).apply {
             showFullscreenButton(false)
             showYouTubeButton(false)
             showDuration(false)
@@ -68,7 +71,9 @@ class FeedYoutubeVideoPlayer constructor(
             showVideoTitle(false)
             showUi(false)
             showCurrentTime(false)
+            videoPlayer.setCustomPlayerUi(rootView)
         }
+        } })
     }
 
 

@@ -17,6 +17,7 @@ class AppConfigDTO : Serializable {
         var heroLogoImageUrl: String? = null
         var homeLogoImg: String? = null
         var hotlinkLabel: String? = null
+        var hotlinkImg: String? = null
         var splashImage: String? = null
     }
 }

@@ -39,8 +39,9 @@ class FeedAlerts constructor(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun loadItems() {
-        UserAlertRepository.getAllAlerts(object : Callback<UserAlertDTO> {
-            override fun onValue(dto: UserAlertDTO?) {
+        UserAlertRepository.getAllAlerts(object : Callback {
+            override fun onValue(value: Any?) {
+                val dto = value as UserAlertDTO?
                 // A null response or an empty alert list hides the whole card.
                 if (dto?.content.isNullOrEmpty()) {
                     view.makeGone()

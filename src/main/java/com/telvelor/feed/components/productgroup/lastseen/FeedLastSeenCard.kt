@@ -34,8 +34,8 @@ class FeedLastSeenCard(context: Context, attrs: AttributeSet? = null) : FeedProd
         // Last-seen refinements are appended to the list built by SearchFiltersHelper, which is
         // then set on the request.
         refinements.addAll(LastSeenRepository.buildSearchRefinements(context));
-        searchRequest.setRefinements(refinements);
-        pendingRequest = SearchAPI.search(searchRequest, callback = object : ResponseCallback<SearchResultDTO> {
+        searchRequest.refinements = refinements;
+        pendingRequest = SearchAPI.getResult(searchRequest, callback = object : ResponseCallback<SearchResultDTO> {
             override fun onLoading() {
 
             }
