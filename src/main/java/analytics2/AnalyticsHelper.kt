@@ -314,7 +314,7 @@ object AnalyticsHelper {
     }
 
     @JvmName("sendEventData")
-    fun sendEvent(event: EventData, ctx: Context) = event.sendEvent(ctx)
+    fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
 
     fun trackCustomDimension(
         activity: Context,
