@@ -10,7 +10,6 @@ import android.view.View.VISIBLE
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 
-import androidx.appcompat.app.a0_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.AppCompatTextView
@@ -29,6 +28,7 @@ import com.galsalin.base.presentation.activity.BaseLoadingFragment
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
+import com.galsalin.wallet.cashoutbank.bankform.BankPatterns
 
 /**
  * Form for the branch, account and account digit of a cashout. The request may be null; then
@@ -74,12 +74,10 @@ class BankAccountFormFragment(private val request: CashoutRequest?) : BaseLoadin
 
         when (accountType) {
             AccountType.CURRENT_ACCOUNT -> {
-                val response = RemoteConfig.getInstance().getJsonObject("BANK_PATTERNS", QnaCallbacks::class.java)
-                a0_2.a(response)
+                val response = RemoteConfig.getInstance().getJsonObject("BANK_PATTERNS", BankPatterns::class.java)
             }
             AccountType.SAVINGS_ACCOUNT -> {
-                val response = RemoteConfig.getInstance().getJsonObject("BANK_PATTERNS_SAVING_ACCOUNT", QnaCallbacks::class.java)
-                a0_2.a(response)
+                val response = RemoteConfig.getInstance().getJsonObject("BANK_PATTERNS_SAVING_ACCOUNT", BankPatterns::class.java)
             }
             AccountType.SALARY_ACCOUNT -> {
             }
@@ -227,11 +225,11 @@ class BankAccountFormFragment(private val request: CashoutRequest?) : BaseLoadin
         var maskedText = text
         if(type){
             if(agencyMask.isNotBlank()){
-                maskedText = ViewHelper.applyMask(agencyMask, text)
+                maskedText = ViewHelper.applyMask(agencyMask, text)!!
             }
         } else {
             if(accountMask.isNotBlank()){
-                maskedText = ViewHelper.applyMask(accountMask, text)
+                maskedText = ViewHelper.applyMask(accountMask, text)!!
             }
         }
         return maskedText
@@ -271,7 +269,7 @@ class BankAccountFormFragment(private val request: CashoutRequest?) : BaseLoadin
                 it.accountType = accountType.name
             }
 
-            CreditSimulationSummaryActivity.launcher.start(activity, request)
+            CreditSimulationSummaryActivity.start(activity, request)
         }
         requireView().findViewById<AppCompatEditText>(ViewIds.bank_form_agency).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -416,7 +414,7 @@ class BankAccountFormFragment(private val request: CashoutRequest?) : BaseLoadin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?, savedInstanceStateBoolean: Boolean) {
         val baseActivity = activity as? BaseActivity
         if (baseActivity != null) {
-            screenName = baseActivity.screenName
+            screenName = baseActivity.getScreenName()
         }
 
         sendViewPageEvent()

@@ -46,7 +46,7 @@ class BnplPendingFragment : BaseLoadingFragment(), BnplPendingView {
     private fun navigateTo(target: Class<*>) {
         context?.let { ctx ->
             activity?.let { it.startActivity(Intent(activity, target).apply {
-                putExtra("bnpl.user.data", UserProfile.fromContext(ctx))
+                putExtra("bnpl.user.data", UserProfile.fromPreferences(ctx))
             }) }
             activity?.finish()
         }
@@ -79,7 +79,7 @@ class BnplPendingFragment : BaseLoadingFragment(), BnplPendingView {
          */
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             super.onAuthenticationError(errorCode, errString)
-            IntentNavigator.openLoginValidation(activity, UserUtil.getLastName() ?: return)
+            IntentNavigator.openLoginValidation(activity, UserUtil.lastName ?: return)
         }
 
         /**
@@ -88,7 +88,7 @@ class BnplPendingFragment : BaseLoadingFragment(), BnplPendingView {
          */
         override fun onAuthenticationFailed() {
             super.onAuthenticationFailed()
-            IntentNavigator.openLoginValidation(activity, UserUtil.getLastName() ?: return)
+            IntentNavigator.openLoginValidation(activity, UserUtil.lastName ?: return)
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {

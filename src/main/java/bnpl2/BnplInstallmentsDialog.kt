@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.format.Months
+import app.format.FeatureFlags
 import app.resources2.BnplStyles
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
@@ -16,7 +16,6 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.bnpl.responsemodel.BnplInstallment
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import kotlin.text.g_2
 
 class BnplInstallmentsDialog : BottomSheetDialogFragment() {
 
@@ -64,7 +63,7 @@ class BnplInstallmentsDialog : BottomSheetDialogFragment() {
 
                 // Calendar.MONTH is zero-based, so a dueDate month of 03 picks Months.months()[2].
                 installmentView.findViewById<AppCompatTextView>(ViewIds.bnpl_installment_dialog_selected_date).text =
-                    "${g_2.j(Months.months()[installmentDateCalendar.get(Calendar.MONTH)])} ${installmentDateCalendar.get(Calendar.YEAR)}"
+                    "${FeatureFlags.monthNames()[installmentDateCalendar.get(Calendar.MONTH)].capitalize()} ${installmentDateCalendar.get(Calendar.YEAR)}"
 
                 // The value's own string follows the R$ prefix, with no number formatting.
                 installmentView.findViewById<AppCompatTextView>(ViewIds.bnpl_installment_dialog_selected_value).text =

@@ -66,12 +66,12 @@ class GalleTixFragment : BaseLoadingFragment() {
     private fun onKnowMoreClicked(view: View?) {
         // The target is read from remote config on each click, not cached.
         DeeplinkUtils.openDeeplink(context, RemoteConfig.getInstance().getString("BNPL_KNOW_MORE_URL"))
-        AnalyticsHelper.Instance.trackEventWithLabel(context, screenName, "click_bnpl_credit_available_know_more", "")
+        AnalyticsHelper.Instance.trackEventWithLabel(context, getScreenName(), "click_bnpl_credit_available_know_more", "")
     }
 
     private fun onLoanClicked(view: View?) {
         // Opens the PAN dialog first, then logs the click.
         BnplPanDialog().showIfNotShowing(activity)
-        AnalyticsHelper.Instance.trackEventWithLabel(context, screenName, "click_bnpl_credit_available_loan", "")
+        AnalyticsHelper.Instance.trackEventWithLabel(context, getScreenName(), "click_bnpl_credit_available_loan", "")
     }
 }

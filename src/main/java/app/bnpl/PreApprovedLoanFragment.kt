@@ -75,7 +75,7 @@ class PreApprovedLoanFragment : BaseLoadingFragment() {
 
 
 
-    protected override fun setLoadingContentView(): Void? = null
+    protected override fun setLoadingContentView(): Int? = null
 
     protected override fun setContentView(): Int = LayoutIds.bnpl_credit_pre_approved
 

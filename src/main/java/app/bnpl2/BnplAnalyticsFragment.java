@@ -30,9 +30,6 @@ public final class BnplAnalyticsFragment extends BnplBaseActivity {
     public Integer getImageRes() {
         return DrawableIds.bnpl_anal_img;
     }
-
-
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
@@ -41,7 +38,6 @@ public final class BnplAnalyticsFragment extends BnplBaseActivity {
      * Misses are never cached, so an id absent from the layout calls findViewById again on every
      * call and keeps returning null.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {

@@ -29,7 +29,7 @@ class BnplUnavailableFragment : BaseLoadingFragment() {
     /**
      * Null means this screen has no separate loading layout.
      */
-    override fun setLoadingContentView(): Void? {
+    override fun setLoadingContentView(): Int? {
         return null
     }
 

@@ -30,9 +30,6 @@ public final class BnplUnavailableFragment2 extends BnplBaseActivity {
     public Integer getImageRes() {
         return DrawableIds.bnpl_not_available_img;
     }
-
-
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
@@ -40,7 +37,6 @@ public final class BnplUnavailableFragment2 extends BnplBaseActivity {
     /**
      * Only found views are stored, keyed by boxed id, so a cached hit skips findViewById.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {

@@ -28,11 +28,11 @@ class CreditPresenter(
         installments: GalleTixSimulationResponseDTO
     ) {
         // Passes the last installment index so the dialog can restore it.
-        view.showSimulationDialog(creditOffer, installments, installmentIndex)
+        view.showInstallmentPicker(creditOffer, installments, installmentIndex)
     }
 
     override fun showCreditOffer(creditOffer: GalleTixResponseDTO) {
-        view.showPaymentDates(creditOffer, dayIndex, datesIndex)
+        view.showInstallmentCountPicker(creditOffer, dayIndex, datesIndex)
     }
 
     override fun selectPaymentDate(
@@ -48,12 +48,12 @@ class CreditPresenter(
         val selectedDay = selectedPaymentDates.days[day]
         val selectedMonth = selectedPaymentDates.month!!
         val selectedYear = selectedPaymentDates.year!!
-        view.updateSelectedDate(selectedDay, selectedMonth, selectedYear)
+        view.showExpiryDate(selectedDay, selectedMonth, selectedYear)
     }
 
     override fun requestCredit(idempotentId: String?, cardKey: String?) {
         // Without a first and last name, this returns with no view callback.
-        if (UserUtil.getUserName() == null || UserUtil.getLastName() == null) {
+        if (UserUtil.userName == null || UserUtil.lastName == null) {
             return
         }
         val userId = UserUtil.getUserId().toString()
@@ -61,7 +61,7 @@ class CreditPresenter(
         val requestCredit = GalleTixRequestDTO(idempotentId!!, cardKey!!)
         BnplAPI.requestCredit(requestCredit, object : ResponseCallback<GalleTixResponseDTO?> {
             override fun onFailure(exception: HttpException) {
-                view.showError()
+                view.showErrorState()
             }
 
             override fun onLoading() {
@@ -76,7 +76,7 @@ class CreditPresenter(
                     || dto.maxPreApprovedLoanAmount!! <= 0
                     || dto.minPreApprovedLoanAmount!! < 0
                 ) {
-                    view.showError()
+                    view.showErrorState()
                     return
                 }
 
@@ -84,8 +84,8 @@ class CreditPresenter(
                 val min = dto.minPreApprovedLoanAmount!!
 
                 view.hideLoading()
-                view.showOffer(dto)
-                view.setAmountRange(min, max)
+                view.bindCreditOffer(dto)
+                view.showValueRange(min, max)
             }
         })
     }
@@ -96,7 +96,7 @@ class CreditPresenter(
         loanAmount: Double,
         firstPaymentDate: String
     ) {
-        if (UserUtil.getUserName() == null || UserUtil.getLastName() == null) {
+        if (UserUtil.userName == null || UserUtil.lastName == null) {
             return
         }
         val userId = UserUtil.getUserId().toString()
@@ -110,33 +110,33 @@ class CreditPresenter(
             ResponseCallback<GalleTixSimulationResponseDTO?> {
 
             override fun onSuccess(dto: GalleTixSimulationResponseDTO?) {
-                view.hideSimulationLoading()
+                view.hideInstallmentShimmer()
                 // A null body hides loading and shows nothing else.
                 dto?.let {
-                    view.showSimulation(creditOffer, it)
+                    view.showInstallmentOptions(creditOffer, it)
                 }
             }
 
             override fun onFailure(exception: HttpException) {
-                view.hideSimulationLoading()
+                view.hideInstallmentShimmer()
                 // The request arguments go back so the view can retry the same simulation.
-                view.showSimulationError(creditOffer, idempotentId, loanAmount, firstPaymentDate)
+                view.showErrorWithRetry(creditOffer, idempotentId, loanAmount, firstPaymentDate)
             }
 
             override fun onLoading() {
-                view.showSimulationLoading()
+                view.showInstallmentShimmer()
             }
         })
     }
 
     override fun selectInstallment(
         index: Int,
-        paymentDates: MutableList<GalleTixSimulationInstallment>
+        paymentDates: List<GalleTixSimulationInstallment>
     ) {
         // Continue is enabled only once the date, day and amount are known. It is never disabled
         // here.
         if (datesIndex != null && dayIndex != null && selectedAmount != null)
-            view.setContinueEnabled(true)
+            view.setExecuteEnabled(true)
 
         this.installmentIndex = index
         val selectedInstallment = paymentDates[index]
@@ -171,7 +171,7 @@ class CreditPresenter(
                 // itself, so that entry holds one day afterwards.
                 paymentDates.days = mutableListOf(paymentDates.days[dayIdx])
                 val idempotentId = creditOffer.idempotentId!!
-                view.showConfirmation(amount, paymentDates, installment, idempotentId)
+                view.openCashout(amount, paymentDates, installment, idempotentId)
                 return
             } else if (amount >= creditOffer.minPreApprovedLoanAmount!! && amount <= creditOffer.maxPreApprovedLoanAmount!!) {
 
@@ -194,6 +194,6 @@ class CreditPresenter(
         }
         // Clear selection if validation failed
         installmentIndex = null
-        view.clearSelection()
+        view.resetInstallmentSelection()
     }
 }

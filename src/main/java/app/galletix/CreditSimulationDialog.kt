@@ -32,7 +32,7 @@ class CreditSimulationDialog(
     private val activity: AppCompatActivity?,
     private val creditOffer: GalleTixSimulationResponseDTO,
     private var selectedIndex: Int?,
-    private val selectionListener: ((Int?) -> Unit)?
+    private val selectionListener: ((Int) -> Unit)?
 ) : BottomSheetDialogFragment() {
     private val dialogTag = "credit_simulation_dialog_picker"
 
@@ -223,7 +223,7 @@ class CreditSimulationDialog(
 
                 val ft = a.supportFragmentManager.beginTransaction()
                 ft.add(this, dialogTag)
-                ft.j()
+                ft.commitAllowingStateLoss()
             } catch (ex: Exception) {
                 // Falls back to the standard show; a failure here is only logged.
                 try {

@@ -11,7 +11,7 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 abstract class BnplBaseActivity : BaseLoadingFragment() {
 
     override fun setContentView(): Int = R.layout.bnpl_default
-    override fun setLoadingContentView(): Nothing? = null
+    override fun setLoadingContentView(): Int? = null
     override fun enableSwipeRefresh(): Boolean = false
     override fun onSwipeRefresh() {}
     override fun onErrorClickRetryLoading() {}
@@ -44,7 +44,7 @@ abstract class BnplBaseActivity : BaseLoadingFragment() {
     private fun onContinueClicked(view: View) {
         // With no host activity nothing is finished, but the click is still tracked.
         activity?.finish()
-        AnalyticsTracker.trackEventWithLabel(context, screenName, "click_bnpl_continue", "")
+        AnalyticsTracker.trackEventWithLabel(context, getScreenName(), "click_bnpl_continue", "")
     }
 
     override fun onDestroyView() {

@@ -12,7 +12,7 @@ public final class CashoutKeys {
     private static final String paymentDataKey = "payment-data";
     private static final String cashoutErrorKey = "cashout-error";
     private static final String cashoutBankKey = "cashout-bank";
-    private static final String cashoutDataKey = "cashout-data";
+    public static final String cashoutDataKey = "cashout-data";
     private static final String pixTypeKey = "pix-type";
 
     private CashoutKeys() {
@@ -21,7 +21,7 @@ public final class CashoutKeys {
     /**
      * Always returns the constant "cashout-data", whichever instance calls it.
      */
-    public final String getCashoutDataKey() {
+    public static String getCashoutDataKey() {
         return cashoutDataKey;
     }
 

@@ -103,26 +103,26 @@ class UserProfile : Serializable {
 
     fun toUserDTO(): UserDTO {
         val dto = UserDTO()
-        dto.setId(UserUtil.getUserId())
-        dto.setName(fullName)
-        dto.setEmail(taxId)
-        dto.setMkpPhoneNumber(getFormattedPhone())
+        dto.id = UserUtil.getUserId()
+        dto.name = fullName
+        dto.email = taxId
+        dto.mkpPhoneNumber = getFormattedPhone()
         // An unparsable birth date leaves the DTO birth date unset.
         if (toApiDate(birthDate) != null) {
-        dto.setBirthDate(toApiDate(birthDate))}
-        dto.setGender(email)
-        dto.setCpf(nationalId?.stripNonDigits())
-        dto.setRg(identityNumber?.stripNonDigits())
-        dto.setGrossIncome(income)
-        dto.setOccupation(occupation)
-        dto.setZipCode(city?.stripNonDigits())
-        dto.setAddressStreet(street)
-        dto.setAddressNumber(addressNumber)
-        dto.setAddressAdditionalData(complement)
-        dto.setState(state)
-        dto.setCity(postalCode)
-        dto.setCellphoneNumberSms(getFormattedPhone())
-        dto.setCellphoneNumberWhatsapp(getFormattedPhone())
+        dto.birthDate = toApiDate(birthDate)}
+        dto.gender = email
+        dto.cpf = nationalId?.stripNonDigits()
+        dto.rg = identityNumber?.stripNonDigits()
+        dto.grossIncome = income
+        dto.occupation = occupation
+        dto.zipCode = city?.stripNonDigits()
+        dto.addressStreet = street
+        dto.addressNumber = addressNumber
+        dto.addressAdditionalData = complement
+        dto.state = state
+        dto.city = postalCode
+        dto.cellphoneNumberSms = getFormattedPhone()
+        dto.cellphoneNumberWhatsapp = getFormattedPhone()
         return dto
     }
 

@@ -14,7 +14,7 @@ import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import app.resources9.StringRes
 import app.routing.IntentNavigator
-import analytics2.MobileTracking
+import analytics2.AnalyticsHelper as MobileTracking
 import com.google.android.material.textfield.TextInputEditText
 import com.telvelor.bnpl.cpf.BNPLSuccessActivity
 import com.galsalin.base.presentation.activity.BaseLoadingFragment
@@ -40,7 +40,7 @@ class CpfFragment : BaseLoadingFragment() {
 
     override fun setContentView(): Int = LayoutIds.bnpl_cpf
 
-    override fun setLoadingContentView(): Void? = null
+    override fun setLoadingContentView(): Int? = null
 
     override fun onErrorClickRetryLoading() = Unit
 
@@ -98,7 +98,7 @@ class CpfFragment : BaseLoadingFragment() {
     companion object {
         private fun onTermsClicked(cpfFragment: CpfFragment, view: View?) {
             // The event label is the current user id, not a screen-specific value.
-            MobileTracking.trackEventWithLabel(cpfFragment.getContext(), cpfFragment.screenName, "cpf_terms_click", UserUtil.getUserId().toString())
+            MobileTracking.trackEventWithLabel(cpfFragment.getContext(), cpfFragment.getScreenName(), "cpf_terms_click", UserUtil.getUserId().toString())
             // The literal always lowercases to itself, so the first URL is always used.
             val lowerCase = "storefront".lowercase(java.util.Locale.ROOT)
             val equals = lowerCase == "storefront"

@@ -15,12 +15,12 @@ internal class CpfPresenter(val view: CpfDialogView?, private val dto: UserDTO? 
         dto?.cpf = cpf
         dto?.creditConsent = consent
         dto?.id = UserUtil.getUserId()
-        dto?.email = UserUtil.getLastName()
+        dto?.email = UserUtil.lastName
         dto?.name = UserUtil.getSessionToken()
 
         dto?.let {
             UserAPI.updateUser(it,
-                object : ResponseCallback<UserDTO>() {
+                object : ResponseCallback<UserDTO> {
                     override fun onLoading() { }
                     override fun onSuccess(data: UserDTO) {
                         UserUtil.setCity(data.cpf)

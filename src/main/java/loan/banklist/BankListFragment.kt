@@ -41,21 +41,19 @@ class BankListFragment(private var request: CashoutRequest?) : BaseLoadingFragme
         val bankAdapter = BankListAdapter(activity, banks){ bank ->
             this.request?.pixData = CashoutRequest.PixData(
                 this.request?.transactionId,
-                declarationStatus = null,
-                pixType = null,
+                status = null,
+                keyType = null,
                 amount = this.request?.amount,
-                comment = null,
-                openFinanceId = null,
-                txId = null,
+                text = null,
+                key = null,
+                dateTime = null,
                 creditParty = CashoutRequest.PixData.CreditParty(
                     name = null,
-                    key = null,
-                    keyType = null,
                     accountType = null,
                     bank = bank.code,
-                    ispb = bank.ispb,
-                    document = this.request?.accountData?.name,
-                    accountNumber = bank.name,
+                    code = bank.ispb,
+                    taxId = this.request?.accountData?.name,
+                    bankName = bank.name,
                     branch = bank.name
                 )
             )
@@ -97,7 +95,7 @@ class BankListFragment(private var request: CashoutRequest?) : BaseLoadingFragme
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?, viewLoader: Boolean) {
-        (activity as? BaseActivity)?.let { screenName = it.screenName }
+        (activity as? BaseActivity)?.let { screenName = it.getScreenName() }
         loadBanks()
     }
 

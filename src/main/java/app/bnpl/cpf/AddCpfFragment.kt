@@ -39,10 +39,10 @@ class AddCpfFragment : BaseLoadingFragment() {
         requireView().findViewById<AppCompatTextView>(ViewIds.add_cpf_credit_dialog_explanation).setOnClickListener {
             onTermsClicked(it)
         }
-        makeGone<LinearLayoutCompat>(requireView().findViewById(ViewIds.input_key_type_content))
-        makeGone<TextInputEditText>(requireView().findViewById(ViewIds.input_key_form_cpf))
-        makeGone<ButtonDS>(requireView().findViewById(ViewIds.bnpl_cpf_not_now))
-        makeGone<AppCompatTextView>(requireView().findViewById(ViewIds.bnpl_cpf_security))
+        makeGone(requireView().findViewById(ViewIds.input_key_type_content))
+        makeGone(requireView().findViewById(ViewIds.input_key_form_cpf))
+        makeGone(requireView().findViewById(ViewIds.bnpl_cpf_not_now))
+        makeGone(requireView().findViewById(ViewIds.bnpl_cpf_security))
         requireView().findViewById<AppCompatTextView>(ViewIds.bnpl_cpf_desc).text = getString(StringIds.bnpl_credit_offer_desc)
         requireView().findViewById<AppCompatTextView>(ViewIds.bnpl_cpf_title).text = getString(StringIds.user_account_credit_title)
     }
@@ -64,7 +64,7 @@ class AddCpfFragment : BaseLoadingFragment() {
 
     private fun onContinueClicked(view: View) {
         saveCpfAndFinish()
-        AnalyticsHelper.instance.trackEventWithLabel(context, screenName, "click_bnpl_consent_continue", "")
+        AnalyticsHelper.instance.trackEventWithLabel(context, getScreenName(), "click_bnpl_consent_continue", "")
     }
 
     private fun updateContinueButton(buttonView: CompoundButton, isChecked: Boolean) {
@@ -74,7 +74,7 @@ class AddCpfFragment : BaseLoadingFragment() {
     private fun saveCpfAndFinish() {
         // The CPF comes from the user name passed through digitsOnly. With no user name, an empty
         // string is saved.
-        val cpf = UserUtil.getUserName()?.let { FormatUtils.instance.digitsOnly(it) } ?: ""
+        val cpf = UserUtil.userName?.let { FormatUtils.instance.digitsOnly(it) } ?: ""
         // The checkbox state is saved together with the CPF.
         CpfPresenter(null).saveCpf(cpf, requireView().findViewById<AppCompatCheckBox>(ViewIds.add_cpf_dialog_check).isChecked)
         // Finishing before the success screen starts keeps this screen out of the back stack.
@@ -85,7 +85,7 @@ class AddCpfFragment : BaseLoadingFragment() {
     private fun onTermsClicked(view: View) {
         // The terms click is tracked with the user id as its label.
         AnalyticsHelper.instance.trackEventWithLabel(
-            context, screenName, "cpf_terms_click", UserUtil.getUserId().toString()
+            context, getScreenName(), "cpf_terms_click", UserUtil.getUserId().toString()
         )
         val appName = "shopone"
         // Locale.ROOT keeps the lowercase comparison independent of the device language.
@@ -94,6 +94,6 @@ class AddCpfFragment : BaseLoadingFragment() {
         } else {
             "https://www.shoptwo.example/landing-page/termo-consentimento-consulta-scr-app"
         }
-        activity?.let { IntentNavigator.instance.openDeeplinkWebview(it, termsUrl) }
+        activity?.let { IntentNavigator.openDeeplinkWebview(it, termsUrl) }
     }
 }

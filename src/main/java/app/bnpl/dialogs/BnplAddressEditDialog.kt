@@ -55,8 +55,8 @@ class BnplAddressEditDialog : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (dialog is BottomSheetDialog) {
-            dialog.n().Q0(true)
-            dialog.n().R0(3)
+            dialog.behavior.skipCollapsed = true
+            dialog.behavior.state = 3
         }
         return dialog
     }

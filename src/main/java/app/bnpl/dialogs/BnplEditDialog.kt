@@ -56,31 +56,31 @@ class BnplEditDialog : BottomSheetDialogFragment() {
         when (title) {
             getString(StringIds.occupation) -> {
                 editForm.addTextChangeCallback {
-                    userData?.setOccupation(it)
+                    userData?.occupation = it
                     valueListener.invoke(it, it.isNotBlank())
                 }
             }
             getString(StringIds.full_name) -> {
                 editForm.addTextChangeCallback {
-                    userData?.setFullName(it)
+                    userData?.fullName = it
                     valueListener.invoke(it, it.isNotBlank())
                 }
             }
             getString(StringIds.birth_date) -> {
                 editForm.applyDateMask { value, isValid ->
-                    userData?.setBirthDate(value)
+                    userData?.birthDate = value
                     valueListener.invoke(value, isValid)
                 }
             }
             getString(StringIds.cpf) -> {
                 editForm.applyCpfMask { value, isValid ->
-                    userData?.setNationalId(value)
+                    userData?.nationalId = value
                     valueListener.invoke(value, isValid)
                 }
             }
             getString(StringIds.rg) -> {
                 editForm.applyRgMask { value, isValid ->
-                    userData?.setIdentityNumber(value)
+                    userData?.identityNumber = value
                     valueListener.invoke(value, isValid)
                 }
             }
@@ -90,7 +90,7 @@ class BnplEditDialog : BottomSheetDialogFragment() {
                 editForm.setOnClickListener { clearField(it) }
                 editForm.setNumericKeyboard()
                 editForm.addTextChangedListener(CurrencyTextWatcher(editForm) {
-                    userData?.setIncome(it)
+                    userData?.income = it
                     valueListener.invoke("$it", "$it".isNotBlank())
                 })
             }
@@ -101,8 +101,8 @@ class BnplEditDialog : BottomSheetDialogFragment() {
                 genderContent.showView()
                 requireView().findViewById<GenderSpinner>(ViewIds.user_data_gender_spinner)
                     .setListener { parent, value ->
-                        userData?.setEmail(value)
-                        userData?.setSecondaryPhone(parent)
+                        userData?.email = value
+                        userData?.secondaryPhone = parent
                         valueListener.invoke("$value", "$value".isNotBlank())
                     }
             }
@@ -147,8 +147,8 @@ class BnplEditDialog : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (dialog is BottomSheetDialog) {
-            dialog.n().Q0(true)
-            dialog.n().R0(3)
+            dialog.behavior.skipCollapsed = true
+            dialog.behavior.state = 3
         }
         return dialog
     }

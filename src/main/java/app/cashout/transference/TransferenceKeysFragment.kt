@@ -70,7 +70,7 @@ class TransferenceKeysFragment : BaseLoadingFragment() {
         // analytics event.
         val baseActivity = activity
         if (baseActivity is BaseActivity) {
-            this.screenName = baseActivity.screenName
+            this.screenName = baseActivity.getScreenName()
         }
 
         // The page-view event is sent before the views are bound or any click listener exists.
@@ -119,7 +119,7 @@ class TransferenceKeysFragment : BaseLoadingFragment() {
         this.sendClickButtonEvent(view, "pix-full")
         // The host must be an AppCompatActivity; the cast throws if it is another type or the
         // fragment is detached.
-        PixKeyTypeDialog.from(this.activity as AppCompatActivity).showDialog(PixTypeCallback.instance)
+        PixKeyTypeDialog.newInstance(this.activity as AppCompatActivity).showDialog(PixTypeCallback.instance)
     }
 
 

@@ -28,7 +28,10 @@ open class BNPLBaseActivity : BaseActivity() {
 
     private var loading: Boolean = false
 
+    @get:JvmName("userDataValue")
     var userData: UserProfile? = null
+
+    fun getUserData(): UserProfile? = userData
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,12 +50,12 @@ open class BNPLBaseActivity : BaseActivity() {
         if (loading) return
         // With null userData or a null DTO nothing is sent, and the listener never runs.
         userData?.toUserDTO()?.let {
-            UserAPI.updateUser(it, object : ResponseCallback<UserDTO>() {
+            UserAPI.updateUser(it, object : ResponseCallback<UserDTO> {
                 override fun onSuccess(response: UserDTO) {
                     getProgressView()?.makeGone()
                     // userData is rebuilt before the listener runs, so the listener sees the new
                     // profile.
-                    userData = UserProfile.fromActivity(this@BNPLBaseActivity)
+                    userData = UserProfile.fromPreferences(this@BNPLBaseActivity)
                     listener()
                     loading = false
                 }

@@ -50,7 +50,7 @@ class UpdateActivity : BaseActivity() {
         val intent = Intent(this, c)
         // This builds a fresh profile under the same "bnpl.user.data" key that BNPLBaseActivity
         // reads.
-        intent.putExtra("bnpl.user.data", UserProfile.fromActivity(this))
+        intent.putExtra("bnpl.user.data", UserProfile.fromPreferences(this))
         startActivity(intent)
         // Finishing means Back from the next screen does not return here.
         finish()

@@ -62,8 +62,8 @@ class BankAccountFormActivity : BaseActivity() {
         setContentView(LayoutIds.activity_bank_account_list)
         val toolbar: Toolbar = findViewById(ViewIds.bankform_toolbar)
         initActionBar(toolbar, StringIds.empty)
-        StyleUtil.styleToolbar(this, toolbar)
-        ViewHelper.instance.applyToolbarColor(toolbar, AppConfigStorage.appConfig?.style?.toolbarColor)
+        StyleUtil.applyThemeColor(this, toolbar)
+        ViewHelper.tintToolbarChildren(toolbar, AppConfigStorage.appConfig?.style?.toolbarColor)
         // toolbarColor must be a string that Color.parseColor accepts, such as "#FFFFFF", or this
         // throws.
         AppConfigStorage.appConfig?.style?.toolbarColor?.let { color ->

@@ -84,7 +84,7 @@ class BNPLValidationEmailActivity : BNPLBaseActivity() {
             findViewById<ButtonDS>(ViewIds.bnpl_send_new_code).setOnClickListener { btn ->
                 sendClickButtonEvent(btn)
                 AnalyticsHelper.trackEvent(
-                    this, screenName,
+                    this, getScreenName(),
                     "click-${findViewById<ButtonDS>(ViewIds.bnpl_send_new_code).text}"
                 )
                 sendValidationEmail()
@@ -310,7 +310,7 @@ class BNPLValidationEmailActivity : BNPLBaseActivity() {
 
     private fun submitCode(code: String) {
         LoginValidationTask(
-            UserUtil.getLastName(),
+            UserUtil.lastName,
             code,
             object : LoginValidationTask.CallBack {
                 // Every failure path hides the progress bar and redraws the submitted code in

@@ -34,7 +34,7 @@ class BNPLValidationEmailSuccessActivity : BNPLBaseActivity() {
             // Logged with an empty label.
             AnalyticsHelper.trackEventWithLabel(
                 this,
-                screenName, "click_bnpl_cpf_success_ok", ""
+                getScreenName(), "click_bnpl_cpf_success_ok", ""
             )
             // Finishing drops this screen from the back stack, so Back from the phone form skips
             // the success message.

@@ -111,7 +111,7 @@ class LocationActivity : BaseActivity() {
     private fun onContinueClick(view: View) {
         AnalyticsHelper.instance.trackEventWithLabel(
             this,
-            screenName,
+            getScreenName(),
             "click_bnpl_location_request",
             ""
         )
@@ -129,7 +129,7 @@ class LocationActivity : BaseActivity() {
         findViewById<AppCompatImageView>(ViewIds.bnpl_location_image).visibility = View.INVISIBLE
         findViewById<LottieAnimationView>(ViewIds.bnpl_location_animation).visibility =
             View.VISIBLE
-        findViewById<LottieAnimationView>(ViewIds.bnpl_location_animation).s()
+        findViewById<LottieAnimationView>(ViewIds.bnpl_location_animation).playAnimation()
         findViewById<AppCompatTextView>(ViewIds.bnpl_location_title).text = "Buscando a sua localização"
         findViewById<AppCompatTextView>(ViewIds.bnpl_location_subtitle).text =
             "Sua localização atual será utilizada para identificar possíveis casos de fraude."
@@ -234,10 +234,10 @@ class LocationActivity : BaseActivity() {
      */
     private fun createLocationRequest() {
         locationRequest = LocationRequest().apply {
-            this.u0(updateIntervalMs)
-            this?.R(maxWaitMs)
-            e1(100)
-            this.L0(fastestIntervalMs)
+            this.setInterval(updateIntervalMs)
+            this?.setMaxWaitTime(maxWaitMs)
+            setPriority(100)
+            this.setFastestInterval(fastestIntervalMs)
         }
     }
 

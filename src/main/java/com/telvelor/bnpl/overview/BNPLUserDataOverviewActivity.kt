@@ -49,9 +49,9 @@ class BNPLUserDataOverviewActivity : BNPLBaseActivity() {
                     if (it.contains("content")) {
                         val fieldSimpleName = it.replace("${packageName}:id/", "")
                             .replace("_content", "")
-                        val label = findViewByName("${fieldSimpleName}_label", view)
-                        val edit = findViewByName("${fieldSimpleName}_edit", view)
-                        val value = findViewByName(fieldSimpleName, view)
+                        val label = "${fieldSimpleName}_label".findViewByName(view)
+                        val edit = "${fieldSimpleName}_edit".findViewByName(view)
+                        val value = fieldSimpleName.findViewByName(view)
                         edit?.setOnClickListener {
                             onFieldEditClick(label, value, it)
                         }
@@ -73,15 +73,15 @@ class BNPLUserDataOverviewActivity : BNPLBaseActivity() {
         // When userData is null, each field is left empty.
         findViewById<AppCompatTextView>(ViewIds.full_name).text = userData?.fullName
         findViewById<AppCompatTextView>(ViewIds.birth_date).text = userData?.birthDate
-        findViewById<AppCompatTextView>(ViewIds.gender).text = userData?.gender
+        findViewById<AppCompatTextView>(ViewIds.gender).text = userData?.email
         findViewById<AppCompatTextView>(ViewIds.cpf).text = userData?.nationalId
         findViewById<AppCompatTextView>(ViewIds.rg).text = userData?.identityNumber
         findViewById<AppCompatTextView>(ViewIds.salary).text =
             FormatUtils.instance.formatCurrencyDefault(userData?.income, null)
         findViewById<AppCompatTextView>(ViewIds.occupation).text = userData?.occupation
         findViewById<AppCompatTextView>(ViewIds.email).text = userData?.email
-        findViewById<AppCompatTextView>(ViewIds.phone).text = userData?.formattedPhone
-        findViewById<AppCompatTextView>(ViewIds.address).text = userData?.addressLine
+        findViewById<AppCompatTextView>(ViewIds.phone).text = userData?.getFormattedPhone()
+        findViewById<AppCompatTextView>(ViewIds.address).text = userData?.getAddressLine()
     }
 
     private fun onBackClick(view: View) {
@@ -103,24 +103,24 @@ class BNPLUserDataOverviewActivity : BNPLBaseActivity() {
         // other label, including a missing one, opens the generic edit dialog.
         if (label == getString(StringIds.address)) {
             val name = label 
-            BnplAddressEditDialog.newInstance(this)
+            BnplAddressEditDialog.create(this)
                 .withData(userData) {
-                    Toasts.make(this, "$name foi atualizado").show()
+                    Toasts.build(this, "$name foi atualizado").show()
                     // After a save, the new data is stored and every field is rebound, not only
                     // the edited one.
-                    this@BNPLUserDataOverviewActivity.setUserData2(it)
+                    this@BNPLUserDataOverviewActivity.userData = it
                     bindUserData()
                 }.showDialog()
             return
         }
 
-        BnplEditDialog.newInstance(this).setup(
+        BnplEditDialog.create(this).setup(
             label,
             (valueView as? AppCompatTextView)?.text?.toString(),
             userData
         ) {
-            Toasts.make(this, "$label foi atualizado").show()
-            this.setUserData2(it)
+            Toasts.build(this, "$label foi atualizado").show()
+            this.userData = it
             bindUserData()
         }.showDialog()
     }

@@ -40,7 +40,7 @@ class UserAddressForm constructor(
      * The complement field's 20-character limit is set again each time this runs.
      */
     private fun focusFirstInvalidField() {
-        findViewById<InputDS>(ViewIds.complement_form).form.setFilters(arrayOf(InputFilter.LengthFilter(20)))
+        findViewById<InputDS>(ViewIds.complement_form).getForm().setFilters(arrayOf(InputFilter.LengthFilter(20)))
 
         // Checks run in a fixed order. Only the first blank field gets focus and the keyboard.
         // When none is blank, the keyboard is hidden.

@@ -25,8 +25,8 @@ class BNPLPhoneFormActivity : BNPLBaseActivity() {
     private fun updateContinueButton() {
         val continueButton = findViewById<ButtonDS>(ViewIds.bnpl_phone_form_continue_btn)
         continueButton.isEnabled =
-            findViewById<InputDS>(ViewIds.number_form).text?.length == phoneMask.length &&
-                findViewById<InputDS>(ViewIds.ddd_form).text?.length == dddMask.length
+            findViewById<InputDS>(ViewIds.number_form).getText()?.length == phoneMask.length &&
+                findViewById<InputDS>(ViewIds.ddd_form).getText()?.length == dddMask.length
     }
 
     private fun setupInputListeners() {
@@ -52,7 +52,7 @@ class BNPLPhoneFormActivity : BNPLBaseActivity() {
         findViewById<ProgressBar>(ViewIds.validation_code_progress).showView()
         // Stored as "<area code> <number>", e.g. "(11) 91234-5678". It is read before navigating,
         // so onPause clearing the fields does not affect it.
-        userData?.phoneNumber = "${findViewById<InputDS>(ViewIds.ddd_form).text} ${findViewById<InputDS>(ViewIds.number_form).text}"
+        userData?.phoneNumber = "${findViewById<InputDS>(ViewIds.ddd_form).getText()} ${findViewById<InputDS>(ViewIds.number_form).getText()}"
 
         navigateTo(BNPLPhoneValidationActivity::class.java)
     }

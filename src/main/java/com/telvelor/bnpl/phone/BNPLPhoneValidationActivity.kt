@@ -23,7 +23,6 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.authentication.sms.SmsAuthenticationAPI
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import kotlin.text.g_2
 
 /**
  * Screen where the user types the SMS code sent to the phone on file. Each digit has its own
@@ -43,8 +42,8 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
 
     override fun getAction(): String = "bnpl-cellphone-verification-code"
 
-    override val progressView: ProgressBar?
-        get() = findViewById(ViewIds.validation_code_progress)
+    override fun getProgressView(): ProgressBar? =
+        findViewById(ViewIds.validation_code_progress)
 
     /**
      * Number of digit fields and the input length that triggers validation.
@@ -95,7 +94,7 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Input for which g_2.x0 returns null does not update the fields or trigger
                 // validation.
-                if (s != null && g_2.x0(s) != null) {
+                if (s != null && s.toString().toIntOrNull() != null) {
                     updateCodeFields(s)
                     // Validation starts only once the input is exactly codeLength long, e.g. on
                     // the sixth character.
@@ -152,7 +151,7 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
         }
 
         // Sends nothing if there is no user data or no formatted phone.
-        getUserData()?.formattedPhone?.let { SmsAuthenticationAPI.sendSmsCode(it, callback) }
+        getUserData()?.getFormattedPhone()?.let { SmsAuthenticationAPI.sendSmsCode(it, callback) }
     }
 
     /**
@@ -220,8 +219,8 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
             }
         }
 
-        getUserData()?.formattedPhone?.let {
-            SmsAuthenticationAPI.validateCode(code, it, callback)
+        getUserData()?.getFormattedPhone()?.let {
+            SmsAuthenticationAPI.validationCode(code, it, callback)
         }
 
     }

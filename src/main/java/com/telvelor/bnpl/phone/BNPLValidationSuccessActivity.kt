@@ -23,7 +23,7 @@ public class BNPLValidationSuccessActivity : BNPLBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_validation_success)
         // Set as soon as the screen is created, before any user action.
-        AuthPreferences(this).setShouldNotifyPartner(true)
+        AuthPreferences(this).setBnplValidation(true)
         sendViewPageEvent()
 
         getUserData()?.phoneNumber?.let { phone ->

@@ -170,7 +170,7 @@ class BNPLBilletGeneratorActivity : BaseActivity() {
         // Before a successful response, barCodeResponse is null and a null line number is copied.
         val lineNumber = barCodeResponse?.digitableLines?.get(0)?.lineNumber
         AppUtils.copyToClipboard(this, lineNumber)
-        Toasts.make(this, "Código copiado!").show()
+        Toasts.build(this, "Código copiado!").show()
     }
 
     private fun onRetryClicked(
@@ -216,9 +216,9 @@ class BNPLBilletGeneratorActivity : BaseActivity() {
                     input.copyTo(output!!)
                 }
             }
-            Toasts.make(this, "Download finalizado!").show()
+            Toasts.build(this, "Download finalizado!").show()
         } ?: run {
-            Toasts.make(this, "Download finalizado!").show()
+            Toasts.build(this, "Download finalizado!").show()
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
-import app.format.Constants
+import app.format.FeatureFlags
 import app.format.ViewHelper
 import app.resources2.AnimationResources
 import app.resources2.ColorIds
@@ -113,7 +113,7 @@ class BNPLContractDetailsActivity : BaseActivity() {
                 calendar.timeInMillis = date.time
                 // Calendar.MONTH is 0-based (0 is January) and indexes monthNames directly. The
                 // label keeps only the first three letters of the month name.
-                view.findViewById<AppCompatTextView>(ViewIds.bnpl_tag_text).text = "Vence em ${calendar.get(Calendar.DAY_OF_MONTH)} de ${Constants.monthNames()[calendar.get(Calendar.MONTH)].substring(0, 3)}/ ${calendar.get(Calendar.YEAR)}"
+                view.findViewById<AppCompatTextView>(ViewIds.bnpl_tag_text).text = "Vence em ${calendar.get(Calendar.DAY_OF_MONTH)} de ${FeatureFlags.monthNames()[calendar.get(Calendar.MONTH)].substring(0, 3)}/ ${calendar.get(Calendar.YEAR)}"
                 view.findViewById<LinearLayoutCompat>(ViewIds.bnpl_tag).backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, ColorIds.neutral_high_medium))
             }
         }
@@ -211,7 +211,7 @@ class BNPLContractDetailsActivity : BaseActivity() {
 
 
         findViewById<LinearLayoutCompat>(ViewIds.pay_installment_btn).setOnClickListener {
-            val selectedInstallments = arrayListOf<BnplInstallment?>()
+            val selectedInstallments = arrayListOf<BnplInstallment>()
 
             findViewById<LinearLayoutCompat>(ViewIds.bnpl_summary_installments).children.forEach {
                 if (it.findViewById<AppCompatCheckBox>(ViewIds.bnpl_contract_installment_checkbox)?.isChecked == true) {
@@ -220,7 +220,7 @@ class BNPLContractDetailsActivity : BaseActivity() {
                 }
             }
             // Passes only the checked installments, in the order their cards appear.
-            BNPLPayInstallmentsActivity.open(this, operation, selectedInstallments)
+            BNPLPayInstallmentsActivity.start(this, operation, selectedInstallments)
         }
 
         findViewById<View>(ViewIds.bnpl_summary_validate_slip).setOnClickListener {
@@ -229,7 +229,7 @@ class BNPLContractDetailsActivity : BaseActivity() {
 
         findViewById<ButtonDS>(ViewIds.summary_show_contract).setOnClickListener {
             operation?.operationNumber?.let { it1 ->
-                BNPLContractDocumentActivity.open(this, it1)
+                BNPLContractDocumentActivity.start(this, it1)
             }
         }
 
@@ -255,7 +255,7 @@ class BNPLContractDetailsActivity : BaseActivity() {
         updatePayButton()
         findViewById<View>(ViewIds.bnpl_summary_installments_status_container).setOnClickListener {
 
-            val paidInstallments = arrayListOf<BnplInstallment?>()
+            val paidInstallments = arrayListOf<BnplInstallment>()
 
             operation?.installments?.forEach { installment ->
                 if (!installment.installmentSituation?.lowercase().equals("open"))

@@ -146,7 +146,7 @@ class BNPLContractsActivity : BaseActivity() {
             }
         }
 
-        val cachedBankInfo = UserUtil.getCachedInstance()
+        val cachedBankInfo = UserUtil.getBankInfo()
         availableBalance = cachedBankInfo?.approvedCreditAmount ?: 0.0
 
         // Both bar values are truncated to whole units. Used 1500.75 with available 3000.0 gives a
@@ -249,7 +249,7 @@ class BNPLContractsActivity : BaseActivity() {
                 val day = nextDueCalendar.get(Calendar.DATE)
                 // Calendar.MONTH is zero-based, which matches the list index. Each abbreviation
                 // must have at least three characters for the substring call.
-                val monthName = FeatureFlags.instance.monthAbbreviations()[nextDueCalendar.get(Calendar.MONTH)].substring(0, 3)
+                val monthName = FeatureFlags.monthNames()[nextDueCalendar.get(Calendar.MONTH)].substring(0, 3)
                 val year = nextDueCalendar.get(Calendar.YEAR)
 
                 contractView.findViewById<AppCompatTextView>(ViewIds.bnpl_tag_text).text = "Vence em ${day} de ${monthName}/ ${year}"
@@ -401,7 +401,7 @@ class BNPLContractsActivity : BaseActivity() {
             activity.findViewById<ButtonDS>(ViewIds.summary_btn).text.toString()
         )
 
-        LocationActivity.launch(activity)
+        LocationActivity.start(activity)
     }
 
     private fun openOnlineServices(activity: BNPLContractsActivity, view: View) {

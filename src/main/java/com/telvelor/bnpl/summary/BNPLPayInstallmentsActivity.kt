@@ -59,12 +59,12 @@ class BNPLPayInstallmentsActivity : BaseActivity() {
         val count = installments.count()
         // The count both picks the plural form and fills the second format argument, so one
         // installment reads in the singular.
-        val text = resources.getQuantityString(StringResources.bnpl_billet_title_str, count, UserUtil.userName(), count)
+        val text = resources.getQuantityString(StringResources.bnpl_billet_title_str, count, UserUtil.userName, count)
 
         findViewById<AppCompatTextView>(ViewIds.bnpl_billet_title).text = AppUtils.fromHtml(text)
 
         findViewById<AppCompatTextView>(ViewIds.bnpl_summary_select_title).setOnClickListener {
-            BnplInstallmentsDialog.create(this).setInstallments(installments)
+            BnplInstallmentsDialog.newInstance(this).setInstallments(installments)
         }
 
         var totalBeforeTaxes = 0.0
@@ -121,7 +121,7 @@ class BNPLPayInstallmentsActivity : BaseActivity() {
         findViewById<ButtonDS>(ViewIds.bnpl_billet_btn).setOnClickListener {
             // Only installment numbers are passed on, along with the same formatted total shown on
             // this screen.
-            val parcels = mutableListOf<Int>()
+            val parcels = arrayListOf<Int>()
             for (item in installments) {
                 parcels.add(item.installmentNumber)
             }

@@ -69,7 +69,7 @@ class BNPLUserAddressFormActivity : BNPLBaseActivity() {
         val userAddressForm = findViewById<UserAddressForm>(ViewIds.user_address_form)
         // Each form change replaces the stored user data and re-evaluates the button.
         userAddressForm.setUserData(getUserData()) {
-            setUserData(it)
+            userData = it
             updateContinueButton()
         }
     }

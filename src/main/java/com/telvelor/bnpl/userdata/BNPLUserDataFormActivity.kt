@@ -47,7 +47,7 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
             }
         }
 
-        if (FormatUtils.isEmpty(getUserData()?.fullName)) {
+        if (FormatUtils.isBlank(getUserData()?.fullName)) {
             ViewHelper.instance.toggleKeyboard(this)
         } else {
             ViewHelper.instance.hideKeyboard(this)
@@ -59,7 +59,7 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
     }
 
     private fun setupDateField() {
-        if (!FormatUtils.isEmpty(getUserData()?.birthDate)) {
+        if (!FormatUtils.isBlank(getUserData()?.birthDate)) {
             findViewById<InputDS>(ViewIds.date_form).setInputText(getUserData()?.birthDate!!)
             ViewHelper.instance.hideKeyboard(this)
         } else {
@@ -77,12 +77,12 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
     private fun setupGenderSpinner() {
         // Restores the stored value so that focusFirstInvalidField can pre-tick the nationality
         // checkbox.
-        if (!FormatUtils.isEmpty(getUserData()?.email)) {
+        if (!FormatUtils.isBlank(getUserData()?.email)) {
             nationality = getUserData()?.email
         }
 
         findViewById<GenderSpinner>(ViewIds.user_data_gender_spinner).apply {
-            listener = { gender, nacionality ->
+            setListener { gender, nacionality ->
                 nationality = nacionality
                 getUserData()?.secondaryPhone = gender
                 getUserData()?.email = nationality
@@ -94,7 +94,7 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
     private fun setupListeners() {
         findViewById<AppCompatImageView>(ViewIds.info).setOnClickListener {
             ViewHelper.instance.hideKeyboard(this)
-            NationalityDialog.create(this).show()
+            NationalityDialog.setHostActivity(this).showDialog()
             sendClickButtonEvent(it, "nationality_info")
         }
 
@@ -113,7 +113,7 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
                 // Without the nationality confirmation the info dialog is shown instead of moving on
                 if (!this@BNPLUserDataFormActivity.findViewById<CheckBox>(ViewIds.bnpl_nationality_validation).isChecked) {
                     ViewHelper.instance.hideKeyboard(this@BNPLUserDataFormActivity)
-                    NationalityDialog.create(this@BNPLUserDataFormActivity).show()
+                    NationalityDialog.setHostActivity(this@BNPLUserDataFormActivity).showDialog()
                 } else {
                     refreshUser {
                         navigateTo(BNPLUserDocumentFormActivity::class.java)
@@ -131,15 +131,15 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
         // Focus goes to the name first, then the birth date. With both filled, the keyboard is
         // hidden instead.
         when {
-            FormatUtils.isEmpty(getUserData()?.fullName) -> {
+            FormatUtils.isBlank(getUserData()?.fullName) -> {
                 findViewById<InputDS>(ViewIds.name_form).setFocus()
             }
-            FormatUtils.isEmpty(getUserData()?.birthDate) -> {
+            FormatUtils.isBlank(getUserData()?.birthDate) -> {
                 findViewById<InputDS>(ViewIds.date_form).setFocus()
             }
             else -> {
                 ViewHelper.instance.hideKeyboard(this)
-                if (!FormatUtils.isEmpty(nationality)) findViewById<CheckBox>(ViewIds.bnpl_nationality_validation).isChecked = true
+                if (!FormatUtils.isBlank(nationality)) findViewById<CheckBox>(ViewIds.bnpl_nationality_validation).isChecked = true
             }
         }
     }
@@ -150,7 +150,7 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
         // The text must be exactly 10 characters in three slash-separated parts, so "05/03/1990"
         // passes and "5/3/1990" is rejected.
         if (birthDateSplit == null || birthDateSplit.size != 3 || findViewById<InputDS>(ViewIds.date_form).getText()?.length != 10)
-            findViewById<InputDS>(ViewIds.date_form).showError(message = "Data inválida").also {
+            findViewById<InputDS>(ViewIds.date_form).showError(errorMessage = "Data inválida").also {
                 return false
             }
         val minus18 = Calendar.getInstance().time.time.milliseconds
@@ -162,12 +162,12 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
         val date = simpleDateFormat.parse(birthDateStr)
 
         if (birthDateSplit[0].toInt() > 31) {
-            findViewById<InputDS>(ViewIds.date_form).showError(message = "Data inválida").also {
+            findViewById<InputDS>(ViewIds.date_form).showError(errorMessage = "Data inválida").also {
                 return false
             }
         }
         if (birthDateSplit[1].toInt() > 12) {
-            findViewById<InputDS>(ViewIds.date_form).showError(message = "Data inválida").also {
+            findViewById<InputDS>(ViewIds.date_form).showError(errorMessage = "Data inválida").also {
                 return false
             }
         }
@@ -187,7 +187,7 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
         val birthDateIn18Years = calendar.time
         val millis = birthDateIn18Years.time.milliseconds
         if (millis > minus18) {
-            findViewById<InputDS>(ViewIds.date_form).showError(message = "Você precisa ser maior de 18 anos").also {
+            findViewById<InputDS>(ViewIds.date_form).showError(errorMessage = "Você precisa ser maior de 18 anos").also {
                 return false
             }
         }
@@ -200,7 +200,7 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
         // Needs at least two space-separated words after trimming, so "Ana Souza" passes and "Ana"
         // fails.
         if (findViewById<InputDS>(ViewIds.name_form).getText()?.trim().isNullOrEmpty() || nameSplit == null || nameSplit.size <= 1)
-            findViewById<InputDS>(ViewIds.name_form).showError(message = "Você precisa preencher nome e sobrenome").also {
+            findViewById<InputDS>(ViewIds.name_form).showError(errorMessage = "Você precisa preencher nome e sobrenome").also {
                 return false
             }
         return true

@@ -14,6 +14,7 @@ import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import app.ui.scrollToView
+import androidx.core.widget.NestedScrollView
 
 import com.telvelor.bnpl.BNPLBaseActivity
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
@@ -66,8 +67,7 @@ class BNPLUserDocumentFormActivity : BNPLBaseActivity() {
                     // the raw field text.
                     userData?.nationalId = text
                     this@BNPLUserDocumentFormActivity.findViewById<InputDS>(ViewIds.rg_form).setFocus()
-                    scrollToView(
-                        this@BNPLUserDocumentFormActivity.findViewById(ViewIds.bnpl_user_doc_form_scroll),
+                    this@BNPLUserDocumentFormActivity.findViewById<NestedScrollView>(ViewIds.bnpl_user_doc_form_scroll).scrollToView(
                         this@BNPLUserDocumentFormActivity.findViewById(ViewIds.rg_form)
                     )
                 }
@@ -172,19 +172,19 @@ class BNPLUserDocumentFormActivity : BNPLBaseActivity() {
     private fun focusFirstInvalidField() {
         if (FormatUtils.instance.isBlank(userData?.nationalId)) {
             findViewById<InputDS>(ViewIds.cpf_form).setFocus()
-            scrollToView(findViewById(ViewIds.bnpl_user_doc_form_scroll), findViewById(ViewIds.cpf_form))
+            findViewById<NestedScrollView>(ViewIds.bnpl_user_doc_form_scroll).scrollToView(findViewById(ViewIds.cpf_form))
         } else if (FormatUtils.instance.isBlank(userData?.identityNumber)) {
             findViewById<InputDS>(ViewIds.rg_form).setFocus()
-            scrollToView(findViewById(ViewIds.bnpl_user_doc_form_scroll), findViewById(ViewIds.rg_form))
+            findViewById<NestedScrollView>(ViewIds.bnpl_user_doc_form_scroll).scrollToView(findViewById(ViewIds.rg_form))
         } else if (FormatUtils.instance.isBlank(userData?.income?.toString())) {
             // Unlike the InputDS fields, the salary EditText gets requestFocus plus an explicit
             // keyboard toggle.
             ViewHelper.instance.toggleKeyboard(this)
             findViewById<EditText>(ViewIds.salary_form).requestFocus()
-            scrollToView(findViewById(ViewIds.bnpl_user_doc_form_scroll), findViewById(ViewIds.salary_form))
+            findViewById<NestedScrollView>(ViewIds.bnpl_user_doc_form_scroll).scrollToView(findViewById(ViewIds.salary_form))
         } else if (FormatUtils.instance.isBlank(userData?.occupation)) {
             findViewById<InputDS>(ViewIds.occupation_form).setFocus()
-            scrollToView(findViewById(ViewIds.bnpl_user_doc_form_scroll), findViewById(ViewIds.occupation_form))
+            findViewById<NestedScrollView>(ViewIds.bnpl_user_doc_form_scroll).scrollToView(findViewById(ViewIds.occupation_form))
         } else {
             // With every field filled, nothing is focused and the keyboard is hidden.
             ViewHelper.instance.hideKeyboard(this)

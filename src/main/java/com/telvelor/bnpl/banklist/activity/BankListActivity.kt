@@ -68,8 +68,8 @@ class BankListActivity : BaseActivity() {
 
         val toolbar: Toolbar = findViewById(ViewIds.bankform_toolbar)
         initActionBar(toolbar, StringIds.empty)
-        StyleUtil.styleToolbar(this, toolbar)
-        ViewHelper.instance.applyToolbarColor(toolbar, AppConfigStorage.appConfig?.style?.toolbarColor)
+        StyleUtil.applyThemeColor(this, toolbar)
+        ViewHelper.tintToolbarChildren(toolbar, AppConfigStorage.appConfig?.style?.toolbarColor)
         // The value must parse with Color.parseColor, for example "#FFFFFF", or this throws.
         AppConfigStorage.appConfig?.style?.toolbarColor?.let { color ->
             findViewById<View>(ViewIds.toolbar_separator).setBackgroundColor(Color.parseColor(color))

@@ -90,7 +90,7 @@ class CreditFinalizingTransferActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_credit_finalizing_activity)
-        ViewHelper.setStatusBarColor(
+        ViewHelper.setStatusBarColor2(
             this,
             ContextCompat.getColor(this, ColorIds.neutral_high)
         )
@@ -100,7 +100,7 @@ class CreditFinalizingTransferActivity : BaseActivity() {
         findViewById<AppCompatTextView>(ViewIds.bnpl_credit_finalizing_desc).text =
             getString(
                 StringIds.bnpl_credit_finalizing_desc,
-                FormatUtils.formatCurrency(cashoutRequest?.pixData?.amount, null)
+                FormatUtils.formatCurrencyDefault(cashoutRequest?.pixData?.amount, null)
             )
         val closeIcon = findViewById<AppCompatImageView>(ViewIds.bnpl_credit_finalizing_close_icon)
         closeIcon.setOnClickListener {
@@ -116,11 +116,10 @@ class CreditFinalizingTransferActivity : BaseActivity() {
             // Not exported, so only broadcasts sent from within this app reach the receiver. If
             // registration fails, the error is logged and the outcome is left to polling and the
             // countdown.
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 statusReceiver,
                 IntentFilter("com.ep_plus.broadcast.received"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } catch (ignore: Exception) {
             ErrorReporter.d(ignore)
@@ -173,7 +172,7 @@ class CreditFinalizingTransferActivity : BaseActivity() {
     fun fetchContracts() {
         // While the screen is finishing without a result, no further request is made.
         if (isFinishing && !resultReceived) return
-        BnplAPI.getContractList(true, object : ResponseCallback<BnplLoanApiContractListDTO?> {
+        BnplAPI.getContractList(true, object : ResponseCallback<BnplLoanApiContractListDTO> {
             override fun onSuccess(contracts: BnplLoanApiContractListDTO?) {
                 if (isFinishing) return
                 val count = contracts?.operations?.size ?: 0

@@ -184,7 +184,7 @@ class CreditFormalizerActivity : BaseActivity() {
             domStorageEnabled = true
             allowFileAccess = false
             allowContentAccess = true
-            geolocationEnabled = true
+            setGeolocationEnabled(true)
             databaseEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
             allowUniversalAccessFromFileURLs = false

@@ -18,7 +18,6 @@ public final class CreditReview extends BaseActivity {
     * Caches each view by id after its first lookup. A missing view (null) is not cached, so it is
     * searched again on every call.
     */
-   @Override
    public View _$_findCachedViewById(int id) {
       Map cache = this._$_findViewCache;
       View cached = (View)cache.get(id);

@@ -102,11 +102,11 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
         // info is then written back to preferences.
         val productOld = bankInfo?.productsAvailable?.get(0)
         productOld?.availableAmount = creditOffer.maxPreApprovedLoanAmount
-        AuthPreferences(this).bankInfo = bankInfo
+        AuthPreferences(this).setBankInfo(bankInfo)
     }
     override fun showValueRange(min: Double, max: Double) {
-        val minValue = FormatUtils.formatCurrency(min, null)
-        val maxValue = FormatUtils.formatCurrency(max, null)
+        val minValue = FormatUtils.formatCurrencyDefault(min, null)
+        val maxValue = FormatUtils.formatCurrencyDefault(max, null)
         credit_simulation_value_range.text = getString(R.string.bnpl_available_value, minValue, maxValue)
     }
 
@@ -127,9 +127,9 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
     override fun showSelectedInstallment(installment: GalleTixSimulationInstallment) {
         credit_simulation_installment_container.visibility = View.VISIBLE
         credit_simulation_installment_text.text =
-            "${installment.numInstallments}x ${FormatUtils.formatCurrency(installment.installmentAmount, null)}"
+            "${installment.numInstallments}x ${FormatUtils.formatCurrencyDefault(installment.installmentAmount, null)}"
         bnpl_credit_simulation_first_installments_text.text =
-            "${installment.numInstallments}x de ${FormatUtils.formatCurrency(installment.installmentAmount, null)}"
+            "${installment.numInstallments}x de ${FormatUtils.formatCurrencyDefault(installment.installmentAmount, null)}"
         bnpl_credit_simulation_interest_rate_text.text =
             "${installment.taxRate} a.m e ${installment.yearTaxRate} a.a"
         bnpl_credit_simulation_effective_cost_text.text =
@@ -294,7 +294,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
     private fun bindExecuteClick(creditOffer: GalleTixResponseDTO, installment: GalleTixSimulationInstallment?) {
         bnpl_credit_simulation_execute.setOnClickListener {
             sendClickButtonEvent(it)
-            BNPLContractCommWorker.start(this)
+            BNPLContractCommWorker.schedule(this)
             ViewHelper.hideKeyboard(this)
             presenter?.confirmSelection(creditOffer, installment)
         }
@@ -318,9 +318,9 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
             // rather than the binary expansion that BigDecimal(Double) would produce.
             amount = BigDecimal(value.toString())
             accountData = CashoutRequest.AccountData().apply {
-                cpf = UserUtil.getUserName()
+                cpf = UserUtil.userName
                 name = UserUtil.getSessionToken()
-                email = UserUtil.getLastName()
+                email = UserUtil.lastName
             }
             creditPaymentDate = paymentDate
             creditInstallment = simulationSelected
@@ -329,7 +329,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
         // finish() only schedules the close, so this activity can still act as the context that
         // launches the next screen.
         finish()
-        TransferenceOptionsActivity.Launcher.start(this, request)
+        TransferenceOptionsActivity.start(this, request)
     }
 
     override fun showInstallmentCountPicker(

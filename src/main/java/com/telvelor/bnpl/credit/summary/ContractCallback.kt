@@ -16,7 +16,7 @@ import resources.ViewIds
  * Drives the summary screen's progress bar and button through the contract request's lifecycle.
  */
 class ContractCallback(private val activity: CreditSimulationSummaryActivity) :
-    ResponseCallback {
+    ResponseCallback<Any?> {
     override fun onSuccess(data: Any?) {
         onContractSent(data as BnplSendContractResponseDTO?)
     }

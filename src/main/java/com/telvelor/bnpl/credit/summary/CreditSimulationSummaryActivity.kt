@@ -76,7 +76,7 @@ class CreditSimulationSummaryActivity : BaseActivity() {
         // Shown as account-digit: account "12345" with digit "6" gives "12345-6".
         addBankInfoRow("Conta", "${bankInfo?.account}-${bankInfo?.accountDigit}")
         bankInfo?.accountType?.let { accountType ->
-            val accountTypeTranslation = AccountType.valueOf(accountType).description
+            val accountTypeTranslation = AccountType.valueOf(accountType).label
             addBankInfoRow("Tipo de conta", accountTypeTranslation)
         }
 
@@ -230,7 +230,7 @@ class CreditSimulationSummaryActivity : BaseActivity() {
                     NetworkUtils.getWifiIpAddress(activity)
                 )
 
-                sendContractRequest.bank = sender.bank
+                sendContractRequest.setBank(sender.bank)
                 // Keeping the returned instance lets the in-progress check above block repeat
                 // submissions.
                 activity.contractInstance = BnplAPI.sendContract(

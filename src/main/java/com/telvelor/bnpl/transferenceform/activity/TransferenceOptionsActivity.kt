@@ -23,7 +23,7 @@ import app.resources2.StringIds
 import resources.ViewIds
 
 class TransferenceOptionsActivity : BaseActivity() {
-    override fun getScreenName(): String? = "cashout-keys"
+    override fun getScreenName(): String = "cashout-keys"
     private var request: CashoutRequest? = null
 
     companion object {
@@ -95,11 +95,11 @@ class TransferenceOptionsActivity : BaseActivity() {
         // The request must be read before the fragment is built, because the fragment receives it.
         setup()
 
-        supportFragmentManager.q()
-            .r(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 ViewIds.cashout_keys_fragment_container,
                 TransferenceKeysFragment.newInstance(request)
             )
-            .j()
+            .commit()
     }
 }

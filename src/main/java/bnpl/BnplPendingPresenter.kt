@@ -1,0 +1,5 @@
+package bnpl
+
+interface BnplPendingPresenter {
+    fun proceed()
+}
