@@ -56,6 +56,13 @@ object MoneyRoutes {
             json(mapOf("document" to Base64.getEncoder().encodeToString(text.toByteArray())))
         }
         r.on("POST", "public/contract/sendContract") { req -> sendContract(st, req) }
+        // The user's credit state: consent, KYC data and the credit status ride on the user profile.
+        r.on("PUT", "v1/user") { req ->
+            val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
+            updateProfile(st, u, req.obj)
+            json(mapOf("userDTO" to userProfile(st, u)))
+        }
+        r.on("POST", "v1/user/comm-center") { text("") }
         r.on("POST", "public/contract/generateBarCode") { req ->
             val number = req.obj.s("operationNumber")
             val op = st.contracts[req.userId].orEmpty().firstOrNull { it["operationNumber"] == number } ?: return@on error(404, "contrato não encontrado")
@@ -125,6 +132,37 @@ object MoneyRoutes {
     }
 
     private fun credit(st: Store) = st.data.o("credit")
+
+    /** KYC fields the credit flow sends (UserDTO names), kept on the user as posted. */
+    private val KYC = listOf("birthDate", "gender", "rg", "occupation", "grossIncome", "zipCode", "addressStreet", "addressNumber",
+        "addressAdditionalData", "city", "state", "cellphoneNumberSms", "cellphoneNumberWhatsapp", "mkpPhoneNumber")
+
+    /**
+     * The credit status: credit.status names it per user (APPROVED, DISAPPROVED, EXPIRED); a user with
+     * none is NOT_EVALUATED once consent is given. Approved users hold the pre-approved loan product.
+     */
+    private fun creditStatus(st: Store, u: JsonObject): String? =
+        u.s("creditStatus") ?: credit(st).o("status").s(u.s("id") ?: "") ?: if (u.get("creditConsent")?.asBoolean == true) "NOT_EVALUATED" else null
+
+    /** The profile fields of the credit state, added to the user profile (GET v1/user) and to PUT's answer. */
+    fun creditProfile(st: Store, u: JsonObject): Map<String, Any?> {
+        val status = creditStatus(st, u)
+        val products = if (status == "APPROVED") listOf(mapOf("product" to "PRE_APPROVED_LOAN",
+            "availableAmount" to limit(st, u.i("id"))["maxPreApprovedLoanAmount"])) else emptyList()
+        return KYC.filter { u.has(it) }.associateWith { u.get(it).plain() } + mapOf(
+            "creditConsent" to (u.get("creditConsent")?.asBoolean ?: (status != null)),
+            "bankInfo" to status?.let { mapOf("status" to it, "accountHolder" to false, "productsAvailable" to products) })
+    }
+
+    private fun userProfile(st: Store, u: JsonObject): Map<String, Any?> = mapOf("id" to u.i("id"), "name" to u.s("firstName"),
+        "lastName" to u.s("secondName"), "email" to u.s("email"), "cpf" to u.s("cpf")) + creditProfile(st, u)
+
+    /** Keeps what PUT v1/user posts: CPF, consent and the KYC data. */
+    private fun updateProfile(st: Store, u: JsonObject, body: JsonObject) {
+        body.s("cpf")?.takeIf { it.isNotBlank() }?.let { u.addProperty("cpf", it.filter(Char::isDigit)) }
+        if (body.get("creditConsent")?.asBoolean == true) u.addProperty("creditConsent", true)
+        KYC.forEach { k -> body.get(k)?.takeIf { !it.isJsonNull }?.let { u.add(k, it) } }
+    }
 
     /** Pre-approved limit: the credit maximum less what the user's contracts already financed. */
     private fun limit(st: Store, userId: Int): Map<String, Any?> {

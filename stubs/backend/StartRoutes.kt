@@ -87,7 +87,7 @@ object StartRoutes {
         r.on("GET", "v1/user") { req ->
             val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
             json(mapOf("id" to u.i("id"), "name" to u.s("firstName"), "lastName" to u.s("secondName"), "email" to u.s("email"),
-                "cpf" to u.s("cpf"), "cellphoneNumberSms" to u.s("phone"), "hasOrders" to false, "marketplace" to false))
+                "cpf" to u.s("cpf"), "cellphoneNumberSms" to u.s("phone"), "hasOrders" to false, "marketplace" to false) + MoneyRoutes.creditProfile(st, u))
         }
         r.on("GET", "users/addresses") { req ->
             json(mapOf("addresses" to listOfNotNull(st.user(req.userId)?.let { address(it) })))
