@@ -313,6 +313,9 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
+    @JvmName("sendEventData")
+    fun sendEvent(eventData: EventData, ctx: Context) = eventData.sendEvent(ctx)
+
     fun trackCustomDimension(
         activity: Context,
         index: AbTestNames,

@@ -18,6 +18,7 @@ interface CashbackActivityView {
     fun setStateAvailable()
     fun setStateError()
     fun setStateUnavailable(status: AccountActivityStatus?)
+    fun addHistoryCell(cell: com.galsalin.wallet.history.cell.WalletHistoryCell)
     fun showHistoryItems(list: List<AccountActivityDTO>, status: AccountActivityStatus?)
     fun showSeeMore()
     fun hideSeeMore()

@@ -93,7 +93,7 @@ class CashoutReceiptFragment : BaseLoadingFragment() {
     private fun setDate(time: Date) {
         requireView().findViewById<AppCompatTextView>(ResourceIds.cashout_receipt_date).text =
             FormatUtils.instance.formatWithPattern(
-                value = time,
+                v = time,
                 pattern = "dd MMM yyyy '-'  HH:mm:ss"
             )
     }

@@ -11,7 +11,7 @@ public interface CashbackView  {
     /**
      * breakdown is an untyped List. Its element type is set by the caller.
      */
-    void showBreakdown(List breakdown, float discount);
+    void showBreakdown(List<com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO> breakdown, float discount);
 
     void hideLoading();
 

@@ -7,7 +7,7 @@ import android.view.View
 import analytics2.AnalyticsHelper
 import app.format.FormatUtils
 import app.format.ViewHelper
-import app.resources8.Keys
+import app.resources8.ArgKeys.Keys
 import app.resources8.R
 import app.ui.makeGone
 import app.ui.showView
@@ -105,7 +105,7 @@ class CashoutOverviewFragment : BaseLoadingFragment(), CashoutView {
 
 
     private fun openPixMessage() {
-        InputPixMessageActivity.launch(activity, cashoutRequest, pixMessage)
+        InputPixMessageActivity.start(activity, cashoutRequest, pixMessage)
     }
 
     override fun showCashoutDone() {
@@ -121,14 +121,14 @@ class CashoutOverviewFragment : BaseLoadingFragment(), CashoutView {
     }
 
     override fun showAddressError(error: String?) {
-        CashoutErrorActivity.launch(context, error)
+        CashoutErrorActivity.start(context, error)
     }
 
     override fun submitCashout(request: CashoutRequest?) {
         // The launch is skipped if the fragment has been detached by the time the network callback
         // arrives.
         if (context != null) {
-            CashoutSuccessActivity.launch(activity, request)
+            CashoutSuccessActivity.open(activity, request)
         }
     }
 
@@ -184,7 +184,7 @@ class CashoutOverviewFragment : BaseLoadingFragment(), CashoutView {
     }
 
     override fun showValue(amount: BigDecimal) {
-        cashout_overview_value.text = FormatUtils.formatCurrency(amount, null)
+        cashout_overview_value.text = FormatUtils.formatCurrencyDefault(amount, null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

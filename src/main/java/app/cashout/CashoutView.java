@@ -8,6 +8,7 @@ import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest;
  */
 public interface CashoutView {
     void showTitle(String title);
+    void showValue(java.math.BigDecimal amount);
 
     void onCancel();
 

@@ -122,7 +122,7 @@ class PixKeyFragment : BaseLoadingFragment(), CashoutView {
 
     override fun showCashoutDetails(request: CashoutRequest?) {
         context?.let {
-            CashoutOverviewActivity.Companion.start(activity, request)
+            CashoutOverviewActivity.start(activity, request)
         }
     }
 

@@ -44,18 +44,18 @@ class CashoutBankListFragment(private var cashoutRequest: CashoutRequest?) : Bas
     private var screenName: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?, isSavedInstance: Boolean) {
-        this.screenName = (this.activity as? BaseActivity)?.screenName ?: ""
+        this.screenName = (this.activity as? BaseActivity)?.getScreenName() ?: ""
         fetchBankList()
     }
 
     private fun fetchBankList() {
-        CashbackAPI.getBankList(object : ResponseCallback<MutableList<BankInformationDTO?>?>() {
-            override fun onSuccess(t: MutableList<BankInformationDTO?>?) {
+        CashbackAPI.getBankList(object : ResponseCallback<List<BankInformationDTO>?> {
+            override fun onSuccess(t: List<BankInformationDTO>?) {
                 // The response can arrive after the fragment is detached. Its views are touched
                 // only while it is added.
                 if (isAdded) {
                     bank_error.makeInvisible()
-                    bankList = t
+                    bankList = t?.toMutableList()
                     setupBankList()
                 }
             }
@@ -77,12 +77,13 @@ class CashoutBankListFragment(private var cashoutRequest: CashoutRequest?) : Bas
             // With a null request nothing is set, and the form still opens with null.
             cashoutRequest?.pixData =
                 CashoutRequest.PixData(
+                    transactionId = null, key = null, keyType = null, text = null, dateTime = null, status = null,
                     amount = cashoutRequest?.amount,
                     creditParty = CashoutRequest.PixData.CreditParty(
-                        bankCode = it.code,
-                        ispb = it.ispb,
+                        code = it.code,
+                        bank = it.ispb,
                         name = cashoutRequest?.accountData?.name,
-                        personType = it.name
+                        bankName = it.name
                     )
                 )
 
@@ -109,7 +110,7 @@ class CashoutBankListFragment(private var cashoutRequest: CashoutRequest?) : Bas
                     (it?.code?.startsWith(editable.toString(), true) == true) || (it?.name?.removeAccents()?.startsWith(editable.toString().removeAccents(), true) == true)
                 }
 
-                bankAdapter.updateItems(filteredBankList)
+                bankAdapter.updateItems(filteredBankList?.toMutableList())
 
                 // The same error view covers a failed fetch and a search with no matches,
                 // including a null list.

@@ -10,6 +10,15 @@ object FeatureFlags {
     // Search hits show the enrichment (expert review) video when this is on
     fun isEnrichmentVideoEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ENRICHMENT_VIDEO")
 
+    // This build is the main brand: the partner links and expert reviews of the alternate brand
+    // (and its login button colours) are not used
+    fun isAlternateBrand(): Boolean = false
+
+    fun isEnabled(): Boolean = isAlternateBrand()
+
+    // The local switch of the auto-cashout illustration; the remote flag ENABLE_PAN_AUTOCASHOUT decides
+    fun isAutoApplyEnable(): Boolean = true
+
     // Month and state names the screens take from here. MONTHS is indexed like Calendar.MONTH
     // (January is 0) and written as within a sentence ("5 de maio").
     @JvmField

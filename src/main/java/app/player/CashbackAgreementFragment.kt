@@ -28,7 +28,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
     private var screenName: String? = ""
 
     private fun trackContinueClick(view: View) {
-        val analytics = app.analytics.AnalyticsHelper.instance
+        val analytics = analytics2.AnalyticsHelper.instance
         analytics.trackEvent(
             context,
             context?.getString(app.resources8.StringIds.ga_category_welcome_redeem),
@@ -73,14 +73,14 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
                     else -> {
                         // Any status other than success, such as no hardware or nothing enrolled,
                         // falls back to login validation. With no stored last name, nothing opens.
-                        UserUtil.getLastName()?.let {
+                        UserUtil.lastName?.let {
                             IntentNavigator.openLoginValidation(this, it)
                         }
                     }
                 }
             }
             else {
-                UserUtil.getLastName()?.let {
+                UserUtil.lastName?.let {
                     IntentNavigator.openLoginValidation(this, it)
                 }
             }
@@ -91,7 +91,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
         // Does nothing when detached. Otherwise it opens the redeem form and finishes this
         // activity, so Back does not land here again.
         context?.let {
-            RedeemFormActivity.launch(activity, null)
+            RedeemFormActivity.start(activity, null)
             activity?.finish()
         }
     }
@@ -175,7 +175,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
         pause()
 
         if (activity is BaseActivity) {
-            screenName = (activity as BaseActivity).screenName
+            screenName = (activity as BaseActivity).getScreenName()
         }
 
         // A fresh adapter is built on each onStart. It uses childFragmentManager, so the page
@@ -193,7 +193,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
                 val pageSelectedListener = object : ViewHelper.PageSelectedListener {
                     override fun onPageSelected(position: Int) {
 
-                        app.analytics.AnalyticsHelper.instance.trackEventWithValue(
+                        analytics2.AnalyticsHelper.instance.trackEventWithValue(
                             this@CashbackAgreementFragment.activity, this@CashbackAgreementFragment.activity?.getString(
                                 app.resources8.StringIds.ga_zoom_base_category,
                                 screenName

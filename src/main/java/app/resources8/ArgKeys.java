@@ -41,6 +41,7 @@ public final class ArgKeys {
         public static final String CASHOUT_REQUEST = CASHOUT_REQUEST_KEY;
         public static final String cashoutRequestKey = CASHOUT_REQUEST_KEY;
         public static final String accountDetailKey = ACCOUNT_DETAIL_KEY;
+        public static final String autoCashoutKey = "cashout-auto";
 
         private Keys() {
         }

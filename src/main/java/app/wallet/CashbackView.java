@@ -14,7 +14,10 @@ public interface CashbackView {
 
     void showLoading();
 
-    void hideLoading();
+    // Not every view has a loading state or details to hide: those do nothing by default
+    default void hideLoading() {}
+
+    default void hideDetails() {}
 
     void setStateAvailable();
 
@@ -40,5 +43,5 @@ public interface CashbackView {
 
     void refresh();
 
-    void showDefault();
+    default void showDefault() {}
 }

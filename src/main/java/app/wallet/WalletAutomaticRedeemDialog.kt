@@ -58,7 +58,7 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
     private fun updateWalletAutomatic() {
         val userDTO = UserDTO().apply {
             id = UserUtil.getUserId()
-            email = UserUtil.getLastName()
+            email = UserUtil.lastName
             name = UserUtil.getSessionToken()
             automaticCashout = requireView().findViewById<AppCompatCheckBox>(ResourceIds.wallet_automatic_check).isChecked
         }
@@ -202,7 +202,7 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
 
     }
 
-    class RedeemCallback : ResponseCallback {
+    class RedeemCallback : ResponseCallback<UserDTO> {
         fun handleResponse(data: UserDTO) {
         }
 
@@ -212,7 +212,7 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
         /**
          * A null or non-UserDTO payload throws here.
          */
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: UserDTO?) {
             handleResponse(data as UserDTO)
         }
 

@@ -83,13 +83,13 @@ class WalletFragment : BaseLoadingFragment(), WalletTabListener {
             // The tabs are rebuilt from the adapter's page titles.
             requireView().findViewById<TabLayout>(ResourceIds.wallet_tablayout)
                 .setupWithViewPager(requireView().findViewById(ResourceIds.wallet_viewpager))
-            requireView().findViewById<TabLayout>(ResourceIds.wallet_tablayout).h(object : TabLayout.d {
-                override fun a(p0: TabLayout.Tab?) {
+            requireView().findViewById<TabLayout>(ResourceIds.wallet_tablayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabUnselected(p0: TabLayout.Tab?) {
                 }
-                override fun b(p0: TabLayout.Tab?) {
+                override fun onTabSelected(p0: TabLayout.Tab?) {
                     // Any value other than "resumo", including null, is tracked as the history
                     // area.
-                    if (p0?.j()
+                    if (p0?.text
                             ?.equals("resumo") == true
                     ) {
                         AnalyticsHelper.wallet.selectTab(AnalyticsHelper.walletTabArea.balance)
@@ -101,10 +101,10 @@ class WalletFragment : BaseLoadingFragment(), WalletTabListener {
                         getContext(),
                         getScreenName(),
                         "wallet_click_tab",
-                        p0?.j().toString()
+                        p0?.text.toString()
                     )
                 }
-                override fun c(p0: TabLayout.Tab?) {
+                override fun onTabReselected(p0: TabLayout.Tab?) {
                 }
             })
         }

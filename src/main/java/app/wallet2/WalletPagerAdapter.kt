@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.resources8.StringIds
 import app.wallet3.WalletHistoryFragment
 import com.galsalin.wallet.home.balance.WalletBalanceFragment
 
 class WalletPagerAdapter(private val context: Context, fm: FragmentManager) :
-    w_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     /**
      * Position 0 is the balance page, and every other position is history.
      */
@@ -18,12 +18,12 @@ class WalletPagerAdapter(private val context: Context, fm: FragmentManager) :
     var currentFragment: Fragment? = null
         private set
 
-    override fun o(container: ViewGroup, position: Int, obj: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
         // Keeps the last obj passed to o. A non-Fragment obj throws ClassCastException.
         if (currentFragment != obj) {
             currentFragment = obj as Fragment
         }
-        super.o(container, position, obj)
+        super.setPrimaryItem(container, position, obj)
     }
 
     override fun getItem(position: Int): Fragment {

@@ -20,7 +20,7 @@ import com.galsalin.wallet.research.WalletResearch
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDetailDTO
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityStatus
-import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityStatusHistoryDTO
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityUpdate
 import kotlinx.android.synthetic.main.fragment_wallet_activity_details.*
 
 class WalletActivityDetailsFragment : BaseLoadingFragment(), ActivityDetailsView {
@@ -97,7 +97,7 @@ class WalletActivityDetailsFragment : BaseLoadingFragment(), ActivityDetailsView
         wallet_detail_content.makeGone()
     }
 
-    override fun showTimelineUpdates(updates: List<AccountActivityStatusHistoryDTO>) {
+    override fun showTimelineUpdates(updates: List<AccountActivityUpdate>) {
         activity_wallet_activity_details_cashback_timeline.setup(updates)
     }
 
@@ -170,9 +170,9 @@ class WalletActivityDetailsFragment : BaseLoadingFragment(), ActivityDetailsView
         // Any view callbacks it triggers run here, after the layout exists.
         presenter.onActivityUpdated(accountActivity)
 
-        activity_wallet_activity_details_hero.setSourceScreen(screenName)
-        activity_wallet_activity_details_cashback_timeline.setSourceScreen(screenName)
-        activity_wallet_activity_details_cashback_status.setSourceScreen(screenName)
+        activity_wallet_activity_details_hero.setSourceScreen(getScreenName())
+        activity_wallet_activity_details_cashback_timeline.setSourceScreen(getScreenName())
+        activity_wallet_activity_details_cashback_status.setSourceScreen(getScreenName())
 
         // The timeline layout must contain know_more_content, or setOnClickListener is called on a
         // missing view.
@@ -193,7 +193,7 @@ class WalletActivityDetailsFragment : BaseLoadingFragment(), ActivityDetailsView
         AnalyticsHelper.wallet.clickDetailMore()
         AnalyticsHelper.trackWConsistencyEventWithLabel(
             context,
-            screenName,
+            getScreenName(),
             "wallet_extract_detail_click_button",
             "entenda mais"
         )

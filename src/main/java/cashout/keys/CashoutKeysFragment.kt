@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.format.FormatUtils
-import app.pixkey.PixKeyTypeDialog
+import app.navigation.PixKeyTypeDialog
 import app.resources8.ArgKeys
 import resources.R
 import app.ui.makeGone
@@ -73,7 +73,7 @@ class CashoutKeysFragment : BaseLoadingFragment() {
         }
 
         (activity as? BaseActivity)?.let {
-            screenName = it.screenName
+            screenName = it.getScreenName()
         }
 
         bindCashoutDetails(request)
@@ -111,8 +111,8 @@ class CashoutKeysFragment : BaseLoadingFragment() {
             screenName,
             context?.getString(R.string.ga_event_action_click_cashout_keys_bank)
         )
-        PixKeyTypeDialog.create(activity as AppCompatActivity).showDialog { type ->
-            InputPixKeyActivity.launcher.launch(activity, request, type)
+        PixKeyTypeDialog.newInstance(activity as AppCompatActivity).showDialog { type ->
+            InputPixKeyActivity.launch(activity, request, type)
         }
     }
 
@@ -138,7 +138,7 @@ class CashoutKeysFragment : BaseLoadingFragment() {
                 )
         }
 
-        val minimumAmount = CashbackConfigStorage.getCashbackConfig().minimumAmount
+        val minimumAmount = CashbackConfigStorage.getCashbackConfig().minCashoutValue
         val requestAmount = request?.amount?.toFloat()
         val enableAutoCashout =
             RemoteConfig.getInstance().getBoolean("ENABLE_PAN_AUTOCASHOUT")
@@ -147,7 +147,7 @@ class CashoutKeysFragment : BaseLoadingFragment() {
         // panBlocked stays false and both key flows open normally.
         if (enableAutoCashout && minimumAmount != null && requestAmount != null) {
             val bankData = UserUtil.getBankInfo()
-            if (bankData?.hasBankAccounts() == true) {
+            if (bankData?.hasBankAccounts == true) {
                 // The float comparison blocks only strictly smaller amounts: with a minimum of
                 // 10.0, an amount of 9.99 is blocked and 10.0 is not.
                 if (minimumAmount > requestAmount) {
@@ -197,7 +197,7 @@ class CashoutKeysFragment : BaseLoadingFragment() {
             // Unverified users reach the submit step on any dismissal of the dialog; if the
             // activity is gone, nothing happens.
             activity?.let {
-                WalletAutomaticRedeemDialog.factory.create(it).apply {
+                WalletAutomaticRedeemDialog.create(it).apply {
                     setOnDismissCallback {
                         submitPanCashout(account)
                     }

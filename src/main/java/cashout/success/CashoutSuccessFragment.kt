@@ -84,7 +84,7 @@ class CashoutSuccessFragment : BaseLoadingFragment() {
 
     fun setupViews() {
         requireView().findViewById<AppCompatTextView>(ResourceIds.cashout_success_bonus).text =
-            FormatUtils.instance.currencyDefault(cashoutRequest?.amount, null)
+            FormatUtils.instance.formatCurrencyDefault(cashoutRequest?.amount, null)
 
         // Each of the three branches sets both illustration views, so only one of them is visible.
         // The PAN branch also recolors the amount and replaces the message. The feature flag
@@ -101,7 +101,7 @@ class CashoutSuccessFragment : BaseLoadingFragment() {
             showView(requireView().findViewById<ImageView>(ResourceIds.pan_ilustration))
 
             makeGone(requireView().findViewById<LottieAnimationView>(ResourceIds.ilustration))
-        } else if (FeatureFlags.instance.isEnabled()) {
+        } else if (FeatureFlags.isEnabled()) {
             makeGone(requireView().findViewById<ImageView>(ResourceIds.pan_ilustration))
 
             showView(requireView().findViewById<LottieAnimationView>(ResourceIds.ilustration))

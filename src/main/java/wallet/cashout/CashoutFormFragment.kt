@@ -62,7 +62,7 @@ class CashoutFormFragment : BaseLoadingFragment(), CashoutFormView {
         if (redeem_form_phone.text.isNullOrBlank() ||
             redeem_form_cpf.text.isNullOrBlank()) {
             activity?.let {
-                ViewHelper.instance.toggleKeyboard(activity = it)
+                ViewHelper.instance.toggleKeyboard(context = it)
             }
         }
     }
@@ -113,9 +113,9 @@ class CashoutFormFragment : BaseLoadingFragment(), CashoutFormView {
             val isByPassSMSValidation = RemoteConfig.getInstance().getBoolean(
                 "BYPASS_CASHOUT_SMS_VALIDATION")
             if (isByPassSMSValidation) {
-                CashoutKeysActivity.filterFlow(activity, request)
+                CashoutKeysActivity.start(activity, request)
             } else {
-                CashoutPhoneValidationActivity.launcher.show(activity, request)
+                CashoutPhoneValidationActivity.start(activity, request)
             }
         }
     }
@@ -135,7 +135,7 @@ class CashoutFormFragment : BaseLoadingFragment(), CashoutFormView {
                 syncing = true
                 redeem_form_phone.setSelection(redeem_form_phone.text?.length ?: 0)
                 // Only digits are stored in the contact; the mask exists only in the view.
-                cashoutContact.phone = FormatUtils.instance.digitsOnly(number = editable.toString())
+                cashoutContact.phone = FormatUtils.instance.digitsOnly(input = editable.toString())
                 showPhone(cashoutContact.phone)
                 presenter.updateContinueState(contact = cashoutContact)
                 syncing = false
@@ -157,10 +157,10 @@ class CashoutFormFragment : BaseLoadingFragment(), CashoutFormView {
                 redeem_form_cpf.setSelection(redeem_form_cpf.text?.length ?: 0)
                 // No error is shown for partial input, only once all 11 digits are typed and the
                 // CPF is invalid.
-                val shouldShowError = cashoutContact.cpf?.length == 11 && !cashoutContact.isCpfValid()
+                val shouldShowError = cashoutContact.cpf?.length == 11 && !cashoutContact.hasValidCpf()
                 showCpfError(shouldShowError)
                 // A valid CPF scrolls the form down to the terms checkbox.
-                if (cashoutContact.isCpfValid()) {
+                if (cashoutContact.hasValidCpf()) {
                     redeem_form_scroll.smoothScrollTo(0, redeem_form_terms_check_accepted.top)
                 }
                 presenter.updateContinueState(cashoutContact)
@@ -195,7 +195,7 @@ class CashoutFormFragment : BaseLoadingFragment(), CashoutFormView {
         }
         redeem_form_terms_accepted.setOnClickListener {
             context?.let {
-                CashbackConfigStorage.getCashbackFaqUrls()?.termsUrl.let { url ->
+                CashbackConfigStorage.getCashbackFaqUrls()?.terms.let { url ->
                     IntentNavigator.openDeeplinkWebview(context = it, url = url)
                 }
             }

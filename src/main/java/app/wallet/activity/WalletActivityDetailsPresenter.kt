@@ -22,9 +22,9 @@ class WalletActivityDetailsPresenter(private val view: ActivityDetailsView) : Ac
     override fun onLoading() {
         // Skipped when the view is not added, because network callbacks can arrive after the view
         // is detached.
-        if(view.isAdded) {
+        if(view.isAdded()) {
             view.showLoading()
-            view.hideErrorState()
+            view.clearTimeline()
         }
     }
 
@@ -33,51 +33,53 @@ class WalletActivityDetailsPresenter(private val view: ActivityDetailsView) : Ac
     }
 
     override fun onFailure(exception: HttpException) {
-        if(view.isAdded) {
+        if(view.isAdded()) {
             view.hideLoading()
-            view.hideLoadingContent()
-            view.hideAccountIndication()
-            view.showErrorState()
+            view.showTimeline()
+            view.hideResearch()
+            view.showError()
         }
     }
 
     override fun onActivityUpdated(activity: AccountActivityDTO?) {
         // Stored before the isAdded check so onDetailLoaded can branch on the activity type later.
         this.activity = activity
-        if(!view.isAdded){
+        if(!view.isAdded()){
             return
         }
         when(activity?.type){
             AccountActivityType.CASHBACK->{
-                view.showEventContent()
-                view.showEventDetailsList()
-                view.showEventDescription()
+                view.showCashbackStatus()
+                view.hideCashoutInfo()
+                view.showFaq()
 
                 // Only pending and redeemed cashback trigger a research prompt; other statuses do
                 // nothing here.
                 when(activity?.status){
-                    AccountActivityStatus.PENDING -> view.researchIfNeed(
+                    AccountActivityStatus.PENDING -> view.showResearch(
                         WalletResearch.ResearchType.WALLET_PENDING)
-                    AccountActivityStatus.REDEEMED -> view.researchIfNeed(
+                    AccountActivityStatus.REDEEMED -> view.showResearch(
                         WalletResearch.ResearchType.WALLET_REDEEMED)
+                    else -> {}
                 }
             }
             AccountActivityType.CASHOUT -> {
-                view.showCashOutContent()
-                view.setWithdrawalStatusContent()
-                view.showCashOutDate()
-                view.hideAccountIndication()
-                view.showTransactionDetail()
+                view.showCashoutInfo()
+                view.hideCashbackStatus()
+                view.showHeroDivider()
+                view.hideResearch()
+                view.hideFaq()
 
                 // Canceled and pending withdrawals show the status view; every other status shows
                 // post-withdrawal feedback.
                 if(activity?.status == AccountActivityStatus.CANCELED
                     || activity?.status == AccountActivityStatus.PENDING) {
-                    view.showCashOutStatusView()
+                    view.hideResearch()
                 } else {
-                    view.showFeedbackAfterWithdrawal()
+                    view.showResearch(WalletResearch.ResearchType.CASHOUT)
                 }
             }
+            else -> {}
         }
         // Runs for every type, including a null type, once the view is added.
         fetchActivityDetails(activity?.id)
@@ -92,12 +94,12 @@ class WalletActivityDetailsPresenter(private val view: ActivityDetailsView) : Ac
     }
 
     fun onDetailLoaded(detail: AccountActivityDetailDTO) {
-        if (!view.isAdded) {
+        if (!view.isAdded()) {
             return
         }
         view.hideLoading()
-        view.hideLoadingContent()
-        view.setTransactionReceipt(detail)
+        view.showTimeline()
+        view.showHero(detail)
 
         // The branch uses the activity stored at call time; for any other type only the receipt is
         // set.
@@ -105,12 +107,13 @@ class WalletActivityDetailsPresenter(private val view: ActivityDetailsView) : Ac
             AccountActivityType.CASHBACK -> {
                 val eventUpdate = detail.accountEvent?.eventUpdate
                 if(eventUpdate!=null) {
-                    view.setUpActivityEventUpdates(eventUpdate)
+                    view.showTimelineUpdates(eventUpdate)
                 }
             }
             AccountActivityType.CASHOUT -> {
-                view.setUpActivityCashOutDetails(detail)
+                view.showReceiptInfo(detail)
             }
+            else -> {}
         }
     }
 

@@ -69,14 +69,14 @@ class WalletFAQ(context: Context, attrs: AttributeSet?) : CustomView(context, at
     fun openContact() {
         IntentNavigator.openDeeplinkWebview(
             context,
-            CashbackConfigStorage.cashbackFaqUrls?.doubts
+            CashbackConfigStorage.getCashbackFaqUrls()?.doubts
         )
     }
 
     fun openFaq() {
         IntentNavigator.openDeeplinkWebview(
             context,
-            CashbackConfigStorage.cashbackFaqUrls?.faq
+            CashbackConfigStorage.getCashbackFaqUrls()?.faq
         )
     }
 

@@ -55,7 +55,7 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
                 .getBoolean("ENABLE_PAN_AUTOCASHOUT")
             // A null bank info counts as having no account. The hasAccount label needs both the
             // remote flag and at least one bank account.
-            val eventLabel = if (enableAutocashout && UserUtil.getBankInfo()?.hasBankAccounts() == true) {
+            val eventLabel = if (enableAutocashout && UserUtil.getBankInfo()?.hasBankAccounts == true) {
                 AnalyticsHelper.instance.summaryBalanceCompanion.hasAccount
             } else {
                 AnalyticsHelper.instance.summaryBalanceCompanion.notHasAccount
@@ -80,7 +80,7 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
             (context as? FragmentActivity)?.let { activity ->
                 val enableAutocashout = RemoteConfig.getInstance()
                     .getBoolean("ENABLE_PAN_AUTOCASHOUT")
-                val eventLabel = if (enableAutocashout && UserUtil.getBankInfo()?.hasBankAccounts() == true) {
+                val eventLabel = if (enableAutocashout && UserUtil.getBankInfo()?.hasBankAccounts == true) {
                     AnalyticsHelper.instance.summaryBalanceCompanion.hasAccount
                 } else {
                     AnalyticsHelper.instance.summaryBalanceCompanion.notHasAccount
@@ -102,10 +102,10 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
 
                 // Uses the same condition as the event label, so the dialog shown matches the
                 // label that was sent.
-                if (enableAutoCashout && UserUtil.getBankInfo()?.hasBankAccounts() == true) {
-                    WalletAutomaticRedeemDialog.factory(activity).showRedeemDialog()
+                if (enableAutoCashout && UserUtil.getBankInfo()?.hasBankAccounts == true) {
+                    WalletAutomaticRedeemDialog.create(activity).showRedeemDialog()
                 } else {
-                    WalletKnowDialog.factory(activity).showDialog()
+                    WalletKnowDialog.create(activity).showDialog()
                 }
             }
         }
@@ -157,7 +157,7 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
     override fun showBalance(balanceDTO: AccountBalanceDTO) {
         wallet_hero_container.showView()
         wallet_hero_balance_content.showView()
-        this.showAmount(wallet_hero_available_amount, balanceDTO.getBonus().toFloat())
+        this.showAmount(wallet_hero_available_amount, balanceDTO.bonus.toFloat())
     }
 
     override fun setStateLoading() {
@@ -298,20 +298,20 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
 
         // Without a payment account the user goes through the agreement screen first. Otherwise
         // the cashout starts directly with the presenter's current balance.
-        if (!CashbackConfigStorage.hasPaymentAccount()) {
+        if (!CashbackConfigStorage.hasPaymentAccount) {
             RedeemAgreementActivity.start(context as? FragmentActivity, null)
         } else {
             val accountData = CashoutRequest.AccountData(
                 null,
                 UserUtil.getSessionToken(),
                 null,
-                UserUtil.getLastName(),
+                UserUtil.lastName,
                 null
             )
             CashoutKeysActivity.start(
                 context as? FragmentActivity,
                 CashoutRequest().apply {
-                    amount = presenter.getBalance()
+                    amount = presenter.balance
                     this.accountData = accountData
                 }
             )
@@ -329,7 +329,7 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
 
     private fun onDisabledRedeemClick(@Suppress("UNUSED_PARAMETER") view: View) {
         (context as? FragmentActivity)?.let {
-            WalletDisabledDialog.factory(it).showDisabledDialog()
+            WalletDisabledDialog.create(it).showDisabledDialog()
         }
     }
 

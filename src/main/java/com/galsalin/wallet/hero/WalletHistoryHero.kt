@@ -165,7 +165,7 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
                     null,
                     UserUtil.getSessionToken(),
                     null,
-                    UserUtil.getLastName(),
+                    UserUtil.lastName,
                     null
                 )
             }

@@ -43,7 +43,7 @@ class WalletActivity : BaseActivity() {
 
             val bankInfo: BankInfoDTO? = UserUtil.getBankInfo()
 
-            if (bankInfo != null && bankInfo.hasBankAccounts()) {
+            if (bankInfo != null && bankInfo.hasBankAccounts) {
                 sendEventHasAccount = AnalyticsHelper.walletAccountCompanion.hasAccount
             }
 
@@ -74,10 +74,10 @@ class WalletActivity : BaseActivity() {
 
         ViewHelper.tintToolbarChildren(
             findViewById(ResourceIds.wallet_toolbar),
-            AppConfigStorage.getAppConfig()?.getStyle()?.getHomeToolbarColor()
+            AppConfigStorage.getAppConfig()?.style?.homeToolbarColor
         )
 
-        AppConfigStorage.getAppConfig()?.getStyle()?.getHomeToolbarColor()?.let {
+        AppConfigStorage.getAppConfig()?.style?.homeToolbarColor?.let {
             // Color.parseColor throws IllegalArgumentException for an unparseable string; a dark
             // toolbar gets the dark-variant title colour.
             if (AppUtils.isDarkColor(Color.parseColor(it))){
@@ -100,7 +100,7 @@ class WalletActivity : BaseActivity() {
         // switches back to the balance tab.
         val extra = intent.getBooleanExtra("OPEN_WALLET_AT_EXTRACT", false)
         if(extra){
-            walletFragment.onTabFilterChanged(WalletTabEvents.getBalanceTab(), AccountActivityStatus.UNKNOWN)
+            walletFragment.onTabFilterChanged(WalletTabEvents.balanceTab, AccountActivityStatus.UNKNOWN)
         }
     }
 }

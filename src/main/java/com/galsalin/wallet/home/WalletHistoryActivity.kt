@@ -43,10 +43,10 @@ class WalletHistoryActivity : BaseActivity() {
 
         ViewHelper.tintToolbarChildren(
             findViewById(ResourceIds.wallet_toolbar),
-            AppConfigStorage.getAppConfig()?.getStyle()?.getHomeToolbarColor()
+            AppConfigStorage.getAppConfig()?.style?.homeToolbarColor
         )
 
-        AppConfigStorage.getAppConfig()?.getStyle()?.getHomeToolbarColor()?.let {
+        AppConfigStorage.getAppConfig()?.style?.homeToolbarColor?.let {
             if (AppUtils.isDarkColor(Color.parseColor(it))){
                 findViewById<View>(ResourceIds.cashback_toolbar).findViewById<TextView>(ResourceIds.wallet_toolbar_title).setTextColor(resources.getColor(
                     AppColors.app_toolbar_icon_color_dark))
@@ -59,7 +59,7 @@ class WalletHistoryActivity : BaseActivity() {
 
         findViewById<View>(ResourceIds.cashback_toolbar).findViewById<TextView>(ResourceIds.wallet_toolbar_title).text = getString(StringIds.wallet_history_title)
 
-        findViewById<WalletHistory>(ResourceIds.wallet_history).setSourceScreen(this.screenName)
+        findViewById<WalletHistory>(ResourceIds.wallet_history).setSourceScreen(this.getScreenName())
         findViewById<WalletHistory>(ResourceIds.wallet_history).hideCashbackFilters()
 
         val filter = intent.getStringExtra("cashback_filter")

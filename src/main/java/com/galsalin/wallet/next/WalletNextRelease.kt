@@ -60,7 +60,7 @@ class WalletNextRelease(
         if (value == 0f) {
             AnalyticsHelper.instance.wallet.zeroPendingView()
             screenResume = "saldo_zero_cash_pendente_view"
-        } else if (value < (CashbackConfigStorage.getCashbackConfig().minimumValue ?: 0f)) {
+        } else if (value < (CashbackConfigStorage.getCashbackConfig().minCashoutValue ?: 0f)) {
             AnalyticsHelper.instance.wallet.notEnoughPendingView()
             screenResume = "saldo_insu_cashback_pendente_view"
         }

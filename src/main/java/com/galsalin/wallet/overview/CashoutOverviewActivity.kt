@@ -44,11 +44,11 @@ class CashoutOverviewActivity : BaseActivity() {
         StyleUtil.applyThemeColor(this, findViewById(ResourceIds.wallet_toolbar))
 
         ViewHelper.instance.tintToolbarChildren(findViewById(ResourceIds.wallet_toolbar),
-                AppConfigStorage.getAppConfig()?.getStyle()?.getHomeToolbarColor())
+                AppConfigStorage.getAppConfig()?.style?.homeToolbarColor)
 
         // Runs only when a toolbar color is configured. Color.parseColor throws
         // IllegalArgumentException on a malformed color string.
-        AppConfigStorage.getAppConfig()?.getStyle()?.getHomeToolbarColor()?.let { color ->
+        AppConfigStorage.getAppConfig()?.style?.homeToolbarColor?.let { color ->
             findViewById<View>(ResourceIds.toolbar_separator).setBackgroundColor(Color.parseColor(color))
 
             if (AppUtils.isDarkColor(Color.parseColor(color))) {

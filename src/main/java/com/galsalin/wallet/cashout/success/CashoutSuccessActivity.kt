@@ -11,6 +11,7 @@ import analytics2.AnalyticsHelper
 import app.format.ViewHelper
 import com.galsalin.base.presentation.activity.BaseActivity
 import app.resources8.ArgKeys
+import cashout.success.CashoutSuccessFragment
 import com.galsalin.wallet.R
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 

@@ -133,7 +133,7 @@ class BankAccountFormFragment(private val cashoutData: CashoutRequest?) : BaseLo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?, savedActivity: Boolean) {
         (activity as? BaseActivity)?.let {
-            bankFormScreenName = it.screenName
+            bankFormScreenName = it.getScreenName()
         }
 
         activity?.let { baseActivity ->
@@ -277,11 +277,11 @@ class BankAccountFormFragment(private val cashoutData: CashoutRequest?) : BaseLo
         if (isAgency) {
             // A blank mask returns the input unchanged.
             if (agencyMask.isNotBlank()) {
-                inputValue = ViewHelper.instance.applyMask(agencyMask, value)
+                inputValue = ViewHelper.instance.applyMask(agencyMask, value) ?: value
             }
         } else {
             if (accountMask.isNotBlank()) {
-                inputValue = ViewHelper.instance.applyMask(accountMask, value)
+                inputValue = ViewHelper.instance.applyMask(accountMask, value) ?: value
             }
         }
         return inputValue

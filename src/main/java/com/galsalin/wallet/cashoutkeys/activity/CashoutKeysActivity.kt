@@ -112,7 +112,7 @@ class CashoutKeysActivity : BaseActivity() {
         // setup() has already filled cashoutRequest, which may still be null when the intent had
         // no extra.
         supportFragmentManager.beginTransaction()
-                .replace(ResourceIds.cashout_keys_fragment_container, CashoutKeysFragment.factory.create(cashoutRequest))
+                .replace(ResourceIds.cashout_keys_fragment_container, CashoutKeysFragment.create(cashoutRequest))
                 .commit()
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import cashoutinfo.CashoutInfoPresenter
+import app.cashout4.AccountActivityListener
 import app.cashout4.CashoutInfoPresenterImpl
 import app.cashout4.CashoutView
 import com.galsalin.wallet.receipt.ui.html.CashoutReceiptHtmlActivity
@@ -22,29 +22,29 @@ class WalletActivityCashoutInfoView(context: Context, attrs: AttributeSet?) : Fr
      * Built on first use, so the presenter receives this view only after init has inflated the
      * layout and hidden the receipt.
      */
-    private val presenterLazy: Lazy<CashoutInfoPresenter> = lazy { CashoutInfoPresenterImpl(this) }
-    private val presenter: CashoutInfoPresenter get() = presenterLazy.value
+    private val presenterLazy: Lazy<AccountActivityListener> = lazy { CashoutInfoPresenterImpl(this) }
+    private val presenter: AccountActivityListener get() = presenterLazy.value
 
 
     init {
         addView(inflate(context, layout.wallet_activity_details_cashout_info, null))
         // The receipt link starts hidden; only the presenter's showReceipt makes it visible.
-        hideReceipt()
+        hideLoading()
     }
 
-    override fun hideReceipt() {
+    override fun hideLoading() {
         see_receipt.visibility = View.GONE
     }
 
-    override fun showReceipt() {
+    override fun showLoading() {
         see_receipt.visibility = View.VISIBLE
     }
 
-    override fun hideFailContainer() {
+    override fun hideError() {
         wallet_activity_details_cashout_fail_container.visibility = View.GONE
     }
 
-    override fun showFailContainer() {
+    override fun showError() {
         wallet_activity_details_cashout_fail_container.visibility = View.VISIBLE
     }
 

@@ -60,12 +60,12 @@ class CashoutErrorActivity : BaseActivity() {
         setup()
 
         supportFragmentManager
-            .q()
-            .r(
+            .beginTransaction()
+            .replace(
                 ResourceIds.cashout_error_fragment_container,
                 CashoutErrorFragment()
             )
-            .j()
+            .commit()
     }
 
     private fun setup() {

@@ -107,7 +107,7 @@ class WalletHistoryCell(context: Context, attrs: AttributeSet? = null) : CustomV
 
         findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_title).text = storeName
 
-        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount).text = FormatUtils.formatCurrency(value, null)
+        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount).text = FormatUtils.formatCurrencyDefault(value, null)
         // A null or empty estimate leaves the estimate view's visibility and text unchanged.
         if (!cashbackAvailableEstimate.isNullOrEmpty()) {
             findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_cash_available_estimate).visibility = View.VISIBLE

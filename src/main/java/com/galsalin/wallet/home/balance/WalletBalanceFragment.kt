@@ -38,7 +38,7 @@ class WalletBalanceFragment: BaseLoadingFragment(), WalletBalanceContract.View {
         requireView().findViewById<WalletNextRelease>(ResourceIds.wallet_next_release_hero).sourceScreen = "wallet"
         requireView().findViewById<WalletNextRelease>(ResourceIds.wallet_next_release_hero).reloadPresenter()
         requireView().findViewById<WalletHero>(ResourceIds.wallet_balance_hero).sourceScreen = "wallet"
-        requireView().findViewById<WalletHero>(ResourceIds.wallet_balance_hero).refresh2()
+        requireView().findViewById<WalletHero>(ResourceIds.wallet_balance_hero).reloadBalance()
         presenter?.updateCards()
     }
 
@@ -67,7 +67,7 @@ class WalletBalanceFragment: BaseLoadingFragment(), WalletBalanceContract.View {
 
     override fun onSwipeRefresh() {
         CashbackAPI.refreshCashbackData()
-        requireView().findViewById<WalletHero>(ResourceIds.wallet_balance_hero).refresh2()
+        requireView().findViewById<WalletHero>(ResourceIds.wallet_balance_hero).reloadBalance()
         requireView().findViewById<WalletNextRelease>(ResourceIds.wallet_next_release_hero).reloadPresenter()
         presenter?.updateCards()
     }

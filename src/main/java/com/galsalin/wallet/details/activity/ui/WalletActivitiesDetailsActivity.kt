@@ -42,11 +42,11 @@ class WalletActivitiesDetailsActivity : BaseActivity() {
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         // The sheet takes at most 95% of the screen height
         val height = (displayMetrics.heightPixels * 0.95).toInt()
-        bottomSheetBehavior.M0(0)
-        bottomSheetBehavior.K0(height)
-        bottomSheetBehavior.Q0(true)
-        bottomSheetBehavior.J0(true)
-        bottomSheetBehavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.peekHeight = 0
+        wallet_purchase_details_fragment_container.layoutParams.height = height
+        bottomSheetBehavior.skipCollapsed = true
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Closing the sheet closes the screen without an exit animation
                 if (newState == STATE_HIDDEN) {
@@ -60,10 +60,10 @@ class WalletActivitiesDetailsActivity : BaseActivity() {
     }
 
     private fun expandBottomSheet(activity: WalletActivitiesDetailsActivity) {
-        activity.bottomSheetBehavior.R0(STATE_EXPANDED)
+        activity.bottomSheetBehavior.state = STATE_EXPANDED
     }
 
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         return "wallet-purchase-activity"
     }
 
@@ -72,7 +72,7 @@ class WalletActivitiesDetailsActivity : BaseActivity() {
         AnalyticsHelper.wallet.clickDetailBack()
         AnalyticsHelper.trackEventWithLabel(
             this,
-            screenName,
+            getScreenName(),
             "wallet_click_voltar",
             "detalhe_do_extrato"
         )
@@ -88,11 +88,11 @@ class WalletActivitiesDetailsActivity : BaseActivity() {
         setupBottomSheet()
         accountActivity?.let {
             supportFragmentManager
-                .q()
-                .r(
+                .beginTransaction()
+                .replace(
                     R.id.wallet_purchase_details_fragment_container,
                     WalletActivityDetailsFragment.newInstance(it))
-                .i()
+                .commit()
         }
     }
 

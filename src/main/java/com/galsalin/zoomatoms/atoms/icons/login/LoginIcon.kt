@@ -58,11 +58,11 @@ class LoginIcon(
      */
     private fun onButtonClicked(loginIcon: LoginIcon, view: View) {
         val data: EventData = AnalyticsHelper
-            .getAccount()
+            .account
             .accountMenu(
                 AnalyticsHelper
-                    .getAccountOptionCompanion()
-                    .getLogin(),
+                    .accountOptionCompanion
+                    .login,
             )
         AnalyticsHelper.sendEvent(data, loginIcon.context)
 

@@ -8,5 +8,6 @@ import java.io.Serializable
 data class CashbackAccSettingsDTO(
     val vip: Boolean = false,
     val accessAllowed: Boolean = true,
-    val minCashoutValue: Float? = null
+    val minCashoutValue: Float? = null,
+    val cashbackRate: Float? = null
 ): Serializable
