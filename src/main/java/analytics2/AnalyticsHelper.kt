@@ -314,9 +314,8 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
-    // Screens also call it as a plain function taking the event
     @JvmName("sendEventData")
-    fun sendEvent(event: EventData, ctx: Context) = event.sendEvent(ctx)
+    fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
 
     fun trackCustomDimension(
         activity: Context,

@@ -24,6 +24,12 @@ object FeatureFlags {
     // The second brand's build wears the partner theme (its own stamp names)
     fun isPartnerTheme(): Boolean = com.galsalin.zoomnetwork.util.Defs.isSecondBrandBuild()
 
+    // The alternate brand's build uses the partner links, expert reviews and login button colours
+    fun isAlternateBrand(): Boolean = isEnabled()
+
+    // The local switch of the auto-cashout illustration; the remote flag ENABLE_PAN_AUTOCASHOUT decides
+    fun isAutoApplyEnable(): Boolean = true
+
     // Month and state names the screens take from here. MONTHS is indexed like Calendar.MONTH
     // (January is 0) and written as within a sentence ("5 de maio").
     @JvmField
