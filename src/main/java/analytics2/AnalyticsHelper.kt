@@ -99,12 +99,16 @@ object AnalyticsHelper {
     val favoritesPageTypeCompanion get() = FAVORITESPAGETYPE_CLASS
     val favoritesArea get() = FAVORITESAREA_CLASS
     val favoritesAreaCompanion get() = FAVORITESAREA_CLASS
-    val account get() = ACCOUNT
+    @get:JvmName("accountGroup") val account get() = ACCOUNT
+    fun getAccount() = ACCOUNT
     val onboarding get() = ONBOARDING
     val bannerPanPageType get() = BANNERPANPAGETYPE_CLASS
     val bannerPanOption get() = BANNERPANOPTION_CLASS
     val aboutOptionCompanion get() = ABOUTOPTION_CLASS
-    val accountOptionCompanion get() = ACCOUNTOPTION_CLASS
+    @get:JvmName("accountOptionGroup") val accountOptionCompanion get() = ACCOUNTOPTION_CLASS
+    fun getAccountOptionCompanion() = ACCOUNTOPTION_CLASS
+    @get:JvmName("bannerPanGroup") val bannerPan get() = BANNERPAN
+    val bannerPanPageTypeCompanion get() = BANNERPANPAGETYPE_CLASS
     val summaryBalanceCompanion get() = SUMMARYBALANCETRANSACTION_CLASS
     val priceHistoryRange get() = PRICEHISTORYRANGEAREA_CLASS
     val notificationsTabCompanion get() = NOTIFICATIONSTAB_CLASS
@@ -312,6 +316,9 @@ object AnalyticsHelper {
     fun EventData.sendEvent(ctx: Context) {
         FirebaseEventLogger.logEvent(ctx, this)
     }
+
+    // The screens also send an event by name
+    @JvmName("sendEventTo") fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
 
     fun trackCustomDimension(
         activity: Context,

@@ -40,7 +40,7 @@ class LoginInterceptFragment : BaseLoadingFragment(), LoginInterceptView {
 
     private fun applyStyle(style: AccountSection) {
         // The login button style is set for every section before the section-specific texts.
-        settings_login_intercept_login.style = PaymentBrand.BRAND
+        settings_login_intercept_login.setStyle(PaymentBrand.BRAND)
         when (style) {
             AccountSection.USER_DATA -> {
                 settings_login_intercept_title.text = getString(StringRes.settings_intercept_login_u_data_title)
@@ -83,7 +83,7 @@ class LoginInterceptFragment : BaseLoadingFragment(), LoginInterceptView {
     override fun onViewCreated(view: View, state: Bundle?, savedInstanced: Boolean) {
         // The launching intent must carry an AccountSection under the launcher's extra key,
         // because the cast here is non-null.
-        style = activity?.intent?.getSerializableExtra(SettingsLoginIntercept.launcher.extraKey) as AccountSection
+        style = activity?.intent?.getSerializableExtra(SettingsLoginIntercept.Launcher.extraKey) as AccountSection
         applyStyle(style)
     }
 

@@ -3,7 +3,7 @@ package app.access
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.util.AuthPreferences
 
-class AuthGatePresenter2(private val view2: RefreshListener) : EventListener {
+class AuthGatePresenter(private val view2: RefreshListener) : EventListener {
     override fun onEvent() {
         val authPreferences = AuthPreferences(ZoomNetworkApplication.getContext())
 

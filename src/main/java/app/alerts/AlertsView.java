@@ -1,5 +1,6 @@
 package app.alerts;
 
+import com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO;
 import java.util.List;
 
 /**
@@ -9,13 +10,13 @@ public interface AlertsView {
 
     void hideErrorView2();
 
-    void showAlerts(List products);
+    void showAlerts(List<UserAlertDTO.AlertContentDTO> products);
 
     void showEmptyState();
 
     void hideEmptyState();
 
-    void showFavorites(List products);
+    void showFavorites(List<UserAlertDTO.AlertContentDTO> products);
 
     void showNoResults();
 

@@ -66,6 +66,7 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
 
     private val createdAlertsAdapter: UserAlertAdapter by lazy {
         UserAlertAdapter(
+            false,
             { productId, productName, currentPrice ->
                 if (currentPrice != null) {
                     showToast(
@@ -101,14 +102,14 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
      * Opens the price-history screen with the product marked as favorite. Does nothing once the
      * fragment is detached and context is null.
      */
-    private fun showToast(productId: Int, productName: String, currentPrice: Double) {
+    private fun showToast(productId: Int, productName: String?, currentPrice: Double) {
         context?.let {
             IntentNavigator.openPriceHistory(
                 context = it,
                 productId = productId,
                 productName = productName,
                 productPrice = currentPrice,
-                isFavorite = true
+                showActions = true
             )
         }
     }
@@ -187,8 +188,8 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
     }
 
     // True when there is no activity or it is finishing or destroyed
-    override val isEditing: Boolean
-        get() = !(activity?.isFinishing?.not() == true && activity?.isDestroyed == false)
+    override fun isEditing(): Boolean =
+        !(activity?.isFinishing?.not() == true && activity?.isDestroyed == false)
 
     /**
      * Server-issue error view, shown when the repository reports a message.

@@ -49,8 +49,8 @@ class LogoutDialog : DialogFragment() {
         // the fragment is already detached.
         onConfirmLogout()
         context?.let {
-            LoadingOverlay(it).message("Saindo da sua conta...")
-                .duration(2000).show()
+            LoadingOverlay(it).setMessage("Saindo da sua conta...")
+                .setAutoHideDelay(2000).show()
         }
         dismiss()
     }

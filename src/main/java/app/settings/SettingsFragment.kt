@@ -225,7 +225,7 @@ class SettingsFragment : BaseLoadingFragment(), SettingsView, UserEventManager.E
 
         AnalyticsHelper.sendEvent(
             event = AnalyticsHelper.account.aboutBrand(
-                trackingData = AnalyticsHelper.aboutOptionCompanion.doubt
+                option = AnalyticsHelper.aboutOptionCompanion.doubt
             ),
             context = view.context
         )
@@ -246,7 +246,7 @@ class SettingsFragment : BaseLoadingFragment(), SettingsView, UserEventManager.E
 
         AnalyticsHelper.sendEvent(
             event = AnalyticsHelper.account.aboutBrand(
-                trackingData = AnalyticsHelper.aboutOptionCompanion.warranty
+                option = AnalyticsHelper.aboutOptionCompanion.warranty
             ),
             context = view.context
         )
@@ -260,7 +260,7 @@ class SettingsFragment : BaseLoadingFragment(), SettingsView, UserEventManager.E
 
         AnalyticsHelper.sendEvent(
             event = AnalyticsHelper.account.aboutBrand(
-                trackingData = AnalyticsHelper.aboutOptionCompanion.privacy
+                option = AnalyticsHelper.aboutOptionCompanion.privacy
             ),
             context = view.context
         )
@@ -281,7 +281,7 @@ class SettingsFragment : BaseLoadingFragment(), SettingsView, UserEventManager.E
 
         AnalyticsHelper.sendEvent(
             event = AnalyticsHelper.account.aboutBrand(
-                trackingData = AnalyticsHelper.aboutOptionCompanion.terms
+                option = AnalyticsHelper.aboutOptionCompanion.terms
             ),
             context = view.context
         )
@@ -302,7 +302,7 @@ class SettingsFragment : BaseLoadingFragment(), SettingsView, UserEventManager.E
 
         AnalyticsHelper.sendEvent(
             event = AnalyticsHelper.account.aboutBrand(
-                trackingData = AnalyticsHelper.aboutOptionCompanion.eticsAndConduct
+                option = AnalyticsHelper.aboutOptionCompanion.eticsAndConduct
             ),
             context = view.context
         )
@@ -483,7 +483,7 @@ class SettingsFragment : BaseLoadingFragment(), SettingsView, UserEventManager.E
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The screen is tracked only while attached to an activity.
         activity?.let {
             AnalyticsHelper.account

@@ -13,10 +13,10 @@ class AlertsPresenterImplTest {
         var created: List<*>? = null
         var emptyAll = false
         override fun hideErrorView2() {}
-        override fun showAlerts(products: MutableList<Any?>?) { created = products?.toList() }
+        override fun showAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { created = products?.toList() }
         override fun showEmptyState() {}
         override fun hideEmptyState() {}
-        override fun showFavorites(products: MutableList<Any?>?) { reached = products?.toList() }
+        override fun showFavorites(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { reached = products?.toList() }
         override fun showNoResults() {}
         override fun hideContent() { emptyAll = true }
         override fun showRetry() {}

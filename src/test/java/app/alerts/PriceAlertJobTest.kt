@@ -55,10 +55,10 @@ class PriceAlertJobTest {
     fun createShowAndCancelAnAlert() {
         val view = object : AlertsView {
             override fun hideErrorView2() {}
-            override fun showAlerts(products: MutableList<Any?>?) {}
+            override fun showAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) {}
             override fun showEmptyState() {}
             override fun hideEmptyState() {}
-            override fun showFavorites(products: MutableList<Any?>?) {}
+            override fun showFavorites(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) {}
             override fun showNoResults() {}
             override fun hideContent() {}
             override fun showRetry() {}
@@ -83,7 +83,7 @@ class PriceAlertJobTest {
         // above its target).
         var created: List<Any?>? = null
         AlertsPresenterImpl(object : AlertsView by view {
-            override fun showAlerts(products: MutableList<Any?>?) { created = products?.toList() }
+            override fun showAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { created = products?.toList() }
         }).onRefresh()
         waitFor { created != null }
         assertEquals(listOf(101), created!!.map { (it as UserAlertDTO.AlertContentDTO).productId })

@@ -3,7 +3,7 @@ package app.wallet.tabs
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import bnpl.banner.CpfPendingFragment
 import bnpl.banner.CreditBannerFragment
 import app.panbanners.PanBannerPresenter
@@ -13,7 +13,7 @@ import unnamed.AccountSettingsFragment
 class WalletPagerAdapter(
     private val context: Context,
     fm: FragmentManager,
-) : y_2(fm, 1) { // 1: only the current fragment is resumed
+) : FragmentStatePagerAdapter(fm, 1) { // 1: only the current fragment is resumed
 
     private val fragments: MutableList<Fragment> = mutableListOf()
 
@@ -34,10 +34,10 @@ class WalletPagerAdapter(
             fragments.add(AccountSettingsFragment())
         }
 
-        if (CreditBannerFragment.shouldShow(context)) {
+        if (CreditBannerFragment.isEligible(context)) {
             fragments.add(creditBannerFragment)
         }
-        if (CpfPendingFragment.shouldShow(context)) {
+        if (CpfPendingFragment.isEligible(context)) {
             fragments.add(cpfPendingFragment)
         }
     }
@@ -46,13 +46,13 @@ class WalletPagerAdapter(
      * Rebuilds the list before super.j(), so d() and t() already answer from the new list during
      * that call.
      */
-    override fun j() {
+    override fun notifyDataSetChanged() {
         populateFragments(context)
-        super.j()
+        super.notifyDataSetChanged()
     }
 
-    override fun d(): Int = fragments.size
+    override fun getCount(): Int = fragments.size
 
-    override fun t(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
 }

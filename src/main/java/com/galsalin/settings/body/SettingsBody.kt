@@ -158,7 +158,7 @@ class SettingsBody(context: Context, attributeSet: AttributeSet?) : CustomView(c
     override fun addCreditItem() {
         // The loan flag is stored when this request answers. If the answer arrives after the check
         // below, the new value takes effect only on the next build, such as refresh().
-        BnplAPI.getContractList(false, object : ResponseCallback<BnplLoanApiContractListDTO?> {
+        BnplAPI.getContractList(false, object : ResponseCallback<BnplLoanApiContractListDTO> {
             override fun onLoading() {
             }
 
@@ -224,7 +224,7 @@ class SettingsBody(context: Context, attributeSet: AttributeSet?) : CustomView(c
     }
 
     override fun showLoginIntercept(style: AccountSection) {
-        SettingsLoginIntercept.launcher.start(context, style)
+        SettingsLoginIntercept.Launcher.start(context, style)
     }
 
     override fun openCoupons() {

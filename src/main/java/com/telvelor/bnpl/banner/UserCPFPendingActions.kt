@@ -120,7 +120,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                 // trackingScreen is assigned only inside this callback. bindBanner tracks the view
                 // right after updateBannerState returns, so it sees the value only if the callback
                 // has already run by then.
-                BnplAPI.getContractList(false, object : ResponseCallback<BnplLoanApiContractListDTO?> {
+                BnplAPI.getContractList(false, object : ResponseCallback<BnplLoanApiContractListDTO> {
                     override fun onLoading() {
                         val progress =
                             findViewById<ProgressBar>(ViewIds.bnpl_banner_pending_container_progress)

@@ -345,7 +345,7 @@ abstract class BaseLoadingFragment : Fragment() {
     /**
      * Subclass hook. The override below always passes init = true.
      */
-    protected abstract fun onViewCreated(view: View?, savedInstanceState: Bundle?, init: Boolean)
+    protected abstract fun onViewCreated(view: View, savedInstanceState: Bundle?, init: Boolean)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -62,7 +62,7 @@ class LoginIcon(
             .accountMenu(
                 AnalyticsHelper
                     .getAccountOptionCompanion()
-                    .getLogin(),
+                    .login,
             )
         AnalyticsHelper.sendEvent(data, loginIcon.context)
 

@@ -1,0 +1,49 @@
+package app.panbanners
+
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomabtest.RemoteConfigDefs
+import com.galsalin.zoomatoms.molecules.banners.PanSponsoredView
+import com.galsalin.zoomnetwork.api.panBanners.BannerItem
+import com.galsalin.zoomnetwork.api.panBanners.PanBanners
+import com.google.gson.Gson
+import panbanners.PanBannerView
+
+/**
+ * The sponsored banners come from remote config (PAN_BANNERS, one item per placement). A
+ * placement with no item, or an item with no image, shows no banner.
+ */
+class PanBannerPresenter(private val view: PanBannerView) : BannerContract {
+
+    override fun setType(type: PanSponsoredView.BannerType2) {
+        val banner = findBanner(type)
+        val image = banner?.image
+        if (image.isNullOrEmpty()) view.showImage() else view.showBanner(image, banner.url, type)
+    }
+
+    companion object {
+        val instance get() = this
+
+        /**
+         * The banner of one placement, or null when the config is empty or unreadable.
+         */
+        fun findBanner(type: PanSponsoredView.BannerType2): BannerItem? {
+            val banners = try {
+                Gson().fromJson(RemoteConfig.getInstance().getString(RemoteConfigDefs.PAN_BANNERS), PanBanners::class.java)
+            } catch (e: Exception) {
+                null
+            } ?: return null
+            return when (type) {
+                PanSponsoredView.BannerType2.ALERTS -> banners.bannerAlert
+                PanSponsoredView.BannerType2.PROD -> banners.bannerProd
+                PanSponsoredView.BannerType2.SERP -> banners.bannerSerp
+                PanSponsoredView.BannerType2.ACCOUNT -> banners.bannerAccountLP
+                PanSponsoredView.BannerType2.ACCOUNT_SETTINGS -> banners.bannerAccountSettings
+            }
+        }
+
+        // The screens ask for a placement's banner under these names too
+        fun resolveBanner(type: PanSponsoredView.BannerType2): BannerItem? = findBanner(type)
+
+        fun showBanner(type: PanSponsoredView.BannerType2): BannerItem? = findBanner(type)
+    }
+}
