@@ -1,17 +1,31 @@
 package app.format
 
 import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.util.Defs
 
 /**
  * Feature switches read from remote config.
  */
 object FeatureFlags {
 
+    // Java callers reach the object through instance as well
+    @JvmField
+    val instance: FeatureFlags = this
+
+    // On for the second brand's build (its own affiliate id, no warranty blocks)
+    fun isEnabled(): Boolean = Defs.isSecondBrandBuild()
+
+    // The second brand's build shows no warranty
+    fun shouldHideWarranty(): Boolean = isEnabled()
+
     // Search hits show the enrichment (expert review) video when this is on
     fun isEnrichmentVideoEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ENRICHMENT_VIDEO")
 
-    // The settings login button takes the alternate brand's colours when this is on
-    fun isEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ALTERNATE_BRAND")
+    // The second brand's build wears the partner theme (its own stamp names)
+    fun isPartnerTheme(): Boolean = com.galsalin.zoomnetwork.util.Defs.isSecondBrandBuild()
+
+    // The settings login button takes the second brand's colours in that brand's build
+    fun isEnabled(): Boolean = isPartnerTheme()
 
     // Month and state names the screens take from here. MONTHS is indexed like Calendar.MONTH
     // (January is 0) and written as within a sentence ("5 de maio").
