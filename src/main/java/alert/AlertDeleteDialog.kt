@@ -19,7 +19,7 @@ class AlertDeleteDialog(private var activity: AppCompatActivity?, private var on
         return (view as? View)?.findViewById(ViewIds.alert_delete_button)
     }
 
-    private fun onCancel(dialogInterface: DialogInterface) {
+    override fun onCancel(dialogInterface: DialogInterface) {
         // Back press or an outside tap only runs the callback; the activity is never finished
         // here.
         onDismiss?.invoke()

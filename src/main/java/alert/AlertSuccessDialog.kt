@@ -24,7 +24,7 @@ class AlertSuccessDialog(private var activity: AppCompatActivity?,
         return (view as? View)?.findViewById(ViewIds.alert_success_button_gone)
     }
 
-    private fun onCancel(dialogInterface: DialogInterface) {
+    override fun onCancel(dialogInterface: DialogInterface) {
         onDismiss?.invoke()
     }
 

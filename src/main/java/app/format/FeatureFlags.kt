@@ -24,9 +24,6 @@ object FeatureFlags {
     // The second brand's build wears the partner theme (its own stamp names)
     fun isPartnerTheme(): Boolean = com.galsalin.zoomnetwork.util.Defs.isSecondBrandBuild()
 
-    // The settings login button takes the second brand's colours in that brand's build
-    fun isEnabled(): Boolean = isPartnerTheme()
-
     // Month and state names the screens take from here. MONTHS is indexed like Calendar.MONTH
     // (January is 0) and written as within a sentence ("5 de maio").
     @JvmField

@@ -19,11 +19,11 @@ class NotificationPreferencePresenter(private val view: PreferencesView,
      * also update the marketing opt-in. An unknown code writes nothing.
      */
     override fun setLoading(loading: Boolean) {
-        if (isEmailAll()) UserSettings.updateSettings(emailAll = loading)
-        if (isWhatsappPriceAlert()) UserSettings.updateSettings(whatsappPriceAlert = loading)
+        if (isEmailAll()) UserSettings.updateSettings(newEmailConsent = loading)
+        if (isWhatsappPriceAlert()) UserSettings.updateSettings(newWhatsappConsent = loading)
         if (isCreditOffers()) {
             UserSettings.updateMarketingOptIn(loading)
-            UserSettings.updateSettings(creditOffers = loading)
+            UserSettings.updateSettings(newCreditConsent = loading)
         }
     }
 
@@ -38,7 +38,7 @@ class NotificationPreferencePresenter(private val view: PreferencesView,
         if (NotificationType.fromCode(notificationType) == NotificationType.CREDIT_OFFERS) {
             NotificationPreferences.setNotificationEnabled(
                     "CREDIT_OFFERS",
-                    CreditConfigStorage.isCreditIntercepted
+                    CreditConfigStorage.isCreditIntercepted()
             )
             listener?.loadUser(this)
         }
@@ -58,6 +58,7 @@ class NotificationPreferencePresenter(private val view: PreferencesView,
     fun applyPreferences(user: UserDTO?) {
         when (NotificationType.fromCode(notificationType)) {
             NotificationType.EMAIL_ALL -> view.setEmailPreferences(user?.newsletterSubscriber)
+            else -> {}
         }
 
         if (NotificationType.fromCode(notificationType) == NotificationType.CREDIT_OFFERS) {

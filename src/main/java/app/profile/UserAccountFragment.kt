@@ -31,13 +31,13 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
 
     private fun startEdit(dataType: UserDataType, title: String) {
         EditUserDataDialog
-            .factory
+            .Factory
             .create(context as AppCompatActivity)
             .configure(dataType, title) { value ->
                 if (value != null) {
                     AnalyticsHelper.instance.trackEventWithLabel(
                         context,
-                        screenName,
+                        getScreenName(),
                         "added_or_altered_${dataType.name.lowercase()}",
                         ""
                     )
@@ -113,10 +113,10 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
 
     private fun onDeleteAccountClick(view: View) {
         // Navigation starts before the analytics event is tracked.
-        IntentNavigator.instance.openIxriVan(view.context)
+        IntentNavigator.openIxriVan(view.context)
         val analytics = AnalyticsHelper.instance
         val eventData = analytics.account.excludeAccount()
-        analytics.trackEvent(eventData, view.context)
+        analytics.sendEvent(eventData, view.context)
     }
 
     override fun showTitle(phone: String?) {

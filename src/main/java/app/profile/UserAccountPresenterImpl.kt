@@ -22,13 +22,13 @@ class UserAccountPresenterImpl(
                 user.id = UserUtil.userId
                 user.email = UserUtil.lastName
                 user.name = value.trim()
-                UserUtil.streetAddress = value
+                UserUtil.setStreetAddress(value)
             }
             UserDataType.CPF -> {
                 user.id = UserUtil.userId
                 user.email = UserUtil.lastName
                 user.cpf = value.trim()
-                UserUtil.city = value
+                UserUtil.setCity(value)
             }
             UserDataType.PHONE -> {
                 user.id = UserUtil.userId
@@ -36,7 +36,7 @@ class UserAccountPresenterImpl(
                 user.cellphoneNumberWhatsapp = value.trim()
                 // The same trimmed number goes to both phone fields.
                 user.mkpPhoneNumber = value.trim()
-                UserUtil.addressLine2 = value
+                UserUtil.setAddressLine2(value)
             }
             else -> {
                 // Do nothing for unsupported types

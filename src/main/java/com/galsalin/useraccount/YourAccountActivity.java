@@ -22,7 +22,6 @@ import java.util.Map;
 
 public final class YourAccountActivity extends BaseFragmentActivity {
 
-    @Override
     public View _$_findCachedViewById(int id) {
         // Only views that were found are cached, so an id that is missing from the layout is
         // looked up again on every call.

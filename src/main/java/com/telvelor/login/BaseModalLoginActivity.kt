@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import app.drawable.R
 import app.format.FormatUtils
-import app.tracking.EventTracker
+import tracking.EventTracker
 import app.dialog.ErrorDialogFragment
 import analytics2.AnalyticsHelper
 import com.galsalin.base.presentation.activity.BaseActivity
@@ -59,7 +59,7 @@ abstract class BaseModalLoginActivity : BaseActivity() {
             if (intent.hasExtra("login.warn.success")) {
                 // The warning path hands off to another screen and finishes without storing
                 // credentials or setting a result here.
-                ModalLoginActivity.launchWarning(this, user, password)
+                ModalLoginActivity.sendLoginSuccessBroadcast(this, user, password)
                 finish()
             } else if (!stateSaved) {
                 UserMigrationPreference.setLoginMigrated(true)
@@ -157,7 +157,7 @@ abstract class BaseModalLoginActivity : BaseActivity() {
         } else {
             // The fallback is not cached, so it follows the current screen name on every call.
             if (intent == null || !intent.hasExtra("login.ga.origin")) {
-                getString(R.string.ga_zoom_base_category, screenName)
+                getString(R.string.ga_zoom_base_category, getScreenName())
             } else {
                 gaOrigin = getString(R.string.ga_zoom_base_category, intent.getStringExtra("login.ga.origin"))
                 gaOrigin
@@ -165,12 +165,12 @@ abstract class BaseModalLoginActivity : BaseActivity() {
         }
     }
 
-    class PreferencesUpdateCallback(private val preferences: AuthPreferences) : ResponseCallback {
+    class PreferencesUpdateCallback(private val preferences: AuthPreferences) : ResponseCallback<UserDTO> {
         override fun onFailure(exception: HttpException) {}
 
         override fun onLoading() {}
 
-        override fun onSuccess(response: Any?) {
+        override fun onSuccess(response: UserDTO?) {
             // The response is assumed to be a UserDTO, and any other type throws here.
             updatePreferences(response as UserDTO)
         }

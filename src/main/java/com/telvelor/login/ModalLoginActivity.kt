@@ -116,7 +116,7 @@ class ModalLoginActivity : LoginActivitySocialManager() {
 
     private fun setupEmailInput() {
         findViewById<InputDS>(ViewIds.login_email).run {
-            form.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus -> onEmailFocusChanged(this@ModalLoginActivity, view, hasFocus) }
+            getForm().onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus -> onEmailFocusChanged(this@ModalLoginActivity, view, hasFocus) }
             // The continue button tracks the input. It is enabled only while the current text
             // passes isEmail, and disabled again as soon as it stops matching.
             setOnTextChangeListener { text ->
@@ -180,10 +180,10 @@ class ModalLoginActivity : LoginActivitySocialManager() {
         AnalyticsHelper.instance.trackEventWithValue(this@ModalLoginActivity, loginGaLabel, getString(Strings.ga_login_send_email), getString(Strings.ga_login_enter_email), null)
         networkRequest = LoginAPIV2.loginByEmail(AppEmailLoginDTO().apply {
             this.deviceAlias = ZoomNetStringUtils.getDeviceModelName()
-            this.email = findViewById<InputDS>(ViewIds.login_email).text.toString()
+            this.email = findViewById<InputDS>(ViewIds.login_email).getText().toString()
             this.fingerprint = ZoomNetStringUtils.getDeviceModelName()
-        }, object : ResponseCallback {
-            override fun onSuccess(response: Any?) {
+        }, object : ResponseCallback<UserJoinByEmailResultDTO> {
+            override fun onSuccess(response: UserJoinByEmailResultDTO?) {
                 val userForm = (response as UserJoinByEmailResultDTO)
                 // On success the continue button is not re-enabled, because onLoading disabled it.
                 // Only onFailure turns it back on.
@@ -194,7 +194,7 @@ class ModalLoginActivity : LoginActivitySocialManager() {
                     AnalyticsHelper.instance.trackScreenView(getString(Strings.ga_zoom_api_login_virtual_src_id_validation), this@ModalLoginActivity)
                     this@ModalLoginActivity.startActivityForResult(
                             Intent(this@ModalLoginActivity, ModalLoginValidatioCodeActivity::class.java).apply {
-                                putExtra("login_user_email", findViewById<InputDS>(ViewIds.login_email).text.toString())
+                                putExtra("login_user_email", findViewById<InputDS>(ViewIds.login_email).getText().toString())
                                 // The redirect URL is forwarded only when this screen received
                                 // one, so the next screen sees the same extra, or none.
                                 if (intent.hasExtra("LOGIN_REDIRECT_URL")) {
@@ -205,7 +205,7 @@ class ModalLoginActivity : LoginActivitySocialManager() {
                     AnalyticsHelper.instance.trackScreenView(getString(Strings.ga_zoom_api_login_virtual_src_id_name), this@ModalLoginActivity)
                     this@ModalLoginActivity.startActivityForResult(
                             Intent(this@ModalLoginActivity, ModalLoginNameFormActivity::class.java).apply {
-                                putExtra("login_user_email", findViewById<InputDS>(ViewIds.login_email).text.toString())
+                                putExtra("login_user_email", findViewById<InputDS>(ViewIds.login_email).getText().toString())
                                 if (intent.hasExtra("LOGIN_REDIRECT_URL")) {
                                     putExtra("LOGIN_REDIRECT_URL", intent.extras?.getString("LOGIN_REDIRECT_URL"))
                                 }
@@ -252,10 +252,10 @@ class ModalLoginActivity : LoginActivitySocialManager() {
         saveUserPreferences(data)
         // Remote Config
         if (RemoteConfig.getInstance().getBoolean("ENABLE_LOGIN_CPF_REQUEST")) {
-            if (!FormatUtils.instance.isBlank(data?.cpf))  completeLogin(data, email, ok = true, showErrorToast = false) else startCpfLogin(data?.newUser, data, email)
+            if (!FormatUtils.instance.isBlank(data?.cpf))  completeLogin(data, email, true, false) else startCpfLogin(data?.newUser, data, email)
 
         } else {
-            completeLogin(data, email, ok = true, showErrorToast = false)
+            completeLogin(data, email, true, false)
         }
         // The Facebook spinner is hidden only after the completion or CPF step has been started.
         // The Google path hides its spinner first.
@@ -271,10 +271,10 @@ class ModalLoginActivity : LoginActivitySocialManager() {
 
         // Remote Config
         if (RemoteConfig.getInstance().getBoolean("ENABLE_LOGIN_CPF_REQUEST")) {
-            if (!FormatUtils.instance.isBlank(data?.cpf ?: ""))  completeLogin(data, email, ok = true, showErrorToast = false) else startCpfLogin(data?.newUser, data, email)
+            if (!FormatUtils.instance.isBlank(data?.cpf ?: ""))  completeLogin(data, email, true, false) else startCpfLogin(data?.newUser, data, email)
 
         } else {
-            completeLogin(data, email, ok = true, showErrorToast = false)
+            completeLogin(data, email, true, false)
         }
     }
 

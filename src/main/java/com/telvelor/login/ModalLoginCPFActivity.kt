@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import analytics2.AnalyticsHelper
 import app.R
 import design.R as DesignR
-import app.format.AppUtils
+import app.format.ViewHelper
 import app.format.FormatUtils
 import app.format.fromHtml
 import app.routing.IntentNavigator
@@ -50,7 +50,7 @@ class ModalLoginCPFActivity : BaseModalLoginActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.modal_cpf)
-        AppUtils.setStatusBarColor2(this, ContextCompat.getColor(this, DesignR.color.neutral_high))
+        ViewHelper.instance.setStatusBarColor2(this, ContextCompat.getColor(this, DesignR.color.neutral_high))
 
         val activity = this@ModalLoginCPFActivity
 
@@ -85,7 +85,7 @@ class ModalLoginCPFActivity : BaseModalLoginActivity() {
             openConsentTerms(activity, it)
         }
 
-        findViewById<InputDS>(R.id.login_user_cpf).form.setOnFocusChangeListener { v, hasFocus ->
+        findViewById<InputDS>(R.id.login_user_cpf).getForm().setOnFocusChangeListener { v, hasFocus ->
             onUserCpfFocusChanged(activity, v, hasFocus)
         }
     }
@@ -147,7 +147,7 @@ class ModalLoginCPFActivity : BaseModalLoginActivity() {
     }
 
     private fun submitCpf() {
-        val cpf = findViewById<InputDS>(R.id.login_user_cpf).text.toString()
+        val cpf = findViewById<InputDS>(R.id.login_user_cpf).getText().toString()
         // Checked again at submit time. Invalid text sends nothing but still notifies listeners,
         // like every other exit.
         if (!FormatUtils.isValidCpf(cpf)) {
@@ -155,7 +155,7 @@ class ModalLoginCPFActivity : BaseModalLoginActivity() {
             return
         }
 
-        UserUtil.city = FormatUtils.digitsOnly(cpf)
+        UserUtil.setCity(FormatUtils.digitsOnly(cpf))
 
         if (findViewById<AppCompatCheckBox>(R.id.login_credit_dialog_check).isChecked) {
             val gaLabel = if (isNewUser) {

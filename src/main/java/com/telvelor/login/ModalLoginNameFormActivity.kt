@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import analytics2.AnalyticsHelper
 import app.R
 import design.R as DesignR
-import app.format.AppUtils
+import app.format.ViewHelper
 import app.ui.makeGone
 import app.ui.showView
 import com.galsalin.zoomabtest.RemoteConfig
@@ -47,7 +47,7 @@ class ModalLoginNameFormActivity : BaseModalLoginActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.modal_login_name_activity)
-        AppUtils.setStatusBarColor2(this, ContextCompat.getColor(this, DesignR.color.neutral_high))
+        ViewHelper.instance.setStatusBarColor2(this, ContextCompat.getColor(this, DesignR.color.neutral_high))
 
         val activity = this@ModalLoginNameFormActivity
 
@@ -90,7 +90,7 @@ class ModalLoginNameFormActivity : BaseModalLoginActivity() {
         }
 
         val email = this.email
-        val name = findViewById<InputDS>(R.id.login_name).text.toString()
+        val name = findViewById<InputDS>(R.id.login_name).getText().toString()
 
         AnalyticsHelper.trackEventWithValue(
             this,
@@ -101,9 +101,9 @@ class ModalLoginNameFormActivity : BaseModalLoginActivity() {
         )
 
         val signUpModel = SignUpByEmailDTO()
-        signUpModel.email = email
+        signUpModel.setEmail(email)
         signUpModel.name = name
-        signUpModel.optIn = findViewById<AppCompatCheckBox>(R.id.login_offer_optin).isChecked
+        signUpModel.setOptIn(findViewById<AppCompatCheckBox>(R.id.login_offer_optin).isChecked)
 
         val callback = object : ResponseCallback<SignUpResponseDTO> {
             override fun onSuccess(data: SignUpResponseDTO) {
@@ -154,7 +154,7 @@ class ModalLoginNameFormActivity : BaseModalLoginActivity() {
 
             override fun onLoading() {
                 showView(findViewById<ProgressBar>(R.id.login_name_progress))
-                AppUtils.hideKeyboard(this@ModalLoginNameFormActivity)
+                ViewHelper.instance.hideKeyboard(this@ModalLoginNameFormActivity)
             }
 
             override fun onFailure(exception: HttpException) {

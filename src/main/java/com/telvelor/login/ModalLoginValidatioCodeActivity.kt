@@ -21,7 +21,7 @@ import app.format.FormatUtils
 import app.format.ViewHelper
 import app.format.fromHtml
 import app.format.getClipboardText
-import app.lazy.lazy
+import kotlin.lazy
 import app.res.ColorRes
 import app.ui.makeGone
 import app.ui.showView
@@ -207,10 +207,10 @@ class ModalLoginValidatioCodeActivity : BaseModalLoginActivity() {
                     it.id?.let { id -> user.id = id.toInt() }
                     user.email = this@ModalLoginValidatioCodeActivity.email
                     it.hasOrders?.let { hasOrders -> user.hasMKPOrders = hasOrders }
-                    val name = if (FormatUtils.isEmptyText(it.name)) "" else it.name
+                    val name = if (FormatUtils.isBlank(it.name)) "" else it.name
                     // The last name carries its own leading space so the parts join cleanly. For
                     // example, "Ana" and "Lima" give "Ana Lima", and an empty name gives " Lima".
-                    val lastName = if (FormatUtils.isEmptyText(it.lastName)) "" else " ${it.lastName}"
+                    val lastName = if (FormatUtils.isBlank(it.lastName)) "" else " ${it.lastName}"
                     user.name = "$name$lastName"
                     this@ModalLoginValidatioCodeActivity.hideKeyboard()
                 }
@@ -230,9 +230,9 @@ class ModalLoginValidatioCodeActivity : BaseModalLoginActivity() {
                     // to the CPF screen instead of completing login here.
                     if (ZoomNetStringUtils.isBlank(userDTO!!.cpf)) {
                         startCpfLogin(
-                            needVerifyCodeScreen = false,
-                            apiUser = user,
-                            accessToken = authorization?.deviceUuid
+                            false,
+                            user,
+                            authorization?.deviceUuid
                         )
                         finish()
                         setResult(RESULT_OK)
@@ -245,7 +245,7 @@ class ModalLoginValidatioCodeActivity : BaseModalLoginActivity() {
                 completeLogin(
                     user,
                     authorization?.deviceUuid,
-                    loginWithCode = true,
+                    true,
                     false
                 )
             }
@@ -379,7 +379,7 @@ class ModalLoginValidatioCodeActivity : BaseModalLoginActivity() {
             requestFocus()
             setText(
                 getClipboardText(this@ModalLoginValidatioCodeActivity)
-                    .replace("[^0-9]".toRegex(), "")
+                    ?.replace("[^0-9]".toRegex(), "")
             )
         }
         // Returning true consumes the long press, so the plain click handler does not also run.

@@ -1,0 +1,74 @@
+package com.galsalin.useraccount
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.StandInBackend
+import com.galsalin.zoomandroid.R
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.util.AuthPreferences
+import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Your account shows the signed-in user's e-mail; the login-changed warning drops the session and
+ * its button opens the login.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class AccountScreensTest {
+
+    private fun prefs() = listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences())
+
+    @Before
+    fun logIn() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        prefs().forEach {
+            it.setUserId(1001)
+            it.setUserEmail("maria@exemplo.test")
+        }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+    }
+
+    @After
+    fun resetBaseUrls() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+    }
+
+    @Test
+    fun yourAccountShowsTheEmail() {
+        val activity = Robolectric.buildActivity(YourAccountActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val email = activity.findViewById<View>(R.id.user_account_email)
+        assertEquals("maria@exemplo.test", email.findViewById<TextView>(R.id.user_account_item_subtitle).text.toString())
+    }
+
+    @Test
+    fun loginChangedWarningDropsTheSession() {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("com.galsalin.zoomatoms.molecules.warning.WarningLoginChangedActivity") as Class<Activity>
+        val activity = Robolectric.buildActivity(type).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AuthPreferences(activity).isLoggedIn)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog)
+        dialog.findViewById<View>(R.id.warning_login_enter).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(true, activity.isFinishing)
+    }
+}
