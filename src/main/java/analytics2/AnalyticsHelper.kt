@@ -102,6 +102,7 @@ object AnalyticsHelper {
     @get:JvmName("accountGroup") val account get() = ACCOUNT
     fun getAccount() = ACCOUNT
     val onboarding get() = ONBOARDING
+    val notificationPermissionLabels get() = ONBOARDING_NOTIFICATIONCLICK_CLASS
     val bannerPanPageType get() = BANNERPANPAGETYPE_CLASS
     val bannerPanOption get() = BANNERPANOPTION_CLASS
     val aboutOptionCompanion get() = ABOUTOPTION_CLASS
