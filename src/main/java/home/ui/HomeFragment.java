@@ -143,7 +143,7 @@ public class HomeFragment extends BaseLoadingFragment {
         }
 
         if (isAdded() && publications.getComponents() != null) {
-            addPublicationFragments(publications.getComponents().getItems(), publications);
+            addPublicationFragments(publications.getComponents().getDynamicBody(), publications);
         }
     }
 
