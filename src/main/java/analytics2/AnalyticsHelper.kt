@@ -146,7 +146,6 @@ object AnalyticsHelper {
     fun getMarketplaceActionCompanion() = MARKETPLACESTEP_CLASS
     fun getDeliveryCompanion() = MARKETPLACESTEP_CLASS
     fun getHomeScreenName() = HOMEPAGENAME
-    fun getFeedScreenName() = HOMEFEEDNAME
     fun getMarketplacePageTypeCompanion() = MARKETPLACEPAGETYPE_CLASS
     fun getMarketplaceAreaCompanion() = MARKETPLACEAREA_CLASS
     fun getMarketplaceOptionCompanion() = MARKETPLACEOPTION_CLASS
@@ -314,7 +313,7 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
-    @JvmName("sendEventOf")
+    @JvmName("sendEventData")
     fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
 
     fun trackCustomDimension(
