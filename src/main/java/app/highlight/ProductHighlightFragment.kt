@@ -88,7 +88,7 @@ class ProductHighlightFragment : CarouselFragment<PublicationBody>() {
             0,
             SearchSourceDTO.HOME,
             refinements,
-            listener = object : SearchClient.SearchResultListener {
+            resultListener = object : SearchClient.SearchResultListener {
                 // Only filtered results are bound; plain results and errors leave the views
                 // unchanged.
                 override fun onResults(results: SearchResultDTO) {}

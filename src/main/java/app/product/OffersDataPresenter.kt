@@ -11,7 +11,7 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 class OffersDataPresenter(
     private val view: ProductPageView,
     private val publication: PublicationBody?
-) : OffersPresenter, ResponseCallback {
+) : OffersPresenter, ResponseCallback<ProductPageDTO> {
 
     /**
      * The request starts as soon as the presenter is constructed. With no offerProductId, nothing
@@ -26,8 +26,8 @@ class OffersDataPresenter(
     override fun onLoading() {
     }
 
-    override fun onSuccess(data: Any?) {
-        handleProduct(data as ProductPageDTO?)
+    override fun onSuccess(data: ProductPageDTO?) {
+        handleProduct(data)
     }
 
     private fun updateHeader() {
@@ -68,7 +68,7 @@ class OffersDataPresenter(
         // that case it is dropped.
         if (view.isAdded()) {
             data?.offers?.let {
-                it.hits?.let { offers: MutableList<ProductPageOffersDTO.ProductPageHitsDTO> ->
+                it.hits?.toMutableList()?.let { offers: MutableList<ProductPageOffersDTO.ProductPageHitsDTO> ->
                     addOffers(data, offers)
                 }
             }

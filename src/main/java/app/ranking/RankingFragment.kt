@@ -27,7 +27,6 @@ import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import tags.TagListener
 
 class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<List<SerpResultDTO>> {
 
@@ -126,10 +125,10 @@ class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<Li
         // A tag is added only for positions 1 to 999, e.g. 3 gives "3º mais popular".
         product.ranking?.ranking?.let { rankingPosition ->
             if (rankingPosition in 1..999) {
-                TagListener.addTag(productView.findViewById(R.id.ranking_product_item_ranking_placement), TagDTO().apply {
+                productView.findViewById<TagsView>(R.id.ranking_product_item_ranking_placement).addTag(TagDTO().apply {
                     label = "${rankingPosition}º mais popular"
                     family = TagType.RANKING
-                })
+                }, null)
             }
         }
 

@@ -229,12 +229,12 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
         }
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?, trackPageView: Boolean) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?, trackPageView: Boolean) {
         // The presenter must exist before reload(), which skips the request while it is null.
         presenter = LandingPagePresenter(this)
         reload()
-        view?.findViewById<SwipeRefreshLayout>(ResourceIds.landing_page_fragment_content_swipe_refresh)
-            ?.setOnRefreshListener { onRefresh() }
+        view.findViewById<SwipeRefreshLayout>(ResourceIds.landing_page_fragment_content_swipe_refresh)
+            .setOnRefreshListener { onRefresh() }
     }
 
     override fun onSwipeRefresh() {

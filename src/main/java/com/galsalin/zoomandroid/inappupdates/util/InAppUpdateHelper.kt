@@ -4,16 +4,18 @@ import android.app.Activity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.galsalin.zoomabtest.RemoteConfig
-import h8.d
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.tasks.Task
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class InAppUpdateHelper(
     private val activity: Activity,
-    private val onStateUpdateChange: (state: Any?) -> Unit,
+    private val onStateUpdateChange: (state: Int) -> Unit,
     private val inAppUpdateConfig: InAppUpdateConfig,
     private val appUpdateManager: AppUpdateManager
-) : z7.b_2 {
+) : InstallStateUpdatedListener {
 
     /**
      * Shows when forced by remote config, when the stored time is 0, or once at least
@@ -29,14 +31,14 @@ class InAppUpdateHelper(
 
     private fun onInstallReady(appUpdate: AppUpdateInfo) {
         // 11: the update has been downloaded
-        if (appUpdate.a() == 11) {
-            onStateUpdateChange.invoke(appUpdate.a())
+        if (appUpdate.installStatus() == 11) {
+            onStateUpdateChange.invoke(appUpdate.installStatus())
         }
     }
 
     private fun handleUpdateAvailable(appUpdate: AppUpdateInfo) {
         // 2: an update is available
-        if (shouldShowUpdate(inAppUpdateConfig.updatePriority) && appUpdate.c() == 2) {
+        if (shouldShowUpdate(inAppUpdateConfig.updatePriority) && appUpdate.updateAvailability() == 2) {
             val shouldRecommendUpdate = RemoteConfig.getInstance().getBoolean("IN_APP_RECOMMEND_UPDATE")
             // The recommend flag is checked first, so when both flags are on, the flexible flow is
             // used.
@@ -68,7 +70,7 @@ class InAppUpdateHelper(
     }
 
     fun registerUpdateListener() {
-        appUpdateManager.b().d { result -> onInstallReady(result) }
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { result -> onInstallReady(result) }
     }
 
     fun onResume() {
@@ -76,8 +78,8 @@ class InAppUpdateHelper(
         checkForUpdate()
     }
 
-    override fun a(state: z7.a) {
-        onStateUpdateChange.invoke(state.c())
+    override fun onStateUpdate(state: InstallState) {
+        onStateUpdateChange.invoke(state.installStatus())
     }
 
     /**
@@ -87,18 +89,18 @@ class InAppUpdateHelper(
         TimeUnit.MILLISECONDS.toDays(Date().time - time).toInt()
 
     private fun unregisterUpdateListener() {
-        appUpdateManager.d(this)
+        appUpdateManager.registerListener(this)
     }
 
-    fun checkForUpdate(): d =
-        appUpdateManager.b().d { result -> handleUpdateAvailable(result) }
+    fun checkForUpdate(): Task<AppUpdateInfo> =
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { result -> handleUpdateAvailable(result) }
 
     fun release() {
-        appUpdateManager.a()
+        appUpdateManager.completeUpdate()
     }
 
     fun cancelUpdate() {
-        appUpdateManager.c(this)
+        appUpdateManager.unregisterListener(this)
     }
 
     companion object
