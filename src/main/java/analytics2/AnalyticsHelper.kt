@@ -146,6 +146,7 @@ object AnalyticsHelper {
     fun getMarketplaceActionCompanion() = MARKETPLACESTEP_CLASS
     fun getDeliveryCompanion() = MARKETPLACESTEP_CLASS
     fun getHomeScreenName() = HOMEPAGENAME
+    fun getFeedScreenName() = HOMEFEEDNAME
     fun getMarketplacePageTypeCompanion() = MARKETPLACEPAGETYPE_CLASS
     fun getMarketplaceAreaCompanion() = MARKETPLACEAREA_CLASS
     fun getMarketplaceOptionCompanion() = MARKETPLACEOPTION_CLASS

@@ -171,7 +171,7 @@ public class HomeFragment extends BaseLoadingFragment {
         analytics.trackEventWithLabel(baseTabsActivity, getScreenName(), "click-home-tab", "inicio");
         analytics.trackScreenView(getScreenName(), baseTabsActivity);
         // Pauses the shared player so feed video does not keep playing while home is visible.
-        FeedYoutubeVideoPlayer.Companion.getInstance(baseTabsActivity).pausePlayer();
+        FeedYoutubeVideoPlayer.Companion.obtain(baseTabsActivity).pausePlayer();
         homeContent.setVisibility(View.VISIBLE);
         homeFeed.setVisibility(View.GONE);
     }
