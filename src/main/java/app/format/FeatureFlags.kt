@@ -10,6 +10,9 @@ object FeatureFlags {
     // Search hits show the enrichment (expert review) video when this is on
     fun isEnrichmentVideoEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ENRICHMENT_VIDEO")
 
+    // The chat SDK's app key (expert chat), from remote config
+    fun chatKey(): String = RemoteConfig.getInstance().getString("CHAT_KEY")
+
     // Month and state names the screens take from here. MONTHS is indexed like Calendar.MONTH
     // (January is 0) and written as within a sentence ("5 de maio").
     @JvmField

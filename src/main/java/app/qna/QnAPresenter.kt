@@ -57,7 +57,7 @@ class QnAPresenter(
             val cursor = dto?.cursor
             hasMore = cursor?.hasNext
             query = cursor?.next
-            view.showQuestions(dto?.questions)
+            view.showQuestions(dto?.questions?.toMutableList())
         }
     }
 
@@ -75,8 +75,8 @@ class QnAPresenter(
          */
         fun isQnAEnabled(productStatusId: Int?): Boolean {
             val configuration = RemoteConfig.getInstance().getJsonObject("ENABLE_Q_AND_A", QnARemoteConfig::class.java)
-            if (configuration.isEnabled) {
-                val allowedCategories = configuration.allowedCategories
+            if (configuration.enabled) {
+                val allowedCategories = configuration.allowed_categories
                 if (allowedCategories.isNullOrEmpty()) {
                     return true
                 } else if (allowedCategories.contains(productStatusId)) {

@@ -24,8 +24,8 @@ import product.holders.ItemViewHolder
  */
 class QuestionAdapter(
     private val compactMode: Boolean, private val context: Context,
-    private val cardClickListener: (String, String) -> Unit,
-    private val answersClickListener: (String) -> Unit
+    private val cardClickListener: (String?, String) -> Unit,
+    private val answersClickListener: (String?) -> Unit
 ) : RecyclerView.Adapter<ItemViewHolder>() {
 
     private var questions = mutableListOf<Question>()

@@ -53,7 +53,7 @@ open class ProductPagerAdapter(
                     videos = mutableListOf()
                 }
                 val media = MediaUrlDTO()
-                media.url = fallbackVideos?.get(0)?.externalId
+                media.setUrl(fallbackVideos?.get(0)?.externalId)
                 media.type = mainVideoType
                 true
             } else {
@@ -85,7 +85,7 @@ open class ProductPagerAdapter(
             if (page != null) {
                 try {
                     val analytics = AnalyticsHelper.instance.prod
-                    AnalyticsHelper.instance.sendEvent(analytics.heroImageClick("", page.product!!.categoryId, page.product!!.name!!, page.offers!!.hits!!.salesCondition!!.price!!), context)
+                    AnalyticsHelper.instance.sendEvent(analytics.heroImageClick("", page.product!!.categoryId, page.product!!.name!!, page.offers!!.bestOffer!!.salesCondition!!.price!!), context)
                 } catch (ex: Exception) {
                     // incomplete product data only skips the analytics event
                 }

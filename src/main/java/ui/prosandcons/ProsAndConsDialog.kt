@@ -130,7 +130,7 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
                     }
 
                     val textView : AppCompatTextView? = view.findViewById(ViewIds.pros_and_cons_item_text)
-                    textView?.let { it.text = pro }
+                    textView?.let { it.text = pro as String? }
                     requireView().findViewById<LinearLayout>(ViewIds.pros_text_dialog).addView(view)
                 }
             }
@@ -158,7 +158,7 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
                         icon?.let { iconImageView -> iconImageView.setImageDrawable(iconImageView.resources.getDrawable(DrawableIds.ic_cons_circle_outline, null))  }
 
                         val textView : AppCompatTextView? = view.findViewById(ViewIds.pros_and_cons_item_text)
-                        textView?.let { it.text = con }
+                        textView?.let { it.text = con as String? }
                         requireView().findViewById<LinearLayout>(ViewIds.cons_text_dialog).addView(view)
                     }
                 }

@@ -55,7 +55,7 @@ class ArticleCell(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
     override fun refresh() {
         // Selects the articles menu entry once the cell is fully visible in the upper half of the screen
-        val position = screenLocation.a()
+        val position = screenLocation.y
         // Uses the system display height; on a 1920 px screen the position must be below 960.
         if (position != null && position < Resources.getSystem().displayMetrics.heightPixels / 2 && ViewHelper.getVisiblePercent(this@ArticleCell) >= 100) {
             MenuEventBus.notifyMenuSelected(MenuItem2.ARTICLES)
@@ -66,7 +66,7 @@ class ArticleCell(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             if (!eventSent) {
                 eventSent = true
                 context.let {
-                    AnalyticsHelper.trackEvent(it, it.getString(R.string.ga_category_product), it.getString(R.string.ga_event_action_specialist_view_area), label)
+                    AnalyticsHelper.trackEventWithLabel(it, it.getString(R.string.ga_category_product), it.getString(R.string.ga_event_action_specialist_view_area), label)
                 }
             }
         }

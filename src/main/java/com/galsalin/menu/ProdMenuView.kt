@@ -127,7 +127,7 @@ class ProdMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         menuItems.clear()
 
         // Offers need a summary too; offers without one get no entry.
-        if (productPage?.offers != null && productPage?.offers?.summary != null) {
+        if (productPage?.offers != null && productPage?.offers?.bestOffer != null) {
             menuItems.add(MenuItem2.OFFERS)
         }
 
@@ -158,7 +158,7 @@ class ProdMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             menuItems.add(MenuItem2.USER_REVIEW)
         }
         
-        if (SearchResultsPresenter.isArticlesEnabled()) {
+        if (SearchResultsPresenter.isEnabled()) {
             menuItems.add(MenuItem2.ARTICLES)
         }
 

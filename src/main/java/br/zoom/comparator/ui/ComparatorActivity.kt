@@ -319,7 +319,7 @@ class ComparatorActivity : BaseActivity(), ComparatorView {
         }
 
         priceChartView.findViewById<PriceHistoryGraph>(ResourceIds.price_history_graph_content).apply {
-            setSourceScreen(screenName)
+            setSourceScreen(getScreenName())
             setup(productHistoryChart, productUrlsImage)
             refreshChart(false)
         }

@@ -42,7 +42,7 @@ class ProductAllOffersActivity : BaseActivity(), OfferListener {
     private var loader: CustomTabsLeadLauncher? = null
 
     private fun setupSorter() {
-        sorter.setSourceScreen(screenName)
+        sorter.setSourceScreen(getScreenName())
         sorter.setup(product = productPage?.product) { pair ->
             presenter.callProductOfferApi(pair?.first, 1)
 
@@ -226,7 +226,7 @@ class ProductAllOffersActivity : BaseActivity(), OfferListener {
      */
     private val adapter: ProductOffersAdapter by lazy {
         ProductOffersAdapter(
-            screenName,
+            getScreenName(),
             this,
             productPage,
             loader,

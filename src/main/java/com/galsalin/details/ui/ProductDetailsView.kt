@@ -13,7 +13,7 @@ import detailsres.LayoutIds
 import detailsres.ResourceIds
 import app.res2.StringIds
 import app.menunav.MenuEventBus
-import menunav.MenuSection
+import app.menunav.MenuItem2 as MenuSection
 import app.details.presenter.ActionListener
 import app.details.presenter.AttributesPresenter
 import app.details.presenter.ProductPageListener
@@ -93,7 +93,7 @@ class ProductDetailsView(
                     "",
                     productPageDTO.product!!.categoryId,
                     productPageDTO.product!!.name!!,
-                    productPageDTO.offers!!.hits!!.salesCondition!!.price!!
+                    productPageDTO.offers!!.bestOffer!!.salesCondition!!.price!!
                 ),
                 context
             )
@@ -130,7 +130,7 @@ class ProductDetailsView(
      * below 1000.
      */
     override fun refresh() {
-        val location = getScreenLocation().value
+        val location = getScreenLocation().y
         if (location != null &&
             location.toInt() < Resources.getSystem().displayMetrics.heightPixels / 2 &&
             ViewHelper.getVisiblePercent(this) >= 100) {
@@ -141,7 +141,7 @@ class ProductDetailsView(
             // Set before tracking, so the view-area event fires at most once per instance, at 50%
             // visibility or more.
             hasTrackedView = true
-            AnalyticsHelper.trackEvent(context,
+            AnalyticsHelper.trackEventWithLabel(context,
                 context.getString(CommonStrings.ga_category_product),
                 context.getString(CommonStrings.ga_event_action_features_view_area),
                 pageDto?.product?.name)

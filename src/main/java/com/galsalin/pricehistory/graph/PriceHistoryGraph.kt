@@ -249,7 +249,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                                         productBrand,
                                         productPage?.product?.categoryId,
                                         productName,
-                                        productPage?.offers?.hit?.salesCondition?.price
+                                        productPage?.offers?.bestOffer?.salesCondition?.price
                                                 ?: 0.0
                                 ), context
                         )

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comments.CommentsAdapter
 import app.format.ViewHelper
 import app.menunav.MenuEventBus
-import menunav.MenuItemType
+import app.menunav.MenuItem2 as MenuItemType
 import app.rating.RatingPresenter
 import rating.RatingPresenterImpl
 import app.rating.RatingView
@@ -30,6 +30,7 @@ import com.galsalin.review.ui.ProductReviewActivity
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomatoms.molecules.rating.RatingStars
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
+import com.galsalin.zoomnetwork.sharedmodels.CommentApiDTO
 
 class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductPageCell {
 
@@ -39,7 +40,7 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
      * Starts at 0, but setup() sets it from the product, or to null when it is missing.
      */
     private var productId: Int? = 0
-    private var comments = mutableListOf<ProductPageDTO.ProductPageCommentDTO>()
+    private var comments = mutableListOf<CommentApiDTO>()
     private var ratingValue: Float? = 0f
     private var commentsCount: Int? = 0
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -61,7 +62,7 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
         initView()
     }
 
-    private fun launchReviews(productId: Int?, ratingCount: Int?, comments: List<ProductPageDTO.ProductPageCommentDTO>?) {
+    private fun launchReviews(productId: Int?, ratingCount: Int?, comments: List<CommentApiDTO>?) {
         AnalyticsHelper
             .trackEventWithLabel(context,
                 context.getString(StringIds.ga_category_product),
@@ -130,7 +131,7 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
 
     override fun refresh() {
         // Selects the review menu entry once the cell is fully visible in the upper half of the screen
-        val screenTop = getScreenLocation(this).first
+        val screenTop = getScreenLocation().y
         if (screenTop != null && screenTop < Resources.getSystem().displayMetrics.heightPixels/2
                 && ViewHelper.getVisiblePercent(this) >= 100)
         {
@@ -139,7 +140,7 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
         // The rating area view is tracked only once
         if (ViewHelper.getVisiblePercent(this) >= 50 && !ratingViewTracked) {
             ratingViewTracked = true
-            AnalyticsHelper.trackEvent(
+            AnalyticsHelper.trackEventWithLabel(
                 context,
                 context.getString(StringRes.ga_category_product),
                 context.getString(StringRes.ga_event_action_rating_view_area),
@@ -165,7 +166,7 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
         commentsAdapter.addComments(this.comments)
     }
 
-    private fun bindSeeAllButton(productId: Int?, commentsCount: Int?, comments: MutableList<ProductPageDTO.ProductPageCommentDTO>?) {
+    private fun bindSeeAllButton(productId: Int?, commentsCount: Int?, comments: MutableList<CommentApiDTO>?) {
         findCachedView<ButtonDS>(
             ResourceIds.rating_cell_see_all_reviews_button)!!
             .setOnClickListener { launchReviews(productId, commentsCount, comments) }

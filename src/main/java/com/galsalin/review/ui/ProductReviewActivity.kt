@@ -18,7 +18,7 @@ import app.res2.ResourceIds
 import app.res2.StringIds
 import app.resources3.ColorIds
 import com.galsalin.base.presentation.activity.BaseActivity
-import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
+import com.galsalin.zoomnetwork.sharedmodels.CommentApiDTO
 import com.galsalin.zoomnetwork.api.product.requestmodel.ProductCommentsRequestDTO
 import product.review.CommentAdapter
 
@@ -32,7 +32,7 @@ class ProductReviewActivity : BaseActivity(), ProductListView {
     private val sortPresenter: CartListener by lazy {
         ProductCommentsPresenter(this, ProductCommentsRequestDTO()) }
 
-    private var comments: List<ProductPageDTO.ProductPageCommentDTO>? = null
+    private var comments: List<CommentApiDTO>? = null
     private var rating: Float? = null
     private var productId: Int? = 0
     private var commentsCount: Int? = 0
@@ -52,7 +52,7 @@ class ProductReviewActivity : BaseActivity(), ProductListView {
         (initActionBar(toolbar, StringIds.product_section_ratings))
 
         val color = ContextCompat.getColor(this, ColorIds.neutral_high_light)
-        ViewHelper.setStatusBarColor(this, color)
+        ViewHelper.setStatusBarColor2(this, color)
         findViewById<Toolbar>(
             ResourceIds.product_review_toolbar).setBackgroundColor(color)
 
@@ -64,7 +64,7 @@ class ProductReviewActivity : BaseActivity(), ProductListView {
             this.productId = it.getIntExtra("product_id", -1)
             this.commentsCount = it.getIntExtra("review_comments_count", 0)
             this.comments = it.getSerializableExtra("review_comments_list")
-                as? List<ProductPageDTO.ProductPageCommentDTO>
+                as? List<CommentApiDTO>
             this.rating = it.getFloatExtra("review_comments_rating", -1f)
         }
         showRatingHeader()
@@ -106,8 +106,8 @@ class ProductReviewActivity : BaseActivity(), ProductListView {
 
     override fun showError(message: String?) {}
 
-    override fun showItems(items: MutableList<out ProductPageDTO.ProductPageCommentDTO>?) {
-        items?.let { this.commentsAdapter.addItems(it) }
+    override fun showItems(items: MutableList<Any?>?) {
+        items?.let { this.commentsAdapter.addItems(it.filterNotNull()) }
     }
 
     override fun showLoading() {
@@ -124,7 +124,7 @@ class ProductReviewActivity : BaseActivity(), ProductListView {
 
     companion object Launcher {
         fun launch(context: Context, rating: Float?,
-                   comments: List<ProductPageDTO.ProductPageCommentDTO>?,
+                   comments: List<CommentApiDTO>?,
                    commentsCount: Int?, productId: Int?) {
             val intent = Intent(context, ProductReviewActivity::class.java)
                 .apply {

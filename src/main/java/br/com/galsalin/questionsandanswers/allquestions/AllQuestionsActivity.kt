@@ -37,8 +37,8 @@ class AllQuestionsActivity : BaseActivity(), AllQuestionsView {
     private val recyclerViewLazy by lazy { findViewById<RecyclerView>(ResourceIds.all_questions_recycler_view) }
 
     private val adapterLazy by lazy {
-        QuestionAdapter(false, this, onClick = { questionId, msg -> openAnswers(questionId, productId, msg) },
-                onSeeQuestion = { text ->
+        QuestionAdapter(false, this, cardClickListener = { questionId, msg -> openAnswers(questionId, productId, msg) },
+                answersClickListener = { text ->
                     text?.let { openNewQuestion(false, it) }
                 }
         )
@@ -94,14 +94,14 @@ class AllQuestionsActivity : BaseActivity(), AllQuestionsView {
     }
 
     private fun openNewQuestion(isQuestion: Boolean, contentAdded: String?) {
-        NewQuestionOrAnswerActivity.launcher.start(this, isQuestion, contentAdded, productId, product, productPageImages)
+        NewQuestionOrAnswerActivity.launch(this, isQuestion, contentAdded, productId, product, productPageImages)
     }
 
     private fun addPaginationListener() {
         // Relies on setupRecyclerView having set a LinearLayoutManager first; any other manager
         // fails this cast.
         val paginationScrollListener = PaginationScrollListener(layoutManager = recyclerViewLazy.layoutManager as LinearLayoutManager)
-        paginationScrollListener.visibleThreshold = 5
+        paginationScrollListener.setVisibleThreshold(5)
         recyclerViewLazy.addOnScrollListener(paginationScrollListener)
     }
 

@@ -68,7 +68,7 @@ class ExpertArticleActivity : BaseActivity() {
         findViewById<AppCompatImageView>(ExpertIds.back_btn).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(ExpertIds.close_btn).visibility = View.VISIBLE
 
-        ViewHelper.setStatusBarColor(this,
+        ViewHelper.setStatusBarColor2(this,
             ContextCompat.getColor(this, ExpertColors.neutral_high))
 
         findViewById<AppCompatImageView>(ExpertIds.back_btn).setOnClickListener { onBackClick(it) }
@@ -184,9 +184,9 @@ class ExpertArticleActivity : BaseActivity() {
 
         // Experts flagged with applicationsList get the channel choice, and the question screen is
         // skipped.
-        if (expert != null && expert!!.applicationsList) {
+        if (expert != null && expert!!.isApplicationsList) {
             ExpertChannelSelectionActivity.launch(this@ExpertArticleActivity,
-                expert!!.workingTimeForWhatsApp, product, catProduct)
+                expert!!.isWorkingTimeForWhatsApp, product, catProduct)
             return
         }
 

@@ -90,7 +90,7 @@ class ExpertArticleListActivity : BaseActivity() {
                 findViewById<LinearLayout>(ResourceIds.progress_content).visibility = View.GONE
                 findViewById<AppCompatTextView>(ResourceIds.expert_ballon_question).text = response.title
                 findViewById<AppCompatTextView>(ResourceIds.expert_ballon_subquestion).text = response.subTitle
-                showArticles(response.uid, response.articles)
+                showArticles(response.uid, response.articles?.filterIsInstance<ZendeskArticleDTO>())
             }
 
             override fun onFailure(exception: HttpException) {

@@ -37,7 +37,7 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
 
-import responses.ExpertAskResponse
+import okhttp3.ResponseBody as ExpertAskResponse
 
 class ExpertQuestionActivity : BaseActivity() {
 
@@ -75,7 +75,7 @@ class ExpertQuestionActivity : BaseActivity() {
 
         // The message is written into the shared askDto only at send time. The ids, filter and
         // query were already set by readIntentExtras.
-        askDto.message = ask
+        askDto.setMessage(ask)
 
         requestInstance = ExpertAPI.sendAskToExpert(askDto,
                 object : ResponseCallback<ExpertAskResponse> {
@@ -84,7 +84,7 @@ class ExpertQuestionActivity : BaseActivity() {
                             .visibility = View.VISIBLE
                     }
 
-                    override fun onSuccess(response: ExpertAskResponse) {
+                    override fun onSuccess(response: ExpertAskResponse?) {
                         // The response can arrive after the screen has started closing. In that
                         // case no views are touched and the success screen is not opened.
                         if (isFinishing) {
@@ -210,7 +210,7 @@ class ExpertQuestionActivity : BaseActivity() {
             expertAvatar = intent.getStringExtra("expert_avatar")
             zendeskCategoryId = intent.getLongExtra("expert_zendesk_category_id", -1)
 
-            askDto.productId = intent.getIntExtra("product_id", -1)
+            askDto.setProductId(intent.getIntExtra("product_id", -1))
             askDto.categoryId = intent.getIntExtra("category_id", -1)
         } else if (intent.hasExtra("product")) {
             // A missing extra gives null here, and every field stays unset. An extra of another
@@ -226,7 +226,7 @@ class ExpertQuestionActivity : BaseActivity() {
 
             val productId = productApiBasicDTO?.product?.id
             if (productId != null) {
-                askDto.productId = productId
+                askDto.setProductId(productId)
             }
 
             // A category id of 0 counts as unset, so the previous value is kept.
@@ -249,11 +249,11 @@ class ExpertQuestionActivity : BaseActivity() {
         }
 
         if (intent.hasExtra("query_filter")) {
-            askDto.filter = intent.getStringExtra("query_filter")
+            askDto.setFilter(intent.getStringExtra("query_filter"))
         }
 
         if (intent.hasExtra("query_start")) {
-            askDto.query = intent.getStringExtra("query_start")
+            askDto.setQuery(intent.getStringExtra("query_start"))
         }
 
         // The title is replaced only when the category id equals phoneCountThreshold (7).
@@ -263,7 +263,7 @@ class ExpertQuestionActivity : BaseActivity() {
                     getString(R.string.specialist_title_phones).fromHtml()
         }
 
-        askDto.userId = AuthPreferences(this).userId
+        askDto.setUserId(AuthPreferences(this).userId)
     }
 
     override fun finish() {
@@ -331,7 +331,7 @@ class ExpertQuestionActivity : BaseActivity() {
             // Logged-out users are sent to the login flow instead. The product extras go with
             // them, and "expert_question" is set to true.
             if (!authPreferences.isLoggedIn) {
-                val intent = IntentNavigator.buildIntent(activity, originScreenName, null, null, null)
+                val intent = IntentNavigator.loginIntent(activity, originScreenName, null, null, null)
                 intent.putExtra("login.ga.origin", originScreenName)
                 intent.putExtra("expert_question", true)
                 product?.let { intent.putExtra("product", it) }
@@ -361,7 +361,7 @@ class ExpertQuestionActivity : BaseActivity() {
             val authPreferences = AuthPreferences(activity)
 
             if (!authPreferences.isLoggedIn) {
-                val intent = IntentNavigator.buildIntent(activity, originScreenName, null, null, null)
+                val intent = IntentNavigator.loginIntent(activity, originScreenName, null, null, null)
                 intent.putExtra("expert_question", true)
                 intent.putExtra("cat_product", catProduct)
                 activity.startActivity(intent)
@@ -381,7 +381,7 @@ class ExpertQuestionActivity : BaseActivity() {
             val authPreferences = AuthPreferences(activity)
 
             if (!authPreferences.isLoggedIn) {
-                val intent = IntentNavigator.buildIntent(activity, originScreenName, null, null, null)
+                val intent = IntentNavigator.loginIntent(activity, originScreenName, null, null, null)
                 intent.putExtra("login.ga.origin", originScreenName)
                 intent.putExtra("expert_question", true)
                 intent.putExtra("product", product)

@@ -73,7 +73,7 @@ class ExpertSectionsListActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.back_btn).visibility = View.GONE
         findViewById<AppCompatImageView>(R.id.close_btn).visibility = View.VISIBLE
 
-        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.neutral_high))
+        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.neutral_high))
 
         findViewById<AppCompatImageView>(R.id.close_btn).setOnClickListener { onCloseClicked(it) }
     }
@@ -231,7 +231,7 @@ class ExpertSectionsListActivity : BaseActivity() {
                     response.subTitle
 
                 findViewById<LinearLayout>(R.id.progress_content).visibility = View.GONE
-                showSections(response.sections)
+                showSections(response.sections?.filterIsInstance<ZendeskSectionDTO>())
             }
 
             override fun onFailure(exception: HttpException) {

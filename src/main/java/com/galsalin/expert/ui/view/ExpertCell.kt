@@ -20,7 +20,7 @@ import app.res.LayoutRes
 import expertres.ResourceIds
 import app.resources9.StringRes
 import app.menunav.MenuEventBus
-import menunav.MenuItem
+import app.menunav.MenuItem2 as MenuItem
 import app.ui.getScreenLocation
 import app.ui.makeGone
 import app.ui.showView
@@ -49,7 +49,7 @@ class ExpertCell(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             categoryId = data?.product?.categoryId ?: -1
             categoryName = data?.product?.categoryName
             expert = data?.expert
-            expertAvatar = data?.expertReview?.expertAvatar
+            setExpertAvatar(data?.expertReview?.expertAvatar)
 
             data?.product?.id?.let {
                 product = ProductApiDTO().apply { id = it }

@@ -19,7 +19,7 @@ import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 import app.res.AnimRes
 import app.image.ImageLoader
 import app.menunav.MenuEventBus
-import menunav.MenuItem
+import app.menunav.MenuItem2 as MenuItem
 import productres.ProductStrings
 import reviewres.LayoutIds
 import app.res2.StringIds
@@ -118,7 +118,7 @@ class ExpertReviewCell(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 // after the review screen has already started.
                 try {
                     AnalyticsHelper.sendEvent(
-                        AnalyticsHelper.getProd().fullExpertAnalysisClick("", product?.product!!.categoryId, product?.product!!.name!!, product?.offers!!.hits!!.salesCondition!!.price!!),
+                        AnalyticsHelper.getProd().fullExpertAnalysisClick("", product?.product!!.categoryId, product?.product!!.name!!, product?.offers!!.bestOffer!!.salesCondition!!.price!!),
                         context
                     )
                 } catch (e: Exception) {

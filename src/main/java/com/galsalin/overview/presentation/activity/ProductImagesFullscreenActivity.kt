@@ -49,7 +49,7 @@ class ProductImagesFullscreenActivity : BaseActivity() {
 
     private fun showImages(imagesList: List<*>, imagePosition: Int) {
         findViewById<ViewPager>(ResourceIds.product_images_view_pager).visibility = View.VISIBLE
-        findViewById<ViewPager>(ResourceIds.product_images_view_pager).adapter = ProductImagePagerAdapter(this, imagesList)
+        findViewById<ViewPager>(ResourceIds.product_images_view_pager).adapter = ProductImagePagerAdapter(this, imagesList.filterIsInstance<ProductPageImageDTO.ProductPageImageLinkDTO>())
 
         ViewHelper.setupDots(
             this, findViewById<LinearLayout>(ResourceIds.product_fullscreen_dots),

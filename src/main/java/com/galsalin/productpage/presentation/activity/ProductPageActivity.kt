@@ -221,7 +221,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
     private fun setupArticleCell(terms: String?, description: String?, url: String?) {
         // The cell is only shown when there is something to search articles for
         if (!terms.isNullOrBlank() || !description.isNullOrBlank() || !url.isNullOrBlank()) {
-            article_cell.setSourceScreen(screenName)
+            article_cell.setSourceScreen(getScreenName())
             article_cell.setup(terms, description, url, SearchSourceDTO.PROD)
         }
     }
@@ -236,7 +236,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
             offers_cell.refreshOffers()
         }
 
-        offers_cell.setSourceScreen(screenName)
+        offers_cell.setSourceScreen(getScreenName())
         val sorter = product_offers_header.findViewById<SorterView>(R.id.offers_header_sorter)
         offers_cell.setup(dto, searchIndex,
                 searchId, searchHit, productPagePresenter, leadSourceCaller, leadChannel,
@@ -256,7 +256,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         // Product details are set up from here, so skipping this call also skips the details cell.
         setupProductDetails(dto)
         product_page_expert_review_cell.let {
-            it.setSourceScreen(screenName)
+            it.setSourceScreen(getScreenName())
             it.setup(dto)
         }
     }
@@ -270,7 +270,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         // The callbacks are, in order: lowest-price tap, rating tap, price-history tap and
         // refinements. The scroll callbacks stop 80 px above their target over 1000 ms. The
         // lowest-price tap selects that offer before scrolling.
-        product_overview_modular_cell?.setup(screenName, dto, searchHit?.stamps, productPagePresenter, leadSourceCaller, leadChannel, {
+        product_overview_modular_cell?.setup(getScreenName(), dto, searchHit?.stamps, productPagePresenter, leadSourceCaller, leadChannel, {
             offers_cell.selectLowestPrice()
             product_page_scrollview.smoothScrollTo(0, product_offers_header.top - 80, 1000)
         }, {
@@ -286,14 +286,14 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         // The details cell is set up only when a specification is present.
         if (dto?.productSpecification != null) {
             //Product details
-            product_page_product_details.setSourceScreen(screenName)
+            product_page_product_details.setSourceScreen(getScreenName())
             product_page_product_details.setup(dto)
         }
     }
 
     private fun setupQuestionsAndAnswers(prodId: Int, product: ProductPageProductDTO.ProductPageProdDTO?, prodImageUrl: String?, catId: Int?) {
         product_page_questions_and_answers.setup(prodId, product, prodImageUrl, catId)
-        product_page_questions_and_answers.setSourceScreen(screenName)
+        product_page_questions_and_answers.setSourceScreen(getScreenName())
     }
 
     private fun setupScrollListeners() {
@@ -335,7 +335,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         // off.
         val isExpertActive = RemoteConfig.getInstance().getBoolean("ENABLE_EXPERT_CONTACT")
         if (isExpertActive) {
-            product_page_expert_cell.setSourceScreen(screenName)
+            product_page_expert_cell.setSourceScreen(getScreenName())
             product_page_expert_cell.bindExpertHelp(this, dto)
         } else {
             product_page_expert_cell.visibility = View.GONE
@@ -352,7 +352,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
                 isToolbar = true,
                 pageType = AppEvents.Favorites.PageTypeEnum.product,
                 area = AppEvents.Favorites.AreaEnum.productToolbar)
-        favoriteIcon?.setSourceScreen(screenName)
+        favoriteIcon?.setSourceScreen(getScreenName())
     }
 
     private fun setupProductMenu(dto: ProductPageDTO?) {
@@ -362,7 +362,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
 
     public override fun showProduct(dto: ProductPageDTO?) {
         //Price History
-        val cell = price_history_cell.also { it.setSourceScreen(screenName) }
+        val cell = price_history_cell.also { it.setSourceScreen(getScreenName()) }
         // The six-month chart falls back to priceHistoryMonths when no six-month history exists.
         // All charts get the current lowest price.
         cell.setup(this, dto?.product?.id, dto?.priceHistoryDays, dto?.priceHistoryThreeMonths?.let { createThreeMonthChart(it, dto.offers?.bestOffer?.salesCondition?.price) }, dto?.priceHistorySixMonths?.let { createSixMonthChart(it, dto.offers?.bestOffer?.salesCondition?.price) }
@@ -375,7 +375,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         val productName = dto?.product?.name.toString()
         analyticsHelper.sendEvent(prod.shareProductClick(dto?.product?.categoryName, dto?.product?.categoryId ?: 0, productName, dto?.offers?.bestOffer?.salesCondition?.price ?: 0.0), this)
         analyticsHelper.trackEventWithValue(this,
-                getString(R.string.ga_zoom_base_category, screenName),
+                getString(R.string.ga_zoom_base_category, getScreenName()),
                 getString(R.string.ga_zoom_prod_share_action),
                 getString(R.string.ga_zoom_prod_share_action),
                 null)
@@ -458,7 +458,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         //Expert Help
         setupExpertCell(dto)
 
-        rating_cell.setSourceScreen(screenName)
+        rating_cell.setSourceScreen(getScreenName())
         rating_cell.setup(dto)
 
         // Runs on every showProductDetails. Each call adds a fresh one-shot pre-draw listener and
@@ -530,7 +530,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         favoriteIcon = menu.findItem(R.id.action_save).actionView as FavoriteIcon?
 
         val searchIcon = menu.findItem(R.id.action_search_prod).actionView as SearchIcon?
-        searchIcon?.setScreen(screenName)
+        searchIcon?.setScreen(getScreenName())
         return true
     }
 

@@ -64,7 +64,7 @@ class ExpandableView(
                 productPage?.product?.categoryName,
                 productPage?.product?.categoryId ?: 0,
                 productPage?.product?.name ?: "",
-                productPage?.offers?.hit?.salesCondition?.price ?: 0.0
+                productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
             )
             AnalyticsHelper.sendEvent(
                 eventFaq, context
@@ -78,7 +78,7 @@ class ExpandableView(
                 productPage?.product?.categoryName,
                 productPage?.product?.categoryId ?: 0,
                 productPage?.product?.name ?: "",
-                productPage?.offers?.hit?.salesCondition?.price ?: 0.0
+                productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
             )
             AnalyticsHelper.sendEvent(
                 eventFaq, context

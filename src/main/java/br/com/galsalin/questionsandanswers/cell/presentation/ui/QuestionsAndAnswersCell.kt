@@ -85,7 +85,7 @@ class QuestionsAndAnswersCell(context: Context, attrs: AttributeSet?) : FrameLay
 
     override fun refresh() {
         // Selects the Q&A menu entry once the cell is fully visible in the upper half of the screen
-        val yPosition = getScreenLocation(this).y
+        val yPosition = getScreenLocation().y
         // Both checks must pass: the top edge above half the screen height (e.g. below 960 on a
         // 1920 px display) and the cell fully visible. A null location skips the menu update.
         if (yPosition != null && yPosition < Resources.getSystem().displayMetrics.heightPixels / 2
