@@ -99,13 +99,17 @@ object AnalyticsHelper {
     val favoritesPageTypeCompanion get() = FAVORITESPAGETYPE_CLASS
     val favoritesArea get() = FAVORITESAREA_CLASS
     val favoritesAreaCompanion get() = FAVORITESAREA_CLASS
-    val account get() = ACCOUNT
+    @get:JvmName("accountGroup") val account get() = ACCOUNT
+    fun getAccount() = ACCOUNT
     val onboarding get() = ONBOARDING
     val notificationPermissionLabels get() = ONBOARDING_NOTIFICATIONCLICK_CLASS
     val bannerPanPageType get() = BANNERPANPAGETYPE_CLASS
     val bannerPanOption get() = BANNERPANOPTION_CLASS
     val aboutOptionCompanion get() = ABOUTOPTION_CLASS
-    val accountOptionCompanion get() = ACCOUNTOPTION_CLASS
+    @get:JvmName("accountOptionGroup") val accountOptionCompanion get() = ACCOUNTOPTION_CLASS
+    fun getAccountOptionCompanion() = ACCOUNTOPTION_CLASS
+    @get:JvmName("bannerPanGroup") val bannerPan get() = BANNERPAN
+    val bannerPanPageTypeCompanion get() = BANNERPANPAGETYPE_CLASS
     val summaryBalanceCompanion get() = SUMMARYBALANCETRANSACTION_CLASS
     val priceHistoryRange get() = PRICEHISTORYRANGEAREA_CLASS
     val notificationsTabCompanion get() = NOTIFICATIONSTAB_CLASS
@@ -147,6 +151,7 @@ object AnalyticsHelper {
     fun getMarketplaceActionCompanion() = MARKETPLACESTEP_CLASS
     fun getDeliveryCompanion() = MARKETPLACESTEP_CLASS
     fun getHomeScreenName() = HOMEPAGENAME
+    fun getFeedScreenName() = HOMEFEEDNAME
     fun getMarketplacePageTypeCompanion() = MARKETPLACEPAGETYPE_CLASS
     fun getMarketplaceAreaCompanion() = MARKETPLACEAREA_CLASS
     fun getMarketplaceOptionCompanion() = MARKETPLACEOPTION_CLASS
