@@ -257,7 +257,7 @@ class HomeTabsAdapter(fragment: BaseTabsActivity) : FragmentStateAdapter(fragmen
                     ViewHelper.setStatusBarColor2(activity, color)
                     ViewHelper.tintToolbarChildren(activity.toolbar, null)
                 } else {
-                    activity.applyToolbarStyle()
+                    activity.resetToolbarStyle()
                     ViewUtils.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.app_toolbar_color))
                 }
 

@@ -416,7 +416,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
     /**
      * Invalidating the menu re-runs onCreateOptionsMenu, which reads searchHidden.
      */
-    fun hideSearchMenuItem() {
+    fun hideToolbarSearch() {
         searchHidden = true
         supportInvalidateOptionsMenu()
     }
@@ -451,7 +451,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
      * A non-blank configured colour tints the toolbar children. Otherwise the toolbar and status
      * bar both get the default colour.
      */
-    fun applyToolbarStyle() {
+    fun resetToolbarStyle() {
         if (!FormatUtils.instance
                 .isBlank(AppConfigStorage.getAppConfig()?.style?.homeToolbarColor)
         ) {
@@ -466,7 +466,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
         }
     }
 
-    fun showSearchMenuItem() {
+    fun showToolbarSearch() {
         searchHidden = false
         supportInvalidateOptionsMenu()
     }

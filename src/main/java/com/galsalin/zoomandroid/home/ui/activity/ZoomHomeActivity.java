@@ -86,7 +86,7 @@ public class ZoomHomeActivity extends BaseTabsActivity {
         startFloatingBubble();
         initToolbar();
         setToolbarTitle(getString(R.string.empty));
-        hideSearchMenuItem();
+        hideToolbarSearch();
         ViewUtils.setElevationDp(toolbar, 0);
 
         // Runs on every onCreate. Failures are swallowed, and loading is not shown.
