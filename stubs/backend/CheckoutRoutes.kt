@@ -62,11 +62,11 @@ object CheckoutRoutes {
         }
         r.on("GET", "restql/run-query/marketplace/user_orders/1") { req ->
             val size = req.qi("pageSize", 10).takeIf { it > 0 } ?: 10
-            val page = req.qi("pageNumber", 0)
+            val page = req.qi("pageNumber", 1) // the app counts pages from 1
             val mine = st.orders.filter { it["userId"] == req.userId }.reversed()
             val u = st.user(req.userId)
             json(mapOf("mkp_user_orders_api" to rql(mapOf("userId" to req.userId, "userName" to u?.s("firstName"), "pageNumber" to page,
-                "pageSize" to size, "total" to mine.size, "orderList" to mine.drop(page * size).take(size).map { o ->
+                "pageSize" to size, "total" to mine.size, "orderList" to mine.drop((page - 1).coerceAtLeast(0) * size).take(size).map { o ->
                     mapOf("orderNumber" to o["orderNumber"], "offerId" to o["offerId"], "offerName" to o["offerName"], "amount" to o["amount"],
                         "totalPrice" to o["total"], "creationDate" to o["creationDate"], "lastModificationDate" to o["creationDate"],
                         "merchantId" to o["merchantId"], "merchantName" to o["merchantName"], "imageUrl" to o["imageUrl"],
@@ -205,11 +205,18 @@ object CheckoutRoutes {
             "paymentType" to type, "paymentCondition" to if (type.contains("CARD")) cond else null,
             "shippingMethodName" to info["shippingMethodName"], "daysToDeliver" to days, "estimateShipping" to days,
             "estimatedDeliveryDay" to isoDate(Date(now.time + days * 86_400_000L)),
-            "deliveryAddress" to u?.let { StartRoutes.address(it) }, "billingAddress" to u?.let { StartRoutes.address(it) })
+            "deliveryAddress" to u?.let { StartRoutes.address(it) }, "billingAddress" to u?.let { StartRoutes.address(it) },
+            // what the order screens read: the buyer, the point of the status line, the payment dates and slip, no shipments yet
+            "user" to mapOf("id" to req.userId, "firstName" to u?.s("firstName"), "lastName" to u?.s("secondName"), "email" to u?.s("email")),
+            "statusCurrentPoint" to if (status == "New") 1 else 2, "statusInfo" to if (status == "New") "Aguardando pagamento" else "Pagamento aprovado",
+            "approvedDate" to if (status == "New") null else isoDate(now), "expectedDaysToApprove" to if (type.contains("CARD")) 1 else 3,
+            "dueDate" to if (type.contains("CARD")) null else isoDate(Date(now.time + 3 * 86_400_000L)),
+            "barcodeReference" to if (type.contains("BOLETO") || type.contains("BILLET")) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${(total * 100).toLong()}" else null,
+            "shipments" to emptyList<Any>())
         return json(mapOf("success" to true, "orderNumber" to number, "orderSignature" to sig, "orderURL" to StandInBackend.url("pedidos/$number"),
             "cashbackRate" to (cb["formula"] as Map<*, *>)["cashbackRate"], "cashbackValue" to cb["cashbackValue"],
             "pixQrCodeContent" to if (type.contains("PIX")) "00020126PIX$number${String.format(Locale.ROOT, "%.2f", total)}" else null,
-            "barcodeReference" to if (type.contains("BOLETO")) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${(total * 100).toLong()}" else null,
+            "barcodeReference" to if ((type.contains("BOLETO") || type.contains("BILLET"))) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${(total * 100).toLong()}" else null,
             "dueDate" to if (type.contains("CARD")) null else isoDate(Date(now.time + 3 * 86_400_000L))))
     }
 }

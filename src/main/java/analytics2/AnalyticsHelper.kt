@@ -313,6 +313,12 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
+    // The screens also send an event through the helper, with the context second
+    @JvmName("sendEventTo")
+    fun sendEvent(event: EventData, ctx: Context?) {
+        ctx?.let { event.sendEvent(it) }
+    }
+
     fun trackCustomDimension(
         activity: Context,
         index: AbTestNames,

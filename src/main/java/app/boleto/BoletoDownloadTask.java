@@ -52,14 +52,14 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 		FileOutputStream outputStream = new FileOutputStream(pdf);
 
 		// Rejects the result when a() is above 1024 * 1024 = 1,048,576.
-		if(result.a()> 1024 * 1024){
+		if(result.getContentLength()> 1024 * 1024){
 			throw new Exception ("FILE TOO LARGE Exception");
 		}
 		int max = 1024 * 1024;
 
 		int count = 0;
 		byte[] bfile = new byte[max];
-		InputStream is = result.b();
+		InputStream is = result.getInputStream();
 		// read() returns -1 at end of stream, which ends the copy; each pass writes only the count
 		// bytes actually read.
 		while((count = is.read(bfile))>0){
@@ -90,7 +90,7 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 		try{
 			connection.setConnectTimeout(timeout);
 			connection.setReadTimeout(timeout);
-			result.c(connection);
+			result.setConnection(connection);
 
 			if(sUrl.contains("https")){
 				// HTTPS connections take their socket factory from the default SSLContext.
@@ -101,8 +101,8 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 
 			// getContentLength() returns -1 when the length is unknown; reading it also sends the
 			// request.
-			result.d(connection.getContentLength());
-			result.e(connection.getInputStream());
+			result.setContentLength(connection.getContentLength());
+			result.setInputStream(connection.getInputStream());
 		}catch(SocketTimeoutException e){
 			new StringBuilder().append("TIMEOUT ").append(timeout).append(" 1 for image load ").append(System.currentTimeMillis() - time);
 			e.printStackTrace();
@@ -114,7 +114,7 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 	}
 
 	@Override
-	protected File doInBackground(Object... params) throws Exception {
+	protected File runInBackground(Object... params) throws Exception {
 		String url = (String) params[0];
 		// 30000 ms = 30 s, used for both the connect and the read timeout.
 		UrlConnectionResultDTO result = fetchConnection(url, 30000);
@@ -138,7 +138,7 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		deliverResult((File) result);
 	}
 

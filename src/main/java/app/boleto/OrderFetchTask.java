@@ -23,18 +23,22 @@ public class OrderFetchTask extends ApiTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected Object runApi(Object[] params) throws HttpException {
 		// The cast succeeds only if the runtime array is a Void[]; any other array type throws
 		// ClassCastException.
-		return fetchOrder((Void[]) params);
+		return fetchOrder();
 	}
 
-	protected OrderDTO fetchOrder(Void...params) {
-		return OrdersAPI.INSTANCE.d().a(orderNumber, customerId).c().a();
+	protected OrderDTO fetchOrder(Void...params) throws HttpException {
+		try {
+			return OrdersAPI.INSTANCE.getService().getPublicOrder(orderNumber, customerId).execute().body();
+		} catch (java.io.IOException e) {
+			throw new HttpException(0, String.valueOf(e.getMessage()));
+		}
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onSuccess(Object result) {
 		handleResult((OrderDTO) result);
 	}
 
@@ -49,7 +53,7 @@ public class OrderFetchTask extends ApiTask {
 	}
 
 	@Override
-	protected void reportError(Object result, HttpException e) {
+	protected void onHttpError(Object result, HttpException e) {
 		handleError((OrderDTO) result, e);
 	}
 

@@ -33,7 +33,7 @@ import app.format.AppUtils;
 import app.format.FeatureFlags;
 import app.format.FormatUtils;
 import app.format.ViewHelper;
-import partner.AnimationAdapter;
+import app.partner.EndlessAnimationAdapter;
 import app.partner.PartnerAppsAdapter;
 import app.resources11.ColorRes;
 import app.resources11.DrawableResources;
@@ -105,7 +105,7 @@ public class BilletSuccessFragment extends Fragment {
 
     private OrderFetchTask orderTask;
 
-    private AnimationAdapter cloudsAdapter;
+    private EndlessAnimationAdapter cloudsAdapter;
 
     /**
      * Requires bindViews to have run and both DTOs to be set. Every getter chain below is
@@ -295,7 +295,7 @@ public class BilletSuccessFragment extends Fragment {
         clouds.add(DrawableResources.clouds_motion_2);
         clouds.add(DrawableResources.clouds_motion_3);
 
-        cloudsAdapter = new AnimationAdapter(activity, clouds);
+        cloudsAdapter = new EndlessAnimationAdapter(activity, clouds);
         cloudsRecycler.setAdapter(cloudsAdapter);
 
         //Auto Scroll

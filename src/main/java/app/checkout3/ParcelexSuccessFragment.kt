@@ -17,7 +17,7 @@ import app.boleto.OrderFetchTask
 import app.config2.ErrorReporter
 import app.format.AppUtils
 import app.format.FormatUtils
-import app.partner.ZoomAnimationAdapter
+import app.partner.EndlessAnimationAdapter
 import app.resources11.AnimRes
 import app.resources11.DrawableResources
 import app.resources11.LayoutRes
@@ -72,7 +72,7 @@ class ParcelexSuccessFragment : Fragment() {
     private fun showCashback() {
         // Looked up on the activity, not rootView, so this container belongs to the host layout.
         val cashback: LinearLayout? = activity?.findViewById(ResourceIds.footer_cashback_container)
-        if (CashbackConfigStorage.isCashbackV2Enabled &&
+        if (CashbackConfigStorage.isCashbackV2Enabled() &&
             (checkoutResult?.cashbackRate != null && checkoutResult?.cashbackValue != null)) {
 
             cashback?.visibility = View.VISIBLE
@@ -93,15 +93,15 @@ class ParcelexSuccessFragment : Fragment() {
         smokeSprites.add(DrawableResources.clouds_motion_2)
         smokeSprites.add(DrawableResources.clouds_motion_3)
 
-        val adapter = ZoomAnimationAdapter(activity, smokeSprites)
+        val adapter = EndlessAnimationAdapter(activity, smokeSprites)
         val recycler: RecyclerView? = rootView?.findViewById(ResourceIds.checkout_success_parcelex_clouds_recycler)
         recycler?.adapter = adapter
 
         // nudge the list once; the scroll listener keeps it moving
-        recycler?.p1(10, 0)
+        recycler?.smoothScrollBy(10, 0)
 
         recycler?.let {
-            it.l(CloudsScrollListener(it, adapter))
+            it.addOnScrollListener(CloudsScrollListener(it, adapter))
         }
     }
 
@@ -316,7 +316,7 @@ class ParcelexSuccessFragment : Fragment() {
     }
 
     private class CloudsScrollListener(private val recycler: RecyclerView,
-                                       private val adapter: ZoomAnimationAdapter) : RecyclerView.OnScrollListener() {
+                                       private val adapter: EndlessAnimationAdapter) : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
         }
@@ -327,7 +327,7 @@ class ParcelexSuccessFragment : Fragment() {
             // Posted instead of called directly, because RecyclerView rejects adapter change
             // notifications while it is scrolling or computing a layout.
             recyclerView.post { adapter.notifyDataSetChanged() }
-            recycler.p1(10, 0)
+            recycler.smoothScrollBy(10, 0)
         }
 
     }

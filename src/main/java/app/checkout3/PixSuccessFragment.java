@@ -48,7 +48,7 @@ import app.resources11.TextRes;
 import app.routing.IntentNavigator;
 import app.boleto.OrderFetchTask;
 import app.partner.PartnerAppsAdapter;
-import app.partner.ZoomAnimationAdapter;
+import app.partner.EndlessAnimationAdapter;
 import app.feedback.ZoomFeedbackDialog;
 import analytics2.AnalyticsHelper;
 
@@ -93,7 +93,7 @@ public class PixSuccessFragment extends Fragment {
     private TextView cashbackText;
 
     private RecyclerView cloudsRecycler;
-    private ZoomAnimationAdapter cloudsAdapter;
+    private EndlessAnimationAdapter cloudsAdapter;
 
     private CheckoutResultDTO successDto = null;
     private DoCheckoutDTO checkoutDto = null;
@@ -263,12 +263,12 @@ public class PixSuccessFragment extends Fragment {
         images.add(DrawableResources.clouds_motion_3);
 
         // The adapter gets the activity field, so this must run after onCreateView has set it.
-        cloudsAdapter = new ZoomAnimationAdapter(activity, images);
+        cloudsAdapter = new EndlessAnimationAdapter(activity, images);
         cloudsRecycler.setAdapter(cloudsAdapter);
-        cloudsRecycler.p1(10, 0);
+        cloudsRecycler.smoothScrollBy(10, 0);
 
         // Each scroll step triggers the next one, so the clouds keep drifting.
-        cloudsRecycler.l(new RecyclerView.OnScrollListener() {
+        cloudsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -281,7 +281,7 @@ public class PixSuccessFragment extends Fragment {
                         cloudsAdapter.notifyDataSetChanged();
                     }
                 });
-                cloudsRecycler.p1(10, 0);
+                cloudsRecycler.smoothScrollBy(10, 0);
             }
 
             @Override

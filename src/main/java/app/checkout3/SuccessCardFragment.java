@@ -47,7 +47,7 @@ import app.resources11.TextRes;
 
 import app.routing.IntentNavigator;
 import app.boleto.OrderFetchTask;
-import app.partner.ZoomAnimationAdapter;
+import app.partner.EndlessAnimationAdapter;
 import analytics2.AnalyticsHelper;
 
 /**
@@ -74,7 +74,7 @@ public class SuccessCardFragment extends Fragment {
     private ImageView packageShadowImage;
 
     private RecyclerView cloudsRecycler;
-    private ZoomAnimationAdapter cloudsAdapter;
+    private EndlessAnimationAdapter cloudsAdapter;
 
     private LinearLayout cashbackContainer;
 
@@ -149,12 +149,12 @@ public class SuccessCardFragment extends Fragment {
         images.add(DrawableResources.clouds_motion_2);
         images.add(DrawableResources.clouds_motion_3);
 
-        cloudsAdapter = new ZoomAnimationAdapter(activity, images);
+        cloudsAdapter = new EndlessAnimationAdapter(activity, images);
         cloudsRecycler.setAdapter(cloudsAdapter);
-        cloudsRecycler.p1(10, 0);
+        cloudsRecycler.smoothScrollBy(10, 0);
 
         // Each scroll step triggers the next one, so the clouds keep drifting.
-        cloudsRecycler.l(new RecyclerView.OnScrollListener() {
+        cloudsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -167,7 +167,7 @@ public class SuccessCardFragment extends Fragment {
                         cloudsAdapter.notifyDataSetChanged();
                     }
                 });
-                cloudsRecycler.p1(10, 0);
+                cloudsRecycler.smoothScrollBy(10, 0);
             }
 
             @Override

@@ -21,8 +21,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        int lastVisibleItem = layoutManager.i2();
-        int totalItemCount = layoutManager.a0();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
 
         // Loads once lastVisibleItem reaches totalItemCount - visibleThreshold, e.g. 20 and 5 give
         // 15; any other change clears loading.

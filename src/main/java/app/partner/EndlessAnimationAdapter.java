@@ -19,13 +19,13 @@ import java.util.List;
  * Items are image resource ids, read back as Integer. Each detached view appends one more id, so
  * getItemCount grows while the list scrolls.
  */
-public class EndlessAnimationAdapter extends RecyclerView.g_2 {
+public class EndlessAnimationAdapter extends RecyclerView.Adapter {
 
     private List items;
     private Activity activity;
 
 
-    class AnimationViewHolder extends RecyclerView.b0_2 {
+    class AnimationViewHolder extends RecyclerView.ViewHolder {
 
         ImageView image;
 
@@ -98,26 +98,26 @@ public class EndlessAnimationAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AnimationViewHolder animationViewHolder = (AnimationViewHolder) holder;
         bindAnimationItem(animationViewHolder, position);
      }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull RecyclerView.b0_2 holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         AnimationViewHolder animationViewHolder = (AnimationViewHolder) holder;
         attachItem(animationViewHolder);
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.b0_2 holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         AnimationViewHolder animationViewHolder = (AnimationViewHolder) holder;
         cycleItems(animationViewHolder);
     }
 
 
     @Override
-    public void onViewRecycled(RecyclerView.b0_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         AnimationViewHolder animationViewHolder = (AnimationViewHolder) holder;
         recycleItem(animationViewHolder);
     }

@@ -22,7 +22,7 @@ class PixMessageFragment(private var initialMessage: String?) : BaseLoadingFragm
         return null
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?, contentShown: Boolean) {
+    override fun onViewCreated(view: View?, savedInstanceState: Bundle?, contentShown: Boolean) {
         val editText = requireView().findViewById<AppCompatEditText>(ResourceIds.input_pix_message_text)
         // A null initial message shows an empty field.
         editText.setText(initialMessage ?: "")

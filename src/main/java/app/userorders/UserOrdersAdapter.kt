@@ -51,9 +51,9 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
             if (!FormatUtils.isBlank(
                     userOrdersAdapter.selectedOrderId)) return
 
-            if (!UserUtil.isPrivateTokenValid()) {
-                val lastName = UserUtil.getLastName() ?: return
-                IntentNavigator.openLoginValidation(userOrdersAdapter.activity, lastName)
+            if (!UserUtil.isPrivateTokenValid) {
+                val lastName = UserUtil.lastName ?: return
+                IntentNavigator.openLoginValidation(userOrdersAdapter.activity!!, lastName)
                 return
             }
 
@@ -65,7 +65,7 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
                     .sendEvent(AnalyticsHelper.getMkpOrders().order(), userOrdersAdapter.activity)
 
             AnalyticsHelper
-                    .trackEvent(userOrdersAdapter.activity,
+                    .trackEventWithValue(userOrdersAdapter.activity,
                             userOrdersAdapter.activity!!.getString(R.string.ga_zoom_base_category,
                                     userOrdersAdapter.activity.getString(R.string.ga_zoom_your_order_scr)),
                             userOrdersAdapter.activity.getString(R.string.ga_zoom_your_order_click_action),
@@ -81,7 +81,7 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
                     // The detail screen is skipped when the activity has lost window focus. The id
                     // is already cleared, so the list accepts new clicks.
                     if (!userOrdersAdapter.activity!!.hasWindowFocus()) return
-                    UserOrderActivity.start(userOrdersAdapter.activity, response)
+                    UserOrderActivity.launch(userOrdersAdapter.activity, response)
                 }
 
                 override fun onFailure(e: HttpException) {

@@ -368,7 +368,7 @@ public class CheckoutValidationDialog extends DialogFragment {
             emailText.setText(getString(StringRes.checkout_validate_user_code_x, userEmail));
             setupCodeInputs(containerView);
         } else {
-            ErrorReporter.instance.report(TAG + ": User entered fragment without a valid user email and this should never happen this could be a savedInstance state problem");
+            ErrorReporter.instance.logMessage(TAG + ": User entered fragment without a valid user email and this should never happen this could be a savedInstance state problem");
         }
         // With CHECKOUT the link continues as guest and calls successListener without validating.
         // Any other type labels it cancel, and it only dismisses.

@@ -34,7 +34,7 @@ class UserLookupCallback implements ResponseCallback<UserDTO> {
         }
         String cpf = result.getCpf();
         String email = this.submitCallback.dialog.userEmail;
-        String uuid = result.getId();
+        Integer uuid = result.getId();
         String deviceId = this.authorization.getDeviceUuid();
         UserApiDTO userApiDTO = new UserApiDTO();
         userApiDTO.setId(uuid);

@@ -73,17 +73,17 @@ class WalletResearch constructor(
     ) {
         when (research) {
             ResearchType.WALLET_PENDING -> with(AnalyticsHelper) {
-                getWallet()
+                wallet
                     .walletPendingResearch()
                     .sendEvent(context)
             }
             ResearchType.WALLET_REDEEMED -> with(AnalyticsHelper) {
-                getWallet()
+                wallet
                     .walletRedeemedResearch()
                     .sendEvent(context)
             }
             ResearchType.CASHOUT -> with(AnalyticsHelper) {
-                getWallet()
+                wallet
                     .walletAfterRedeemedResearch()
                     .sendEvent(context)
             }
@@ -103,14 +103,14 @@ class WalletResearch constructor(
     }
 
     private fun submitRequest(request: QuestionProRequest, loadingParent: ViewGroup?) {
-        QuestionProAPI.submitQuestion(request, object : ResponseCallback {
+        QuestionProAPI.submitQuestion(request, object : ResponseCallback<QuestionProResponse> {
             override fun onLoading() {
                 loading.setParent(loadingParent)
                     ?.show()
             }
 
-            override fun onSuccess(obj: Any?) {
-                handleResponse(obj as QuestionProResponse?)
+            override fun onSuccess(obj: QuestionProResponse?) {
+                handleResponse(obj)
             }
 
             override fun onFailure(exception: HttpException) {

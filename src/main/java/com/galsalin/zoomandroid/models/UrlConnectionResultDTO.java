@@ -1,6 +1,7 @@
 package com.galsalin.zoomandroid.models;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 /**
  * This holder never closes the stream; whoever reads it must close it.
@@ -12,6 +13,7 @@ public class UrlConnectionResultDTO {
      */
     private int contentLength;
     private InputStream inputStream;
+    private HttpURLConnection connection;
 
     public int getContentLength() {
         return contentLength;
@@ -23,6 +25,10 @@ public class UrlConnectionResultDTO {
 
     public void setContentLength(int contentLength) {
         this.contentLength = contentLength;
+    }
+
+    public void setConnection(HttpURLConnection connection) {
+        this.connection = connection;
     }
 
     public void setInputStream(InputStream inputStream) {

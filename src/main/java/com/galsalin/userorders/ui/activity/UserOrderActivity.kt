@@ -73,7 +73,7 @@ class UserOrderActivity : BaseActivity() {
         super.finish()
 
         AnalyticsHelper.trackEventWithValue(
-            this, this.getString(R.string.ga_zoom_base_category, screenName),
+            this, this.getString(R.string.ga_zoom_base_category, getScreenName()),
             this.getString(R.string.ga_zoom_back),
             this.getString(R.string.ga_zoom_back), null
         )
@@ -85,7 +85,7 @@ class UserOrderActivity : BaseActivity() {
      * This name is part of the analytics category sent in finish(), so changing it changes the
      * reported category.
      */
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         return "DetalhesPedido"
     }
 
@@ -318,7 +318,7 @@ class UserOrderActivity : BaseActivity() {
         // Billet orders show the due date instead of a computed estimate, and switch to the
         // expired message once isBilletExpired is true.
         if (isBillet) {
-            val estimateApprovedDate: String
+            val estimateApprovedDate: String?
             calendar.time = order.dueDate
             estimateApprovedDate = formatShortDayMonth(calendar.time)
             paymentInfo = if (isBilletExpired) {
@@ -331,7 +331,7 @@ class UserOrderActivity : BaseActivity() {
             // Card and pix estimate: creation date plus expectedDaysToApprove calendar days, with
             // month rollover handled by Calendar. Example: created Jan 30 with 3 days gives Feb 2.
             // A null day count shows the creation date itself.
-            val estimateApprovedDate: String
+            val estimateApprovedDate: String?
             calendar.time = order.creationDate
             val intEstimatedApprovedDays = order.expectedDaysToApprove
             if (intEstimatedApprovedDays != null) calendar.add(Calendar.DAY_OF_MONTH, intEstimatedApprovedDays)
@@ -395,7 +395,7 @@ class UserOrderActivity : BaseActivity() {
         if (carrierName != null) {
             // Locale.ROOT keeps upper-casing independent of the device language, so the comparison
             // with "CORREIOS" doesn't vary by locale.
-            val upperCase = carrierName.toUpperCase(Locale.ROOT)
+            val upperCase = carrierName.uppercase(Locale.ROOT)
             if ((upperCase == "CORREIOS") && trackingNumber != null) {
                 val length = trackingNumber.length
                 show = (length > 0)
@@ -520,7 +520,7 @@ class UserOrderActivity : BaseActivity() {
         }
     }
 
-    private fun createStatusTextView(color: Int, fontSize: Int, robotoFont: Typeface): TextView {
+    private fun createStatusTextView(color: Int, fontSize: Int, robotoFont: Typeface?): TextView {
         val textView = TextView(this)
         textView.layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,

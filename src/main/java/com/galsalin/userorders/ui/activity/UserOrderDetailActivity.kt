@@ -40,9 +40,9 @@ class UserOrderDetailActivity : BaseActivity() {
             // The placeholder stays if loading fails, since onFailure does nothing.
             findViewById<ImageView>( ViewIds.user_order_datail_product_pic).setImageResource( DrawableIds.ripple_rectangle_transparent_white)
             ImageLoader.loadBitmap(this, dto.imageUrl, object : ImageLoader.LoadCallback {
-                override fun onFailure(e: Exception) {}
+                override fun onFailure(e: Exception?) {}
 
-                override fun onLoaded(bitmap: Bitmap) {
+                override fun onLoaded(bitmap: Bitmap?) {
                     val image = findViewById<ImageView>( ViewIds.user_order_datail_product_pic)
                     // The view is looked up again when the bitmap arrives, which happens after
                     // this method has returned.
@@ -163,7 +163,7 @@ class UserOrderDetailActivity : BaseActivity() {
             finish()
             return
         }
-        val typefaceCache = TypefaceCache.instance
+        val typefaceCache = TypefaceCache
         val roboto = typefaceCache.loadTypeface(this, FontResources.roboto)
         val robotoBold = typefaceCache.loadTypeface(this, FontResources.roboto_bold)
         val qty = dto.amount
@@ -211,8 +211,7 @@ class UserOrderDetailActivity : BaseActivity() {
         // An empty key copies nothing and shows no toast.
         if (key.isNotEmpty()) {
             AppUtils.copyToClipboard(this, key)
-            Toasts.builder
-                    .withMessage(this, getString(StringIds.msg_invoice_copyed))
+            Toasts.build(this, getString(StringIds.msg_invoice_copyed))
                     .show()
         }
     }
@@ -271,7 +270,7 @@ class UserOrderDetailActivity : BaseActivity() {
                         FormatUtils.instance.formatCurrencyDefault(dto.parcelexPaymentInstallments, null),
                         dto.parcelexInterestRatePM.toString() + "%")
                 bindDetailRow(findViewById( ViewIds.user_order_details_parcels), getString(StringIds.parcel__), parcelexDetails,
-                        true, TypefaceCache.instance.loadTypeface(this, FontResources.roboto))
+                        true, TypefaceCache.loadTypeface(this, FontResources.roboto))
                 findViewById<View>( ViewIds.parcelex_link).setOnClickListener { v -> openParcelexLink(dto, v) }
             } else if (isBillet) {
                 findViewById<TextView>( ViewIds.user_order_detail_details_payment_method).text = getString(StringIds.payment_dot) + " " + getString(StringIds.bank_billet)

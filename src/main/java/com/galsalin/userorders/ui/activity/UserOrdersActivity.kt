@@ -54,7 +54,7 @@ class UserOrdersActivity : BaseActivity()  {
     private val firstPage = 1
 
     override fun getScreenName(): String {
-        return AnalyticsHelper.mkpOrders
+        return AnalyticsHelper.mkpOrders.screenName
     }
 
     override fun finish() {
@@ -101,7 +101,7 @@ class UserOrdersActivity : BaseActivity()  {
             IntentNavigator.openWallet(this@UserOrdersActivity, null)
         }
 
-        findViewById<AppCompatTextView>(orders_empty_view_text).text = UserUtil.getSessionToken() +
+        findViewById<AppCompatTextView>(orders_empty_view_text).text = UserUtil.userName +
                 ", Aqui voc\u00ea acompanha suas compras dentro da nossa plataforma. Caso queira saber sobre o status do seu cashback, confira na carteira"
     }
 
@@ -168,7 +168,7 @@ class UserOrdersActivity : BaseActivity()  {
             return
         }
 
-        OrdersAPIV2.getOrders(page, pageSize, object : ResponseCallback<OrderListPageResultDTO> {
+        OrdersAPIV2.getOrderListByUser(page, pageSize, object : ResponseCallback<OrderListPageResultDTO> {
 
             // `loading` stays true until hideOrdersProgress runs on success, on failure or in
             // onStop.

@@ -62,8 +62,8 @@ class ActivityBilletDisplay : BaseActivity() {
         StyleUtil.applyThemeColor(this, findViewById<ViewGroup>(R.id.billet_toolbar))
 
         supportFragmentManager.beginTransaction()
-                .r(R.id.billet_fragment, createBilletFragment()!!)
-                .i()
+                .replace(R.id.billet_fragment, createBilletFragment()!!)
+                .commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -165,7 +165,7 @@ public final class OrderDTO implements Serializable {
     /**
      * Returns a raw List whose elements are ShipmentDTO. It can be null.
      */
-    public final List getShipments() {
+    public final List<ShipmentDTO> getShipments() {
         return shipments;
     }
 

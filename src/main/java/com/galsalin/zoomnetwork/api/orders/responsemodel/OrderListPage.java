@@ -21,7 +21,7 @@ public final class OrderListPage implements Serializable {
     /**
      * Raw List whose elements are OrderBasicDTO. It can be null.
      */
-    public final List getOrderList() {
+    public final List<OrderBasicDTO> getOrderList() {
         return orderList;
     }
 

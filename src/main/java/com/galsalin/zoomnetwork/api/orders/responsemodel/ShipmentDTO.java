@@ -37,11 +37,11 @@ public final class ShipmentDTO implements Serializable {
         return invoice;
     }
 
-    public final List getTrackingEventsGroupedByDate() {
+    public final List<ShipmentEventTrackingDTO> getTrackingEventsGroupedByDate() {
         return trackingEventsGroupedByDate;
     }
 
-    public final List getTrackingEventsGroupedByZoomText() {
+    public final List<EventTrackingDTO> getTrackingEventsGroupedByZoomText() {
         return trackingEventsGroupedByZoomText;
     }
 

@@ -15,7 +15,7 @@ public final class ShipmentEventTrackingDTO implements Serializable {
         return date;
     }
 
-    public final List getEventsWithHour() {
+    public final List<String> getEventsWithHour() {
         return eventsWithHour;
     }
 }

@@ -1,0 +1,92 @@
+package com.galsalin.userorders
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.R
+import backend.StandInBackend
+import com.galsalin.userorders.ui.activity.UserOrderActivity
+import com.galsalin.userorders.ui.activity.UserOrdersActivity
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.checkout.CheckoutAPI
+import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoCheckoutDTO
+import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoReserveDTO
+import com.galsalin.zoomnetwork.api.checkout.requestmodel.ParcellingDTO
+import com.galsalin.zoomnetwork.api.checkout.requestmodel.PaymentDataDTO
+import com.galsalin.zoomnetwork.util.AuthPreferences
+import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** My orders: an order placed with a payment slip is listed, and tapping it opens its detail with the slip. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class UserOrdersJobTest {
+
+    @Before
+    fun pointApisAtBackend() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        // The application keeps its first AuthPreferences across tests: log in on both, drop the tokens.
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1001)
+            it.setUserEmail("maria@exemplo.test")
+        }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "no $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun placeBilletOrder(): String {
+        val reservation = CheckoutAPI.service.reserve(DoReserveDTO().apply { setOfferId(5001); setAmount(1); setZipcode("01310100") }).execute().body()!!
+        val result = CheckoutAPI.service.doAuthCheckout(DoCheckoutDTO().apply {
+            setOfferId(5001)
+            setOfferPrice(reservation.offerInfo!!.offerPrice)
+            setAmount(1)
+            setStockReservationId(reservation.stockReservationId)
+            setPaymentData(PaymentDataDTO().apply { setPaymentMethodType("BILLET") })
+            setParcelling(ParcellingDTO().apply { setTotalParcelNumber(1) })
+        }, 3).execute().body()!!
+        return result.orderNumber!!
+    }
+
+    @Test
+    fun placedOrderIsListedAndOpensItsDetail() {
+        val number = placeBilletOrder()
+        // the buyer confirmed the e-mailed code (what the validation dialog does), and the success screen marked the orders
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", "123456", "device-1001")
+        AuthPreferences(RuntimeEnvironment.getApplication()).setHasMkpOrders(true)
+        val list = Robolectric.buildActivity(UserOrdersActivity::class.java).setup().windowFocusChanged(true).get()
+        val recycler = list.findViewById<RecyclerView>(R.id.your_orders_recyclerview)
+        until("orders") { (recycler.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = recycler.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        val row = holder.itemView
+        assertTrue(row.findViewById<TextView>(R.id.your_orders_number).text.contains(number))
+
+        row.findViewById<android.view.View>(R.id.your_orders_container).performClick()
+        until("order detail") { shadowOf(list).peekNextStartedActivity() != null }
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(UserOrderActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(UserOrderActivity::class.java, next).setup().get()
+        assertTrue(detail.findViewById<TextView>(R.id.user_order_status_title_line_one).text.contains("Maria"))
+        assertTrue(detail.findViewById<TextView>(R.id.checkout_success_billet_number).text.startsWith("23790"))
+    }
+}
