@@ -314,9 +314,9 @@ object AnalyticsHelper {
     }
 
     // The screens also send an event through the helper, with the context second
-    @JvmName("sendEventTo")
-    fun sendEvent(event: EventData, ctx: Context?) {
-        ctx?.let { event.sendEvent(it) }
+    @JvmName("sendEventData")
+    fun sendEvent(event: EventData, context: Context?) {
+        context?.let { event.sendEvent(it) }
     }
 
     fun trackCustomDimension(

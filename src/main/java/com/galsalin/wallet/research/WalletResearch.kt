@@ -109,8 +109,8 @@ class WalletResearch constructor(
                     ?.show()
             }
 
-            override fun onSuccess(obj: QuestionProResponse?) {
-                handleResponse(obj)
+            override fun onSuccess(obj: QuestionProResponse) {
+                handleResponse(obj as QuestionProResponse?)
             }
 
             override fun onFailure(exception: HttpException) {
