@@ -211,12 +211,21 @@ object CheckoutRoutes {
             "statusCurrentPoint" to if (status == "New") 1 else 2, "statusInfo" to if (status == "New") "Aguardando pagamento" else "Pagamento aprovado",
             "approvedDate" to if (status == "New") null else isoDate(now), "expectedDaysToApprove" to if (type.contains("CARD")) 1 else 3,
             "dueDate" to if (type.contains("CARD")) null else isoDate(Date(now.time + 3 * 86_400_000L)),
-            "barcodeReference" to if (type.contains("BOLETO") || type.contains("BILLET")) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${(total * 100).toLong()}" else null,
+            "barcodeReference" to if (type.contains("BOLETO") || type.contains("BILLET")) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${Math.round(total * 100)}" else null,
             "shipments" to emptyList<Any>())
-        return json(mapOf("success" to true, "orderNumber" to number, "orderSignature" to sig, "orderURL" to StandInBackend.url("pedidos/$number"),
+        val p = st.product(o.s("productId"))!!
+        // what the success screens read of the order: the buyer, the offer and store, the condition paid, the delivery
+        val additional = mapOf("firstName" to u?.s("firstName"), "secondName" to u?.s("secondName"), "email" to u?.s("email"),
+            "paymentMethodType" to type, "categoryId" to p.i("categoryId"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
+            "productId" to p.i("id"), "productName" to p.s("name"), "daysToDeliver" to days, "shippingMethodName" to info["shippingMethodName"],
+            "shippingPrice" to info["freightPrice"], "paymentConditionsDTO" to ((if (type.contains("CARD")) cond else null) ?: mapOf("parcelNumber" to 1, "parcelValue" to total, "total" to total,
+                "parcelValueFormatted" to brl(total), "totalFormatted" to brl(total), "description" to type)),
+            "offerInfo" to mapOf("offerId" to o.i("id"), "offerName" to info["offerName"], "offerPrice" to info["offerPrice"], "amount" to info["amount"],
+                "total" to total, "merchantInfo" to merchantInfo(st, o)))
+        return json(mapOf("success" to true, "orderNumber" to number, "orderSignature" to sig, "additionalInfo" to additional, "orderURL" to StandInBackend.url("pedidos/$number"),
             "cashbackRate" to (cb["formula"] as Map<*, *>)["cashbackRate"], "cashbackValue" to cb["cashbackValue"],
             "pixQrCodeContent" to if (type.contains("PIX")) "00020126PIX$number${String.format(Locale.ROOT, "%.2f", total)}" else null,
-            "barcodeReference" to if ((type.contains("BOLETO") || type.contains("BILLET"))) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${(total * 100).toLong()}" else null,
+            "barcodeReference" to if ((type.contains("BOLETO") || type.contains("BILLET"))) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${Math.round(total * 100)}" else null,
             "dueDate" to if (type.contains("CARD")) null else isoDate(Date(now.time + 3 * 86_400_000L))))
     }
 }

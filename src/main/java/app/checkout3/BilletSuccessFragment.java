@@ -28,7 +28,7 @@ import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage;
 import analytics2.AnalyticsHelper;
 import app.boleto.OrderFetchTask;
 import app.config2.ErrorReporter;
-import feedback.FeedbackDialog;
+import app.feedback.FeedbackDialog;
 import app.format.AppUtils;
 import app.format.FeatureFlags;
 import app.format.FormatUtils;
@@ -114,12 +114,12 @@ public class BilletSuccessFragment extends Fragment {
     private void bindSuccessTexts() {
 
         String customerNameShort = checkoutDto.getPersonalData().getFirstName();
-        String storeName = checkoutResult.getAdditionalInfo().getOfferInfo().getStore().getName();
+        String storeName = checkoutResult.getAdditionalInfo().getOfferInfo().getMerchantInfo().getName();
         String email = checkoutDto.getPersonalData().getEmail();
         String orderNumber = checkoutResult.getOrderNumber();
-        double total = checkoutResult.getAdditionalInfo().getPaymentInfo().getTotal();
+        double total = checkoutResult.getAdditionalInfo().getPaymentConditionsDTO().getTotal();
         Date duedate = checkoutResult.getDueDate();
-        int deliveryDaysInterval = checkoutResult.getAdditionalInfo().getDeliveryDays();
+        int deliveryDaysInterval = checkoutResult.getAdditionalInfo().getDaysToDeliver();
 
         titleText.setText(getString(StringRes.checkout_x_success_billet_header, customerNameShort));
         subtitleText.setText(AppUtils.fromHtml(getString(StringRes.checkout_x_success_billet_header_subtitle_x_until_y,
@@ -280,7 +280,7 @@ public class BilletSuccessFragment extends Fragment {
 
                 feedbackDialog.showDialog(getFragmentManager(), FeedbackDialog.FeedbackButtonStyle.ActionCentered, new FeedbackDialog.FeedbackDismissListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onAction() {
                         // Do nothing
                     }
                 });
@@ -485,7 +485,7 @@ public class BilletSuccessFragment extends Fragment {
                         orderDetailsProgress.setVisibility(View.INVISIBLE);
 
                         //Start Order Details Activity
-                        Intent intent = IntentNavigator.INSTANCE.userOrderIntent(activity, null, order, checkoutResult.getAdditionalInfo().getSource());
+                        Intent intent = IntentNavigator.INSTANCE.userOrderIntent(activity, null, order, checkoutResult.getAdditionalInfo().getCategoryName());
                         startActivity(intent);
                     }
 

@@ -49,7 +49,7 @@ import app.routing.IntentNavigator;
 import app.boleto.OrderFetchTask;
 import app.partner.PartnerAppsAdapter;
 import app.partner.EndlessAnimationAdapter;
-import app.feedback.ZoomFeedbackDialog;
+import app.feedback.FeedbackDialog;
 import analytics2.AnalyticsHelper;
 
 /**
@@ -111,11 +111,11 @@ public class PixSuccessFragment extends Fragment {
      */
     private void bindPixInfo() {
         String globalCustomerName = checkoutDto.getPersonalData().getFirstName();
-        String storeName = successDto.getAdditionalInfo().getStore().getStoreDetails().getName();
+        String storeName = successDto.getAdditionalInfo().getOfferInfo().getMerchantInfo().getName();
         String customerEmail = checkoutDto.getPersonalData().getEmail();
         String orderNumber = successDto.getOrderNumber();
-        double total = successDto.getAdditionalInfo().getPaymentInfo().getAmount();
-        int deliveryDays = successDto.getAdditionalInfo().getDeliveryDays();
+        double total = successDto.getAdditionalInfo().getPaymentConditionsDTO().getTotal();
+        int deliveryDays = successDto.getAdditionalInfo().getDaysToDeliver();
 
         titleText.setText(this.getString(StringRes.checkout_x_success_pix_header, globalCustomerName));
         subtitleText.setText(AppUtils.fromHtml(getString(StringRes.checkout_x_success_pix_header_subtitle_x_until_y,
@@ -423,16 +423,16 @@ public class PixSuccessFragment extends Fragment {
                 loadPixCode(successDto);
 
 
-                ZoomFeedbackDialog dialog = new ZoomFeedbackDialog();
+                FeedbackDialog dialog = new FeedbackDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("feedback.title", getString(StringRes.copyed));
                 bundle.putString("feedback.text", getString(StringRes.pix_payment_instructions));
                 bundle.putString("action.user.text", getString(StringRes.ok));
                 dialog.setArguments(bundle);
-                dialog.showDialog(getFragmentManager(), ZoomFeedbackDialog.FeedbackButtonStyle.ActionCentered,
-                        new ZoomFeedbackDialog.FeedbackDismissListener() {
+                dialog.showDialog(getFragmentManager(), FeedbackDialog.FeedbackButtonStyle.ActionCentered,
+                        new FeedbackDialog.FeedbackDismissListener() {
                             @Override
-                            public void onDismiss() {
+                            public void onAction() {
 
                             }
                         });
@@ -477,7 +477,7 @@ public class PixSuccessFragment extends Fragment {
                     public void onSuccess(final OrderDTO order) {
                         orderDetailsProgress.setVisibility(View.INVISIBLE);
 
-                        Intent intent = IntentNavigator.INSTANCE.userOrderIntent(activity, null, order, successDto.getAdditionalInfo().getCustomerId());
+                        Intent intent = IntentNavigator.INSTANCE.userOrderIntent(activity, null, order, successDto.getAdditionalInfo().getCategoryName());
                         startActivity(intent);
                     }
 

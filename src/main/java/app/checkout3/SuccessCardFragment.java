@@ -102,10 +102,10 @@ public class SuccessCardFragment extends Fragment {
      */
     private void bindSuccessInfo() {
         String globalCustomerName = checkoutDto.getPersonalData().getFirstName();
-        String storeName = successDto.getAdditionalInfo().getStore().getStoreDetails().getName();
+        String storeName = successDto.getAdditionalInfo().getOfferInfo().getMerchantInfo().getName();
         String customerEmail = checkoutDto.getPersonalData().getEmail();
         String orderNumber = successDto.getOrderNumber();
-        int deliveryDays = successDto.getAdditionalInfo().getDeliveryDays();
+        int deliveryDays = successDto.getAdditionalInfo().getDaysToDeliver();
 
         successTitle.setText(this.getString(StringRes.checkout_x_success_card_header, globalCustomerName));
         confirmationText.setText(AppUtils.fromHtml(getString(StringRes.checkout_success_information_card_sent_to_x, customerEmail)));
@@ -402,7 +402,7 @@ public class SuccessCardFragment extends Fragment {
                     public void onSuccess(final OrderDTO order) {
                         progressBar.setVisibility(View.INVISIBLE);
 
-                        Intent intent = IntentNavigator.INSTANCE.userOrderIntent(activity, null, order, successDto.getAdditionalInfo().getCustomerId());
+                        Intent intent = IntentNavigator.INSTANCE.userOrderIntent(activity, null, order, successDto.getAdditionalInfo().getCategoryName());
                         activity.startActivity(intent);
                         // Slide transition for the order screen, applied right after it is
                         // started.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.l1_2;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Lists partner apps. Tapping one shares a file with that app's package, or opens a chooser when
  * the package name is blank. The file comes either from filePath or from downloading url.
  */
-public class PartnerAppsAdapter extends RecyclerView.g_2 {
+public class PartnerAppsAdapter extends RecyclerView.Adapter {
     private List partnerApps;
     Activity activity;
     BoletoDownloadTask downloadTask;
@@ -76,7 +76,7 @@ public class PartnerAppsAdapter extends RecyclerView.g_2 {
     }
 
 
-    class PartnerAppViewHolder extends RecyclerView.b0_2 {
+    class PartnerAppViewHolder extends RecyclerView.ViewHolder {
         View container;
         ImageView image;
         TextView title;
@@ -109,7 +109,7 @@ public class PartnerAppsAdapter extends RecyclerView.g_2 {
         FormatUtils formatUtils = FormatUtils.INSTANCE;
         if(!formatUtils.isBlank(filePath)) {
             if (formatUtils.isBlank(packageName)) {
-                Intent builder = l1_2.c(activity).d();
+                Intent builder = ShareCompat.IntentBuilder.from(activity).getIntent();
                 builder.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(builder, "Abrir com:"));
             } else {
@@ -131,15 +131,15 @@ public class PartnerAppsAdapter extends RecyclerView.g_2 {
         Context context = activity;
         // Content URI under the authority read from StringRes.file_provider_authority.
         // FLAG_GRANT_READ_URI_PERMISSION on each intent lets the receiving app open it.
-        Uri fileUri = FileProvider.f(context, context.getString(StringRes.file_provider_authority), downloadedFile);
+        Uri fileUri = FileProvider.getUriForFile(context, context.getString(StringRes.file_provider_authority), downloadedFile);
 
         String mime = activity.getContentResolver().getType(fileUri);
            // A blank package name opens a chooser, with the type fixed to application/pdf.
            if(formatUtils.isBlank(packageName)) {
-                Intent builder = l1_2.c(activity)
-                        .h("application/pdf")
-                        .e(fileUri)
-                        .d();
+                Intent builder = ShareCompat.IntentBuilder.from(activity)
+                        .setType("application/pdf")
+                        .setStream(fileUri)
+                        .getIntent();
                 builder.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(builder, "Abrir com:"));
             } else {
@@ -214,7 +214,7 @@ public class PartnerAppsAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PartnerAppViewHolder partnerAppViewHolder = (PartnerAppViewHolder) holder;
         bindPartnerApp(partnerAppViewHolder, position);
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.leads.LeadData
 import com.appsflyer.AppsFlyerLib
+import trackingdto.TrackerPurchaseMkpDto
 
 /**
  * The app's AppsFlyer tracker: hands the customer user id, the uninstall token and screen views on
@@ -41,6 +42,13 @@ object AppsFlyerTracker {
         leadData.name?.let { values["af_content"] = it }
         dealPrice?.let { values["af_price"] = it }
         AppsFlyerLib.getInstance().logEvent(context, "af_purchase", values)
+    }
+
+    /** An order placed in the in-app checkout, as an AppsFlyer purchase of the offer's price in BRL. */
+    fun trackPurchaseMkp(context: Context, purchase: TrackerPurchaseMkpDto) {
+        AppsFlyerLib.getInstance().logEvent(context, "af_purchase", mapOf<String, Any>(
+            "af_revenue" to purchase.offerPrice, "af_currency" to "BRL",
+            "af_content_id" to purchase.offerId.toString(), "mkp" to true))
     }
 
     fun setCustomerUserId2(userId: String, context: Context) {

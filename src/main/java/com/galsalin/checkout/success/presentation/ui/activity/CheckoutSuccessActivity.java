@@ -64,7 +64,7 @@ public class CheckoutSuccessActivity extends BaseActivity {
         this.initFragmentManager();
         // Personalized home data is cleared and the account is flagged as having marketplace
         // orders before anything can finish early.
-        HomePersonalizationStorage.INSTANCE.clear();
+        HomePersonalizationStorage.INSTANCE.clearPersonalization();
         int color = ContextCompat.getColor(this, ColorRes.checkout_success_bg_color);
         ViewHelper.instance.setStatusBarColor2(this, color);
         (new AuthPreferences(this)).setHasMkpOrders(true);
@@ -103,26 +103,26 @@ public class CheckoutSuccessActivity extends BaseActivity {
         // Types are matched by enum name. An unrecognized type leaves the frame empty but still
         // runs the cashback refresh.
         if (paymentMethodType.equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
-            fragmentTransaction = this.fragmentManager.q();
-            fragmentTransaction.r(ResourceIds.checkout_purchase_success_frame, new SuccessCardFragment());
-            fragmentTransaction.j();
+            fragmentTransaction = this.fragmentManager.beginTransaction();
+            fragmentTransaction.replace(ResourceIds.checkout_purchase_success_frame, new SuccessCardFragment());
+            fragmentTransaction.commit();
         } else if (paymentMethodType.equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
-            fragmentTransaction = this.fragmentManager.q();
-            fragmentTransaction.r(ResourceIds.checkout_purchase_success_frame, new BilletSuccessFragment());
-            fragmentTransaction.j();
+            fragmentTransaction = this.fragmentManager.beginTransaction();
+            fragmentTransaction.replace(ResourceIds.checkout_purchase_success_frame, new BilletSuccessFragment());
+            fragmentTransaction.commit();
         } else if (paymentMethodType.equals(PaymentMethodDTO.PaymentType.PARCELEX.name())) {
-            fragmentTransaction = this.fragmentManager.q();
-            fragmentTransaction.r(ResourceIds.checkout_purchase_success_frame, new ParcelexSuccessFragment());
-            fragmentTransaction.j();
+            fragmentTransaction = this.fragmentManager.beginTransaction();
+            fragmentTransaction.replace(ResourceIds.checkout_purchase_success_frame, new ParcelexSuccessFragment());
+            fragmentTransaction.commit();
         } else if (paymentMethodType.equals(PaymentMethodDTO.PaymentType.PIX.name())) {
-            fragmentTransaction = this.fragmentManager.q();
-            fragmentTransaction.r(ResourceIds.checkout_purchase_success_frame, new PixSuccessFragment());
-            fragmentTransaction.j();
+            fragmentTransaction = this.fragmentManager.beginTransaction();
+            fragmentTransaction.replace(ResourceIds.checkout_purchase_success_frame, new PixSuccessFragment());
+            fragmentTransaction.commit();
         }
 
         // Refresh runs only when cashback is enabled in stored config.
-        if (CashbackConfigStorage.INSTANCE.isEnabled()) {
-            CashbackAPI.INSTANCE.refresh();
+        if (CashbackConfigStorage.INSTANCE.isCashbackV2Enabled()) {
+            CashbackAPI.INSTANCE.refreshCashbackData();
         }
     }
 
