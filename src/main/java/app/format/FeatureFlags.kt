@@ -21,6 +21,9 @@ object FeatureFlags {
     // Search hits show the enrichment (expert review) video when this is on
     fun isEnrichmentVideoEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ENRICHMENT_VIDEO")
 
+    // The chat SDK's app key (expert chat), from remote config
+    fun chatKey(): String = RemoteConfig.getInstance().getString("CHAT_KEY")
+
     // The second brand's build wears the partner theme (its own stamp names)
     fun isPartnerTheme(): Boolean = com.galsalin.zoomnetwork.util.Defs.isSecondBrandBuild()
 

@@ -61,7 +61,7 @@ class LoginIcon(
             .account
             .accountMenu(
                 AnalyticsHelper
-                    .accountOptionCompanion
+                    .getAccountOptionCompanion()
                     .login,
             )
         AnalyticsHelper.sendEvent(data, loginIcon.context)
