@@ -27,7 +27,6 @@ import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
-import tags.TagListener
 
 class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<List<SerpResultDTO>> {
 
@@ -121,15 +120,15 @@ class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<Li
         productView.findViewById<AppCompatTextView>(R.id.ranking_product_item_name).text = product.name
         ImageLoader.loadImage(activity, product.image, productView.findViewById<AppCompatImageView>(R.id.ranking_product_item_img))
         productView.findViewById<AppCompatTextView>(R.id.ranking_product_item_ranking_desc).text = "• ${product.rating} de 5"
-        productView.findViewById<RatingStars>(R.id.ranking_product_item_ranking).rating = product.rating
+        productView.findViewById<RatingStars>(R.id.ranking_product_item_ranking).setRating(product.rating)
 
         // A tag is added only for positions 1 to 999, e.g. 3 gives "3º mais popular".
         product.ranking?.ranking?.let { rankingPosition ->
             if (rankingPosition in 1..999) {
-                TagListener.addTag(productView.findViewById(R.id.ranking_product_item_ranking_placement), TagDTO().apply {
+                productView.findViewById<TagsView>(R.id.ranking_product_item_ranking_placement).addTag(TagDTO().apply {
                     label = "${rankingPosition}º mais popular"
                     family = TagType.RANKING
-                })
+                }, null)
             }
         }
 
@@ -143,7 +142,7 @@ class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<Li
                 AnalyticsHelper.instance.trackEventWithLabel(c, fragment.screenName, "click_ranking", product.name)
                 // categoryId must be numeric text, since toInt() throws otherwise. Nothing happens
                 // once the fragment has no context.
-                IntentNavigator.openProductPageSearch(c, product.sourceId?.toInt(), NetworkUtils.toJson(product), null, null, LeadSourceCaller.HOME.name, fragment.categoryId?.toInt())
+                IntentNavigator.openProductPageFromSearch(c, product.sourceId?.toInt(), NetworkUtils.toJson(product), null, null, LeadSourceCaller.HOME.name, fragment.categoryId?.toInt())
             }
         }
     }

@@ -11,12 +11,14 @@ class AppConfigDTO : Serializable {
 
     class AppConfigStyle : Serializable {
         var homeToolbarColor: String? = null
+        var homeBottombarColor: String? = null
         var toolbarColor: String? = null
         var dealsBgColor: String? = null
         var dealsImg: String? = null
         var heroLogoImageUrl: String? = null
         var homeLogoImg: String? = null
         var hotlinkLabel: String? = null
+        var hotlinkImg: String? = null
         var splashImage: String? = null
     }
 }
