@@ -110,6 +110,7 @@ object AnalyticsHelper {
     fun getAccountOptionCompanion() = ACCOUNTOPTION_CLASS
     @get:JvmName("bannerPanGroup") val bannerPan get() = BANNERPAN
     val bannerPanPageTypeCompanion get() = BANNERPANPAGETYPE_CLASS
+    val bannerPanOptionCompanion get() = BANNERPANOPTION_CLASS
     val summaryBalanceCompanion get() = SUMMARYBALANCETRANSACTION_CLASS
     val priceHistoryRange get() = PRICEHISTORYRANGEAREA_CLASS
     val notificationsTabCompanion get() = NOTIFICATIONSTAB_CLASS

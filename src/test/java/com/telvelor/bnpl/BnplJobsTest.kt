@@ -120,7 +120,7 @@ class BnplJobsTest {
         val go = screen.findViewById<ButtonDS>(ViewIds.btn_user_cpf_form_continue)
         input.setInputText("123.456.789-00")
         assertFalse(go.isEnabled)
-        input.setInputText("529.982.247-25")
+        input.setInputText("123.456.789-09")
         assertTrue(go.isEnabled)
         go.performClick()
         assertEquals(UpdateSucess::class.java.name, next(screen).component?.className)

@@ -1,0 +1,100 @@
+package com.telvelor.bnpl
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.bnpl.PreApprovedLoanFragment
+import app.bnpl.cpf.AddCpfFragment
+import app.bnpl2.BnplUnavailableFragment
+import app.resources2.LoginActivity as BnplLoginPrompt
+import backend.StandInBackend
+import bnpl.BnplPendingFragment
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.localstorage.user.credit.CreditConfigStorage
+import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
+import com.galsalin.zoomnetwork.util.AuthPreferences
+import com.google.gson.Gson
+import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.telvelor.bnpl.pending.BNPLUserInfoCommWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import resources.ViewIds
+
+/** BNPLActivity picks its screen from login, KYC and the credit state the stand-in keeps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class BNPLActivityStateTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = listOf(AuthPreferences(app), ZoomNetworkApplication.getAuthPreferences())
+
+    @Before
+    fun enableCredit() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + mapOf("ENABLE_EP_PLUS" to "true"))
+        prefs.forEach { it.logout() }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        // Library manifests are not merged here, so WorkManager's own initializer does not run.
+        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (already: IllegalStateException) {}
+    }
+
+    @After
+    fun resetBaseUrls() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+    }
+
+    private fun screen(): Fragment? {
+        val activity = Robolectric.buildActivity(BNPLActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(ViewIds.bnpl_fragment)
+    }
+
+    /** A logged-in user whose KYC data is complete. */
+    private fun completeProfile(approved: Boolean) = prefs.forEach {
+        it.setUserId(1001); it.setUserEmail("maria@exemplo.test"); it.setUserCpf("12345678909"); it.setName("Maria Souza")
+        it.setUserGender("F"); it.setUserRg("123456789"); it.setUserBirthDate("1990-03-05T00:00:00.000Z"); it.setUserGrossIncome(4500.0)
+        it.setUserZipCode("01001000"); it.setUserAddress("Rua das Flores"); it.saveCityAndState("São Paulo", "SP")
+        // The credit state as the stand-in's profile gives it for user 1001.
+        it.setBankInfo(if (!approved) null else Gson().fromJson(
+            """{"status":"APPROVED","productsAvailable":[{"product":"PRE_APPROVED_LOAN","availableAmount":5000.0}]}""", BankInfoDTO::class.java))
+    }
+
+    @Test
+    fun loggedOutSeesTheLoginPrompt() {
+        assertEquals(BnplLoginPrompt::class.java, screen()?.javaClass)
+    }
+
+    @Test
+    fun missingKycDataShowsThePendingScreen() {
+        prefs.forEach { it.setUserId(1001); it.setUserEmail("maria@exemplo.test"); it.setUserCpf("12345678909") }
+        assertEquals(BnplPendingFragment::class.java, screen()?.javaClass)
+        // The pending screen schedules the reminder that the KYC is still unfinished.
+        val reminders = WorkManager.getInstance(app).getWorkInfosByTag(BNPLUserInfoCommWorker::class.java.name).get()
+        assertTrue(reminders.any { it.state == WorkInfo.State.ENQUEUED })
+    }
+
+    @Test
+    fun completeKycShowsThePreApprovedLoanOrElseConsentOrElseUnavailable() {
+        // Approved with the pre-approved product: the pre-approved loan.
+        completeProfile(approved = true)
+        assertEquals(PreApprovedLoanFragment::class.java, screen()?.javaClass)
+
+        completeProfile(approved = false)
+        CreditConfigStorage.setCreditIntercept(false)
+        assertEquals(AddCpfFragment::class.java, screen()?.javaClass)
+        completeProfile(approved = false)
+        CreditConfigStorage.setCreditIntercept(true)
+        assertEquals(BnplUnavailableFragment::class.java, screen()?.javaClass)
+    }
+}
