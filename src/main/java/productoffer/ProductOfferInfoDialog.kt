@@ -224,7 +224,7 @@ class ProductOfferInfoDialog(
      */
     private fun scrollToCashbackRules() {
         val scrollView = requireView().findViewById<NestedScrollView>(ResourceIds.scrollView_cashback_info)
-        scrollView.S(0, requireView().findViewById<ConstraintLayout>(ResourceIds.constraint).top)
+        scrollView.smoothScrollTo(0, requireView().findViewById<ConstraintLayout>(ResourceIds.constraint).top)
     }
 
     /**
