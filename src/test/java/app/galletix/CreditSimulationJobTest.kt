@@ -27,7 +27,7 @@ import kotlin.math.pow
 @Config(application = ZoomNetworkApplication::class)
 class CreditSimulationJobTest {
 
-    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
 
     private val view = Proxy.newProxyInstance(CreditSimulationView::class.java.classLoader, arrayOf(CreditSimulationView::class.java)) { _, m, args ->
         calls += m.name to (args?.toList() ?: emptyList())
