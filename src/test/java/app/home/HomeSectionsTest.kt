@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
+import app.faq.FaqFragment
 import app.home.banner.BannerHorizontalFragment
 import app.resources12.ResourceIds
 import carousel4.CarouselFragment
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Home sections: the stand-in's hotlinks and banner publications are drawn by their sections. */
+/** Home and landing sections: the stand-in's hotlinks, banner and FAQ publications are drawn by their sections. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class HomeSectionsTest {
@@ -54,11 +55,15 @@ class HomeSectionsTest {
         else emptyList()
 
     @Test
-    fun hotlinksAndBannersShowThePublications() {
+    fun hotlinksBannersAndFaqShowThePublications() {
         val hotlinks = host(HotlinksFragment(), PublicationsType.HOTLINK)
         assertEquals(listOf("Celulares", "Notebooks", "TVs"), texts(hotlinks, ResourceIds.quick_link_title))
 
         val banners = host(BannerHorizontalFragment(), PublicationsType.BANNER)
         assertEquals(1, banners.findViewById<LinearLayoutCompat>(ResourceIds.banner_content_horizontal_items).childCount)
+
+        val faq = host(FaqFragment(), PublicationsType.FAQ)
+        assertEquals("Dúvidas frequentes", faq.findViewById<android.widget.TextView>(ResourceIds.faq_title).text.toString())
+        assertEquals(1, faq.findViewById<LinearLayoutCompat>(ResourceIds.faq_content).childCount)
     }
 }
