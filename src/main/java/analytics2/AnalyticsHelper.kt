@@ -319,8 +319,11 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
+    // The screens also send an event through the helper, with the context second
     @JvmName("sendEventData")
-    fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
+    fun sendEvent(event: EventData, context: Context?) {
+        context?.let { event.sendEvent(it) }
+    }
 
     fun trackCustomDimension(
         activity: Context,

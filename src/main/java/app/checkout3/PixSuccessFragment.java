@@ -48,8 +48,8 @@ import app.resources11.TextRes;
 import app.routing.IntentNavigator;
 import app.boleto.OrderFetchTask;
 import app.partner.PartnerAppsAdapter;
-import app.partner.ZoomAnimationAdapter;
-import app.feedback.ZoomFeedbackDialog;
+import app.partner.EndlessAnimationAdapter;
+import app.feedback.FeedbackDialog;
 import analytics2.AnalyticsHelper;
 
 /**
@@ -93,7 +93,7 @@ public class PixSuccessFragment extends Fragment {
     private TextView cashbackText;
 
     private RecyclerView cloudsRecycler;
-    private ZoomAnimationAdapter cloudsAdapter;
+    private EndlessAnimationAdapter cloudsAdapter;
 
     private CheckoutResultDTO successDto = null;
     private DoCheckoutDTO checkoutDto = null;
@@ -111,11 +111,11 @@ public class PixSuccessFragment extends Fragment {
      */
     private void bindPixInfo() {
         String globalCustomerName = checkoutDto.getPersonalData().getFirstName();
-        String storeName = successDto.getAdditionalInfo().getStore().getStoreDetails().getName();
+        String storeName = successDto.getAdditionalInfo().getOfferInfo().getMerchantInfo().getName();
         String customerEmail = checkoutDto.getPersonalData().getEmail();
         String orderNumber = successDto.getOrderNumber();
-        double total = successDto.getAdditionalInfo().getPaymentInfo().getAmount();
-        int deliveryDays = successDto.getAdditionalInfo().getDeliveryDays();
+        double total = successDto.getAdditionalInfo().getPaymentConditionsDTO().getTotal();
+        int deliveryDays = successDto.getAdditionalInfo().getDaysToDeliver();
 
         titleText.setText(this.getString(StringRes.checkout_x_success_pix_header, globalCustomerName));
         subtitleText.setText(AppUtils.fromHtml(getString(StringRes.checkout_x_success_pix_header_subtitle_x_until_y,
@@ -263,12 +263,12 @@ public class PixSuccessFragment extends Fragment {
         images.add(DrawableResources.clouds_motion_3);
 
         // The adapter gets the activity field, so this must run after onCreateView has set it.
-        cloudsAdapter = new ZoomAnimationAdapter(activity, images);
+        cloudsAdapter = new EndlessAnimationAdapter(activity, images);
         cloudsRecycler.setAdapter(cloudsAdapter);
-        cloudsRecycler.p1(10, 0);
+        cloudsRecycler.smoothScrollBy(10, 0);
 
         // Each scroll step triggers the next one, so the clouds keep drifting.
-        cloudsRecycler.l(new RecyclerView.OnScrollListener() {
+        cloudsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -281,7 +281,7 @@ public class PixSuccessFragment extends Fragment {
                         cloudsAdapter.notifyDataSetChanged();
                     }
                 });
-                cloudsRecycler.p1(10, 0);
+                cloudsRecycler.smoothScrollBy(10, 0);
             }
 
             @Override
@@ -423,16 +423,16 @@ public class PixSuccessFragment extends Fragment {
                 loadPixCode(successDto);
 
 
-                ZoomFeedbackDialog dialog = new ZoomFeedbackDialog();
+                FeedbackDialog dialog = new FeedbackDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("feedback.title", getString(StringRes.copyed));
                 bundle.putString("feedback.text", getString(StringRes.pix_payment_instructions));
                 bundle.putString("action.user.text", getString(StringRes.ok));
                 dialog.setArguments(bundle);
-                dialog.showDialog(getFragmentManager(), ZoomFeedbackDialog.FeedbackButtonStyle.ActionCentered,
-                        new ZoomFeedbackDialog.FeedbackDismissListener() {
+                dialog.showDialog(getFragmentManager(), FeedbackDialog.FeedbackButtonStyle.ActionCentered,
+                        new FeedbackDialog.FeedbackDismissListener() {
                             @Override
-                            public void onDismiss() {
+                            public void onAction() {
 
                             }
                         });
@@ -477,7 +477,7 @@ public class PixSuccessFragment extends Fragment {
                     public void onSuccess(final OrderDTO order) {
                         orderDetailsProgress.setVisibility(View.INVISIBLE);
 
-                        Intent intent = IntentNavigator.INSTANCE.userOrderIntent(activity, null, order, successDto.getAdditionalInfo().getCustomerId());
+                        Intent intent = IntentNavigator.INSTANCE.userOrderIntent(activity, null, order, successDto.getAdditionalInfo().getCategoryName());
                         startActivity(intent);
                     }
 
