@@ -174,7 +174,8 @@ object ShopRoutes {
             "index" to "products",
             "pagination" to mapOf("page" to page, "hitsPerPage" to size, "count" to hits.size, "nbHits" to found.size, "nbPages" to (found.size + size - 1) / size),
             "categorySuggestion" to st.category(topCat)?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
-        if (!full) return result
+        // serp_items and best_deals_light answer the serp alone, in the same envelope the app parses (SerpResultDTO)
+        if (!full) return mapOf("serp" to rql(result))
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)))
     }
 

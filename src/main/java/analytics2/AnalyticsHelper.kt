@@ -313,6 +313,10 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
+    // The same, called with the event as an argument (AnalyticsHelper.sendEvent(event, context))
+    @JvmName("sendEventData")
+    fun sendEvent(event: EventData, ctx: Context) = event.sendEvent(ctx)
+
     fun trackCustomDimension(
         activity: Context,
         index: AbTestNames,

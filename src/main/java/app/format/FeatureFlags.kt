@@ -13,6 +13,9 @@ object FeatureFlags {
     // The second brand's build wears the partner theme (its own stamp names)
     fun isPartnerTheme(): Boolean = com.galsalin.zoomnetwork.util.Defs.isSecondBrandBuild()
 
+    // The chat SDK's app key (the expert chat opened from search and product pages)
+    fun chatKey(): String = RemoteConfig.getInstance().getString("CHAT_APP_KEY")
+
     // Month and state names the screens take from here. MONTHS is indexed like Calendar.MONTH
     // (January is 0) and written as within a sentence ("5 de maio").
     @JvmField

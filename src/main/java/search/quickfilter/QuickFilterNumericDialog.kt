@@ -50,7 +50,7 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
 
     override fun bindRefinement(refinement: DorleRexDTO?, index: Int) {
         // The numeric view's callback closes this dialog.
-        requireView().findViewById<FilterNumericView>(ViewIds.search_filter_numeric_applied).setup(refinement = refinement, index = index) {
+        requireView().findViewById<FilterNumericView>(ViewIds.search_filter_numeric_applied).setup(dorleRexDTO = refinement ?: return, minutes = index) {
             dismissDialog()
         }
         // This only ever enables the button. The disabled state comes from the layout.

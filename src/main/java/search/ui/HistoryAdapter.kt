@@ -31,7 +31,7 @@ class HistoryAdapter(
         val view = holder.mView
 
         view.findViewById<AppCompatTextView>(ViewIds.history_item_text).text =
-            FormatUtils.capitalizeFirstLetter(item.searchTerms)
+            FormatUtils.capitalizeFirst(item.searchTerms)
 
         view.findViewById<AppCompatImageView>(ViewIds.remove_button).setOnClickListener {
             // position is captured at bind time. After each removal notifyDataSetChanged rebinds

@@ -67,7 +67,7 @@ class SuggestionAdapter(
         // The row shows the typed text, capitalised, followed by the remainder in bold, for
         // example "Tv" then a bold " 4K".
         val suggestionBuilder = SpannableStringBuilder()
-            .append(FormatUtils.capitalizeFirstLetter(query))
+            .append(FormatUtils.capitalizeFirst(query))
 
         val start = suggestionBuilder.length
         suggestionBuilder.append(suggestionEnd)
@@ -82,7 +82,7 @@ class SuggestionAdapter(
         // With a blank query the whole objectID is shown, capitalised and without bold.
         if (query.isBlank()) {
             view.findViewById<AppCompatTextView>(ViewIds.suggestion_item_name).text =
-                FormatUtils.capitalizeFirstLetter(item.objectID)
+                FormatUtils.capitalizeFirst(item.objectID)
         } else {
             view.findViewById<AppCompatTextView>(ViewIds.suggestion_item_name).text =
                 suggestionBuilder

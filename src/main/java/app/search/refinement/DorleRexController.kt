@@ -16,19 +16,19 @@ class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
     override fun populateValues(clearSelection: Boolean) {
         var selected: Boolean
 
-        view.clearValues()
+        view.clearFilters()
 
         refinement?.ranges?.values?.let {
             for (index in it.indices) {
                 val refinementValue: DorleRexValueDTO = it[index]
-                selected = refinementValue.isSelected
+                selected = refinementValue.selected
 
                 if (clearSelection)
                     selected = false
 
-                view.addValue(
-                    refinementValue.minimumLabel,
-                    refinementValue.nbHitsLabel,
+                view.addFilter(
+                    refinementValue.getMinimumLabel(),
+                    refinementValue.getNbHitsLabel(),
                     selected,
                     index
                 )
@@ -55,7 +55,7 @@ class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
             SearchFiltersHelper.addFilter(refinement?.id, it)
             SearchFilterBus.notifyDismiss()
 
-            view.onValueSelected()
+            view.notifySetupComplete()
         }
 
     }

@@ -152,9 +152,9 @@ class SearchResultAdapter(
         logEvent(activity.getString(StringIds.ga_search_article), keyword)
         articleListView.setArticles(
             activity = activity,
-            keyword = keyword,
-            screen = screen,
-            articles = serpResult?.articles
+            itemScreen = keyword,
+            screenName = screen,
+            articlesDTO = serpResult?.articles
         )
     }
 
@@ -177,10 +177,10 @@ class SearchResultAdapter(
         setSourceScreen(conversationView, screen)
         view.findViewById<ConversationalSearchView>(ViewIds.conversational_view).setup(
             query = query ?: keyword,
-            convSearch = serpResult?.serp?.convSearch,
-            page = page.toString(),
-            localizedText = keyword,
-            evaluateSuggestion = { evaluate ->
+            conv = serpResult?.serp?.convSearch,
+            screenName = page.toString(),
+            source = keyword,
+            onClickItem = { evaluate ->
                 listener.onEvaluate(evaluate)
             }
         )
@@ -191,10 +191,10 @@ class SearchResultAdapter(
         setSourceScreen(expertView, screen)
         view.findViewById<ExpertView>(ViewIds.expert_view).setup(
             activity = activity,
-            expertSection = serpResult?.expert,
-            page = page,
-            searchQuery = query,
-            keyword = keyword
+            expert = serpResult?.expert,
+            catId = page,
+            query = query,
+            category = keyword
         )
     }
 
@@ -202,14 +202,14 @@ class SearchResultAdapter(
         // Cached so that bindSearchResult can report adult content to the header.
         headerView = view.findViewById(ViewIds.header_view)
         setSourceScreen(view.findViewById<HeaderResultView>(ViewIds.header_view), screen)
-        view.findViewById<HeaderResultView>(ViewIds.header_view).setup(
+        view.findViewById<HeaderResultView>(ViewIds.header_view).bind(
             activity = activity,
-            query = query,
-            showGallery = false,
-            screen = screen,
-            keyword = keyword,
+            categoryId = query,
+            isBestDeal = false,
+            screenName = screen,
+            query = keyword,
             serpResult = serpResult
-        ).refresh(false, query)
+        ).show(false, query)
     }
 
     private fun bindSearchResult(view: View, position: Int) {
@@ -237,7 +237,7 @@ class SearchResultAdapter(
             if (restrictions.contains(SearchItemRestrictionsDTO.ADULT_CONTENT)) {
                 // The header gets this only after bindHeader has cached it; until then the ?. call
                 // skips it.
-                headerView?.onAdultContent()
+                headerView?.onReset()
                 SearchFilterBus.notifyReset()
             }
             if (restrictions.contains(SearchItemRestrictionsDTO.AGE_DISCLAIMER)) {
@@ -306,8 +306,8 @@ class SearchResultAdapter(
         setSourceScreen(sponsoredContainerView, screen)
         sponsoredContainerView.setup(
             activity = activity,
-            serpHit = serpResult?.sponsored?.hits,
-            query = query
+            sponsoredOffers = serpResult?.sponsored?.hits,
+            pageName = query
         )
     }
 
@@ -321,11 +321,11 @@ class SearchResultAdapter(
         logEvent(activity.getString(StringIds.ga_search_suggestion), "")
         suggestionListView.showSuggestions(
             activity = activity,
-            screen = screen,
-            keyword = keyword,
-            query = query,
-            items = serpResult?.serpSuggestions?.hits,
-            myListener = {
+            url = screen,
+            searchTerm = keyword,
+            eventSearch = query,
+            suggestions = serpResult?.serpSuggestions?.hits,
+            onClickSuggestion = {
                 listener.onSuggestionClick(it)
             }
         ).show()
@@ -418,23 +418,23 @@ class SearchResultAdapter(
 
     private fun bindCoupon(view: View) {
         view.findViewById<SearchCouponView>(ViewIds.coupon_view).setup(
-            items = serpResult?.coupons,
+            couponDTO = serpResult?.coupons,
             screen = screen,
-            query = query
+            location = query
         )
     }
 
 
     private fun bindSeller(view: View) {
         view.findViewById<SearchSellerView>(ViewIds.seller_view).setup(
-            seller = serpResult?.seller,
-            screen = screen,
-            query = query
+            dto = serpResult?.seller,
+            screenName = screen,
+            sourceName = query
         )
     }
 
     private fun logEvent(label: String, keyword: String?) {
-        AnalyticsHelper.trackScreenEvent(
+        AnalyticsHelper.trackEventWithLabel(
             activity, screen, label, keyword
         )
     }

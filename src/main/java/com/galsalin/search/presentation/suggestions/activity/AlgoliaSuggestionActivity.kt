@@ -49,7 +49,7 @@ class AlgoliaSuggestionActivity : BaseActivity() {
      * Lazy, so the full history is read from the database on first use only.
      */
     private val historyAdapter: HistoryAdapter by lazy {
-        HistoryAdapter(SearchHistoryDAO.getAll(), object : HistoryAdapter.HistoryListener {
+        HistoryAdapter(SearchHistoryDAO.all, object : HistoryAdapter.HistoryListener {
             override fun onQueryClick(query: String) {
                 AnalyticsHelper.trackEventWithLabel(mActivity, screenName, "history-search", query)
                 performSearch(query)
@@ -255,7 +255,7 @@ class AlgoliaSuggestionActivity : BaseActivity() {
         SearchHistoryDAO.openWritableDb()
         // With no saved history the section is hidden and no adapter is attached, so
         // history_list.adapter stays unset until history exists.
-        if (SearchHistoryDAO.getAll().size <= 0) {
+        if (SearchHistoryDAO.all.size <= 0) {
             history_list.visibility = View.GONE
             history_title.visibility = View.GONE
             activity_suggestion_clear_search_history.visibility = View.GONE
@@ -279,16 +279,16 @@ class AlgoliaSuggestionActivity : BaseActivity() {
             }
         }, {
             search_progress.visibility = View.GONE
-            suggestionAdapter.updateSuggestions(it, query)
+            suggestionAdapter.updateSuggestions(ArrayList(it), query)
             // An empty query lists up to historyLimit (20) items under the "more searchable"
             // title. A typed query lists at most suggestionLimit (3) and hides history.
             if (query.isNullOrEmpty()) {
-                suggestionAdapter.setMaxItems(historyLimit)
+                suggestionAdapter.maxItems = historyLimit
                 suggestion_title.text =
                     getString(StringIds.search_more_searchable)
             } else {
                 suggestion_title.text = getString(StringIds.search_suggestion)
-                suggestionAdapter.setMaxItems(suggestionLimit)
+                suggestionAdapter.maxItems = suggestionLimit
                 history_list.visibility = View.GONE
                 history_title.visibility = View.GONE
                 activity_suggestion_clear_search_history.visibility =
@@ -344,6 +344,6 @@ class AlgoliaSuggestionActivity : BaseActivity() {
         articles_list.visibility = View.VISIBLE
         expert_tips_title.visibility = View.VISIBLE
         articles_list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        articles_list.adapter = ArticleAdapter(this, screenName, articles)
+        articles_list.adapter = ArticleAdapter(this, screenName, articles as ArrayList<com.galsalin.zoomnetwork.api.algolia.responsemodel.ArticlesHitsDTO>)
     }
 }

@@ -23,7 +23,7 @@ import com.galsalin.zoomnetwork.api.appconfig.responsemodel.AppConfigDTO
 import com.galsalin.zoomnetwork.api.categories.responsemodel.CategoriesDTO
 import com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage
 import com.galsalin.zoomnetwork.util.StyleUtil
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 
 class CategoriesActivity : BaseActivity() {
 
@@ -81,7 +81,7 @@ class CategoriesActivity : BaseActivity() {
         // Keep the active categories that list the given id among their parents
         return categoriesDTO.filter {
             // Categories with no parent ids never match.
-            it.isActive && (it.parentIds?.contains(categoryId) ?: false)
+            it.active && (it.parentIds?.contains(categoryId) ?: false)
         }
     }
 

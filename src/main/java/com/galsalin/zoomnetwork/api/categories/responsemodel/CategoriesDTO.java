@@ -11,7 +11,7 @@ public final class CategoriesDTO implements Serializable {
      * Returns the stored list as a raw type, possibly null, so callers must cast its CategoryDTO
      * elements.
      */
-    public final List getCategories() {
+    public final List<CategoryDTO> getCategories() {
         return categories;
     }
 

@@ -30,7 +30,7 @@ class AlgoliaLargeFilterActivity : AppCompatActivity() {
                 "Filtros de ${spanishFilterName}"
         // Selections go to SearchFiltersHelper as each chip toggles, so nothing is held back for
         // the apply button.
-        val adapter = FilterListAdapter(filterList, groupKey, showAsChips = true, { value, selected ->
+        val adapter = FilterListAdapter(filterList, groupKey, applyFilters = true, { value, selected ->
             value?.let {
                 if (selected) {
                     // Stamps the display name onto the value before storing it, so the saved
@@ -47,7 +47,7 @@ class AlgoliaLargeFilterActivity : AppCompatActivity() {
             layoutManager = LinearLayoutManager(this@AlgoliaLargeFilterActivity)
         }
 
-        adapter.notifyDataSetAnimationMode(true)
+        adapter.setShowAll(true)
         adapter.notifyDataSetChanged()
 
         findViewById<LinearLayout>(ViewIds.search_bar_back).setOnClickListener { onBackClicked(it) }
@@ -75,7 +75,7 @@ class AlgoliaLargeFilterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.fragment_algolia_large_filter_list)
-        ViewHelper.instance.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.app_toolbar_color))
+        ViewHelper.instance.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.app_toolbar_color))
         AnalyticsHelper.instance.trackScreenView(screenName, this)
     }
 

@@ -180,11 +180,11 @@ class SearchFilterActivity : BaseActivity() {
         if (SearchFiltersHelper.filters.containsKey("price")) {
             // Each price value sends both the min and the max event with the same label.
             priceFilters?.forEach {
-                AnalyticsHelper.trackEventWithLabel(this, page = screenName, category = "click-filter-min-price", el = it.label)
-                AnalyticsHelper.trackEventWithLabel(this, page = screenName, category = "click-filter-max-price", el = it.label)
+                AnalyticsHelper.trackEventWithLabel(this, cat = screenName, action = "click-filter-min-price", label = it.label)
+                AnalyticsHelper.trackEventWithLabel(this, cat = screenName, action = "click-filter-max-price", label = it.label)
             }
         }
-        AnalyticsHelper.trackEventWithLabel(this, page = screenName, category = "search-filter-apply", el = "$query-${SearchFiltersHelper.filters}")
+        AnalyticsHelper.trackEventWithLabel(this, cat = screenName, action = "search-filter-apply", label = "$query-${SearchFiltersHelper.filters}")
         finish()
     }
 
@@ -414,14 +414,14 @@ class SearchFilterActivity : BaseActivity() {
         val searchRequest = SearchRequest(
             query = pendingQuery ?: fallbackQuery,
             page = 0,
-            sortOption = sortOption,
-            source = SearchSourceDTO.SERP
+            sorting = sortOption,
+            viewSource = SearchSourceDTO.SERP
         )
         searchRequest.refinements = SearchFiltersHelper.buildRefinementRequests()
         searchRequest.declinedRefinementSuggestions = SearchFiltersHelper.buildDeclinedRefinements()
         searchRequest.disableRefinementsStats = false
 
-        SearchAPI.getResult(searchRequest, callback = object : ResponseCallback<SearchResultDTO>() {
+        SearchAPI.getResult(searchRequest, callback = object : ResponseCallback<SearchResultDTO> {
             override fun onSuccess(response: SearchResultDTO?) {
                 // Each callback returns early once the screen is finishing, so no view is touched
                 // after close.
@@ -454,7 +454,7 @@ class SearchFilterActivity : BaseActivity() {
         // Logs only when a range exists with both bounds at 0; a value with no range fails both
         // comparisons and is not logged.
         if (filter.range?.min == 0f && filter.range?.max == 0f) {
-            AnalyticsHelper.trackEventWithLabel(this, page = screenName, "click-filter-" + groupName, filter.label)
+            AnalyticsHelper.trackEventWithLabel(this, cat = screenName, "click-filter-" + groupName, filter.label)
         }
         SearchFiltersHelper.addFilter(groupName, filter)
         loadSearchResults(query, true)
@@ -519,7 +519,7 @@ class SearchFilterActivity : BaseActivity() {
                             itemCartChip.findViewById<Chip>(ViewIds.search_filter_chip).text = nameChip
                         }
                         "EditorPick" -> {
-                            itemCartChip.findViewById<Chip>(ViewIds.search_filter_chip).text = if (Defs.isSecondaryBrand) "Beta Indica" else "Alfa Indica"
+                            itemCartChip.findViewById<Chip>(ViewIds.search_filter_chip).text = if (Defs.isSecondBrandBuild()) "Beta Indica" else "Alfa Indica"
                         }
                         else -> {
                             itemCartChip.findViewById<Chip>(ViewIds.search_filter_chip).text = filter.label
@@ -594,7 +594,7 @@ class SearchFilterActivity : BaseActivity() {
     }
 
     private fun onExpertClick(it: View?) {
-        ChatTracker.openExpertChat(this, categoryId.toString(), categoryName, query, SearchFiltersHelper.getFiltersQuery())
+        ChatTracker.trackSearch(this, categoryId.toString(), categoryName, query, SearchFiltersHelper.getFiltersQuery())
     }
 
     fun updateSelectedCount() {

@@ -261,7 +261,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                 activity, screenName,
                 activity.getString(StringIds.ga_search_filter_click), categoryId
             )
-            SearchFilterActivity.launch(activity, categoryId, query, sortOrder, isBestDeal)
+            SearchFilterActivity.start(activity, query, categoryId, sortOrder, isBestDeal)
         }
         serpResult?.serp?.refinements?.forEach {
             it.type
@@ -367,7 +367,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                             // comparators and the pill treat it as selected.
                             val values = arrayListOf<DorleRexValueDTO>()
                             val value = DorleRexValueDTO()
-                            value.isSelected = hasLoweringFilter
+                            value.selected = hasLoweringFilter
                             values.add(value)
                             dorleRexDTO.values = values
                         }
@@ -570,7 +570,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                 activity, screenName,
                 activity.getString(StringIds.ga_search_adult_content_confirm_click), sortOrder.value
             )
-            AdultContentDialog.from(activity).showDialog()
+            AdultContentDialog.create(activity).showDialog()
         }
     }
 
@@ -595,7 +595,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                         activity.getString(StringIds.ga_search_sort_click), sortOrder.value
                     )
 
-                    FilterOrderDialog.from(activity).setSortOrder(sortOrder)
+                    FilterOrderDialog.create(activity).setSortOrder(sortOrder)
                         .showFor(query) { selectedFilterOrder ->
                             sortOrder = selectedFilterOrder
                             SearchFilterBus.publishFilter(selectedFilterOrder)
@@ -610,7 +610,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                         sortOrder.value
                     )
 
-                    FilterOrderDialog.from(activity).setSortOrder(sortOrder)
+                    FilterOrderDialog.create(activity).setSortOrder(sortOrder)
                         .showFor(query) { selectedFilterOrder ->
                             sortOrder = selectedFilterOrder
                             SearchFilterBus.publishFilter(selectedFilterOrder)
@@ -633,7 +633,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
             // Counts selected values, and any count above 0 switches to the selected pill showing
             // that number.
             val filterValuesSelectedSize = dorleRexDTO?.values
-                ?.filter { it.isSelected }?.size
+                ?.filter { it.selected }?.size
 
             val filterView: View = if (filterValuesSelectedSize != null && filterValuesSelectedSize > 0) {
                 inflateView(LayoutIds.quick_filter_pill_selected, context).apply {
@@ -664,7 +664,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                     AnalyticsHelper.sendEvent(it, context)
                 }
 
-                QuickFilterDialog.from(activity).showDialog(dorleRexDTO)
+                QuickFilterDialog.newInstance(activity).showDialog(dorleRexDTO)
             }
             return filterView
         }
@@ -707,7 +707,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                 AnalyticsHelper.sendEvent(it, context)
             }
 
-            QuickFilterPriceDialog.from(activity).showPriceFilter(dorleRexDTO, totalHits)
+            QuickFilterPriceDialog.create(activity).showPriceFilter(dorleRexDTO, totalHits)
         }
         return priceView
     }
@@ -737,7 +737,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
 
         priceView.setOnClickListener {
 
-            QuickFilterNumericDialog.from(activity).showRefinement(dorleRexDTO, totalHits)
+            QuickFilterNumericDialog.create(activity).showRefinement(dorleRexDTO, totalHits)
         }
         return priceView
     }

@@ -8,7 +8,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
  */
 class SelectedFirstComparator : Comparator<DorleRexDTO> {
     override fun compare(filterA: DorleRexDTO, filterB: DorleRexDTO) = compareValues(
-        filterA.values?.find { it.isSelected == true } == null,
-        filterB.values?.find { it.isSelected == true } == null
+        filterA.values?.find { it.selected == true } == null,
+        filterB.values?.find { it.selected == true } == null
     )
 }

@@ -1,0 +1,15 @@
+package dorlerex
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+
+/**
+ * What FilterNumericView asks of its presenter: the numeric refinement to show, a bucket's range
+ * applied, and whether a filter of this refinement was already applied.
+ */
+interface DorleRexContract {
+    fun setRefinement(refinement: DorleRexDTO, selectedIndex: Int?)
+
+    fun applyNumericRange(min: String, max: String)
+
+    fun isFilterApplied(): Boolean
+}

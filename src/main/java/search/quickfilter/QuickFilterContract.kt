@@ -1,0 +1,14 @@
+package search.quickfilter
+
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+
+/**
+ * What the quick numeric filter sheet asks of its presenter (QuickFilterPresenter).
+ */
+interface QuickFilterContract {
+    fun render()
+
+    fun setRefinement(refinement: DorleRexDTO?, index: Int)
+
+    fun applyFilter()
+}

@@ -1,0 +1,56 @@
+package com.galsalin.zoomandroid.categories.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import backend.StandInBackend
+import com.galsalin.zoomandroid.R
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.galsalin.zoomabtest.RemoteConfig
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job "categories tree to a result list": a category shows its active children; a child without
+ * children of its own hands off to the result list of that category.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class CategoriesActivityTest {
+
+    @Test
+    fun walksTheTreeDownToTheCategoryResultList() {
+        val tree = """{"categories":[
+            {"id":10,"name":"Celulares","parent_ids":[1]},
+            {"id":20,"name":"Notebooks","parent_ids":[1]},
+            {"id":30,"name":"TVs","parent_ids":[1]}]}"""
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + ("CAT_BRANCH" to tree))
+
+        val root = Robolectric.buildActivity(CategoriesActivity::class.java, Intent().putExtra("category_id", 1)).setup().get()
+        val list = root.findViewById<RecyclerView>(R.id.activity_algolia_categories_recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(3, list.adapter!!.itemCount)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val child = shadowOf(root).nextStartedActivity
+        assertEquals(CategoriesActivity::class.java.name, child.component!!.className)
+        assertEquals(20, child.getIntExtra("category_id", 0))
+
+        // Notebooks has no children: its screen opens the result list of the category and closes.
+        val leaf = Robolectric.buildActivity(CategoriesActivity::class.java, child).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val results = shadowOf(leaf).nextStartedActivity
+        assertEquals("zoom.action.algolia.search.open", results.action)
+        assertEquals(20, results.getIntExtra("category_id", 0))
+        assertEquals("Notebooks", results.getStringExtra("category_name"))
+        assertEquals(true, leaf.isFinishing)
+    }
+}
