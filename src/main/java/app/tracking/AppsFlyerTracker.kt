@@ -1,7 +1,10 @@
 package app.tracking
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import app.leads.LeadData
+import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 
 /**
@@ -9,13 +12,58 @@ import com.appsflyer.AppsFlyerLib
  * to the AppsFlyer SDK, and keeps the last id and token it was given.
  */
 object AppsFlyerTracker {
+    // Java callers reach the object through instance as well
+    @JvmField
+    val instance: AppsFlyerTracker = this
+
     var customerUserId: String? = null
         private set
     var uninstallToken: String? = null
         private set
 
+    /** Called once the session has started, with this install's AppsFlyer id. */
+    fun interface AppOpenListener {
+        fun onAppOpen(context: Context, appsFlyerId: String?)
+    }
+
+    /** The SDK's dev key is not part of the source; the SDK stand-in takes any. */
+    private const val DEV_KEY = ""
+
+    fun getAppsFlyer(): AppsFlyerLib = AppsFlyerLib.getInstance()
+
+    /**
+     * Starts the AppsFlyer session for the application: conversion data goes to the listener, and
+     * the app-open listener is told once the session is started.
+     */
+    fun startSession(application: Application, onAppOpen: AppOpenListener, listener: AppsFlyerConversionListener) {
+        val appsFlyer = getAppsFlyer()
+        appsFlyer.init(DEV_KEY, listener, application)
+        appsFlyer.start(application)
+        onAppOpen.onAppOpen(application, appsFlyer.getAppsFlyerUID(application))
+    }
+
     fun trackScreen(activity: Activity, screen: String) {
         AppsFlyerLib.getInstance().logEvent(activity, "af_content_view", mapOf<String, Any>("af_content" to screen))
+    }
+
+    /**
+     * A visit sent to a partner store, as an AppsFlyer purchase of the lead's value in BRL
+     * (marketplace leads flagged by isMkp; dealPrice, when known, goes along).
+     */
+    fun trackLead(context: Context, leadValue: Double, leadData: LeadData, categoryName: String?,
+                  userId: Int, isMkp: Boolean, dealPrice: Double?) {
+        val values = mutableMapOf<String, Any>(
+            "af_revenue" to leadValue,
+            "af_currency" to "BRL",
+            "af_content_id" to leadData.offerId.toString(),
+            "af_content_type" to (categoryName ?: ""),
+            "af_description" to (leadData.storeName ?: ""),
+            "user_id" to userId.toString(),
+            "mkp" to isMkp
+        )
+        leadData.name?.let { values["af_content"] = it }
+        dealPrice?.let { values["af_price"] = it }
+        AppsFlyerLib.getInstance().logEvent(context, "af_purchase", values)
     }
 
     fun setCustomerUserId2(userId: String, context: Context) {

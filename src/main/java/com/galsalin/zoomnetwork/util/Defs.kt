@@ -1,6 +1,7 @@
 package com.galsalin.zoomnetwork.util
 
 import okhttp3.MediaType
+import util.AppConstants
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 object Defs {
@@ -51,10 +52,16 @@ object Defs {
 
     private val MEDIA_TYPE_TEXT_PLAIN: MediaType? = "text/plain".toMediaTypeOrNull()
 
+    // The onboarding pages play their animations (the illustrations are the fallback)
+    fun isAnimationEnabled(): Boolean = true
+
     // Compares the build flavor with the second brand's flavor
     fun isSecondBrandBuild(): Boolean {
         return "ACME" == "GLOBEX"
     }
+
+    // Test builds ask the servers for the newest version of the pages they open
+    fun shouldForceVersion(): Boolean = AppConstants.isTestMode()
 
     val httpHeaderAuthorization: String
         get() = HTTP_HEADER_AUTHORIZATION
