@@ -110,6 +110,7 @@ object AnalyticsHelper {
     fun getAccountOptionCompanion() = ACCOUNTOPTION_CLASS
     @get:JvmName("bannerPanGroup") val bannerPan get() = BANNERPAN
     val bannerPanPageTypeCompanion get() = BANNERPANPAGETYPE_CLASS
+    val bannerPanOptionCompanion get() = BANNERPANOPTION_CLASS
     val summaryBalanceCompanion get() = SUMMARYBALANCETRANSACTION_CLASS
     val priceHistoryRange get() = PRICEHISTORYRANGEAREA_CLASS
     val notificationsTabCompanion get() = NOTIFICATIONSTAB_CLASS
@@ -319,8 +320,11 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
+    // The screens also send an event through the helper, with the context second
     @JvmName("sendEventData")
-    fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
+    fun sendEvent(event: EventData, context: Context?) {
+        context?.let { event.sendEvent(it) }
+    }
 
     fun trackCustomDimension(
         activity: Context,
