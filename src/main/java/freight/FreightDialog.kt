@@ -46,7 +46,7 @@ class FreightDialog : BaseDialogFragment() {
     ) : ResponseCallback<GeoIPLocationDTO> {
 
         override fun onSuccess(response: GeoIPLocationDTO) {
-            if (response.getAddress() == null) {
+            if (response.address == null) {
                 showView(view.findViewById<AppCompatTextView>(ViewIds.freight_error))
             } else {
                 onLocationLoaded(response, zipCode)
@@ -99,8 +99,8 @@ class FreightDialog : BaseDialogFragment() {
         zipCode?.let { UserUtil.setZipCode(it) }
         context?.let {
             AuthPreferences(it).saveCityAndState(
-                geoIPLocationDTO.getCity(),
-                geoIPLocationDTO.getState()
+                geoIPLocationDTO.city,
+                geoIPLocationDTO.state
             )
         }
         if (isDialogShowing()) {

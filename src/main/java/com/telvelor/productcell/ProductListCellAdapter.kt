@@ -91,8 +91,8 @@ class ProductListCellAdapter(val activity: AppCompatActivity?,
         }
 
         // Falls back to ALL_MERCHANT when the hit has no cashback formula or modality.
-        val modalityCashbackType = item.getCashback()?.getFormula()?.getModalityCashbackType()?.name ?: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType.ALL_MERCHANT.name
-        IntentNavigator.openLogin(context, leadUrl, screenName, modalityCashbackType, FormatUtils.formatPercent(item.getCashback()?.getFormula()?.getCashbackRate()))
+        val modalityCashbackType = item.getCashback()?.formula?.modalityCashbackType?.name ?: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType.ALL_MERCHANT.name
+        IntentNavigator.openLogin(context, leadUrl, screenName, modalityCashbackType, FormatUtils.formatPercent(item.getCashback()?.formula?.cashbackRate))
       }
     }
   }

@@ -68,7 +68,7 @@ class ProductDetailsView(
             getPresenter().onProductPageLoaded(productPageDTO!!.productSpecification!!)
 
             val button: ButtonDS = findViewById<ButtonDS>(ResourceIds.product_details_see_all_details)
-            button.setOnClickListener { onSeeAllDetailsClick(it, productPageDTO, keywordsTag) }
+            button.setOnClickListener { onSeeAllDetailsClick(it, productPageDTO, keywordsTag?.filterIsInstance<String>()) }
         } else {
             visibility = View.GONE
         }
@@ -88,7 +88,7 @@ class ProductDetailsView(
         )
 
         try {
-            AnalyticsHelper.trackProd(
+            AnalyticsHelper.sendEvent(
                 AnalyticsHelper.prod.seeFullSpecificationSheetClick(
                     "",
                     productPageDTO.product!!.categoryId,

@@ -14,7 +14,7 @@ import app.menunav.MenuEventBus
 import app.menunav.MenuItem2
 import app.theme.ProductPageCellRegistry
 import app.ui.getScreenLocation
-import app.offer.OffersPresenter
+import torveza.OffersPresenter
 import torveza.OffersPresenterContract
 import torveza.OffersView
 import resources3.LayoutIds
@@ -60,7 +60,7 @@ class OffersHeaderView(context: Context, attrs: AttributeSet?): FrameLayout(cont
     }
 
     override fun refresh() {
-        val locationY = getScreenLocation(this).first
+        val locationY = getScreenLocation().y
         // Selects the OFFERS menu only when the view is fully visible and its top is in the upper
         // half of the screen. For example, on a 2000px-high display, locationY must be under 1000.
         if (locationY != null && locationY.toInt() < Resources.getSystem().displayMetrics.heightPixels / 2 && ViewHelper.getVisiblePercent(this) >= 100) {
@@ -72,7 +72,7 @@ class OffersHeaderView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         // Fires once, the first time at least half of the container is visible.
         if (visibleHeight >= 50 && !trackingSent) {
             trackingSent = true
-            AnalyticsHelper.trackEvent(context, context.getString(StringIds.ga_category_product), context.getString(StringIds.ga_event_action_history_and_create_alert_view_buttons), productId)
+            AnalyticsHelper.trackEventWithLabel(context, context.getString(StringIds.ga_category_product), context.getString(StringIds.ga_event_action_history_and_create_alert_view_buttons), productId)
         }
     }
 

@@ -50,12 +50,12 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
      * Lazy, so the presenter is built on first use in setup(), after the constructor has run.
      */
     private val presenter: RatingPresenter by lazy {
-        RatingPresenterImpl(this)
+        RatingPresenter(this)
     }
 
     private val commentsAdapter: CommentsAdapter by lazy {
         // The lambda reads the fields when clicked, so it uses the values from the latest setup().
-        CommentsAdapter(onReviewsClicked = { launchReviews(productId, commentsCount, comments) })
+        CommentsAdapter(onClick = { launchReviews(productId, commentsCount, comments) })
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -158,7 +158,7 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
         this.productName = dto?.product?.name
         // Appends to the existing list, and the adapter and the review screen both get this same
         // list.
-        dto?.userReview?.comments?.let { comments.addAll(it) }
+        dto?.userReview?.comments?.let { comments.addAll(it.filterIsInstance<CommentApiDTO>()) }
         presenter.onRatingsChanged(this.ratingValue, this.comments)
         bindSeeAllButton(this.productId, this.commentsCount, this.comments)
         setRatingPercentText(ratingValue)

@@ -10,6 +10,7 @@ import app.format.ViewHelper
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageImageDTO
 import com.galsalin.base.presentation.activity.BaseActivity
 import product.gallery.ProductImagePagerAdapter
 import resources3.LayoutIds

@@ -139,7 +139,7 @@ class FreightView(context: Context, attrs: AttributeSet?) : CustomView(context, 
             }
         } else {
             rootView.findViewById<AppCompatTextView>(R.id.freight_address).apply {
-                this.text = user.getFullAddress()
+                this.text = user.fullAddress
             }
         }
     }
