@@ -13,13 +13,13 @@ import com.galsalin.zoomnetwork.util.UserUtil
 class CreditOfferPresenter(
     private val view: LoadingView,
     private val service: UserSettings? = UserSettings
-): ContentView, Callback<UserDTO> {
+): ContentView, Callback {
 
     override fun showContent() {
         view.showEmpty()
     }
 
-    override fun onLoading() {
+    override fun onComplete() {
         view.showLoading()
     }
 
@@ -32,11 +32,11 @@ class CreditOfferPresenter(
     }
 
     override fun getTitle(): String {
-        return UserUtil.getLastName()
+        return UserUtil.lastName ?: ""
     }
 
-    override fun onSuccess(data: UserDTO?) {
-        onUserLoaded(data)
+    override fun onValue(data: Any?) {
+        onUserLoaded(data as UserDTO?)
     }
 
     /**
@@ -49,7 +49,7 @@ class CreditOfferPresenter(
     override fun refresh() {
         // The user load starts before the credit-offer flag is written.
         service?.loadUser(this)
-        service?.updateSettings(isCreditOfferEnabled = CreditConfigStorage.getIsCreditIntercepted())
+        service?.updateSettings(newCreditConsent = CreditConfigStorage.isCreditIntercepted())
     }
 
 }

@@ -70,5 +70,16 @@ class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(shadowOf(activity).nextStartedActivity)
         assertEquals(true, activity.isFinishing)
+        awaitAnonymousUser(AuthPreferences(activity))
+    }
+
+    /** Logging out creates an anonymous user in the background: let it finish while the base URLs still point at the stand-in. */
+    private fun awaitAnonymousUser(prefs: AuthPreferences) {
+        val end = System.currentTimeMillis() + 5_000
+        while (prefs.getUserId() <= 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        Thread.sleep(300)
     }
 }

@@ -67,7 +67,7 @@ class IxriVan : BaseActivity() {
 
 	companion object {
 		private fun onDisableCommunicationClicked(activity: IxriVan, v: View) {
-			NotificationSettings.launch(activity, null)
+			NotificationSettings.start(activity, null)
 		}
 
 		private fun onAssistanceClicked(activity: IxriVan, v: View) {

@@ -120,7 +120,7 @@ class NotificationOptionItem(context: Context, attributeSet: AttributeSet) : Fra
         val notificationMap: Map<String, Any?> = NotificationPreferences.getCurrentNotificationMap()
         // An unknown code gives a null name, which is not a map key. It falls to the `else` branch
         // like a missing entry.
-        val notificationType = NotificationType.byCode(readType(attributeSet))?.name
+        val notificationType = NotificationType.fromCode(readType(attributeSet))?.name
         if (notificationMap.containsKey(notificationType)) {
             if (notificationMap[notificationType] == true) {
                 ignoreChange = false
@@ -137,7 +137,7 @@ class NotificationOptionItem(context: Context, attributeSet: AttributeSet) : Fra
         // Turning an essential type off asks for confirmation first. Turning it on, or changing
         // any non-essential type, saves at once.
         rootView.findViewById<SwitchCompat>(R.id.notification_option_switch).setOnCheckedChangeListener { _, isChecked ->
-            val notificationType = NotificationType.byCode(type)?.name
+            val notificationType = NotificationType.fromCode(type)?.name
 
             if (notificationType != null) {
                 if(essential && !isChecked) {
@@ -152,7 +152,7 @@ class NotificationOptionItem(context: Context, attributeSet: AttributeSet) : Fra
                             ignoreChange = false
                             rootView.findViewById<SwitchCompat>(R.id.notification_option_switch).isChecked = !isChecked
                         }
-                    ).show()
+                    ).showDialog()
                 } else {
                     applyPreference(notificationType, isChecked)
                 }

@@ -1,0 +1,92 @@
+package com.galsalin.notifications.settings
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import backend.StandInBackend
+import com.galsalin.lgpd.account.IxriVan
+import com.galsalin.lgpd.account.dialog.IxriVanSuccess
+import com.galsalin.notifications.settings.options.NotificationOptionItem
+import com.galsalin.notifications.settings.view.NotificationSettings
+import com.galsalin.zoomandroid.R
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.localstorage.notification.NotificationPreferences
+import com.galsalin.zoomnetwork.util.AuthPreferences
+import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Notification settings: switching a row off stores that type as disabled. Account exclusion:
+ * confirming the exclusion ends the session and opens the success screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class NotificationSettingsTest {
+
+    @Before
+    fun logIn() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1001)
+            it.setUserEmail("maria@exemplo.test")
+        }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+    }
+
+    @After
+    fun resetBaseUrls() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+    }
+
+    private fun rows(view: View): List<NotificationOptionItem> = when (view) {
+        is NotificationOptionItem -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun switchingPromotionsOffStoresIt() {
+        val activity = Robolectric.buildActivity(NotificationSettings::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val promotions = rows(activity.window.decorView)[1]
+        val switch = promotions.findViewById<SwitchCompat>(R.id.notification_option_switch)
+        assertEquals(true, switch.isChecked)
+        switch.performClick()
+        assertEquals(false, NotificationPreferences.getCurrentNotificationMap()["APP_PROMO_MESSAGES"])
+    }
+
+    @Test
+    fun confirmedExclusionEndsTheSession() {
+        val activity = Robolectric.buildActivity(IxriVan::class.java).setup().get()
+        activity.findViewById<View>(R.id.account_exclusion_exclude_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("account_exclusion_dialog")!!
+        dialog.requireView().findViewById<View>(R.id.account_exclusion_confirmation_exclude_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AuthPreferences(activity).isLoggedIn)
+        assertEquals(IxriVanSuccess::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        awaitAnonymousUser(AuthPreferences(activity))
+    }
+
+    /** Logging out creates an anonymous user in the background: let it finish while the base URLs still point at the stand-in. */
+    private fun awaitAnonymousUser(prefs: AuthPreferences) {
+        val end = System.currentTimeMillis() + 5_000
+        while (prefs.getUserId() <= 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        Thread.sleep(300)
+    }
+}
