@@ -102,6 +102,7 @@ object AnalyticsHelper {
     @get:JvmName("accountGroup") val account get() = ACCOUNT
     fun getAccount() = ACCOUNT
     val onboarding get() = ONBOARDING
+    val notificationPermissionLabels get() = ONBOARDING_NOTIFICATIONCLICK_CLASS
     val bannerPanPageType get() = BANNERPANPAGETYPE_CLASS
     val bannerPanOption get() = BANNERPANOPTION_CLASS
     val aboutOptionCompanion get() = ABOUTOPTION_CLASS
@@ -150,6 +151,7 @@ object AnalyticsHelper {
     fun getMarketplaceActionCompanion() = MARKETPLACESTEP_CLASS
     fun getDeliveryCompanion() = MARKETPLACESTEP_CLASS
     fun getHomeScreenName() = HOMEPAGENAME
+    fun getFeedScreenName() = HOMEFEEDNAME
     fun getMarketplacePageTypeCompanion() = MARKETPLACEPAGETYPE_CLASS
     fun getMarketplaceAreaCompanion() = MARKETPLACEAREA_CLASS
     fun getMarketplaceOptionCompanion() = MARKETPLACEOPTION_CLASS
@@ -317,8 +319,8 @@ object AnalyticsHelper {
         FirebaseEventLogger.logEvent(ctx, this)
     }
 
-    // The screens also send an event by name
-    @JvmName("sendEventTo") fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
+    @JvmName("sendEventData")
+    fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
 
     fun trackCustomDimension(
         activity: Context,

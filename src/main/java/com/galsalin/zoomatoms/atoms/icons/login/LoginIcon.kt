@@ -58,7 +58,7 @@ class LoginIcon(
      */
     private fun onButtonClicked(loginIcon: LoginIcon, view: View) {
         val data: EventData = AnalyticsHelper
-            .getAccount()
+            .account
             .accountMenu(
                 AnalyticsHelper
                     .getAccountOptionCompanion()

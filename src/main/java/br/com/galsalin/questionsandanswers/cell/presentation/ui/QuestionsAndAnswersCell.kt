@@ -1,7 +1,7 @@
 package br.com.galsalin.questionsandanswers.cell.presentation.ui
 
-import allquestions.AllQuestionsPresenter
-import allquestions.AllQuestionsView
+import questionanswers.AllQuestionsPresenter
+import questionanswers.AllQuestionsView
 import analytics2.AnalyticsHelper
 import android.content.Context
 import android.content.res.Resources
@@ -85,7 +85,7 @@ class QuestionsAndAnswersCell(context: Context, attrs: AttributeSet?) : FrameLay
 
     override fun refresh() {
         // Selects the Q&A menu entry once the cell is fully visible in the upper half of the screen
-        val yPosition = getScreenLocation(this).y
+        val yPosition = getScreenLocation().y
         // Both checks must pass: the top edge above half the screen height (e.g. below 960 on a
         // 1920 px display) and the cell fully visible. A null location skips the menu update.
         if (yPosition != null && yPosition < Resources.getSystem().displayMetrics.heightPixels / 2
@@ -114,7 +114,7 @@ class QuestionsAndAnswersCell(context: Context, attrs: AttributeSet?) : FrameLay
         product = prod
         this.productImages = productImages
 
-        presenterHolder.onStatusChanged(questionsNumber)
+        presenterHolder.shouldShowQnA(questionsNumber)
     }
 
 
