@@ -74,7 +74,7 @@ abstract class BaseModalLoginActivity : BaseActivity() {
                 // Only the first matching redirect runs. The expert question needs its flag set to
                 // true and a product extra present.
                 if (intent.hasExtra("expert_question") && intent.getBooleanExtra("expert_question", false) && intent.hasExtra("product")) {
-                    ExpertQuestionActivity.start(this, intent.getSerializableExtra("product") as ProductApiBasicDTO?, null, null)
+                    ExpertQuestionActivity.openWithProduct(this, intent.getSerializableExtra("product") as ProductApiBasicDTO?)
                 } else if (intent.hasExtra("phone")) {
                     val result1 = Intent()
                     result1.putExtra("phone", intent.getStringExtra("phone"))

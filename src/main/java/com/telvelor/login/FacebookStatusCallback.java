@@ -114,7 +114,7 @@ class FacebookStatusCallback implements LoginStatusCallback {
                 appSocialLoginDTO.setName(FormatUtils.instance.isBlank(name) ? email : name);
                 // Kept in the shared static so LoginActivitySocialManager skips its own logins
                 // while this one runs.
-                LoginActivitySocialManager.currentRequest = LoginAPIV2.INSTANCE.socialLogin(appSocialLoginDTO, facebookExpressLoginCallback);
+                LoginActivitySocialManager.currentRequest = LoginAPIV2.INSTANCE.socialLoginOrCreateUserAndDevice(appSocialLoginDTO, facebookExpressLoginCallback);
             }
         } else if (loginCompleteListener != null) {
             loginCompleteListener.onComplete(uri);

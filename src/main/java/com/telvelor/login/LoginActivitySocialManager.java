@@ -212,7 +212,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
         appSocialLoginDTO.setName(FormatUtils.instance.isBlank(name) ? email : name);
         // Kept in the shared static so other logins, including the express login, are skipped
         // while this one runs.
-        currentRequest = LoginAPIV2.INSTANCE.socialLogin(appSocialLoginDTO, responseCallback);
+        currentRequest = LoginAPIV2.INSTANCE.socialLoginOrCreateUserAndDevice(appSocialLoginDTO, responseCallback);
     }
 
     /**
@@ -289,7 +289,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
         appSocialLoginDTO.setId(id);
         appSocialLoginDTO.setName(FormatUtils.instance.isBlank(name) ? email : name);
         // Kept in the shared static so other logins are skipped while this one runs.
-        currentRequest = LoginAPIV2.INSTANCE.socialLogin(appSocialLoginDTO, responseCallback);
+        currentRequest = LoginAPIV2.INSTANCE.socialLoginOrCreateUserAndDevice(appSocialLoginDTO, responseCallback);
     }
 
     protected abstract void onFacebookLoginFailed();
@@ -424,7 +424,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
                 errorDialog.setArguments(bundle);
                 errorDialog.showDialog(getSupportFragmentManager());
             } else {
-                GoogleSignInAccount account = signInResult.getAccount();
+                GoogleSignInAccount account = signInResult.getSignInAccount();
                 if (account != null) {
                     String token = account.getIdToken();
                     // A blank token stops here and calls none of the hooks.
