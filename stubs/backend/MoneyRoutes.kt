@@ -88,13 +88,13 @@ object MoneyRoutes {
 
     private fun activity(st: Store, e: JsonObject) = mapOf("id" to e.s("id"), "createdAt" to e.s("createdAt"), "summary" to e.s("summary"),
         "description" to (e.s("description") ?: st.merchant(e.s("merchantId"))?.s("name")), "amount" to e.d("amount"),
-        "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "status" to e.s("status"), "isAutomaticRedeemed" to false)
+        "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to false)
 
     private fun detail(st: Store, e: JsonObject) = mapOf("purchaseId" to "compra-${e.s("id")}", "givenId" to e.s("id"),
         "purchaseDate" to e.s("createdAt"), "purchaseValue" to e.d("purchaseValue"), "merchantId" to e.s("merchantId"),
         "percentCashback" to if (e.d("purchaseValue") > 0) "%.1f%%".format(100 * e.d("amount") / e.d("purchaseValue")) else null,
         "accountEvent" to mapOf("id" to e.s("id"), "createdAt" to e.s("createdAt"), "amount" to e.d("amount"), "summary" to e.s("summary"),
-            "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to false,
+            "accountStatementDetails" to (e.s("receipt") ?: e.s("summary")), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to false,
             "eventUpdate" to listOf(mapOf("id" to "${e.s("id")}-1", "summary" to e.s("summary"), "createdAt" to e.s("createdAt"), "status" to e.s("status")))))
 
     private fun keyType(key: String) = when {
@@ -118,6 +118,9 @@ object MoneyRoutes {
         st.wallet += JsonObject().apply {
             addProperty("id", id); addProperty("userId", req.userId); addProperty("createdAt", now); addProperty("type", "CASHOUT")
             addProperty("status", "PENDING"); addProperty("amount", -money(amount)); addProperty("summary", "Resgate via Pix")
+            // The receipt (HTML) the entry's details give: amount, receiver, bank and key of this cashout.
+            addProperty("receipt", "<b>Comprovante de resgate</b><br>Valor: R$ %.2f<br>Para: %s<br>Banco: %s<br>Chave Pix: %s<br>Transação: %s"
+                .format(java.util.Locale.ROOT, money(amount), party.s("name") ?: "", party.s("bankName") ?: "", pix.s("key") ?: "", id))
         }
         return json(mapOf("transactionId" to id, "dateTime" to now, "status" to "PENDING",
             "creditParty" to mapOf("account" to party.s("account"), "name" to party.s("name"), "taxId" to party.s("taxId"),

@@ -45,7 +45,12 @@ public class HomeAPITest {
                 @Override public void onLoading() { }
             });
 
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            // Retrofit answers on the main looper (the host VM is Android's): let it run while waiting.
+            for (int i = 0; i < 1000 && done.getCount() > 0; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                done.await(10, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(done.getCount() == 0);
             RecordedRequest request = server.takeRequest();
             assertEquals("/publications/zoom/app?skinId=1", request.getPath());
             assertEquals(2, result.get().getComponents().getDynamicBody().size());
