@@ -314,7 +314,7 @@ object AnalyticsHelper {
     }
 
     @JvmName("sendEventData")
-    fun sendEvent(eventData: EventData, ctx: Context) = eventData.sendEvent(ctx)
+    fun sendEvent(event: EventData, context: Context) = event.sendEvent(context)
 
     fun trackCustomDimension(
         activity: Context,

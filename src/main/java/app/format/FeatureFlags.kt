@@ -1,20 +1,31 @@
 package app.format
 
 import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.util.Defs
 
 /**
  * Feature switches read from remote config.
  */
 object FeatureFlags {
 
+    // Java callers reach the object through instance as well
+    @JvmField
+    val instance: FeatureFlags = this
+
+    // On for the second brand's build (its own affiliate id, no warranty blocks)
+    fun isEnabled(): Boolean = Defs.isSecondBrandBuild()
+
+    // The second brand's build shows no warranty
+    fun shouldHideWarranty(): Boolean = isEnabled()
+
     // Search hits show the enrichment (expert review) video when this is on
     fun isEnrichmentVideoEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ENRICHMENT_VIDEO")
 
-    // This build is the main brand: the partner links and expert reviews of the alternate brand
-    // (and its login button colours) are not used
-    fun isAlternateBrand(): Boolean = false
+    // The second brand's build wears the partner theme (its own stamp names)
+    fun isPartnerTheme(): Boolean = com.galsalin.zoomnetwork.util.Defs.isSecondBrandBuild()
 
-    fun isEnabled(): Boolean = isAlternateBrand()
+    // The alternate brand is the second brand's build (its partner links and expert reviews)
+    fun isAlternateBrand(): Boolean = Defs.isSecondBrandBuild()
 
     // The local switch of the auto-cashout illustration; the remote flag ENABLE_PAN_AUTOCASHOUT decides
     fun isAutoApplyEnable(): Boolean = true
