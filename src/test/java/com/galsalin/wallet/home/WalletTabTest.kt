@@ -9,6 +9,8 @@ import android.content.Intent
 import app.resources8.ArgKeys
 import app.resources8.ResourceIds
 import com.galsalin.wallet.cashout.success.CashoutSuccessActivity
+import com.galsalin.wallet.cashoutbank.banklist.activity.BankListActivity
+import com.galsalin.wallet.cashoutkeys.activity.CashoutKeysActivity
 import com.galsalin.wallet.details.activity.ui.WalletActivitiesDetailsActivity
 import com.galsalin.wallet.history.cell.WalletHistoryCell
 import com.galsalin.wallet.overview.CashoutOverviewActivity
@@ -124,5 +126,18 @@ class WalletTabTest {
         var next: Intent? = null
         idleUntil { next = shadowOf(review).nextStartedActivity; next != null }
         assertEquals(CashoutSuccessActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun theBankAccountChoiceOpensTheBankListWithTheRequest() {
+        val request = CashoutRequest(amount = BigDecimal("10.00"), accountData = CashoutRequest.AccountData(name = "Maria Souza"))
+        val keysIntent = Intent(RuntimeEnvironment.getApplication(), CashoutKeysActivity::class.java)
+            .putExtra(ArgKeys.Keys.CASHOUT_REQUEST, request)
+        val keys = Robolectric.buildActivity(CashoutKeysActivity::class.java, keysIntent).setup().get()
+        assertTrue(texts(keys.window.decorView).toString(), texts(keys.window.decorView).any { it.contains("10,00") })
+        keys.findViewById<View>(ResourceIds.cashout_payment_content).performClick()
+        val listIntent = shadowOf(keys).nextStartedActivity
+        assertEquals(BankListActivity::class.java.name, listIntent.component!!.className)
+        assertEquals(BigDecimal("10.00"), (listIntent.getSerializableExtra(ArgKeys.Keys.CASHOUT_REQUEST) as CashoutRequest).amount)
     }
 }
