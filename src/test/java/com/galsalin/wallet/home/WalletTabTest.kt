@@ -14,6 +14,7 @@ import com.galsalin.wallet.cashoutkeys.activity.CashoutKeysActivity
 import com.galsalin.wallet.details.activity.ui.WalletActivitiesDetailsActivity
 import com.galsalin.wallet.history.cell.WalletHistoryCell
 import com.galsalin.wallet.overview.CashoutOverviewActivity
+import com.galsalin.wallet.redeem.agreement.RedeemAgreementActivity
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.PixType
 import java.math.BigDecimal
@@ -139,5 +140,20 @@ class WalletTabTest {
         val listIntent = shadowOf(keys).nextStartedActivity
         assertEquals(BankListActivity::class.java.name, listIntent.component!!.className)
         assertEquals(BigDecimal("10.00"), (listIntent.getSerializableExtra(ArgKeys.Keys.CASHOUT_REQUEST) as CashoutRequest).amount)
+    }
+
+    @Test
+    fun acceptingTheAgreementAsksForTheLoginValidationByEmail() {
+        val agreement = Robolectric.buildActivity(RedeemAgreementActivity::class.java).setup().get()
+        var next: Intent? = null
+        // The button walks through the agreement pages; on the last one it asks to validate the user.
+        for (page in 0 until 6) {
+            if (next != null) break
+            agreement.findViewById<View>(ResourceIds.wallet_redeem_continue).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(agreement).nextStartedActivity
+        }
+        assertEquals("zoom.action.modal.login.validation.open", next!!.action)
+        assertEquals("maria@exemplo.test", next!!.getStringExtra("login_user_email"))
     }
 }
