@@ -21,11 +21,14 @@ object FeatureFlags {
     // Search hits show the enrichment (expert review) video when this is on
     fun isEnrichmentVideoEnabled(): Boolean = RemoteConfig.getInstance().getBoolean("ENABLE_ENRICHMENT_VIDEO")
 
+    // The chat SDK's app key (expert chat), from remote config
+    fun chatKey(): String = RemoteConfig.getInstance().getString("CHAT_KEY")
+
     // The second brand's build wears the partner theme (its own stamp names)
     fun isPartnerTheme(): Boolean = com.galsalin.zoomnetwork.util.Defs.isSecondBrandBuild()
 
-    // The alternate brand is the second brand's build (its partner links and expert reviews)
-    fun isAlternateBrand(): Boolean = Defs.isSecondBrandBuild()
+    // The alternate brand's build uses the partner links, expert reviews and login button colours
+    fun isAlternateBrand(): Boolean = isEnabled()
 
     // The local switch of the auto-cashout illustration; the remote flag ENABLE_PAN_AUTOCASHOUT decides
     fun isAutoApplyEnable(): Boolean = true
