@@ -47,7 +47,7 @@ class CashbackBannerView(context: Context, attrs: AttributeSet?) : CustomView(co
     /**
      * Property initializers run before init, so the presenter exists when setupViews uses it.
      */
-    private var presenter: ToggleCallbacks = RefreshListener(this)
+    private var presenter: ToggleCallbacks = wallet.BalanceBannerPresenter(this)
 
     init {
         setupViews()
@@ -96,7 +96,7 @@ class CashbackBannerView(context: Context, attrs: AttributeSet?) : CustomView(co
      * Same category and action as finish, but with the not-logged label.
      */
     override fun showEmpty() {
-        AnalyticsHelper.trackEvent(
+        AnalyticsHelper.trackEventWithLabel(
             context, context?.getString(BannerStringIds.ga_category_home),
             "view_" + context.getString(StringRes.ga_event_cashback_stripe_view_stripe),
             context.getString(StringRes.ga_labels_not_logged)
@@ -105,7 +105,7 @@ class CashbackBannerView(context: Context, attrs: AttributeSet?) : CustomView(co
 
     override fun showError() {
         val login = findViewById<LoginIcon>(ViewIds.cashback_banner_login)
-        login.update()
+        login.setStyle(PaymentBrand.WALLET)
     }
 
     /**
@@ -225,7 +225,7 @@ class CashbackBannerView(context: Context, attrs: AttributeSet?) : CustomView(co
      * Same event as showEmpty, but with the logged label.
      */
     override fun finish() {
-        AnalyticsHelper.trackEvent(
+        AnalyticsHelper.trackEventWithLabel(
             context, context?.getString(BannerStringIds.ga_category_home),
             "view_" + context.getString(StringRes.ga_event_cashback_stripe_view_stripe),
             context.getString(StringRes.ga_labels_logged)

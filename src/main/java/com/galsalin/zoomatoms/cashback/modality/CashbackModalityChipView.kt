@@ -53,10 +53,10 @@ class CashbackModalityChipView(
         // When activated, a click only runs onClick and flips the arrow, and no dialog opens.
         if (!isActivated) {
           (context as? AppCompatActivity)?.run {
-            CashbackDialog.get(this@run).open(
-              cashbackModality = cashbackModality,
-              title = chipTitle,
-              close = { toggleArrow() },
+            CashbackDialog.create(this@run).open(
+              modality = cashbackModality,
+              storeName = chipTitle,
+              onDismissListener = { toggleArrow() },
               onClickLead = { onClickLead() }
             )
           }
