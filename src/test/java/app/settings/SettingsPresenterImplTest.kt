@@ -28,7 +28,7 @@ class SettingsPresenterImplTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { null })
     }
 
-    private val calls = mutableListOf<String>()
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val view = object : SettingsView {
         override fun showLogoutOption() { calls += "show" }
         override fun hideLogoutOption() { calls += "hide" }

@@ -34,7 +34,7 @@ import java.math.BigDecimal
 @Config(application = ZoomNetworkApplication::class)
 class WalletJobsTest {
 
-    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
 
     /** A view that records every call and answers true to isAdded(). */
     @Suppress("UNCHECKED_CAST")

@@ -13,7 +13,7 @@ import java.lang.reflect.Proxy
 /** An entry's details: the bonus colour follows the status, and a cancelled cashout is struck through. */
 class AccountActivityPresenterImplTest {
 
-    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
     private val view = Proxy.newProxyInstance(ActivityView::class.java.classLoader, arrayOf(ActivityView::class.java)) { _, m, args ->
         calls += m.name to (args?.toList() ?: emptyList()); null
     } as ActivityView

@@ -62,7 +62,7 @@ class AboutZoomWarranty : BaseActivity(), View.OnClickListener {
         super.onStart()
         // Toolbar setup runs on each onStart, so the theme tint is applied again whenever the
         // screen becomes visible.
-        initActionBar(toolbar, R.string.navdrawer_menu_about_app)
+        initActionBar(toolbar!!, R.string.navdrawer_menu_about_app)
         StyleUtil.applyThemeColor(this, toolbar)
         ViewHelper.tintToolbarChildren(toolbar,
             AppConfigStorage.appConfig?.style?.homeToolbarColor)
@@ -79,7 +79,7 @@ class AboutZoomWarranty : BaseActivity(), View.OnClickListener {
 
             val intent = Intent(activity, ModalLoginActivity::class.java)
             // Sends this screen's name so the login screen can record where it was opened from.
-            intent.putExtra("login.ga.origin", activity.screenName)
+            intent.putExtra("login.ga.origin", activity.getScreenName())
             activity.startActivity(intent)
         }
     }
