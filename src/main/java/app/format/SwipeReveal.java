@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import searchfilters.DimensionUtils;
 
 /**
  * Slides a row left by margins to reveal what lies behind it; the view's layout params must be
@@ -54,7 +53,7 @@ public abstract class SwipeReveal {
     public static void attachSwipe(ListView list, View v, int end, SwipeListener listener) {
         final ListView listView = list;
         // end is given in dp; all margin values below are pixels.
-        final int maxScroll = DimensionUtils.dpToPx(v.getContext(), end);
+        final int maxScroll = ViewHelper.INSTANCE.dpToPx(v.getContext(), end);
         final View finalV = v;
 
         v.setOnTouchListener(new View.OnTouchListener() {
