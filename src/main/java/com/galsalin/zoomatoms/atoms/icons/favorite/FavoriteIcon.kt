@@ -33,7 +33,7 @@ import favorites.FavoritePresenter
 import favorites.QnaCallbacks
 import java.util.Locale
 import reviewprompt.ReviewPromptManager
-import tracking.GAConst
+import abtest.AbTestNames as GAConst
 
 class FavoriteIcon @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs), FavoriteIconContract {
