@@ -4,6 +4,8 @@ import com.galsalin.zoomnetwork.api.tags.TagDTO;
 
 public interface TagListener {
     public abstract void addTag(TagDTO tag, Integer editType);
+
+    public abstract void addTags(java.util.List<TagDTO> tags);
     public static abstract class TagListenerDefaults {
         /**
          * Applies default arguments: bit 2 of i replaces editType with null, and any non-null obj

@@ -40,7 +40,7 @@ class TagsView(context: Context, attrs: AttributeSet? = null) : CustomView(conte
      */
     override fun addTags(tags: List<TagDTO>?) {
         tags?.forEach { tag ->
-            addTag(tag)
+            addTag(tag, null)
         }
     }
 
