@@ -91,7 +91,7 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
             // The same uuid goes to buildLeadUrl and sendLeadRequest, so the built URL and the
             // lead request carry one identifier.
             val uuid = UUID.randomUUID().toString()
-            target = LeadHelper.buildLeadUrl(
+            target = LeadHelper.getLeadUrl(
                 preOpened,
                 context,
                 LeadSourceCaller.SEARCH,
@@ -106,7 +106,7 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
                 LeadHelper.isPartnerAppInstalled(activity, preOpened.storeName, preOpened.merchantId)
             ) {
                 LeadHelper.sendLeadRequest(activity, preOpened, "", uuid)
-                target = AppUtils.addParameterToUrl(target, "ext", "true")
+                target = core.lib.common.util.UrlUtils.addQueryParameter(target, "ext", "true")
             }
         }
 
@@ -125,7 +125,7 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
         // view!! relies on onCreateView having returned a view, which holds when bindView runs
         // from onStart.
         val image = view!!.findViewById<AppCompatImageView>(ViewIds.seller_img)
-        val imageUrl = hit?.seller?.roundedLogoUrls?.medium
+        val imageUrl = hit?.seller?.rounded_logo_urls?.medium
         ImageLoader.loadImage(context, imageUrl, image)
         val card = view!!.findViewById<LinearLayoutCompat>(ViewIds.cashbak_tag)
         // The cashback tag stays hidden unless the seller has a cashback rate.
@@ -205,7 +205,7 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
             )
             hit?.code?.let {
                 AppUtils.copyToClipboard(context, it)
-                context?.let { Toasts.makeText(it, "Código  copiado").show() }
+                context?.let { Toasts.build(it, "Código  copiado").show() }
             }
         }
 

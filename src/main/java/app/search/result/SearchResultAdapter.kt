@@ -160,7 +160,7 @@ class SearchResultAdapter(
 
     private fun bindPanSponsored(view: View) {
         val banner = PanSponsoredView(activity)
-        banner.type = PanSponsoredView.BannerType.SERP
+        banner.setType(PanSponsoredView.BannerType2.SERP)
         view.findViewById<PanSponsoredView>(ViewIds.image_pan_serp).addView(banner)
     }
 

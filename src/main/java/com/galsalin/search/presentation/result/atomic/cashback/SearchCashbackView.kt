@@ -13,7 +13,7 @@ import app.format.FormatUtils
 import app.image.ImageLoader
 import app.config.LeadHelper
 import app.routing.IntentNavigator
-import search.R
+import com.galsalin.search.R
 import app.ui.inflateView
 import app.ui.makeGone
 import app.ui.showView
@@ -144,12 +144,12 @@ class SearchCashbackView(
             // together.
             val uuid = UUID.randomUUID().toString()
 
-            url = LeadHelper.buildLeadUrl(offer, context, LeadSourceCaller.SEARCH, uuid, LeadChannel.SERP_SELLER_COUPON.value)
+            url = LeadHelper.getLeadUrl(offer, context, LeadSourceCaller.SEARCH, uuid, LeadChannel.SERP_SELLER_COUPON.value)
 
             (context as? Activity)?.let {
                 if (LeadHelper.isPartnerAppInstalled(it, offer.storeName, offer.merchantId)) {
                     LeadHelper.sendLeadRequest(it, offer, "", uuid)
-                    url = AppUtils.addParameterToUrl(url, "ext", "true")
+                    url = core.lib.common.util.UrlUtils.addQueryParameter(url, "ext", "true")
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.format.FormatUtils
 import app.format.ViewHelper
 import app.image.ImageLoader
 import app.routing.IntentNavigator
-import search.R
+import com.galsalin.search.R
 import app.ui.getSourceScreen
 import app.ui.makeGone
 import app.ui.showView

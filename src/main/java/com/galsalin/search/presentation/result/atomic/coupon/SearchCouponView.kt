@@ -48,7 +48,7 @@ class SearchCouponView(context: Context, attrs: AttributeSet?) : CustomView(cont
             couponItem.findViewById<View>(ViewIds.seller_name).showView()
             couponItem.findViewById<TextView>(ViewIds.seller_name).text = hit.sellerName
             //coupon seller logo
-            ImageLoader.loadImage(context,hit.seller?.roundedLogoUrls?.medium, couponItem.findViewById(ViewIds.coupon_seller_logo))
+            ImageLoader.loadImage(context,hit.seller?.rounded_logo_urls?.medium, couponItem.findViewById(ViewIds.coupon_seller_logo))
         }
         // Only the exact value "percentage" shows the numeric value; any other type shows the
         // title, or "Desconto" when the title is null.
@@ -106,7 +106,7 @@ class SearchCouponView(context: Context, attrs: AttributeSet?) : CustomView(cont
             // The dialog opens only when the context is an AppCompatActivity; otherwise the click
             // is only tracked.
             if(context is AppCompatActivity) {
-                 CouponDialogFragment.getInstance(context as AppCompatActivity)
+                 CouponDialogFragment.create(context as AppCompatActivity)
                     .showCoupon(hit, screen,location)
             }
         }

@@ -154,7 +154,7 @@ class SearchSellerView constructor(
             // The same event id goes into the lead URL and the lead request so the two can be
             // matched.
             val eventId = UUID.randomUUID().toString()
-            url = LeadHelper.buildLeadUrl(
+            url = LeadHelper.getLeadUrl(
                 offer,
                 context,
                 LeadSourceCaller.SEARCH,
@@ -176,7 +176,7 @@ class SearchSellerView constructor(
                     LeadHelper.sendLeadRequest(scope, offer, "", eventId)
                     // Added only after the lead request has been sent for an installed partner
                     // app.
-                    url = AppUtils.addParameterToUrl(url, "ext", "true")
+                    url = core.lib.common.util.UrlUtils.addQueryParameter(url, "ext", "true")
                 }
             }
         }
@@ -185,12 +185,12 @@ class SearchSellerView constructor(
                 context,
                 url,
                 screenName,
-                modalityCashbackType = seller.cashback
+                cashbackType = seller.cashback
                     ?.formula
                     ?.modalityCashbackType
                     ?.name
                     ?: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType.ALL_MERCHANT.name,
-                cashbackRate = FormatUtils.formatPercent(seller.cashback?.formula?.cashbackRate)
+                cashbackPercentage = FormatUtils.formatPercent(seller.cashback?.formula?.cashbackRate)
             )
         } else {
             DeeplinkUtils.openDeeplink(context, url)
