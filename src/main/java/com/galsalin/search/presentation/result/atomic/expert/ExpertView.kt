@@ -149,7 +149,7 @@ class ExpertView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     override fun showMessage(message: String?) {
-        AnalyticsHelper.trackEventWithValue(activity, getSourceScreen(this), this.activity?.getString(StringIds.ga_search_expert), message)
+        AnalyticsHelper.trackEventWithLabel(activity, getSourceScreen(this), this.activity?.getString(StringIds.ga_search_expert), message)
     }
 
     fun setup(
