@@ -25,7 +25,7 @@ object FeatureFlags {
     fun chatKey(): String = RemoteConfig.getInstance().getString("CHAT_KEY")
 
     // The second brand's build wears the partner theme (its own stamp names)
-    fun isPartnerTheme(): Boolean = com.galsalin.zoomnetwork.util.Defs.isSecondBrandBuild()
+    fun isPartnerTheme(): Boolean = isEnabled()
 
     // The alternate brand's build uses the partner links, expert reviews and login button colours
     fun isAlternateBrand(): Boolean = isEnabled()
