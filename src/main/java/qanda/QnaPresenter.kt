@@ -16,7 +16,7 @@ internal class QnaPresenter(
     private val request: QuestionsAndAnswersRequest? = QuestionsAndAnswersRequest(),
     private val userUtil: UserUtil? = UserUtil,
     private val remoteConfig: RemoteConfig? = RemoteConfig.getInstance()
-) : QnaCallbacks, Callback {
+) : QnaPresenterContract, Callback {
 
     private var pendingMessage: String? = null
 
@@ -26,8 +26,8 @@ internal class QnaPresenter(
         // A null parent sends a new question; submitAnswer sets the question id instead.
         request?.parent = null
         request?.message = message
-        request?.email = userUtil?.getLastName()
-        request?.name = userUtil?.getLastName()
+        request?.email = userUtil?.lastName
+        request?.name = userUtil?.lastName
         request?.let {
             val qnaConfig = remoteConfig?.getJsonObject(
                 "ENABLE_Q_AND_A",
@@ -35,10 +35,11 @@ internal class QnaPresenter(
             )
             // Submits only when logged in and the remote config does not allow anonymous posting;
             // every other case, including a missing config, shows the not-allowed view.
-            if (UserUtil.isLoggedIn() && !(qnaConfig != null && qnaConfig.isAllowAnonymous)) {
+            if (UserUtil.isLoggedIn() && !(qnaConfig != null && qnaConfig.allowAnonymous)) {
                 repository?.submitQuestion(it, this)
             } else {
-                view.showAnonymousNotAllowed()
+                pendingMessage = message
+                view.requireLogin()
             }
         }
     }
@@ -47,18 +48,19 @@ internal class QnaPresenter(
         request?.productId = position
         request?.parent = questionId
         request?.message = message
-        request?.email = userUtil?.getLastName()
-        request?.name = userUtil?.getLastName()
+        request?.email = userUtil?.lastName
+        request?.name = userUtil?.lastName
         request?.let {
             val qnaConfig = remoteConfig?.getJsonObject(
                 "ENABLE_Q_AND_A",
                 QnARemoteConfig::class.java
             )
 
-            if (UserUtil.isLoggedIn() && !(qnaConfig != null && qnaConfig.isAllowAnonymous)) {
+            if (UserUtil.isLoggedIn() && !(qnaConfig != null && qnaConfig.allowAnonymous)) {
                 repository?.submitQuestion(it, this)
             } else {
-                view.showAnonymousNotAllowed()
+                pendingMessage = message
+                view.requireLogin()
             }
         }
     }
@@ -85,7 +87,7 @@ internal class QnaPresenter(
 
     fun onLoadDone(unit: Unit) {
         view.hideLoading()
-        view.showSuccess()
+        view.confirmExit()
     }
 
     override fun init() {
@@ -94,17 +96,17 @@ internal class QnaPresenter(
             // question.
             questionId?.let { qid ->
                 repository?.findQuestion(position, qid)?.let {
-                    view.showQuestionContent()
-                    view.clearError()
-                    view.showQuestion(it.message, it.author?.name, it.createdAt)
-                    view.showAnswers()
+                    view.showAnswerMode()
+                    view.setAnswerInputLimits()
+                    view.showProductInfo(it.message, it.author?.name, it.createdAt)
+                    view.loadProductImage()
                 }
             }
         } else {
-            view.showSubmitForm()
-            view.hideQuestion()
-            view.hideAnswers()
-            view.showEmptyState()
+            view.showQuestionMode()
+            view.setQuestionInputLimits()
+            view.showProductName()
+            view.loadProductImage()
         }
     }
 

@@ -107,7 +107,7 @@ class AnswersActivity : BaseActivity(), AnswersView {
 
         val button = findViewById<ButtonDS>(ResourceIds.activity_question_answer_button)
         button.setOnClickListener {
-            NewQuestionOrAnswerActivity.launcher.start(this, false, questionId, productId, product, productPageImages)
+            NewQuestionOrAnswerActivity.launch(this, false, questionId, productId, product, productPageImages)
         }
 
         // Called last, so the presenter sees the filled fields and an adapter that is already

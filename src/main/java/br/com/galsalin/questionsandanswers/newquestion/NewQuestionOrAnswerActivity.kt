@@ -157,7 +157,7 @@ class NewQuestionOrAnswerActivity : BaseActivity(), QnaView {
 
     override fun confirmExit() {
         // Any dismissal of the dialog closes the screen.
-        QnaDialogFragment.getDialogFragment(this).setOnDismissListener {
+        QnaDialogFragment.newInstance(this).setOnDismissListener {
             finish()
         }.showDialog()
     }
