@@ -37,10 +37,13 @@ object ShopRoutes {
             val p = st.product(req.q("product_id")) ?: return@on json(mapOf("review" to rql(null, false)))
             json(mapOf("review" to rql(review(st, p))))
         }
+        // ComparatorResponse: {product: {result: [...]}}, each product with its images, specification and price chart.
         r.on("GET", "${rq}product_compare/1") { req ->
-            json(mapOf("products" to rql(req.qs("product_id").mapNotNull { st.product(it) }.map { p ->
-                mapOf("id" to p.i("id"), "name" to p.s("name"), "image" to st.image(p.s("id")), "price" to st.minPrice(p.i("id")),
-                    "rating" to p.d("rating"), "attributes" to p.o("specs").entrySet().map { mapOf("name" to it.key, "value" to it.value.asString) })
+            json(mapOf("product" to rql(req.qs("product_id").mapNotNull { st.product(it) }.map { p ->
+                val u = st.image(p.s("id"))
+                mapOf("id" to p.i("id"), "name" to p.s("name"), "category_id" to p.i("categoryId"),
+                    "images" to listOf(mapOf("_embedded" to mapOf("zoom_rels:images" to listOf(mapOf("original_url" to u, "urls" to mapOf("product_zoom" to u)))))),
+                    "specification" to specification(p), "price_history" to history(st, p.i("id"))["price_history_months"])
             })))
         }
         r.on("GET", "catprod") { req -> catalog(st, req, offers = false) }
@@ -299,15 +302,17 @@ object ShopRoutes {
             "routes_by_product" to mapOf("canonical" to "https://www.exemplo.test" + st.productUrl(p))
         )
         if (!light) {
-            page["product_specification"] = mapOf("attributes" to listOf(mapOf("group" to "Características", "values" to p.o("specs").entrySet().map {
-                mapOf("name" to it.key, "values" to listOf(mapOf("name" to it.value.asString, "show" to true, "status" to "OK")))
-            })))
+            page["product_specification"] = specification(p)
             val c = comments(st, pid)
             page["user_review"] = mapOf("comments" to c, "countOfComments" to c.size, "rating" to p.d("rating"))
             page.putAll(history(st, pid))
         }
         return json(page.mapValues { rql(it.value) })
     }
+
+    private fun specification(p: JsonObject) = mapOf("attributes" to listOf(mapOf("group" to "Características", "values" to p.o("specs").entrySet().map {
+        mapOf("name" to it.key, "values" to listOf(mapOf("name" to it.value.asString, "show" to true, "status" to "OK")))
+    })))
 
     private fun comments(st: Store, pid: Int) = st.data.a("comments").filter { it.i("productId") == pid }.map {
         mapOf("userName" to it.s("userName"), "title" to it.s("title"), "text" to it.s("text"), "rating" to it.i("rating"),

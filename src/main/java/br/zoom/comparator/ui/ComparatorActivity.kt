@@ -320,7 +320,7 @@ class ComparatorActivity : BaseActivity(), ComparatorView {
 
         priceChartView.findViewById<PriceHistoryGraph>(ResourceIds.price_history_graph_content).apply {
             setSourceScreen(getScreenName())
-            setup(productHistoryChart, productUrlsImage)
+            setup(productHistoryChart.filterIsInstance<com.galsalin.zoomnetwork.sharedmodels.PriceHistoryChartDTO>(), productUrlsImage)
             refreshChart(false)
         }
     }
