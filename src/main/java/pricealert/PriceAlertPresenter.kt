@@ -62,8 +62,8 @@ class PriceAlertPresenter(private val view: PriceAlertView, private var request:
         this.targetPrice = 0.0
         suggestion = PriceAlertSuggestionDTO().apply {
             lowerStep = 0.0
-            upperStep = 0.0
-            stepCount = 100
+            setUpperStep(0.0)
+            setStepCount(100)
             stepSize = 1.0
             // The init block runs after the property initializers, so this is 0.0. The default
             // spans 100 steps of 1.0.
@@ -119,7 +119,7 @@ class PriceAlertPresenter(private val view: PriceAlertView, private var request:
 
         // Values missing from the page keep their earlier values, and the suggestion view is
         // redrawn even for a null page.
-        offersData?.hits?.salesCondition?.price?.let { currentPrice = it.toDouble() }
+        offersData?.bestOffer?.salesCondition?.price?.let { currentPrice = it.toDouble() }
 
         priceHistory?.alertSuggestion?.let { suggestion = it }
         view.setupAlertSuggestion()

@@ -112,7 +112,7 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
             }
             onDialogClick?.invoke()
             val productDto = ProductPageProductDTO.ProductPageProdDTO().apply {
-                code = productCode
+                name = productCode
                 productId?.let { productId ->
                     categoryId = productId
                 }
@@ -144,7 +144,7 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
         getStringAttribute(attrs, R.attr.alertButtonPlace, AlertPlace.ProdHistory.name)
 
     private fun readStyle(attrs: AttributeSet) =
-        getStringAttribute(attrs, R.attr.alertButtonStyle, AlertStyle.BUTTON.name)
+        getStringAttribute(attrs, R.attr.alertButtonStyle, AlertStyle.BUTTON.value.toString())
 
     private fun readAnimation(attrs: AttributeSet) =
         getBooleanAttribute(attrs, R.attr.animation)
@@ -180,7 +180,8 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
             context,
             getSourceScreen(),
             context.getString(R.string.ga_event_action_edit_alert_click_button),
-            productCode
+            productCode,
+            null
         )
 
         // tracking errors are ignored
@@ -238,7 +239,8 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
             context,
             getSourceScreen(),
             context.getString(R.string.ga_event_action_create_alert_click_button),
-            productCode
+            productCode,
+            null
         )
 
         // tracking errors are ignored

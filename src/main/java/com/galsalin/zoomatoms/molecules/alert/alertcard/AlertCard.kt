@@ -67,13 +67,13 @@ class AlertCard(context: Context, attrs: AttributeSet) :
      */
     private fun ensureSignedIn() {
         if (context as? AppCompatActivity != null) {
-            if (!NotificationPermissionHelper.hasPermission(context as AppCompatActivity)) {
-                NotificationPermissionHelper.requestPermission(context as AppCompatActivity)
+            if (!NotificationPermissionHelper.hasNotificationPermission(context as AppCompatActivity)) {
+                NotificationPermissionHelper.requestNotificationPermission(context as AppCompatActivity)
             }
         }
     }
 
-    override fun showNoValueTag() {
+    override fun onDetached() {
         this.findViewById<LinearLayoutCompat>(R.id.alert_tag).makeGone()
 
         // With no value tag, the title's top margin grows from 16dp to 24dp.
@@ -119,7 +119,7 @@ class AlertCard(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun showCreatedView(addedPrice: Double?) {
+    override fun showCreated(addedPrice: Double?) {
         // Without an AppCompatActivity context, no status view is shown.
         if (context as? AppCompatActivity != null) {
             AlertCreatedView(context as AppCompatActivity).apply {
@@ -132,29 +132,29 @@ class AlertCard(context: Context, attrs: AttributeSet) :
                     pageType,
                     EmptyCreatedCallback
                 )
-                showStatus()
+                show()
             }
         }
     }
 
-    override fun showRemovedView() {
+    override fun showRemoved() {
         if (context as? AppCompatActivity != null) {
             AlertRemovedView(context as AppCompatActivity).apply {
                 setup(targetId, targetPrice, catName, prodName, pageType, EmptyRemovedCallback)
-                showStatus()
+                show()
             }
         }
     }
 
-    override fun show() {
+    override fun onResumed() {
         showView()
     }
 
-    override fun hide() {
+    override fun onAttached() {
         makeGone()
     }
 
-    override fun showValueTag(value: String) {
+    override fun setScreenName(value: String) {
         findViewById<LinearLayoutCompat>(R.id.alert_tag).showView()
         this.findViewById<TextView>(R.id.alert_value).text = value
         findViewById<LinearLayoutCompat>(R.id.alert_content_title).layoutParams =

@@ -18,7 +18,7 @@ import app.format.FormatUtils
 import app.events2.DialogStyle
 import app.leadview.AlertCallbacks
 import leadview.AlertPresenter
-import leadview.AlertView
+import app.leadview.AlertView
 import app.resources9.CreditLayoutResources
 import app.resources9.StringRes
 import resources.ViewIds
@@ -180,7 +180,7 @@ class AlertSetter : FrameLayout, AlertView {
         val message = getContext().getString(StringRes.alert_success_msg, FormatUtils.formatCurrencyDefault(newLowestPrice, null))
         // Without an activity no dialog appears, yet onSuccess below still runs.
         activity?.run {
-            AlertSuccessDialog(this, message, false, callback).show()
+            AlertSuccessDialog(this, message, false, callback).showSafely()
         }
         onSuccess?.invoke()
     }
@@ -229,7 +229,7 @@ class AlertSetter : FrameLayout, AlertView {
         activity?.run {
             (supportFragmentManager.findFragmentByTag("AlertSetterDialog") as? AlertSetterDialog)?.dismiss()
             // Only reached when an activity is set; otherwise neither step happens.
-            AlertDeleteDialog(this, callback).show()
+            AlertDeleteDialog(this, callback).showSafely()
         }
     }
 
@@ -268,7 +268,7 @@ class AlertSetter : FrameLayout, AlertView {
      */
     override fun dismiss() {
         activity?.run {
-            AlertErrorFragment(this, callback).show()
+            AlertErrorFragment(this, callback).showSafely()
         }
     }
 

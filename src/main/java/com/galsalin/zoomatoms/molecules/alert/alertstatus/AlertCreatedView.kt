@@ -32,9 +32,9 @@ import com.galsalin.base.presentation.activity.NotificationPermissionHelper
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.molecules.alert.tagcontent.TagContent
 import com.galsalin.zoomnetwork.util.UserUtil
-import alertpresenter.AlertCardPresenterImpl
-import alertpresenter.AlertPresenter
-import alertpresenter.AlertView
+import alert.AlertCardPresenterImpl
+import alert.AlertPresenter
+import alert.AlertView
 
 class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
     CustomView(context, attrs), AlertView {
@@ -81,7 +81,7 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
         this.pageType = pageType
 
         if(productId!=null)
-            presenter.fetchAlert(productId)
+            presenter.loadAlert(productId)
 
         // This view represents an alert that already exists, so the switch starts checked.
         setSwitchOn()
@@ -89,20 +89,20 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
         applyMargins()
 
         findViewById<TagContent>(ViewIds.created_tag_content).apply {
-            (this.findCachedView(ViewIds.alert_switch_tag) as SwitchCompat).setOnClickListener {
+            (this.findViewById<View>(ViewIds.alert_switch_tag) as SwitchCompat).setOnClickListener {
                 when (pageType){
-                    AppEvents.Favorites.PageTypeEnum.Search -> {
+                    AppEvents.Favorites.PageTypeEnum.search -> {
                         // Only the Search page distinguishes logged-out users in the reported
                         // option; Product and Home always send the logged-in variant.
                         val oe = if (UserUtil.isLoggedIn()) AnalyticsHelper.favoritesOption.unableAlert else AnalyticsHelper.favoritesOption.unableAlertUnlogged
                         val data = AnalyticsHelper.favorites.toast(oe, catName, AnalyticsHelper.favoritesPageType.search, AnalyticsHelper.favoritesArea.toastAlert, prodName)
                         AnalyticsHelper.sendEvent(data, this@AlertCreatedView.context)
                     }
-                    AppEvents.Favorites.PageTypeEnum.Product -> {
+                    AppEvents.Favorites.PageTypeEnum.product -> {
                         val data = AnalyticsHelper.favorites.toast(AnalyticsHelper.favoritesOption.unableAlert, catName, AnalyticsHelper.favoritesPageType.product, AnalyticsHelper.favoritesArea.toastAlert, prodName)
                         AnalyticsHelper.sendEvent(data, this@AlertCreatedView.context)
                     }
-                    AppEvents.Favorites.PageTypeEnum.Home -> {
+                    AppEvents.Favorites.PageTypeEnum.home -> {
                         val data = AnalyticsHelper.favorites.toast(AnalyticsHelper.favoritesOption.unableAlert, catName, AnalyticsHelper.favoritesPageType.home, AnalyticsHelper.favoritesArea.toastAlert, prodName)
                         AnalyticsHelper.sendEvent(data, this@AlertCreatedView.context)
                     }
@@ -110,7 +110,7 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
                 ensureLoggedIn()
                 // SwitchCompat flips its checked state before the click listener runs, so
                 // isChecked here is the state the user just selected.
-                presenter.toggleAlert(price, this@AlertCreatedView.findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked)
+                presenter.onSwitchToggled(price, this@AlertCreatedView.findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked)
             }
 
             this.setup(
@@ -124,16 +124,16 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
         }
         findViewById<LinearLayoutCompat>(ViewIds.btn_no).setOnClickListener {
             when (pageType){
-                AppEvents.Favorites.PageTypeEnum.Search -> {
+                AppEvents.Favorites.PageTypeEnum.search -> {
                     val oe = if (UserUtil.isLoggedIn()) AnalyticsHelper.favoritesOption.no else AnalyticsHelper.favoritesOption.noUnlogged
                     val data = AnalyticsHelper.favorites.toast(oe, catName, AnalyticsHelper.favoritesPageType.search, AnalyticsHelper.favoritesArea.toastSurvey, prodName)
                     AnalyticsHelper.sendEvent(data, context)
                 }
-                AppEvents.Favorites.PageTypeEnum.Product -> {
+                AppEvents.Favorites.PageTypeEnum.product -> {
                     val data = AnalyticsHelper.favorites.toast(AnalyticsHelper.favoritesOption.no, catName, AnalyticsHelper.favoritesPageType.product, AnalyticsHelper.favoritesArea.toastSurvey, prodName)
                     AnalyticsHelper.sendEvent(data, context)
                 }
-                AppEvents.Favorites.PageTypeEnum.Home -> {
+                AppEvents.Favorites.PageTypeEnum.home -> {
                     val data = AnalyticsHelper.favorites.toast(AnalyticsHelper.favoritesOption.no, catName, AnalyticsHelper.favoritesPageType.home, AnalyticsHelper.favoritesArea.toastSurvey, prodName)
                     AnalyticsHelper.sendEvent(data, context)
                 }
@@ -147,16 +147,16 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
 
         findViewById<LinearLayoutCompat>(ViewIds.btn_yes).setOnClickListener {
             when (pageType){
-                AppEvents.Favorites.PageTypeEnum.Search -> {
+                AppEvents.Favorites.PageTypeEnum.search -> {
                     val oe = if (UserUtil.isLoggedIn()) AnalyticsHelper.favoritesOption.yes else AnalyticsHelper.favoritesOption.yesUnlogged
                     val data = AnalyticsHelper.favorites.toast(oe, catName, AnalyticsHelper.favoritesPageType.search, AnalyticsHelper.favoritesArea.toastSurvey, prodName)
                     AnalyticsHelper.sendEvent(data, context)
                 }
-                AppEvents.Favorites.PageTypeEnum.Product -> {
+                AppEvents.Favorites.PageTypeEnum.product -> {
                     val data = AnalyticsHelper.favorites.toast(AnalyticsHelper.favoritesOption.yes, catName, AnalyticsHelper.favoritesPageType.product, AnalyticsHelper.favoritesArea.toastSurvey, prodName)
                     AnalyticsHelper.sendEvent(data, context)
                 }
-                AppEvents.Favorites.PageTypeEnum.Home -> {
+                AppEvents.Favorites.PageTypeEnum.home -> {
                     val data = AnalyticsHelper.favorites.toast(AnalyticsHelper.favoritesOption.yes, catName, AnalyticsHelper.favoritesPageType.home, AnalyticsHelper.favoritesArea.toastSurvey, prodName)
                     AnalyticsHelper.sendEvent(data, context)
                 }
@@ -194,14 +194,14 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
         inflate(context, CreditLayoutResources.alert_created, this)
     }
 
-    override fun onLoadStart() {
+    override fun onResumed() {
 
     }
 
-    override fun onLoadEnd() {
+    override fun onAttached() {
     }
 
-    override fun showMessage(value: String) {
+    override fun setScreenName(value: String) {
 
     }
 
@@ -232,19 +232,19 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
         }
     }
 
-    override fun onReset() {
+    override fun onDetached() {
 
     }
 
     override fun setSwitchOn() {
         findViewById<TagContent>(ViewIds.created_tag_content).apply {
-            (this.findCachedView(ViewIds.alert_switch_tag) as SwitchCompat).isChecked = true
+            (this.findViewById<View>(ViewIds.alert_switch_tag) as SwitchCompat).isChecked = true
         }
     }
 
     override fun setSwitchOff() {
         findViewById<TagContent>(ViewIds.created_tag_content).apply {
-            (this.findCachedView(ViewIds.alert_switch_tag) as SwitchCompat).isChecked = false
+            (this.findViewById<View>(ViewIds.alert_switch_tag) as SwitchCompat).isChecked = false
         }
     }
 

@@ -28,9 +28,9 @@ import com.galsalin.base.presentation.activity.NotificationPermissionHelper
 import com.galsalin.base.utils.view.CustomView
 import com.galsalin.zoomatoms.molecules.alert.tagcontent.TagContent
 import com.galsalin.zoomnetwork.util.UserUtil
-import alertcard.AlertCardPresenterImpl
-import alertcard.AlertPresenter
-import alertcard.AlertView
+import alert.AlertCardPresenterImpl
+import alert.AlertPresenter
+import alert.AlertView
 
 class AlertRemovedView constructor(
     context: Context,
@@ -174,7 +174,7 @@ class AlertRemovedView constructor(
         }
     }
 
-    override fun showAlertCreated(price: Double?) {
+    override fun showCreated(price: Double?) {
         // The new view's show() broadcasts the touch action, which also sends this active view out
         // upward.
         val createdAlert = AlertCreatedView(context)
@@ -230,12 +230,12 @@ class AlertRemovedView constructor(
 
         // The presenter gets an id only when one is given.
         alertId?.let {
-            presenter.setAlertId(it)
+            presenter.setTargetId(it)
         }
 
         applyMargins()
         // The removed state always starts with the switch unchecked.
-        turnSwitchOff()
+        setSwitchOff()
         findViewById<TagContent>(ViewIds.alert_removed_tag_content)
             .findViewById<SwitchCompat>(ViewIds.alert_switch_tag)
             .setOnClickListener {
@@ -243,42 +243,42 @@ class AlertRemovedView constructor(
                 // Only Search tells logged-in and logged-out users apart; Product and Home always
                 // report UnableAlert.
                 when(pageType) {
-                    AppEvents.Favorites.PageTypeEnum.Search -> {
+                    AppEvents.Favorites.PageTypeEnum.search -> {
 
                         val option = if(UserUtil.isLoggedIn()){
-                            AnalyticsHelper.favoritesOptionCompanion.UnableAlert
+                            AnalyticsHelper.favoritesOptionCompanion.unableAlert
                         }else{
-                            AnalyticsHelper.favoritesOptionCompanion.UnableAlertUnlogged
+                            AnalyticsHelper.favoritesOptionCompanion.unableAlertUnlogged
                         }
 
                         val data = AnalyticsHelper.favorites.toast(
                             option,
                             categoryName,
-                            AnalyticsHelper.favoritesPageTypeCompanion.Search,
-                            AnalyticsHelper.favoritesAreaCompanion.ToastAlert,
+                            AnalyticsHelper.favoritesPageTypeCompanion.search,
+                            AnalyticsHelper.favoritesAreaCompanion.toastAlert,
                             productName
                         )
                         AnalyticsHelper.sendEvent(data,context)
                     }
-                    AppEvents.Favorites.PageTypeEnum.Product -> {
+                    AppEvents.Favorites.PageTypeEnum.product -> {
 
                         val data = AnalyticsHelper.favorites.toast(
-                            AnalyticsHelper.favoritesOptionCompanion.UnableAlert,
+                            AnalyticsHelper.favoritesOptionCompanion.unableAlert,
                             categoryName,
-                            AnalyticsHelper.favoritesPageTypeCompanion.Product,
-                            AnalyticsHelper.favoritesAreaCompanion.ToastAlert,
+                            AnalyticsHelper.favoritesPageTypeCompanion.product,
+                            AnalyticsHelper.favoritesAreaCompanion.toastAlert,
                             productName
                         )
                         AnalyticsHelper.sendEvent(data,context)
 
                     }
-                    AppEvents.Favorites.PageTypeEnum.Home -> {
+                    AppEvents.Favorites.PageTypeEnum.home -> {
 
                         val data = AnalyticsHelper.favorites.toast(
-                            AnalyticsHelper.favoritesOptionCompanion.UnableAlert,
+                            AnalyticsHelper.favoritesOptionCompanion.unableAlert,
                             categoryName,
-                            AnalyticsHelper.favoritesPageTypeCompanion.Home,
-                            AnalyticsHelper.favoritesAreaCompanion.ToastAlert,
+                            AnalyticsHelper.favoritesPageTypeCompanion.home,
+                            AnalyticsHelper.favoritesAreaCompanion.toastAlert,
                             productName
                         )
                         AnalyticsHelper.sendEvent(data,context)
@@ -306,27 +306,27 @@ class AlertRemovedView constructor(
         }
     }
 
-    override fun turnSwitchOn() {
+    override fun setSwitchOn() {
         findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked = true
     }
 
-    override fun showLoading() {
+    override fun onResumed() {
 
     }
 
-    override fun hideLoading() {
+    override fun onAttached() {
 
     }
 
-    override fun turnSwitchOff() {
+    override fun setSwitchOff() {
         findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked = false
     }
 
-    override fun setCategoryName(value: String) {
+    override fun setScreenName(value: String) {
 
     }
 
-    override fun showRemovedAlert() {
+    override fun showRemoved() {
         val activity = context as? AppCompatActivity ?: return
 
         val removedAlert = AlertRemovedView(activity)
@@ -342,7 +342,7 @@ class AlertRemovedView constructor(
         removedAlert.show()
     }
 
-    override fun clearState() {
+    override fun onDetached() {
 
     }
 

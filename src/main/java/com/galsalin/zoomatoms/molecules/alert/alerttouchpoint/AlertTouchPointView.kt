@@ -20,8 +20,8 @@ import com.galsalin.zoomatoms.molecules.alert.alertstatus.AlertCreatedView
 import com.galsalin.zoomatoms.molecules.alert.alertstatus.AlertRemovedView
 import com.galsalin.zoomatoms.molecules.alert.tagcontent.TagContent
 import com.galsalin.zoomnetwork.util.UserUtil
-import alertcard.AlertCardPresenterImpl
-import alertcard.AlertPresenter
+import alert.AlertCardPresenterImpl
+import alert.AlertPresenter
 
 class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs),
@@ -176,7 +176,7 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
             // the post-toggle state.
             onClickToggle.invoke()
             requireLogin()
-            presenterLazy.updateAlert(targetValue, findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked)
+            presenterLazy.onSwitchToggled(targetValue, findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked)
         }
         // Receives the formatted currency string, so its showText overwrites the raw value written
         // by updateValueTag.

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import analytics2.AnalyticsHelper
-import useralert.AlertPresenter
-import useralert.AlertView
+import app.alert.AlertPresenter
+import app.alert.AlertView
 import app.alert.UserAlertPresenter
 import app.events2.DialogStyle
 import app.resources9.CreditLayoutResources

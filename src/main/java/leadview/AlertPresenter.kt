@@ -1,0 +1,182 @@
+package leadview
+
+import app.events2.DialogStyle
+import app.format.FormatUtils
+import app.leadview.AlertCallbacks
+import app.leadview.AlertView
+import com.galsalin.zoomnetwork.localstorage.useralert.UserAlertListener
+import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
+import com.galsalin.zoomnetwork.sharedmodels.PriceAlertSuggestionDTO
+import com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO
+
+/**
+ * The price alert setter: the price the user picks (typed, or stepped down and up from the
+ * suggestion), whether it can be submitted, and the alert created, changed or cancelled on the
+ * server.
+ */
+class AlertPresenter(private val view: AlertView) : AlertCallbacks {
+
+    private var productId: Int? = null
+    /**
+     * The product's lowest price now; an alert must ask for less.
+     */
+    private var lowestPrice: Double? = null
+    private var suggestion: PriceAlertSuggestionDTO? = null
+    private var price: Double = 0.0
+
+    /**
+     * Opens the setter: editing the product's alert when it has one, else creating one from the
+     * suggested price (or the lowest price when there is no suggestion).
+     */
+    override fun onSuggestionPicked(action: Int?, item: Double?, option: PriceAlertSuggestionDTO?) {
+        productId = action
+        lowestPrice = item
+        suggestion = option
+        view.setThreshold(item)
+        val startPrice: Double?
+        if (UserAlertRepository.hasAlert(action)) {
+            startPrice = UserAlertRepository.getPrice(action)
+            view.setTargetPrice(startPrice)
+            view.hideDialog()
+            view.clearInput()
+        } else {
+            startPrice = option?.sugested?.takeIf { it > 0 } ?: item
+            view.hideProgress()
+            view.showDialog()
+            view.enableSubmit()
+        }
+        startPrice?.let { showPrice(it) }
+    }
+
+    /**
+     * One step down, never below the suggestion's lower step.
+     */
+    override fun onConfirm() {
+        showPrice(stepDown(price, suggestion))
+    }
+
+    /**
+     * One step up.
+     */
+    override fun onRetry() {
+        showPrice(stepUp(price, suggestion))
+    }
+
+    override fun onPriceChanged(newPrice: Double?) {
+        view.notifyChanged()
+        if (newPrice == null || newPrice <= 0) {
+            view.focusInput()
+            view.showSuccess()
+            view.disableSubmit()
+            return
+        }
+        price = newPrice
+        if (isValidPrice(newPrice, lowestPrice)) {
+            view.submitAlert()
+            view.showLoading()
+            view.showError()
+        } else {
+            view.resetForm()
+            view.showSuccess()
+            view.disableSubmit()
+        }
+        // The new-value mark shows while an existing alert's price is being changed.
+        val alertPrice = UserAlertRepository.getPrice(productId)
+        if (alertPrice != null && alertPrice != newPrice) {
+            view.showSuggestions()
+        }
+    }
+
+    /**
+     * Creates the alert at the chosen price; once the server has it the setter turns to editing it.
+     */
+    override fun onStart() {
+        val createdPrice = price
+        UserAlertRepository.addUserAlert(product(createdPrice), object : Listener() {
+            override fun onSuccess() {
+                view.setCurrency(FormatUtils.formatCurrencyDefault(createdPrice, null))
+                view.setTargetPrice(createdPrice)
+                view.hideDialog()
+                view.clearInput()
+                view.setMinPrice(createdPrice)
+            }
+        })
+    }
+
+    /**
+     * The create click's tracking, by where the setter was opened.
+     */
+    override fun onSelected(style: DialogStyle) {
+        if (style == DialogStyle.PDP_DIALOG_HISTORY) view.openPicker() else view.toggleAlert()
+    }
+
+    /**
+     * Changes the alert's price.
+     */
+    override fun onDismiss() {
+        val editedPrice = price
+        UserAlertRepository.addUserAlert(product(editedPrice), object : Listener() {
+            override fun onSuccess() {
+                view.setTargetPrice(editedPrice)
+            }
+        })
+    }
+
+    /**
+     * Cancels the alert; the setter closes and the deleted sheet shows.
+     */
+    override fun onCancel() {
+        UserAlertRepository.removeUserAlert(product(price), object : Listener() {
+            override fun onSuccess() {
+                view.removeAlert()
+                view.hideKeyboard()
+            }
+        })
+    }
+
+    private fun showPrice(value: Double) {
+        price = value
+        view.setEditText(FormatUtils.formatCurrencyDefault(value, null))
+    }
+
+    private fun product(alertPrice: Double) = ProductApiDTO().apply {
+        productId?.let { id = it }
+        currentAlert = alertPrice
+        lowestPrice?.let { minPrice = it }
+    }
+
+    /**
+     * A failed request shows the error sheet.
+     */
+    private abstract inner class Listener : UserAlertListener {
+        override fun onLoading() {}
+
+        override fun onFailure() {
+            view.dismiss()
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_STEP = 1.0
+
+        private fun step(suggestion: PriceAlertSuggestionDTO?): Double =
+            suggestion?.stepSize?.takeIf { it > 0 } ?: DEFAULT_STEP
+
+        /**
+         * price less one step, held at the suggestion's lower step (and above zero).
+         */
+        fun stepDown(price: Double, suggestion: PriceAlertSuggestionDTO?): Double {
+            val lower = suggestion?.lowerStep?.takeIf { it > 0 } ?: step(suggestion)
+            return maxOf(price - step(suggestion), lower)
+        }
+
+        fun stepUp(price: Double, suggestion: PriceAlertSuggestionDTO?): Double = price + step(suggestion)
+
+        /**
+         * An alert asks for a positive price below the lowest price now (any positive price when
+         * that is unknown).
+         */
+        fun isValidPrice(price: Double?, lowestPrice: Double?): Boolean =
+            price != null && price > 0 && (lowestPrice == null || lowestPrice <= 0 || price < lowestPrice)
+    }
+}
