@@ -70,7 +70,7 @@ class ArticleMediaFragment : Fragment() {
                             imageUrl: String?, mediaTime: String? = "", showPlayIcon: Boolean = false, ga: String?, content: Any?,
                             onClick: (content: Any?, category: String?, ga: String?) -> Unit) {
         if (!FormatUtils.isBlank(title)) {
-            requireView().findViewById<AppCompatTextView>(R.id.content_title).text = title?.toUpperCase()
+            requireView().findViewById<AppCompatTextView>(R.id.content_title).text = title?.uppercase()
         } else {
             requireView().findViewById<AppCompatTextView>(R.id.content_title).text = ""
         }
@@ -111,7 +111,7 @@ class ArticleMediaFragment : Fragment() {
             val position = arguments?.getInt("position")?.toString() ?: ""
             // The action is normalised, e.g. "Click Cat" becomes "click-cat", and the label is
             // "position_category", e.g. "3_Dicas".
-            AnalyticsHelper.trackEventWithValue(activity, screenName, ga!!.toLowerCase().replace(" ", "-"),
+            AnalyticsHelper.trackEventWithValue(activity, screenName, ga!!.lowercase().replace(" ", "-"),
                     "${position}_${article?.categoryName}", null)
         }
         context?.run {
@@ -126,7 +126,7 @@ class ArticleMediaFragment : Fragment() {
     private fun onClickMedia(media: MediaUrlDTO?, category: String?, ga: String?) {
 
         if (media == null) {
-            ErrorReporter.report("ZoomFullScreenYouTubePlayer onClickMedia media was null")
+            ErrorReporter.log("ZoomFullScreenYouTubePlayer onClickMedia media was null")
             return
         }
         val position = arguments?.getInt("position")?.toString() ?: ""
@@ -134,7 +134,7 @@ class ArticleMediaFragment : Fragment() {
         val transitionName = activity?.getString(R.string.video_transition_image) + position
 
         if (!FormatUtils.isBlank(ga) && !FormatUtils.isBlank(screenName)) {
-            AnalyticsHelper.trackEventWithValue(activity, screenName, ga!!.toLowerCase().replace(" ", "-"),
+            AnalyticsHelper.trackEventWithValue(activity, screenName, ga!!.lowercase().replace(" ", "-"),
                     "${position}_${media.title}", null)
         }
 
@@ -151,8 +151,8 @@ class ArticleMediaFragment : Fragment() {
         // Hidden before launch; onStart runs loadArguments again and shows the icon again for
         // media.
         requireView().findViewById<AppCompatImageView>(R.id.content_img_play).visibility = View.GONE
-        val intent = IntentNavigator.fullscreenYoutubeIntent(requireContext(), media = media,
-                position = position)
+        val intent = IntentNavigator.fullscreenPlayerIntent(requireContext(), media = media,
+                videoState = false, fullscreenOnly = false, transitionName = transitionName)
         if (options != null) {
             // Both paths use request code 1001, so a result handler sees the same code either way.
             AppUtils.startActivityForResultWithOptions(activity, intent, options.toBundle(), 1001)

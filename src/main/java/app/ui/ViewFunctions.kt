@@ -18,5 +18,7 @@ fun makeInvisible(view: View) = view.makeInvisible()
  */
 fun getSourceScreen(view: View): String = view.sourceScreen!!
 
+fun setSourceScreen(view: View, screen: String?) = view.setSourceScreen(screen)
+
 fun getBooleanAttribute(view: View, attrs: AttributeSet, attrId: Int, defaultValue: Boolean = false): Boolean =
     view.getBooleanAttribute(attrs, attrId, defaultValue)

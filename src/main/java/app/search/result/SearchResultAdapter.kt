@@ -306,7 +306,7 @@ class SearchResultAdapter(
         setSourceScreen(sponsoredContainerView, screen)
         sponsoredContainerView.setup(
             activity = activity,
-            sponsoredOffers = serpResult?.sponsored?.hits,
+            sponsoredOffers = serpResult?.sponsored?.hits as ArrayList<com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SponsoredHitsDTO>?,
             pageName = query
         )
     }

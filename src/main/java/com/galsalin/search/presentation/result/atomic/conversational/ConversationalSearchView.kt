@@ -55,10 +55,10 @@ class ConversationalSearchView(
 
             conv.data?.question?.let { question ->
                 val event = AnalyticsHelper.serp.conversationalSearchView(
-                    query = query ?: "",
-                    question = question,
-                    nextStep = conv.nextStep.toString(),
-                    source = source
+                    searchTerm = query ?: "",
+                    step = question,
+                    index = conv.nextStep.toString(),
+                    category = source
                 )
 
                 AnalyticsHelper.sendEvent(event, context)
@@ -119,11 +119,11 @@ class ConversationalSearchView(
             }
 
             val event = AnalyticsHelper.serp.conversationalSearchClick(
-                query = query ?: "",
-                clickLabel = title ?: "",
-                question = rootView.findViewById<AppCompatTextView>(R.id.conv_search_title).text.toString(),
-                nextStep = nextstep.toString(),
-                source = source
+                searchTerm = query ?: "",
+                option = title ?: "",
+                step = rootView.findViewById<AppCompatTextView>(R.id.conv_search_title).text.toString(),
+                index = nextstep.toString(),
+                category = source
             )
 
             AnalyticsHelper.sendEvent(event, context)
@@ -148,9 +148,9 @@ class ConversationalSearchView(
         showView(findViewById<LinearLayoutCompat>(R.id.conv_search_expert_content))
 
         val event = AnalyticsHelper.serp.conversationalSearchViewOut(
-            query = query ?: "",
-            nextStep = nextStep.toString(),
-            source = source
+            searchTerm = query ?: "",
+            index = nextStep.toString(),
+            category = source
         )
 
         AnalyticsHelper.sendEvent(event, context)
@@ -166,9 +166,9 @@ class ConversationalSearchView(
 
     private fun onExpertClick(query: String?, nextStep: Int?, source: String?, screenName: String?, view: View) {
         val event = AnalyticsHelper.serp.conversationalSearchExpert(
-            query = query ?: "",
-            nextStep = nextStep.toString(),
-            source = source
+            searchTerm = query ?: "",
+            index = nextStep.toString(),
+            category = source
         )
 
         AnalyticsHelper.sendEvent(event, context)
@@ -181,7 +181,7 @@ class ConversationalSearchView(
         if (RemoteConfig.getInstance().getBoolean("ENABLE_TAKEBLIP")) {
             val filters = SearchFiltersHelper.getFiltersQuery()
 
-            ChatTracker.trackSearch(context, sourcelabel = screenName.toString(), source = source, query = query, filters = filters)
+            ChatTracker.trackSearch(context, categoryId = screenName.toString(), categoryName = source, query = query, filters = filters)
         } else {
             context.startActivity(IntentNavigator.expertQuestionIntent(context))
         }

@@ -66,7 +66,7 @@ class SponsoredContainerView(context: Context, attrs: AttributeSet? = null) :
         // Tracked only once there are offers to show; only the first offer's name is reported.
         AnalyticsHelper.instance.apply {
             trackCustomDimension(context, AbTestNames.TEST_NAME, "ENABLE_ALGOLIA_SPONSORED_OFFER")
-            trackSponsored(activity, getSourceScreen(), activity.getString(StringIds.ga_search_sponsored),
+            trackEventWithLabel(activity, getSourceScreen(), activity.getString(StringIds.ga_search_sponsored),
                     sponsoredOffers[0].name)
         }
         sponsoredList.apply {
