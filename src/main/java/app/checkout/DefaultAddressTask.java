@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.checkout.address.AddressFormFragment;
 import app.checkout.address2.AddressZipCodeFragment;
-import app.dialog.RetryDialog;
+import checkout3.CheckoutChallengeDialog;
 import app.format.FormatUtils;
 import app.format.ViewHelper;
 import app.payment.CheckoutState;
@@ -38,9 +38,9 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
    */
   private static AuthPreferences prefs;
 
-  private RetryDialog dialog;
+  private CheckoutChallengeDialog dialog;
 
-  public DefaultAddressTask(final Activity activity, final RetryDialog dialog) {
+  public DefaultAddressTask(final Activity activity, final CheckoutChallengeDialog dialog) {
     super(activity, true);
     prefs = new AuthPreferences(activity);
     this.dialog = dialog;
@@ -141,14 +141,14 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
     private void showRetryDialog() {
         // Closing the dialog finishes the checkout activity. Retrying runs the whole lookup again
         // with the same dialog.
-        dialog.showRetry(((CheckoutActivity)activity).getSupportFragmentManager(), new RetryDialog.Listener() {
+        dialog.showDialog(((CheckoutActivity)activity).getSupportFragmentManager(), new CheckoutChallengeDialog.Listener() {
             @Override
-            public void onClose() {
+            public void onDismissed() {
                 ((CheckoutActivity) activity).finish();
             }
 
             @Override
-            public void onRetry() {
+            public void onVerified() {
                 new DefaultAddressTask((CheckoutActivity)activity, dialog).execute();
             }
         });

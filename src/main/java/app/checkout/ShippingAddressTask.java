@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.checkout.address.AddressListFragment;
-import app.dialog.RetryDialog;
+import checkout3.CheckoutChallengeDialog;
 import app.format.ViewHelper;
 
 import com.galsalin.checkout.CheckoutActivity;
@@ -29,7 +29,7 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
    */
   private static UserAddressesDTO cachedAddresses;
   private static final String TAG = "b";
-  private RetryDialog dialog;
+  private CheckoutChallengeDialog dialog;
 
   private ShippingListener listener;
 
@@ -37,12 +37,12 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
     super(activity, true);
   }
 
-  public ShippingAddressTask(final Activity activity, final RetryDialog dialog) {
+  public ShippingAddressTask(final Activity activity, final CheckoutChallengeDialog dialog) {
     super(activity, true);
     this.dialog = dialog;
   }
 
-  public ShippingAddressTask(final Activity activity, final RetryDialog dialog, final ShippingListener listener) {
+  public ShippingAddressTask(final Activity activity, final CheckoutChallengeDialog dialog, final ShippingListener listener) {
     super(activity, true);
     this.dialog = dialog;
     this.listener = listener;
@@ -122,14 +122,14 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
     private void showRetryDialog() {
         // Closing the dialog ends the whole checkout activity. Retrying starts a new load with the
         // same dialog.
-        dialog.showRetry(((CheckoutActivity)activity).getSupportFragmentManager(), new RetryDialog.Listener() {
+        dialog.showDialog(((CheckoutActivity)activity).getSupportFragmentManager(), new CheckoutChallengeDialog.Listener() {
             @Override
-            public void onClose() {
+            public void onDismissed() {
                 ((CheckoutActivity) activity).finish();
             }
 
             @Override
-            public void onRetry() {
+            public void onVerified() {
                 // A fresh task is built for each retry. It is created with the two-argument
                 // constructor, so no listener is attached.
                 new ShippingAddressTask((CheckoutActivity)activity, dialog).execute();

@@ -1,9 +1,10 @@
 package app.checkout4;
 
 import adyen.com.adyencse.encrypter.exception.EncrypterException;
+import adyen.com.adyencse.pojo.Card;
 
 import app.payment2.CardPaymentProcessor;
-import cardpayment.PaymentProvider;
+import app.payment2.PaymentProvider;
 import app.payment.CardData;
 
 import java.util.Date;
@@ -17,22 +18,22 @@ public abstract class CardEncrypter {
                 : "YOUR_ADYEN_PUBLIC_KEY"; //PROD KEY
         // This is built outside the try block: a failure here propagates to the caller and no
         // callback runs.
-        b.a adyenCard =
-                new b.a.a_2()
-                        .i(card.getNumber())
-                        .e(card.getExpiryMonth())
-                        .f(card.getExpiryYear())
-                        .g(card.getCvc())
-                        .h(new Date())
-                        .j(card.getHolderName())
-                        .a();
+        Card adyenCard =
+                new Card.Builder()
+                        .setNumber(card.getCardNumber())
+                        .setExpiryMonth(card.getHolderName())
+                        .setExpiryYear(card.getExpiry())
+                        .setCvc(card.getSecurityCode())
+                        .setGenerationTime(new Date())
+                        .setHolderName(card.getBrand())
+                        .build();
 
         try {
-            callback.onEncryptionStart();
+            callback.onLoading();
 
-            String cardData = adyenCard.n(PUBLIC_KEY);
+            String cardData = adyenCard.serialize(PUBLIC_KEY);
 
-            callback.onEncrypted(cardData, PaymentProvider.ADYEN.getCode());
+            callback.onSuccess(cardData, PaymentProvider.ADYEN.getValue());
 
         } catch (EncrypterException e) {
             // Any exception after onEncryptionStart, including one thrown by onEncrypted itself,

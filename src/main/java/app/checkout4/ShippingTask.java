@@ -14,7 +14,7 @@ import com.galsalin.zoomnetwork.sharedmodels.PaymentMethodListDTO;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
 import com.galsalin.zoomnetwork.util.download.ProgressBarAsyncTask;
 
-import dialog.LoadingDialog;
+import checkout3.CheckoutChallengeDialog;
 import app.format.ViewHelper;
 import app.payment.CheckoutState;
 import checkout.payment.PaymentListFragment;
@@ -36,9 +36,9 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     private static AuthPreferences authPreferences;
     private static ShippingDataDTO shippingData;
 
-    private LoadingDialog loadingDialog;
+    private CheckoutChallengeDialog loadingDialog;
 
-    public ShippingTask(Activity activity, LoadingDialog loadingDialog, ShippingDataDTO shippingData) {
+    public ShippingTask(Activity activity, CheckoutChallengeDialog loadingDialog, ShippingDataDTO shippingData) {
         super(activity, true);
         // This is set in every constructor, so the null check in loadInBackground passes for any
         // constructed task.
@@ -131,12 +131,12 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     private void showErrorDialog() {
         // Retry starts a fresh ShippingTask with the same dialog and shipping data; close finishes
         // the checkout activity.
-        this.loadingDialog.showRetryDialog(((CheckoutActivity) activity).getSupportFragmentManager(), new LoadingDialog.RetryListener() {
-            public void onClose() {
+        this.loadingDialog.showDialog(((CheckoutActivity) activity).getSupportFragmentManager(), new CheckoutChallengeDialog.Listener() {
+            public void onDismissed() {
                 ((CheckoutActivity) activity).finish();
             }
 
-            public void onRetry() {
+            public void onVerified() {
                 (new ShippingTask((CheckoutActivity) activity, loadingDialog, shippingData)).execute(new Void[0]);
             }
         });

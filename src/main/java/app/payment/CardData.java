@@ -17,6 +17,7 @@ public class CardData implements Serializable {
     private String expiry;
     private String token;
     private Date createdAt;
+    private String encryptionKey;
 
     public String getBrand() {
         return brand;
@@ -68,6 +69,10 @@ public class CardData implements Serializable {
 
     public void setCreatedAt(Date createdAt) {
         this.createdAt = createdAt;
+    }
+
+    public void setEncryptionKey(String encryptionKey) {
+        this.encryptionKey = encryptionKey;
     }
 
 }

@@ -44,7 +44,7 @@ object CardPaymentProcessor {
             return
         }
 
-        MundipaggAPI.tokenizeCard(
+        MundipaggAPI.createToken(
             mundipaggRequestDTO ?: return,
             object : ResponseCallback<MundipaggResponseDTO> {
                 override fun onLoading() {
@@ -70,25 +70,25 @@ object CardPaymentProcessor {
     @Throws(Exception::class)
     private fun buildMundipaggRequest(cardPaymentData: CardData): MundipaggRequestDTO {
         val mundipaggRequestDTO = MundipaggRequestDTO()
-        mundipaggRequestDTO.type = PaymentMethod.CARD.value
+        mundipaggRequestDTO.setType(PaymentMethod.CARD.value)
 
         val mundipaggCardDTO = MundipaggCardDTO()
 
-        mundipaggCardDTO.number = cardPaymentData.cardNumber
-        mundipaggCardDTO.holderName = cardPaymentData.brand
+        mundipaggCardDTO.setNumber(cardPaymentData.cardNumber)
+        mundipaggCardDTO.setHolderName(cardPaymentData.brand)
 
         // Expiry month and year must be integer strings, so "07" gives 7. Any parse failure is
         // rethrown as one Exception with a fixed message, which reaches onError.
         try {
-            mundipaggCardDTO.expMonth = cardPaymentData.expiryMonth.toInt()
-            mundipaggCardDTO.expYear = cardPaymentData.expiryYear.toInt()
+            mundipaggCardDTO.setExpMonth(cardPaymentData.holderName.toInt())
+            mundipaggCardDTO.setExpYear(cardPaymentData.expiry.toInt())
         } catch (e: Exception) {
             throw Exception("Error ao converter data de expiração")
         }
 
-        mundipaggCardDTO.cvv = cardPaymentData.securityCode
+        mundipaggCardDTO.setCvv(cardPaymentData.securityCode)
 
-        mundipaggRequestDTO.card = mundipaggCardDTO
+        mundipaggRequestDTO.setCard(mundipaggCardDTO)
         return mundipaggRequestDTO
     }
 }

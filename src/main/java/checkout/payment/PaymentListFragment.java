@@ -63,7 +63,7 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
 import com.galsalin.zoomnetwork.util.NetworkUtils;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
 
-import checkoutargs.CheckoutArgument;
+import checkout.skin.PaymentSkin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class PaymentListFragment extends Fragment {
         Bundle pageExtras = getArguments();
         // Only the key's presence matters, not its value. The billet details open at once only if
         // billet is among the offered payment types.
-        if(pageExtras!= null && pageExtras.containsKey(CheckoutArgument.BILLET_DETAILS_SKIN.name()) && hasPaymentType(PaymentMethodDTO.PaymentType.BILLET)) {
+        if(pageExtras!= null && pageExtras.containsKey(PaymentSkin.BILLET_DETAILS_SKIN.name()) && hasPaymentType(PaymentMethodDTO.PaymentType.BILLET)) {
             showBilletDetails();
         }
 

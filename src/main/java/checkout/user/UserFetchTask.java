@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import app.checkout.identification.CheckoutUserIdentificationFragment;
-import app.dialog.RetryDialog;
+import checkout3.CheckoutChallengeDialog;
 import app.format.ViewHelper;
 import app.payment.CheckoutState;
 
@@ -28,9 +28,9 @@ public class UserFetchTask extends ProgressBarAsyncTask {
     private static long lastFetchTime = 0;
     private static AuthPreferences authPreferences;
 
-    private RetryDialog progressDialog;
+    private CheckoutChallengeDialog progressDialog;
 
-    public UserFetchTask(Activity activity, RetryDialog progressDialog) {
+    public UserFetchTask(Activity activity, CheckoutChallengeDialog progressDialog) {
         super(activity, true);
         // Each new task replaces the shared preferences instance.
         authPreferences = new AuthPreferences(activity);
@@ -101,14 +101,14 @@ public class UserFetchTask extends ProgressBarAsyncTask {
 
     private void showRetryDialog() {
         // Retry starts a fresh task with the same dialog; cancel finishes the activity.
-        progressDialog.showRetry(((CheckoutActivity) activity).getSupportFragmentManager(), new RetryDialog.RetryListener() {
+        progressDialog.showDialog(((CheckoutActivity) activity).getSupportFragmentManager(), new CheckoutChallengeDialog.Listener() {
             @Override
-            public void onCancel() {
+            public void onDismissed() {
                 activity.finish();
             }
 
             @Override
-            public void onRetry() {
+            public void onVerified() {
                 new UserFetchTask(activity, progressDialog).execute();
             }
         });

@@ -46,7 +46,7 @@ import app.format.ViewHelper;
 import app.checkout.ShippingAddressTask;
 import app.checkout.address.AddressFormFragment;
 import checkout.billing.BillingAddressFragment;
-import cache.AddressCache;
+import checkout3.CheckoutChallengeDialog;
 import inputfield.CardInputField;
 import analytics2.AnalyticsHelper;
 import analytics2.FirebaseEventLogger;
@@ -127,7 +127,7 @@ public class AddressZipCodeFragment extends Fragment {
                 MenuItemCompat.getActionView(item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AddressCache addressCache = new AddressCache();
+                        CheckoutChallengeDialog addressCache = new CheckoutChallengeDialog();
                         ShippingAddressTask task = new ShippingAddressTask(getActivity(), addressCache,
                                 new ShippingAddressTask.ShippingListener() {
                                     // On success this screen is popped without going through the

@@ -110,7 +110,7 @@ import checkout2.CheckoutAddPaymentFragment;
 
 import checkout.skin.PaymentSkin;
 import tracking.TrackingSession;
-import challenge.ChallengeFragment;
+import checkout3.CheckoutChallengeDialog;
 import modal.ErrorModalDialog;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class CheckoutOverviewFragment extends Fragment {
      * is package-private because InstallmentSelectedListener sets its parcelling.
      */
     DoCheckoutDTO checkoutRequest;
-    private ChallengeFragment challengeFragment;
+    private CheckoutChallengeDialog challengeFragment;
     /**
      * Package-private because InstallmentSelectedListener writes the picked installment text into
      * it.
@@ -231,7 +231,7 @@ public class CheckoutOverviewFragment extends Fragment {
 
         // One challenge fragment is created per view and passed to every user, address and
         // shipping task started from this screen.
-        challengeFragment = new ChallengeFragment();
+        challengeFragment = new CheckoutChallengeDialog();
         Bundle cfArgs = new Bundle();
         cfArgs.putString("com.galsalin.zoomandroid.dialog.checkout.challenge.origin", getString(StringRes.ga_zoom_checkout_scr_overview));
         cfArgs.putString("com.galsalin.zoomandroid.dialog.checkout.challenge.screen.name", getString(StringRes.ga_zoom_checkout_scr_challenge));

@@ -30,7 +30,7 @@ import com.galsalin.zoomnetwork.api.checkout.requestmodel.ShippingDataDTO
 import com.galsalin.zoomnetwork.sharedmodels.AddressDTO
 import com.galsalin.zoomnetwork.sharedmodels.ParcelexSelectedInfoDTO
 import com.galsalin.zoomnetwork.util.AuthPreferences
-import json.JsonParser
+import com.google.gson.Gson
 import java.io.Serializable
 
 class ActivityParcelexWebview : BaseActivity() {
@@ -50,7 +50,7 @@ class ActivityParcelexWebview : BaseActivity() {
             // is returned as the "parcelex_info" extra with RESULT_OK, and the activity closes.
             s?.let {
                 val result = Intent()
-                result.putExtra("parcelex_info", JsonParser().fromJson(s, ParcelexSelectedInfoDTO::class.java) as Serializable)
+                result.putExtra("parcelex_info", Gson().fromJson(s, ParcelexSelectedInfoDTO::class.java) as Serializable)
 
                 activity?.setResult(Activity.RESULT_OK, result)
                 activity?.finish()
@@ -85,9 +85,9 @@ class ActivityParcelexWebview : BaseActivity() {
                 // Each contact field is looked up in a fixed order: userInfo first, then user.
                 // Phone and CPF then fall back to the values stored in AuthPreferences.
                 val userEmail = checkoutHelper.userInfo?.email ?: checkoutHelper.user?.email
-                val userPhone: String = checkoutHelper.userInfo?.phone ?: checkoutHelper.user?.userPhone
-                ?: AuthPreferences(ZoomNetworkApplication.instance).userPhone
-                val userCPF: String = checkoutHelper.userInfo?.cpf ?: checkoutHelper.user?.cpf ?: AuthPreferences(ZoomNetworkApplication.instance).userCpf
+                val userPhone: String? = checkoutHelper.userInfo?.phone ?: checkoutHelper.user?.userPhone
+                ?: AuthPreferences(ZoomNetworkApplication.getContext()).userPhone
+                val userCPF: String? = checkoutHelper.userInfo?.cpf ?: checkoutHelper.user?.cpf ?: AuthPreferences(ZoomNetworkApplication.getContext()).userCpf
 
                 // Prefers the freight price from the checkout request and uses the price passed in
                 // the intent only when that one is null.
