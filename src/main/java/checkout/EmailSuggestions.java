@@ -178,7 +178,7 @@ public abstract class EmailSuggestions {
         mailsugestion_hint.setTextSize(2, 14.0F);
         mailsugestion_hint.setTypeface(Typeface.DEFAULT_BOLD);
         mailsugestion_hint.setTextColor(ContextCompat.getColor(context, ColorRes.neutral_high));
-        int padding = ViewHelper.ClientInfoProvider.dimenToPx(context, context.getResources().getDimension(DimenRes.checkout_add_email_balloon_padding));
+        int padding = ViewHelper.instance.dimensionToPx(context, context.getResources().getDimension(DimenRes.checkout_add_email_balloon_padding));
         mailsugestion_hint.setPadding(padding, padding, padding, padding);
         return mailsugestion_hint;
     }

@@ -98,7 +98,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
         bindViews(view);
         getActivity().setTitle(StringRes.checkout_add_payments_title);
         checkout = ((CheckoutActivity) getActivity()).getCheckoutDto();
-        acceptedCards = AcceptedCardsPreferences.INSTANCE.getAcceptedCardBrands();
+        acceptedCards = AcceptedCardsPreferences.INSTANCE.getZoomCardBrands();
         // setupFields must run before the first updateSaveButton call. It assigns cardBrand, and
         // isFormValid dereferences cardBrand.getSecurityCode().
         setupFields();
@@ -249,7 +249,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
                 InputFilter[] itensTempInput2 = new InputFilter[1];
                 // The CVV cap follows the brand. InputFilter only limits later edits, so longer
                 // text already in the field is kept.
-                itensTempInput2[0] = new InputFilter.LengthFilter(cardBrand.getSecurityCode().getLength());
+                itensTempInput2[0] = new InputFilter.LengthFilter(cardBrand.getSecurityCode().getSize());
                 cvvField.getInput().setFilters(itensTempInput2);
 
                 cardNumberField.clearError();
@@ -419,7 +419,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
                 // The CVV length is checked only once a brand with an identifier is known, because
                 // the expected length comes from that brand.
                 if (!hasFocus && !FormatUtils.instance.isBlank(cardBrand.getIdentifier())) {
-                    if (fieldText.length() != cardBrand.getSecurityCode().getLength()) {
+                    if (fieldText.length() != cardBrand.getSecurityCode().getSize()) {
                         if (FormatUtils.instance.isBlank(fieldText)) {
                             cvvField.setError(getString(StringRes.card_cvv_mandatory));
                         } else {
@@ -482,7 +482,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
         return ((cardNumberValidation == CreditCardUtils.ValidationResult.VALID)
                 && !FormatUtils.instance.isBlank(ownerName) && isValidOwnerName(ownerName)
                 && CardExpiryStatus.VALID.equals(getExpiryStatus(expiry))
-                && !FormatUtils.instance.isBlank(cvv) && (cvv.length() == cardBrand.getSecurityCode().getLength()));
+                && !FormatUtils.instance.isBlank(cvv) && (cvv.length() == cardBrand.getSecurityCode().getSize()));
     }
 
     private void reserve() {
@@ -719,7 +719,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
         } else if (!CardExpiryStatus.VALID.equals(getExpiryStatus(expiry))) {
             int scrollTo = expiryField.getView().getTop();
             scrollView.smoothScrollTo(0, scrollTo);
-        } else if (FormatUtils.instance.isBlank(cvv) || cvv.length() != cardBrand.getSecurityCode().getLength()) {
+        } else if (FormatUtils.instance.isBlank(cvv) || cvv.length() != cardBrand.getSecurityCode().getSize()) {
             int scrollTo = cvvField.getView().getTop();
             scrollView.smoothScrollTo(0, scrollTo);
         }
@@ -828,7 +828,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
         if (FormatUtils.instance.isBlank(cvv)) {
             cvvField.setError(getString(StringRes.card_cvv_mandatory));
             AnalyticsHelper.instance.trackEventWithValue(getActivity(), getString(StringRes.ga_zoom_base_category, screenName), getString(StringRes.ga_zoom_checkout_click_card_empty_action), cvvField.getLabel(), null);
-        } else if (!FormatUtils.instance.isBlank(cvv) && cvv.length() != cardBrand.getSecurityCode().getLength()) {
+        } else if (!FormatUtils.instance.isBlank(cvv) && cvv.length() != cardBrand.getSecurityCode().getSize()) {
             cvvField.setError(getString(StringRes.card_cvv_incomplete));
             AnalyticsHelper.instance.trackEventWithValue(getActivity(), getString(StringRes.ga_zoom_base_category, screenName), getString(StringRes.ga_zoom_checkout_click_card_error_action), cvvField.getLabel(), null);
         }

@@ -31,7 +31,7 @@ import com.galsalin.zoomnetwork.sharedmodels.SummaryUserInfoDTO;
 import com.galsalin.zoomnetwork.sharedmodels.UserJoinByEmailResultDTO;
 import com.galsalin.zoomnetwork.sharedmodels.WrapperUserApiDTO;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
-import com.galsalin.zoomnetwork.util.Defs;
+import app.format.FeatureFlags;
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
 import com.galsalin.zoomnetwork.util.NetworkUtils;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
@@ -127,7 +127,7 @@ public class SignInCheckoutFragment extends Fragment {
 
         // Partner builds hide the whole footer, so the secure-site text is set only for other
         // builds.
-        if (Defs.INSTANCE.isPartnerBuild()) {
+        if (FeatureFlags.instance.isPartnerTheme()) {
             footerZgContainer.setVisibility(View.GONE);
         } else {
             secureSiteText.setText(AppUtils.fromHtml(getString(StringResources.secure_delivery_zg)));
@@ -166,12 +166,12 @@ public class SignInCheckoutFragment extends Fragment {
         // present. The label is required even though only the rate is displayed.
         if (CashbackConfigStorage.INSTANCE.isCashbackV2Enabled() &&
                 checkoutState.getCashback() != null &&
-                checkoutState.getCashback().getLabel() != null &&
-                checkoutState.getCashback().getRate() != null &&
-                checkoutState.getCashback().getRate().getValue() != null) {
+                checkoutState.getCashback().getFormula() != null &&
+                checkoutState.getCashback().getFormula() != null &&
+                checkoutState.getCashback().getFormula().getCashbackRate() != null) {
 
             String percent = FormatUtils.INSTANCE.formatPercent(
-                    checkoutState.getCashback().getRate().getValue());
+                    checkoutState.getCashback().getFormula().getCashbackRate());
             cashbackText.setText(
                     getContext().getString(StringResources.checkout_zoom_cashback_sign_info, percent));
 

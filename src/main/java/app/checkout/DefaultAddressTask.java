@@ -48,7 +48,7 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
 
   @Override
   protected void onError(final HttpException exception) {
-    ViewHelper.Companion.dismissDialogSafely(progressBar);
+    ViewHelper.instance.dismissDialogSafely(progressBar);
 
     // Same split as the address list task. Authorization failures, 401 and 403, can be retried,
     // while other errors only show a toast.
@@ -74,7 +74,7 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
       if (checkoutDTO.getBillingAddress() != null) {
         return checkoutDTO.getBillingAddress();
       } else if (userInfo != null) {
-        AddressDTO addressDTO = userInfo.getAddress();
+        AddressDTO addressDTO = userInfo.getDefaultAddress();
         if (addressDTO != null) {
           // An ID of 0 or below counts as no saved address and skips the network call.
           if (addressDTO.getAddressId() > 0) {
@@ -97,7 +97,7 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
     @Override
     protected void onResult(final AddressDTO address) {
         try {
-            ViewHelper.Companion.dismissDialogSafely(progressBar);
+            ViewHelper.instance.dismissDialogSafely(progressBar);
             if (exception == null) {
                 if (dialog != null) {
                     dialog.dismiss();
@@ -116,12 +116,12 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
                   ((CheckoutActivity) activity).addCheckoutFragment(TAG, new AddressFormFragment());
                 } else {
                     // Check to see if user filled some info
-                    if (!FormatUtils.Companion.isBlank(checkoutDTO.getPartialShippingAddress())) {
+                    if (!FormatUtils.instance.isBlank(checkoutDTO.getPartialShippingAddress())) {
                         ((CheckoutActivity) activity).addCheckoutFragment(TAG, new AddressFormFragment());
                       } else {
                         // Otherwise ask for the zip code first
                         AddressZipCodeFragment fragment =
-                            AddressZipCodeFragment.newInstance(AddressZipCodeFragment.RedirectType.REDIRECT_SHIPPING, checkoutDTO);
+                            AddressZipCodeFragment.newInstance(AddressZipCodeFragment.RedirectTarget.REDIRECT_SHIPPING, checkoutDTO);
 
                         ((CheckoutActivity) activity).addCheckoutFragment(TAG, fragment);
                       }
@@ -130,7 +130,7 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
         } catch (Exception ease) {
             // The progress bar is dismissed again here because an exception may be thrown before
             // or after the first dismissal. No screen is opened in that case.
-            ViewHelper.Companion.dismissDialogSafely(progressBar);
+            ViewHelper.instance.dismissDialogSafely(progressBar);
         }
 
     }

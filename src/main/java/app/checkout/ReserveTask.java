@@ -41,20 +41,20 @@ public class ReserveTask extends ProgressBarAsyncTask<Void, Void, CheckoutCommer
         return CheckoutAPI
           .INSTANCE
           .getService()
-          .doReserve(reservation)
+          .reserve(reservation)
           .execute()
           .body();
     }
 
     @Override
     protected void onResult(final CheckoutCommerceInfoDTO checkoutDTO) {
-      ViewHelper.Companion.dismissDialogSafely(progressBar);
+      ViewHelper.instance.dismissDialogSafely(progressBar);
       if (exception == null) {
         if (checkoutDTO != null) {
           // The reservation is updated in place, so the callback receives this same object with
           // its IDs filled in.
           reservation.setStockReservationId(checkoutDTO.getStockReservationId());
-          reservation.setOfferId(checkoutDTO.getOffer().getId());
+          reservation.setOfferId(checkoutDTO.getOfferInfo().getOfferId());
           callback.onReserved(exception, checkoutDTO, reservation);
         }
       } else {

@@ -54,8 +54,8 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
    */
   @Override
   protected void onError(final HttpException exception) {
-    ViewHelper.Companion.dismissDialogSafely(progressBar);
-    dialog.setError(exception);
+    ViewHelper.instance.dismissDialogSafely(progressBar);
+    dialog.handleHttpError(exception);
 
     switch (exception.getStatusCode()) {
       case 401:
@@ -86,7 +86,7 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
     @Override
     protected void onResult(final UserAddressesDTO addresses) {
         try {
-            ViewHelper.Companion.dismissDialogSafely(progressBar);
+            ViewHelper.instance.dismissDialogSafely(progressBar);
             if (exception == null) {
                 if (dialog != null) {
                     dialog.dismiss();
@@ -112,7 +112,7 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
         } catch (Exception ex) {
             // Any exception here, such as a failed cast to CheckoutActivity, is swallowed after
             // dismissing the progress bar, and no fragment is shown.
-            ViewHelper.Companion.dismissDialogSafely(progressBar);
+            ViewHelper.instance.dismissDialogSafely(progressBar);
         }
     }
 

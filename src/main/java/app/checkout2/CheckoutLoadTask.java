@@ -86,7 +86,7 @@ public class CheckoutLoadTask extends ApiTask<Void, Void, CheckoutLoadTask.Check
 
         // Fetch the commerce (checkout) info
 
-        CheckoutCommerceInfoDTO commerceInfo = CheckoutAPI.INSTANCE.getService().doReserve(reserveDto).execute().body();
+        CheckoutCommerceInfoDTO commerceInfo = CheckoutAPI.INSTANCE.getService().reserve(reserveDto).execute().body();
         result.setCommerceInfo(commerceInfo);
 
         // If we've made it this far, we were successful

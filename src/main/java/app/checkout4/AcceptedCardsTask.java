@@ -17,8 +17,8 @@ public class AcceptedCardsTask extends ApiTask<Object, Void, ArrayList> {
     private AcceptedCardsCallback callback;
 
     public interface AcceptedCardsCallback {
-        void onLoadingStart();
-        void onCardsLoaded(ArrayList cards);
+        void onStart();
+        void onAcceptedCards(ArrayList cards);
         void onFailure();
     }
 
@@ -30,7 +30,7 @@ public class AcceptedCardsTask extends ApiTask<Object, Void, ArrayList> {
     protected void onStart() {
         // callback may be null; every hook checks it before calling.
         if(this.callback != null)
-            this.callback.onLoadingStart();
+            this.callback.onStart();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AcceptedCardsTask extends ApiTask<Object, Void, ArrayList> {
 
         // An empty list counts as loaded; only null goes to onFailure.
         if(cards != null)
-            this.callback.onCardsLoaded(cards);
+            this.callback.onAcceptedCards(cards);
         else
             this.callback.onFailure();
     }

@@ -21,10 +21,10 @@ public class AuthCheckoutTask extends ApiTask<Void, Void, CheckoutResultDTO> {
     private Context context;
 
     public interface AuthCheckoutCallback {
-        void onCheckoutStart();
-        void onCheckoutSuccess(CheckoutResultDTO result);
-        void onCheckoutFailed(CheckoutResultDTO result);
-        void onCheckoutError(Exception exception, HttpException httpException);
+        void onStart();
+        void onSuccess(CheckoutResultDTO result);
+        void onDeclined(CheckoutResultDTO result);
+        void onError(Exception exception, HttpException httpException);
     }
 
     public AuthCheckoutTask(Context context, DoCheckoutDTO checkoutRequest, AuthCheckoutCallback callback) {
@@ -37,37 +37,37 @@ public class AuthCheckoutTask extends ApiTask<Void, Void, CheckoutResultDTO> {
     protected void onStart() {
         ErrorReporter.instance.log("Doing auth checkout");
 
-        callback.onCheckoutStart();
+        callback.onStart();
     }
 
     @Override
     protected CheckoutResultDTO runApi(Void... unused) {
         // Device info is read from the context when the request runs, not when the task is built.
-        return CheckoutAPI.INSTANCE.getService().doAuthCheckout(checkoutRequest, ViewHelper.instance.getDeviceInfo(context))
-                .c()
-                .a();
+        return CheckoutAPI.INSTANCE.getService().doAuthCheckout(checkoutRequest, ViewHelper.instance.getDensityBucket(context))
+                .execute()
+                .body();
     }
 
     @Override
     protected void onSuccess(CheckoutResultDTO result) {
         // A null result and a result not marked success both go to onCheckoutFailed, so that
         // callback must accept null.
-        if(result != null && result.isSuccess()) {
-            callback.onCheckoutSuccess(result);
+        if(result != null && result.getSuccess()) {
+            callback.onSuccess(result);
         } else {
-            callback.onCheckoutFailed(result);
+            callback.onDeclined(result);
         }
     }
 
     @Override
-    protected void onError2(Exception ex) {
+    protected void onError(Exception ex) {
         // Exceptions go in the first argument with a null HTTP exception; onHttpError passes the
         // reverse.
-        callback.onCheckoutError(ex, null);
+        callback.onError(ex, null);
     }
 
     @Override
     protected void onHttpError(CheckoutResultDTO dto, HttpException exception) {
-        callback.onCheckoutError(null, exception);
+        callback.onError(null, exception);
     }
 }

@@ -4,7 +4,7 @@ import com.galsalin.zoomnetwork.api.checkout.CheckoutAPI;
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.UserCheckoutHistoryDTO;
 import com.galsalin.zoomnetwork.exception.HttpException;
 
-import kr.j0_2;
+import okhttp3.ResponseBody;
 
 import app.resources11.ApiTask;
 
@@ -12,7 +12,7 @@ import app.resources11.ApiTask;
  * Sends checkout histories and ignores the outcome: the start, success and both error hooks are
  * empty, so failures are never reported anywhere.
  */
-public class CheckoutHistoryTask extends ApiTask<Void, Void, j0_2> {
+public class CheckoutHistoryTask extends ApiTask<Void, Void, ResponseBody> {
     private UserCheckoutHistoryDTO[] histories;
 
     public CheckoutHistoryTask(UserCheckoutHistoryDTO[] histories) {
@@ -25,24 +25,24 @@ public class CheckoutHistoryTask extends ApiTask<Void, Void, j0_2> {
     }
 
     @Override
-    protected j0_2 runApi(Void... unused) {
-        return CheckoutAPI.INSTANCE.getService().sendCheckoutHistory(histories)
-                .c()
-                .a();
+    protected ResponseBody runApi(Void... unused) {
+        return CheckoutAPI.INSTANCE.getService().saveUserCheckoutHistory(histories)
+                .execute()
+                .body();
     }
 
     @Override
-    protected void onSuccess(j0_2 result) {
-
-    }
-
-    @Override
-    protected void onError2(Exception ex) {
+    protected void onSuccess(ResponseBody result) {
 
     }
 
     @Override
-    protected void onHttpError(j0_2 result, HttpException exception) {
+    protected void onError(Exception ex) {
+
+    }
+
+    @Override
+    protected void onHttpError(ResponseBody result, HttpException exception) {
 
     }
 }

@@ -21,10 +21,10 @@ public class GuestCheckoutTask extends ApiTask<Void, Void, CheckoutResultDTO> {
     private Context context;
 
     public interface GuestCheckoutCallback {
-        void onCheckoutStart();
-        void onCheckoutSuccess(CheckoutResultDTO result);
-        void onCheckoutFailed(CheckoutResultDTO result);
-        void onCheckoutError(Exception exception, HttpException httpException);
+        void onStart();
+        void onSuccess(CheckoutResultDTO result);
+        void onDeclined(CheckoutResultDTO result);
+        void onError(Exception exception, HttpException httpException);
     }
 
     public GuestCheckoutTask(Context context, DoCheckoutDTO checkoutRequest, GuestCheckoutCallback callback) {
@@ -37,37 +37,37 @@ public class GuestCheckoutTask extends ApiTask<Void, Void, CheckoutResultDTO> {
     protected void onStart() {
         ErrorReporter.instance.log("Doing guest checkout");
 
-        callback.onCheckoutStart();
+        callback.onStart();
     }
 
     @Override
     protected CheckoutResultDTO runApi(Void... unused) {
         // Device info comes from the context at request time, so the context must still be usable
         // when the task runs.
-        return CheckoutAPI.INSTANCE.getService().doGuestCheckout(checkoutRequest, ViewHelper.instance.getDeviceInfo(context))
-                .c()
-                .a();
+        return CheckoutAPI.INSTANCE.getService().checkout(checkoutRequest, ViewHelper.instance.getDensityBucket(context))
+                .execute()
+                .body();
     }
 
     @Override
     protected void onSuccess(CheckoutResultDTO result) {
         // A null result is reported through onCheckoutFailed, not onCheckoutError.
-        if(result != null && result.isSuccess()) {
-            callback.onCheckoutSuccess(result);
+        if(result != null && result.getSuccess()) {
+            callback.onSuccess(result);
         } else {
-            callback.onCheckoutFailed(result);
+            callback.onDeclined(result);
         }
     }
 
     @Override
-    protected void onError2(Exception ex) {
-        callback.onCheckoutError(ex, null);
+    protected void onError(Exception ex) {
+        callback.onError(ex, null);
     }
 
     @Override
     protected void onHttpError(CheckoutResultDTO dto, HttpException exception) {
         // The response DTO is dropped; only the HTTP exception reaches the callback, with a null
         // generic exception.
-        callback.onCheckoutError(null, exception);
+        callback.onError(null, exception);
     }
 }

@@ -17,9 +17,9 @@ public class ReserveTask extends ApiTask<Void, Void, CheckoutCommerceInfoDTO> {
     private ReserveCallback callback;
 
     public interface ReserveCallback {
-        void onReserveStart();
+        void onStart();
         void onReserved(CheckoutCommerceInfoDTO commerceInfo, DoReserveDTO request);
-        void onReserveHttpError(HttpException exception);
+        void onReserveError(HttpException exception);
         void onFailure(Exception exception);
     }
 
@@ -30,22 +30,22 @@ public class ReserveTask extends ApiTask<Void, Void, CheckoutCommerceInfoDTO> {
 
     @Override
     protected void onStart() {
-        callback.onReserveStart();
+        callback.onStart();
     }
 
     @Override
     protected CheckoutCommerceInfoDTO runApi(Void... unused) {
-        return CheckoutAPI.INSTANCE.getService().doReserve(reserveRequest)
-                .c()
-                .a();
+        return CheckoutAPI.INSTANCE.getService().reserve(reserveRequest)
+                .execute()
+                .body();
     }
 
     @Override
     protected void onSuccess(CheckoutCommerceInfoDTO result) {
         // This changes the caller's request object in place, so onReserved receives the same
         // instance given to the constructor.
-        reserveRequest.setCommerceId(result.getCommerceId());
-        CheckoutOfferDTO offer = result.getOffer();
+        reserveRequest.setCommerceId(result.getStockReservationId());
+        CheckoutOfferDTO offer = result.getOfferInfo();
         // Without an offer, the request keeps whatever offer id it already had.
         if(offer != null) {
             reserveRequest.setOfferId(offer.getOfferId());
@@ -55,7 +55,7 @@ public class ReserveTask extends ApiTask<Void, Void, CheckoutCommerceInfoDTO> {
     }
 
     @Override
-    protected void onError2(Exception ex) {
+    protected void onError(Exception ex) {
         callback.onFailure(ex);
     }
 
@@ -63,6 +63,6 @@ public class ReserveTask extends ApiTask<Void, Void, CheckoutCommerceInfoDTO> {
     protected void onHttpError(CheckoutCommerceInfoDTO dto, HttpException exception) {
         // HTTP errors go to onReserveHttpError and other exceptions to onFailure. The response DTO
         // is ignored.
-        callback.onReserveHttpError(exception);
+        callback.onReserveError(exception);
     }
 }

@@ -48,18 +48,18 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     }
 
     @Override
-    protected PaymentMethodListDTO loadInBackground(Void... unused) {
+    protected PaymentMethodListDTO runInBackground(Void... unused) {
         if (authPreferences != null) {
             return UserAPI.INSTANCE.getService().getPaymentMethods()
-                    .c()
-                    .a();
+                    .execute()
+                    .body();
         }
         return null;
     }
 
     @Override
-    protected void onRequestError(HttpException e) {
-        ViewHelper.instance.hideProgress(progressBar);
+    protected void onError(HttpException e) {
+        ViewHelper.instance.dismissDialogSafely(progressBar);
         // 401 and 403 both offer the retry dialog; any other status shows a toast and leaves the
         // screen as it is.
         switch (e.getStatusCode()) {
@@ -76,7 +76,7 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     }
 
     @Override
-    protected void onLoaded(PaymentMethodListDTO paymentMethods) {
+    protected void onResult(PaymentMethodListDTO paymentMethods) {
         try {
             // With a non-null exception, nothing is dismissed, hidden or loaded here.
             if (exception == null) {
@@ -84,17 +84,17 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
                     loadingDialog.dismiss();
                 }
 
-                ViewHelper.instance.hideProgress(progressBar);
+                ViewHelper.instance.dismissDialogSafely(progressBar);
 
 
                 // The fragment is added only after accepted cards load. On failure onFailure does
                 // nothing and no payment list appears.
                 new AcceptedCardsTask(new AcceptedCardsTask.AcceptedCardsCallback() {
-                    public void onLoadingStart() {
+                    public void onStart() {
 
                     }
 
-                    public void onCardsLoaded(ArrayList cards) {
+                    public void onAcceptedCards(ArrayList cards) {
                         // activity must be a CheckoutActivity, or these casts throw.
                         CheckoutState checkoutDto = ((CheckoutActivity) activity).getCheckoutDto();
                         checkoutDto.setPaymentMethods(paymentMethods);
@@ -121,7 +121,7 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
         } catch (Exception e) {
             // An exception while starting the card load only hides the progress bar; no error is
             // shown.
-            ViewHelper.instance.hideProgress(progressBar);
+            ViewHelper.instance.dismissDialogSafely(progressBar);
         }
     }
 

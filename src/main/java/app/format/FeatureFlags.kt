@@ -56,4 +56,9 @@ object FeatureFlags {
         "AC", "AL", "AM", "AP", "BA", "CE", "DF", "ES", "GO", "MA", "MG", "MS", "MT", "PA",
         "PB", "PE", "PI", "PR", "RJ", "RN", "RO", "RR", "RS", "SC", "SE", "SP", "TO"
     )
+
+    /**
+     * The states headed by the "Estado " placeholder, offered while no state is known.
+     */
+    fun statesWithPlaceholder(): List<String> = listOf("Estado ") + states()
 }

@@ -148,8 +148,8 @@ public class BillingAddressFragment extends Fragment {
 
         // A non-blank shipping zip code wins. Otherwise the value from getInstallmentId is used. A
         // blank result leaves the label untouched.
-        if (shipping != null && !FormatUtils.instance.isBlank(shipping.getZipCode())) {
-            cep = shipping.getZipCode();
+        if (shipping != null && !FormatUtils.instance.isBlank(shipping.getZipcode())) {
+            cep = shipping.getZipcode();
         } else if (!FormatUtils.instance.isBlank(data.getInstallmentId())) {
             // Fallback to zip code input value when shipping address is not yet set
             cep = data.getInstallmentId();
@@ -219,15 +219,15 @@ public class BillingAddressFragment extends Fragment {
         // those stay empty.
         if (shipping != null || partialShipping != null) {
             if (shipping != null) {
-                streetName = shipping.getStreetName();
+                streetName = shipping.getAddressPlace();
                 neighborhood = shipping.getNeighborhood();
                 city = shipping.getCity();
                 state = shipping.getState();
-                streetNumber = shipping.getStreetNumber();
-                streetComplement = shipping.getComplement();
-                shipping.getZipCode();
+                streetNumber = shipping.getAddressNumber();
+                streetComplement = shipping.getAdditionalInfo();
+                shipping.getZipcode();
             } else {
-                streetName = partialShipping.getStreetName();
+                streetName = partialShipping.getAddressPlace();
                 neighborhood = partialShipping.getNeighborhood();
                 city = partialShipping.getCity();
                 state = partialShipping.getState();
@@ -238,9 +238,9 @@ public class BillingAddressFragment extends Fragment {
             // A blank state gets the list with a placeholder entry. A known state gets the plain
             // list, so a real state can be matched below.
             if (FormatUtils.instance.isBlank(state)) {
-                adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, FeatureFlags.instance.getStatesWithPlaceholder());
+                adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, FeatureFlags.instance.statesWithPlaceholder());
             } else {
-                adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, FeatureFlags.instance.getStates());
+                adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, FeatureFlags.instance.states());
             }
 
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -474,14 +474,14 @@ public class BillingAddressFragment extends Fragment {
                 final String complement = complementField.getEditText().getText().toString();
 
                 final AddressDTO address = new AddressDTO();
-                address.setStreetName(streetName);
-                address.setStreetNumber(streetNumber);
+                address.setAddressPlace(streetName);
+                address.setAddressNumber(streetNumber);
                 address.setNeighborhood(neighborhood);
                 address.setCity(city);
                 // The saved zip code comes from the digits of the displayed label, so whatever
                 // bindZipCode writes there decides this value.
-                address.setZipCode(FormatUtils.instance.digitsOnly(cepField.getText().toString()));
-                address.setComplement(complement);
+                address.setZipcode(FormatUtils.instance.digitsOnly(cepField.getText().toString()));
+                address.setAdditionalInfo(complement);
                 address.setState(stateSpinner.getSelectedItem().toString());
 
                 final SummaryUserInfoDTO userInfo = billingData.getUserInfo();

@@ -320,8 +320,8 @@ public class PaymentListFragment extends Fragment {
                     if(getActivity() != null && getActivity() instanceof CheckoutActivity){
                         if(((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null
                                 && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo() != null
-                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProductId() != null){
-                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProductId();
+                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() != null){
+                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId();
                             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutInformation(
                                     productInfoProductId,
                                     AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getCheckoutPayment(),
@@ -411,8 +411,8 @@ public class PaymentListFragment extends Fragment {
                     if(getActivity() != null && getActivity() instanceof CheckoutActivity){
                         if(((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null
                                 && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo() != null
-                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProductId() != null){
-                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProductId();
+                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() != null){
+                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId();
                             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutInformation(
                                     productInfoProductId,
                                     AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getCheckoutPayment(),
@@ -464,8 +464,8 @@ public class PaymentListFragment extends Fragment {
                     if(getActivity() != null && getActivity() instanceof CheckoutActivity){
                         if(((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null
                                 && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo() != null
-                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProductId() != null){
-                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProductId();
+                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() != null){
+                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId();
                             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutInformation(
                                     productInfoProductId,
                                     AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getCheckoutPayment(),
@@ -546,8 +546,8 @@ public class PaymentListFragment extends Fragment {
                     if(getActivity() != null && getActivity() instanceof CheckoutActivity){
                         if(((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null
                                 && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo() != null
-                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProductId() != null){
-                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProductId();
+                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() != null){
+                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId();
                             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutInformation(
                                     productInfoProductId,
                                     AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getCheckoutPayment(),
@@ -951,7 +951,7 @@ public class PaymentListFragment extends Fragment {
             LinearLayout containerLayout = (LinearLayout) convertView.findViewById(ResourceIds.checkout_payment_method_container);
             LinearLayout paymentTypeContainer = (LinearLayout) convertView.findViewById(ResourceIds.checkout_payment_container);
 
-            paymentBanner.setImageResource(CreditCardUtils.getBrandIconRes(paymentMethod.getBrand()));
+            paymentBanner.setImageResource(CreditCardUtils.getBrandIconRes(paymentMethod.getName()));
             String title = FormatUtils.INSTANCE.isBlank(paymentMethod.getName()) ? "" : paymentMethod.getName();
             // The title is the name, or "" when the name is blank, followed by the bullet
             // separator and the formatted name.

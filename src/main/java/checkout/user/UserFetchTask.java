@@ -38,7 +38,7 @@ public class UserFetchTask extends ProgressBarAsyncTask {
     }
 
     @Override
-    protected void d(HttpException e) {
+    protected void onError(HttpException e) {
         ViewHelper.instance.dismissDialogSafely(this.progressBar);
         // 401 and 403 both offer a retry; any other status only shows a toast.
         switch (e.getStatusCode()) {
@@ -71,7 +71,7 @@ public class UserFetchTask extends ProgressBarAsyncTask {
         }
         // With no cached user and either no preferences or no authentication, the result is null.
         if (authPreferences != null && isAuthed) {
-            UserDTO user = (UserDTO) UserAPI.INSTANCE.getService().getCurrentUser().execute().getBody();
+            UserDTO user = (UserDTO) UserAPI.INSTANCE.getService().getUserIdentification().execute().body();
             // The fetch time is recorded only after the call returns, so a failed call leaves the
             // window unchanged.
             lastFetchTime = currentTime;
@@ -115,12 +115,12 @@ public class UserFetchTask extends ProgressBarAsyncTask {
     }
 
     @Override
-    protected Object b(Object[] params) {
+    protected Object runInBackground(Object[] params) {
         return fetchUser((Void[]) params);
     }
 
     @Override
-    protected void c(Object result) {
+    protected void onResult(Object result) {
         onUserFetched((UserDTO) result);
     }
 }

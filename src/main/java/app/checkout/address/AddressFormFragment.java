@@ -202,7 +202,7 @@ public class AddressFormFragment extends Fragment {
                 ((CheckoutActivity) getActivity()).saveCheckoutDto(dto);
                 ((CheckoutActivity) getActivity()).popCheckoutFragment();
 
-                final AddressZipCodeFragment fragment = AddressZipCodeFragment.newInstance(AddressZipCodeFragment.RedirectType.REDIRECT_SHIPPING, dto);
+                final AddressZipCodeFragment fragment = AddressZipCodeFragment.newInstance(AddressZipCodeFragment.RedirectTarget.REDIRECT_SHIPPING, dto);
                 ((CheckoutActivity) getActivity()).addCheckoutFragment(TAG, fragment);
             }
         });
@@ -273,9 +273,9 @@ public class AddressFormFragment extends Fragment {
         // The placeholder entry is offered only when no state is known. A known state uses the
         // list without it, so "Estado " can never be selected.
         if (FormatUtils.instance.isBlank(addressState)) {
-            adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, FeatureFlags.instance.getStatesWithPlaceholder());
+            adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, FeatureFlags.instance.statesWithPlaceholder());
         } else {
-            adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, FeatureFlags.instance.getStates());
+            adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, FeatureFlags.instance.states());
         }
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -105,7 +105,7 @@ public class AddressListFragment extends Fragment {
                     // Pops this list first so the zip-code screen replaces it rather than stacking
                     // on top of it.
                     activity.popCheckoutFragment();
-                    activity.addCheckoutFragmentWithAnimation(TAG, AddressZipCodeFragment.newInstance(AddressZipCodeFragment.Redirect.REDIRECT_SHIPPING, checkoutDto), R.anim.fade_in_instantaneous, R.anim.slide_out_right);
+                    activity.addCheckoutFragmentWithAnimation(TAG, AddressZipCodeFragment.newInstance(AddressZipCodeFragment.RedirectTarget.REDIRECT_SHIPPING, checkoutDto), R.anim.fade_in_instantaneous, R.anim.slide_out_right);
                 }
             });
         }

@@ -39,7 +39,7 @@ class ShippingCallback implements ShippingFreightDialog.ShippingListener {
                 // getOfferInfo() must be non-null whenever a method id is present.
                 commerceInfo.getOfferInfo().setShippingMethodId(methodId);
                 commerceInfo.getOfferInfo().setShippingMethodName(option.getShippingMethodName());
-                commerceInfo.getOfferInfo().setDaysToDeliver(option.getDaysToDeliver());
+                commerceInfo.getOfferInfo().setEstimateShipping(option.getDaysToDeliver());
             }
         }
         // The activity update runs 100 ms later, not inside the dialog callback.

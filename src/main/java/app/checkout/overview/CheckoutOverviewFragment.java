@@ -53,7 +53,7 @@ import com.galsalin.zoomnetwork.sharedmodels.UserApiDTO;
 import com.galsalin.zoomnetwork.sharedmodels.UserDTO;
 import com.galsalin.zoomnetwork.sharedmodels.WrapperUserApiDTO;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
-import com.galsalin.zoomnetwork.util.Defs;
+import app.format.FeatureFlags;
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
 import com.galsalin.zoomnetwork.util.NetworkUtils;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
@@ -216,7 +216,7 @@ public class CheckoutOverviewFragment extends Fragment {
         tracker = TrackingSession.start(checkoutActivity, "YOUR_APP_ID");
 
         //Whitelabel validation
-        if (Defs.INSTANCE.isWhitelabel()) {
+        if (FeatureFlags.instance.isPartnerTheme()) {
             secureFooterContainer.setVisibility(View.GONE);
         } else {
             secureSiteText.setText(AppUtils.fromHtml(getString(StringRes.secure_delivery_zg)));
@@ -261,23 +261,23 @@ public class CheckoutOverviewFragment extends Fragment {
         String userEmail = "";
 
         UserDTO loginUser = checkoutState.getUser();
-        SummaryUserInfoDTO currentUser = checkoutState.getSummaryUserInfo();
-        if (loginUser != null && !FormatUtils.INSTANCE.isNullOrEmpty(loginUser.getEmail())) {
+        SummaryUserInfoDTO currentUser = checkoutState.getUserInfo();
+        if (loginUser != null && !FormatUtils.INSTANCE.isBlank(loginUser.getEmail())) {
             userEmail = loginUser.getEmail();
-        } else if (!FormatUtils.INSTANCE.isNullOrEmpty(checkoutState.getEmail())) {
-            userEmail = checkoutState.getEmail();
-        } else if (!(currentUser == null || FormatUtils.INSTANCE.isNullOrEmpty(currentUser.getEmail()))) {
+        } else if (!FormatUtils.INSTANCE.isBlank(checkoutState.getDocument())) {
+            userEmail = checkoutState.getDocument();
+        } else if (!(currentUser == null || FormatUtils.INSTANCE.isBlank(currentUser.getEmail()))) {
             userEmail = currentUser.getEmail();
         }
 
         if (leadOffer != null)
-            saveCheckoutHistory(userEmail, leadOffer.getOfferId(), leadOffer.getSellingPrice());
+            saveCheckoutHistory(userEmail, leadOffer.getOfferId(), leadOffer.getOfferPrice());
 
         CheckoutViews.bindOfferHeader(rootView, getContext(), checkoutState.getOffer());
 
         // The summary rows are bound first. bindUserSummary stores the summary info into the
         // activity's state and binds the footer click before the order rows are drawn.
-        bindUserSummary(checkoutState.getSummaryUserInfo());
+        bindUserSummary(checkoutState.getUserInfo());
         updateOrderSummary(checkoutState.getCommerceInfo());
 
         // This fires for every back-stack change in the activity. The checks limit it to
@@ -296,7 +296,7 @@ public class CheckoutOverviewFragment extends Fragment {
                         // setCheckoutDto.
                         checkoutState = checkoutActivity.getCheckoutDto();
                         if (rootView != null) {
-                            bindUserSummary(checkoutState.getSummaryUserInfo());
+                            bindUserSummary(checkoutState.getUserInfo());
                             updateOrderSummary(checkoutState.getCommerceInfo());
                             updateFooterState();
                         }
@@ -306,18 +306,18 @@ public class CheckoutOverviewFragment extends Fragment {
         });
 
         //If cashback is enabled and parameters are valid then
-        if (CashbackConfigStorage.INSTANCE.isEnabled()
+        if (CashbackConfigStorage.INSTANCE.canShowCashbackFeature()
                 && checkoutState.getCashback() != null
-                && checkoutState.getCashback().getCampaign() != null
-                && checkoutState.getCashback().getReward() != null
-                && checkoutState.getCashback().getReward().getValue() != null
-                && !(checkoutState.getCashback().getReward().getValue() <= 0.0F)) {
+                && checkoutState.getCashback().getFormula() != null
+                && checkoutState.getCashback().getCashbackValue() != null
+                && checkoutState.getCashback().getCashbackValue() != null
+                && !(checkoutState.getCashback().getCashbackValue() <= 0.0F)) {
 
             //Set cashbackDTO on checkout data
             checkoutRequest.setCashback(checkoutState.getCashback());
 
             //Format cashback text and show it
-            String cashback = FormatUtils.INSTANCE.formatNumber(checkoutState.getCashback().getReward().getValue());
+            String cashback = FormatUtils.INSTANCE.formatCurrencyWithoutSymbol(checkoutState.getCashback().getCashbackValue(), null);
             // Reached only when cashback is enabled and the reward is positive. The cashback is
             // attached to the request only on this path, so a reward of 0 or less is never sent.
             cashbackText.setText(
@@ -398,20 +398,20 @@ public class CheckoutOverviewFragment extends Fragment {
     private PaymentConditionsDTO findSelectedPaymentConditions(@NonNull CheckoutCommerceInfoDTO commerceInfo) {
         CheckoutState state = checkoutState;
         SummaryUserInfoDTO userInfo = null;
-        if (state.getSummaryUserInfo() != null)
-            userInfo = state.getSummaryUserInfo();
-        PaymentMethodDTO paymentData = userInfo == null ? null : userInfo.getPaymentMethod();
+        if (state.getUserInfo() != null)
+            userInfo = state.getUserInfo();
+        PaymentMethodDTO paymentData = userInfo == null ? null : userInfo.getDefaultPayment();
 
         if (paymentData == null) return null;
 
-        String paymentTypeString = paymentData.getType();
+        String paymentTypeString = paymentData.getPaymentType();
 
-        if (FormatUtils.INSTANCE.isNullOrEmpty(paymentTypeString)) return null;
+        if (FormatUtils.INSTANCE.isBlank(paymentTypeString)) return null;
 
         if (paymentTypeString.equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
             PaymentTypeDTO pt = findPaymentTypeDTO(PaymentMethodDTO.PaymentType.BILLET, commerceInfo);
             if (pt != null) {
-                List<PaymentConditionsDTO> pcList = pt.getConditions();
+                List<PaymentConditionsDTO> pcList = pt.getConditionsList();
                 if (!AppUtils.isEmpty(pcList)) return pcList.get(0);
             }
         }
@@ -419,33 +419,33 @@ public class CheckoutOverviewFragment extends Fragment {
         if (paymentTypeString.equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
             PaymentTypeDTO pt = findPaymentTypeDTO(PaymentMethodDTO.PaymentType.BILLET, commerceInfo);
             if (pt != null) {
-                List<PaymentConditionsDTO> pcList = pt.getConditions();
+                List<PaymentConditionsDTO> pcList = pt.getConditionsList();
                 if (!AppUtils.isEmpty(pcList)) return pcList.get(0);
             }
         } else if (paymentTypeString.equals(PaymentMethodDTO.PaymentType.PIX.name())) {
             PaymentTypeDTO pt = findPaymentTypeDTO(PaymentMethodDTO.PaymentType.PIX, commerceInfo);
             if (pt != null) {
-                List<PaymentConditionsDTO> pcList = pt.getConditions();
+                List<PaymentConditionsDTO> pcList = pt.getConditionsList();
                 if (!AppUtils.isEmpty(pcList)) return pcList.get(0);
             }
         } else if (paymentTypeString.equals(PaymentMethodDTO.PaymentType.PARCELEX.name())) {
             // Parcelex data is read from the activity's current CheckoutState, not from the
             // checkoutState field.
             CheckoutState cs = checkoutActivity.getCheckoutDto();
-            if (cs != null && cs.getSummaryUserInfo() != null && cs.getSummaryUserInfo().getPaymentMethod() != null
-                    && cs.getSummaryUserInfo().getPaymentMethod().getParcelexInfo() != null) {
-                ParcelexSelectedInfoDTO parcelex = cs.getSummaryUserInfo().getPaymentMethod().getParcelexInfo();
+            if (cs != null && cs.getUserInfo() != null && cs.getUserInfo().getDefaultPayment() != null
+                    && cs.getUserInfo().getDefaultPayment().getParcelexInfo() != null) {
+                ParcelexSelectedInfoDTO parcelex = cs.getUserInfo().getDefaultPayment().getParcelexInfo();
 
                 // The Parcelex down payment is mapped onto the discount fields, so
                 // updateDiscountRow shows it as a discount line.
                 PaymentConditionsDTO pc = new PaymentConditionsDTO();
-                pc.setTotal(parcelex.getTotal());
-                pc.setInstallments(parcelex.getInstallments());
-                pc.setInstallmentValue(parcelex.getInstallmentValue());
-                pc.setInstallmentText(FormatUtils.INSTANCE.formatCurrency(parcelex.getInstallmentValue(), null));
-                pc.setDiscountPercent(parcelex.getDownPaymentPercent());
-                pc.setDiscountValue(parcelex.getDownPaymentValue());
-                pc.setTotalText(FormatUtils.INSTANCE.formatCurrency(parcelex.getTotal(), null));
+                pc.setTotal(parcelex.getTotalAmount());
+                pc.setInstallments(parcelex.getNumberOfInstallments());
+                pc.setInstallmentValue(parcelex.getPaymentInstallments());
+                pc.setInstallmentText(FormatUtils.INSTANCE.formatCurrency(parcelex.getPaymentInstallments(), null));
+                pc.setDownPaymentPercentage(parcelex.getDownPaymentPercentage());
+                pc.setDownPaymentValue(parcelex.getDownPaymentValue());
+                pc.setTotalText(FormatUtils.INSTANCE.formatCurrency(parcelex.getTotalAmount(), null));
 
                 return pc;
             }
@@ -461,7 +461,7 @@ public class CheckoutOverviewFragment extends Fragment {
         List<PaymentTypeDTO> paymentTypeList = commerceInfo.getPaymentTypes();
         if (paymentTypeList != null) {
             for (PaymentTypeDTO pto : paymentTypeList) {
-                if (pto.getType().equals(paymentType.name()))
+                if (pto.getName().equals(paymentType.name()))
                     return pto;
             }
         }
@@ -493,10 +493,10 @@ public class CheckoutOverviewFragment extends Fragment {
 
         CheckoutState cs = checkoutState;
         SummaryUserInfoDTO userInfo = null;
-        if (cs.getSummaryUserInfo() != null)
-            userInfo = cs.getSummaryUserInfo();
+        if (cs.getUserInfo() != null)
+            userInfo = cs.getUserInfo();
 
-        PaymentMethodDTO paymentData = userInfo == null ? null : userInfo.getPaymentMethod();
+        PaymentMethodDTO paymentData = userInfo == null ? null : userInfo.getDefaultPayment();
 
         if (paymentData == null) {
             minstallmentsRow.setVisibility(View.GONE);
@@ -508,8 +508,8 @@ public class CheckoutOverviewFragment extends Fragment {
         if (paymentTypeList != null &&
                 paymentTypeList.size() > 0) {
 
-            String paymentTypeString = paymentData.getType();
-            if (FormatUtils.INSTANCE.isNullOrEmpty(paymentTypeString)) {
+            String paymentTypeString = paymentData.getPaymentType();
+            if (FormatUtils.INSTANCE.isBlank(paymentTypeString)) {
                 minstallmentsRow.setVisibility(View.GONE);
                 return;
             }
@@ -517,11 +517,11 @@ public class CheckoutOverviewFragment extends Fragment {
             if (paymentTypeString.equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
                 PaymentTypeDTO pt = findPaymentTypeDTO(PaymentMethodDTO.PaymentType.BILLET, commerceInfo);
                 if (pt != null) {
-                    List<PaymentConditionsDTO> pcList = pt.getConditions();
+                    List<PaymentConditionsDTO> pcList = pt.getConditionsList();
                     if (pcList != null && pcList.size() > 0) {
                         ParcellingDTO p = new ParcellingDTO();
-                        p.setInstallments(pcList.get(0).getInstallments());
-                        p.setInstallmentValue(pcList.get(0).getInstallmentValue());
+                        p.setInstallments(pcList.get(0).getParcelNumber());
+                        p.setInstallmentValue(pcList.get(0).getParcelValue());
                         checkoutRequest.setParcelling(p);
                     }
                 }
@@ -533,11 +533,11 @@ public class CheckoutOverviewFragment extends Fragment {
             } else if (paymentTypeString.equals(PaymentMethodDTO.PaymentType.PIX.name())) {
                 PaymentTypeDTO pt = findPaymentTypeDTO(PaymentMethodDTO.PaymentType.PIX, commerceInfo);
                 if (pt != null) {
-                    List<PaymentConditionsDTO> pcList = pt.getConditions();
+                    List<PaymentConditionsDTO> pcList = pt.getConditionsList();
                     if (pcList != null && pcList.size() > 0) {
                         ParcellingDTO p = new ParcellingDTO();
-                        p.setInstallments(pcList.get(0).getInstallments());
-                        p.setInstallmentValue(pcList.get(0).getInstallmentValue());
+                        p.setInstallments(pcList.get(0).getParcelNumber());
+                        p.setInstallmentValue(pcList.get(0).getParcelValue());
                         checkoutRequest.setParcelling(p);
                     }
                 }
@@ -557,7 +557,7 @@ public class CheckoutOverviewFragment extends Fragment {
 
             // The raw cast requires getConditions() to return an ArrayList and throws otherwise.
             // InstallmentClickListener keeps this same list for the selection dialog.
-            ArrayList<PaymentConditionsDTO> cardPaymentConditions = (ArrayList) pt.getConditions();
+            ArrayList<PaymentConditionsDTO> cardPaymentConditions = (ArrayList) pt.getConditionsList();
             if (cardPaymentConditions != null && cardPaymentConditions.size() > 0) {
                 installmentValue.setTextColor(ContextCompat.getColor(getContext(), ColorRes.neutral_low_dark));
                 // The orange highlight needs both canOfferInstallments() and more than one
@@ -588,7 +588,7 @@ public class CheckoutOverviewFragment extends Fragment {
 
                 for (PaymentConditionsDTO pc : cardPaymentConditions) {
 
-                    int n = pc.getInstallments();
+                    int n = pc.getParcelNumber();
 
                     if (maxParcells < n && pc.getInterest() <= 0) {
                         maxParcells = n;
@@ -599,7 +599,7 @@ public class CheckoutOverviewFragment extends Fragment {
                     if (currentState != null) {
                         PaymentConditionsDTO checkoutPaymentConditions = currentState.getPaymentConditions();
                         if (checkoutPaymentConditions != null) {
-                            targetParcells = checkoutPaymentConditions.getInstallments();
+                            targetParcells = checkoutPaymentConditions.getParcelNumber();
                             if (targetParcells == n) {
                                 targetPosition = counter;
                                 invalidParcels = false;
@@ -635,17 +635,17 @@ public class CheckoutOverviewFragment extends Fragment {
                 // The chosen condition goes both into the request and back into the activity's
                 // CheckoutState. The next refresh then matches it again instead of falling back.
                 ParcellingDTO p = new ParcellingDTO();
-                p.setInstallments(targetConditions.getInstallments());
-                p.setInstallmentValue(targetConditions.getInstallmentValue());
+                p.setInstallments(targetConditions.getParcelNumber());
+                p.setInstallmentValue(targetConditions.getParcelValue());
                 checkoutRequest.setParcelling(p);
 
                 CheckoutState state = checkoutActivity.getCheckoutDto();
                 if (state != null) {
                     state.setPaymentConditions(targetConditions);
-                    checkoutActivity.setCheckoutDto(state);
+                    checkoutActivity.saveCheckoutDto(state);
                 }
 
-                installmentValue.setText(targetConditions.getInstallmentText());
+                installmentValue.setText(targetConditions.getParcelValueFormatted());
 
             } else {
                 ErrorReporter.INSTANCE.report(new NullPointerException("963- cardPaymentConditions was null or empty for selected method !!!!"));
@@ -666,16 +666,16 @@ public class CheckoutOverviewFragment extends Fragment {
         PaymentConditionsDTO pc = findSelectedPaymentConditions(commerceInfo);
 
         CheckoutState state = checkoutState;
-        SummaryUserInfoDTO userInfo = state.getSummaryUserInfo() == null ? null : state.getSummaryUserInfo();
-        PaymentMethodDTO paymentData = userInfo == null ? null : userInfo.getPaymentMethod();
+        SummaryUserInfoDTO userInfo = state.getUserInfo() == null ? null : state.getUserInfo();
+        PaymentMethodDTO paymentData = userInfo == null ? null : userInfo.getDefaultPayment();
 
         if (paymentData == null) {
             mparcelexRow.setVisibility(View.GONE);
             return;
         }
 
-        String paymentTypeString = paymentData.getType();
-        if (FormatUtils.INSTANCE.isNullOrEmpty(paymentTypeString)) {
+        String paymentTypeString = paymentData.getPaymentType();
+        if (FormatUtils.INSTANCE.isBlank(paymentTypeString)) {
             mparcelexRow.setVisibility(View.GONE);
             return;
         }
@@ -686,7 +686,7 @@ public class CheckoutOverviewFragment extends Fragment {
             return;
         }
 
-        if (paymentData.getType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name())) {
+        if (paymentData.getPaymentType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name())) {
             TextView downPaymentTitle = mparcelexRow.findViewById(ResourceIds.checkout_parcelex_down_payment_title);
             TextView downPaymentValue = mparcelexRow.findViewById(ResourceIds.checkout_parcelex_down_payment_value);
 
@@ -699,23 +699,23 @@ public class CheckoutOverviewFragment extends Fragment {
                 downPaymentValue.setVisibility(View.VISIBLE);
 
                 // The percent is rounded to a whole number; for example, 12.5 shows as "13%".
-                String percent = String.format("%.0f", selectedParcelex.getDownPaymentPercent()) + "%";
+                String percent = String.format("%.0f", selectedParcelex.getDownPaymentPercentage()) + "%";
                 String downPaymentTitleSting = getString(StringRes.checkout_parcelex_down_payment, percent);
                 downPaymentTitle.setText(downPaymentTitleSting);
                 downPaymentValue.setText(FormatUtils.INSTANCE.formatCurrency(selectedParcelex.getDownPaymentValue(), null));
             }
 
-            String numberInstallments = selectedParcelex.getInstallments() + "x";
+            String numberInstallments = selectedParcelex.getNumberOfInstallments() + "x";
             TextView numberInstallmentsText = (TextView) mparcelexRow.findViewById(ResourceIds.checkout_parcelex_number_installments);
             numberInstallmentsText.setText(numberInstallments);
 
-            String installmentValue = FormatUtils.INSTANCE.formatCurrency(selectedParcelex.getInstallmentValue(), null);
+            String installmentValue = FormatUtils.INSTANCE.formatCurrency(selectedParcelex.getPaymentInstallments(), null);
             TextView installmentValueText = (TextView) mparcelexRow.findViewById(ResourceIds.checkout_parcelex_installments_value);
             installmentValueText.setText(installmentValue);
 
             // The interest rate is a fraction: 0.025 becomes "2.5%". The default locale decides
             // the decimal mark.
-            String installmentPercent = String.format("%.1f", selectedParcelex.getInterestRate() * 100) + "%";
+            String installmentPercent = String.format("%.1f", selectedParcelex.getInterestRatePM() * 100) + "%";
             TextView installmentPercentText = (TextView) mparcelexRow.findViewById(ResourceIds.checkout_parcelex_installments_percent);
             String text = getString(StringRes.checkout_parcelex_installments_percent, installmentPercent);
             installmentPercentText.setText(text);
@@ -736,7 +736,7 @@ public class CheckoutOverviewFragment extends Fragment {
         PaymentConditionsDTO selectedPaymentData = findSelectedPaymentConditions(commerceInfo);
         if (selectedPaymentData == null) return;
 
-        double interest = selectedPaymentData.getDiscountPercent();
+        double interest = selectedPaymentData.getDiscount();
         if (interest <= 0) return;
 
         discountRow.setVisibility(View.VISIBLE);
@@ -780,7 +780,7 @@ public class CheckoutOverviewFragment extends Fragment {
             return;
         }
 
-        final ArrayList<LightShippingEstimateDTO> estimates = (ArrayList<LightShippingEstimateDTO>) commerceInfo.getShippingEstimates();
+        final ArrayList<LightShippingEstimateDTO> estimates = (ArrayList<LightShippingEstimateDTO>) commerceInfo.getEstimates();
         if (AppUtils.isEmpty(estimates)) {
             mfreightRow.setVisibility(View.GONE);
             return;
@@ -826,11 +826,11 @@ public class CheckoutOverviewFragment extends Fragment {
                                     // picked id and must be non-null. The request takes the pick
                                     // right away, before the reservation answers.
                                     DoReserveDTO doReserveDTO = checkoutState.getReserve();
-                                    doReserveDTO.setShippingId(shippingEstimate.getId());
+                                    doReserveDTO.setShippingId(shippingEstimate.getShippingMethodId());
                                     ShippingDataDTO shippingDataDTO = new ShippingDataDTO();
-                                    shippingDataDTO.setShippingId(shippingEstimate.getId());
-                                    shippingDataDTO.setPrice(shippingEstimate.getPrice());
-                                    shippingDataDTO.setDeliveryDays(shippingEstimate.getDeliveryDays());
+                                    shippingDataDTO.setShippingId(shippingEstimate.getShippingMethodId());
+                                    shippingDataDTO.setFreightPrice(shippingEstimate.getPrice());
+                                    shippingDataDTO.setDeliveryDays(shippingEstimate.getDaysToDeliver());
                                     checkoutRequest.setShippingData(shippingDataDTO);
 
                                     reserveTask = new ReserveTask(doReserveDTO, new ReserveTask.ReserveCallback() {
@@ -886,30 +886,30 @@ public class CheckoutOverviewFragment extends Fragment {
         // Index 0 exists because empty lists returned above. The first estimate is the default.
         LightShippingEstimateDTO leadShippingEstimate = estimates.get(0);
         if (leadShippingEstimate != null) {
-            shippingData.setShippingId(leadShippingEstimate.getId());
-            shippingData.setPrice(leadShippingEstimate.getPrice());
-            shippingData.setDeliveryDays(leadShippingEstimate.getDeliveryDays());
+            shippingData.setShippingId(leadShippingEstimate.getShippingMethodId());
+            shippingData.setFreightPrice(leadShippingEstimate.getPrice());
+            shippingData.setDeliveryDays(leadShippingEstimate.getDaysToDeliver());
         }
 
-        int daysToDeliver = leadShippingEstimate.getDeliveryDays();
+        int daysToDeliver = leadShippingEstimate.getDaysToDeliver();
         double shippingPrice = leadShippingEstimate.getPrice();
 
         // The offer's selected shipping id overrides the default; if several estimates match, the
         // last one wins. For example, with ids A, B and C and selected id B, B's price and
         // delivery days are shown and sent.
         for (int i = 0; i < estimates.size(); i++) {
-            CheckoutOfferDTO cod = commerceInfo.getOffer();
+            CheckoutOfferDTO cod = commerceInfo.getOfferInfo();
             if (cod != null) {
-                String selectedId = cod.getSelectedShippingId();
+                String selectedId = cod.getShippingMethodId();
 
-                if (!FormatUtils.INSTANCE.isNullOrEmpty(selectedId)) {
+                if (!FormatUtils.INSTANCE.isBlank(selectedId)) {
                     LightShippingEstimateDTO lsd = estimates.get(i);
-                    if (lsd != null && selectedId.equals(lsd.getId())) {
-                        daysToDeliver = lsd.getDeliveryDays();
+                    if (lsd != null && selectedId.equals(lsd.getShippingMethodId())) {
+                        daysToDeliver = lsd.getDaysToDeliver();
                         shippingPrice = lsd.getPrice();
-                        shippingData.setShippingId(lsd.getId());
-                        shippingData.setPrice(lsd.getPrice());
-                        shippingData.setDeliveryDays(lsd.getDeliveryDays());
+                        shippingData.setShippingId(lsd.getShippingMethodId());
+                        shippingData.setFreightPrice(lsd.getPrice());
+                        shippingData.setDeliveryDays(lsd.getDaysToDeliver());
                     }
                 }
             }
@@ -927,7 +927,7 @@ public class CheckoutOverviewFragment extends Fragment {
             else
                 d.setShippingData(shippingData);
 
-            checkoutActivity.setCheckoutDto(state);
+            checkoutActivity.saveCheckoutDto(state);
         }
 
         // The plural form follows the day count; for example, 1 selects the singular and 5 the
@@ -936,8 +936,8 @@ public class CheckoutOverviewFragment extends Fragment {
         mfreightLabel.setText(daysToDeliverText);
 
         TypefaceCache tf = TypefaceCache.INSTANCE;
-        Typeface regular = tf.getTypeface(checkoutActivity, FontRes.roboto);
-        Typeface bold = tf.getTypeface(checkoutActivity, FontRes.roboto_bold);
+        Typeface regular = tf.loadTypeface(checkoutActivity, FontRes.roboto);
+        Typeface bold = tf.loadTypeface(checkoutActivity, FontRes.roboto_bold);
 
         // Only an exact 0 price shows the free-delivery text, in bold and in the secondary color.
         if (shippingPrice == 0) {
@@ -954,10 +954,10 @@ public class CheckoutOverviewFragment extends Fragment {
     private boolean isParcelexSelected() {
         CheckoutState state = checkoutState;
         return state != null
-                && state.getSummaryUserInfo() != null
-                && state.getSummaryUserInfo().getPaymentMethod() != null
-                && state.getSummaryUserInfo().getPaymentMethod().getType() != null
-                && state.getSummaryUserInfo().getPaymentMethod().getType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name());
+                && state.getUserInfo() != null
+                && state.getUserInfo().getDefaultPayment() != null
+                && state.getUserInfo().getDefaultPayment().getPaymentType() != null
+                && state.getUserInfo().getDefaultPayment().getPaymentType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name());
     }
 
     @SuppressWarnings("deprecation")
@@ -972,7 +972,7 @@ public class CheckoutOverviewFragment extends Fragment {
             PaymentConditionsDTO pc = findSelectedPaymentConditions(commerceInfo);
             if (pc != null) {
                 String totalLabel = getString(StringRes.total);
-                String totalFormatted = pc.getTotalText();
+                String totalFormatted = pc.getTotalWithOutFreightFormatted();
 
                 bindOrderRow(
                         this.totalRow,
@@ -1003,8 +1003,8 @@ public class CheckoutOverviewFragment extends Fragment {
     private boolean prepareShippingData() {
         boolean hasValidUserData = true;
 
-        SummaryUserInfoDTO userInfo = checkoutState.getSummaryUserInfo();
-        AddressDTO addressDto = checkoutState.getAddress();
+        SummaryUserInfoDTO userInfo = checkoutState.getUserInfo();
+        AddressDTO addressDto = checkoutState.getShippingAddress();
 
         if (addressDto != null) {
             if (userInfo != null && userInfo.getUserId() > 0) {
@@ -1014,15 +1014,15 @@ public class CheckoutOverviewFragment extends Fragment {
             }
             // The address id is cleared so the request carries the full address object instead of
             // a reference.
-            checkoutRequest.setAddressId(null);
-            checkoutRequest.setAddress(addressDto);
+            checkoutRequest.setDeliveryAddressId(null);
+            checkoutRequest.setDeliveryAddress(addressDto);
         } else {
-            if (userInfo != null && userInfo.getAddress() != null) {
-                AddressDTO address = userInfo.getAddress();
-                if (address.getId() > 0) {
-                    checkoutRequest.setAddressId(address.getId());
-                } else if (!FormatUtils.INSTANCE.isNullOrEmpty(address.getZipCode())) {
-                    checkoutRequest.setAddress((userInfo.getAddress()));
+            if (userInfo != null && userInfo.getDefaultAddress() != null) {
+                AddressDTO address = userInfo.getDefaultAddress();
+                if (address.getAddressId() > 0) {
+                    checkoutRequest.setDeliveryAddressId(address.getAddressId());
+                } else if (!FormatUtils.INSTANCE.isBlank(address.getZipcode())) {
+                    checkoutRequest.setDeliveryAddress((userInfo.getDefaultAddress()));
                 } else {
                     hasValidUserData = false;
                 }
@@ -1043,8 +1043,8 @@ public class CheckoutOverviewFragment extends Fragment {
         boolean hasValidUserData = true;
         CheckoutState state = checkoutState;
 
-        SummaryUserInfoDTO userInfo = state.getSummaryUserInfo();
-        CardData card = state.getCardData();
+        SummaryUserInfoDTO userInfo = state.getUserInfo();
+        CardData card = state.getCard();
 
         PaymentDataDTO paymentData = checkoutRequest.getPaymentData() == null
                 ? new PaymentDataDTO()
@@ -1055,40 +1055,40 @@ public class CheckoutOverviewFragment extends Fragment {
         // with the save flag as the user chose.
         if (card != null &&
                 userInfo != null &&
-                FormatUtils.INSTANCE.isNullOrEmpty(userInfo.getPaymentMethod().getCardId()) &&
-                userInfo.getPaymentMethod().getType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
+                FormatUtils.INSTANCE.isBlank(userInfo.getDefaultPayment().getIdentifier()) &&
+                userInfo.getDefaultPayment().getPaymentType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
 
-            paymentData.setPaymentType(PaymentMethodDTO.PaymentType.CREDIT_CARD.name());
+            paymentData.setPaymentMethodType(PaymentMethodDTO.PaymentType.CREDIT_CARD.name());
             paymentData.setCreditCard(state.getCreditCard());
-            paymentData.setSaveCard(state.isSaveCard());
+            paymentData.setStoreCard(state.isSaveCard());
             paymentData.setBillingAddress(null);
 
-        } else if (userInfo != null && userInfo.getPaymentMethod() != null) {
+        } else if (userInfo != null && userInfo.getDefaultPayment() != null) {
 
-            PaymentMethodDTO paymentMethodDTO = userInfo.getPaymentMethod();
+            PaymentMethodDTO paymentMethodDTO = userInfo.getDefaultPayment();
 
-            if (paymentMethodDTO.getType().equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
-                paymentData.setPaymentType(PaymentMethodDTO.PaymentType.BILLET.name());
+            if (paymentMethodDTO.getPaymentType().equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
+                paymentData.setPaymentMethodType(PaymentMethodDTO.PaymentType.BILLET.name());
 
-            } else if (paymentMethodDTO.getType().equals(PaymentMethodDTO.PaymentType.PIX.name())) {
-                paymentData.setPaymentType(PaymentMethodDTO.PaymentType.PIX.name());
+            } else if (paymentMethodDTO.getPaymentType().equals(PaymentMethodDTO.PaymentType.PIX.name())) {
+                paymentData.setPaymentMethodType(PaymentMethodDTO.PaymentType.PIX.name());
 
-            } else if (paymentMethodDTO.getType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name())) {
-                paymentData.setPaymentType(PaymentMethodDTO.PaymentType.PARCELEX.name());
+            } else if (paymentMethodDTO.getPaymentType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name())) {
+                paymentData.setPaymentMethodType(PaymentMethodDTO.PaymentType.PARCELEX.name());
                 // PARCELEX requires the payment method to carry ParcelexInfo, whose id is sent
                 // with the payment.
-                paymentData.setParcelexId(paymentMethodDTO.getParcelexInfo().getId());
+                paymentData.setParcelexId(paymentMethodDTO.getParcelexInfo().getCheckoutId());
 
-            } else if (paymentMethodDTO.getType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
+            } else if (paymentMethodDTO.getPaymentType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
                 // This branch is for a saved card: it is referenced by id with saveCard set to
                 // true. It is valid only when the summary also has an address.
-                paymentData.setCardId(paymentMethodDTO.getCardId());
-                paymentData.setPaymentType(PaymentMethodDTO.PaymentType.CREDIT_CARD.name());
-                paymentData.setSaveCard(true);
+                paymentData.setPaymentMethodIdentifier(paymentMethodDTO.getIdentifier());
+                paymentData.setPaymentMethodType(PaymentMethodDTO.PaymentType.CREDIT_CARD.name());
+                paymentData.setStoreCard(true);
 
-                if (userInfo.getAddress() != null) {
-                    if (userInfo.getAddress().getId() > 0) {
-                        checkoutRequest.setAddressId(userInfo.getAddress().getId());
+                if (userInfo.getDefaultAddress() != null) {
+                    if (userInfo.getDefaultAddress().getAddressId() > 0) {
+                        checkoutRequest.setDeliveryAddressId(userInfo.getDefaultAddress().getAddressId());
                         paymentData.setBillingAddress(null);
                     } else {
                         paymentData.setBillingAddress(null);
@@ -1119,7 +1119,7 @@ public class CheckoutOverviewFragment extends Fragment {
      */
     private boolean preparePersonalData() {
         boolean hasValidUserData = true;
-        SummaryUserInfoDTO userInfo = checkoutState.getSummaryUserInfo();
+        SummaryUserInfoDTO userInfo = checkoutState.getUserInfo();
         UserDTO user = checkoutState.getUser();
 
         PersonalDataDTO personalData = checkoutRequest.getPersonalData() == null
@@ -1129,14 +1129,14 @@ public class CheckoutOverviewFragment extends Fragment {
         if (user != null) {
             personalData.setEmail(user.getEmail());
             personalData.setFirstName(user.getFirstName());
-            personalData.setLastName(user.getLastName());
+            personalData.setLastName(user.getSecondName());
 
-            personalData.setPhone(FormatUtils.INSTANCE.removeMask(user.getPhone()));
-            personalData.setDocument(FormatUtils.INSTANCE.removeMask(user.getDocument()));
+            personalData.setPhone(FormatUtils.INSTANCE.digitsOnly(user.getUserPhone()));
+            personalData.setDocument(FormatUtils.INSTANCE.digitsOnly(user.getCpf()));
         } else if (userInfo != null && userInfo.getUserId() > 0) {
             personalData.setEmail(userInfo.getEmail());
             personalData.setFirstName(userInfo.getFirstName());
-            personalData.setLastName(userInfo.getLastName());
+            personalData.setLastName(userInfo.getSecondName());
         } else {
             hasValidUserData = false;
         }
@@ -1154,7 +1154,7 @@ public class CheckoutOverviewFragment extends Fragment {
      */
     private void resetParcelexPayment() {
         if (isParcelexSelected()) {
-            checkoutState.getSummaryUserInfo().setPaymentMethod(null);
+            checkoutState.getUserInfo().setPaymentMethod(null);
         }
     }
 
@@ -1175,8 +1175,8 @@ public class CheckoutOverviewFragment extends Fragment {
 
         CheckoutState state = checkoutActivity.getCheckoutDto();
         if (userInfo != null) {
-            state.setSummaryUserInfo(userInfo);
-            checkoutActivity.setCheckoutDto(state);
+            state.setUserInfo(userInfo);
+            checkoutActivity.saveCheckoutDto(state);
         }
 
         updatePersonalRow(userInfo, state);
@@ -1236,7 +1236,7 @@ public class CheckoutOverviewFragment extends Fragment {
 
                 // The state is captured at bind time. With saved addresses the address list opens;
                 // otherwise the default-address flow starts.
-                SummaryUserInfoDTO summaryUserInfoDTO = state.getSummaryUserInfo();
+                SummaryUserInfoDTO summaryUserInfoDTO = state.getUserInfo();
                 if (summaryUserInfoDTO != null &&
                         summaryUserInfoDTO.getAddressCount() > 0) {
                     (new ShippingAddressTask(getActivity(), challengeFragment)).execute();
@@ -1327,10 +1327,10 @@ public class CheckoutOverviewFragment extends Fragment {
         if (state.getUser() != null) {
             UserDTO gsonUser = state.getUser();
 
-            String lastName = FormatUtils.INSTANCE.isNullOrEmpty(gsonUser.getLastName()) ? "" : gsonUser.getLastName();
+            String lastName = FormatUtils.INSTANCE.isBlank(gsonUser.getSecondName()) ? "" : gsonUser.getSecondName();
             // The name is empty whenever the first name is missing, even if a last name exists.
             // First name "A" with last name "B" gives "A B".
-            String name = FormatUtils.INSTANCE.isNullOrEmpty(gsonUser.getFirstName()) ? "" : gsonUser.getFirstName() + " " + lastName;
+            String name = FormatUtils.INSTANCE.isBlank(gsonUser.getFirstName()) ? "" : gsonUser.getFirstName() + " " + lastName;
             // The email is shown as the row title, with the name as the complement.
             String nameTextColor = gsonUser.getEmail();
 
@@ -1345,11 +1345,11 @@ public class CheckoutOverviewFragment extends Fragment {
             );
 
         } else if (userInfo != null &&
-                !FormatUtils.INSTANCE.isNullOrEmpty(userInfo.getEmail())) {
-            String f = FormatUtils.INSTANCE.isNullOrEmpty(userInfo.getLastName()) ? "" : userInfo.getLastName();
+                !FormatUtils.INSTANCE.isBlank(userInfo.getEmail())) {
+            String f = FormatUtils.INSTANCE.isBlank(userInfo.getSecondName()) ? "" : userInfo.getSecondName();
             // l holds first and last name, following the same rule as the signed-in branch: empty
             // without a first name.
-            String l = FormatUtils.INSTANCE.isNullOrEmpty(userInfo.getFirstName()) ? "" : userInfo.getFirstName() + " " + f;
+            String l = FormatUtils.INSTANCE.isBlank(userInfo.getFirstName()) ? "" : userInfo.getFirstName() + " " + f;
 
             bindSummaryRow(
                     personalInfoRow,
@@ -1377,7 +1377,7 @@ public class CheckoutOverviewFragment extends Fragment {
     }
 
     private void updateAddressRow(SummaryUserInfoDTO userInfo, CheckoutState state) {
-        boolean hasLoggedUser = userInfo != null && !FormatUtils.INSTANCE.isNullOrEmpty(userInfo.getEmail());
+        boolean hasLoggedUser = userInfo != null && !FormatUtils.INSTANCE.isBlank(userInfo.getEmail());
         if (state != null && state.getUser() != null) hasLoggedUser = true;
 
         boolean hasAddress = true;
@@ -1400,22 +1400,22 @@ public class CheckoutOverviewFragment extends Fragment {
         String complement = "";
 
         if (userInfo != null) {
-            AddressDTO shipping = userInfo.getAddress();
-            if (shipping != null && (!FormatUtils.INSTANCE.isNullOrEmpty(shipping.getStreet())
-                    && !FormatUtils.INSTANCE.isNullOrEmpty(shipping.getNumber()))) {
+            AddressDTO shipping = userInfo.getDefaultAddress();
+            if (shipping != null && (!FormatUtils.INSTANCE.isBlank(shipping.getAddressPlace())
+                    && !FormatUtils.INSTANCE.isBlank(shipping.getAddressNumber()))) {
 
-                String street = FormatUtils.INSTANCE.isNullOrEmpty(shipping.getStreet()) ? "" : shipping.getStreet();
-                String number = FormatUtils.INSTANCE.isNullOrEmpty(shipping.getNumber()) ? "" : ", " + shipping.getNumber();
-                String neighbourhood = FormatUtils.INSTANCE.isNullOrEmpty(shipping.getNeighbourhood()) ? "" : shipping.getNeighbourhood();
+                String street = FormatUtils.INSTANCE.isBlank(shipping.getAddressPlace()) ? "" : shipping.getAddressPlace();
+                String number = FormatUtils.INSTANCE.isBlank(shipping.getAddressNumber()) ? "" : ", " + shipping.getAddressNumber();
+                String neighbourhood = FormatUtils.INSTANCE.isBlank(shipping.getNeighborhood()) ? "" : shipping.getNeighborhood();
                 // The complement shows the neighbourhood, otherwise the city, otherwise an empty
                 // string.
-                String city = FormatUtils.INSTANCE.isNullOrEmpty(neighbourhood) ? !FormatUtils.INSTANCE.isNullOrEmpty(shipping.getCity()) ? shipping.getCity() : complement : neighbourhood;
+                String city = FormatUtils.INSTANCE.isBlank(neighbourhood) ? !FormatUtils.INSTANCE.isBlank(shipping.getCity()) ? shipping.getCity() : complement : neighbourhood;
                 String streetText = street + number;
 
                 CheckoutCommerceInfoDTO commerceInfo = state == null ? null : state.getCommerceInfo();
                 // The not-accepted warning shows when commerce info exists but its shipping
                 // estimates are null or empty.
-                if (commerceInfo != null && commerceInfo.getShippingEstimates() == null || (commerceInfo != null && commerceInfo.getShippingEstimates().isEmpty())) {
+                if (commerceInfo != null && commerceInfo.getEstimates() == null || (commerceInfo != null && commerceInfo.getEstimates().isEmpty())) {
 
                     String addressWarning = getString(StringRes.checkout_offer_address_not_accepted);
                     bindSummaryRow(
@@ -1458,14 +1458,14 @@ public class CheckoutOverviewFragment extends Fragment {
         boolean isPaymentValid = true;
 
         if (userInfo != null) {
-            hasLoggedUser = !FormatUtils.INSTANCE.isNullOrEmpty(userInfo.getEmail());
+            hasLoggedUser = !FormatUtils.INSTANCE.isBlank(userInfo.getEmail());
 
             if (state != null && state.getUser() != null) hasLoggedUser = true;
 
-            AddressDTO shipping = userInfo.getAddress();
+            AddressDTO shipping = userInfo.getDefaultAddress();
             if (shipping != null &&
-                    (!FormatUtils.INSTANCE.isNullOrEmpty(shipping.getStreet())
-                            && !FormatUtils.INSTANCE.isNullOrEmpty(shipping.getNumber()))) {
+                    (!FormatUtils.INSTANCE.isBlank(shipping.getAddressPlace())
+                            && !FormatUtils.INSTANCE.isBlank(shipping.getAddressNumber()))) {
                 hasAddress = true;
             }
         }
@@ -1492,15 +1492,15 @@ public class CheckoutOverviewFragment extends Fragment {
             String street;
             String number;
 
-            PaymentMethodDTO payment = state.getSummaryUserInfo().getPaymentMethod();
+            PaymentMethodDTO payment = state.getUserInfo().getDefaultPayment();
 
-            if (payment == null || FormatUtils.INSTANCE.isNullOrEmpty(payment.getType())) {
+            if (payment == null || FormatUtils.INSTANCE.isBlank(payment.getPaymentType())) {
                 if (payment != null) {
-                    payment = userInfo.getPaymentMethod();
-                    street = FormatUtils.INSTANCE.isNullOrEmpty(payment.getBrand()) ? "" : payment.getBrand();
+                    payment = userInfo.getDefaultPayment();
+                    street = FormatUtils.INSTANCE.isBlank(payment.getName()) ? "" : payment.getName();
                     // The card line shows the brand followed by the bullet string and the last
                     // digits. Missing parts become empty strings.
-                    number = FormatUtils.INSTANCE.isNullOrEmpty(payment.getLastDigits()) ? "" : AppUtils.fromHtml(getString(StringRes.checkout_bullets)).toString() + payment.getLastDigits();
+                    number = FormatUtils.INSTANCE.isBlank(payment.getCreditCardLastDigits()) ? "" : AppUtils.fromHtml(getString(StringRes.checkout_bullets)).toString() + payment.getCreditCardLastDigits();
 
                     bindSummaryRow(
                             this.paymentRow,
@@ -1516,7 +1516,7 @@ public class CheckoutOverviewFragment extends Fragment {
                     isPaymentValid = false;
                 }
             } else {
-                if (payment.getType().equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
+                if (payment.getPaymentType().equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
                     String billet = getString(StringRes.checkout_payments_billet);
                     bindSummaryRow(
                             this.paymentRow,
@@ -1527,10 +1527,10 @@ public class CheckoutOverviewFragment extends Fragment {
                             null,
                             null
                     );
-                } else if (payment.getType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
+                } else if (payment.getPaymentType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
 
-                    street = FormatUtils.INSTANCE.isNullOrEmpty(payment.getBrand()) ? "" : payment.getBrand();
-                    number = FormatUtils.INSTANCE.isNullOrEmpty(payment.getLastDigits()) ? "" : AppUtils.fromHtml(getString(StringRes.checkout_bullets)).toString() + payment.getLastDigits();
+                    street = FormatUtils.INSTANCE.isBlank(payment.getName()) ? "" : payment.getName();
+                    number = FormatUtils.INSTANCE.isBlank(payment.getCreditCardLastDigits()) ? "" : AppUtils.fromHtml(getString(StringRes.checkout_bullets)).toString() + payment.getCreditCardLastDigits();
 
                     bindSummaryRow(
                             this.paymentRow,
@@ -1541,7 +1541,7 @@ public class CheckoutOverviewFragment extends Fragment {
                             null,
                             null
                     );
-                } else if (payment.getType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name())) {
+                } else if (payment.getPaymentType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name())) {
                     String text = getString(StringRes.checkout_payments_parcelex);
                     bindSummaryRow(
                             this.paymentRow,
@@ -1552,7 +1552,7 @@ public class CheckoutOverviewFragment extends Fragment {
                             null,
                             null
                     );
-                } else if (payment.getType().equals(PaymentMethodDTO.PaymentType.PIX.name())) {
+                } else if (payment.getPaymentType().equals(PaymentMethodDTO.PaymentType.PIX.name())) {
                     String text = getString(StringRes.checkout_payments_pix);
                     bindSummaryRow(
                             this.paymentRow,
@@ -1607,7 +1607,7 @@ public class CheckoutOverviewFragment extends Fragment {
         mtitle.setText(title);
         mcomplement.setVisibility(View.GONE);
 
-        if (!FormatUtils.INSTANCE.isNullOrEmpty(complement)) {
+        if (!FormatUtils.INSTANCE.isBlank(complement)) {
             mcomplement.setVisibility(View.VISIBLE);
             mcomplement.setText(complement);
         }
@@ -1621,7 +1621,7 @@ public class CheckoutOverviewFragment extends Fragment {
 
     @SuppressWarnings("deprecation")
     private void bindFooterClick() {
-        SummaryUserInfoDTO userInfo = checkoutActivity.getCheckoutDto().getSummaryUserInfo();
+        SummaryUserInfoDTO userInfo = checkoutActivity.getCheckoutDto().getUserInfo();
         footerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1666,25 +1666,25 @@ public class CheckoutOverviewFragment extends Fragment {
                 // offer and the reservation must then be present in CheckoutState.
                 if (userInfo != null && hasPersonal && hasShipping && hasPayment) {
                     CheckoutState state = checkoutActivity.getCheckoutDto();
-                    CardData cardData = state.getCardData();
+                    CardData cardData = state.getCard();
 
                     final CheckoutCommerceInfoDTO checkoutCommerceInfo = state.getCommerceInfo();
-                    final CheckoutOfferDTO checkoutOffer = state.getCommerceInfo().getOffer();
+                    final CheckoutOfferDTO checkoutOffer = state.getCommerceInfo().getOfferInfo();
 
                     checkoutRequest.setOfferId(checkoutOffer.getOfferId());
                     checkoutRequest.setCheckoutToken(checkoutCommerceInfo.getCheckoutToken());
-                    int quantity = state.getReserve().getQuantity();
-                    checkoutRequest.setQuantity(quantity);
+                    int quantity = state.getReserve().getAmount();
+                    checkoutRequest.setAmount(quantity);
 
-                    checkoutRequest.setSellingPrice(checkoutOffer.getSellingPrice());
+                    checkoutRequest.setSellingPrice(checkoutOffer.getOfferPrice());
 
                     // A credit-card checkout sends the session id recorded in onResume. A card
                     // typed in this session is encrypted with the commerce info's encryption key
                     // before submitting. A saved card asks for its CVV first.
-                    if (checkoutRequest.getPaymentData().getPaymentType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
-                        checkoutRequest.getPaymentData().setSessionId(securityToken);
-                        if (FormatUtils.INSTANCE.isNullOrEmpty(userInfo.getPaymentMethod().getCardId())) {
-                            if (cardData != null && !FormatUtils.INSTANCE.isNullOrEmpty(cardData.getCardNumber())) {
+                    if (checkoutRequest.getPaymentData().getPaymentMethodType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
+                        checkoutRequest.getPaymentData().setClearSaleSessionId(securityToken);
+                        if (FormatUtils.INSTANCE.isBlank(userInfo.getDefaultPayment().getIdentifier())) {
+                            if (cardData != null && !FormatUtils.INSTANCE.isBlank(cardData.getCardNumber())) {
 
                                 cardData.setEncryptionKey(state.getCommerceInfo().getEncryptionKey());
                                 CardPaymentProcessor processor = CardPaymentProcessor.INSTANCE;
@@ -1698,9 +1698,9 @@ public class CheckoutOverviewFragment extends Fragment {
                                     public void onSuccess(final String encryptedText, final String holderName) {
                                         // The card id is cleared, so the request carries only the
                                         // encrypted card and holder name.
-                                        checkoutRequest.getPaymentData().setCardId(null);
-                                        checkoutRequest.getPaymentData().setEncryptedCard(encryptedText);
-                                        checkoutRequest.getPaymentData().setHolderName(holderName);
+                                        checkoutRequest.getPaymentData().setPaymentMethodIdentifier(null);
+                                        checkoutRequest.getPaymentData().setEncryptedCardData(encryptedText);
+                                        checkoutRequest.getPaymentData().setPaymentSystem(holderName);
                                         // A signed-in session submits as a user; otherwise the
                                         // checkout is submitted as a guest.
                                         if (ZoomAuthorizationManager.INSTANCE.isAuthenticated())
@@ -1728,15 +1728,15 @@ public class CheckoutOverviewFragment extends Fragment {
                             cvvDialog.showDialog(getActivity().getSupportFragmentManager(), new CvvDialog.CvvConfirmListener() {
                                 @Override
                                 public void onConfirm(String cvv, Dialog dialog) {
-                                    checkoutRequest.getPaymentData().setCvv(cvv);
+                                    checkoutRequest.getPaymentData().setStoredCardCVC(cvv);
                                     submitCheckoutAsUser(dialog);
                                 }
                             });
                         }
 
-                    } else if (checkoutRequest.getPaymentData().getPaymentType().equals(PaymentMethodDTO.PaymentType.BILLET.name()) ||
-                            checkoutRequest.getPaymentData().getPaymentType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name()) ||
-                            checkoutRequest.getPaymentData().getPaymentType().equals(PaymentMethodDTO.PaymentType.PIX.name())) {
+                    } else if (checkoutRequest.getPaymentData().getPaymentMethodType().equals(PaymentMethodDTO.PaymentType.BILLET.name()) ||
+                            checkoutRequest.getPaymentData().getPaymentMethodType().equals(PaymentMethodDTO.PaymentType.PARCELEX.name()) ||
+                            checkoutRequest.getPaymentData().getPaymentMethodType().equals(PaymentMethodDTO.PaymentType.PIX.name())) {
 
                         if (ZoomAuthorizationManager.INSTANCE.isAuthenticated())
                             submitCheckout();
@@ -1752,7 +1752,7 @@ public class CheckoutOverviewFragment extends Fragment {
                     String active = getString(StringRes.ga_zoom_active);
                     String footerTag = (String) footerButton.getTag();
 
-                    if (FormatUtils.INSTANCE.isNullOrEmpty(footerTag) || footerTag.equals(disabledTag))
+                    if (FormatUtils.INSTANCE.isBlank(footerTag) || footerTag.equals(disabledTag))
                         active = getString(StringRes.ga_zoom_inactive);
 
                     AnalyticsHelper.INSTANCE.trackEventWithValue(
@@ -1786,7 +1786,7 @@ public class CheckoutOverviewFragment extends Fragment {
                     (cs == null ||
                             cs.getReserve() == null ?
                             1 :
-                            checkoutState.getReserve().getQuantity()));
+                            checkoutState.getReserve().getAmount()));
             paymentConditionsArgs.putSerializable("marketplace.payment.conditions.extra", new ArrayList<>(conditions));
             paymentConditionsFragment.setArguments(paymentConditionsArgs);
             checkoutActivity.getFragmentManager().beginTransaction().add(ResourceIds.product_price_conditions, paymentConditionsFragment).commit();
@@ -1842,28 +1842,28 @@ public class CheckoutOverviewFragment extends Fragment {
         // address are set, the method is not BILLET, a condition is stored, the session is not
         // authenticated, and that condition has at most one installment.
         CheckoutState state = checkoutActivity.getCheckoutDto();
-        SummaryUserInfoDTO userInfo = state == null ? null : state.getSummaryUserInfo();
+        SummaryUserInfoDTO userInfo = state == null ? null : state.getUserInfo();
 
         boolean hasLoggedUser = false;
         boolean hasAddress = false;
 
         if (userInfo != null) {
-            hasLoggedUser = !FormatUtils.INSTANCE.isNullOrEmpty(userInfo.getEmail());
+            hasLoggedUser = !FormatUtils.INSTANCE.isBlank(userInfo.getEmail());
 
             if (checkoutState != null && checkoutState.getUser() != null) hasLoggedUser = true;
 
-            AddressDTO shipping = userInfo.getAddress();
+            AddressDTO shipping = userInfo.getDefaultAddress();
             if (shipping != null &&
-                    (!FormatUtils.INSTANCE.isNullOrEmpty(shipping.getStreet())
-                            && !FormatUtils.INSTANCE.isNullOrEmpty(shipping.getNumber()))) {
+                    (!FormatUtils.INSTANCE.isBlank(shipping.getAddressPlace())
+                            && !FormatUtils.INSTANCE.isBlank(shipping.getAddressNumber()))) {
                 hasAddress = true;
             }
         }
 
         if (hasLoggedUser && hasAddress) {
-            PaymentMethodDTO payment = userInfo.getPaymentMethod();
+            PaymentMethodDTO payment = userInfo.getDefaultPayment();
             // When a payment method exists, its type must be non-null for this check.
-            if (payment != null && payment.getType().equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
+            if (payment != null && payment.getPaymentType().equals(PaymentMethodDTO.PaymentType.BILLET.name())) {
                 return false;
             }
 
@@ -1872,7 +1872,7 @@ public class CheckoutOverviewFragment extends Fragment {
                 PaymentConditionsDTO pc = cs.getPaymentConditions();
 
                 if (!ZoomAuthorizationManager.INSTANCE.isAuthenticated()) {
-                    if (pc == null || pc.getInstallments() > 1) return false;
+                    if (pc == null || pc.getParcelNumber() > 1) return false;
 
                     return true;
                 }
@@ -1901,14 +1901,14 @@ public class CheckoutOverviewFragment extends Fragment {
      */
     private void saveCheckoutHistory(String email, int offerId, double sellingPrice) {
 
-        if (FormatUtils.INSTANCE.isNullOrEmpty(email)) return;
+        if (FormatUtils.INSTANCE.isBlank(email)) return;
         if (offerId <= 0) return;
         if (sellingPrice <= 0) return;
 
         UserCheckoutHistoryDTO request = new UserCheckoutHistoryDTO();
         request.setEmail(email);
         request.setOfferId(offerId);
-        request.setPrice(sellingPrice);
+        request.setOfferPrice(sellingPrice);
 
         UserCheckoutHistoryDTO[] requestData = new UserCheckoutHistoryDTO[]{request};
 
@@ -1941,11 +1941,11 @@ public class CheckoutOverviewFragment extends Fragment {
                 // Requires a reservation in CheckoutState; its quantity drives the plural price
                 // label. For example, quantity 2 selects the plural form of price_x with 2
                 // inserted.
-                int quantity = checkoutState.getReserve().getQuantity();
+                int quantity = checkoutState.getReserve().getAmount();
 
                 showPriceConditionsFragment(commerceInfoDTO.getPaymentTypes(), false);
                 String productsLabel = getResources().getQuantityString(TextRes.price_x, quantity, quantity);
-                String productsSubtitle = commerceInfoDTO.getOffer().getPriceText();
+                String productsSubtitle = commerceInfoDTO.getOfferInfo().getFormattedSubTotal();
                 bindOrderRow(
                         this.priceRow,
                         productsLabel,
@@ -2074,12 +2074,12 @@ public class CheckoutOverviewFragment extends Fragment {
         AuthPreferences save = new AuthPreferences(getActivity());
 
         // The request email must be non-null here, because equals is called on it.
-        if (FormatUtils.INSTANCE.isNullOrEmpty(save.getUserEmail()) || !dto.getPersonalData().getEmail().equals(save.getUserEmail())) {
+        if (FormatUtils.INSTANCE.isBlank(save.getUserEmail()) || !dto.getPersonalData().getEmail().equals(save.getUserEmail())) {
 
             PersonalDataDTO personalData = dto.getPersonalData();
 
-            String lastName = FormatUtils.INSTANCE.isNullOrEmpty(personalData.getLastName()) ? "" : personalData.getLastName();
-            String name = FormatUtils.INSTANCE.isNullOrEmpty(personalData.getFirstName()) ? "" : personalData.getFirstName() + " " + lastName;
+            String lastName = FormatUtils.INSTANCE.isBlank(personalData.getLastName()) ? "" : personalData.getLastName();
+            String name = FormatUtils.INSTANCE.isBlank(personalData.getFirstName()) ? "" : personalData.getFirstName() + " " + lastName;
 
             // Tokens are cleared before the in-flight check. A repeated tap while a sign-up is
             // running therefore clears them again and returns without continuing.
@@ -2111,13 +2111,13 @@ public class CheckoutOverviewFragment extends Fragment {
                 }
 
                 public void handleSignUp(SignUpResponseDTO response) {
-                    WrapperUserApiDTO wrapper = response.getUserWrapper();
+                    WrapperUserApiDTO wrapper = response.getCreatedUserInfo();
 
                     if (wrapper != null) {
                         // A sign-up answer with field errors shows the first error in map
                         // iteration order and does not continue. A null wrapper also ends here
                         // without continuing.
-                        Map errors = wrapper.getErrors();
+                        Map errors = wrapper.getErrorMessages();
                         if (errors != null && !errors.isEmpty()) {
                             try {
                                 String text = errors.values().toArray()[0].toString();
@@ -2129,7 +2129,7 @@ public class CheckoutOverviewFragment extends Fragment {
                             UserApiDTO signUp = wrapper.getUser();
                             // Stores the new account's id, token and user as the current login,
                             // and only then continues.
-                            save.saveLogin(getActivity(), signUp.getId(), response.getToken(), signUp);
+                            save.saveLogin(getActivity(), signUp.getId(), response.getDeviceUuid(), signUp);
                             callback.onReady();
                         }
                     }
@@ -2196,8 +2196,8 @@ public class CheckoutOverviewFragment extends Fragment {
             showErrorModal(getString(BaseStringRes.error_invalid_payment_conditions_null), getString(StringRes.ok), ErrorAction.DismissErrorModal);
             ErrorReporter.INSTANCE.report(new NullPointerException("CheckoutResultDTO was null on response!!!"));
         } else {
-            String preRefusal = resultDto.getError();
-            String preDetail = resultDto.getErrorDetail();
+            String preRefusal = resultDto.getErrorCause();
+            String preDetail = resultDto.getPreAuthErrorDetail();
 
             if (CheckoutResultDTO.Error.PreAuthRefused.name().equals(preRefusal)) {
                 try {
@@ -2226,7 +2226,7 @@ public class CheckoutOverviewFragment extends Fragment {
                 // it to billet.
                 CheckoutErrorDialog.ErrorAction action = CheckoutErrorDialog.ErrorAction.CardOrBilletAction;
 
-                if (!FormatUtils.INSTANCE.isNullOrEmpty(preDetail)) {
+                if (!FormatUtils.INSTANCE.isBlank(preDetail)) {
                     boolean notPermitted = CheckoutResultDTO.PreAuthErrorDetail.NOT_PERMITTED.name().equals(preDetail);
                     boolean doNotHonor = CheckoutResultDTO.PreAuthErrorDetail.DO_NOT_HONOR.name().equals(preDetail);
                     boolean reffered = CheckoutResultDTO.PreAuthErrorDetail.GA_REFERRED_TRANSACTION.name().equals(preDetail);
@@ -2300,7 +2300,7 @@ public class CheckoutOverviewFragment extends Fragment {
     private void submitCheckoutAsUser(final Dialog dialog) {
 
         final DoCheckoutDTO dto = checkoutRequest;
-        dto.setReservationId(checkoutState.getReservationId());
+        dto.setStockReservationId(checkoutState.getCommerceInfo().getStockReservationId());
 
         ensureLoggedUser(dto, new AfterLoginCallback() {
             @Override
@@ -2312,7 +2312,7 @@ public class CheckoutOverviewFragment extends Fragment {
                 // checkout still proceeds.
                 try {
                     int origin = AppSessionUtil.INSTANCE.getOrigin(checkoutActivity);
-                    dto.setOrigin(origin);
+                    dto.setOriginId(origin);
                 } catch (Exception e) {
                 }
 
@@ -2356,7 +2356,7 @@ public class CheckoutOverviewFragment extends Fragment {
     private void submitCheckoutAsGuest() {
 
         final DoCheckoutDTO dto = checkoutRequest;
-        dto.setReservationId(checkoutState.getReservationId());
+        dto.setStockReservationId(checkoutState.getCommerceInfo().getStockReservationId());
 
         ensureLoggedUser(dto, new AfterLoginCallback() {
             @Override
@@ -2366,7 +2366,7 @@ public class CheckoutOverviewFragment extends Fragment {
 
                 try {
                     int origin = AppSessionUtil.INSTANCE.getOrigin(checkoutActivity);
-                    dto.setOrigin(origin);
+                    dto.setOriginId(origin);
                 } catch (Exception e) {
                 }
 

@@ -34,18 +34,18 @@ class InstallmentSelectedListener implements PaymentConditionsDialog.PaymentCond
                 clickListener.fragment.getString(StringRes.ga_zoom_form),
                 null);
         ParcellingDTO parcellingdto = new ParcellingDTO();
-        parcellingdto.setInstallments((pcdto).getInstallments());
-        parcellingdto.setInstallmentValue((pcdto).getInstallmentValue());
+        parcellingdto.setInstallments((pcdto).getParcelNumber());
+        parcellingdto.setInstallmentValue((pcdto).getParcelValue());
         clickListener.fragment.checkoutRequest.setParcelling(parcellingdto);
         CheckoutState checkoutstate = clickListener.fragment.checkoutActivity.getCheckoutDto();
         // The condition is stored only when the activity still has a state; the request's
         // parcelling is set regardless.
         if(checkoutstate != null){
             (checkoutstate).setPaymentConditions((pcdto));
-            clickListener.fragment.checkoutActivity.setCheckoutDto((checkoutstate));
+            clickListener.fragment.checkoutActivity.saveCheckoutDto((checkoutstate));
         }
         clickListener.fragment.updateDiscountRow(clickListener.commerceInfo);
         clickListener.fragment.updateTotalRow(clickListener.commerceInfo);
-        clickListener.fragment.installmentValue.setText(pcdto.getInstallmentText());
+        clickListener.fragment.installmentValue.setText(pcdto.getParcelValueFormatted());
     }
 }

@@ -74,12 +74,12 @@ public class CheckoutActivity extends BaseActivity {
 
         /*apply custom style to ActionBar*/
 
-        StyleUtil.INSTANCE.applyToolbarStyle(this, toolbar);
+        StyleUtil.INSTANCE.applyThemeColor(this, toolbar);
 
         // The tint is applied only when the config, its theme and the toolbar colour are all
         // present; any missing one keeps the plain toolbar style.
-        if (AppConfigStorage.INSTANCE.getAppConfig() != null && null != AppConfigStorage.INSTANCE.getAppConfig().getTheme() && null != AppConfigStorage.INSTANCE.getAppConfig().getTheme().getToolbarColor()){
-            ViewHelper.INSTANCE.tintToolbarChildren(toolbar, AppConfigStorage.INSTANCE.getAppConfig().getTheme().getToolbarColor());
+        if (AppConfigStorage.INSTANCE.getAppConfig() != null && null != AppConfigStorage.INSTANCE.getAppConfig().getStyle() && null != AppConfigStorage.INSTANCE.getAppConfig().getStyle().getToolbarColor()){
+            ViewHelper.INSTANCE.tintToolbarChildren(toolbar, AppConfigStorage.INSTANCE.getAppConfig().getStyle().getToolbarColor());
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -96,11 +96,11 @@ public class CheckoutActivity extends BaseActivity {
             fragmentTag = fragment.getArguments().getString("com.galsalin.zoomandroid.base.fragment.tag");
         }
 
-        fragmentManager.q()
-                .s(ResourceIds.checkout_container, fragment, fragmentTag)
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(ResourceIds.checkout_container, fragment, fragmentTag)
+                .commit();
 
-        getSupportFragmentManager().l(new FragmentManager.OnBackStackChangedListener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // Back navigation is re-enabled on every stack change and turned off again only
@@ -170,10 +170,10 @@ public class CheckoutActivity extends BaseActivity {
      * addCheckoutFragment does.
      */
     public Fragment getCurrentFragment() {
-        if (getSupportFragmentManager().r0() == 0){
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0){
             return getSupportFragmentManager().findFragmentById(ResourceIds.checkout_container);
         }else{
-            String tag = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().r0() -1).getName();
+            String tag = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() -1).getName();
             return getSupportFragmentManager().findFragmentByTag(tag);
         }
     }
@@ -231,7 +231,7 @@ public class CheckoutActivity extends BaseActivity {
     public void replaceCheckoutFragment(final String fragmentTag, Fragment fragment) {
 
         FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().q();
+                getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.setCustomAnimations(
                 AnimRes.checkout_slide_in_right,
@@ -240,9 +240,9 @@ public class CheckoutActivity extends BaseActivity {
                 AnimRes.checkout_slide_out_right);
 
         // Unlike addCheckoutFragment, no back stack entry is added.
-        fragmentTransaction.s(ResourceIds.checkout_container, fragment, fragmentTag);
+        fragmentTransaction.replace(ResourceIds.checkout_container, fragment, fragmentTag);
 
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -254,7 +254,7 @@ public class CheckoutActivity extends BaseActivity {
 
         //fragment transaction
         FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().q();
+                getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.setCustomAnimations(
                 AnimRes.checkout_slide_in_right,
@@ -263,18 +263,18 @@ public class CheckoutActivity extends BaseActivity {
                 AnimRes.checkout_slide_out_right);
 
         //adding the fragment to our containing layout 'checkout_container'
-        fragmentTransaction.c(ResourceIds.checkout_container, fragment, fragmentTag)
+        fragmentTransaction.add(ResourceIds.checkout_container, fragment, fragmentTag)
                 .addToBackStack(fragmentTag);
 
         //committing it
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void addCheckoutFragmentWithAnimation(final String fragmentTag, final Fragment fragment, int enter, int exit) {
 
         //fragment transaction
         FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().q();
+                getSupportFragmentManager().beginTransaction();
 
         // The same enter and exit animations are reused for the pop direction.
         fragmentTransaction.setCustomAnimations(
@@ -284,11 +284,11 @@ public class CheckoutActivity extends BaseActivity {
                 exit);
 
         //adding the fragment to our containing layout 'checkout_container'
-        fragmentTransaction.c(ResourceIds.checkout_container, fragment, fragmentTag)
+        fragmentTransaction.add(ResourceIds.checkout_container, fragment, fragmentTag)
                 .addToBackStack(fragmentTag);
 
         //committing it
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -297,8 +297,8 @@ public class CheckoutActivity extends BaseActivity {
     public void popAllFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        for (int i = 0; i < fragmentManager.r0(); i++){
-            fragmentManager.f1();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++){
+            fragmentManager.popBackStack();
         }
     }
 
@@ -311,7 +311,7 @@ public class CheckoutActivity extends BaseActivity {
         try {
             // With no entries to pop, back means leaving checkout, so the cancel flow runs
             // instead.
-            if (getSupportFragmentManager() == null || getSupportFragmentManager().r0() < 1) {
+            if (getSupportFragmentManager() == null || getSupportFragmentManager().getBackStackEntryCount() < 1) {
                 cancelOrder();
             } else {
                 popCheckoutFragment();
@@ -339,7 +339,7 @@ public class CheckoutActivity extends BaseActivity {
                 checkoutDTO.getSteps().remove(checkoutDTO.getSteps().size() - 1);
             }
 
-            getSupportFragmentManager().h1();
+            getSupportFragmentManager().popBackStackImmediate();
         } catch(Exception e){
         }
     }
@@ -365,7 +365,7 @@ public class CheckoutActivity extends BaseActivity {
 
                 CancelOrderDialog cancelOrderDialog = new CancelOrderDialog();
                 // The dialog needs both the commerce info id and the offer id.
-                cancelOrderDialog.showDialog(getSupportFragmentManager(),checkoutState.getCommerceInfo().getId(),checkoutState.getOffer().getId());
+                cancelOrderDialog.showDialog(getSupportFragmentManager(),checkoutState.getCommerceInfo().getStockReservationId(),checkoutState.getOffer().getOfferId());
             }
         } catch (Exception e){
             // If building or showing the dialog throws, the default back behaviour runs instead.
@@ -520,8 +520,8 @@ public class CheckoutActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.v(enabled);
-            actionBar.z(enabled);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
+            actionBar.setDisplayShowHomeEnabled(enabled);
         }
     }
 

@@ -114,11 +114,11 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
     private void showBilletConditions(PaymentTypeDTO billetPayment) {
         // Billet uses the condition with the most installments, not the best discount. Line two is
         // always hidden here.
-        PaymentConditionsDTO condition = this.findMostInstallmentsCondition(billetPayment.getConditions());
+        PaymentConditionsDTO condition = this.findMostInstallmentsCondition(billetPayment.getConditionsList());
         if (condition != null) {
             // The cast truncates: 9.9 becomes 9, and 0.5 shows the plain label even though
             // formatConditionText still applies the discount.
-            int discountPercentage = (int) condition.getDiscountPercentage();
+            int discountPercentage = (int) condition.getDiscount();
             if (discountPercentage > 0) {
                 this.lineOneLabel.setText(AppUtils.fromHtml(this.getString(StringRes.in_billet_discount_x_green, discountPercentage)));
             } else {
@@ -135,9 +135,9 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
     }
 
     private void showPixConditions(PaymentTypeDTO pixPayment) {
-        PaymentConditionsDTO condition = this.findMostInstallmentsCondition(pixPayment.getConditions());
+        PaymentConditionsDTO condition = this.findMostInstallmentsCondition(pixPayment.getConditionsList());
         if (condition != null) {
-            int discountPercentage = (int) condition.getDiscountPercentage();
+            int discountPercentage = (int) condition.getDiscount();
             if (discountPercentage > 0) {
                 this.lineOneLabel.setText(AppUtils.fromHtml(this.getString(StringRes.in_pix_discount_x_green, discountPercentage)));
             } else {
@@ -154,15 +154,15 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
     }
 
     private void showCreditCardConditions(PaymentTypeDTO creditCardPayment) {
-        List<PaymentConditionsDTO> conditions = creditCardPayment.getConditions();
+        List<PaymentConditionsDTO> conditions = creditCardPayment.getConditionsList();
         PaymentConditionsDTO mostInstallmentsCondition = this.findMostInstallmentsCondition(conditions);
         if (mostInstallmentsCondition != null) {
-            if (mostInstallmentsCondition.getInstallments() <= 1) {
+            if (mostInstallmentsCondition.getParcelNumber() <= 1) {
                 this.lineOneLabel.setText(this.getString(StringRes.by_credit_card_capitalized));
             } else {
                 // Shown only above one installment; a single installment reads as a plain card
                 // payment.
-                this.lineOneLabel.setText(this.getString(StringRes.until_x_installments_on_card, new Object[]{mostInstallmentsCondition.getInstallments()}));
+                this.lineOneLabel.setText(this.getString(StringRes.until_x_installments_on_card, new Object[]{mostInstallmentsCondition.getParcelNumber()}));
             }
 
             String formattedPrice = this.formatConditionText(mostInstallmentsCondition);
@@ -174,7 +174,7 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
         // This is null when no card condition has a positive discount, which hides line two.
         PaymentConditionsDTO bestDiscountCondition = this.findBestDiscountCondition(conditions);
         if (bestDiscountCondition != null) {
-            double discountPercentage = bestDiscountCondition.getDiscountPercentage();
+            double discountPercentage = bestDiscountCondition.getDiscount();
             this.lineTwoLabel.setText(AppUtils.fromHtml(this.getString(StringRes.in_card_discount_x_green, (int)discountPercentage)));
             String formattedPrice = this.formatConditionText(bestDiscountCondition);
             this.lineTwoValue.setText(formattedPrice);
@@ -188,15 +188,15 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
      * The caller guarantees that card and billet are non-null; PIX may be null.
      */
     private void showCombinedConditions(PaymentTypeDTO creditCardPayment, PaymentTypeDTO billetPayment, PaymentTypeDTO pixPayment) {
-        List<PaymentConditionsDTO> creditCardConditions = creditCardPayment.getConditions();
+        List<PaymentConditionsDTO> creditCardConditions = creditCardPayment.getConditionsList();
         PaymentConditionsDTO cardWithMostInstallments = this.findMostInstallmentsCondition(creditCardConditions);
         PaymentConditionsDTO cardWithBestDiscount = this.findBestDiscountCondition(creditCardConditions);
-        int maxInstallments = cardWithMostInstallments.getInstallments();
-        List<PaymentConditionsDTO> billetConditions = billetPayment.getConditions();
+        int maxInstallments = cardWithMostInstallments.getParcelNumber();
+        List<PaymentConditionsDTO> billetConditions = billetPayment.getConditionsList();
         PaymentConditionsDTO billetWithHighestValue = this.findMostInstallmentsCondition(billetConditions);
         PaymentConditionsDTO billetWithBestDiscount = this.findBestDiscountCondition(billetConditions);
-        int highestCardDiscount = cardWithBestDiscount != null ? (int)cardWithBestDiscount.getDiscountPercentage() : 0;
-        int highestBilletDiscount = billetWithBestDiscount != null ? (int)billetWithBestDiscount.getDiscountPercentage() : 0;
+        int highestCardDiscount = cardWithBestDiscount != null ? (int)cardWithBestDiscount.getDiscount() : 0;
+        int highestBilletDiscount = billetWithBestDiscount != null ? (int)billetWithBestDiscount.getDiscount() : 0;
         boolean hasCardDiscount = highestCardDiscount > 0;
         boolean hasBilletDiscount = highestBilletDiscount > 0;
         if (hasCardDiscount || hasBilletDiscount) {
@@ -235,8 +235,8 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
             }
         } else {
             // Without any discount, billet falls back to its condition with the most installments.
-            double cardMostInstallmentsValue = cardWithMostInstallments.getPrice();
-            double billetHighestValue = billetWithHighestValue.getPrice();
+            double cardMostInstallmentsValue = cardWithMostInstallments.getTotal();
+            double billetHighestValue = billetWithHighestValue.getTotal();
             String cardText = this.formatConditionText(cardWithMostInstallments);
             String billetText = this.formatConditionText(billetWithHighestValue);
             if (maxInstallments > 1) {
@@ -261,9 +261,9 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
         // Line three is hidden first, so it is visible only when PIX is present, even on a
         // repeated call.
         if (pixPayment != null) {
-            List<PaymentConditionsDTO> pixConditions = pixPayment.getConditions();
+            List<PaymentConditionsDTO> pixConditions = pixPayment.getConditionsList();
             PaymentConditionsDTO pixWithBestDiscount = this.findBestDiscountCondition(pixConditions);
-            int pixDiscount = pixWithBestDiscount != null ? (int)pixWithBestDiscount.getDiscountPercentage() : 0;
+            int pixDiscount = pixWithBestDiscount != null ? (int)pixWithBestDiscount.getDiscount() : 0;
             boolean hasPixDiscount = pixDiscount > 0;
 
             this.lineThreeLabel.setText(this.getString(StringRes.in_pix_capitalized));
@@ -288,8 +288,8 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
         } else {
             PaymentConditionsDTO bestCondition = null;
             for (PaymentConditionsDTO condition : conditions) {
-                double currentDiscount = condition.getDiscountPercentage();
-                if (bestCondition == null && currentDiscount > 0.0D || bestCondition != null && currentDiscount > bestCondition.getDiscountPercentage()) {
+                double currentDiscount = condition.getDiscount();
+                if (bestCondition == null && currentDiscount > 0.0D || bestCondition != null && currentDiscount > bestCondition.getDiscount()) {
                     bestCondition = condition;
                 }
             }
@@ -308,8 +308,8 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
         } else {
             PaymentConditionsDTO bestCondition = null;
             for (PaymentConditionsDTO condition : conditions) {
-                double currentParcels = condition.getInstallments();
-                if (bestCondition == null || currentParcels > bestCondition.getInstallments()) {
+                double currentParcels = condition.getParcelNumber();
+                if (bestCondition == null || currentParcels > bestCondition.getParcelNumber()) {
                     bestCondition = condition;
                 }
             }
@@ -324,7 +324,7 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
     private PaymentTypeDTO findPaymentTypeDto(PaymentMethodDTO.PaymentType type, List<PaymentTypeDTO> paymentTypes) {
         if (paymentTypes != null) {
             for (PaymentTypeDTO p : paymentTypes) {
-                if (p.getType().equals(type.name())) {
+                if (p.getName().equals(type.name())) {
                     return p;
                 }
             }
@@ -341,9 +341,9 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
         if (condition == null) {
             return "";
         } else {
-            String formattedPrice = condition.getFormattedPrice();
-            double discountPercentage = condition.getDiscountPercentage();
-            double sellTotal = condition.getSellTotal();
+            String formattedPrice = condition.getTotalFormatted();
+            double discountPercentage = condition.getDiscount();
+            double sellTotal = condition.getTotalWithOutFreight();
             if (discountPercentage > 0.0D) {
                 try {
                     // Prefers the numeric total. For example, sellTotal 200.00 and discountValue
@@ -364,14 +364,14 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
                     }
                 } catch (Exception e) {
                     // Any failure to parse or format restores the untouched formatted price.
-                    formattedPrice = condition.getFormattedPrice();
+                    formattedPrice = condition.getTotalFormatted();
                 }
             }
 
             // Fall back to the plain price when there is no formatted text
             FormatUtils formatter = FormatUtils.instance;
             // Blank text falls back to formatting the raw price.
-            return formatter.isBlank(formattedPrice) ? formatter.formatCurrencyDefault(condition.getPrice(), null) : formattedPrice;
+            return formatter.isBlank(formattedPrice) ? formatter.formatCurrencyDefault(condition.getTotal(), null) : formattedPrice;
         }
     }
 
