@@ -14,7 +14,7 @@ import com.galsalin.zoomnetwork.sharedmodels.PaymentMethodListDTO;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
 import com.galsalin.zoomnetwork.util.download.ProgressBarAsyncTask;
 
-import dialog.LoadingDialog;
+import checkout3.CheckoutChallengeDialog;
 import app.format.ViewHelper;
 import app.payment.CheckoutState;
 import checkout.payment.PaymentListFragment;
@@ -36,9 +36,9 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     private static AuthPreferences authPreferences;
     private static ShippingDataDTO shippingData;
 
-    private LoadingDialog loadingDialog;
+    private CheckoutChallengeDialog loadingDialog;
 
-    public ShippingTask(Activity activity, LoadingDialog loadingDialog, ShippingDataDTO shippingData) {
+    public ShippingTask(Activity activity, CheckoutChallengeDialog loadingDialog, ShippingDataDTO shippingData) {
         super(activity, true);
         // This is set in every constructor, so the null check in loadInBackground passes for any
         // constructed task.
@@ -48,18 +48,18 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     }
 
     @Override
-    protected PaymentMethodListDTO loadInBackground(Void... unused) {
+    protected PaymentMethodListDTO runInBackground(Void... unused) {
         if (authPreferences != null) {
             return UserAPI.INSTANCE.getService().getPaymentMethods()
-                    .c()
-                    .a();
+                    .execute()
+                    .body();
         }
         return null;
     }
 
     @Override
-    protected void onRequestError(HttpException e) {
-        ViewHelper.instance.hideProgress(progressBar);
+    protected void onError(HttpException e) {
+        ViewHelper.instance.dismissDialogSafely(progressBar);
         // 401 and 403 both offer the retry dialog; any other status shows a toast and leaves the
         // screen as it is.
         switch (e.getStatusCode()) {
@@ -76,7 +76,7 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     }
 
     @Override
-    protected void onLoaded(PaymentMethodListDTO paymentMethods) {
+    protected void onResult(PaymentMethodListDTO paymentMethods) {
         try {
             // With a non-null exception, nothing is dismissed, hidden or loaded here.
             if (exception == null) {
@@ -84,17 +84,17 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
                     loadingDialog.dismiss();
                 }
 
-                ViewHelper.instance.hideProgress(progressBar);
+                ViewHelper.instance.dismissDialogSafely(progressBar);
 
 
                 // The fragment is added only after accepted cards load. On failure onFailure does
                 // nothing and no payment list appears.
                 new AcceptedCardsTask(new AcceptedCardsTask.AcceptedCardsCallback() {
-                    public void onLoadingStart() {
+                    public void onStart() {
 
                     }
 
-                    public void onCardsLoaded(ArrayList cards) {
+                    public void onAcceptedCards(ArrayList cards) {
                         // activity must be a CheckoutActivity, or these casts throw.
                         CheckoutState checkoutDto = ((CheckoutActivity) activity).getCheckoutDto();
                         checkoutDto.setPaymentMethods(paymentMethods);
@@ -121,7 +121,7 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
         } catch (Exception e) {
             // An exception while starting the card load only hides the progress bar; no error is
             // shown.
-            ViewHelper.instance.hideProgress(progressBar);
+            ViewHelper.instance.dismissDialogSafely(progressBar);
         }
     }
 
@@ -131,12 +131,12 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     private void showErrorDialog() {
         // Retry starts a fresh ShippingTask with the same dialog and shipping data; close finishes
         // the checkout activity.
-        this.loadingDialog.showRetryDialog(((CheckoutActivity) activity).getSupportFragmentManager(), new LoadingDialog.RetryListener() {
-            public void onClose() {
+        this.loadingDialog.showDialog(((CheckoutActivity) activity).getSupportFragmentManager(), new CheckoutChallengeDialog.Listener() {
+            public void onDismissed() {
                 ((CheckoutActivity) activity).finish();
             }
 
-            public void onRetry() {
+            public void onVerified() {
                 (new ShippingTask((CheckoutActivity) activity, loadingDialog, shippingData)).execute(new Void[0]);
             }
         });
