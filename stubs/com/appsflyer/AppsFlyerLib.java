@@ -94,6 +94,17 @@ public class AppsFlyerLib {
         Log.i(TAG, "event " + eventName + " " + eventValues + " customer=" + customerUserId);
     }
 
+    private String appInviteOneLink;
+
+    /** The OneLink template id that invite links are built on. */
+    public void setAppInviteOneLink(String oneLinkId) {
+        appInviteOneLink = oneLinkId;
+    }
+
+    public String getAppInviteOneLink() {
+        return appInviteOneLink;
+    }
+
     public void setCustomerUserId(String id) {
         customerUserId = id;
         Log.i(TAG, "customer user id " + id);

@@ -103,14 +103,14 @@ class MgmFragment : BaseLoadingFragment() {
 
     private fun openRules() {
         // The analytics event is sent only when the screen has a name.
-        screenName?.let {
+        getScreenName()?.let {
             AnalyticsHelper.trackEventWithValue(activity, it, getString(R.string.mgm_ga_see), "", null)
         }
         activity?.startActivity(Intent(activity, MgmRulesActivity::class.java))
     }
 
     private fun copyUrl() {
-        screenName?.let {
+        getScreenName()?.let {
             AnalyticsHelper.trackEventWithValue(activity, it, getString(R.string.mgm_ga_copy), "", null)
         }
 

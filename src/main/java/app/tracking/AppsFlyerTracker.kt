@@ -6,6 +6,10 @@ import android.content.Context
 import app.leads.LeadData
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.appsflyer.share.LinkGenerator
+import com.appsflyer.share.ShareInviteHelper
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomabtest.mgm.OneLinkParams
 import trackingdto.TrackerPurchaseMkpDto
 
 /**
@@ -72,6 +76,29 @@ object AppsFlyerTracker {
         AppsFlyerLib.getInstance().logEvent(context, "af_purchase", mapOf<String, Any>(
             "af_revenue" to purchase.offerPrice, "af_currency" to "BRL",
             "af_content_id" to purchase.offerId.toString(), "mkp" to true))
+    }
+
+    /**
+     * The user's invite link (referral): an AppsFlyer OneLink on the template, campaign, channel
+     * and parameters of the ONE_LINK_PARAMS remote config, naming the user as referrer. The link
+     * goes to onLink, an SDK error to onError; without a context nothing happens. The session
+     * token is not put in the link.
+     */
+    fun generateInviteLink(context: Context?, sessionToken: String?, userId: Int, referrerName: String?,
+                           onLink: ((String?) -> Unit)?, onError: ((String?) -> Unit)?) {
+        if (context == null) return
+        val params = RemoteConfig.getInstance().getJsonObject("ONE_LINK_PARAMS", OneLinkParams::class.java)
+        params?.oneLinkId?.let { AppsFlyerLib.getInstance().setAppInviteOneLink(it) }
+        ShareInviteHelper.generateInviteUrl(context)
+            .setChannel(params?.channel)
+            .setCampaign(params?.campaign)
+            .setReferrerCustomerId(userId.toString())
+            .setReferrerName(referrerName)
+            .addParameters(params?.params)
+            .generateLink(context, object : LinkGenerator.ResponseListener {
+                override fun onResponse(link: String?) { onLink?.invoke(link) }
+                override fun onResponseError(error: String?) { onError?.invoke(error) }
+            })
     }
 
     fun setCustomerUserId2(userId: String, context: Context) {
