@@ -136,7 +136,8 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
 
     private fun showPrice(value: Double) {
         price = value
-        view.setEditText(FormatUtils.formatCurrencyDefault(value, null))
+        // Without the currency symbol: the field's watcher reads its digits as cents.
+        view.setEditText(FormatUtils.formatCurrencyWithoutSymbol(value, null).trim())
     }
 
     private fun product(alertPrice: Double) = ProductApiDTO().apply {

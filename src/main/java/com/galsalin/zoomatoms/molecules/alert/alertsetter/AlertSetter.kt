@@ -240,7 +240,7 @@ class AlertSetter : FrameLayout, AlertView {
      */
     override fun setPriceValue(newPrice: Double?) {
         if (activity != null) {
-            val alertCreatedView = AlertCreatedView(context)
+            val alertCreatedView = AlertCreatedView(activity!!)
 
             val categoryName = product?.categoryName
             val productName = product?.name
@@ -423,7 +423,7 @@ class AlertSetter : FrameLayout, AlertView {
     override fun setMinPrice(minPrice: Double?) {
         // Nothing is shown until setup has supplied an activity.
         if (activity != null) {
-            val alertCreatedView = AlertCreatedView(context)
+            val alertCreatedView = AlertCreatedView(activity!!)
 
             val categoryName = product?.categoryName
             val productName = product?.name
