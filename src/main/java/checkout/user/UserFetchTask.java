@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import app.checkout.identification.CheckoutUserIdentificationFragment;
-import app.dialog.RetryDialog;
+import checkout3.CheckoutChallengeDialog;
 import app.format.ViewHelper;
 import app.payment.CheckoutState;
 
@@ -28,9 +28,9 @@ public class UserFetchTask extends ProgressBarAsyncTask {
     private static long lastFetchTime = 0;
     private static AuthPreferences authPreferences;
 
-    private RetryDialog progressDialog;
+    private CheckoutChallengeDialog progressDialog;
 
-    public UserFetchTask(Activity activity, RetryDialog progressDialog) {
+    public UserFetchTask(Activity activity, CheckoutChallengeDialog progressDialog) {
         super(activity, true);
         // Each new task replaces the shared preferences instance.
         authPreferences = new AuthPreferences(activity);
@@ -38,7 +38,7 @@ public class UserFetchTask extends ProgressBarAsyncTask {
     }
 
     @Override
-    protected void d(HttpException e) {
+    protected void onError(HttpException e) {
         ViewHelper.instance.dismissDialogSafely(this.progressBar);
         // 401 and 403 both offer a retry; any other status only shows a toast.
         switch (e.getStatusCode()) {
@@ -71,7 +71,7 @@ public class UserFetchTask extends ProgressBarAsyncTask {
         }
         // With no cached user and either no preferences or no authentication, the result is null.
         if (authPreferences != null && isAuthed) {
-            UserDTO user = (UserDTO) UserAPI.INSTANCE.getService().getCurrentUser().execute().getBody();
+            UserDTO user = (UserDTO) UserAPI.INSTANCE.getService().getUserIdentification().execute().body();
             // The fetch time is recorded only after the call returns, so a failed call leaves the
             // window unchanged.
             lastFetchTime = currentTime;
@@ -101,26 +101,26 @@ public class UserFetchTask extends ProgressBarAsyncTask {
 
     private void showRetryDialog() {
         // Retry starts a fresh task with the same dialog; cancel finishes the activity.
-        progressDialog.showRetry(((CheckoutActivity) activity).getSupportFragmentManager(), new RetryDialog.RetryListener() {
+        progressDialog.showDialog(((CheckoutActivity) activity).getSupportFragmentManager(), new CheckoutChallengeDialog.Listener() {
             @Override
-            public void onCancel() {
+            public void onDismissed() {
                 activity.finish();
             }
 
             @Override
-            public void onRetry() {
+            public void onVerified() {
                 new UserFetchTask(activity, progressDialog).execute();
             }
         });
     }
 
     @Override
-    protected Object b(Object[] params) {
+    protected Object runInBackground(Object[] params) {
         return fetchUser((Void[]) params);
     }
 
     @Override
-    protected void c(Object result) {
+    protected void onResult(Object result) {
         onUserFetched((UserDTO) result);
     }
 }
