@@ -27,7 +27,7 @@ open class ProductCarouselFragment : CarouselFragment<PublicationBody>() {
 
     fun getLeadLauncher(): CustomTabsLeadLauncher? = loader
 
-    private fun loadProducts(sectionTitle: String?, gaCategoryLabel: String?,
+    protected fun loadProducts(sectionTitle: String?, gaCategoryLabel: String?,
                              query: String, leadChannel: Int?, refinements: List<SearchRequestRefinementDTO>?) {
 
         requireView().findViewById<ProductListCellView>(ResourceIds.product_list_cell).showLoading()

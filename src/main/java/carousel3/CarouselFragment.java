@@ -87,7 +87,6 @@ public final class CarouselFragment extends ProductCarouselFragment {
 
     public Map cachedViews16 = new LinkedHashMap();
 
-    @Override
     public View _$_findCachedViewById(int i) {
         Map map;
         View view_iv;
@@ -104,7 +103,6 @@ public final class CarouselFragment extends ProductCarouselFragment {
         return view_iv;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         cachedViews16.clear();
     }

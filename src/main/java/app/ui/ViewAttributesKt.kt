@@ -1,3 +1,5 @@
+@file:JvmName("ViewAttributesKt")
+
 package app.ui
 
 import android.content.Context

@@ -14,6 +14,16 @@ fun showView(view: View) = view.showView()
 fun makeInvisible(view: View) = view.makeInvisible()
 
 /**
+ * The same three under the extension names, for the views that pass the view as the argument
+ * (a view looked up by id may be null: then nothing changes).
+ */
+fun show(view: View?) = view?.showView()
+
+fun gone(view: View?) = view?.makeGone()
+
+fun invisible(view: View?) = view?.makeInvisible()
+
+/**
  * Throws like sourceScreen when the view carries no screen name.
  */
 fun getSourceScreen(view: View): String = view.sourceScreen!!

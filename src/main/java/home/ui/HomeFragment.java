@@ -363,7 +363,7 @@ public class HomeFragment extends BaseLoadingFragment {
         }
         // Resets the class-level shown flag so a later HomeFragment can show the cashback banner
         // again.
-        CashbackBannerView.Companion.setShown(false);
+        CashbackBannerView.Companion.setAccountClosed(false);
     }
 
     @Override

@@ -169,7 +169,7 @@ class ProductCardView : CustomView {
         }
 
         val videoPlayerIcon = view.findViewById<VideoPlayerIcon>(R.id.product_card_video_play_icon)
-        videoPlayerIcon?.setup(activity, searchHitDTO)
+        videoPlayerIcon?.setup(activity!!, searchHitDTO)
     }
 
     /**
@@ -215,13 +215,13 @@ class ProductCardView : CustomView {
             view.findViewById<FavoriteIcon>(R.id.prod_favorite_icon)?.setup(
                 activity = activityNonNull,
                 productId = sourceID?.toInt(),
-                productName = searchHitDTO.name ?: "",
+                pageName = searchHitDTO.name ?: "",
                 price = searchHitDTO.price,
-                categoryName = searchHitDTO.categoryName,
-                categoryId = searchHitDTO.categoryId?.toInt() ?: 0,
-                trailName = this.trailName,
-                prodIndex = searchHitDTO.posistionList,
-                pageTypeByScreenName = getPageTypeByScreenName(),
+                sku = searchHitDTO.categoryName,
+                listIndex = searchHitDTO.categoryId?.toInt() ?: 0,
+                productCategory = this.trailName,
+                displayRank = searchHitDTO.posistionList,
+                pageType = getPageTypeByScreenName(),
                 area = AppEvents.Favorites.AreaEnum.Companion.productSave,
             )
         }
@@ -239,7 +239,7 @@ class ProductCardView : CustomView {
             }
             // A product click requires sourceId to be a non-null integer string. The non-null
             // assertion or toInt throws otherwise.
-            IntentNavigator.openProductPageSearch(context,
+            IntentNavigator.openProductPageFromSearch(context,
                 searchHitDTO.sourceId!!.toInt(),
                 searchHitDTO.searchHit,
                 searchHitDTO.searchHitIndex,
@@ -363,14 +363,14 @@ class ProductCardView : CustomView {
             favoriteIcon.setup(
                 activity = activity,
                 productId = searchHitDTO.sourceId?.toInt(),
-                productName = searchHitDTO.name ?: "",
+                pageName = searchHitDTO.name ?: "",
                 price = searchHitDTO.price,
-                categoryName = searchHitDTO.categoryName,
-                categoryId = searchHitDTO.categoryId?.toInt() ?: 0,
-                trailName = this.trailName,
-                prodIndex = searchHitDTO.posistionList,
-                actionForGA = actionForGA,
-                pageTypeByScreenName = getPageTypeByScreenName(),
+                sku = searchHitDTO.categoryName,
+                listIndex = searchHitDTO.categoryId?.toInt() ?: 0,
+                productCategory = this.trailName,
+                displayRank = searchHitDTO.posistionList,
+                eventPrefix = actionForGA,
+                pageType = getPageTypeByScreenName(),
                 area = AppEvents.Favorites.AreaEnum.Companion.productSave,
             )
         }
@@ -504,7 +504,7 @@ class ProductCardView : CustomView {
             v?.findViewById<AppCompatTextView>(R.id.product_card_price_prefix)?.text = "Menor preço via "
             v?.findViewById<AppCompatTextView>(R.id.product_card_price_prefix)?.text =
                 resources.getString(R.string.search_view_lower_price_in_x_stores,
-                    searchHitDTO.bestOffer?.merchantName2)
+                    searchHitDTO.bestOffer?.merchantName)
             v?.findViewById<AppCompatTextView>(R.id.product_card_price)?.text =
                 FormatUtils.formatCurrencyDefault(searchHitDTO.price, null)
 
@@ -565,7 +565,7 @@ class ProductCardView : CustomView {
             family = TagType.RANKING
         }
 
-        textView.attach(tagDTO)
+        textView.addTag(tagDTO, null)
 
         val container = findViewById<LinearLayout>(R.id.product_card_ranking_container)
         // Any earlier tag is removed, so the container holds at most one ranking tag.
@@ -577,7 +577,7 @@ class ProductCardView : CustomView {
 
     private fun showExpertEnrichment(searchHitDTO: SearchHitDTO) {
         val expertReview =
-            if (FeatureFlags.isBuscapeEnabled)
+            if (FeatureFlags.isAlternateBrand())
                 // A FeatureFlags switch picks which of the two enrichment fields supplies the
                 // review.
                 searchHitDTO.buscape_enrichment
@@ -637,7 +637,7 @@ class ProductCardView : CustomView {
             searchHitDTO.name)
 
         activity?.let {
-            val dialogProsAndCons = ProsAndConsDialog.factory.create(it)
+            val dialogProsAndCons = ProsAndConsDialog.create(it)
             expertReview?.also {
                 dialogProsAndCons.setData(searchHitDTO, expertReview, getSourceScreen())
             }

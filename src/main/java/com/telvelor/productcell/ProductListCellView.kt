@@ -130,15 +130,15 @@ class ProductListCellView : CustomView {
         this.activity = activity
         productsArray?.let {
             val productAdapter = ProductListCellAdapter(
-                    context = activity,
-                    currentScreen = getSourceScreen(this),
-                    topOffset = topOffset,
-                    bottomOffset = bottomOffset,
-                    products = it,
-                    launcher = launcher,
-                    navigationSource = navigationSource,
-                    listType = listType,
-                    listId = listId
+                    activity = activity,
+                    screenName = getSourceScreen(this),
+                    title = topOffset,
+                    actionForGa = bottomOffset,
+                    list = it,
+                    mLeadChromeTabs = launcher,
+                    queryIndexName = navigationSource,
+                    queryId = listType,
+                    leadChannel = listId
             )
             // Horizontal, not reversed: the first product is at the left.
             recyclerView.layoutManager = LinearLayoutManager(
