@@ -97,7 +97,9 @@ object ShopRoutes {
             "bestOffer" to mapOf("id" to best.s("id"), "merchantId" to m.s("id"), "merchantName" to m.s("name")),
             "merchantId" to m.s("id"), "merchantName" to m.s("name"), "loweringPercentage" to lowering.takeIf { it > 0 },
             "categoryId" to p.s("categoryId"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
-            "cashback" to cashback(st, best))
+            "cashback" to cashback(st, best), "restrictions" to p.get("restrictions")?.plain(),
+            // stamps: a price down 10% or more from its base, a rating of 4.5 or more (the team's pick)
+            "stamps" to listOfNotNull("HighLoweringPercentual".takeIf { lowering >= 10 }, "EditorPick".takeIf { p.d("rating") >= 4.5 }))
     }
 
     fun cashback(st: Store, offer: JsonObject): Map<String, Any?> {
@@ -125,6 +127,9 @@ object ShopRoutes {
         var base = st.products.filter { p -> words.all { text(p).contains(it) } }
         val fallback = req.q("fallbackCatId")
         if (base.isEmpty() && fallback != null) base = st.products.filter { it.s("categoryId") == fallback }
+        // A query naming a store (its whole name) finds what that store sells, when no product matches it
+        val store = st.merchants.firstOrNull { norm(it.s("name")) == norm(query) }
+        if (base.isEmpty() && store != null) base = st.products.filter { p -> st.offersOf(p.i("id")).any { it.s("merchantId") == store.s("id") } }
         if (deals) base = base.filter { p -> st.offersOf(p.i("id")).any { it.d("price") < it.d("basePrice") } }
 
         fun selected(id: String) = refinements.filter { norm(it.s("id")).substringAfterLast('.') == id }
@@ -173,10 +178,43 @@ object ShopRoutes {
         val result = mapOf("hits" to hits, "refinements" to facets, "query" to query, "queryId" to "q-${query.hashCode().toUInt()}-$page",
             "index" to "products",
             "pagination" to mapOf("page" to page, "hitsPerPage" to size, "count" to hits.size, "nbHits" to found.size, "nbPages" to (found.size + size - 1) / size),
-            "categorySuggestion" to st.category(topCat)?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
+            "categorySuggestion" to st.category(topCat)?.takeIf { store == null }?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
         // serp_items and best_deals_light answer the serp alone, in the same envelope the app parses (SerpResultDTO)
         if (!full) return mapOf("serp" to rql(result))
-        return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)))
+        return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)),
+            "sponsored" to rql(sponsored(st, found)), "seller" to rql(store?.let { seller(st, it) }), "coupons" to rql(coupons(st, store, found)))
+    }
+
+    /** Sponsored items: the two best-rated products found, each through its cheapest offer's store. */
+    private fun sponsored(st: Store, found: List<JsonObject>) = mapOf("hits" to found.sortedByDescending { it.d("rating") }.take(2).mapIndexed { n, p ->
+        val best = st.offersOf(p.i("id")).first()
+        val m = st.merchant(best.s("merchantId"))!!
+        mapOf("objectId" to p.s("id"), "isProduct" to true, "name" to p.s("name"), "shortName" to p.s("shortName"), "image" to st.image(p.i("id")),
+            "url" to st.productUrl(p), "categoryId" to p.s("categoryId"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
+            "sourceId" to p.s("id"), "storeCount" to st.offersOf(p.i("id")).size, "type" to "product", "price" to best.d("price"),
+            "position" to n + 1, "rating" to p.d("rating"), "marketplace" to m.s("marketplace").toBoolean(),
+            "sponsoredOffer" to mapOf("id" to "sp-${best.s("id")}", "offerID" to best.s("id"), "prodID" to p.s("id"), "sellerID" to m.s("id"),
+                "sellerName" to m.s("name"), "sellerLogoURL" to m.s("logo"), "catID" to p.s("categoryId"), "position" to n + 1))
+    })
+
+    /** The store a query names, with its cashback rate and coupon count (the seller row). */
+    private fun seller(st: Store, m: JsonObject) = mapOf("additionalContext" to listOf(mapOf("applyMerchantFlow" to true)),
+        "hits" to listOf(mapOf("id" to m.s("id"), "name" to m.s("name"), "logoUrls" to mapOf("mediumRoundend" to m.s("logo")),
+            "paths" to mapOf("homePage" to "/lojas/${m.s("id")}", "bestProductsPage" to "/lojas/${m.s("id")}/ofertas"),
+            "cashback" to mapOf("formula" to mapOf("cashbackRate" to m.d("cashbackRate"))),
+            "countOfCoupons" to st.coupons.count { it.s("merchantId") == m.s("id") })))
+
+    /** Coupons of the store the query names, else of the stores selling what was found; none: no section. */
+    private fun coupons(st: Store, store: JsonObject?, found: List<JsonObject>): Map<String, Any?>? {
+        val ids = store?.let { setOf(it.s("id")) } ?: found.flatMap { p -> st.offersOf(p.i("id")).map { it.s("merchantId") } }.toSet()
+        val list = st.coupons.filter { it.s("merchantId") in ids }.takeIf { it.isNotEmpty() } ?: return null
+        return mapOf("additionalContext" to listOf(mapOf("applyMerchantFlow" to (store != null))), "hits" to list.map { c ->
+            val m = st.merchant(c.s("merchantId"))!!
+            mapOf("id" to c.s("id"), "active" to true, "code" to c.s("code"), "title" to c.s("title"), "description" to c.s("description"),
+                "discountValueType" to c.s("discountValueType"), "value" to c.i("value"), "startDate" to c.s("startDate"), "endDate" to c.s("endDate"),
+                "sellerId" to m.s("id"), "sellerName" to m.s("name"), "leadPath" to "/lojas/${m.s("id")}",
+                "seller" to mapOf("logo_url" to m.s("logo")))
+        })
     }
 
     private val ORDERS = listOf("DEFAULT" to "Relevância", "PRICE_ASC" to "Menor preço", "PRICE_DESC" to "Maior preço", "ALPHABETICAL" to "Nome")

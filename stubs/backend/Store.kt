@@ -43,6 +43,7 @@ class Store(val data: JsonObject) {
     val merchants = data.a("merchants")
     val products = data.a("products")
     val offers = data.a("offers")
+    val coupons = data.a("coupons")
     val users = data.a("users").toMutableList()
 
     // What the app posts, by user id.

@@ -154,7 +154,7 @@ public interface SearchService {
      */
     @GET("search/suggestions/{query}")
     @NotNull
-    Call<SuggestionHits> getSuggestions(@Path("query") @NotNull String query);
+    Call<ResponseBody> getSuggestions(@Path("query") @NotNull String query);
 
     /**
      * Parameters and order match getFullResultConvSearch, so the same mask bits apply in

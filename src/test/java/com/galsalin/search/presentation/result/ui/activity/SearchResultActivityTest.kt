@@ -1,0 +1,151 @@
+package com.galsalin.search.presentation.result.ui.activity
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ids5.ViewIds
+import app.routing.IntentNavigator
+import backend.StandInBackend
+import com.galsalin.search.R
+import com.galsalin.search.presentation.result.atomic.AgeDisclaimerView
+import com.galsalin.search.presentation.result.atomic.sponsored.SponsoredView
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.util.SearchFiltersHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs of the search result list, from the intent the search box sends to what the list shows
+ * with the stand-in backend answering: hits with their stamps, sponsored items and the age
+ * disclaimer; a store's seller row and coupons; sorting; the empty state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class SearchResultActivityTest {
+
+    private val flags = listOf("ENABLE_SEARCH_SELLER", "ENABLE_SEARCH_COUPON", "ENABLE_ALGOLIA_SPONSORED_OFFER")
+
+    @Before
+    fun backend() {
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + flags.associateWith { true })
+        SearchFiltersHelper.clearAll()
+    }
+
+    @After
+    fun flagsOff() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags.associateWith { false })
+        SearchFiltersHelper.clearAll()
+    }
+
+    private fun open(query: String): SearchResultActivity {
+        val intent = IntentNavigator.algoliaSearchIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putString("query_start", query) })
+        return Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup().get()
+    }
+
+    private fun list(activity: SearchResultActivity) = activity.findViewById<RecyclerView>(R.id.search_view_list)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    /** Lays the whole list out (every row bound) and returns the views of the rows, top to bottom. */
+    private fun rows(activity: SearchResultActivity): List<View> {
+        val list = list(activity)
+        repeat(2) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60_000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 60_000)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> visible(type: Class<T>, v: View): List<T> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        type.isInstance(v) -> listOf(type.cast(v)!!)
+        v is ViewGroup -> (0 until v.childCount).flatMap { visible(type, v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun hitNames(rows: List<View>) =
+        rows.mapNotNull { it.findViewById<View>(ViewIds.search_result_view)?.findViewById<TextView>(ViewIds.search_result_item_name)?.text?.toString() }
+
+    @Test
+    fun queryShowsHitsWithStampsAndTheAgeDisclaimer() {
+        val activity = open("smart tv")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        val rows = rows(activity)
+
+        assertEquals(listOf("Smart TV Ômega 65 4K", "Smart TV Ômega 50 4K", "Smart TV Sigma 43 Full HD"), hitNames(rows))
+        // the best-rated TV carries the team's pick stamp
+        val first = rows.first { it.findViewById<View>(ViewIds.search_result_view) != null }
+        assertTrue(texts(first).contains("Indicação da equipe"))
+        // one of the hits asks for the age disclaimer
+        assertEquals(1, rows.flatMap { visible(AgeDisclaimerView::class.java, it) }.size)
+    }
+
+    @Test
+    fun aStoreNameShowsItsSellerRowCouponsAndSponsoredItems() {
+        val activity = open("Loja Azul")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        val rows = rows(activity)
+        val shown = rows.flatMap { texts(it) }
+
+        assertTrue(shown.toString(), shown.contains("Cashback e cupom no Loja Azul"))
+        assertTrue(shown.toString(), shown.contains("Cupons de Desconto Loja Azul"))
+        assertTrue(shown.toString(), shown.contains("10% OFF"))
+        // no category is adopted from a store's name, so its two best-rated products come back as
+        // sponsored items
+        val sponsored = rows.flatMap { visible(SponsoredView::class.java, it) }.flatMap { texts(it) }
+        assertTrue(sponsored.toString(), sponsored.containsAll(listOf("Notebook Gama 15 Core i7 16GB", "Smartphone Alfa 256GB Azul")))
+    }
+
+    @Test
+    fun sortingByLowestPriceReordersTheHits() {
+        val activity = open("smartphone")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        val before = list(activity).adapter
+        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_order_filter_btn) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("FilterOrderDialog")!!
+        dialog.requireView().findViewById<View>(ViewIds.filter_order_menor_preco_content).performClick()
+
+        waitFor { list(activity).adapter !== before }
+        assertEquals(
+            listOf("Smartphone Beta Lite 64GB", "Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul", "Smartphone Beta Pro 256GB"),
+            hitNames(rows(activity))
+        )
+    }
+
+    @Test
+    fun aQueryWithNoResultsShowsTheEmptyState() {
+        val activity = open("geladeira")
+        val empty = activity.findViewById<View>(R.id.search_result_empty)
+        waitFor { empty.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertEquals("Nenhum resultado para “geladeira”", activity.findViewById<TextView>(R.id.search_result_empty_text).text.toString())
+    }
+}

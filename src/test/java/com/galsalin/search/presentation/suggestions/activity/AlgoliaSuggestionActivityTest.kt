@@ -1,0 +1,60 @@
+package com.galsalin.search.presentation.suggestions.activity
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import backend.StandInBackend
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomandroid.R
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.localstorage.search.SearchHistoryDAO
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs "type a query" and "search history kept and cleared": a submitted query opens the result
+ * list with it and is kept; the next visit lists it until the user clears the history.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class AlgoliaSuggestionActivityTest {
+
+    @Before
+    fun backend() {
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        SearchHistoryDAO.openWritableDb()
+        SearchHistoryDAO.deleteAll()
+    }
+
+    @Test
+    fun aTypedQueryOpensTheResultsAndStaysInTheHistoryUntilCleared() {
+        val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        box.findViewById<SearchView>(R.id.searchView).setQuery("smart tv", true)
+
+        val results = shadowOf(box).nextStartedActivity
+        assertEquals("zoom.action.algolia.search.open", results.action)
+        assertEquals("smart tv", results.getStringExtra("query_start"))
+        assertTrue(box.isFinishing)
+
+        val again = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = again.findViewById<RecyclerView>(R.id.history_list)
+        assertEquals(1, history.adapter!!.itemCount)
+
+        again.findViewById<View>(R.id.activity_suggestion_clear_search_history).performClick()
+        assertEquals(View.GONE, history.visibility)
+        assertEquals(0, history.adapter!!.itemCount)
+        assertEquals(0, SearchHistoryDAO.all.size)
+    }
+}
