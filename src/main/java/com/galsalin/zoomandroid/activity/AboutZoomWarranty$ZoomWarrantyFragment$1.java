@@ -1,7 +1,7 @@
 package com.galsalin.zoomandroid.activity;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 class AboutZoomWarranty$ZoomWarrantyFragment$1 implements View.OnClickListener {

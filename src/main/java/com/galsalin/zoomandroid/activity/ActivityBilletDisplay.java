@@ -3,7 +3,7 @@ package com.galsalin.zoomandroid.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.fragment.BilletFileViewerFragment;

@@ -2,7 +2,7 @@ package com.galsalin.zoomandroid.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 
 import com.galsalin.zoomandroid.ZoomApplication;

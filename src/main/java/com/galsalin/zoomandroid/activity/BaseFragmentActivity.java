@@ -3,7 +3,7 @@ package com.galsalin.zoomandroid.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.galsalin.zoomandroid.ZoomApplication;
 import com.galsalin.zoomandroid.util.AnalyticsTracker;

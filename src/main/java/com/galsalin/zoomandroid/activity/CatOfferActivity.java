@@ -3,8 +3,8 @@ package com.galsalin.zoomandroid.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.galsalin.api.application.core.dto.CatOfferResultApiDTO;

@@ -3,7 +3,7 @@ package com.galsalin.zoomandroid.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.galsalin.api.application.core.dto.CatProdResultApiDTO;
 import com.galsalin.zoomandroid.fragment.CatProdFragment;

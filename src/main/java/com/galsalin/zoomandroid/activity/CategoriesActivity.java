@@ -1,8 +1,8 @@
 package com.galsalin.zoomandroid.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

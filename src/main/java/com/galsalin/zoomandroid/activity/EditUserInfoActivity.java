@@ -1,7 +1,7 @@
 package com.galsalin.zoomandroid.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.fragment.EditUserInfoFragment;

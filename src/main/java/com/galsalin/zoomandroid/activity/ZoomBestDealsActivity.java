@@ -1,8 +1,8 @@
 package com.galsalin.zoomandroid.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.fragment.BestDealsFragment;

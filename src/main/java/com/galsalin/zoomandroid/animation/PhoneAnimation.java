@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Region;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -124,7 +124,7 @@ public class PhoneAnimation extends View {
                     handler.postDelayed(this, 20);
                 } else {
                     if (callback != null) {
-                        callback.onAnimationFinished();
+                        callback.onComplete();
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.graphics.Path;
 import android.graphics.Region;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -125,7 +125,7 @@ public class SorayaAnimation extends View {
                     handler.postDelayed(this, 20);
                 } else {
                     if (callback != null) {
-                        callback.onAnimationFinished();
+                        callback.onComplete();
                     }
                 }
             }

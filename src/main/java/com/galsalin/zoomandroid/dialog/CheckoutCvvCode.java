@@ -2,8 +2,8 @@ package com.galsalin.zoomandroid.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.LayoutInflater;

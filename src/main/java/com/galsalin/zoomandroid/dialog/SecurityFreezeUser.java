@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class SecurityFreezeUser extends DialogFragment {
         df.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        params.y = ViewUtils.dimensionToPixels(getContext(),
+        params.y = ViewUtils.dpFloatToPx(getContext(),
                 getContext().getResources().getDimension(R.dimen.checkout_security_freeze_margin_top));
 
         this.getDialog().getWindow().setAttributes(params);

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +123,7 @@ public class ZoomFeedBackDialog extends DialogFragment {
         dialog.requestWindowFeature(STYLE_NO_TITLE);
 
         WindowManager.LayoutParams modifiedParams = getDialog().getWindow().getAttributes();
-        modifiedParams.y = ViewUtils.toPixels(this.getContext(), this.getContext().getResources().getDimension(R.dimen.checkout_security_freeze_margin_top));
+        modifiedParams.y = ViewUtils.dpFloatToPx(this.getContext(), this.getContext().getResources().getDimension(R.dimen.checkout_security_freeze_margin_top));
         getDialog().getWindow().setAttributes(modifiedParams);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }

@@ -1,7 +1,7 @@
 package com.galsalin.zoomandroid.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.view.LayoutInflater;

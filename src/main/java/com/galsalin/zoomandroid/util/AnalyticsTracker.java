@@ -25,6 +25,13 @@ public final class AnalyticsTracker {
         AnalyticsHelper.INSTANCE.getTracker(context);
     }
 
+    /**
+     * On resume, the tracker is made ready again for the screen's hits.
+     */
+    public static void trackResume(Context context) {
+        init(context);
+    }
+
     /* Events */
 
     public static void trackEvent(Context context, String category, String action, String label, Long value) {

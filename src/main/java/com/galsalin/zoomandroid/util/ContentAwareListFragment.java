@@ -2,8 +2,8 @@ package com.galsalin.zoomandroid.util;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.v4.app.ListFragment;
+import androidx.annotation.LayoutRes;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

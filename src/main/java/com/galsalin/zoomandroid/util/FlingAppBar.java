@@ -1,8 +1,8 @@
 package com.galsalin.zoomandroid.util;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -29,8 +29,8 @@ public class FlingAppBar extends AppBarLayout.Behavior {
     }
 
     public boolean handleNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
-        if (target instanceof android.support.v4.view.ScrollingView) {
-            android.support.v4.view.ScrollingView scrollView = (android.support.v4.view.ScrollingView)target;
+        if (target instanceof androidx.core.view.ScrollingView) {
+            androidx.core.view.ScrollingView scrollView = (androidx.core.view.ScrollingView)target;
             int scrollOffset = scrollView.computeVerticalScrollOffset();
             // A scrolling view counts a fling as consumed when the velocity is positive or the
             // content is scrolled away from its top.
@@ -44,8 +44,8 @@ public class FlingAppBar extends AppBarLayout.Behavior {
             velocityY = velocityY * -1;
         }
 
-        if (target instanceof android.support.v7.widget.RecyclerView && velocityY < 0) {
-            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) target;
+        if (target instanceof androidx.recyclerview.widget.RecyclerView && velocityY < 0) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) target;
             // For a RecyclerView flinging toward the top, the fling counts as consumed while the
             // first child's adapter position is above 1.
             consumed = rv.getChildAdapterPosition(rv.getChildAt(0)) > 1;

@@ -33,6 +33,10 @@ public abstract class ViewUtils {
         return px;
     }
 
+    public static int dpFloatToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getVisibleAreaPercent(View view) {
         if( (view == null) || !view.isShown()) {
             return 0;

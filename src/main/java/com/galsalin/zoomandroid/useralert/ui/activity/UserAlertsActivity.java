@@ -63,7 +63,6 @@ public final class UserAlertsActivity extends BaseFragmentActivity {
      */
     public Map cachedViews = (Map)(new LinkedHashMap());
 
-    @Override
     public View _$_findCachedViewById(int key) {
         Map cachedViews = this.cachedViews;
         View result = (View) cachedViews.get(key);
