@@ -4,6 +4,8 @@ import android.graphics.Color;
 
 import androidx.core.app.NotificationCompat;
 
+import java.util.Collection;
+
 /**
  * Notification helpers shared by the push services.
  */
@@ -12,6 +14,13 @@ public final class CollectionUtils {
     private static final int PRICE_ALERT_COLOR = Color.parseColor("#814BD8");
 
     private CollectionUtils() {
+    }
+
+    /**
+     * True for a null or empty collection.
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 
     /**

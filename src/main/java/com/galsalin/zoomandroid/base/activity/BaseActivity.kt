@@ -75,10 +75,10 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
         // Skips setup when setSupportActionBar left no action bar.
         if(supportActionBar != null) {
             supportActionBar?.setCustomView(v, layoutParams)
-            supportActionBar?.b(22)
-            supportActionBar?.d(true)
-            supportActionBar?.e(true)
-            supportActionBar?.f(true)
+            supportActionBar?.setDisplayOptions(22)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
         }
     }
 
