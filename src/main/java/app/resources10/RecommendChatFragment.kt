@@ -54,10 +54,10 @@ class RecommendChatFragment : BaseLoadingFragment(), ChatView {
 
         // Scrolls the chat list to the position reported by the adapter
         adapter = RecommendChatAdapter {
-            view.findViewById<RecyclerView>(ResourceIds.recommend_rv).l1(it)
+            view.findViewById<RecyclerView>(ResourceIds.recommend_rv).smoothScrollToPosition(it)
         }
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        layoutManager.M2(true)
+        layoutManager.stackFromEnd = true
         view.findViewById<RecyclerView>(ResourceIds.recommend_rv).layoutManager = layoutManager
         view.findViewById<RecyclerView>(ResourceIds.recommend_rv).adapter = adapter
         val closeChatButton = view.findViewById<AppCompatImageView>(ResourceIds.recommend_chat_close)
@@ -107,7 +107,7 @@ class RecommendChatFragment : BaseLoadingFragment(), ChatView {
 
     override fun navigate() {
         val context = requireContext()
-        IntentNavigator.navigate(context, null)
+        IntentNavigator.openLogin(context, null)
     }
 
     override fun showAnswerButtons(dto: List<RecommendChatDTO>?) {
@@ -173,7 +173,7 @@ class RecommendChatFragment : BaseLoadingFragment(), ChatView {
             sendIntent.setPackage("com.whatsapp")
             activity?.startActivity(sendIntent)
         } catch (e: java.lang.Exception) {
-            presenter?.onWhatsAppFailed()
+            presenter?.onError()
         }
     }
 
@@ -199,7 +199,7 @@ class RecommendChatFragment : BaseLoadingFragment(), ChatView {
     private fun onAnswerClicked(button: TextView, dto: RecommendChatDTO, view: View?) {
         AnalyticsHelper.trackEventWithLabel(context, getScreenName(), "click-button", button.text.toString())
         this.view?.findViewById<LinearLayout>(ResourceIds.recommend_buttons_content)?.makeGone()
-        presenter?.selectOption(dto)
+        presenter?.onChatReply(dto)
     }
 
     private fun onRadioOptionClicked(selectedOption: View, dto: RecommendChatDTO, view: View?) {
@@ -209,13 +209,13 @@ class RecommendChatFragment : BaseLoadingFragment(), ChatView {
         AnalyticsHelper.trackEventWithLabel(context, getScreenName(), "click-radio", selectedOption.findViewById<AppCompatTextView>(ResourceIds.option_text).text.toString())
         this.view?.findViewById<LinearLayout>(ResourceIds.recommend_radio_content)?.makeGone()
         this.view?.findViewById<LinearLayout>(ResourceIds.recommend_radio_content)?.makeGone()
-        presenter?.selectOption(dto)
+        presenter?.onChatReply(dto)
     }
 
     private fun onSendEmailClicked(name: String?, view: View?) {
         AnalyticsHelper.trackEventWithLabel(context, getScreenName(), "send-email", requireView().findViewById<TextView>(ResourceIds.recommend_answer_send_btn).text.toString())
         this.view?.findViewById<LinearLayout>(ResourceIds.recommend_field_content)?.makeGone()
-        presenter?.sendAnswer("""${this.view?.findViewById<AppCompatEditText>(ResourceIds.recommend_answer_edittext)?.text?.toString()}${getString(StringIds.chat_identify)}""", name)
+        presenter?.sendAskToExpert("""${this.view?.findViewById<AppCompatEditText>(ResourceIds.recommend_answer_edittext)?.text?.toString()}${getString(StringIds.chat_identify)}""", name)
         ViewHelper.hideKeyboard(activity)
     }
 

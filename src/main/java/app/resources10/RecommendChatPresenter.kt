@@ -11,7 +11,7 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.UserEventManager
 import com.galsalin.zoomnetwork.util.UserUtil
 
-import expert.ExpertAskResponse
+import okhttp3.ResponseBody
 
 class RecommendChatPresenter(
     val view: ChatView,
@@ -56,7 +56,7 @@ class RecommendChatPresenter(
         // A reply with no label is ignored. No user message is added and the chat does not
         // advance.
         op.label?.let {
-            view.addUserMessage(it)
+            view.showReply(it)
             handleResponseBody(op)
         }
     }
@@ -98,12 +98,12 @@ class RecommendChatPresenter(
         }
 
         val obj = SendAskToExpertDTO()
-        obj.message = message
+        obj.setMessage(message)
         expertId?.let { obj.setCategoryId(it) }
-        obj.userId = UserUtil.getUserId()
+        obj.setUserId(UserUtil.getUserId())
 
-        model.sendAskToExpert(obj, object : ResponseCallback<ExpertAskResponse> {
-            override fun onSuccess(response: ExpertAskResponse) {
+        model.sendAskToExpert(obj, object : ResponseCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 // Once the question is accepted, the chat continues on the branch given by query.
                 requestRecommendation(query)
             }
@@ -121,7 +121,7 @@ class RecommendChatPresenter(
     private fun handleActions(op: RecommendChatDTO) {
         when (op.action) {
             RecommendChatAction.LOGIN -> { requestLogin() }
-            RecommendChatAction.EMAIL -> { view.showEmailForm(op.id) }
+            RecommendChatAction.EMAIL -> { view.showAnswerField(op.id) }
             RecommendChatAction.WHATSAPP -> { openWhatsAppLink(op.phone) }
             RecommendChatAction.FINISH -> { finishChat(op) }
             RecommendChatAction.FIRST_LAUNCH -> { restartFirstLaunch() }
@@ -139,7 +139,7 @@ class RecommendChatPresenter(
         view.hideLoading()
         if (op == null) return
         when (op.layoutType) {
-            RecommendChatType.BUTTON_OPTION -> { view.showButtonOptions(op.options)  }
+            RecommendChatType.BUTTON_OPTION -> { view.showAnswerButtons(op.options)  }
             RecommendChatType.RADIO_OPTION -> { view.showRadioOptions(op.options) }
             null -> {}
             else -> { onError() }
@@ -158,7 +158,7 @@ class RecommendChatPresenter(
                 if (loggedIn) fetchLoggedInRecommendation() else fetchRecommendation()
             }
         })
-        view.openLogin()
+        view.navigate()
     }
 
     private fun restartFirstLaunch() {
@@ -245,7 +245,7 @@ class RecommendChatPresenter(
 
                 view.hideLoading()
                 val msg = list[i]
-                view.addBotMessage(msg)
+                view.showMessage(msg)
                 // The next message waits in proportion to the one just shown: 20 characters at 50
                 // ms each gives 1000 ms. After the last message, function runs finalDelay later.
                 if (i + 1 < list.size)
