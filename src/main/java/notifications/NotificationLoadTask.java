@@ -44,7 +44,7 @@ public class NotificationLoadTask extends AsyncApiTask {
     
     @Override
     protected Object runInBackground(Object[] params) {
-        return queryNotifications((Void[])params);
+        return queryNotifications();
     }
     
     @Override

@@ -27,7 +27,7 @@ class DeeplinkLauncher(val activity: Activity) :
         private val uri: Uri,
         private val notificationId: Int,
         private val launcher: DeeplinkLauncher
-    ) : ResponseCallback {
+    ) : ResponseCallback<RouteDTO> {
         override fun onFailure(exception: HttpException) {
             listener.onFailure()
         }
@@ -36,7 +36,7 @@ class DeeplinkLauncher(val activity: Activity) :
             listener.onLoading()
         }
 
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: RouteDTO) {
             // Only a RouteDTO is accepted here. Null or any other type makes this cast throw, and
             // the listener is not told.
             handleResponse(data as RouteDTO)
@@ -46,9 +46,9 @@ class DeeplinkLauncher(val activity: Activity) :
             // The type names are compared as strings. A REDIRECT is passed to the listener only
             // and opens nothing; every other type also opens the deeplink screen.
             if (RouteDTO.Type.REDIRECT.name == routeDTO.entityType.name) {
-                listener.onRedirect(routeDTO)
+                listener.onRouteLoaded(routeDTO)
             } else {
-                listener.onResult(routeDTO)
+                listener.onRouteTypeResolved(routeDTO)
 
                 val bundle = Bundle()
                 bundle.putString("URL", uri.toString())
@@ -56,7 +56,7 @@ class DeeplinkLauncher(val activity: Activity) :
                 // in this bundle.
                 bundle.putSerializable("RESULT", routeDTO)
                 bundle.putInt("NOTIFICATION", notificationId)
-                IntentNavigator.openDeeplink(launcher.activity, bundle)
+                IntentNavigator.openDeepLink(launcher.activity, bundle)
             }
         }
     }

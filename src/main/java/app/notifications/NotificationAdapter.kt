@@ -156,7 +156,7 @@ class NotificationAdapter(
             NotificationUtil.updateOpened(context, true, notification)
             view.findViewById<ImageView>(ViewIds.notification_status).visibility = View.GONE
 
-            val type = PushNotificationType.fromType(notification.notificationType)?.name
+            val type = PushNotificationType.fromCode(notification.notificationType)?.name
             val value = notification.title
             if (type != null && value != null) {
                 AnalyticsHelper.notifications.notification(type, value)

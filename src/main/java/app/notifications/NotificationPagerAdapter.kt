@@ -4,7 +4,7 @@ import analytics2.AnalyticsHelper
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.deeplink.NotificationStrings
 import com.galsalin.notifications.presentation.ui.activity.fragments.AlertFragment
 import com.galsalin.notifications.presentation.ui.activity.fragments.NotificationFragment
@@ -13,7 +13,7 @@ import com.galsalin.notifications.presentation.ui.activity.fragments.Notificatio
  * Page count is fixed at construction. Only position 1 is the alert tab, and every other position
  * gets the all-notifications title and fragment.
  */
-class NotificationPagerAdapter(private val context: Context, fm: FragmentManager, private var pageCount: Int) : w_2(fm, 1) {
+class NotificationPagerAdapter(private val context: Context, fm: FragmentManager, private var pageCount: Int) : FragmentPagerAdapter(fm, 1) {
     private val alertTabIndex = 1
 
     override fun getPageTitle(position: Int): CharSequence {

@@ -3,10 +3,11 @@ package app.route
 import android.app.Activity
 import android.net.Uri
 import app.deeplink.ActivityResultHandler
-import routing.DeeplinkContract
-import routing.RoutePresenterContract
-import routing.RouteView
+import contract.DeeplinkContract
+import app.contract.RoutePresenterContract
+import app.contract.RouteView
 import com.galsalin.zoomnetwork.api.routes.responsemodel.RouteDTO
+import com.galsalin.zoomnetwork.localstorage.notification.entity.Notification
 import notifications.NotificationLoadTask
 
 class RoutePresenter(
@@ -15,30 +16,30 @@ class RoutePresenter(
 ) : RoutePresenterContract, NotificationLoadTask.LoadCallback, ActivityResultHandler {
 
     init {
-        view.initView()
+        view.registerNotificationReceiver()
     }
 
     override fun load() {
         // A second load while notifications are still loading is ignored, so no duplicate request
         // starts and the loading state is not shown again.
-        if (model.isLoadingNotifications()) {
+        if (model.isTaskRunning()) {
             return
         }
         view.showLoading()
-        model.loadNotifications(this)
+        model.runTask(this)
     }
 
     override fun release() {
-        view.releaseView()
+        view.unregisterNotificationReceiver()
 
         // Only requests still in flight are cancelled. Callbacks that arrive later are dropped by
         // the isFinishing checks.
-        if (model.isLoadingNotifications()) {
-            model.cancelNotifications()
+        if (model.isTaskRunning()) {
+            model.cancelTask()
         }
 
-        if (model.isLoadingRoute()) {
-            model.cancelRoute()
+        if (model.isRequestRunning()) {
+            model.cancelRequest()
         }
     }
 
@@ -49,8 +50,8 @@ class RoutePresenter(
     ) {
         // A null result is ignored, and so is a result that arrives while a route is already
         // loading.
-        if (data != null && !model.isLoadingRoute()) {
-            model.loadRoute(requestCode, data, this)
+        if (data != null && !model.isRequestRunning()) {
+            model.fetchRoute(requestCode, data, this)
         }
     }
 
@@ -60,42 +61,42 @@ class RoutePresenter(
         if (view.isFinishing) return
         if (response.entityType != null) {
             try {
-                view.openRouteType(response.entityType!!.name)
+                view.openNotification(response.entityType!!.name)
             } catch (e: Exception) {
                 // A route type that cannot be opened is ignored
             }
         }
         // Routing finishes whether the type opened, threw or was absent.
-        view.finishRouting()
+        view.hideContentLoading()
     }
 
     override fun onLoading() {
         if (view.isFinishing) return
-        view.showRouteLoading()
+        view.showContentLoading()
     }
 
     override fun onFailure(ex: java.lang.Exception) {
         if (view.isFinishing) return
-        view.showEmptyNotifications()
+        view.showEmptyState()
         view.hideLoading()
     }
 
-    override fun onSuccess(list: MutableList<Any>?) {
+    override fun onSuccess(list: MutableList<Any?>?) {
         if (view.isFinishing) return
         view.hideLoading()
         if (list == null || list.isEmpty()) {
-            view.showEmptyNotifications()
+            view.showEmptyState()
         } else {
-            view.showNotifications(list)
+            view.showNotifications(list as List<Notification>)
         }
     }
 
     override fun onRouteLoaded(response: RouteDTO) {
         if (view.isFinishing) return
-        if (view.getRouteUri() != null) {
-            view.openRoute(view.getRouteUri()!!, response)
+        if (view.getPendingUri() != null) {
+            view.openRoute(view.getPendingUri()!!, response)
         }
-        view.finishRouting()
+        view.hideContentLoading()
     }
 
     /**
@@ -105,7 +106,7 @@ class RoutePresenter(
         if (view.isFinishing) return
 
         view.onError()
-        view.finishRouting()
-        view.closeScreen()
+        view.hideContentLoading()
+        view.showServerError()
     }
 }

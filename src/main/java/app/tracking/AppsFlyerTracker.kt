@@ -47,6 +47,11 @@ object AppsFlyerTracker {
         AppsFlyerLib.getInstance().logEvent(activity, "af_content_view", mapOf<String, Any>("af_content" to screen))
     }
 
+    /** A notification opened from the inbox, named by its push type. */
+    fun trackNotificationOpen(context: Context, name: String) {
+        AppsFlyerLib.getInstance().logEvent(context, "af_opened_from_push_notification", mapOf<String, Any>("af_content" to name))
+    }
+
     /**
      * A visit sent to a partner store, as an AppsFlyer purchase of the lead's value in BRL
      * (marketplace leads flagged by isMkp; dealPrice, when known, goes along).

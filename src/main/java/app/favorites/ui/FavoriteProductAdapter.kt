@@ -133,7 +133,7 @@ class FavoriteProductAdapter(private val activity: BaseActivity, private val lis
 
 
     private fun loadPrice(view: View, dto: UserFavoriteDTO.FavoriteContentDTO, position: Int) {
-        PriceAPI.getPrice(dto.productId.toString(), object : ResponseCallback<PriceDTO> {
+        PriceAPI.fetchPrice(dto.productId.toString(), object : ResponseCallback<PriceDTO> {
             override fun onSuccess(response: PriceDTO) {
                 // The response may arrive after the screen is closing, so views are left untouched
                 // then.
@@ -178,7 +178,7 @@ class FavoriteProductAdapter(private val activity: BaseActivity, private val lis
 
                     // Throws if the product id or name is null.
                     IntentNavigator.openPriceHistory(this@FavoriteProductAdapter.context,
-                            dto.productId!!, dto.productName!!, dto.price, hasAlert)
+                            dto.productId!!, dto.productName!!, dto.price ?: 0.0, hasAlert)
 
                     // Analytics errors are swallowed so they cannot affect the navigation that has
                     // already happened.
@@ -186,7 +186,7 @@ class FavoriteProductAdapter(private val activity: BaseActivity, private val lis
                         AnalyticsHelper.sendEvent(
                                 AnalyticsHelper.getFavorites().favorite(
                                         position,
-                                        dto.price,
+                                        dto.price!!,
                                         AnalyticsHelper.favoritesPageTypeCompanion.saved,
                                         AnalyticsHelper.favoritesAreaCompanion.alert,
                                         dto.productName!!

@@ -32,12 +32,12 @@ class NotificationSettingsActivity : BaseActivity() {
 
         setContentView(R.layout.activity_notification_center)
 
-        initActionBar(toolbar, R.string.empty)
+        initActionBar(toolbar!!, R.string.empty)
 
         StyleUtil.applyThemeColor(this, toolbar)
         ViewHelper.tintToolbarChildren(this.toolbar, AppConfigStorage.getAppConfig()?.style?.homeToolbarColor)
 
-        toolbar.elevation = 0f
+        toolbar!!.elevation = 0f
 
         val notificationPager = NotificationPagerAdapter(this, supportFragmentManager, 2)
         notification_center_viewpager.adapter = notificationPager

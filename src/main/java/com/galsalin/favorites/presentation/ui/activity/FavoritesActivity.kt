@@ -250,7 +250,7 @@ class FavoritesActivity : BaseActivity(), FavoritesView {
                                 // Any exception from this event is swallowed, including the one
                                 // from a null productName, so the tap still opens the product.
                                 try{
-                                    AnalyticsHelper.instance.sendEvent(AnalyticsHelper.instance.favorites.favorite(position, productApiDTO.price, AnalyticsHelper.instance.favoritesPageTypeCompanion.saved, AnalyticsHelper.instance.favoritesAreaCompanion.card, productApiDTO.productName!!),view.context);
+                                    AnalyticsHelper.instance.sendEvent(AnalyticsHelper.instance.favorites.favorite(position, productApiDTO.price!!, AnalyticsHelper.instance.favoritesPageTypeCompanion.saved, AnalyticsHelper.instance.favoritesAreaCompanion.card, productApiDTO.productName!!),view.context);
                                 }catch (e: java.lang.Exception){}
                             }
 

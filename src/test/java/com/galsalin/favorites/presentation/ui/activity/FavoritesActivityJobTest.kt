@@ -1,0 +1,85 @@
+package com.galsalin.favorites.presentation.ui.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import app.ids6.ViewIds
+import app.routing.IntentNavigator
+import backend.StandInBackend
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.localstorage.favorite.AddFavoriteListener
+import com.galsalin.zoomnetwork.localstorage.favorite.data.FavoriteRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The saved-products screen lists the stand-in's favorites with their count; the row's remove
+ * button takes the product off the list and off the stored favorites.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class)
+class FavoritesActivityJobTest {
+
+    @Before
+    fun pointAtBackend() {
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        FavoriteRepository.clearCache()
+    }
+
+    @After
+    fun restoreBaseUrls() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun listsFavoritesAndRemovesOne() {
+        var saved = false
+        FavoriteRepository.addFavorite(102, 2999.0, object : AddFavoriteListener {
+            override fun onSuccess() { saved = true }
+            override fun onFailure() {}
+        })
+        waitFor { saved }
+
+        val intent = IntentNavigator.favoritesIntent(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FavoritesActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<ListView>(ViewIds.favorite_list)
+        waitFor { (list.adapter?.count ?: 0) > 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        // child 0 is the list header
+        val row = list.getChildAt(1)
+        assertEquals("Smartphone Alfa 256GB Azul", row.findViewById<TextView>(ViewIds.favorite_product_name).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<TextView>(ViewIds.favorites_count).visibility)
+
+        row.findViewById<View>(ViewIds.favorite_remove_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        waitFor { list.adapter.count == 1 }
+        var left: List<Int?>? = null
+        FavoriteRepository.getAllFavorites({}, {}) { left = it.content?.map { f -> f.productId } ?: emptyList() }
+        waitFor { left != null }
+        assertEquals(emptyList<Int?>(), left)
+    }
+}

@@ -1,0 +1,95 @@
+package com.galsalin.notifications.presentation.ui.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.deeplink.ViewIds
+import com.galsalin.notifications.presentation.ui.activity.fragments.AlertFragment
+import com.galsalin.notifications.presentation.ui.activity.fragments.NotificationFragment
+import com.galsalin.zoomnetwork.localstorage.notification.NotificationService
+import com.galsalin.zoomnetwork.localstorage.notification.entity.Notification
+import backend.StandInBackend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The inbox: on opening, rows older than five days are pruned, the "all" tab lists the rest and
+ * the alerts tab only the price alerts; opening a row marks it read (the unread count drops).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationCenterJobTest {
+
+    @Before
+    fun pointAtBackend() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+    }
+
+    @After
+    fun resetBaseUrls() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+    }
+
+    private fun notification(title: String, type: Int, ageMs: Long) = Notification().apply {
+        this.title = title
+        alert = "alert $title"
+        uri = "zoom://produto/$title"
+        notificationType = type
+        creationTimeStamp = System.currentTimeMillis() - ageMs
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun titles(recycler: RecyclerView): List<String> {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 4000)
+        return (0 until recycler.childCount).map {
+            recycler.getChildAt(it).findViewById<TextView>(ViewIds.notification_title).text.toString()
+        }
+    }
+
+    @Test
+    fun listsFiltersPrunesAndMarksRead() {
+        val dao = NotificationService.INSTANCE.notificationDao!!
+        dao.deleteAll()
+        dao.insertAll(notification("velho", 1, TimeUnit.DAYS.toMillis(6)))
+        dao.insertAll(notification("cupom", 12, 1000))
+        dao.insertAll(notification("baixou", 1, 0))
+
+        val activity = Robolectric.buildActivity(NotificationCenterActivity::class.java).setup().get()
+        val fragments = { activity.supportFragmentManager.fragments }
+        waitFor { fragments().filterIsInstance<NotificationFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(ViewIds.alerts_recycler_view)?.adapter != null }
+        waitFor { fragments().filterIsInstance<AlertFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(ViewIds.alerts_recycler_view)?.adapter != null }
+
+        val all = fragments().filterIsInstance<NotificationFragment>().first().requireView()
+            .findViewById<RecyclerView>(ViewIds.alerts_recycler_view)
+        val alerts = fragments().filterIsInstance<AlertFragment>().first().requireView()
+            .findViewById<RecyclerView>(ViewIds.alerts_recycler_view)
+        assertEquals(listOf("baixou", "cupom"), titles(all))
+        assertEquals(listOf("baixou"), titles(alerts))
+        assertEquals(2, dao.all.size)
+        assertEquals(2, dao.unopenedCount)
+
+        all.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(ViewIds.notification_item).performClick()
+        waitFor { dao.unopenedCount == 1 }
+    }
+}
