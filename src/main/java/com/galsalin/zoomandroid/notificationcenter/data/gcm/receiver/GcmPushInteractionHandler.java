@@ -11,7 +11,7 @@ import app.push.PushNotificationType;
 import com.galsalin.zoomandroid.splash.ui.activity.ZoomSplashActivity;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
 import com.galsalin.zoomtracker.appsession.AppSessionUtil;
-import com.galsalin.zoomtracker.appsession.SessionStore;
+import app.format.AppUtils;
 
 import util.FormatUtils;
 
@@ -42,13 +42,13 @@ public class GcmPushInteractionHandler extends BroadcastReceiver {
                 String og = uri.getQueryParameter("og");
 
                 if (FormatUtils.isBlank(utm_source) || FormatUtils.isBlank(utm_medium) || FormatUtils.isBlank(og)) {
-                    clickAction = SessionStore.INSTANCE.appendParam(clickAction, "utm_source", "desconhecido");
+                    clickAction = AppUtils.appendParam(clickAction, "utm_source", "desconhecido");
 
-                    clickAction = SessionStore.INSTANCE.appendParam(clickAction, "utm_medium", "push");
+                    clickAction = AppUtils.appendParam(clickAction, "utm_medium", "push");
 
-                    clickAction = SessionStore.INSTANCE.appendParam(clickAction, "og", "19463");
+                    clickAction = AppUtils.appendParam(clickAction, "og", "19463");
 
-                    clickAction = SessionStore.INSTANCE.appendParam(clickAction, "utm_campaign", "desconhecido");
+                    clickAction = AppUtils.appendParam(clickAction, "utm_campaign", "desconhecido");
                 }
             }
             return clickAction;
