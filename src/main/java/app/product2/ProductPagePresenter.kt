@@ -6,15 +6,18 @@ import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.sharedmodels.createOneYearChart
 import com.galsalin.zoomnetwork.sharedmodels.createSixMonthChart
 import com.galsalin.zoomnetwork.sharedmodels.createThreeMonthChart
+import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryItemDTO
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
+import presentation.PriceHistoryPresenter
+import presentation.PriceHistoryView
 
 class ProductPagePresenter(
-    private val view: ProductPageView,
+    private val view: PriceHistoryView,
     private var request: NetworkRequestInstance? = null,
     private var productPage: ProductPageDTO? = null
-): ProductPageContract,ResponseCallback {
+): PriceHistoryPresenter,ResponseCallback<ProductPageDTO> {
 
     /**
      * A null argument keeps the previously bound page and renders it again. If none was bound,
@@ -26,12 +29,12 @@ class ProductPagePresenter(
         val originalDays = this.productPage?.priceHistoryDays
         // Each chart is built with the current offer price and stays null when its history is
         // missing.
-        val days3 = this.productPage?.priceHistoryThreeMonths?.let { createThreeMonthChart(it, this.productPage?.offers?.bestOffer?.salesCondition?.price) }
+        val days3 = this.productPage?.priceHistoryThreeMonths?.let { (it as List<PriceHistoryItemDTO>).createThreeMonthChart(this.productPage?.offers?.bestOffer?.salesCondition?.price) }
         // If there is no six-month history, priceHistoryMonths is used instead.
-        val days6 = this.productPage?.priceHistorySixMonths?.let { createSixMonthChart(it, this.productPage?.offers?.bestOffer?.salesCondition?.price) } ?: this.productPage?.priceHistoryMonths
-        val days12 = this.productPage?.priceHistoryYear?.let { createOneYearChart(it, this.productPage?.offers?.bestOffer?.salesCondition?.price) }
+        val days6 = this.productPage?.priceHistorySixMonths?.let { (it as List<PriceHistoryItemDTO>).createSixMonthChart(this.productPage?.offers?.bestOffer?.salesCondition?.price) } ?: this.productPage?.priceHistoryMonths
+        val days12 = this.productPage?.priceHistoryYear?.let { (it as List<PriceHistoryItemDTO>).createOneYearChart(this.productPage?.offers?.bestOffer?.salesCondition?.price) }
         val currentPrice = this.productPage?.offers?.bestOffer?.salesCondition?.price
-        view.showPriceHistory(originalDays,days3, days6, days12, currentPrice)
+        view.setChartData(originalDays,days3, days6, days12, currentPrice)
         view.hideLoading()
         view.showContent()
     }
@@ -52,7 +55,7 @@ class ProductPagePresenter(
         view.showLoading()
     }
 
-    override fun onSuccess(`object`: Any?) {
+    override fun onSuccess(`object`: ProductPageDTO?) {
         // A non-null object of any other type throws ClassCastException.
         bindProductPage(`object` as ProductPageDTO?)
     }

@@ -122,7 +122,7 @@ class PriceHistoryActivity : BaseActivity(), PriceHistoryView {
         setupGraph()
 
         val graph = findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_content)
-        graph.redraw()
+        graph.refreshChart()
 
         setupAlertSetter()
     }
@@ -136,7 +136,7 @@ class PriceHistoryActivity : BaseActivity(), PriceHistoryView {
 
         // This follows readIntentExtras so the product name is known. The value is null when no
         // product extra was passed.
-        AnalyticsHelper.trackEventWithValue(this, getScreenName(), getString(StringIds.ga_events_price_history_view_screen), product?.name)
+        AnalyticsHelper.trackEventWithValue(this, getScreenName(), getString(StringIds.ga_events_price_history_view_screen), product?.name, null)
 
         val toolbar = findViewById<Toolbar>(ViewIds.price_history_toolbar)
         initActionBar(toolbar, StringIds.price_history_activity_title)
@@ -157,7 +157,7 @@ class PriceHistoryActivity : BaseActivity(), PriceHistoryView {
         val graph = findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_content)
         // This runs on every start, including returns from other screens, so the graph is redrawn
         // each time.
-        graph.redraw()
+        graph.refreshChart()
     }
 
     override fun showLoading() {

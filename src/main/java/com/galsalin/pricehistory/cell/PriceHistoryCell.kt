@@ -34,7 +34,7 @@ class PriceHistoryCell : FrameLayout, ListenerRegistry.Listener, ProductPageCell
 
     override fun refresh() {
         // Selects the history menu entry once the cell is fully visible in the upper half of the screen
-        val screenPosition = getScreenLocation().first
+        val screenPosition = getScreenLocation().y
         // The HISTORY menu is selected only when the top edge lies above half the display height
         // and the cell is 100% visible. A null position skips this.
         if (screenPosition != null && screenPosition < Resources.getSystem().displayMetrics.heightPixels / 2
@@ -45,7 +45,7 @@ class PriceHistoryCell : FrameLayout, ListenerRegistry.Listener, ProductPageCell
         // The area view is tracked only once
         if (ViewHelper.getVisiblePercent(this) >= 50 && !areaViewed) {
             areaViewed = true
-            AnalyticsHelper.trackEventWithValue(context, getSourceScreen(), context.getString(StringIds.ga_event_action_history_and_create_alert_view_area), product?.name)
+            AnalyticsHelper.trackEventWithValue(context, getSourceScreen(), context.getString(StringIds.ga_event_action_history_and_create_alert_view_area), product?.name, null)
         }
     }
 
@@ -120,7 +120,7 @@ class PriceHistoryCell : FrameLayout, ListenerRegistry.Listener, ProductPageCell
         // Nothing shown resets this flag, so it stays true after the first load.
         alreadyLoading = true
         val graph = view.findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_cell)
-        graph.redraw()
+        graph.refreshChart()
     }
 
     fun refreshAlert() {
