@@ -330,7 +330,7 @@ public class SignInCheckoutFragment extends Fragment {
                         ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getOffer().getCode() != null) {
 
                     String offerCode = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getOffer().getCode();
-                    FirebaseEventLogger.instance.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutStep(offerCode,
+                    FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutStep(offerCode,
                             AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getInsertEmail(),
                             AnalyticsHelper.INSTANCE.getMarketplaceAreaCompanion().getInsertEmail(),
                             AnalyticsHelper.INSTANCE.getMarketplaceActionCompanion().getContinueTo()));
@@ -436,7 +436,7 @@ public class SignInCheckoutFragment extends Fragment {
                 // is raised, so the next submit asks for captcha.
                 if (user.getErrorMessages() != null && user.getErrorMessages().containsKey(WrapperUserApiDTO.Companion.getValidationEmail())) {
                     attempts++;
-                    showBalloonError(errorContainer, user.getErrorMessages().get(WrapperUserApiDTO.Companion.getValidationEmail()));
+                    showBalloonError(errorContainer, (String) user.getErrorMessages().get(WrapperUserApiDTO.Companion.getValidationEmail()));
                 } else {
                     // If a code was sent, the user must confirm it in the dialog. Otherwise the
                     // address is treated as a new user and the checkout loads with saveCard false.

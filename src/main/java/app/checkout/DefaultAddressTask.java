@@ -64,7 +64,7 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
   }
 
   @Override
-  protected AddressDTO runInBackground(final Void... voids) {
+  protected AddressDTO runInBackground(final Void... voids) throws java.io.IOException {
     // The address is picked in this order: the billing address already in the checkout state, then
     // the address saved in the user's summary info, fetched by ID. A null return means no address
     // was found.
@@ -116,7 +116,7 @@ public class DefaultAddressTask extends ProgressBarAsyncTask<Void, Void, Address
                   ((CheckoutActivity) activity).addCheckoutFragment(TAG, new AddressFormFragment());
                 } else {
                     // Check to see if user filled some info
-                    if (!FormatUtils.instance.isBlank(checkoutDTO.getPartialShippingAddress())) {
+                    if (checkoutDTO.getPartialShippingAddress() != null) {
                         ((CheckoutActivity) activity).addCheckoutFragment(TAG, new AddressFormFragment());
                       } else {
                         // Otherwise ask for the zip code first

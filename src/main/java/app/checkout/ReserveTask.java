@@ -37,7 +37,7 @@ public class ReserveTask extends ProgressBarAsyncTask<Void, Void, CheckoutCommer
      * reports a non-null result.
      */
     @Override
-    protected CheckoutCommerceInfoDTO runInBackground(final Void... voids) {
+    protected CheckoutCommerceInfoDTO runInBackground(final Void... voids) throws java.io.IOException {
         return CheckoutAPI
           .INSTANCE
           .getService()

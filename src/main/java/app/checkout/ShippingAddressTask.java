@@ -69,7 +69,7 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
   }
 
  @Override
- protected UserAddressesDTO runInBackground(final Void... voids) throws HttpException {
+ protected UserAddressesDTO runInBackground(final Void... voids) throws HttpException, java.io.IOException {
    // Only a private token is used to fetch addresses. Any other token fails fast as a 401, which
    // routes to the retry dialog in onError.
    if (ZoomAuthorizationManager.INSTANCE.isPrivateToken(ZoomAuthorizationManager.INSTANCE.getAuthToken())) {

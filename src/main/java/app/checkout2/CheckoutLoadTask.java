@@ -35,7 +35,7 @@ public class CheckoutLoadTask extends ApiTask<Void, Void, CheckoutLoadTask.Check
     }
 
     @Override
-    protected CheckoutResult loadCheckoutInfo(Void... params) throws Exception {
+    protected CheckoutResult runApi(Void... params) throws HttpException, InterruptedException, java.io.IOException {
         CheckoutResult result = new CheckoutResult();
         SummaryUserInfoDTO userInfo = null;
 

@@ -41,7 +41,7 @@ public class AuthCheckoutTask extends ApiTask<Void, Void, CheckoutResultDTO> {
     }
 
     @Override
-    protected CheckoutResultDTO runApi(Void... unused) {
+    protected CheckoutResultDTO runApi(Void... unused) throws java.io.IOException {
         // Device info is read from the context when the request runs, not when the task is built.
         return CheckoutAPI.INSTANCE.getService().doAuthCheckout(checkoutRequest, ViewHelper.instance.getDensityBucket(context))
                 .execute()

@@ -25,7 +25,7 @@ public class CheckoutHistoryTask extends ApiTask<Void, Void, ResponseBody> {
     }
 
     @Override
-    protected ResponseBody runApi(Void... unused) {
+    protected ResponseBody runApi(Void... unused) throws java.io.IOException {
         return CheckoutAPI.INSTANCE.getService().saveUserCheckoutHistory(histories)
                 .execute()
                 .body();

@@ -41,7 +41,7 @@ public class GuestCheckoutTask extends ApiTask<Void, Void, CheckoutResultDTO> {
     }
 
     @Override
-    protected CheckoutResultDTO runApi(Void... unused) {
+    protected CheckoutResultDTO runApi(Void... unused) throws java.io.IOException {
         // Device info comes from the context at request time, so the context must still be usable
         // when the task runs.
         return CheckoutAPI.INSTANCE.getService().checkout(checkoutRequest, ViewHelper.instance.getDensityBucket(context))

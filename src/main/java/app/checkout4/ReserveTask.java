@@ -34,7 +34,7 @@ public class ReserveTask extends ApiTask<Void, Void, CheckoutCommerceInfoDTO> {
     }
 
     @Override
-    protected CheckoutCommerceInfoDTO runApi(Void... unused) {
+    protected CheckoutCommerceInfoDTO runApi(Void... unused) throws java.io.IOException {
         return CheckoutAPI.INSTANCE.getService().reserve(reserveRequest)
                 .execute()
                 .body();
@@ -44,7 +44,7 @@ public class ReserveTask extends ApiTask<Void, Void, CheckoutCommerceInfoDTO> {
     protected void onSuccess(CheckoutCommerceInfoDTO result) {
         // This changes the caller's request object in place, so onReserved receives the same
         // instance given to the constructor.
-        reserveRequest.setCommerceId(result.getStockReservationId());
+        reserveRequest.setStockReservationId(result.getStockReservationId());
         CheckoutOfferDTO offer = result.getOfferInfo();
         // Without an offer, the request keeps whatever offer id it already had.
         if(offer != null) {

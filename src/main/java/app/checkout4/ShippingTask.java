@@ -48,7 +48,7 @@ public class ShippingTask extends ProgressBarAsyncTask<Void, Void, PaymentMethod
     }
 
     @Override
-    protected PaymentMethodListDTO runInBackground(Void... unused) {
+    protected PaymentMethodListDTO runInBackground(Void... unused) throws java.io.IOException {
         if (authPreferences != null) {
             return UserAPI.INSTANCE.getService().getPaymentMethods()
                     .execute()

@@ -320,8 +320,8 @@ public class PaymentListFragment extends Fragment {
                     if(getActivity() != null && getActivity() instanceof CheckoutActivity){
                         if(((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null
                                 && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo() != null
-                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() != null){
-                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId();
+                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() > 0){
+                            String productInfoProductId = String.valueOf(((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId());
                             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutInformation(
                                     productInfoProductId,
                                     AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getCheckoutPayment(),
@@ -411,8 +411,8 @@ public class PaymentListFragment extends Fragment {
                     if(getActivity() != null && getActivity() instanceof CheckoutActivity){
                         if(((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null
                                 && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo() != null
-                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() != null){
-                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId();
+                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() > 0){
+                            String productInfoProductId = String.valueOf(((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId());
                             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutInformation(
                                     productInfoProductId,
                                     AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getCheckoutPayment(),
@@ -464,8 +464,8 @@ public class PaymentListFragment extends Fragment {
                     if(getActivity() != null && getActivity() instanceof CheckoutActivity){
                         if(((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null
                                 && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo() != null
-                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() != null){
-                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId();
+                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() > 0){
+                            String productInfoProductId = String.valueOf(((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId());
                             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutInformation(
                                     productInfoProductId,
                                     AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getCheckoutPayment(),
@@ -546,8 +546,8 @@ public class PaymentListFragment extends Fragment {
                     if(getActivity() != null && getActivity() instanceof CheckoutActivity){
                         if(((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null
                                 && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo() != null
-                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() != null){
-                            String productInfoProductId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId();
+                                && ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId() > 0){
+                            String productInfoProductId = String.valueOf(((CheckoutActivity) getActivity()).getOfferCommerceInfo().getProductInfo().getProdId());
                             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutInformation(
                                     productInfoProductId,
                                     AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getCheckoutPayment(),
@@ -822,7 +822,7 @@ public class PaymentListFragment extends Fragment {
                 Toast.makeText(checkoutActivity, getString(StringRes.server_issue), Toast.LENGTH_LONG).show();
             }
 
-            public void onAcceptedCards(final ArrayList<String> acceptedBrands) {
+            public void onAcceptedCards(final ArrayList acceptedBrands) {
                 if (!isAdded())
                     return;
                 hideLoading();

@@ -54,7 +54,7 @@ public class UserFetchTask extends ProgressBarAsyncTask {
         }
     }
 
-    protected UserDTO fetchUser(Void... params) {
+    protected UserDTO fetchUser(Void... params) throws java.io.IOException {
         CheckoutState state = ((CheckoutActivity) activity).getCheckoutDto();
         long currentTime = System.currentTimeMillis();
         boolean isAuthed = ZoomAuthorizationManager.INSTANCE.isAuthenticated();
@@ -115,7 +115,7 @@ public class UserFetchTask extends ProgressBarAsyncTask {
     }
 
     @Override
-    protected Object runInBackground(Object[] params) {
+    protected Object runInBackground(Object[] params) throws java.io.IOException {
         return fetchUser((Void[]) params);
     }
 

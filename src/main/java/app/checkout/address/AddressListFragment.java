@@ -268,7 +268,7 @@ public class AddressListFragment extends Fragment {
         }
         // A null or empty list adds no rows. The footer is still added below.
         if (addresses.getAddresses() != null && addresses.getAddresses().size() >= 1) {
-            for (AddressDTO dto : addresses.getAddresses()) {
+            for (AddressDTO dto : (java.util.List<AddressDTO>) addresses.getAddresses()) {
                 addressAdapter.add(dto);
             }
         }
@@ -439,7 +439,7 @@ public class AddressListFragment extends Fragment {
                         ((CheckoutActivity) getActivity()).popCheckoutFragment();
                         ((CheckoutActivity) getActivity()).addCheckoutFragmentWithAnimation(
                                 TAG,
-                                new AddressEditFragment(),
+                                new AddressFormFragment(),
                                 R.anim.fade_in_instantaneous,
                                 R.anim.slide_out_right
                         );

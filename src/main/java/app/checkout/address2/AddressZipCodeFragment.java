@@ -33,6 +33,7 @@ import com.galsalin.zoomnetwork.api.offer.requestmodel.OfferCommerceRequestDTO;
 import com.galsalin.zoomnetwork.api.offer.responsemodel.OfferCommerceRecalcDTO;
 import com.galsalin.zoomnetwork.exception.HttpException;
 import com.galsalin.zoomnetwork.sharedmodels.LightShippingQuoteDTO;
+import com.galsalin.zoomnetwork.api.checkout.responsemodel.LightShippingEstimateDTO;
 import com.galsalin.zoomnetwork.sharedmodels.SummaryUserInfoDTO;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
@@ -175,7 +176,7 @@ public class AddressZipCodeFragment extends Fragment {
         // Logs the analytics event only when the activity's quote estimates are present. Every
         // link in this chain can be null.
         if (getActivity() != null && getActivity() instanceof CheckoutActivity && ((CheckoutActivity)getActivity()).getOfferCommerceInfo() != null && ((CheckoutActivity)getActivity()).getOfferCommerceInfo().getQuote() != null && ((CheckoutActivity)getActivity()).getOfferCommerceInfo().getQuote().getEstimates() != null) {
-            String estimate = ((CheckoutActivity)getActivity()).getOfferCommerceInfo().getQuote().getEstimates();
+            String estimate = String.valueOf(((CheckoutActivity)getActivity()).getOfferCommerceInfo().getQuote().getEstimates());
             FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().cep(estimate));
         }
 
@@ -235,7 +236,7 @@ public class AddressZipCodeFragment extends Fragment {
           @Override
           public void onClick(View view) {
               if (getActivity() != null && getActivity() instanceof CheckoutActivity && ((CheckoutActivity)getActivity()).getOfferCommerceInfo() != null && ((CheckoutActivity)getActivity()).getOfferCommerceInfo().getQuote() != null && ((CheckoutActivity)getActivity()).getOfferCommerceInfo().getQuote().getEstimates() != null) {
-                  String estimate = ((CheckoutActivity)getActivity()).getOfferCommerceInfo().getQuote().getEstimates();
+                  String estimate = String.valueOf(((CheckoutActivity)getActivity()).getOfferCommerceInfo().getQuote().getEstimates());
                   FirebaseEventLogger.INSTANCE.logEvent(getContext(), AnalyticsHelper.INSTANCE.getMarketplace().checkoutStep(estimate, AnalyticsHelper.INSTANCE.getMarketplacePageTypeCompanion().getPreCheckout(), AnalyticsHelper.INSTANCE.getMarketplaceAreaCompanion().getPreCheckout(), AnalyticsHelper.INSTANCE.getDeliveryCompanion().getContinueToDelivery()));
               }
 
@@ -311,7 +312,7 @@ public class AddressZipCodeFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
 
             LightShippingQuoteDTO quote = docDto.getQuote();
-            List<String> estimateIds = null;
+            List<LightShippingEstimateDTO> estimateIds = null;
             if (quote != null) {
                 estimateIds = quote.getEstimates();
             }

@@ -740,7 +740,7 @@ public class CheckoutUserIdentificationFragment extends Fragment {
                                 final String venueId = ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getCommerceInfo().getId();
                                 final AnalyticsHelper analyticsHelper = AnalyticsHelper.INSTANCE;
                                 FirebaseEventLogger.INSTANCE.logEvent(getContext(), analyticsHelper.getEvents().checkoutStep(venueId,
-                                        analyticsHelper.getScreens().getCheckoutPersonalData(), analyticsHelper.getActions().getContinueTo(),
+                                        analyticsHelper.getScreens().getCheckoutPersonalData(), analyticsHelper.getMarketplaceAreaCompanion().getContinueTo(),
                                         analyticsHelper.getSteps().getPersonalData()));
                             }
                         }

@@ -273,7 +273,7 @@ public class CheckoutOverviewFragment extends Fragment {
         if (leadOffer != null)
             saveCheckoutHistory(userEmail, leadOffer.getOfferId(), leadOffer.getOfferPrice());
 
-        CheckoutViews.bindOfferHeader(rootView, getContext(), checkoutState.getOffer());
+        CheckoutViews.bindCheckoutProduct(rootView, getContext(), checkoutState.getOffer());
 
         // The summary rows are bound first. bindUserSummary stores the summary info into the
         // activity's state and binds the footer click before the order rows are drawn.
@@ -440,12 +440,12 @@ public class CheckoutOverviewFragment extends Fragment {
                 // updateDiscountRow shows it as a discount line.
                 PaymentConditionsDTO pc = new PaymentConditionsDTO();
                 pc.setTotal(parcelex.getTotalAmount());
-                pc.setInstallments(parcelex.getNumberOfInstallments());
-                pc.setInstallmentValue(parcelex.getPaymentInstallments());
-                pc.setInstallmentText(FormatUtils.INSTANCE.formatCurrency(parcelex.getPaymentInstallments(), null));
+                pc.setParcelNumber(parcelex.getNumberOfInstallments());
+                pc.setParcelValue(parcelex.getPaymentInstallments());
+                pc.setParcelValueFormatted(FormatUtils.INSTANCE.formatCurrencyDefault(parcelex.getPaymentInstallments(), null));
                 pc.setDownPaymentPercentage(parcelex.getDownPaymentPercentage());
                 pc.setDownPaymentValue(parcelex.getDownPaymentValue());
-                pc.setTotalText(FormatUtils.INSTANCE.formatCurrency(parcelex.getTotalAmount(), null));
+                pc.setTotalFormatted(FormatUtils.INSTANCE.formatCurrencyDefault(parcelex.getTotalAmount(), null));
 
                 return pc;
             }
@@ -520,8 +520,8 @@ public class CheckoutOverviewFragment extends Fragment {
                     List<PaymentConditionsDTO> pcList = pt.getConditionsList();
                     if (pcList != null && pcList.size() > 0) {
                         ParcellingDTO p = new ParcellingDTO();
-                        p.setInstallments(pcList.get(0).getParcelNumber());
-                        p.setInstallmentValue(pcList.get(0).getParcelValue());
+                        p.setTotalParcelNumber(pcList.get(0).getParcelNumber());
+                        p.setTotalParcelValue(pcList.get(0).getParcelValue());
                         checkoutRequest.setParcelling(p);
                     }
                 }
@@ -536,8 +536,8 @@ public class CheckoutOverviewFragment extends Fragment {
                     List<PaymentConditionsDTO> pcList = pt.getConditionsList();
                     if (pcList != null && pcList.size() > 0) {
                         ParcellingDTO p = new ParcellingDTO();
-                        p.setInstallments(pcList.get(0).getParcelNumber());
-                        p.setInstallmentValue(pcList.get(0).getParcelValue());
+                        p.setTotalParcelNumber(pcList.get(0).getParcelNumber());
+                        p.setTotalParcelValue(pcList.get(0).getParcelValue());
                         checkoutRequest.setParcelling(p);
                     }
                 }
@@ -635,8 +635,8 @@ public class CheckoutOverviewFragment extends Fragment {
                 // The chosen condition goes both into the request and back into the activity's
                 // CheckoutState. The next refresh then matches it again instead of falling back.
                 ParcellingDTO p = new ParcellingDTO();
-                p.setInstallments(targetConditions.getParcelNumber());
-                p.setInstallmentValue(targetConditions.getParcelValue());
+                p.setTotalParcelNumber(targetConditions.getParcelNumber());
+                p.setTotalParcelValue(targetConditions.getParcelValue());
                 checkoutRequest.setParcelling(p);
 
                 CheckoutState state = checkoutActivity.getCheckoutDto();
@@ -702,14 +702,14 @@ public class CheckoutOverviewFragment extends Fragment {
                 String percent = String.format("%.0f", selectedParcelex.getDownPaymentPercentage()) + "%";
                 String downPaymentTitleSting = getString(StringRes.checkout_parcelex_down_payment, percent);
                 downPaymentTitle.setText(downPaymentTitleSting);
-                downPaymentValue.setText(FormatUtils.INSTANCE.formatCurrency(selectedParcelex.getDownPaymentValue(), null));
+                downPaymentValue.setText(FormatUtils.INSTANCE.formatCurrencyDefault(selectedParcelex.getDownPaymentValue(), null));
             }
 
             String numberInstallments = selectedParcelex.getNumberOfInstallments() + "x";
             TextView numberInstallmentsText = (TextView) mparcelexRow.findViewById(ResourceIds.checkout_parcelex_number_installments);
             numberInstallmentsText.setText(numberInstallments);
 
-            String installmentValue = FormatUtils.INSTANCE.formatCurrency(selectedParcelex.getPaymentInstallments(), null);
+            String installmentValue = FormatUtils.INSTANCE.formatCurrencyDefault(selectedParcelex.getPaymentInstallments(), null);
             TextView installmentValueText = (TextView) mparcelexRow.findViewById(ResourceIds.checkout_parcelex_installments_value);
             installmentValueText.setText(installmentValue);
 
@@ -760,7 +760,7 @@ public class CheckoutOverviewFragment extends Fragment {
         cc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         double discountValue = selectedPaymentData.getDiscountValue();
-        cc.setText("- " + FormatUtils.INSTANCE.formatCurrency(discountValue, null));
+        cc.setText("- " + FormatUtils.INSTANCE.formatCurrencyDefault(discountValue, null));
     }
 
     /**
@@ -826,11 +826,11 @@ public class CheckoutOverviewFragment extends Fragment {
                                     // picked id and must be non-null. The request takes the pick
                                     // right away, before the reservation answers.
                                     DoReserveDTO doReserveDTO = checkoutState.getReserve();
-                                    doReserveDTO.setShippingId(shippingEstimate.getShippingMethodId());
+                                    doReserveDTO.setShippingMethodId(shippingEstimate.getShippingMethodId());
                                     ShippingDataDTO shippingDataDTO = new ShippingDataDTO();
-                                    shippingDataDTO.setShippingId(shippingEstimate.getShippingMethodId());
+                                    shippingDataDTO.setShippingMethodId(shippingEstimate.getShippingMethodId());
                                     shippingDataDTO.setFreightPrice(shippingEstimate.getPrice());
-                                    shippingDataDTO.setDeliveryDays(shippingEstimate.getDaysToDeliver());
+                                    shippingDataDTO.setDaysToDeliver(shippingEstimate.getDaysToDeliver());
                                     checkoutRequest.setShippingData(shippingDataDTO);
 
                                     reserveTask = new ReserveTask(doReserveDTO, new ReserveTask.ReserveCallback() {
@@ -853,7 +853,7 @@ public class CheckoutOverviewFragment extends Fragment {
                                             }
                                             // The activity stores the new commerce info and
                                             // reserve before the rows are redrawn from them.
-                                            checkoutActivity.updateCommerceInfo(checkoutCommerceInfoDTO, reserve);
+                                            checkoutActivity.updateCommerceAndReserve(checkoutCommerceInfoDTO, reserve);
                                             updateOrderSummary(checkoutCommerceInfoDTO);
                                         }
 
@@ -886,9 +886,9 @@ public class CheckoutOverviewFragment extends Fragment {
         // Index 0 exists because empty lists returned above. The first estimate is the default.
         LightShippingEstimateDTO leadShippingEstimate = estimates.get(0);
         if (leadShippingEstimate != null) {
-            shippingData.setShippingId(leadShippingEstimate.getShippingMethodId());
+            shippingData.setShippingMethodId(leadShippingEstimate.getShippingMethodId());
             shippingData.setFreightPrice(leadShippingEstimate.getPrice());
-            shippingData.setDeliveryDays(leadShippingEstimate.getDaysToDeliver());
+            shippingData.setDaysToDeliver(leadShippingEstimate.getDaysToDeliver());
         }
 
         int daysToDeliver = leadShippingEstimate.getDaysToDeliver();
@@ -907,9 +907,9 @@ public class CheckoutOverviewFragment extends Fragment {
                     if (lsd != null && selectedId.equals(lsd.getShippingMethodId())) {
                         daysToDeliver = lsd.getDaysToDeliver();
                         shippingPrice = lsd.getPrice();
-                        shippingData.setShippingId(lsd.getShippingMethodId());
+                        shippingData.setShippingMethodId(lsd.getShippingMethodId());
                         shippingData.setFreightPrice(lsd.getPrice());
-                        shippingData.setDeliveryDays(lsd.getDaysToDeliver());
+                        shippingData.setDaysToDeliver(lsd.getDaysToDeliver());
                     }
                 }
             }
@@ -946,7 +946,7 @@ public class CheckoutOverviewFragment extends Fragment {
             mfreightValue.setTypeface(bold);
         } else {
             mfreightValue.setTextColor(ContextCompat.getColor(getContext(), ColorRes.neutral_low));
-            mfreightValue.setText(FormatUtils.INSTANCE.formatCurrency(shippingPrice, null));
+            mfreightValue.setText(FormatUtils.INSTANCE.formatCurrencyDefault(shippingPrice, null));
             mfreightValue.setTypeface(regular);
         }
     }
@@ -1059,7 +1059,7 @@ public class CheckoutOverviewFragment extends Fragment {
                 userInfo.getDefaultPayment().getPaymentType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
 
             paymentData.setPaymentMethodType(PaymentMethodDTO.PaymentType.CREDIT_CARD.name());
-            paymentData.setCreditCard(state.getCreditCard());
+            paymentData.setCreditCard(state.getCard());
             paymentData.setStoreCard(state.isSaveCard());
             paymentData.setBillingAddress(null);
 
@@ -1077,7 +1077,7 @@ public class CheckoutOverviewFragment extends Fragment {
                 paymentData.setPaymentMethodType(PaymentMethodDTO.PaymentType.PARCELEX.name());
                 // PARCELEX requires the payment method to carry ParcelexInfo, whose id is sent
                 // with the payment.
-                paymentData.setParcelexId(paymentMethodDTO.getParcelexInfo().getCheckoutId());
+                paymentData.setParcelexOptionId(paymentMethodDTO.getParcelexInfo().getCheckoutId());
 
             } else if (paymentMethodDTO.getPaymentType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
                 // This branch is for a saved card: it is referenced by id with saveCard set to
@@ -1131,8 +1131,8 @@ public class CheckoutOverviewFragment extends Fragment {
             personalData.setFirstName(user.getFirstName());
             personalData.setLastName(user.getSecondName());
 
-            personalData.setPhone(FormatUtils.INSTANCE.digitsOnly(user.getUserPhone()));
-            personalData.setDocument(FormatUtils.INSTANCE.digitsOnly(user.getCpf()));
+            personalData.setUserPhone(FormatUtils.INSTANCE.digitsOnly(user.getUserPhone()));
+            personalData.setCpf(FormatUtils.INSTANCE.digitsOnly(user.getCpf()));
         } else if (userInfo != null && userInfo.getUserId() > 0) {
             personalData.setEmail(userInfo.getEmail());
             personalData.setFirstName(userInfo.getFirstName());
@@ -1154,7 +1154,7 @@ public class CheckoutOverviewFragment extends Fragment {
      */
     private void resetParcelexPayment() {
         if (isParcelexSelected()) {
-            checkoutState.getUserInfo().setPaymentMethod(null);
+            checkoutState.getUserInfo().setDefaultPayment(null);
         }
     }
 
@@ -1676,7 +1676,7 @@ public class CheckoutOverviewFragment extends Fragment {
                     int quantity = state.getReserve().getAmount();
                     checkoutRequest.setAmount(quantity);
 
-                    checkoutRequest.setSellingPrice(checkoutOffer.getOfferPrice());
+                    checkoutRequest.setOfferPrice(checkoutOffer.getOfferPrice());
 
                     // A credit-card checkout sends the session id recorded in onResume. A card
                     // typed in this session is encrypted with the commerce info's encryption key
@@ -2129,7 +2129,7 @@ public class CheckoutOverviewFragment extends Fragment {
                             UserApiDTO signUp = wrapper.getUser();
                             // Stores the new account's id, token and user as the current login,
                             // and only then continues.
-                            save.saveLogin(getActivity(), signUp.getId(), response.getDeviceUuid(), signUp);
+                            save.loginWithUserDto(getActivity(), signUp.getEmail(), response.getDeviceUuid(), signUp);
                             callback.onReady();
                         }
                     }
@@ -2311,7 +2311,7 @@ public class CheckoutOverviewFragment extends Fragment {
                 // The origin is attached when it can be read; a failure leaves it unset and the
                 // checkout still proceeds.
                 try {
-                    int origin = AppSessionUtil.INSTANCE.getOrigin(checkoutActivity);
+                    int origin = Integer.parseInt(AppSessionUtil.INSTANCE.getOrigin(checkoutActivity));
                     dto.setOriginId(origin);
                 } catch (Exception e) {
                 }
@@ -2365,7 +2365,7 @@ public class CheckoutOverviewFragment extends Fragment {
                 if (AppUtils.isRunning(guestCheckoutTask)) return;
 
                 try {
-                    int origin = AppSessionUtil.INSTANCE.getOrigin(checkoutActivity);
+                    int origin = Integer.parseInt(AppSessionUtil.INSTANCE.getOrigin(checkoutActivity));
                     dto.setOriginId(origin);
                 } catch (Exception e) {
                 }

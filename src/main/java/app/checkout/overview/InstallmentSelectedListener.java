@@ -34,8 +34,8 @@ class InstallmentSelectedListener implements PaymentConditionsDialog.PaymentCond
                 clickListener.fragment.getString(StringRes.ga_zoom_form),
                 null);
         ParcellingDTO parcellingdto = new ParcellingDTO();
-        parcellingdto.setInstallments((pcdto).getParcelNumber());
-        parcellingdto.setInstallmentValue((pcdto).getParcelValue());
+        parcellingdto.setTotalParcelNumber((pcdto).getParcelNumber());
+        parcellingdto.setTotalParcelValue((pcdto).getParcelValue());
         clickListener.fragment.checkoutRequest.setParcelling(parcellingdto);
         CheckoutState checkoutstate = clickListener.fragment.checkoutActivity.getCheckoutDto();
         // The condition is stored only when the activity still has a state; the request's

@@ -335,8 +335,8 @@ public class CheckoutActivity extends BaseActivity {
 
             // Dropping the last step keeps the recorded steps in line with the fragments on
             // screen; an empty list is left as is.
-            if (checkoutDTO.getSteps().size() > 0) {
-                checkoutDTO.getSteps().remove(checkoutDTO.getSteps().size() - 1);
+            if (checkoutDTO.getItems().size() > 0) {
+                checkoutDTO.getItems().remove(checkoutDTO.getItems().size() - 1);
             }
 
             getSupportFragmentManager().popBackStackImmediate();
@@ -500,7 +500,7 @@ public class CheckoutActivity extends BaseActivity {
             fragment.setArguments(args);
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            final String TAG = SignInCheckoutFragment.CONTAINER_TAG;
+            final String TAG = SignInCheckoutFragment.TAG;
             fragment = fragmentManager.findFragmentByTag(TAG);
 
             if (fragment != null)

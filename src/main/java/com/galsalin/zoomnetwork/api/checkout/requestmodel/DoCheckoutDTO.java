@@ -108,4 +108,11 @@ final public class DoCheckoutDTO implements Serializable {
     public final void setStockReservationId(int stockReservationId) {
         this.stockReservationId = stockReservationId;
     }
+
+    // checkout4: the reservation's checkout token, sent with the order
+    private String checkoutToken;
+
+    public final void setCheckoutToken(String checkoutToken) {
+        this.checkoutToken = checkoutToken;
+    }
 }

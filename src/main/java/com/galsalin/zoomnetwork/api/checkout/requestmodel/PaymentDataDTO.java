@@ -85,4 +85,12 @@ final public class PaymentDataDTO implements Serializable {
     public final void setStoredCardCVC(String storedCardCVC) {
         this.storedCardCVC = storedCardCVC;
     }
+
+    // checkout4: the card typed in this session, kept until it is encrypted into encryptedCardData;
+    // transient, so it is never sent
+    private transient Serializable creditCard;
+
+    public final void setCreditCard(Serializable creditCard) {
+        this.creditCard = creditCard;
+    }
 }

@@ -47,4 +47,16 @@ public final class CheckoutCommerceInfoDTO implements Serializable {
     public final void setEstimates(List<LightShippingEstimateDTO> estimates) {
         this.estimates = estimates;
     }
+
+    // checkout4: the token and card encryption key the checkout sends back with the order
+    private String checkoutToken;
+    private String encryptionKey;
+
+    public final String getCheckoutToken() {
+        return checkoutToken;
+    }
+
+    public final String getEncryptionKey() {
+        return encryptionKey;
+    }
 }

@@ -185,4 +185,50 @@ public final class OfferCommerceInfoDTO implements Serializable {
     public final void setOfferStockAmount(int offerStockAmount) {
         this.offerStockAmount = offerStockAmount;
     }
+
+    // checkout4: the ids the checkout's analytics events read (origin step, checkout, venue, offer code)
+    private TrackingInfo trackingInfo;
+    private IdInfo checkout;
+    private IdInfo commerceInfo;
+    private CodeInfo offer;
+
+    public final TrackingInfo getTrackingInfo() {
+        return trackingInfo;
+    }
+
+    public final IdInfo getCheckout() {
+        return checkout;
+    }
+
+    public final IdInfo getCommerceInfo() {
+        return commerceInfo;
+    }
+
+    public final CodeInfo getOffer() {
+        return offer;
+    }
+
+    public static final class TrackingInfo implements Serializable {
+        private String origin;
+
+        public final String getOrigin() {
+            return origin;
+        }
+    }
+
+    public static final class IdInfo implements Serializable {
+        private String id;
+
+        public final String getId() {
+            return id;
+        }
+    }
+
+    public static final class CodeInfo implements Serializable {
+        private String code;
+
+        public final String getCode() {
+            return code;
+        }
+    }
 }

@@ -45,4 +45,11 @@ public final class SignUpByEmailDTO implements Serializable {
         this.optIn = optIn;
     }
 
+
+    // checkout4: a sign-up made by the guest checkout
+    private boolean guest;
+
+    public final void setGuest(boolean guest) {
+        this.guest = guest;
+    }
 }
