@@ -36,7 +36,7 @@ public final class AdultActivity extends BaseActivity implements ScreenNamed {
         super.onStart();
         // Runs on every onStart, so the toolbar is set up again whenever the screen returns to the
         // foreground.
-        BaseActivity.initActionBarDefault(this, (Toolbar) findViewCached(ViewIds.adult_toolbar), null, 2, null);
+        initActionBar((Toolbar) findViewCached(ViewIds.adult_toolbar), null);
     }
 
     /**
