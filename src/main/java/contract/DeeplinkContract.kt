@@ -5,8 +5,8 @@ import app.deeplink.ActivityResultHandler
 import notifications.NotificationLoadTask
 
 /**
- * The inbox's data side: the stored notifications load task and the route request for a tapped
- * notification's link.
+ * What the inbox's route presenter asks of its model: the notification list load (a task) and the
+ * route of a tapped notification's link (a request), each with its running check and cancel.
  */
 interface DeeplinkContract {
     fun fetchRoute(notificationId: Int, mUri: Uri, listener: ActivityResultHandler)

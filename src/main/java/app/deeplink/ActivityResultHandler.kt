@@ -3,14 +3,15 @@ package app.deeplink
 import com.galsalin.zoomnetwork.api.routes.responsemodel.RouteDTO
 
 /**
- * Told by DeeplinkLauncher how the route request for a notification's link went.
+ * Told how the route lookup of a tapped notification went: loading, failed, a redirect (the
+ * caller opens it) or any other type (the launcher has opened the deeplink screen already).
  */
 interface ActivityResultHandler {
-    fun onRouteTypeResolved(response: RouteDTO)
-
-    fun onRouteLoaded(response: RouteDTO)
-
     fun onLoading()
 
     fun onFailure()
+
+    fun onRouteLoaded(response: RouteDTO)
+
+    fun onRouteTypeResolved(response: RouteDTO)
 }

@@ -36,7 +36,7 @@ class DeeplinkLauncher(val activity: Activity) :
             listener.onLoading()
         }
 
-        override fun onSuccess(data: RouteDTO) {
+        override fun onSuccess(data: RouteDTO?) {
             // Only a RouteDTO is accepted here. Null or any other type makes this cast throw, and
             // the listener is not told.
             handleResponse(data as RouteDTO)

@@ -3,9 +3,9 @@ package app.route
 import android.app.Activity
 import android.net.Uri
 import app.deeplink.ActivityResultHandler
-import contract.DeeplinkContract
 import app.contract.RoutePresenterContract
 import app.contract.RouteView
+import contract.DeeplinkContract
 import com.galsalin.zoomnetwork.api.routes.responsemodel.RouteDTO
 import com.galsalin.zoomnetwork.localstorage.notification.entity.Notification
 import notifications.NotificationLoadTask
@@ -58,7 +58,7 @@ class RoutePresenter(
     override fun onRouteTypeResolved(response: RouteDTO) {
         // Every callback returns early once the view is finishing, so no view calls reach a
         // closing screen.
-        if (view.isFinishing) return
+        if (view.isFinishing()) return
         if (response.entityType != null) {
             try {
                 view.openNotification(response.entityType!!.name)
@@ -71,18 +71,18 @@ class RoutePresenter(
     }
 
     override fun onLoading() {
-        if (view.isFinishing) return
+        if (view.isFinishing()) return
         view.showContentLoading()
     }
 
     override fun onFailure(ex: java.lang.Exception) {
-        if (view.isFinishing) return
+        if (view.isFinishing()) return
         view.showEmptyState()
         view.hideLoading()
     }
 
     override fun onSuccess(list: MutableList<Any?>?) {
-        if (view.isFinishing) return
+        if (view.isFinishing()) return
         view.hideLoading()
         if (list == null || list.isEmpty()) {
             view.showEmptyState()
@@ -92,7 +92,7 @@ class RoutePresenter(
     }
 
     override fun onRouteLoaded(response: RouteDTO) {
-        if (view.isFinishing) return
+        if (view.isFinishing()) return
         if (view.getPendingUri() != null) {
             view.openRoute(view.getPendingUri()!!, response)
         }
@@ -103,7 +103,7 @@ class RoutePresenter(
      * Order matters here: the error is shown first, then routing ends, then the screen closes.
      */
     override fun onFailure() {
-        if (view.isFinishing) return
+        if (view.isFinishing()) return
 
         view.onError()
         view.hideContentLoading()
