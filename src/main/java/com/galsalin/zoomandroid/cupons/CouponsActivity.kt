@@ -43,9 +43,9 @@ class CouponsActivity : BaseActivity() {
         }
 
         supportFragmentManager
-            .q()
-            .r(R.id.coupons_fragment_container, couponsWebViewFragment)
-            .j()
+            .beginTransaction()
+            .replace(R.id.coupons_fragment_container, couponsWebViewFragment)
+            .commit()
     }
 
     override fun getScreenName(): String {
