@@ -89,10 +89,10 @@ class MgmView(context: Context, attrs: AttributeSet?) : CustomView(context, attr
     fun loadRemoteConfig() {
         val isSalesEssentialEnable =
             RemoteConfig.getInstance().getBoolean("ENABLE_MGM_ZOOM_BUSCAPE")
-        if (isSalesEssentialEnable && UserUtil.isLoggedIn() && (UserUtil.getLastName() != null && (UserUtil.getLastName()!!.contains(
+        if (isSalesEssentialEnable && UserUtil.isLoggedIn() && (UserUtil.lastName != null && (UserUtil.lastName!!.contains(
                 "@staff.example"
             ) ||
-                    UserUtil.getLastName()!!.contains("@group.example")))
+                    UserUtil.lastName!!.contains("@group.example")))
         ) {
         }
 
