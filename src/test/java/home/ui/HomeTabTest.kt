@@ -12,6 +12,9 @@ import carousel4.CarouselFragment
 import com.facebook.internal.FacebookInitProvider
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.home.ui.activity.ZoomHomeActivity
+import com.galsalin.zoomatoms.atoms.icons.favorite.FavoriteIcon
+import com.galsalin.zoomatoms.molecules.favorites.TouchPointView
+import com.galsalin.zoomnetwork.localstorage.favorite.data.FavoriteRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telvelor.productcell.ProductCardView
 import home.hotlinks.HotlinksFragment
@@ -75,5 +78,20 @@ class HomeTabTest {
         assertEquals("zoom.action.productpage.open", next.action)
         assertEquals(202, next.getIntExtra("product_id", 0))
         assertEquals("HOME", next.getStringExtra("source_caller"))
+    }
+
+    @Test
+    fun heartOnACardSavesTheProduct() {
+        val (activity, rail) = home()
+        val heart = (rail!!.getChildAt(0) as ProductCardView).findViewById<FavoriteIcon>(R.id.prod_favorite_icon)
+        heart.getChildAt(0).performClick()
+        val end = System.currentTimeMillis() + 5_000
+        while (!FavoriteRepository.isFavorite(202) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        // saved at the stand-in (the repository's cache holds its answer), and the touch point shown over the screen
+        assertEquals(true, FavoriteRepository.isFavorite(202))
+        val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
+        assertEquals(1, (0 until content.childCount).count { content.getChildAt(it) is TouchPointView })
     }
 }
