@@ -4,12 +4,16 @@ import java.util.Collections
 import java.util.WeakHashMap
 
 /**
- * The product cards waiting for a change of the favorites state (login or logout, a sync). Cards
- * are held weakly, so a card that is gone drops out without unregistering.
+ * The product cards waiting for a change of the favorites (a product saved or removed, login or
+ * logout). Cards are held weakly, so a card that is gone drops out without unregistering.
  */
 object FavoritesObserver {
 
     interface FavoritesListener {
+        fun onWishlistRemoved(prodId: String)
+
+        fun onWishlistAdded(prodId: String)
+
         fun onFavoriteStateChanged(isLoggedIn: Boolean)
     }
 
