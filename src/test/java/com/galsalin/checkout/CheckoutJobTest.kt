@@ -8,12 +8,15 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.resources11.ResourceIds
 import com.galsalin.checkout.success.presentation.ui.activity.CheckoutSuccessActivity
+import com.galsalin.zoomnetwork.api.checkout.responsemodel.CheckoutCommerceInfoDTO
 import com.galsalin.zoomnetwork.api.checkout.responsemodel.CheckoutResultDTO
 import app.checkout.overview.CheckoutOverviewFragment
 import backend.StandInBackend
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.checkout.CheckoutAPI
+import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoCheckoutDTO
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoReserveDTO
+import com.galsalin.zoomnetwork.api.checkout.requestmodel.PaymentDataDTO
 import com.galsalin.zoomnetwork.api.user.UserAPI
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
@@ -91,5 +94,26 @@ class CheckoutJobTest {
         assertEquals(CheckoutSuccessActivity::class.java.name, started!!.component!!.className)
         val result = started!!.getSerializableExtra("checkout.success.dto") as CheckoutResultDTO
         assertTrue(result.success)
+    }
+
+    /** Cancelling from the toolbar asks first; confirming closes the checkout and frees the reservation. */
+    @Test
+    fun cancelOrderFreesTheReservation() {
+        val intent = checkoutIntent()
+        val reservationId = (intent.getSerializableExtra("checkout_commerce") as CheckoutCommerceInfoDTO).stockReservationId
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).optionsMenu.findItem(ResourceIds.action_cancel).actionView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("CancelOrderDialog") as DialogFragment
+        dialog.requireDialog().findViewById<View>(ResourceIds.checkout_cancel_purchase_yes).performClick()
+        assertTrue(activity.isFinishing)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+
+        val order = DoCheckoutDTO().apply {
+            setOfferId(5001); setAmount(1); setStockReservationId(reservationId)
+            setPaymentData(PaymentDataDTO().apply { setPaymentMethodType("PIX") })
+        }
+        assertEquals("RESERVATION_NOT_FOUND", CheckoutAPI.service.doAuthCheckout(order, 3).execute().body()!!.errorCause)
     }
 }
