@@ -3,8 +3,13 @@ package com.galsalin.zoomandroid.notificationcenter.data.gcm.services
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.UserHandle
+import com.galsalin.zoomandroid.notificationcenter.data.gcm.receiver.GcmPushInteractionHandler
+import com.galsalin.zoomandroid.splash.ui.activity.ZoomSplashActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -16,8 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A push message as the messaging service receives it: the tray shows its title and text, and
- * tapping it broadcasts the OPEN action with the whole payload.
+ * A push message as the messaging service receives it: the tray shows its title and text;
+ * tapping it reaches the push receiver, which opens the message's deep link (with the push UTM
+ * defaults) on the splash, the app's link handler.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationJobTest {
@@ -39,5 +45,21 @@ class PushNotificationJobTest {
         val open = shadowOf(shown[0].contentIntent).savedIntent
         assertEquals("com.galsalin.push.intent.OPEN", open.action)
         assertEquals("zoom://cupons", JSONObject(open.getStringExtra("data.string")!!).getString("uri"))
+
+        // The receiver starts its back stack through TaskStackBuilder (Context.startActivitiesAsUser),
+        // which Robolectric does not record: the context it is handed records them.
+        val stack = mutableListOf<Intent>()
+        val context = object : ContextWrapper(app) {
+            override fun startActivitiesAsUser(intents: Array<out Intent>, options: Bundle?, user: UserHandle?): Int {
+                stack += intents
+                return 0
+            }
+        }
+        GcmPushInteractionHandler().onReceive(context, open)
+        val started = stack.last()
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("zoom://cupons?utm_source=desconhecido&utm_medium=push&og=19463&utm_campaign=desconhecido",
+            started.dataString)
+        assertEquals(ZoomSplashActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
     }
 }
