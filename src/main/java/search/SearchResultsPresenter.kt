@@ -13,7 +13,7 @@ class SearchResultsPresenter(private val view: SearchView2, private val viewSour
 
         fun isEnabled() = enabled
 
-        fun setEnabled(isEnabled: Boolean) {
+        fun noElements(isEnabled: Boolean) {
             enabled = isEnabled
         }
     }

@@ -62,13 +62,13 @@ class ArticleRailView(context: Context, attributeSet: AttributeSet?) : CustomVie
      * The flag is true when hits arrive and false on an empty response. The menu is notified after
      * either change.
      */
-    override fun showHits(hits: List<*>) {
+    override fun showResults(hits: List<*>) {
         SearchResultsPresenter.noElements(true)
         MenuEventBus.notifyUpdate()
         adapter.setHits(hits)
     }
 
-    override fun showEmpty() {
+    override fun showEmptyState() {
         SearchResultsPresenter.noElements(false)
         MenuEventBus.notifyUpdate()
         onEmptyResponse()

@@ -1,0 +1,27 @@
+package search
+
+import app.format.Callback
+import app.search2.SearchSource
+import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SearchResultsPresenterTest {
+    private val searched = ArrayList<String?>()
+    private var empty = 0
+    private val view = object : SearchView2 {
+        override fun showResults(hits: List<*>) {}
+        override fun showEmptyState() { empty++ }
+    }
+    private val source = object : SearchSource {
+        override fun search(query: String?, source: SearchSourceDTO?, callback: Callback?) { searched.add(query) }
+    }
+
+    @Test
+    fun searchesFirstNonBlankTermAndCutsTheLastToTwoWords() {
+        SearchResultsPresenter(view, SearchSourceDTO.values()[0], source).submitQuery(" ", null, "red running shoes")
+        SearchResultsPresenter(view, SearchSourceDTO.values()[0], source).submitQuery("tv", "phone", "x y z")
+        assertEquals(listOf("red running", "tv"), searched)
+    }
+
+}
