@@ -107,8 +107,8 @@ object ShopRoutes {
 
     fun cashback(st: Store, offer: JsonObject): Map<String, Any?> {
         val rate = st.merchant(offer.s("merchantId"))?.d("cashbackRate") ?: 0.0
-        return mapOf("cashbackValue" to money(offer.d("price") * rate / 100),
-            "formula" to mapOf("id" to "f-${offer.s("merchantId")}", "cashbackRate" to rate, "details" to "$rate% de volta",
+        return mapOf("cashbackValue" to money(offer.d("price") * rate),
+            "formula" to mapOf("id" to "f-${offer.s("merchantId")}", "cashbackRate" to rate, "details" to "${Math.round(rate * 100)}% de volta",
                 "modalityCashbackType" to "ALL_MERCHANT", "startDate" to "2026-01-01"))
     }
 
