@@ -1349,7 +1349,7 @@ object AppEvents {
             )
         }
 
-        fun filterHorizontal(searchTerm: String, option: String, index: Int, category: String?): EventData {
+        fun filterHorizontal(category: String?, option: String, index: Int, searchTerm: String?): EventData {
             return EventData("filter",
                 data = mapOf<String, Any?>("area" to "horizontal_filter",
                     "search-term" to searchTerm,
