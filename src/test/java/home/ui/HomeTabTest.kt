@@ -94,4 +94,20 @@ class HomeTabTest {
         val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
         assertEquals(1, (0 until content.childCount).count { content.getChildAt(it) is TouchPointView })
     }
+
+    @Test
+    fun eachTabOpensItsPage() {
+        val (activity, _) = home()
+        val pages = listOf(R.id.tab_alert to app.alerts.UserAlertsFragment::class.java, R.id.tab_wallet to app.wallet2.WalletFragment::class.java,
+            R.id.tab_cashback to app.coupons.CouponsWebViewFragment::class.java)
+        for ((tab, page) in pages) {
+            activity.findViewById<android.view.View>(tab).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tabs_container)
+            assertEquals(page, activity.supportFragmentManager.findFragmentByTag("f${pager.currentItem}")!!::class.java)
+        }
+        // the user tab first plays its circular reveal (whose end Robolectric's render nodes never reach), then selects settings
+        activity.findViewById<android.view.View>(R.id.tab_user).performClick()
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.revealLayout).visibility)
+    }
 }
