@@ -13,7 +13,7 @@ class SearchResultsPresenter(private val view: SearchView2, private val viewSour
 
         fun isEnabled() = enabled
 
-        fun setEnabled(isEnabled: Boolean) {
+        fun noElements(isEnabled: Boolean) {
             enabled = isEnabled
         }
     }
@@ -30,7 +30,7 @@ class SearchResultsPresenter(private val view: SearchView2, private val viewSour
         if (!query.isNullOrEmpty()){
             listener?.search(query,viewSource,this)
         }else {
-            view.showEmptyState()
+            view.showEmpty()
         }
     }
 
@@ -61,10 +61,10 @@ class SearchResultsPresenter(private val view: SearchView2, private val viewSour
                 if (searchPending) {
                     dispatchQuery()
                 }else{
-                    view.showEmptyState()
+                    view.showEmpty()
                 }
             } else {
-                view.showResults(result.hits!!)
+                view.showHits(result.hits!!)
             }
         }
     }
@@ -83,6 +83,6 @@ class SearchResultsPresenter(private val view: SearchView2, private val viewSour
      * Any message, whatever its text, is shown as no results.
      */
     override fun onMessage(message:String?) {
-        view.showEmptyState()
+        view.showEmpty()
     }
 }

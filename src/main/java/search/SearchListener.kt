@@ -1,0 +1,8 @@
+package search
+
+/**
+ * Takes the query terms a view hands over; the presenter searches the first non-blank one.
+ */
+interface SearchListener {
+    fun submitQuery(normalQuery: String?, spellingAlternative: String?, query: String?)
+}
