@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class BestDealHeroAdapter(
     private val activity: Activity?,
     private val items: MutableList<FeaturedOfferCard>?,
-    private val onClickItem: (ProductOfferHit?, Int) -> Unit
+    private val onClickItem: (com.galsalin.zoomnetwork.sharedmodels.OfferApiDTO?, Int) -> Unit
 ) : RecyclerView.Adapter<ItemViewHolder>() {
 
     private fun formatDuration(millis: Long): String {
@@ -94,13 +94,13 @@ class BestDealHeroAdapter(
         val cashbackPercent = card?.cashback?.formula?.cashbackRate
         val productImageView =
             containerCardView.findViewById<AppCompatImageView>(ViewIds.product_card_image_hero)
-        ImageLoader.loadImage(activity, card?.imageUrl, productImageView)
+        ImageLoader.loadImage(activity, card?.getImageUrl(), productImageView)
         val titleTextView = containerCardView.findViewById<TextView>(ViewIds.tv_title_hero)
         titleTextView.text = card?.offer?.name
 
         // Price and discount
-        val finalPrice = card?.salesCondition?.basePrice ?: 0f
-        val lowerPercentage = card?.salesCondition?.loweringPercentage ?: 0f
+        val finalPrice = card?.salesCondition?.getBasePrice() ?: 0f
+        val lowerPercentage = card?.salesCondition?.getLoweringPercentage() ?: 0f
 
         // Price before the lowering percentage was applied
         val originalPrice = (finalPrice * 100) / (100 - lowerPercentage)
@@ -111,7 +111,7 @@ class BestDealHeroAdapter(
 
         // Old price and the discount tag are shown only when the lowering percentage is present
         // and non-zero. When it is missing, both fall back to 0 above.
-        if (card?.salesCondition?.loweringPercentage != null && card.salesCondition?.loweringPercentage != 0f) {
+        if (card?.salesCondition?.getLoweringPercentage() != null && card.salesCondition?.getLoweringPercentage() != 0f) {
             val originalPriceTextView =
                 containerCardView.findViewById<AppCompatTextView>(ViewIds.product_card_price_old_hero)
             originalPriceTextView.text = FormatUtils.formatCurrencyDefault(originalPrice, null)
@@ -120,7 +120,7 @@ class BestDealHeroAdapter(
             val percentageTextView =
                 containerCardView.findViewById<TextView>(ViewIds.tv_percentage_hero)
             percentageTextView.text =
-                "${FormatUtils.formatDiscountPercent(card.salesCondition?.loweringPercentage)} OFF"
+                "${FormatUtils.formatPercentWhole(card.salesCondition?.getLoweringPercentage())} OFF"
         } else {
             val backgroundCard =
                 containerCardView.findViewById<LinearLayoutCompat>(ViewIds.ll_tag_hero)
