@@ -1,7 +1,7 @@
 package search
 
 /**
- * Takes a search of up to three terms; SearchResultsPresenter searches the first non-blank one.
+ * Takes the query terms a view hands over; the presenter searches the first non-blank one.
  */
 interface SearchListener {
     fun submitQuery(normalQuery: String?, spellingAlternative: String?, query: String?)

@@ -1,10 +1,9 @@
 package search
 
 /**
- * What SearchResultsPresenter shows: the hits it found, or the empty state.
+ * The view a [SearchResultsPresenter] fills: the hits of a search, or the empty state.
  */
 interface SearchView2 {
-    fun showResults(hits: List<*>)
-
-    fun showEmptyState()
+    fun showHits(hits: List<*>)
+    fun showEmpty()
 }

@@ -10,8 +10,8 @@ class SearchResultsPresenterTest {
     private val searched = ArrayList<String?>()
     private var empty = 0
     private val view = object : SearchView2 {
-        override fun showResults(hits: List<*>) {}
-        override fun showEmptyState() { empty++ }
+        override fun showHits(hits: List<*>) {}
+        override fun showEmpty() { empty++ }
     }
     private val source = object : SearchSource {
         override fun search(query: String?, source: SearchSourceDTO?, callback: Callback?) { searched.add(query) }

@@ -5,7 +5,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO;
 import app.format.Callback;
 
 /**
- * The search source used when none is given: it searches nothing and never calls back.
+ * The search source used when none is given: it searches nothing and never calls the callback.
  */
 public class NoOpResultCallback implements SearchSource {
 	@Override
