@@ -110,4 +110,15 @@ class HomeTabTest {
         activity.findViewById<android.view.View>(R.id.tab_user).performClick()
         assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.revealLayout).visibility)
     }
+
+    @Test
+    fun dueTermsAreAskedOnOpeningHome() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_TERMS_OF_USE_POLICY_AGREEMENT" to "true"))
+        try {
+            val (activity, _) = home()
+            assertEquals(app.terms.TermsDialog::class.java, activity.supportFragmentManager.findFragmentByTag("TermsDialog")!!::class.java)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_TERMS_OF_USE_POLICY_AGREEMENT" to "false"))
+        }
+    }
 }
