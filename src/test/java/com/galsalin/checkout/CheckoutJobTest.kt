@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.resources11.ResourceIds
@@ -12,12 +13,14 @@ import com.galsalin.zoomnetwork.api.checkout.responsemodel.CheckoutCommerceInfoD
 import com.galsalin.zoomnetwork.api.checkout.responsemodel.CheckoutResultDTO
 import app.checkout.overview.CheckoutOverviewFragment
 import backend.StandInBackend
+import checkout.payment.PaymentListFragment
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.checkout.CheckoutAPI
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoCheckoutDTO
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoReserveDTO
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.PaymentDataDTO
 import com.galsalin.zoomnetwork.api.user.UserAPI
+import com.galsalin.zoomnetwork.sharedmodels.PaymentMethodDTO
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -115,5 +118,17 @@ class CheckoutJobTest {
             setPaymentData(PaymentDataDTO().apply { setPaymentMethodType("PIX") })
         }
         assertEquals("RESERVATION_NOT_FOUND", CheckoutAPI.service.doAuthCheckout(order, 3).execute().body()!!.errorCause)
+    }
+
+    /** Tapping the payment row loads the buyer's payment methods and lists the saved card to choose from. */
+    @Test
+    fun paymentRowListsTheSavedCard() {
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
+        until("payment list") { activity.currentFragment is PaymentListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(ResourceIds.checkout_payment_list)
+        val methods = (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? PaymentMethodDTO }
+        assertTrue(methods.any { it.creditCardLastDigits == "4242" })
     }
 }
