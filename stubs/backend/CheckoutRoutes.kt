@@ -129,7 +129,7 @@ object CheckoutRoutes {
         mapOf("name" to "CREDIT_CARD", "flavorText" to "Cartão de crédito", "conditionsList" to conditions(total)),
         mapOf("name" to "PIX", "flavorText" to "Pix", "conditionsList" to listOf(mapOf("parcelNumber" to 1, "parcelValue" to total, "total" to total,
             "parcelValueFormatted" to brl(total), "totalFormatted" to brl(total), "description" to "Pix"))),
-        mapOf("name" to "BOLETO", "flavorText" to "Boleto", "conditionsList" to listOf(mapOf("parcelNumber" to 1, "parcelValue" to total, "total" to total,
+        mapOf("name" to "BILLET", "flavorText" to "Boleto", "conditionsList" to listOf(mapOf("parcelNumber" to 1, "parcelValue" to total, "total" to total,
             "parcelValueFormatted" to brl(total), "totalFormatted" to brl(total), "description" to "Boleto bancário"))))
 
     private fun offerInfo(st: Store, o: JsonObject): Map<String, Any?> {

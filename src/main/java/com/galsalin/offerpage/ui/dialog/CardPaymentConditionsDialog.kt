@@ -23,7 +23,7 @@ class CardPaymentConditionsDialog : DefaultDialogOld() {
         return inflater.inflate(LayoutIds.card_conditions_dialog, container, false)
     }
 
-    override fun bindView(view: View) {
+    override fun bindView(view: View?) { view!!
 
         // Close dialog
         view.findViewById<ImageView>(ViewIds.card_conditions_dialog_close).setOnClickListener { dismiss() }
@@ -87,7 +87,7 @@ class CardPaymentConditionsDialog : DefaultDialogOld() {
 
     private val _viewCache = mutableMapOf<Any, Any?>()
 
-    override fun clearViews() {
+    fun clearViews() {
         _viewCache.clear()
     }
 

@@ -22,7 +22,7 @@ class OfferStoreDialog : DefaultDialogOld() {
         return inflater.inflate(LayoutIds.store_validation_offer_dialog, container, false)
     }
 
-    override fun bindView(view: View) {
+    override fun bindView(view: View?) { view!!
 
         // Store name
         val storeName = arguments.getString("store name")
@@ -74,7 +74,7 @@ class OfferStoreDialog : DefaultDialogOld() {
 
     private val _viewCache = mutableMapOf<Any, Any?>()
 
-    override fun clearViews() {
+    fun clearViews() {
         _viewCache.clear()
     }
 

@@ -45,7 +45,7 @@ class PaymentsDialog : DefaultDialogOld() {
         return inflater.inflate(LayoutIds.payment_dialog, container, false)
     }
 
-    override fun bindView(view: View) {
+    override fun bindView(view: View?) { view!!
 
         // The dialog always opens on the payment panel, whatever was shown before.
         view.findViewById<RelativeLayout>(ViewIds.card_conditions_dialog_content).visibility = View.GONE
@@ -148,7 +148,7 @@ class PaymentsDialog : DefaultDialogOld() {
 
     private val _viewCache = mutableMapOf<Any, Any?>()
 
-    override fun clearViews() {
+    fun clearViews() {
         _viewCache.clear()
     }
 

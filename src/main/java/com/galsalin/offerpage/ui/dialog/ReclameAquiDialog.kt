@@ -29,7 +29,7 @@ class ReclameAquiDialog : DefaultDialogOld() {
         return inflater.inflate(LayoutIds.zoom_reclame_aqui_dialog, container, false)
     }
 
-    override fun bindView(view: View) {
+    override fun bindView(view: View?) { view!!
 
         view.findViewById<ImageView>(ViewIds.zoom_garante_close).setOnClickListener { dismiss() }
 
@@ -134,7 +134,7 @@ class ReclameAquiDialog : DefaultDialogOld() {
 
     private val _viewCache = mutableMapOf<Any, Any?>()
 
-    override fun clearViews() {
+    fun clearViews() {
         _viewCache.clear()
     }
 

@@ -20,7 +20,7 @@ class ZoomGaranteDialog : DefaultDialogOld() {
         return inflater.inflate(LayoutIds.zoom_garante_dialog, container, false)
     }
 
-    override fun bindView(view: View) {
+    override fun bindView(view: View?) { view!!
 
         view.findViewById<ImageView>(ViewIds.zoom_garante_close).setOnClickListener { dismiss() }
 
@@ -46,7 +46,7 @@ class ZoomGaranteDialog : DefaultDialogOld() {
      */
     private val _viewCache = mutableMapOf<Any, Any?>()
 
-    override fun clearViews() {
+    fun clearViews() {
         _viewCache.clear()
     }
 

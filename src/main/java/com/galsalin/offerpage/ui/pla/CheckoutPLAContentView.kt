@@ -50,15 +50,15 @@ class CheckoutPLAContentView(context: Context, attrs: AttributeSet) : FrameLayou
 		val result = ArrayList<SearchHitDTO>()
 		list?.forEach {
 			result.add(SearchHitDTO().apply {
-				categoryId = it.categoryId
+				categoryId = it.getCategoryId()
 				name = it.name
-				sourceId = it.sourceId
-				image = it.image
+				sourceId = it.offerId
+				image = it.getThumbUrl()
 				type = SearchItemTypeDTO.OFFER
 				// A missing price becomes 0.0.
 				price = it.salesCondition?.price?.toDouble() ?: 0.0
 				cashback = it.cashback
-				marketplace = (it.seller?.isMarketplace ?: false)
+				marketplace = (it.seller?.isMarketplace() ?: false)
 				merchantId = it.seller?.id
 				merchantName = it.seller?.name
 
@@ -66,9 +66,9 @@ class CheckoutPLAContentView(context: Context, attrs: AttributeSet) : FrameLayou
 				val installment = InstallmentDTO()
 				if (it.salesCondition?.installments?.isNotEmpty() == true) {
 					it.salesCondition?.installments?.firstOrNull()?.let { priceInstallment ->
-						installment.amountMonths = priceInstallment.amountMonths
+						installment.amountMonths = priceInstallment.getAmountMonths()
 						installment.price = priceInstallment.price?.toFloat() ?: 0f
-						installment.totalValue = priceInstallment.totalValue?.toFloat() ?: 0f
+						installment.totalValue = priceInstallment.getTotalValue()?.toFloat() ?: 0f
 					}
 				}
 				// Set even when there are no installments, as an InstallmentDTO with default
@@ -131,8 +131,8 @@ class CheckoutPLAContentView(context: Context, attrs: AttributeSet) : FrameLayou
 			object : ResponseCallback<AllOffersDTO> {
 				override fun onSuccess(response: AllOffersDTO?) {
 					// A null activity also fails this check, so the view is hidden.
-					if (activity?.isFinishing == false && response?.getOffers()?.getHits() != null) {
-						showOffers(response.getOffers()?.getHits())
+					if (activity?.isFinishing == false && response?.getOffers()?.hits != null) {
+						showOffers(response.getOffers()?.hits)
 						showView()
 					} else {
 						makeGone()
