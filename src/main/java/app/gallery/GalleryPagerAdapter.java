@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class GalleryPagerAdapter extends y_2 {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 	private ArrayList items;
 	private String originSrc;
 	private boolean superZoom;
@@ -26,13 +26,13 @@ public class GalleryPagerAdapter extends y_2 {
 	}
 
 	@Override
-	public int d() {
+	public int getCount() {
 		// A null list counts as zero pages.
 		return items == null ? 0 : items.size();
 	}
 
 	@Override
-	public Fragment t(int position) {
+	public Fragment getItem(int position) {
 		// items must hold only GalleryItem, or the cast throws.
 		GalleryItem galleryItem = (GalleryItem) items.get(position);
 		Bundle bundle = new Bundle();

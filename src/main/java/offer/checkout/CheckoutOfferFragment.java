@@ -313,7 +313,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
             // "%.1f" follows the default locale, so a comma decimal separator is turned back into
             // a dot. Example: 4,5 becomes 4.5.
             ratingValue.setText(String.format("%.1f", productTask.getUserReview().getRating()).replace(",", "."));
-            ratingAmount.setText(getString(StringIds.offerpage_checkout_rating, productTask.getUserReview().getReviewCount()));
+            ratingAmount.setText(getString(StringIds.offerpage_checkout_rating, productTask.getUserReview().getCountOfComments()));
         } catch (Exception e) {
             ratingValue.setVisibility(View.INVISIBLE);
             ratingAmount.setVisibility(View.INVISIBLE);
@@ -464,13 +464,13 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
         }
 
         ProductPageProductDTO.ProductPageProdDTO product = productTask.getProduct();
-        Double bestPrice = productTask.getOffers().getSummary().getBestPrice().getValue();
+        Double bestPrice = productTask.getOffers().getBestOffer().getSalesCondition().getPrice();
 
         // The price history graph needs both the daily and the monthly series, so it is skipped
         // when either is null.
         if (productTask.getPriceHistoryDays() != null && productTask.getPriceHistoryMonths() != null) {
             priceHistoryCell.setTag(ViewIds.SCREEN_NAME, "offerpage");
-            priceHistoryCell.setup(activity, product.getId(), productTask.getPriceHistoryDays(), null, productTask.getPriceHistoryMonths(), null, bestPrice, productTask.getOffers().getHits(), productTask.getProduct());
+            priceHistoryCell.setup(activity, product.getId(), productTask.getPriceHistoryDays(), null, productTask.getPriceHistoryMonths(), null, bestPrice, null, productTask.getProduct());
             priceHistoryCell.loadGraph();
         }
 
@@ -763,7 +763,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
      * The purchase starts only on confirmation. Denying the dialog just closes it.
      */
     private void confirmModel(String model, BaseFragmentActivity activity) {
-        AlertDialogFragment.Companion.show(
+        AlertDialogFragment.Companion.newInstance(
             activity.getSupportFragmentManager(),
             model,
             "Você selecionou um modelo " + model + "\n\nÉ isso mesmo?"
@@ -913,7 +913,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
      * The purchase starts only on confirmation. Both answers and the dialog display are tracked.
      */
     private void confirmUsedProduct(BaseFragmentActivity activity) {
-        AlertDialogFragment.Companion.show(
+        AlertDialogFragment.Companion.newInstance(
             activity.getSupportFragmentManager(),
             "Produto usado",
             "Quer continuar a compra?"
@@ -1173,9 +1173,9 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
                         // The remote config flag chooses which dialog the notice opens, and
                         // whether the notice content is shown at all.
                         if (RemoteConfig.getInstance().getBoolean("RECLAME_AQUI")) {
-                            ReclameAquiDialog.Companion.show(activity.getFragmentManager(), 1);
+                            ReclameAquiDialog.ReclameAquiLauncher.showDialog(activity.getFragmentManager(), 1);
                         } else {
-                            ZoomGaranteDialog.Companion.show(activity.getFragmentManager());
+                            ZoomGaranteDialog.ZoomGaranteLauncher.showDialog(activity.getFragmentManager());
                         }
                     }
                 });
@@ -1190,7 +1190,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
                 raNotice.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ReclameAquiDialog.Companion.show(activity.getFragmentManager(), 0);
+                        ReclameAquiDialog.ReclameAquiLauncher.showDialog(activity.getFragmentManager(), 0);
                     }
                 });
             }
@@ -1726,7 +1726,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
             backToTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    scrollView.animateScrollTo(0, 0);
+                    scrollView.smoothScrollTo(0, 0);
                 }
             });
         }
@@ -1926,14 +1926,14 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
      * checkout screen.
      */
     private void showCashback(final ProductPageOffersDTO.Cashback cashback, final int amount) {
-        if (!CashbackConfigStorage.INSTANCE.isCashbackV2Enabled() || cashback == null || cashback.getCashbackValue() == null || cashback.getFormula() == null || cashback.getFormula().getValue() == null) {
+        if (!CashbackConfigStorage.INSTANCE.isCashbackV2Enabled() || cashback == null || cashback.getCashbackValue() == null || cashback.getFormula() == null || cashback.getFormula().getCashbackRate() == null) {
             cashbackContainer.setVisibility(View.GONE);
             return;
         }
 
         this.cashback = cashback;
         FormatUtils formatUtils = FormatUtils.INSTANCE;
-        String cashbackValue = formatUtils.formatPercent(cashback.getFormula().getValue());
+        String cashbackValue = formatUtils.formatPercent(cashback.getFormula().getCashbackRate());
         cashbackContainer.setVisibility(View.VISIBLE);
         // The cashback amount is the per-unit value times the quantity, computed in float.
         // Example: 12.50 at quantity 3 shows 37.50.
@@ -1944,7 +1944,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
                 if (getActivity() instanceof AppCompatActivity) {
                     ProductPageOffersDTO.ProductPageHitsDTO hit = new ProductPageOffersDTO.ProductPageHitsDTO();
                     hit.setCashback(cashback);
-                    ConditionsDialog.Companion.newInstance((AppCompatActivity) getActivity()).configure(hit, null).showDialog();
+                    ConditionsDialog.Companion.create((AppCompatActivity) getActivity()).configure(hit, null).showDialog();
                 }
             }
         });
@@ -2239,7 +2239,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
         discountSeeOtherPayments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                PaymentsDialog.Companion.show(CheckoutOfferFragment.this.activity.getFragmentManager(), paymentTypes);
+                PaymentsDialog.PaymentsLauncher.showDialog(CheckoutOfferFragment.this.activity.getFragmentManager(), paymentTypes);
             }
         });
 
@@ -2254,7 +2254,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
             paymentSeeOtherPayments.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    PaymentsDialog.Companion.show(CheckoutOfferFragment.this.activity.getFragmentManager(), paymentTypes);
+                    PaymentsDialog.PaymentsLauncher.showDialog(CheckoutOfferFragment.this.activity.getFragmentManager(), paymentTypes);
                 }
             });
             boletoVisaFinalDescription = getString(StringIds.offerpage_x_times_y_no_interest_on_card_z_total_split, bestParcelNumber, bestParcelValueFormatted, bestTotalFormatted);
@@ -2268,7 +2268,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
             spannableString = ViewHelper.INSTANCE.applyClickSpan(getContext(), spannableString, ColorIds.light_grey_9b, true, spanFrom, spanTo, new ViewHelper.SpanClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    PaymentsDialog.Companion.show(CheckoutOfferFragment.this.activity.getFragmentManager(), paymentTypes);
+                    PaymentsDialog.PaymentsLauncher.showDialog(CheckoutOfferFragment.this.activity.getFragmentManager(), paymentTypes);
                 }
             });
         }
@@ -2330,7 +2330,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
     void openStoreDialog(OfferMerchantInfoDTO storeInfo) {
         if (storeInfo != null) {
             String headerTitle = storeInfo.getName();
-            OfferStoreDialog.Companion.show(activity.getFragmentManager(), headerTitle);
+            OfferStoreDialog.OfferStoreLauncher.showDialog(activity.getFragmentManager(), headerTitle);
         }
     }
 

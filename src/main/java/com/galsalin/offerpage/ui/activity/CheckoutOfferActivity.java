@@ -40,8 +40,8 @@ public class CheckoutOfferActivity extends BaseFragmentActivity {
         setupToolbar(StringIds.buy_at_zoom);
         StyleUtil.INSTANCE.applyThemeColor(this, getToolbar());
         AppConfigStorage appConfigStorage = AppConfigStorage.INSTANCE;
-        if (appConfigStorage.getAppConfig() != null && appConfigStorage.getAppConfig().getTheme() != null && appConfigStorage.getAppConfig().getTheme().getToolbarColor() != null) {
-            ViewHelper.Companion.tintToolbarChildren(getToolbar(), appConfigStorage.getAppConfig().getTheme().getToolbarColor());
+        if (appConfigStorage.getAppConfig() != null && appConfigStorage.getAppConfig().getStyle() != null && appConfigStorage.getAppConfig().getStyle().getToolbarColor() != null) {
+            ViewHelper.INSTANCE.tintToolbarChildren(getToolbar(), appConfigStorage.getAppConfig().getStyle().getToolbarColor());
         }
     }
 

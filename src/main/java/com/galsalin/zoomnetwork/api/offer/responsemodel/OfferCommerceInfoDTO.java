@@ -122,7 +122,7 @@ public final class OfferCommerceInfoDTO implements Serializable {
         return this.offerId;
     }
 
-    public final List getOfferImages() {
+    public final List<ImageUrlDTO> getOfferImages() {
         return this.offerImages;
     }
 

@@ -10,11 +10,11 @@ public final class OfferSkuInfoDTO implements Serializable {
     private List<OfferSkuOptionDTO> determinantVariationGroups;
     private List<OfferSkuOptionDTO> nonDeterminantVariationGroups;
 
-    public final List getDeterminantVariationGroups() {
+    public final List<OfferSkuOptionDTO> getDeterminantVariationGroups() {
         return this.determinantVariationGroups;
     }
 
-    public final List getNonDeterminantVariationGroups() {
+    public final List<OfferSkuOptionDTO> getNonDeterminantVariationGroups() {
         return this.nonDeterminantVariationGroups;
     }
 }

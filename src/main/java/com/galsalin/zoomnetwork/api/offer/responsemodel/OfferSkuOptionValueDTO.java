@@ -52,7 +52,7 @@ public final class OfferSkuOptionValueDTO implements Serializable {
         return this.nextOfferUrl;
     }
 
-    public final List getOfferIds() {
+    public final List<Integer> getOfferIds() {
         return this.offerIds;
     }
 
