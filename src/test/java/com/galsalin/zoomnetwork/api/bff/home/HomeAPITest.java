@@ -8,52 +8,43 @@ import com.galsalin.zoomnetwork.exception.HttpException;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.util.Collections;
+import backend.StandInBackend;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home publications come from the BASE_BRICK_URL setting: the request names the brand and
- * skin, and the answer is parsed into HomePublications.
+ * The home publications come from the BASE_BRICK_URL setting: the request names the brand, and
+ * the answer is parsed into HomePublications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAPITest {
 
     @Test
     public void homePublicationsAreFetchedFromTheSetting() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
-                    .setBody("{\"brand\":\"zoom\",\"components\":{\"dynamicBody\":[{},{}]}}"));
-            server.start();
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-                    Collections.<String, Object>singletonMap("BASE_BRICK_URL", server.url("/").toString()));
+        // HomeAPI builds its client once per sandbox: point every setting at the one stand-in server.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.INSTANCE.baseUrls());
 
-            CountDownLatch done = new CountDownLatch(1);
-            AtomicReference<HomePublications> result = new AtomicReference<>();
-            HomeAPI.INSTANCE.getHomePublications(new ResponseCallback<HomePublications>() {
-                @Override public void onSuccess(HomePublications obj) { result.set(obj); done.countDown(); }
-                @Override public void onFailure(HttpException th) { done.countDown(); }
-                @Override public void onLoading() { }
-            });
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<HomePublications> result = new AtomicReference<>();
+        HomeAPI.INSTANCE.getHomePublications(new ResponseCallback<HomePublications>() {
+            @Override public void onSuccess(HomePublications obj) { result.set(obj); done.countDown(); }
+            @Override public void onFailure(HttpException th) { done.countDown(); }
+            @Override public void onLoading() { }
+        });
 
-            // Retrofit answers on the main looper (the host VM is Android's): let it run while waiting.
-            for (int i = 0; i < 1000 && done.getCount() > 0; i++) {
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-                done.await(10, TimeUnit.MILLISECONDS);
-            }
-            assertTrue(done.getCount() == 0);
-            RecordedRequest request = server.takeRequest();
-            assertEquals("/publications/zoom/app?skinId=1", request.getPath());
-            assertEquals(2, result.get().getComponents().getDynamicBody().size());
+        // Retrofit answers on the main looper (the host VM is Android's): let it run while waiting.
+        for (int i = 0; i < 1000 && done.getCount() > 0; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            done.await(10, TimeUnit.MILLISECONDS);
         }
+        assertTrue(done.getCount() == 0);
+        // The stand-in answers /publications/{brand}/app with its data file's six home sections.
+        assertEquals(6, result.get().getComponents().getDynamicBody().size());
     }
 }
