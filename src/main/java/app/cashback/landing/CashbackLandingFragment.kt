@@ -32,8 +32,8 @@ import analytics2.AnalyticsHelper
 
 import carousel4.CarouselFragment
 
-import app.cashback.CashbackPresenter
-import cashback.CashbackPresenterImpl
+import cashback.CashbackPresenter
+import cashback.CashbackPresenter2
 import cashback.CashbackView
 
 import com.galsalin.zoomatoms.cashback.modality.CashbackModalityChipView
@@ -53,7 +53,7 @@ import java.util.UUID
 
 class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackView {
 
-    private val presenter: CashbackPresenter by lazy { CashbackPresenterImpl(this) }
+    private val presenter: CashbackPresenter by lazy { CashbackPresenter2(this) }
     private var analyticsKey: String? = null
     private var publication: PublicationBody? = null
     private var cashbackLoaded = false
@@ -155,10 +155,10 @@ class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackVie
             val chipView = requireView().findViewById<CashbackModalityChipView>(ResourceIds.landing_page_cashback_chip)
             chipView.setSourceScreen(screenName)
             chipView.setup(
-                modality = modality,
-                sellerName = cashback.seller?.name,
-                showInfo = true,
-                onInfoClick ={
+                cashbackModality = modality,
+                chipTitle = cashback.seller?.name,
+                isActivated = true,
+                onClick ={
                     requireView().findViewById<RelativeLayout>(ResourceIds.cashback_ballon).let {
                         // The info tap toggles the balloon, so a second tap closes it.
                         if (it.visibility == View.VISIBLE) {
@@ -168,7 +168,7 @@ class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackVie
                         }
                     }
                 },
-                onBuyClick = {
+                onClickLead = {
                     handleCashbackClick(i, merchantId, response)
                 }
             )
@@ -278,22 +278,27 @@ class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackVie
         AnalyticsHelper.trackEventWithLabel(activity, screenName, "$screenName$event", analyticsKey)
     }
 
-    override fun addCategoryItem(categoryName: String, cashbackValue: String) {
+    override fun addCategory(categoryName: String, cashbackValue: String) {
         val categoryView = context?.let { inflateView(CreditLayoutResources.cashback_category_item, it) }
         categoryView?.findViewById<AppCompatTextView>(ViewIds.cashback_item_category_name)?.text = categoryName
         categoryView?.findViewById<AppCompatTextView>(ViewIds.cashback_item_category_rate)?.text = cashbackValue
         requireView().findViewById<LinearLayout>(ResourceIds.cashback_category_content).addView(categoryView)
     }
 
-    override fun hideSecondaryButton() {
+    override fun hideIcon() {
         requireView().findViewById<ImageView>(ResourceIds.iv_cashback_btn_2).makeGone()
     }
 
-    override fun setSecondaryButtonText(text: String) {
+    override fun setActivateButtonText(text: String?) {
         requireView().findViewById<TextView>(ResourceIds.btn_activate_cashback_2).text = text
     }
 
-    override fun showSecondaryButton() {
+    override fun showIcon() {
         requireView().findViewById<ImageView>(ResourceIds.iv_cashback_btn_2).showView()
     }
+
+    // The section writes its own title in loadCashback and has no subtitle line or dialog to close.
+    override fun setSubtitle(subtitle: String?) {}
+
+    override fun close() {}
 }
