@@ -22,6 +22,9 @@ object StartRoutes {
 
         r.on("GET", "publications/{}/app") { req -> json(mapOf("brand" to req.args[0], "components" to home(st))) }
         r.on("GET", "landing-pages/{}/{}") { req ->
+            // A commercial landing page of the data file (e.g. "cashback"), else a category's page. It answers
+            // after the screen's first frame, as a network does: LandingFragment fills only frames already on screen.
+            st.data.o("landingPages").get(req.args[1])?.let { return@on json(it).setBodyDelay(1, java.util.concurrent.TimeUnit.SECONDS) }
             val cat = st.categories.firstOrNull { it.s("slug") == req.args[1] } ?: return@on error(404, "página não encontrada")
             json(mapOf("title" to cat.s("name"), "components" to listOf(mapOf("__component" to "components.search-items-showcase",
                 "id" to "lp-${cat.s("id")}", "title" to cat.s("name"),
