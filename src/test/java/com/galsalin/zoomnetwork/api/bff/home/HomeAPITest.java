@@ -28,7 +28,7 @@ public class HomeAPITest {
     @Test
     public void homePublicationsAreFetchedFromTheSetting() throws Exception {
         // HomeAPI builds its client once per sandbox: point every setting at the one stand-in server.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.INSTANCE.baseUrls());
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new java.util.HashMap<String, Object>(StandInBackend.INSTANCE.baseUrls()));
 
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<HomePublications> result = new AtomicReference<>();
