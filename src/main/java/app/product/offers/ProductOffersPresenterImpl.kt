@@ -27,41 +27,41 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
 
     private fun isCashbackValid(cashback: ProductPageOffersDTO.Cashback?): Boolean {
         // Cashback counts only when the v2 flag is on and the value is neither null nor 0f.
-        return CashbackConfigStorage.isCashbackV2Enabled &&
+        return CashbackConfigStorage.isCashbackV2Enabled() &&
                 cashback?.cashbackValue != null && cashback?.cashbackValue != 0f
     }
 
     private fun ShippingLabelDTO?.handleShippingLabel() {
         if (this != null) {
             count++
-            view.showShippingLabel()
+            view.showFreight()
         } else {
-            view.hideShippingLabel()
+            view.hideFreight()
         }
     }
 
     private fun Int.handleInternationalStore() {
         val international = isInternationalStore(this)
         if (international) {
-            view.showInternationalStoreIndicator()
+            view.showInternational()
         } else {
-            view.hideInternationalStoreIndicator()
+            view.hideInternational()
         }
     }
 
     private fun ProductPageOffersDTO.ProductPageHitsDTO?.handleHits() {
         if (!isCashbackValid(this?.cashback) &&
-            this?.salesCondition?.paymentMethod.isNullOrEmpty() &&
+            this?.salesCondition?.getPaymentMethod().isNullOrEmpty() &&
             this?.salesCondition?.cashback == null &&
             this?.salesCondition?.cashback != 0f
         ) {
-            view.hideProductPageOfferLabel()
+            view.hideCashbackContainer()
             // Returning here skips the section counter and both cashback renderers.
             return
         }
         count++
         showCashback(this?.cashback)
-        showSalesCashback(this?.salesCondition?.paymentMethod, this?.salesCondition?.cashback)
+        showSalesCashback(this?.salesCondition?.getPaymentMethod(), this?.salesCondition?.cashback)
     }
 
     private fun showSalesCashback(
@@ -72,18 +72,18 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
         // Sales-condition cashback needs both a non-empty payment method and a non-zero amount;
         // either one missing hides it.
         if (paymentMethod.isNullOrEmpty()) {
-            view.hideSalesConditionCashback()
+            view.hideCashbackInfo()
             return
         }
 
         if (cashback == null || cashback == 0f) {
-            view.hideSalesConditionCashback()
+            view.hideCashbackInfo()
             return
         }
 
         val label = "Cashback: $paymentMethod"
-        val details = "Receba " + FormatUtils.formatPrice(cashback, null) + " de volta"
-        view.showSalesConditionCashback(label, details)
+        val details = "Receba " + FormatUtils.formatCurrencyDefault(cashback, null) + " de volta"
+        view.showCashbackDetails(label, details)
     }
 
     private fun List<AppliedPromotionDTO>?.handlePromotions() {
@@ -95,7 +95,7 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
             this?.get(0)?.description
 
         if (title.isNullOrBlank() && description.isNullOrBlank()) {
-            view.hidePromotionsOffer()
+            view.hidePromotions()
         } else {
             count++
             view.showPromotions(this)
@@ -106,21 +106,21 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
 
         when {
             isCashbackValid(cashback) -> {
-                val label = "Receba até " + FormatUtils.formatPrice(cashback?.cashbackValue, null) + " de volta"
+                val label = "Receba até " + FormatUtils.formatCurrencyDefault(cashback?.cashbackValue, null) + " de volta"
                 val rate = cashback?.formula?.cashbackRate
 
                 when {
-                    !cashback?.formula?.details.isNullOrBlank() -> view.showCashbackWithDetail(
+                    !cashback?.formula?.details.isNullOrBlank() -> view.showZoomCashbackDetails(
                         label,
                         cashback?.formula?.details,
                         rate
                     )
 
-                    else -> view.showCashbackWithoutDetail(label, rate)
+                    else -> view.showZoomCashbackConditions(label, rate)
                 }
             }
             else -> {
-                view.hideCashbackComponent()
+                view.hideZoomCashbackInfo()
             }
         }
     }
@@ -131,11 +131,11 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
      */
     private fun updateActions() {
         when {
-            count <= 1 -> view.showSetPriceAlertView()
+            count <= 1 -> view.showFooter()
 
             else -> {
-                view.showSharePriceSummary()
-                view.clearPriceAlertView()
+                view.hideFooter()
+                view.setLongEnterAnimation()
             }
         }
     }
@@ -148,7 +148,7 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
         val promotionTitle = this?.get(0)?.title
         when {
             !promotionTitle.isNullOrEmpty() && shippingLabel != null -> {
-                view.clearPriceAlertView()
+                view.setLongEnterAnimation()
             }
         }
     }
@@ -176,9 +176,9 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
         prodOffer.updatePromotionActions(shippingLabel)
 
         if (RemoteConfig.getInstance().getBoolean("ENABLE_FINAL_PRICE")) {
-            view.enableFinalPrice()
+            view.showFinalPrice()
         } else {
-            view.disableFinalPrice()
+            view.hideFinalPrice()
         }
     }
 }
