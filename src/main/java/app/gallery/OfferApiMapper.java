@@ -20,17 +20,17 @@ public abstract class OfferApiMapper {
             return offerApi;
         }
 
-        offerApi.setOfferId(offer.getOfferId());
-        offerApi.setPageTitle(pageTitle);
-        offerApi.setProductName(offer.getProductName());
-        offerApi.setPrice(offer.getPrice());
+        offerApi.setId(offer.getOfferId());
+        offerApi.setUrl(pageTitle);
+        offerApi.setName(offer.getOfferName());
+        offerApi.setPrice(offer.getOfferPrice());
 
         OfferMerchantInfoDTO offerMerchant = offer.getMerchantInfo();
         // A missing merchant is only reported. Mapping continues, and the merchant fields stay
         // unset.
         if (offerMerchant != null) {
-            offerApi.setMerchantId(offerMerchant.getMerchantId());
-            offerApi.setMerchantName(offerMerchant.getMerchantName());
+            offerApi.setMerchantId(offerMerchant.getId());
+            offerApi.setStoreName(offerMerchant.getName());
         } else {
             // Report an exception here since this should not be null.
             ErrorReporter.INSTANCE.report(new NullPointerException(TAG + "OfferMerchantInfoDTO was null"));

@@ -1085,7 +1085,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
     }
 
     private void setupGallery(OfferCommerceInfoDTO offerInfo, ViewPager galleryPager) {
-        List<GalleryItem> galleryItems = new ArrayList<GalleryItem>();
+        ArrayList<GalleryItem> galleryItems = new ArrayList<GalleryItem>();
         final String offerName = (offerInfo != null ? offerInfo.getOfferName() : "");
 
         if (offerInfo != null && offerInfo.getOfferImages().size() > 0) {
