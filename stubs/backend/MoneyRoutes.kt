@@ -42,8 +42,8 @@ object MoneyRoutes {
         r.on("POST", "phoneverifications/{}/confirm/{}") { req ->
             if (req.args[1] == "123456") text("verified-${req.args[0]}") else error(400, "código inválido")
         }
-        // The bank list's default @Url is a literal data.json; pointed here, it answers too.
-        for (p in listOf("banks", "data.json")) r.on("GET", p) { json(st.data.get("banks")) }
+        // The bank list (BANK_LIST_URL points here).
+        r.on("GET", "banks") { json(st.data.get("banks")) }
 
         // BNPL
         r.on("POST", "public/approvedLimit") { req -> json(limit(st, req.userId)) }

@@ -21,7 +21,8 @@ object StandInBackend {
     private val KEYS = listOf(
         "BASE_BFF_URL", "BASE_LOGIN_URL", "BASE_BRICK_URL", "BASE_MKP_URL", "CASHBACK_URL",
         "CASHBACK_FORMULA_URL", "REMOTE_CONFIG_BASE_BNPL_URL", "REMOTE_CONFIG_BASE_CORE_URL",
-        "PORTFOLIO_SEEN_OFFERS_URL", "ZOOM_BASE_URL"
+        "PORTFOLIO_SEEN_OFFERS_URL", "ZOOM_BASE_URL", "QUESTION_PRO_URL", "USER_LOCATION_URL", "STAMPS_URL",
+        "AUTOCOMPLETE_URL", "PRICE_URL", "MUNDIPAGG_URL", "CRAWLER_URL"
     )
 
     private var server: MockWebServer? = null
@@ -44,9 +45,10 @@ object StandInBackend {
     @JvmStatic
     fun url(prefix: String): String = start() + prefix.removePrefix("/")
 
-    /** Each base-URL key mapped to the server; paths of the services don't collide. */
+    /** Each base-URL key mapped to the server (the recommend chat under a prefix, the bank list a whole URL); paths of the services don't collide. */
     @JvmStatic
-    fun baseUrls(): Map<String, String> = KEYS.associateWith { start() }
+    fun baseUrls(): Map<String, String> = KEYS.associateWith { start() } +
+        mapOf("RECOMMEND_URL" to url("recommend-api/"), "BANK_LIST_URL" to url("banks"))
 }
 
 /** One request as the handlers read it. */
@@ -100,6 +102,7 @@ class Router(private val store: Store) : Dispatcher() {
         ShopRoutes.register(this, store)
         MoneyRoutes.register(this, store)
         CheckoutRoutes.register(this, store)
+        ChatRoutes.register(this, store)
         StartRoutes.register(this, store) // last: it holds the catch-all POST for the pincode paths
     }
 

@@ -130,7 +130,7 @@ class WalletTabTest {
     }
 
     @Test
-    fun theBankAccountChoiceOpensTheBankListWithTheRequest() {
+    fun theBankAccountChoiceOpensTheBankListWithTheRequestAndItsBanks() {
         val request = CashoutRequest(amount = BigDecimal("10.00"), accountData = CashoutRequest.AccountData(name = "Maria Souza"))
         val keysIntent = Intent(RuntimeEnvironment.getApplication(), CashoutKeysActivity::class.java)
             .putExtra(ArgKeys.Keys.CASHOUT_REQUEST, request)
@@ -140,6 +140,10 @@ class WalletTabTest {
         val listIntent = shadowOf(keys).nextStartedActivity
         assertEquals(BankListActivity::class.java.name, listIntent.component!!.className)
         assertEquals(BigDecimal("10.00"), (listIntent.getSerializableExtra(ArgKeys.Keys.CASHOUT_REQUEST) as CashoutRequest).amount)
+        // The bank list loads from the stand-in (BANK_LIST_URL).
+        val list = Robolectric.buildActivity(BankListActivity::class.java, listIntent).setup().get()
+        idleUntil { texts(list.window.decorView).any { it.endsWith("Banco Modelo") } }
+        assertTrue(texts(list.window.decorView).toString(), texts(list.window.decorView).containsAll(listOf("0001  -  Banco Exemplo", "0237  -  Banco Modelo")))
     }
 
     @Test

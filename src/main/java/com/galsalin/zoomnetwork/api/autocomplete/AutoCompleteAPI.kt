@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.autocomplete
 
+import com.galsalin.zoomabtest.RemoteConfig
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomnetwork.util.AuthenticationInterceptor
 import com.galsalin.zoomnetwork.util.GsonBuilder
@@ -26,7 +27,7 @@ object AutoCompleteAPI {
     fun retrofit(): Retrofit = Retrofit.Builder()
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
-        .baseUrl("https://autocomplete.example/")
+        .baseUrl(RemoteConfig.getInstance().getString("AUTOCOMPLETE_URL"))
         .client(okHttpClient)
         .build()
 

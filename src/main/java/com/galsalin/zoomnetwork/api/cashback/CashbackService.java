@@ -9,6 +9,8 @@ import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDT
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.PaymentAccountDTO;
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.PixResponseDTO;
 
+import com.galsalin.zoomabtest.RemoteConfig;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -86,9 +88,9 @@ public interface CashbackService {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getBankList");
             }
             // Bit value 1 is url, the only parameter. When it is set, the given url is discarded
-            // and the fixed address below is used.
+            // and the address set as BANK_LIST_URL is used.
             if ((mask & 1) != 0) {
-                url = "https://files.example/data.json";
+                url = RemoteConfig.getInstance().getString("BANK_LIST_URL");
             }
             return cashbackService.getBankList(url);
         }

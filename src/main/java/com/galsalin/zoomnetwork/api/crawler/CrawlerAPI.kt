@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.crawler
 
+import com.galsalin.zoomabtest.RemoteConfig
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import okhttp3.Interceptor
@@ -30,7 +31,7 @@ object CrawlerAPI {
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
         .client(okHttpClient)
-        .baseUrl("https://enrichment-api.example/")
+        .baseUrl(RemoteConfig.getInstance().getString("CRAWLER_URL"))
         .build()
 
     // Reads the request URL and passes the request on unchanged.

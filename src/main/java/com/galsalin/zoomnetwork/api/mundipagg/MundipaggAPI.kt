@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.mundipagg
 
+import com.galsalin.zoomabtest.RemoteConfig
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomnetwork.api.mundipagg.requestmodel.MundipaggRequestDTO
 import com.galsalin.zoomnetwork.api.mundipagg.responsemodel.MundipaggResponseDTO
@@ -31,13 +32,10 @@ object MundipaggAPI {
     fun createToken(request: MundipaggRequestDTO, callback: ResponseCallback<MundipaggResponseDTO>) =
         RequestHandler.makeRequest(service.createToken("pk_YOUR_PUBLIC_KEY", request), callback)
 
-    /**
-     * Fixed base URL, not read from RemoteConfig.
-     */
     fun retrofit(): Retrofit = Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
-            .baseUrl("https://api.mundipagg.com")
+            .baseUrl(RemoteConfig.getInstance().getString("MUNDIPAGG_URL"))
             .client(okHttpClient)
             .build()
 }

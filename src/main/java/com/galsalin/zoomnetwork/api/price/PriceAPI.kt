@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.price
 
+import com.galsalin.zoomabtest.RemoteConfig
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.format.FormatUtils
 import com.galsalin.zoomnetwork.api.price.responsemodel.PriceDTO
@@ -39,7 +40,7 @@ internal object PriceAPI {
         return Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
-                .baseUrl("http://backend.example")
+                .baseUrl(RemoteConfig.getInstance().getString("PRICE_URL"))
                 .client(okHttpClient).build()
     }
 

@@ -1,6 +1,7 @@
 package com.galsalin.zoomnetwork.api.questionPro
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.util.GsonBuilder
 import com.galsalin.zoomnetwork.util.HttpLogInterceptor
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance
@@ -14,10 +15,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object QuestionProAPI {
 
-    /**
-     * Fixed URL, unlike the other APIs, which read their base from RemoteConfig.
-     */
-    private const val BASE_URL = "https://www.questionpro.com/a/api/v2/"
+    private val BASE_URL = RemoteConfig.getInstance().getString("QUESTION_PRO_URL")
     private const val API_KEY = "YOUR_QUESTIONPRO_API_KEY"
 
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()

@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.recommend;
 
+import com.galsalin.zoomabtest.RemoteConfig;
 import com.galsalin.zoomnetwork.util.GsonBuilder;
 import com.galsalin.zoomnetwork.util.HttpLogInterceptor;
 import com.galsalin.zoomnetwork.util.NetworkRequestInstance;
@@ -31,7 +32,7 @@ public final class RecommendAPI {
      * Must end with a slash: Retrofit rejects a base URL without one, and the relative paths ids
      * and chat are appended after it.
      */
-    private static final String BASE_URL = "https://functions.example/recommend-api/";
+    private static final String BASE_URL = RemoteConfig.getInstance().getString("RECOMMEND_URL");
 
     private RecommendAPI() {
     }

@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.webapi
 
+import com.galsalin.zoomabtest.RemoteConfig
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.webapi.responsetmodel.GeoIPLocationDTO
@@ -55,7 +56,7 @@ object UserLocationAPI {
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.getGson()))
-            .baseUrl("https://www.company.example/")
+            .baseUrl(RemoteConfig.getInstance().getString("USER_LOCATION_URL"))
             .client(okHttpClient)
             .build()
     }

@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.api.zstamps
 
+import com.galsalin.zoomabtest.RemoteConfig
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import com.galsalin.zoomnetwork.api.zstamps.requestmodel.StampRequestDTO
@@ -35,7 +36,7 @@ object StampsAPI {
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder.gson))
-            .baseUrl("https://stamps.example/api/")
+            .baseUrl(RemoteConfig.getInstance().getString("STAMPS_URL"))
             .client(okHttpClient)
             .build()
     }
