@@ -157,6 +157,8 @@ object ShopRoutes {
             sort.contains("price_asc") -> found.sortedBy { st.minPrice(it.i("id")) }
             sort.contains("price_desc") -> found.sortedByDescending { st.minPrice(it.i("id")) }
             sort.contains("rating") -> found.sortedByDescending { it.d("rating") }
+            // best deals ask for lowering_percentage_desc: the largest discount of the hit's offer first
+            sort.contains("lowering") -> found.sortedByDescending { p -> st.offersOf(p.i("id")).first().let { 1 - it.d("price") / it.d("basePrice") } }
             else -> found.sortedByDescending { p -> words.count { norm(p.s("name")).contains(it) } * 10 + p.d("rating") }
         }
         val hits = sorted.drop(page * size).take(size).mapIndexed { n, p -> hit(st, p, page * size + n + 1) }

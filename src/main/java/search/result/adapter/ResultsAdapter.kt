@@ -64,11 +64,11 @@ class ResultsAdapter(
         }
 
         // Fires on every bind, so scrolling a row back into view tracks it again.
-        AnalyticsHelper.instance.trackEvent(
-            activity = activity,
-            category = screen,
+        AnalyticsHelper.instance.trackEventWithLabel(
+            context = activity,
+            cat = screen,
             action = event,
-            name = item.name
+            label = item.name
         )
 
         view.findViewById<SearchResultView>(ViewIds.search_result_view)
@@ -77,25 +77,24 @@ class ResultsAdapter(
         // Position 5 sends "5" and index 3.
         view.findViewById<SearchResultView>(ViewIds.search_result_view)
             .bind(
-                context = activity,
-                model = item,
-                label = "best-deal",
-                clickListener = {
+                activity = activity,
+                item = item,
+                query = "best-deal",
+                evaluateOptionResult = {
                     AnalyticsHelper.instance.trackEventWithLabel(
-                        activity = activity,
-                        category = "search-result",
+                        context = activity,
+                        cat = "search-result",
                         action = "click-index",
                         label = position.toString()
                     )
-                    listener.onResultClick(item, position - 2)
+                    listener.onHitClick(item, position - 2)
                 },
-                removeClickListener = {
+                evaluateSuggestion = {
                     if (it) {
                         // Rebinds every row, headers included.
                         notifyDataSetChanged()
                     }
-                },
-                fromBestDeals = true
+                }
             )
     }
 
@@ -149,7 +148,7 @@ class ResultsAdapter(
             rv.showView()
             rv.adapter = BestDealHeroAdapter(
                 activity,
-                serpResult?.featuredOffers?.cards
+                serpResult?.featuredOffers?.cards?.toMutableList()
             ) { offer, position ->
                 listener.onOfferClick(offer, position)
             }
@@ -176,10 +175,10 @@ class ResultsAdapter(
                 null,
                 serpResult
             ).apply {
-                updateSource(false, header?.source, true)
+                show(false, header?.source, true)
             }
         view.findViewById<HeaderResultView>(ViewIds.header_view)
-            .render()
+            .hideResultTitle()
     }
 
     override fun getItemViewType(position: Int): Int {

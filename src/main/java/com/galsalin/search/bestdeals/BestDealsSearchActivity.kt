@@ -26,6 +26,7 @@ import com.galsalin.search.presentation.result.atomic.header.HeaderResultView
 import com.galsalin.search.presentation.widget.SearchRecyclerView
 import com.galsalin.zoomnetwork.api.appconfig.AppConfigAPI
 import com.galsalin.zoomnetwork.api.appconfig.responsemodel.AppConfigDTO
+import com.galsalin.zoomnetwork.api.routes.responsemodel.RouteFilterGroupDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO.CashbackFormula.ModalityCashbackType
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
@@ -51,7 +52,7 @@ import app.format.ViewHelper
 import app.config.LeadHelper
 import app.routing.IntentNavigator
 import search.result.adapter.ResultsAdapter
-import resultclick.ResultClickListener
+import app.search.result.ResultListener
 import search.filter.SearchFilterBus
 import search.filter.SearchFilterBus.SearchFilterListener
 import app.search3.ProductSearchPresenter
@@ -121,7 +122,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
 
     override fun applySort(filterOrder: SearchSortDTO) {
         findViewById<HeaderResultView>(R.id.search_header_view).setFilterSelect(filterOrder)
-        adapter?.setFilterOrder(filterOrder)
+        adapter?.updateOrder(filterOrder)
     }
 
     /**
@@ -144,12 +145,13 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     private fun setupViews() {
-        findViewById<HeaderResultView>(R.id.search_header_view).reset()
+        findViewById<HeaderResultView>(R.id.search_header_view).hide()
         findViewById<TextView>(R.id.best_deals_title).text = appConfigStyle?.hotlinkLabel
         val query: String? = intent?.extras?.getString("query_start")
         // Null when the extra is missing or is not a List.
-        val filters = intent?.extras?.getSerializable("query_filter") as? List<*>
-        val searchPresenter = ProductSearchPresenter(this, query, filters = filters, isBestDeals = true)
+        @Suppress("UNCHECKED_CAST")
+        val filters = intent?.extras?.getSerializable("query_filter") as? List<RouteFilterGroupDTO>
+        val searchPresenter = ProductSearchPresenter(this, query, filterGroups = filters, useSmartSearch = true)
         presenter = searchPresenter
         // The search starts as soon as the views are set up. This also happens when setupViews is
         // re-run from onActivityResult.
@@ -207,23 +209,23 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
             // "#1A2B3C" is accepted.
             bgColor = Color.parseColor(appConfigStyle?.dealsBgColor)
-            ViewHelper.setStatusBarColor(this, bgColor)
+            ViewHelper.setStatusBarColor2(this, bgColor)
             val header = findViewById<ConstraintLayout>(R.id.generic_search_header)
             header.setBackground(ColorDrawable(bgColor))
         } else {
             // With no configured color, only the status bar is set to neutral_high. The header
             // keeps the background from its layout.
             bgColor = ContextCompat.getColor(this, R.color.neutral_high)
-            ViewHelper.setStatusBarColor(this, bgColor)
+            ViewHelper.setStatusBarColor2(this, bgColor)
         }
     }
 
     private fun setupRecyclerScroll() {
-        findViewById<SearchRecyclerView>(R.id.search_view_list).l(object : RecyclerView.OnScrollListener() {
+        findViewById<SearchRecyclerView>(R.id.search_view_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Offer the back-to-top button once the list has scrolled past a few items
-                if ((recyclerView.layoutManager as LinearLayoutManager).f2() >= 6) {
+                if ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() >= 6) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     findViewById<FrameLayout>(R.id.backToTopButtonContainer).setVisibility(0)
                 } else {
@@ -315,41 +317,43 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     override fun showResults(result: SerpResultDTO?, filterOrder: SearchSortDTO, label: String?) {
-        findViewById<HeaderResultView>(R.id.search_header_view).setSourceScreen(screenName)
-        findViewById<HeaderResultView>(R.id.search_header_view).setup(
+        findViewById<HeaderResultView>(R.id.search_header_view).setSourceScreen(getScreenName())
+        findViewById<HeaderResultView>(R.id.search_header_view).bind(
             this,
-            isBestDeals = true,
-            gaCategory = getString(R.string.ga_category_best_deals),
-            label = label,
-            result = result
-        ).updateHeader(false, presenter?.source, true)
+            isBestDeal = true,
+            screenName = getString(R.string.ga_category_best_deals),
+            query = label,
+            serpResult = result
+        ).show(false, presenter?.source, true)
         // Turns off the header refresh indicator once results are shown.
         setRefreshing(false)
     }
 
-    override fun showResultList(
+    override fun openResultPage(
         trackingId: String?,
         filterOrder: SearchSortDTO,
-        resultList: ArrayList<SearchHitDTO>,
+        hits: ArrayList<*>,
         result: SerpResultDTO?,
         count: Int?,
         message: String?,
         isFirstPage: Boolean
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val resultList = hits as ArrayList<SearchHitDTO>
         // Further pages are appended to the existing adapter
         if (!isFirstPage && adapter != null) {
-            adapter?.addResults(resultList, result)
+            adapter?.updateItems(resultList, result)
             adapter?.notifyDataSetChanged()
             // Receives the size of the page just appended.
-            findViewById<SearchRecyclerView>(R.id.search_view_list).setPositionToLoad(resultList.size)
+            findViewById<SearchRecyclerView>(R.id.search_view_list).positionToLoad = resultList.size
             ViewHelper.hideKeyboard(this)
             return
         }
         val gaCategory = getString(R.string.ga_category_best_deals)
         // A first page, or the absence of an adapter, replaces the whole list with a new adapter.
-        adapter = ResultsAdapter(this, gaCategory, filterOrder, resultList, result, object : ResultClickListener {
+        adapter = ResultsAdapter(this, gaCategory, filterOrder, resultList, result, object : ResultListener {
             override fun onHitClick(obj: SearchHitDTO, position: Int?) {
-                presenter?.onHitSelected(obj, position)
+                presenter?.selectHit(obj, position)
             }
 
             override fun onOfferClick(offer: OfferApiDTO?, position: Int?) {
@@ -364,14 +368,14 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             presenter?.refresh()
         }
         findViewById<SearchRecyclerView>(R.id.search_view_list).setVerticalScrollListener(
-            ResultsAdapter.verticalScrollOffset(),
+            ResultsAdapter.headerOffset,
             { isScrolled -> refreshHeader(isScrolled) },
             { isRefreshing -> setRefreshing(isRefreshing) }
         )
     }
 
     fun refreshHeader(visible: Boolean) {
-        findViewById<HeaderResultView>(R.id.search_header_view).updateHeader(
+        findViewById<HeaderResultView>(R.id.search_header_view).show(
             visible,
             presenter?.source,
             true
@@ -385,14 +389,14 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
      * Opening or dismissing the filter panel reruns the full search.
      */
     override fun onOpen() {
-        presenter?.performSearch()
+        presenter?.reset()
     }
 
     override fun onReset() {
     }
 
     override fun onDismiss() {
-        presenter?.performSearch()
+        presenter?.reset()
     }
 
     override fun onClear() {
@@ -402,17 +406,17 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        findViewById<HeaderResultView>(R.id.search_header_view).setRefreshing(isRefreshing)
+        findViewById<HeaderResultView>(R.id.search_header_view).hide(isRefreshing)
     }
 
     override fun hideRefreshing() {
-        findViewById<SearchRecyclerView>(R.id.search_view_list).l1(0)
+        findViewById<SearchRecyclerView>(R.id.search_view_list).scrollToPosition(0)
     }
 
     override fun onFilterChanged(filter: SearchSortDTO) {
         if (isFinishing) return
         // The adapter gets the new order before the presenter applies the sort.
-        adapter?.updateFilterOrder(filter)
+        adapter?.updateOrder(filter)
         AnalyticsHelper.trackEventWithLabel(
             this,
             getString(
@@ -426,7 +430,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         presenter?.setSort(filter)
     }
 
-    override fun showMenu() {
+    override fun scrollToTop() {
     }
 
     override fun dismissDialog() {
@@ -449,7 +453,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     override fun showSortOptions() {
-        findViewById<HeaderResultView>(R.id.search_header_view).showSortOptions(
+        findViewById<HeaderResultView>(R.id.search_header_view).refreshFilters(
             presenter?.source,
             true
         )
@@ -489,7 +493,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         // The error view is hidden before the new search, so it does not stay on screen while
         // loading.
         findViewById<View>(R.id.bestdeals_search_result).setVisibility(View.GONE)
-        presenter?.performSearch()
+        presenter?.reset()
     }
 
     private fun onShareClick(v: View) {
@@ -523,7 +527,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             IntentNavigator.openLogin(
                 this,
                 url,
-                screen,
+                getScreenName(),
                 modalityType?.name,
                 percent
             )
@@ -541,7 +545,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     override fun openHit(position: Int, trackingId: String?, merchantId: String?, categoryId: String?, searchHit: SearchHitDTO?) {
         // The hit is passed to the product screen as JSON.
         startActivity(
-            IntentNavigator.productIntent(
+            IntentNavigator.buildProductPageIntent(
                 this,
                 position,
                 trackingId,
