@@ -51,6 +51,15 @@ object AppsFlyerTracker {
         AppsFlyerLib.getInstance().logEvent(activity, "af_content_view", mapOf<String, Any>("af_content" to screen))
     }
 
+    /** A product seen on its page: the product, its category, the user and the best price, in BRL. */
+    fun trackProductView(context: Context, event: ProductTrackingEvent, productId: Int?, categoryId: Int,
+                         userId: Int, price: Double?) {
+        val values = mutableMapOf<String, Any>("af_content_id" to productId.toString(), "af_content_type" to categoryId.toString(),
+            "af_currency" to "BRL", "user_id" to userId.toString())
+        price?.let { values["af_price"] = it }
+        AppsFlyerLib.getInstance().logEvent(context, event.eventName, values)
+    }
+
     /** A notification opened from the inbox, named by its push type. */
     fun trackNotificationOpen(context: Context, name: String) {
         AppsFlyerLib.getInstance().logEvent(context, "af_opened_from_push_notification", mapOf<String, Any>("af_content" to name))

@@ -150,7 +150,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
     private fun bindQuestions(expert: ProductPageProductDTO.ExpertReview?) {
         // There is one ExpandableView per question, in the order collectQuestions returns. A null
         // review adds nothing.
-        expert?.collectQuestions()?.forEach {
+        expert?.collectQuestions()?.filterIsInstance<ProductPageProductDTO.Question>()?.forEach {
             val value = ExpandableView(requireContext(), null)
             value.setUp(it.title, it.answer)
             qaContainer?.addView(value)
@@ -239,7 +239,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                             }
                         inflateView.findViewById<AppCompatTextView>(R.id.pros_and_cons_item_text)
                             ?.let { text ->
-                                text.text = it
+                                text.text = it as CharSequence?
                             }
                         requireView().findViewById<LinearLayout>(R.id.cons_text_dialog)
                             .addView(inflateView)
@@ -338,15 +338,15 @@ class ProductExpertFragment : BaseLoadingFragment() {
             }
         }
 
-        requests = ProductAPI.findReviewByProd(productId, object : ResponseCallback {
+        requests = ProductAPI.findReviewByProd(productId, object : ResponseCallback<ProductPageProductDTO.ExpertReview> {
             override fun onLoading() {
                 if (articleProgress != null) {
                     articleProgress!!.visibility = View.VISIBLE
                 }
             }
 
-            override fun onSuccess(response: Any?) {
-                val dto = response as ProductPageProductDTO.ExpertReview?
+            override fun onSuccess(response: ProductPageProductDTO.ExpertReview?) {
+                val dto = response
                 expertReview = dto
                 // The result is cached in the host activity's intent under the key that
                 // loadArticle and onAttach read, so later attaches reuse it.
@@ -579,7 +579,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                         )
                     }
                     view.findViewById<AppCompatTextView>(R.id.pros_and_cons_item_text)?.let { text ->
-                        text.text = it
+                        text.text = it as CharSequence?
                     }
                     requireView().findViewById<LinearLayout>(R.id.pros_text_dialog).addView(view)
                 }

@@ -35,8 +35,8 @@ public class ProductExpertReviewActivity extends BaseFragmentActivity {
         AppConfigStorage appConfigStorage = AppConfigStorage.INSTANCE;
         // Each link of the config chain may be null, so toolbar children are tinted only when a
         // toolbar colour is present.
-        if (appConfigStorage.getAppConfig() != null && appConfigStorage.getAppConfig().getTheme() != null && appConfigStorage.getAppConfig().getTheme().getToolbarColor() != null) {
-            ViewHelper.Companion.tintToolbarChildren(getToolbar(), appConfigStorage.getAppConfig().getTheme().getToolbarColor());
+        if (appConfigStorage.getAppConfig() != null && appConfigStorage.getAppConfig().getStyle() != null && appConfigStorage.getAppConfig().getStyle().getToolbarColor() != null) {
+            ViewHelper.INSTANCE.tintToolbarChildren(getToolbar(), appConfigStorage.getAppConfig().getStyle().getToolbarColor());
         }
     }
 

@@ -28,6 +28,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.api.user.LastSeenRepository
 import com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage
+import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryItemDTO
 import com.galsalin.zoomnetwork.sharedmodels.createOneYearChart
 import com.galsalin.zoomnetwork.sharedmodels.createSixMonthChart
 import com.galsalin.zoomnetwork.sharedmodels.createThreeMonthChart
@@ -229,10 +230,10 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
     private fun setupOffers(dto: ProductPageDTO?) {
         showLoading()
 
-        product_offers_header.setup(dto?.offers?.total ?: 0, dto?.product?.name)
+        product_offers_header.setup(dto?.offers?.getTotalCounts() ?: 0, dto?.product?.name)
 
         // A zip code change in the freight banner reloads the offers, since they depend on it.
-        prod_freight_banner.onZipChangedListener = {
+        prod_freight_banner.setOnZipChangedListener {
             offers_cell.refreshOffers()
         }
 
@@ -308,7 +309,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
 
         product_page_scrollview.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             if (price_history_cell.isShown && !price_history_cell.alreadyLoading) {
-                price_history_cell.load_graph()
+                price_history_cell.loadGraph()
             }
             // Shows the floating menu once the menu cell reaches the toolbar
             val (toolbarY) = pdp_toolbar_extension.getScreenLocation()
@@ -349,7 +350,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
                 dto?.offers?.bestOffer?.salesCondition?.price
                 ?: 0.0, dto?.product?.categoryName
                 ?: searchHit?.categoryName, dto?.product?.categoryId ?: 0, null, null,
-                isToolbar = true,
+                requiresActivity = true,
                 pageType = AppEvents.Favorites.PageTypeEnum.product,
                 area = AppEvents.Favorites.AreaEnum.productToolbar)
         favoriteIcon?.setSourceScreen(getScreenName())
@@ -365,8 +366,8 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         val cell = price_history_cell.also { it.setSourceScreen(getScreenName()) }
         // The six-month chart falls back to priceHistoryMonths when no six-month history exists.
         // All charts get the current lowest price.
-        cell.setup(this, dto?.product?.id, dto?.priceHistoryDays, dto?.priceHistoryThreeMonths?.let { createThreeMonthChart(it, dto.offers?.bestOffer?.salesCondition?.price) }, dto?.priceHistorySixMonths?.let { createSixMonthChart(it, dto.offers?.bestOffer?.salesCondition?.price) }
-                ?: dto?.priceHistoryMonths, dto?.priceHistoryYear?.let { createOneYearChart(it, dto.offers?.bestOffer?.salesCondition?.price) }, dto?.offers?.bestOffer?.salesCondition?.price, dto?.offers?.quantity, dto?.product)
+        cell.setup(this, dto?.product?.id, dto?.priceHistoryDays, dto?.priceHistoryThreeMonths?.let { (it as List<PriceHistoryItemDTO>).createThreeMonthChart(dto.offers?.bestOffer?.salesCondition?.price) }, dto?.priceHistorySixMonths?.let { (it as List<PriceHistoryItemDTO>).createSixMonthChart(dto.offers?.bestOffer?.salesCondition?.price) }
+                ?: dto?.priceHistoryMonths, dto?.priceHistoryYear?.let { (it as List<PriceHistoryItemDTO>).createOneYearChart(dto.offers?.bestOffer?.salesCondition?.price) }, dto?.offers?.bestOffer?.salesCondition?.price, dto?.offers?.getTotalCounts(), dto?.product)
     }
 
     public override fun showOffer(productTitle: String?, productId: Int, offerId: String?, friendlyUrl: String?, dto: ProductPageDTO?) {
@@ -424,7 +425,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
 
         // The error button retries the same API call through the presenter.
         findViewById<AppCompatTextView>(R.id.generic_error_view_button).setOnClickListener {
-            filterPresenter?.callApi()
+            filterPresenter?.callApi(null)
         }
     }
 

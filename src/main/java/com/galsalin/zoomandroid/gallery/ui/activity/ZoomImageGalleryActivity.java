@@ -26,7 +26,7 @@ public class ZoomImageGalleryActivity extends BaseFragmentActivity implements Vi
     private static BaseFragmentActivity currentActivity;
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsName() {
         return "ZoomImageGallery";
     }
 
@@ -62,7 +62,7 @@ public class ZoomImageGalleryActivity extends BaseFragmentActivity implements Vi
         viewPager.setAdapter(galleryPagerAdapter);
         // Dots only make sense when there is more than one image to swipe through.
         if (!CollectionUtils.isEmpty((Collection<?>) images) && images.size() > 1) {
-            KeyboardUtils.Companion.setupPageIndicator(this, (LinearLayout) findViewById(R.id.llDots), viewPager, galleryPagerAdapter, new KeyboardUtils.PageSwipeListener() {
+            KeyboardUtils.setupPageIndicator(this, (LinearLayout) findViewById(R.id.llDots), viewPager, galleryPagerAdapter, new KeyboardUtils.PageSwipeListener() {
                 @Override
                 public void onPageSwiped(int position) {
                     AnalyticsTracker.INSTANCE.trackEvent(ZoomImageGalleryActivity.currentActivity, ZoomImageGalleryActivity.this.getString(R.string.ga_zoom_base_category, ZoomImageGalleryActivity.currentActivity.getScreenName()), ZoomImageGalleryActivity.this.getString(R.string.ga_zoom_prod_photo_swipe_action), ZoomImageGalleryActivity.this.getString(R.string.ga_zoom_prod_overview_photo_swipe_label), null);
