@@ -1,9 +1,11 @@
 package app.product.detail
 
-import app.product.contract.ProductPageContract
-import app.product.contract.ProductPageView
+import productpage.ProductPageContract
+import productpage.ProductPageView
 import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProdRankingDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductVideosDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchStampDTO
 import com.galsalin.zoomnetwork.api.tags.TagDTO
 import com.galsalin.zoomnetwork.api.tags.TagType
@@ -17,7 +19,7 @@ class ProductPagePresenter(
 
     init {
         // The view starts cleared until bindProduct supplies data.
-        view?.clear()
+        view?.hide()
     }
 
     private fun bindPriceChart(product: ProductPageDTO) {
@@ -26,7 +28,7 @@ class ProductPagePresenter(
         val priceHistoryMonths = product.priceHistoryMonths
         val currentPrice = product.offers?.bestOffer?.salesCondition?.price
 
-        view?.showPriceChart(productId, priceHistoryDays, priceHistoryMonths, currentPrice)
+        view?.setupPriceAlert(productId, priceHistoryDays, priceHistoryMonths, currentPrice)
     }
 
     private fun updatePriceHistoryState(product: ProductPageDTO) {
@@ -44,40 +46,40 @@ class ProductPagePresenter(
     private fun bindInstallments(product: ProductPageDTO) {
         product.offers?.bestOffer?.salesCondition?.installments?.let { installments ->
             if (installments.isEmpty()) {
-                view?.hideInstallments()
+                view?.hideInstallment()
             } else {
                 val installment = installments.first()
-                view?.showInstallments()
+                view?.showInstallment()
 
                 val price = product.offers?.bestOffer?.salesCondition?.price
-                val value = installment.totalValue
+                val value = installment.getTotalValue()
 
                 // The lower-installment variant is used when the first installment's total exceeds
                 // the cash price. For example, price 100 with a total of 120 takes this branch.
                 if (price != null && value != null && price < value) {
-                    view?.showLowerInstallment(installment.amountMonths, installment.price)
+                    view?.showInstallmentWithInterest(installment.getAmountMonths(), installment.price)
                 } else {
-                    view?.showInstallment(installment.amountMonths, installment.price)
+                    view?.showInstallmentWithoutInterest(installment.getAmountMonths(), installment.price)
                 }
             }
         }
     }
 
     private fun bindSuggestions(product: ProductPageDTO) {
-        view?.showPriceSuggestions(product)
+        view?.setupAlertCard(product)
     }
 
     private fun bindStockState(product: ProductPageDTO) {
         // Only a count of exactly 0 means out of stock. A null count falls through to in stock.
-        when (product.offers?.stockCount) {
+        when (product.offers?.getTotalCounts()) {
             0 -> {
-                view?.showOutOfStock()
-                view?.showOutOfStockActions()
+                view?.hidePriceContent()
+                view?.hideCompareButton()
                 view?.hidePriceHistory()
             }
             else -> {
-                view?.showInStock()
-                view?.showStockActions()
+                view?.showPriceContent()
+                view?.showCompareButton()
             }
         }
     }
@@ -91,12 +93,12 @@ class ProductPagePresenter(
             if (it.countOfComments >= 0) {
                 view?.setCommentsCount(it.countOfComments, product.userReview?.rating)
             } else {
-                view?.hideComments()
+                view?.hideRatingContainer()
             }
         }
     }
 
-    private fun bindTags(product: ProductPageDTO, searchStamps: List<SearchStampDTO>?) {
+    private fun bindTags(product: ProductPageDTO, searchStamps: List<SearchStampDTO?>?) {
         // No tags are shown at all when hits is null. When both stamps are present, the editor
         // pick comes before the lowering tag.
         product.offers?.hits?.let {
@@ -122,31 +124,31 @@ class ProductPagePresenter(
             }
 
             // Falls back to 0 when any link in the chain is null.
-            var loweringPercentage = product.offers?.bestOffer?.salesCondition?.loweringPercentage?.toInt() ?: 0
+            var loweringPercentage = product.offers?.bestOffer?.salesCondition?.getLoweringPercentage()?.toInt() ?: 0
             
             val showAssistantMessage = RemoteConfig.getInstance().getBoolean("ENABLE_ALL_ASSISTANT_FEATURES")
 
             // The product ranking is sent only when the remote flag is on.
             if (showAssistantMessage) {
-                view?.showTags(tags, product.productRanking, loweringPercentage)
+                view?.setupSeals(tags, product.productRanking as List<ProdRankingDTO>?, loweringPercentage)
             } else {
-                view?.showTags(tags, null, loweringPercentage)
+                view?.setupSeals(tags, null, loweringPercentage)
             }
         }
     }
 
-    override fun bindProduct(product: ProductPageDTO?, searchStamps: List<SearchStampDTO>?) {
+    override fun bindProduct(product: ProductPageDTO?, searchStamps: List<SearchStampDTO?>?) {
         if (product == null) {
             // A null product clears the view but keeps the previously stored product and
             // productId.
-            view?.clear()
+            view?.hide()
             return
         }
 
         this.product = product
         productId = product.product?.id
 
-        view?.showContent()
+        view?.show()
 
         view?.setProductName(product.product?.name)
         view?.setProductPrice(product.offers?.bestOffer?.salesCondition?.price)
@@ -168,23 +170,23 @@ class ProductPagePresenter(
 
         bindSuggestions(product)
 
-        view?.showProductInfo(product)
-        view?.showExpert(product)
+        view?.setupFavoriteIcon(product)
+        view?.setupExpertReview(product)
 
         // The same list is passed for both video arguments.
-        val videos = ArrayList(product.videos?.embedded?.videos.orEmpty())
-        view?.showMedia(product.images?.embedded?.images, videos, videos)
+        val videos = ArrayList(product.videos?.embedded?.videos.orEmpty()) as ArrayList<ProductVideosDTO.ProdPageVideos>
+        view?.setupGallery(product.images?.embedded?.images, videos, videos)
 
         // This is plain let, not ?.let, so showPriceTips is called even when the price is null.
         product.offers?.bestOffer?.salesCondition?.price.let { price ->
-            view?.showPriceTips(price, product.selreDorDays, product.selreDorMonth, product.product?.id)
+            view?.showLandaNor(price, product.selreDorDays, product.selreDorMonth, product.product?.id)
         }
         
         if (RemoteConfig.getInstance().getBoolean("ENABLE_ALL_ASSISTANT_FEATURES"))
-            view?.showBrickzTags(product.brickzTags)
+            view?.setEditorialTags(product.brickzTags as List<TagDTO>?)
     }
 
     private fun showLoadingState(product: ProductPageDTO) {
-        view?.showLoadingState()
+        view?.hideDiscountBadge()
     }
 }

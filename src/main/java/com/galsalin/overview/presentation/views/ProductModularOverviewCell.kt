@@ -52,6 +52,7 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageImageDT
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorTypeDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductVideosDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchStampDTO
 import com.galsalin.zoomnetwork.api.tags.TagDTO
@@ -128,7 +129,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
 
             // Cashback counts only with V2 enabled, a non-null, non-zero value and a known rate.
             val shouldShowCashback =
-                CashbackConfigStorage.isCashbackV2Enabled &&
+                CashbackConfigStorage.isCashbackV2Enabled() &&
                     cashback?.cashbackValue != null &&
                     cashback.cashbackValue != 0.0f &&
                     cashback.formula?.cashbackRate != null
@@ -137,7 +138,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
             // Intercept path: only for logged-out users when cashback can be shown. Instead of
             // opening the offer, it starts login with the prepared lead URL, the cashback
             // description and the modality type.
-            if (leadInterceptCashbackEnabled && !UserUtil.isLoggedIn() && shouldShowCashback && CashbackConfigStorage.canShowCashbackFeature) {
+            if (leadInterceptCashbackEnabled && !UserUtil.isLoggedIn() && shouldShowCashback && CashbackConfigStorage.canShowCashbackFeature()) {
                 val cashbackDescription = bestOffer?.cashback?.formula?.cashbackRate?.let { FormatUtils.formatPercent(it) }
                 // The intercept flag is set before leaving the screen, so it is already stored
                 // when the login flow starts.
@@ -179,23 +180,23 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
             // and the label "<app name>_5.0_porcento". With no rate, the label carries "null".
             val cashbackPercentage = bestOffer?.cashback?.formula?.cashbackRate?.times(10)
             // Analytics is sent after navigation has started, in both branches.
-            AnalyticsHelper.trackEvent(
+            AnalyticsHelper.trackEventWithLabel(
                 context, context.getString(StringIds.ga_category_product),
                 context.getString(StringIds.ga_event_action_prod_overview_button_click_lead),
                 productPage.product?.name
             )
             AnalyticsHelper.sendEvent(
                 AnalyticsHelper.prod.leadButtonClick(
-                    storeName = bestOffer?.seller?.name ?: "",
-                    label = "${context.getString(StringIds.app_name)}_${cashbackPercentage}_porcento",
-                    productType = AnalyticsHelper.toEventBoolean(
+                    loja = bestOffer?.seller?.name ?: "",
+                    cashback = "${context.getString(StringIds.app_name)}_${cashbackPercentage}_porcento",
+                    ismkp = AnalyticsHelper.resolveFlag(
                         AppEvents,
-                        bestOffer?.seller?.isMarketplace
+                        bestOffer?.seller?.isMarketplace()
                     ),
-                    categoryName = productPage.product?.categoryName,
-                    categoryId = productPage.product?.categoryId ?: 0,
-                    productName = productPage.product?.name ?: "",
-                    productPrice = productPage.offers?.bestOffer?.salesCondition?.price ?: 0.0
+                    hardMatchCategory = productPage.product?.categoryName,
+                    hardMatchNdx = productPage.product?.categoryId ?: 0,
+                    finalProductTitle = productPage.product?.name ?: "",
+                    lowestPrice = productPage.offers?.bestOffer?.salesCondition?.price ?: 0.0
                 ),
                 context
             )
@@ -214,10 +215,10 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
             try {
                 AnalyticsHelper.sendEvent(
                     AnalyticsHelper.prod.priceHistoryButtonClick(
-                        categoryName = "",
-                        categoryId = productPage?.product?.categoryId,
-                        productName = productPage?.product?.name,
-                        productPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
+                        hardMatchCategory = "",
+                        hardMatchNdx = productPage?.product?.categoryId,
+                        finalProductTitle = productPage?.product?.name,
+                        lowestPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                     ),
                     context
                 )
@@ -229,10 +230,10 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
             // In the remaining listeners, the event is sent before the callback runs.
             AnalyticsHelper.sendEvent(
                 AnalyticsHelper.prod.priceClick(
-                    categoryName = productPage?.product?.categoryName,
-                    categoryId = productPage?.product?.categoryId ?: 0,
-                    productName = productPage?.product?.name ?: "",
-                    productPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
+                    hardMatchCategory = productPage?.product?.categoryName,
+                    hardMatchNdx = productPage?.product?.categoryId ?: 0,
+                    finalProductTitle = productPage?.product?.name ?: "",
+                    lowestPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                 ),
                 context
             )
@@ -242,10 +243,10 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         findCachedView<RatingStars>(ResourceIds.product_overview_rating)!!.setOnClickListener {
             AnalyticsHelper.sendEvent(
                 AnalyticsHelper.prod.ratingStarsClick(
-                    categoryName = productPage?.product?.categoryName,
-                    categoryId = productPage?.product?.categoryId ?: 0,
-                    productName = productPage?.product?.name ?: "",
-                    productPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
+                    hardMatchCategory = productPage?.product?.categoryName,
+                    hardMatchNdx = productPage?.product?.categoryId ?: 0,
+                    finalProductTitle = productPage?.product?.name ?: "",
+                    lowestPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                 ),
                 context
             )
@@ -255,10 +256,10 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         findCachedView<ButtonDS>(ResourceIds.product_overview_compare_button)!!.setOnClickListener {
             AnalyticsHelper.sendEvent(
                 AnalyticsHelper.prod.compareButtonClick(
-                    categoryName = productPage?.product?.categoryName,
-                    categoryId = productPage?.product?.categoryId ?: 0,
-                    productName = productPage?.product?.name ?: "",
-                    productPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
+                    hardMatchCategory = productPage?.product?.categoryName,
+                    hardMatchNdx = productPage?.product?.categoryId ?: 0,
+                    finalProductTitle = productPage?.product?.name ?: "",
+                    lowestPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                 ),
                 context
             )
@@ -357,12 +358,12 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
 
         priceAlertButton?.setupDialog(
             activity = priceAlertButton.context as AppCompatActivity,
-            productId = stock,
-            priceThreshold = priceThreshold,
-            landaNor = priceHistoryChartResponse?.alertSuggestion,
-            productName = productPage?.product?.name,
-            categoryId = productPage?.product?.categoryId,
-            currentPrice = productPage?.offers?.bestOffer?.salesCondition?.price,
+            alertId = stock,
+            currentPrice = priceThreshold,
+            suggestion = priceHistoryChartResponse?.alertSuggestion,
+            productCode = productPage?.product?.name,
+            productId = productPage?.product?.categoryId,
+            targetPrice = productPage?.offers?.bestOffer?.salesCondition?.price,
             pageType = AppEvents.Favorites.PageTypeEnum.product
         )
     }
@@ -377,12 +378,12 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
 
         if (productPage?.product?.name != null) {
             findCachedView<AlertCard>(ResourceIds.product_overview_alert_card)!!.setup(
-                productId = productPage.product?.id,
-                priceTarget = productPage.offers?.bestOffer?.salesCondition?.price,
-                recommendedAlertValues = productPage.priceHistoryDays,
+                targetId = productPage.product?.id,
+                targetPrice = productPage.offers?.bestOffer?.salesCondition?.price,
+                historyDTO = productPage.priceHistoryDays,
                 productPageDTO = productPage,
-                categoryName = productPage.product?.categoryName ?: "",
-                productName = productPage.product?.name ?: "",
+                catName = productPage.product?.categoryName ?: "",
+                prodName = productPage.product?.name ?: "",
                 pageType = AppEvents.Favorites.PageTypeEnum.product
             )
         }
@@ -409,7 +410,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
                     }
                     // The ranking tag is handled before the deals, which are added after it on the
                     // same line.
-                    findCachedView<TagsView>(ResourceIds.product_seal_line_1)!!.insertTag(rankingTag)
+                    findCachedView<TagsView>(ResourceIds.product_seal_line_1)!!.addTag(rankingTag, null)
                 }
             }
         }
@@ -554,10 +555,10 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
             .setOnClickListener {
                 AnalyticsHelper.sendEvent(
                     AnalyticsHelper.prod.landaNorClick(
-                        categoryName = productPage?.product?.categoryName,
-                        categoryId = productPage?.product?.categoryId ?: 0,
-                        productName = productPage?.product?.name ?: "",
-                        productPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
+                        hardMatchCategory = productPage?.product?.categoryName,
+                        hardMatchNdx = productPage?.product?.categoryId ?: 0,
+                        finalProductTitle = productPage?.product?.name ?: "",
+                        lowestPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0
                     ),
                     context
                 )
@@ -573,7 +574,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
      * The adapter also receives the stored productPage, so setup should run before the gallery is
      * built.
      */
-    override fun setupGallery(productImages: List<ProductPageImageDTO?>?, videos: List<String?>?, boxVideos: List<String?>?) {
+    override fun setupGallery(productImages: List<ProductPageImageDTO.ProductPageImageLinkDTO>?, videos: List<ProductVideosDTO.ProdPageVideos>?, boxVideos: List<ProductVideosDTO.ProdPageVideos>?) {
         findCachedView<ViewPager>(ResourceIds.product_overview_view_pager)
             ?.adapter = ProductPagerAdapter(context, productImages, productPage, videos, boxVideos)
 
@@ -614,10 +615,10 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
             zoom_videos = listOf(productPage.videos)
             buscape_enrichment = expertReview
             zoom_enrichment = expertReview
-            storeCount = productPage.offers?.storeCount ?: 0
+            storeCount = productPage.offers?.getSellerCount() ?: 0
             productTags = hashMapOf<String, List<TagDTO>>().apply {
                 productPage.brickzTags?.also {
-                    put(TagType.EDITORIAL.name, it)
+                    put(TagType.EDITORIAL.name, it as List<TagDTO>)
                 }
             }
         }
@@ -646,14 +647,14 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
             (context as? AppCompatActivity)?.also { activity ->
                 AnalyticsHelper.sendEvent(
                     AnalyticsHelper.prod.prosConsClick(
-                        categoryName = productPage.product?.categoryName,
-                        categoryId = productPage.product?.categoryId ?: 0,
-                        productName = productPage.product?.name ?: "",
-                        productPrice = productPage.offers?.bestOffer?.salesCondition?.price ?: 0.0
+                        hardMatchCategory = productPage.product?.categoryName,
+                        hardMatchNdx = productPage.product?.categoryId ?: 0,
+                        finalProductTitle = productPage.product?.name ?: "",
+                        lowestPrice = productPage.offers?.bestOffer?.salesCondition?.price ?: 0.0
                     ),
                     context
                 )
-                val prosAndConsDialog = ProsAndConsDialog.newInstance(activity)
+                val prosAndConsDialog = ProsAndConsDialog.create(activity)
                 prosAndConsDialog.setData(hit, expertReview, getSourceScreen())
                 prosAndConsDialog.showDialog()
             }
@@ -663,17 +664,17 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
     override fun setupFavoriteIcon(productPage: ProductPageDTO?) {
         findCachedView<FavoriteIcon>(ResourceIds.prod_favorite_icon)?.setSourceScreen(getSourceScreen())
         findCachedView<FavoriteIcon>(ResourceIds.prod_favorite_icon)?.setup(
-            context = context as AppCompatActivity,
+            activity = context as AppCompatActivity,
             productId = productPage?.product?.id,
-            productName = productPage?.product?.name,
-            productPrice = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0,
-            categoryName = productPage?.product?.categoryName,
-            categoryId = productPage?.product?.categoryId,
-            alertThreshold = null,
-            priceChartDTO = null,
-            hasFeedback = true,
+            pageName = productPage?.product?.name,
+            price = productPage?.offers?.bestOffer?.salesCondition?.price ?: 0.0,
+            sku = productPage?.product?.categoryName,
+            listIndex = productPage?.product?.categoryId,
+            productCategory = null,
+            displayRank = null,
+            requiresActivity = true,
             pageType = AppEvents.Favorites.PageTypeEnum.product,
-            areaEnum = AppEvents.Favorites.AreaEnum.productHero
+            area = AppEvents.Favorites.AreaEnum.productHero
         )
     }
 
@@ -728,7 +729,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         // so fromHtml renders it.
         val installmentMessageFormatted = StringBuilder()
             .append("$installmentFormatted ")
-            .append("<font color='${if (FeatureFlags.isJOLeadMarketplaceEnabled()) "#177834" else "#657C13"}'>") // ktlint-disable
+            .append("<font color='${if (FeatureFlags.isPartnerTheme()) "#177834" else "#657C13"}'>") // ktlint-disable
             .append(" sem juros")
             .append("</font>")
 
@@ -826,7 +827,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         onPriceHistoryClick: (() -> Unit)?,
         onRatingClick: (() -> Unit)?,
         onCompareClick: (() -> Unit)?,
-        onClickSKU: ((skuList: MutableList<String?>) -> Unit)
+        onClickSKU: ((skuList: List<String>) -> Unit)
     ) {
         // Both values are required; a null for either throws before anything is bound or
         // registered.
@@ -850,14 +851,14 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         findCachedView<ButtonDS>(ResourceIds.product_overview_compare_button)!!.text =
             context.getString(StringIds.compare_in_x_stores, "0")
 
-        productPage.offers?.storeCount?.also { numberOfOffers ->
+        productPage.offers?.getSellerCount()?.also { numberOfOffers ->
             findCachedView<ButtonDS>(ResourceIds.product_overview_compare_button)!!.text =
                 context.getString(StringIds.compare_in_x_stores, numberOfOffers.toString())
         }
 
         findCachedView<SkuHeroView>(ResourceIds.sku_hero_view)!!.setup(
-            productPageDTO = productPage,
-            onClickSKU = onClickSKU
+            prod = productPage,
+            onSelectSku = onClickSKU
         )
 
         setupLeadButton(

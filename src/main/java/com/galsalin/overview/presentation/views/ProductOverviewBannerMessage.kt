@@ -18,7 +18,7 @@ import app.res2.DrawableIds
 import resources3.LayoutIds
 import app.res2.ResourceIds
 import app.res2.StringIds
-import rq.a
+import kotlin.math.abs
 
 /**
  * Picks one of four price banners. Each banner logs a "would show" experiment event, and logs "did
@@ -74,8 +74,8 @@ class ProductOverviewBannerMessage(context: Context, attrs: AttributeSet?): Fram
         } else if (plCurrentMin1 != null && currentPrice <= plCurrentMin1) {
             showGoodPriceBanner()
         } else if (plCurrentMin1 != null && currentPrice - plCurrentMin1 > 0){
-            // The percent above average before a.b. For example, (120 - 100) * 100 / 100 = 20.
-            val pct = a.b((currentPrice - plCurrentMin1) * 100 / plCurrentMin1)
+            // The percent above average, as an absolute value. For example, (120 - 100) * 100 / 100 = 20.
+            val pct = abs((currentPrice - plCurrentMin1) * 100 / plCurrentMin1)
             // One decimal, using the default locale, so the separator may be a comma, as in
             // "20,0".
             val pctString = String.format("%.1f", pct)

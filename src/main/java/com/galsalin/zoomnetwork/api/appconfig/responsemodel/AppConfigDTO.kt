@@ -20,5 +20,6 @@ class AppConfigDTO : Serializable {
         var hotlinkLabel: String? = null
         var hotlinkImg: String? = null
         var splashImage: String? = null
+        var discountTagColor: String? = null
     }
 }
