@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
 import app.format.FormatUtils
 import app.product3.ProductPageView
 import app.productpage.ProductPagePresenter
@@ -74,5 +75,11 @@ class ProductModularOverviewCellTest {
             cell.findViewById<ButtonDS>(ResourceIds.product_overview_compare_button).text.toString())
         assertEquals(View.VISIBLE, cell.findViewById<View>(ResourceIds.product_overview_compare_button).visibility)
         assertEquals(View.VISIBLE, cell.findViewById<View>(ResourceIds.product_overview_price_content).visibility)
+        // the gallery pages are the product's images
+        assertEquals(page.images!!.embedded!!.images.size, cell.findViewById<ViewPager>(ResourceIds.product_overview_view_pager).adapter!!.count)
+        // the first installment plan, without interest when its total isn't above the cash price
+        val plan = best.salesCondition!!.installments!!.first()
+        assertEquals(activity.getString(StringIds.product_overview_installment, plan.getAmountMonths().toString(),
+            FormatUtils.formatCurrencyDefault(plan.price, null)) + " sem juros", text(ResourceIds.product_overview_installment))
     }
 }
