@@ -100,6 +100,7 @@ class Router(private val store: Store) : Dispatcher() {
         ShopRoutes.register(this, store)
         MoneyRoutes.register(this, store)
         CheckoutRoutes.register(this, store)
+        OldGenRoutes.register(this, store)
         StartRoutes.register(this, store) // last: it holds the catch-all POST for the pincode paths
     }
 

@@ -270,7 +270,7 @@ public class LoginManagerActivity extends BaseFragmentActivity {
         activity.setResult(Activity.RESULT_OK, intent);
         if (launchActivity) {
             new ActivityStateHelper(this.getApplicationContext())
-                    .saveUser(this.getApplicationContext(), user.getEmail(), null, user);
+                    .setLoggedInUser(activity, user.getEmail(), null, user);
         }
         activity.finish();
         // go to welcome page ...

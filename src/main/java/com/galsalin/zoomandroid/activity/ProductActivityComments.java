@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.galsalin.api.application.core.dto.ProductApiBasicDTO;
 import com.galsalin.zoomandroid.R;
-import app.comments.CommentsAdapter;
+import com.galsalin.zoomandroid.adapter.CommentsAdapter;
 import app.format.EndlessScrollListener;
 import com.galsalin.zoomandroid.util.ViewUtils;
 
@@ -49,7 +49,7 @@ public class ProductActivityComments extends Fragment {
             }
 
             @Override
-            public void onListScrolled(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolledUpdate(RecyclerView recyclerView, int dx, int dy) {
             }
         };
         // Threshold of 3 items used by the listener to decide when to call onLoadMore.
@@ -103,6 +103,8 @@ public class ProductActivityComments extends Fragment {
                     productDto.getCommentOrder().name() : getString(R.string.default_sortorder_label);
             bindViews(view);
             setupAdapter();
+            // The scroll listener loads only the pages after the first.
+            loadComments(0);
         }
         return view;
     }

@@ -1,10 +1,17 @@
 package com.galsalin.zoomandroid.util;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
+import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
+import com.galsalin.zoomnetwork.ZoomNetworkApplication;
+
 import java.util.Collection;
+
+import util.HashUtils;
 
 /**
  * Notification helpers shared by the push services.
@@ -32,5 +39,24 @@ public final class CollectionUtils {
         builder.setCategory(NotificationCompat.CATEGORY_RECOMMENDATION);
         builder.setColor(PRICE_ALERT_COLOR);
         builder.setLights(PRICE_ALERT_COLOR, 1000, 2000);
+    }
+
+    private static Context appContext;
+
+    /** Keeps the app's context for getDeviceId. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** This device's id (ANDROID_ID). */
+    @SuppressLint("HardwareIds")
+    public static String getDeviceId() {
+        Context context = appContext != null ? appContext : ZoomNetworkApplication.Companion.getContext();
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The SHA-256 of the text, in hex. */
+    public static String hash(String text) {
+        return HashUtils.sha256(text);
     }
 }

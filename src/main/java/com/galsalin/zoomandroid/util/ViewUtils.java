@@ -1,6 +1,10 @@
 package com.galsalin.zoomandroid.util;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import androidx.core.app.ActivityCompat;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Rect;
@@ -35,6 +39,25 @@ public abstract class ViewUtils {
 
     public static int dpFloatToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Runs the action once the app may read the device's accounts; otherwise asks for that
+     * permission (request code 1, which the activity's onRequestPermissionsResult answers).
+     * The key names the action in the log.
+     */
+    public static void runWithState(Activity activity, String key, ActionCallback callback) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+            callback.onConfirmed();
+        } else {
+            Log.d("ViewUtils", "asking permission for " + key);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.GET_ACCOUNTS}, 1);
+        }
+    }
+
+    /** The screen's display metrics. */
+    public static DisplayMetrics getDisplayInfo(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 
     public static int getVisibleAreaPercent(View view) {

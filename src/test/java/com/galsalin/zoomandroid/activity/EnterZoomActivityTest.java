@@ -1,0 +1,68 @@
+package com.galsalin.zoomandroid.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.galsalin.api.application.core.state.ActivityStateHelper;
+import com.galsalin.zoomandroid.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import backend.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older e-mail login: a known e-mail asks for the password, which signs the user in and opens the greeting. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterZoomActivityTest {
+
+    @Before
+    public void pointApisAtBackend() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<String, Object>(StandInBackend.baseUrls()));
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void knownEmailAndPasswordSignIn() throws Exception {
+        final EnterZoomActivity activity = Robolectric.buildActivity(EnterZoomActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email_textfield)).setText("maria@exemplo.test");
+        activity.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("login") != null);
+
+        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login");
+        assertNotNull(login);
+        View view = login.getView();
+        assertEquals("Olá, Maria Souza!", ((TextView) view.findViewById(R.id.greeting_text)).getText().toString());
+
+        ((EditText) view.findViewById(R.id.password_textfield)).setText("123456");
+        view.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, new ActivityStateHelper(activity).getUserId());
+    }
+}

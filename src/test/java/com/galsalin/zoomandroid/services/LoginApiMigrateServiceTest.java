@@ -1,0 +1,58 @@
+package com.galsalin.zoomandroid.services;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galsalin.api.application.core.state.ActivityStateHelper;
+import com.galsalin.zoomnetwork.ZoomNetworkApplication;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The one-time login migration: a known user is migrated; a refused one is signed out and retried later. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZoomNetworkApplication.class)
+public class LoginApiMigrateServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void pointApisAtBackend() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<String, Object>(StandInBackend.baseUrls()));
+        AppConfigService.getInstance(app).setMigrated(false);
+    }
+
+    private void migrate(int userId) {
+        app.getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putInt("user_id", userId).commit();
+        Robolectric.buildService(LoginApiMigrateService.class).create().get().onHandleIntent(new Intent());
+    }
+
+    @Test
+    public void knownUserIsMigrated() {
+        migrate(1001);
+        assertTrue(AppConfigService.getInstance(app).isMigrated());
+        assertEquals(1001, new ActivityStateHelper(app).getUserId());
+    }
+
+    @Test
+    public void refusedUserIsSignedOutAndNotMarkedMigrated() {
+        migrate(4242);
+        assertFalse(AppConfigService.getInstance(app).isMigrated());
+        assertTrue(new ActivityStateHelper(app).getUserId() <= 0);
+    }
+}
