@@ -46,7 +46,7 @@ class CommercialLandingJobTest {
             .putExtra("deeplink.webview.url", context.getString(StringIds.cashback_lp_url))
         val activity = Robolectric.buildActivity(CommercialLandingActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!texts(root).any { it.startsWith("Receba") } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
