@@ -32,6 +32,7 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorTyp
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.api.tags.TagType
 import com.galsalin.zoomnetwork.exception.HttpException
+import com.galsalin.zoomnetwork.sharedmodels.PriceHistoryItemDTO
 import com.galsalin.zoomnetwork.sharedmodels.createOneYearChart
 import com.galsalin.zoomnetwork.sharedmodels.createSixMonthChart
 import com.galsalin.zoomnetwork.sharedmodels.createThreeMonthChart
@@ -87,8 +88,8 @@ class SelreDorDialog : BottomSheetDialogFragment() {
         compareBTN?.setOnClickListener {
             activity?.let { currentActivity ->
                 AnalyticsHelper.trackEventWithLabel(
-                    activity = currentActivity,
-                    source = analyticsSource,
+                    context = currentActivity,
+                    cat = analyticsSource,
                     action = "click_compare_SelreDorDialog",
                     label = searchHit?.name
                 )
@@ -108,8 +109,8 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             view?.findViewById<View>(ViewIds.pros_and_cons_close)
         closeBTN?.setOnClickListener {
             AnalyticsHelper.trackEventWithLabel(
-                activity = activity,
-                source = analyticsSource,
+                context = activity,
+                cat = analyticsSource,
                 action = "click_close_SelreDorDialog",
                 label = searchHit?.name
             )
@@ -134,8 +135,8 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             activity?.let { currentActivity ->
                 try {
                     AnalyticsHelper.trackEventWithLabel(
-                        activity = currentActivity,
-                        source = analyticsSource,
+                        context = currentActivity,
+                        cat = analyticsSource,
                         action = "click_see_full_analysis_SelreDorDialog",
                         label = searchHit?.name
                     )
@@ -224,7 +225,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
                         proTextsView.findViewById<AppCompatImageView>(ResourceIds.pros_and_cons_item_icon)?.let { view ->
                             view.setImageDrawable(view.resources.getDrawable(DrawableIds.ic_pros_circle_outline, null))
                         }
-                        proTextsView.findViewById<TextView>(ResourceIds.pros_and_cons_item_text)?.text = prosText
+                        proTextsView.findViewById<TextView>(ResourceIds.pros_and_cons_item_text)?.text = prosText as String?
                         requireView().findViewById<LinearLayout>(ViewIds.pros_text_dialog).addView(proTextsView)
                     }
                 }
@@ -254,7 +255,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
                             consTextsView.findViewById<AppCompatImageView>(ResourceIds.pros_and_cons_item_icon)?.let { view ->
                                 view.setImageDrawable(view.resources.getDrawable(DrawableIds.ic_cons_circle_outline, null))
                             }
-                            consTextsView.findViewById<TextView>(ResourceIds.pros_and_cons_item_text)?.text = consText
+                            consTextsView.findViewById<TextView>(ResourceIds.pros_and_cons_item_text)?.text = consText as String?
                             requireView().findViewById<LinearLayout>(ViewIds.cons_text_dialog).addView(consTextsView)
                         }
                     }
@@ -426,18 +427,14 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             requireView().findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_cell)?.setup(
                 product?.priceHistoryDays,
                 product?.priceHistoryThreeMonths?.let {
-                    createThreeMonthChart(
-                        it,
-                        product?.offers?.bestOffer?.salesCondition?.price
+                    (it as List<PriceHistoryItemDTO>).createThreeMonthChart(product?.offers?.bestOffer?.salesCondition?.price
                     )
                 },
                 product?.priceHistorySixMonths
-                    ?.let { createSixMonthChart(it, product?.offers?.bestOffer?.salesCondition?.price) }
+                    ?.let { (it as List<PriceHistoryItemDTO>).createSixMonthChart(product?.offers?.bestOffer?.salesCondition?.price) }
                     ?: product?.priceHistoryMonths,
                 product?.priceHistoryYear?.let {
-                    createOneYearChart(
-                        it,
-                        product?.offers?.bestOffer?.salesCondition?.price
+                    (it as List<PriceHistoryItemDTO>).createOneYearChart(product?.offers?.bestOffer?.salesCondition?.price
                     )
                 },
                 product?.product,

@@ -1,12 +1,13 @@
 package app.offer;
 
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO;
 import java.util.List;
 
 /**
  * Every method is abstract, so an implementer must supply all eight callbacks.
  */
 public interface OfferListener {
-    void onOffersUpdated(List offers);
+    void onOffersUpdated(List<ProductPageOffersDTO.ProductPageHitsDTO> offers);
 
     void onOfferUpdated();
 

@@ -6,6 +6,7 @@ import app.product6.ProductOffersFetcher
 import com.galsalin.zoomnetwork.api.bff.product.requestmodel.ProductOfferRequest
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.AllOffersDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO.ProductPageHitsDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO.ProductPageOffersResultDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO.ProductPageRefinements
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProductDTO.ProductPageProdDTO
 import com.galsalin.zoomnetwork.api.bff.userinfo.api.producthistory.UserProductHistoryAPI
@@ -48,7 +49,7 @@ class OffersPresenter(private val view: OfferListener,
         this.activeRequest = request
         this.activeRequest?.pageSize = 15
         this.activeRequest?.productId = request.productId
-        callProductOfferApi(SortOrderType.DEFAULT.name)
+        callProductOfferApi(SortOrderType.DEFAULT.name, null)
     }
 
     override fun callProductOfferApi(sort: String?, page: Int?) {
@@ -74,7 +75,7 @@ class OffersPresenter(private val view: OfferListener,
     override fun reset() {
         // Fetches the next page with the last sort key until the end is reached.
         if(!hasReachedEnd) {
-            callProductOfferApi(sortKey)
+            callProductOfferApi(sortKey, null)
         }
     }
 
@@ -84,16 +85,20 @@ class OffersPresenter(private val view: OfferListener,
         view.onCancel()
     }
 
+    // The response names no next page: there is one while the pages so far hold fewer offers than its total.
+    private val ProductPageOffersResultDTO.nextPage: Int?
+        get() = (page + 1).takeIf { page * (activeRequest?.pageSize ?: 0) < (getTotalCounts() ?: 0) }
+
     fun handleOffers(dto: AllOffersDTO?) {
         val offers = dto?.offers
         // Paging ends on an empty response or on one without nextPage.
-        if (offers?.items.isNullOrEmpty()) {
+        if (offers?.hits.isNullOrEmpty()) {
             hasReachedEnd = true
         } else {
             if(offers?.nextPage != null){
                 // On the first page the view is refreshed before the items are added.
                 if(page == 1) view.onRefresh()
-                lastPage = offers.items
+                lastPage = offers.hits
                 lastPage?.let { view.onOffersUpdated(it) }
                 page ++
             } else {

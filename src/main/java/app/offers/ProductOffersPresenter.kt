@@ -16,35 +16,35 @@ class ProductOffersPresenter(private val view: CalculusView) : CalculusPresenter
     private var origin: String? = null
 
     override fun showDetails() {
-        view.clearDetails()
+        view.hideFeedbackSection()
         // A null productId becomes the string "null" here, not null.
-        view.showDetailsInfo(productId.toString(), product?.categoryId, product?.name, product?.salesCondition?.price)
+        view.trackDislikeClick(productId.toString(), product?.name, product?.getCategoryId(), product?.salesCondition?.price)
     }
 
     override fun showSummary() {
-        view.clearSummary()
-        view.showSummaryInfo(productId.toString(), product?.categoryId, product?.name, product?.salesCondition?.price)
+        view.hideFeedback()
+        view.trackLikeClick(productId.toString(), product?.name, product?.getCategoryId(), product?.salesCondition?.price)
     }
 
     override fun showProductInfo() {
-        view.resetProductInfo()
-        view.showProductInfo(productId.toString(), product?.categoryId, product?.name, product?.salesCondition?.price)
+        view.onClose()
+        view.trackUnderstandClick(productId.toString(), product?.name, product?.getCategoryId(), product?.salesCondition?.price)
     }
 
     override fun showPrices() {
         // Price details need a price, but showSalePrice below is still called with a null value.
         product?.salesCondition?.price?.let { price ->
-            view.showPriceDetails(productId.toString(), product?.name, product?.categoryId, price)
+            view.trackInCashClick(productId.toString(), product?.name, product?.getCategoryId(), price)
         }
         renderCashback(product)
-        view.showSalePrice(product?.salesCondition?.price?.toFloat())
-        view.showPrice(FormatUtils.formatCurrencyDefault(product?.netPrice, null))
+        view.showInCashOption(product?.salesCondition?.price?.toFloat())
+        view.showProductOfferTitle(FormatUtils.formatCurrencyDefault(product?.netPrice, null))
     }
 
     override fun renderOffers() {
         renderCoupon(product)
         renderShipping(product)
-        view.showOffers()
+        view.setupOptionListeners()
         showPrices()
         showNoInstallments()
     }
@@ -52,7 +52,7 @@ class ProductOffersPresenter(private val view: CalculusView) : CalculusPresenter
     fun showNoInstallments() {
         // True for a null product, a null salesCondition, or a null or empty installments list.
         if (product?.salesCondition?.installments.isNullOrEmpty()) {
-            view.showNoInstallments()
+            view.hideInCashOrParcelable()
         }
     }
 
@@ -66,8 +66,8 @@ class ProductOffersPresenter(private val view: CalculusView) : CalculusPresenter
             val installment = sortedInstallments?.firstOrNull()
             if (installment != null) {
                 // The chosen installment must carry totalValue; a null here throws.
-                val totalValue = installment.totalValue!!
-                view.showInstallment(
+                val totalValue = installment.getTotalValue()!!
+                view.trackInParcelableClick(
                     productId.toString(),
                     product?.name,
                     sourceName,
@@ -76,14 +76,14 @@ class ProductOffersPresenter(private val view: CalculusView) : CalculusPresenter
 
                 // Missing prices count as 0f. Only finalPrice strictly above netPrice takes the
                 // discount branch: 120 vs 100 does, 100 vs 100 does not.
-                if ((product?.finalPrice ?: 0f) > (product?.netPrice ?: 0f)) {
-                    view.showInstallmentWithDiscount(
-                        installment.amountMonths.toString(),
+                if ((product?.getParcelableCalculus() ?: 0f) > (product?.netPrice ?: 0f)) {
+                    view.showParcelableWithInstallments(
+                        installment.getAmountMonths().toString(),
                         totalValue.toFloat()
                     )
                 } else {
-                    view.showInstallmentWithoutDiscount(
-                        installment.amountMonths.toString(),
+                    view.showParcelableWithoutInstallments(
+                        installment.getAmountMonths().toString(),
                         totalValue.toFloat()
                     )
                 }
@@ -94,7 +94,7 @@ class ProductOffersPresenter(private val view: CalculusView) : CalculusPresenter
         renderCashbackFromHits(product)
         // Shows finalPrice, whereas showPrices shows netPrice; whichever runs last decides the
         // displayed price.
-        view.showPrice(FormatUtils.formatCurrencyDefault(product?.finalPrice, null))
+        view.showProductOfferTitle(FormatUtils.formatCurrencyDefault(product?.getParcelableCalculus(), null))
     }
 
     private fun renderCoupon(product: ProductPageHitsDTO?) {
@@ -111,34 +111,34 @@ class ProductOffersPresenter(private val view: CalculusView) : CalculusPresenter
         if (product?.shippingLabel?.price == null) {
             view.hideShipping()
         } else if (product.shippingLabel?.price == 0.0) {
-            view.showFreeShipping()
+            view.showShipping()
         } else {
-            view.showShipping(product.shippingLabel?.price)
+            view.showShippingValue(product.shippingLabel?.price)
         }
     }
 
     private fun renderCashback(product: ProductPageHitsDTO?) {
         if (product?.cashback?.cashbackValue == null) {
-            view.hideCashback()
+            view.hideCashbackViews()
         } else {
             val cashbackRate = product.cashback?.formula?.cashbackRate
             val cashbackRateFormatted = FormatUtils.formatPercent(cashbackRate)
             // A missing modality falls back to ALL_MERCHANT. Both view calls get the same type.
             val cashbackType = product.cashback?.formula?.modalityCashbackType ?: ModalityCashbackType.ALL_MERCHANT
             view.showCashback(product.cashback?.cashbackValue, cashbackRateFormatted, cashbackType)
-            view.showCashbackType(cashbackType)
+            view.setCashbackModality(cashbackType)
         }
     }
 
     private fun renderCashbackFromHits(product: ProductPageHitsDTO?) {
         if (product?.cashback?.cashbackValue == null) {
-            view.hideCashback()
+            view.hideCashbackViews()
         } else {
             val cashbackRate = product.cashback?.formula?.cashbackRate
             val cashbackRateFormatted = FormatUtils.formatPercent(cashbackRate)
             val cashbackType = product.cashback?.formula?.modalityCashbackType ?: ModalityCashbackType.ALL_MERCHANT
-            view.showCashback(product.cashbackAmount, cashbackRateFormatted, cashbackType)
-            view.showCashbackType(cashbackType)
+            view.showCashback(product.getParcelableCashBack(), cashbackRateFormatted, cashbackType)
+            view.setCashbackModality(cashbackType)
         }
     }
 
@@ -161,6 +161,6 @@ class ProductOffersPresenter(private val view: CalculusView) : CalculusPresenter
         override fun compare(
             i1: ProductPageInstallmentDTO,
             i2: ProductPageInstallmentDTO
-        ) = compareValues(i2.amountMonths, i1.amountMonths)
+        ) = compareValues(i2.getAmountMonths(), i1.getAmountMonths())
     }
 }

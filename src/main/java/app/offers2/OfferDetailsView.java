@@ -4,6 +4,7 @@ import com.galsalin.offers.ui.OfferView;
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO;
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO;
 
+import com.galsalin.zoomnetwork.sharedmodels.AppliedPromotionDTO;
 import java.util.List;
 
 /**
@@ -61,7 +62,7 @@ public interface OfferDetailsView {
 
     void setLink(String location);
 
-    void setPromotionText(List list);
+    void setPromotionText(List<AppliedPromotionDTO> list);
 
     void setOfferFreightTimeHTML(String html);
 
@@ -84,7 +85,7 @@ public interface OfferDetailsView {
 
     String formatShipping(String filter);
 
-    String formatText(String text);
+    String getShippingText(String text);
 
     void set24hShipping(String cashback);
 
@@ -153,5 +154,5 @@ public interface OfferDetailsView {
 
     void setDeliveryEstimate(String text);
 
-    void setShippingText(String text);
+    void setSellerName(String text);
 }

@@ -1,5 +1,6 @@
 package app.offers2;
 
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public interface OfferListCallback {
 
-    void onOffersLoaded(List offers);
+    void onOffersLoaded(List<ProductPageOffersDTO.ProductPageHitsDTO> offers);
 
     void onOfferError(String message);
 }

@@ -8,6 +8,7 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.AllOffersDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
 import com.galsalin.zoomnetwork.api.zstamps.enrichment.EnrichmentHandler
 import com.galsalin.zoomnetwork.api.zstamps.enrichment.EnrichmentListener
+import com.galsalin.zoomnetwork.sharedmodels.AppliedPromotionDTO
 import com.galsalin.zoomnetwork.sharedmodels.CouponLabelDTO
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO
 import com.galsalin.zoomnetwork.util.UserUtil
@@ -63,7 +64,7 @@ class OfferListPresenter(
         val hitsDTO = dto?.offers
         // Offers are pushed only when hits is non-empty and a total is present; retryOffers runs
         // in every case.
-        if (hitsDTO?.hits != null && !hitsDTO.hits.isNullOrEmpty() && hitsDTO.total != null) {
+        if (hitsDTO?.hits != null && !hitsDTO.hits.isNullOrEmpty() && hitsDTO.getTotalCounts() != null) {
             dto?.offers?.hits?.let { view.updateOffers(it, true) }
         }
         view.retryOffers()
@@ -85,25 +86,25 @@ class OfferListPresenter(
     }
 
     override fun onEnrichmentSuccess(
-        shippingLabelMap: HashMap<Int?, ShippingLabelDTO>,
-        promotionsMap: HashMap<Int?, List<ProductPageOffersDTO.AppliedPromotionDTO>>,
-        couponLabelMap: HashMap<Int?, CouponLabelDTO>
+        shippingLabelMap: HashMap<Int, ShippingLabelDTO>,
+        promotionsMap: HashMap<Int, List<AppliedPromotionDTO>>,
+        couponLabelMap: HashMap<Int, CouponLabelDTO>
     ) {
         // Labels are looked up by offerId converted to Int; an offer with no matching key keeps
         // its current labels. The view is updated once, after every offer is handled.
         if (offers != null && offers!!.isNotEmpty()) {
             offers?.forEach { item ->
                 if (shippingLabelMap.containsKey(item.offerId?.toInt())) {
-                    item.setShippingLabel(shippingLabelMap[item.offerId?.toInt()])
+                    item.shippingLabel = shippingLabelMap[item.offerId?.toInt()]
                 }
                 if (promotionsMap.containsKey(item.offerId?.toInt())) {
-                    item.setAppliedPromotion(promotionsMap[item.offerId?.toInt()])
+                    item.appliedPromotion = promotionsMap[item.offerId?.toInt()]
                 }
                 if (couponLabelMap.containsKey(item.offerId?.toInt())) {
-                    item.setCouponLabel(couponLabelMap[item.offerId?.toInt()])
+                    item.couponLabel = couponLabelMap[item.offerId?.toInt()]
                 }
             }
-            view.updateOffers(offers!!)
+            view.updateOffers(offers!!, false)
         }
     }
 }

@@ -17,13 +17,13 @@ import com.galsalin.zoomnetwork.api.portifolio.requestmodel.PortfolioSeenOffersR
 import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage
 import com.galsalin.zoomnetwork.sharedenumerations.ShippingActionType
 import com.galsalin.zoomnetwork.sharedenumerations.ShippingIconType
+import com.galsalin.zoomnetwork.sharedmodels.AppliedPromotionDTO
 import com.galsalin.zoomnetwork.sharedmodels.CouponLabelDTO
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO
 import com.galsalin.zoomnetwork.util.UserUtil
 import app.format.FeatureFlags
 import app.format.FormatUtils
 import app.math.DoubleCompare
-import kotlin.text.g_2
 import java.util.Locale
 
 /**
@@ -48,7 +48,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     override fun onStart() {
         // With no seller bound, starting does nothing.
         offerHits?.seller?.let { seller ->
-            if (seller.isMarketplace) {
+            if (seller.isMarketplace()) {
                 view.setWarning(productPage?.product?.name)
             } else {
                 view.setDeliveryEstimate(productPage?.product?.name)
@@ -140,7 +140,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         // Without a seller, closing changes nothing. What each click area updates depends on
         // whether the seller is a marketplace.
         val seller = offerHits?.seller ?: return
-        if (seller.isMarketplace) {
+        if (seller.isMarketplace()) {
             when (area) {
                 OfferView.ClickArea.BUTTON -> view.setSellerName(productPage?.product?.name)
                 OfferView.ClickArea.CELL -> view.setBrand(productPage?.product?.name)
@@ -232,8 +232,8 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         this.searchSession = searchSession
         this.searchHit = searchHit
 
-        offerHits?.seller?.let { applyOfferType(it.isMarketplace) }
-        offerHits?.thumbUrl?.let { showOfferImage(it) }
+        offerHits?.seller?.let { applyOfferType(it.isMarketplace()) }
+        offerHits?.getThumbUrl()?.let { showOfferImage(it) }
 
         // Gated only by the remote flag. The request is still sent when the merchant or offer id
         // is null.
@@ -397,18 +397,18 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         val builder = StringBuilder()
 
         // Zero months leaves the text empty, and that empty text is still passed to the view.
-        if (installment.amountMonths != 0) {
+        if (installment.getAmountMonths() != 0) {
             builder.append(view.getInstallmentLimitString())
             builder.append(" ")
-            builder.append(view.formatInstallments(installment.amountMonths, installment.price ?: 0.0))
+            builder.append(view.formatInstallments(installment.getAmountMonths(), installment.price ?: 0.0))
 
-            if (installment.totalValue != null) {
+            if (installment.getTotalValue() != null) {
                 // Counts as interest-free when the offer price covers the installment total. For
                 // example, price 300.0 with a total of 300.0 is "sem juros", and a total of 320.0
                 // is "com juros". A missing total is also "com juros".
-                if (price >= installment.totalValue!!) {
+                if (price >= installment.getTotalValue()!!) {
                     // The palette flag picks the colour of the "sem juros" text.
-                    val color = if (FeatureFlags.useAlternativePalette()) "#177834" else "#657C13"
+                    val color = if (FeatureFlags.isPartnerTheme()) "#177834" else "#657C13"
                     builder.append("<font color='$color'>")
                     builder.append(" sem juros")
                     builder.append("</font>")
@@ -441,7 +441,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         }
     }
 
-    private fun applyPromotion(promotion: List<*>?) {
+    private fun applyPromotion(promotion: List<AppliedPromotionDTO>?) {
         view.hideLoading()
         if (promotion != null) {
             view.setPromotionText(promotion)
@@ -456,24 +456,24 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         if (isModularOfferCell) {
             // Both layouts skip the cashback line when the payment method is empty or the cashback
             // is missing or zero. In that case salesCashback stays unchanged.
-            if (salesCondition.paymentMethod.isNullOrEmpty()
+            if (salesCondition.getPaymentMethod().isNullOrEmpty()
                 || salesCondition.cashback == null || salesCondition.cashback == 0f
             )
                 return
             salesCashback = salesCondition.cashback
             val cashbackValue = "Receba de volta " + FormatUtils.formatCurrencyDefault(salesCondition.cashback, null)
-            val paymentMethod = g_2.j(salesCondition.paymentMethod!!).toString()
+            val paymentMethod = salesCondition.getPaymentMethod()!!.trim().toString()
             view.setShippingInfo(cashbackValue, paymentMethod)
             // conditionText is what buildCartUrl reports.
             conditionText = "$cashbackValue $paymentMethod"
             refreshView()
         } else {
-            if (salesCondition.paymentMethod.isNullOrEmpty()
+            if (salesCondition.getPaymentMethod().isNullOrEmpty()
                 || salesCondition.cashback == null || salesCondition.cashback == 0f
             )
                 return
             salesCashback = salesCondition.cashback
-            val cashbackLabel = "Cashback: " + salesCondition.paymentMethod
+            val cashbackLabel = "Cashback: " + salesCondition.getPaymentMethod()
             val cashbackValue =
                 "Receba " + FormatUtils.formatCurrencyDefault(salesCondition.cashback, null) + " de volta"
             view.setShippingInfo(cashbackLabel, cashbackValue)
@@ -543,8 +543,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         } else {
             deliveryText = view.formatShipping(shippingLabel.actionLabel)
 
-            if (g_2.n(
-                    shippingLabel.actionType,
+            if (shippingLabel.actionType.equals(
                     ShippingActionType.FREE_SHIPPING.name,
                     true
                 )
@@ -569,7 +568,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
             return
         }
 
-        if (seller?.isMarketplace == true) {
+        if (seller?.isMarketplace() == true) {
             val rcEnabled = RemoteConfig.getInstance().getBoolean("ENABLE_MARKETPLACE")
 
             if (rcEnabled.not()) {
@@ -583,7 +582,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     }
 
     private fun showMerchantLogo(seller: ProductPageOffersDTO.ProductPageSellerDTO?) {
-        seller?.roundedLogoUrls?.small?.let {
+        seller?.getRoundedLogoUrls()?.small?.let {
             view.setMerchantImage(it)
         }
     }
@@ -718,7 +717,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     }
 
     private fun showSkuVariations(offerHits: ProductPageOffersDTO.ProductPageHitsDTO?) {
-        if (offerHits?.skuVariations == null) {
+        if (offerHits?.getSkuVariations() == null) {
             return
         }
 
@@ -726,27 +725,27 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         if (skuCategoriesControl != null) {
             // Skipped entirely when the config is absent, or when not all categories are enabled
             // and this category is not listed.
-            if(!skuCategoriesControl.getEnableAll() && skuCategoriesControl.getCategories()?.contains(offerHits.categoryId) != true) {
+            if(!skuCategoriesControl.enableAll && skuCategoriesControl.categories?.contains(offerHits.getCategoryId()) != true) {
                 return
             }
             // Selector 43 marks an identified variation, selector 0 an unidentified one
             val identified =
-                offerHits.skuVariations?.firstOrNull { it.selectorId == 43 }
+                offerHits.getSkuVariations()?.firstOrNull { it.getSelectorId() == 43 }
             val notIdentified =
-                offerHits.skuVariations?.firstOrNull { it.selectorId == 0 }
+                offerHits.getSkuVariations()?.firstOrNull { it.getSelectorId() == 0 }
             // An identified variation takes precedence over an unidentified one. If neither
             // exists, the estimate is shown.
             if (identified != null) {
                 view.bindHit(offerHits)
                 view.setIdentified(
-                    identified.selectorName.toString(),
-                    identified.valueName.toString()
+                    identified.getSelectorName().toString(),
+                    identified.getValueName().toString()
                 )
             } else if (notIdentified != null) {
                 view.bindHit(offerHits)
                 view.setNotIdentified(
-                    notIdentified.selectorName.toString(),
-                    notIdentified.valueName.toString()
+                    notIdentified.getSelectorName().toString(),
+                    notIdentified.getValueName().toString()
                 )
             } else {
                 view.showEstimate()
@@ -758,9 +757,9 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         val enablePortfolioSeenOffersApi = RemoteConfig.getInstance().getBoolean("ENABLE_PORTFOLIO_SEEN_OFFERS_API")
         if (enablePortfolioSeenOffersApi) {
             val seenOfferRequest = PortfolioSeenOffersRequest()
-            seenOfferRequest.merchantId = offerHits?.seller?.id
-            seenOfferRequest.offerId = offerHits?.offerId
-            PortfolioAPI.sendSeenOffers(seenOfferRequest)
+            seenOfferRequest.setMerchantId(offerHits?.seller?.id)
+            seenOfferRequest.setOfferId(offerHits?.offerId)
+            PortfolioAPI.postSeenOffers(seenOfferRequest)
         }
     }
 }

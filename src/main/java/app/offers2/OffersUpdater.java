@@ -1,9 +1,10 @@
 package app.offers2;
 
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO;
 import java.util.List;
 
 public interface OffersUpdater {
-    void updateOffers(List list, boolean withoutDelay);
+    void updateOffers(List<ProductPageOffersDTO.ProductPageHitsDTO> list, boolean withoutDelay);
 
     void clearOffers();
 

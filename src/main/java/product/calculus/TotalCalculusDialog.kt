@@ -299,10 +299,10 @@ class TotalCalculusDialog : BottomSheetDialogFragment(), CalculusView {
         )
 
         val payloadInCash = AnalyticsHelper.instance.getProd().clickInCash(
-            offerImage = productImage,
-            position = offerId?.toInt(),
-            offerUrl = legend,
-            offerMerchantValue = value,
+            hardMatchCategory = productImage,
+            hardMatchNdx = offerId?.toInt(),
+            finalProductTitle = legend,
+            lowestPrice = value,
         )
 
         AnalyticsHelper.instance.sendEvent(payloadInCash, context!!)
@@ -326,10 +326,10 @@ class TotalCalculusDialog : BottomSheetDialogFragment(), CalculusView {
         )
 
         val payloadInParcelable = AnalyticsHelper.instance.getProd().clickInParcelable(
-            offerImage = productImage,
-            position = offerId?.toInt(),
-            offerUrl = legend,
-            offerMerchantValue = value,
+            hardMatchCategory = productImage,
+            hardMatchNdx = offerId?.toInt(),
+            finalProductTitle = legend,
+            lowestPrice = value,
         )
 
         AnalyticsHelper.instance.sendEvent(payloadInParcelable, context!!)
@@ -357,10 +357,10 @@ class TotalCalculusDialog : BottomSheetDialogFragment(), CalculusView {
 
         context?.let { eventContext ->
             val payloadUnderstand = AnalyticsHelper.instance.getProd().clickUnderstand(
-                offerImage = productImage,
-                position = offerId?.toInt(),
-                offerUrl = legend,
-                offerMerchantValue = value!!,
+                hardMatchCategory = productImage,
+                hardMatchNdx = offerId?.toInt(),
+                finalProductTitle = legend,
+                lowestPrice = value!!,
             )
 
             AnalyticsHelper.instance.sendEvent(
@@ -385,10 +385,10 @@ class TotalCalculusDialog : BottomSheetDialogFragment(), CalculusView {
 
         context?.let { eventContext ->
             val payloadLike = AnalyticsHelper.instance.getProd().clickLike(
-                offerImage = productImage,
-                position = offerId?.toInt(),
-                offerUrl = legend,
-                offerMerchantValue = value!!,
+                hardMatchCategory = productImage,
+                hardMatchNdx = offerId?.toInt(),
+                finalProductTitle = legend,
+                lowestPrice = value!!,
             )
 
             AnalyticsHelper.instance.sendEvent(
@@ -413,10 +413,10 @@ class TotalCalculusDialog : BottomSheetDialogFragment(), CalculusView {
 
         context?.let { eventContext ->
             val payloadDislike = AnalyticsHelper.instance.getProd().clickDislike(
-                offerImage = productImage,
-                position = offerId?.toInt(),
-                offerUrl = legend,
-                offerMerchantValue = value!!,
+                hardMatchCategory = productImage,
+                hardMatchNdx = offerId?.toInt(),
+                finalProductTitle = legend,
+                lowestPrice = value!!,
             )
 
             AnalyticsHelper.instance.sendEvent(

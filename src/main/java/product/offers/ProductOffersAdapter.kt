@@ -18,7 +18,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.api.zstamps.enrichment.EnrichmentHandler
 import com.galsalin.zoomnetwork.api.zstamps.enrichment.EnrichmentListener
 import com.galsalin.zoomnetwork.sharedmodels.CouponLabelDTO
-import com.galsalin.zoomnetwork.sharedmodels.PromotionLabelDTO
+import com.galsalin.zoomnetwork.sharedmodels.AppliedPromotionDTO as PromotionLabelDTO
 import com.galsalin.zoomnetwork.sharedmodels.ShippingLabelDTO
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import product.holders.ItemViewHolder
@@ -29,7 +29,7 @@ import product.holders.ItemViewHolder
  * of banners placed before a row.
  */
 class ProductOffersAdapter(
-    private val screenName: String,
+    private val screenName: String?,
     private val context: Context,
     private val product: ProductPageDTO?,
     private val tracker: CustomTabsLeadLauncher?,
@@ -173,9 +173,9 @@ class ProductOffersAdapter(
     private fun enrichOffers(list: List<ProductPageOffersDTO.ProductPageHitsDTO>) {
         enrichmentHandler?.enrich(list, object : EnrichmentListener {
             override fun onEnrichmentSuccess(
-                labels: HashMap<Int?, ShippingLabelDTO?>,
-                promotions: HashMap<Int?, MutableList<PromotionLabelDTO?>?>,
-                coupons: HashMap<Int?, CouponLabelDTO?>
+                labels: HashMap<Int, ShippingLabelDTO>,
+                promotions: HashMap<Int, List<PromotionLabelDTO>>,
+                coupons: HashMap<Int, CouponLabelDTO>
             ) {
                 applyEnrichment(labels, promotions, coupons)
             }
@@ -186,9 +186,9 @@ class ProductOffersAdapter(
     }
 
     private fun applyEnrichment(
-        shippingLabels: HashMap<Int?, ShippingLabelDTO?>?,
-        appliedPromotions: HashMap<Int?, MutableList<PromotionLabelDTO?>?>?,
-        couponLabels: HashMap<Int?, CouponLabelDTO?>?
+        shippingLabels: HashMap<Int, ShippingLabelDTO>?,
+        appliedPromotions: HashMap<Int, List<PromotionLabelDTO>>?,
+        couponLabels: HashMap<Int, CouponLabelDTO>?
     ) {
         // Offers are matched by offerId converted to Int. A key absent from a map leaves that
         // field as it was, and a key present with a null value clears it.

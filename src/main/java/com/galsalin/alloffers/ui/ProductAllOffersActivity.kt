@@ -20,7 +20,7 @@ import app.ui.setSourceScreen
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.zoomatoms.molecules.sorter.SorterView
 import com.galsalin.zoomnetwork.api.bff.product.requestmodel.ProductOfferRequest
-import com.galsalin.zoomnetwork.api.bff.product.responsemodel.OfferDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO.ProductPageHitsDTO as OfferDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO.ProductPageOffersResultDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
@@ -43,7 +43,7 @@ class ProductAllOffersActivity : BaseActivity(), OfferListener {
 
     private fun setupSorter() {
         sorter.setSourceScreen(getScreenName())
-        sorter.setup(product = productPage?.product) { pair ->
+        sorter.setup(productDTO = productPage?.product) { pair ->
             presenter.callProductOfferApi(pair?.first, 1)
 
             // The offer API call runs before this block, so a failing analytics event, such as a
@@ -215,9 +215,9 @@ class ProductAllOffersActivity : BaseActivity(), OfferListener {
     private val presenter: ProductOfferApi by lazy {
         OffersPresenter(
             this,
-            ProductOfferRequest(productCode, pageSize = productId),
+            ProductOfferRequest(productCode, productId = productId),
             productPage?.product,
-            offersResult?.productOffers
+            offersResult?.refinements
         )
     }
     /**
@@ -256,7 +256,7 @@ class ProductAllOffersActivity : BaseActivity(), OfferListener {
         override fun onScrolledUpdate(recyclerView: RecyclerView, deltaX: Int, deltaY: Int) {}
     }
 
-    companion object {
+    companion object LAUNCHER {
 
         fun launch(
             activity: Activity,

@@ -274,7 +274,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     override fun setFooter(text: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
-            category = getSourceScreen(),
+            cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_area_click_mkp),
             label = text
         )
@@ -288,7 +288,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
-            category = getSourceScreen(),
+            cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_area_click_mkp),
             label = text
         )
@@ -519,7 +519,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // This setter only sends analytics and changes nothing in the view.
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
-            category = getSourceScreen(),
+            cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_button_click_mkp),
             label = sellerName
         )
@@ -557,7 +557,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     override fun setBrand(brand: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
-            category = getSourceScreen(),
+            cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_area_click_mkp),
             label = brand
         )
@@ -566,7 +566,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     override fun setName(name: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
-            category = getSourceScreen(),
+            cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_button_click_lead),
             label = name
         )
@@ -593,7 +593,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     override fun setBadge(badge: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
-            category = getSourceScreen(),
+            cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_area_click_lead),
             label = badge
         )
@@ -736,7 +736,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     }
 
     override fun setDeliveryEstimate(message: String?) {
-        AnalyticsHelper.trackEvent(
+        AnalyticsHelper.trackEventWithLabel(
             context,
             getSourceScreen(),
             context.getString(StringIds.ga_event_product_view_offer),
@@ -756,7 +756,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_see_conditions)?.makeGone()
     }
 
-    override fun showSeeConditions(offerPage: ProductPageHitsDTO?) {
+    override fun showHits(offerPage: ProductPageHitsDTO?) {
         // The modular cell never shows the see-conditions link.
         if (RemoteConfig.getInstance().getBoolean("ENABLE_MODULAR_OFFER_CELL")) {
             return
@@ -766,11 +766,11 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_see_conditions)?.showView()
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_see_conditions)?.setOnClickListener {
             (context as? AppCompatActivity)?.let { activity ->
-                ConditionsDialog.newInstance(activity).bind(offerPage) {
+                ConditionsDialog.create(activity).configure(offerPage) {
                     // Confirming in the dialog opens the offer through the presenter with the
                     // DIALOG area.
-                    presenter.openOfferFromDialog(ClickArea.DIALOG, offerCode, origin, searchHit)
-                }.display()
+                    presenter.onOfferSelected(ClickArea.DIALOG, offerCode, origin, searchHit)
+                }.showDialog()
                 AnalyticsHelper.trackCategoryAction(
                     context,
                     context.getString(StringIds.ga_category_offer_card_cpc_cpa),
@@ -806,7 +806,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_freight_time)!!.makeGone()
     }
 
-    override fun hideStoreCashback() {
+    override fun hideAll() {
         findViewCached<LinearLayout>(ResourceIds.product_offer_cashback_container)!!.makeGone()
     }
 
@@ -867,7 +867,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         findViewCached<ConstraintLayout>(ResourceIds.cl_characteristics)!!.showView()
         findViewCached<ConstraintLayout>(ResourceIds.cl_characteristics)!!.setOnClickListener {
             (context as? AppCompatActivity)?.let {
-                CharacteristicsDialog.newInstance(it).showCharacteristics(hitDto)
+                CharacteristicsDialog.create(it).showCharacteristics(hitDto)
             }
         }
     }
@@ -884,14 +884,14 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             val prod = AnalyticsHelper.prodEvents()
             val eventData = prod.finalCalculusClick(
                 productPage?.product?.categoryName, productPage?.product?.categoryId,
-                productPage?.product?.name, calculusValue
+                productPage?.product?.name, calculusValue.toDouble()
             )
             AnalyticsHelper.sendEvent(eventData, context)
 
             val contextWrapper = context
             // Requires productPage to have been set by setup. The !! inside throws otherwise.
             if (contextWrapper is AppCompatActivity) {
-                TotalCalculusDialog.newInstance(contextWrapper)
+                TotalCalculusDialog.create(contextWrapper)
                     .openCalculusDialog(page, productPage!!.product?.categoryName, productPage?.product?.categoryId.toString(), productPage?.product?.name)
             }
         }
@@ -968,7 +968,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "$offerId")
         // The category parameter is only added when the hit is present.
         offerPage?.let {
-            params.putString("fb_product_category", "${offerPage.categoryId}")
+            params.putString("fb_product_category", "${offerPage.getCategoryId()}")
         }
         val leadValue = LeadHelper.getLeadValue(ProductOfferConverter.convertHitToOffer(context, offerPage))
         // The purchase is always logged in US dollars, whatever the offer's currency.
@@ -976,15 +976,15 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             Currency.getInstance(Locale.US), params)
     }
 
-    override fun openOffer(product: ProductPageDTO?, offerPage: ProductPageHitsDTO?) {
+    override fun bindProduct(product: ProductPageDTO?, offerPage: ProductPageHitsDTO?) {
         // Throws ClassCastException if this view's context is not an Activity. The same cast is
         // used by the analytics-only setters.
         val activity = context as Activity
-        LeadHelper.openLead(
+        LeadHelper.startLead(
             activity,
             offerInfo,
             ProductOfferConverter.convertHitToOffer(context, offerPage),
-            ProductOfferConverter.convertProduct(product),
+            ProductOfferConverter.convertToBasicDTO(product),
             leadSource,
             null,
             itemId
@@ -1054,14 +1054,14 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         try {
             // Free shipping is detected by comparing the action type string with the enum
             // constant's name.
-            val eventData = AnalyticsHelper.toEventBoolean(AppEvents, offerHit?.shippingLabel?.actionType == ShippingActionType.FREE_SHIPPING.name)
-            val isMarketPlace = AnalyticsHelper.toEventBoolean(AppEvents, offerHit?.seller?.isMarketplace)
+            val eventData = AnalyticsHelper.resolveFlag(AppEvents, offerHit?.shippingLabel?.actionType == ShippingActionType.FREE_SHIPPING.name)
+            val isMarketPlace = AnalyticsHelper.resolveFlag(AppEvents, offerHit?.seller?.isMarketplace())
             val categoryName = productPage!!.product?.categoryName ?: ""
 
             // Each variation becomes "selector_value", and the pairs are joined with "_". For
             // example, Color/Blue and Size/M become "sku_Color_Blue_Size_M" once the prefix is
             // added below.
-            val offerSkuLabels = offerHit?.skuVariations?.joinToString("_") { "${it.selectorName}_${it.valueName}" }
+            val offerSkuLabels = offerHit?.getSkuVariations()?.joinToString("_") { "${it.getSelectorName()}_${it.getValueName()}" }
             val cashbackLabel = buildCashbackLabel()
 
             // -1.0 is sent when the offer has no price.

@@ -27,7 +27,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.sharedenumerations.SortOrderType
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import app.offers2.OfferListPresenter
-import app.offer.OffersPresenter
+import app.offers2.OfferListCallback
 import app.offers2.OffersUpdater
 import model.pair.StringPair
 import product.offers.ProductOffersAdapter
@@ -48,7 +48,7 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private var position: Int? = null
     private var sorter: SorterView? = null
     // Built on first use, so the request takes the product of the page set in setup
-    private val presenter: OffersPresenter by lazy { OfferListPresenter(this, ProductOfferRequest(productId = productPage?.getProduct()?.id)) }
+    private val presenter: OfferListCallback by lazy { OfferListPresenter(this, ProductOfferRequest(productId = productPage?.getProduct()?.id)) }
     private var offers: MutableList<ProductPageOffersDTO.ProductPageHitsDTO> = ArrayList()
     private var offerSource: CustomTabsLeadLauncher? = null
 
@@ -112,7 +112,7 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         this.sorter?.setSourceScreen(getSourceScreen())
 
         // Called with the chosen sort option: reloads the offers and tracks the choice
-        this.sorter?.setup(product = productPageDTO?.getProduct()) {
+        this.sorter?.setup(productDTO = productPageDTO?.getProduct()) {
             offersChanged()
 
             // The presenter receives the first value of the chosen pair.
@@ -134,7 +134,7 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         offers.clear()
         // With null hits the cell stays visible and onOffersEmpty is not called. Only an empty
         // list hides it.
-        productPageDTO?.getOffers()?.getHits()?.let {
+        productPageDTO?.getOffers()?.hits?.let {
             if (it.isNotEmpty()) {
                 offers.addAll(it)
             } else {

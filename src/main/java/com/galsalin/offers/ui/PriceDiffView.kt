@@ -76,7 +76,7 @@ internal class PriceDiffView constructor(
 
                             if (!eventSent) {
                                 val analyticsHelper = AnalyticsHelper.instance
-                                val offerCard = analyticsHelper.getOfferCard()
+                                val offerCard = analyticsHelper.OFFERCARD
                                 analyticsHelper.sendEvent(
                                     offerCard.divergentPrice(
                                         productPage?.product?.categoryName ?: "",
@@ -118,7 +118,7 @@ internal class PriceDiffView constructor(
 
             feedback.text = context.getString(StringIds.price_diff_feedback_equal)
             val analyticsHelper = AnalyticsHelper.instance
-            val offerCard = analyticsHelper.getOfferCard()
+            val offerCard = analyticsHelper.OFFERCARD
             analyticsHelper.sendEvent(
                 offerCard.clickDivergentPriceYes(
                     productPage?.product?.categoryName ?: "",
@@ -146,13 +146,13 @@ internal class PriceDiffView constructor(
 
             questionContent.makeGone()
             // Only the "no" answer reports to PortfolioAPI. key is passed on even when null.
-            PortfolioAPI.reportDivergentPrice(key)
+            PortfolioAPI.flagDivergenceSuspect(key)
             showFeedback()
 
             val feedback = (findCachedView(ResourceIds.feedback) as TextView)
             feedback.text = context.getString(StringIds.price_diff_feedback_diff)
             val analyticsHelper = AnalyticsHelper.instance
-            val offerCard = analyticsHelper.getOfferCard()
+            val offerCard = analyticsHelper.OFFERCARD
             analyticsHelper.sendEvent(
                 offerCard.clickDivergentPriceNo(
                     productPage?.product?.categoryName ?: "",
