@@ -24,15 +24,18 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ConditionsDialogTest {
 
+    private var stores: String? = null
+
     @Before
     fun config() {
         RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        stores = FirebaseRemoteConfig.getInstance().getString("INTERNATIONAL_STORES_HASH")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any?>("INTERNATIONAL_STORES_HASH" to """{"77":true}"""))
     }
 
     @After
     fun reset() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any?>("INTERNATIONAL_STORES_HASH" to null))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any?>("INTERNATIONAL_STORES_HASH" to stores))
     }
 
     @Test
