@@ -34,6 +34,16 @@ object CheckoutRoutes {
             json(ShopRoutes.cashback(st, o))
         }
 
+        // The freight stamp of each offer for the zipcode: the first delivery option as an estimate, free ones as FREE_SHIPPING.
+        r.on("POST", "stamps") { req ->
+            val zip = req.obj.s("zipCode")?.filter { it.isDigit() }
+            json(mapOf("zipCode" to zip, "forOffers" to req.obj.a("offers").mapNotNull { st.offer(it.i("id")) }.associate { o ->
+                val e = estimates(zip, o.d("price")).first()
+                val type = if (e["price"] == 0.0) "FREE_SHIPPING" else "FREIGHT_ESTIMATE"
+                o.s("id") to listOf(mapOf("type" to type, "price" to e["price"], "deliveryDays" to e["daysToDeliver"]))
+            }))
+        }
+
         // Each merchant id mapped to its cashback rate (CashbackValues).
         r.on("GET", "formulas/merchants/max-rate") { json(st.merchants.associate { it.s("id") to it.d("cashbackRate") }) }
 

@@ -3,9 +3,12 @@ package com.galsalin.offerpage.ui.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.config.LeadHelper
 import app.routing.IntentNavigator
+import androidx.fragment.app.DialogFragment
+import com.galsalin.zoomandroid.R
 import backend.StandInBackend
 import com.galsalin.checkout.CheckoutActivity
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
@@ -82,5 +85,25 @@ class CheckoutOfferJobTest {
         assertEquals(5001, reserve.offerId)
         assertTrue((started!!.getSerializableExtra("checkout_commerce") as CheckoutCommerceInfoDTO).stockReservationId > 0)
         assertTrue(started!!.hasExtra("checkout_summary") && started!!.hasExtra("checkout_offer"))
+    }
+
+    /** The freight line opens the freight sheet; a zipcode there gets the stand-in's freight for its region. */
+    @Test
+    fun freightSheetComputesFreightForZipcode() {
+        val activity = openOffer()
+        val freight = activity.findViewById<View>(ViewIds.checkout_offer_info_freight_container)
+        until("freight line") { freight.hasOnClickListeners() }
+        freight.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.shipping.freight") as DialogFragment
+        sheet.requireView().findViewById<EditText>(R.id.custom_edit_text_input).setText("90000000")
+        sheet.requireView().findViewById<View>(R.id.checkout_offer_calc_freight_action).performClick()
+
+        // region 9: R$ 9,90 + 9 x R$ 5,00 in 3 + 9 days
+        val line = activity.findViewById<TextView>(ViewIds.checkout_offer_info_freight_line_one)
+        until("freight for the zipcode") { line.text.contains("54,90") }
+        assertTrue(line.text.toString(), line.text.contains("12 dias"))
+        assertTrue(activity.findViewById<TextView>(ViewIds.checkout_offer_info_freight_line_two).text.contains("90000-000"))
+        assertTrue(sheet.isRemoving || !sheet.isAdded)
     }
 }
