@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.config.LeadHelper
+import app.checkout4.AcceptedCardsTask
 import app.routing.IntentNavigator
+import com.galsalin.zoomnetwork.localstorage.cards.AcceptedCardsPreferences
 import androidx.fragment.app.DialogFragment
 import com.galsalin.zoomandroid.R
 import backend.StandInBackend
@@ -105,5 +107,20 @@ class CheckoutOfferJobTest {
         assertTrue(line.text.toString(), line.text.contains("12 dias"))
         assertTrue(activity.findViewById<TextView>(ViewIds.checkout_offer_info_freight_line_two).text.contains("90000-000"))
         assertTrue(sheet.isRemoving || !sheet.isAdded)
+    }
+
+    /** The payment line shows the longest interest-free plan of the stand-in's card conditions; tapping it opens the payments sheet. */
+    @Test
+    fun paymentLineShowsBestPlanAndOpensPayments() {
+        val activity = openOffer()
+        val price = activity.findViewById<TextView>(ViewIds.checkout_offer_payment_price)
+        until("payment plan") { price.text.isNotEmpty() }
+        assertEquals("10x de R$ 189,99 no cartão", price.text.toString())
+        // The sheet lists the card brands the checkout caches (AcceptedCardsTask), loaded here first.
+        AcceptedCardsTask(null).execute()
+        until("card brands") { AcceptedCardsPreferences.getZoomCardBrands() != null }
+        activity.findViewById<View>(ViewIds.checkout_offer_payment_see_other_payments).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((activity.fragmentManager.findFragmentByTag("PaymentDialog") as android.app.DialogFragment).dialog!!.isShowing)
     }
 }
