@@ -727,7 +727,7 @@ public class ZoomSplashActivity extends AppCompatActivity {
                 if (RouteDTO.Type.REDIRECT.name().equals(route.getEntityType().name())) {
                     openHome(uri, false);
                 } else {
-                    OpenDeeplinkTask.openDeeplink(hostActivity, uri, route, null, true, AppSessionUtil.ReferralSource.DEFAULT);
+                    OpenDeeplinkTask.openDeeplink(hostActivity, uri, route, PushNotificationType.NONE.getCode(), true, AppSessionUtil.ReferralSource.DEFAULT);
                 }
             }
 

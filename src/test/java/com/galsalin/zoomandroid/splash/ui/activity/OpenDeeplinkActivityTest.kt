@@ -207,4 +207,21 @@ class OpenDeeplinkActivityTest {
         assertEquals(setOf(ZoomHomeActivity::class.java.name, SearchResultActivity::class.java.name), started.map { screen(it) }.toSet())
         assertEquals(30, started.first { screen(it) == SearchResultActivity::class.java.name }.getIntExtra("category_id", 0))
     }
+
+    /** A link kept from a dynamic or deferred link (pendingUri) opens its screen over home once the splash's wait ends. */
+    @Test
+    fun pendingLinkOpensItsScreenOverHome() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ZoomSplashActivity.pendingUri = Uri.parse("zoom://app/search?q=notebook")
+        try {
+            Robolectric.buildActivity(ZoomSplashActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            assertEquals(setOf(ZoomHomeActivity::class.java.name, SearchResultActivity::class.java.name), started.map { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name ?: it.toString() }.toSet())
+            assertEquals("notebook", started.first { screen(it) == SearchResultActivity::class.java.name }.getStringExtra("query_start"))
+        } finally {
+            ZoomSplashActivity.pendingUri = null
+        }
+    }
 }
