@@ -17,12 +17,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class IntentNavigatorManifestTest {
 
-    private val notInTheBuildYet = setOf(
-        "com.galsalin.productpage.presentation.activity.ProductPageActivity",
-        "com.galsalin.offerpage.ui.activity.CheckoutOfferActivity",
-        "com.galsalin.search.bestdeals.BestDealsSearchActivity",
-        "com.galsalin.expertreview.presentation.view.ProductExpertReviewActivity",
-    )
+    private val notInTheBuildYet = setOf("com.galsalin.productpage.presentation.activity.ProductPageActivity")
 
     @Test
     fun everyActionResolvesToAnActivityInTheBuild() {
