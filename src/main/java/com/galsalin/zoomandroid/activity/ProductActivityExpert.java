@@ -41,7 +41,7 @@ public class ProductActivityExpert extends Fragment {
     private CustomTypeFaceTextView authorInfoView;
     private CustomTypeFaceTextView articleTitleView;
     private WebView articleWebView;
-    private LinearLayout articleContainer;
+    private View articleContainer;
     private View prosView;
     private View consView;
     ArticleApiDTO article;
@@ -90,7 +90,7 @@ public class ProductActivityExpert extends Fragment {
                 .findViewById(R.id.prod_tab_expert_article_title);
         articleWebView = (WebView) rootView
                 .findViewById(R.id.prod_tab_expert_article_webview);
-        articleContainer = (LinearLayout) rootView
+        articleContainer = rootView
                 .findViewById(R.id.prod_tab_expert_article_container);
         articleProgress = (ProgressBar) rootView.findViewById(R.id.prod_tab_expert_article_progress);
     }
