@@ -279,7 +279,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         }, {
             product_page_scrollview.smoothScrollTo(0, price_history_cell.top - 80, 1000)
         }) { refinements ->
-            filterPresenter?.applyRefinements(refinements)
+            filterPresenter?.callApi(refinements)
         }
     }
 
