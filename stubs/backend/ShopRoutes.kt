@@ -25,7 +25,7 @@ object ShopRoutes {
         }
         r.on("GET", "${rq}esfiha_cashback/1") { req ->
             val p = st.product(req.q("product_id")) ?: return@on json(mapOf("offers" to rql(null, false)))
-            json(mapOf("offers" to rql(offersResult(st, p.i("id"), req.qi("page", 0), req.qi("page_size", 10), req.q("order"), req.qs("refinementId")))))
+            json(mapOf("offers" to rql(offersResult(st, p.i("id"), (req.qi("page", 1) - 1).coerceAtLeast(0), req.qi("page_size", 10), req.q("order"), req.qs("refinementId")))))
         }
         r.on("GET", "${rq}product_comments/1") { req ->
             val pid = st.product(req.q("product_id"))?.i("id") ?: -1

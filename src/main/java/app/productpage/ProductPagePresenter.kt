@@ -105,7 +105,7 @@ internal class ProductPagePresenter(
         // At most one offers request runs at a time, and calls made while one is active are
         // ignored.
         if(NetworkUtils.isInstanceActive(commentRequest)) return
-        commentRequest = ProductPageAPI.getProductOffersForSession(productId, ids?.map { it as Int? }, this)
+        commentRequest = ProductPageAPI.getProductOffersForSession(productId, ids?.map { it?.toString()?.toIntOrNull() }, this)
     }
 
     override fun onStart() {
