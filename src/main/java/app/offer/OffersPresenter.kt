@@ -85,9 +85,10 @@ class OffersPresenter(private val view: OfferListener,
         view.onCancel()
     }
 
-    // The response names no next page: there is one while the pages so far hold fewer offers than its total.
+    // The response names no next page: one follows while the pages before this one hold fewer offers than its
+    // total, so a page with offers is shown and paging ends on the empty page after the last.
     private val ProductPageOffersResultDTO.nextPage: Int?
-        get() = (page + 1).takeIf { page * (activeRequest?.pageSize ?: 0) < (getTotalCounts() ?: 0) }
+        get() = (page + 1).takeIf { (page - 1) * (activeRequest?.pageSize ?: 0) < (getTotalCounts() ?: 0) }
 
     fun handleOffers(dto: AllOffersDTO?) {
         val offers = dto?.offers
