@@ -31,16 +31,13 @@ object OldGenRoutes {
         // rating, any other keeps the newest first.
         r.on("GET", "products/{}/comments") { req ->
             val pid = st.product(req.args[0])?.i("id") ?: -1
-            val all = st.data.a("comments").filter { it.i("productId") == pid }.sortedByDescending { it.s("dateCreated") }
+            val all = ShopRoutes.comments(st, pid).sortedByDescending { it["dateCreated"] as String? }
             val sorted = when (req.q("order")) {
-                "POSITIVE_FIRST" -> all.sortedByDescending { it.i("rating") }
-                "NEGATIVE_FIRST" -> all.sortedBy { it.i("rating") }
+                "POSITIVE_FIRST" -> all.sortedByDescending { it["rating"] as Int }
+                "NEGATIVE_FIRST" -> all.sortedBy { it["rating"] as Int }
                 else -> all
             }
-            json(sorted.drop(req.qi("offset", 0)).take(10).map {
-                mapOf("userName" to it.s("userName"), "title" to it.s("title"), "text" to it.s("text"),
-                    "rating" to it.i("rating"), "dateCreated" to it.s("dateCreated"))
-            })
+            json(sorted.drop(req.qi("offset", 0)).take(10))
         }
 
         // The older e-mail login. A user's password here is the data file's login code.

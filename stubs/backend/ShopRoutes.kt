@@ -354,7 +354,7 @@ object ShopRoutes {
         mapOf("name" to it.key, "values" to listOf(mapOf("name" to it.value.asString, "show" to true, "status" to "OK")))
     })))
 
-    private fun comments(st: Store, pid: Int) = st.data.a("comments").filter { it.i("productId") == pid }.map {
+    fun comments(st: Store, pid: Int) = st.data.a("comments").filter { it.i("productId") == pid }.map {
         mapOf("userName" to it.s("userName"), "title" to it.s("title"), "text" to it.s("text"), "rating" to it.i("rating"),
             "isPositive" to (it.i("rating") >= 4), "likeCount" to 0, "dislikeCount" to 0, "dateCreated" to it.s("dateCreated"), "external" to false)
     }

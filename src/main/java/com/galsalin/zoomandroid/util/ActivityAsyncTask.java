@@ -21,7 +21,6 @@ public abstract class ActivityAsyncTask<Params, Progress, Result> extends AsyncT
     // private: the screens' anonymous tasks read their own "activity" fields
     private final Activity owner;
     private final ProgressDialog progressDialog;
-    private ApiError apiError;
     /** What runInBackground threw, if anything. */
     protected Exception error;
 
@@ -64,7 +63,6 @@ public abstract class ActivityAsyncTask<Params, Progress, Result> extends AsyncT
         try {
             return runInBackground(params);
         } catch (ApiError e) {
-            apiError = e;
             error = e;
         } catch (Exception e) {
             error = e;
@@ -79,8 +77,8 @@ public abstract class ActivityAsyncTask<Params, Progress, Result> extends AsyncT
         if (owner != null && owner.isFinishing()) {
             return;
         }
-        if (apiError != null) {
-            onError(apiError);
+        if (error instanceof ApiError) {
+            onError((ApiError) error);
         } else {
             onResult(result);
         }

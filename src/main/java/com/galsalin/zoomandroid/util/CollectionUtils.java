@@ -1,9 +1,7 @@
 package com.galsalin.zoomandroid.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
-import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
@@ -11,6 +9,7 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication;
 
 import java.util.Collection;
 
+import core.lib.common.util.KeyboardUtils;
 import util.HashUtils;
 
 /**
@@ -49,10 +48,8 @@ public final class CollectionUtils {
     }
 
     /** This device's id (ANDROID_ID). */
-    @SuppressLint("HardwareIds")
     public static String getDeviceId() {
-        Context context = appContext != null ? appContext : ZoomNetworkApplication.Companion.getContext();
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return KeyboardUtils.getDeviceId(appContext != null ? appContext : ZoomNetworkApplication.Companion.getContext());
     }
 
     /** The SHA-256 of the text, in hex. */
