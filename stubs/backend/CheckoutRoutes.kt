@@ -10,11 +10,18 @@ object CheckoutRoutes {
     private const val STOCK = 10
     private const val FREE_FREIGHT_FROM = 2000.0
     private const val MAX_PARCELS = 10
+    /** The security code of the users' saved card (StartRoutes' card "Final 4242"). */
+    private const val STORED_CARD_CVC = "123"
 
     fun register(r: Router, st: Store) {
         r.on("GET", "offer/{}") { req ->
             val o = st.offer(req.args[0]) ?: return@on error(404, "oferta não encontrada")
             json(commerce(st, o, req.qi("amount", 1), req.q("zipcode")))
+        }
+        // The offer's lead information (OfferAPI.getOfferByID): its store address and an opaque debug code.
+        r.on("GET", "offer/rpl/{}") { req ->
+            val o = st.offer(req.args[0]) ?: return@on error(404, "oferta não encontrada")
+            json(mapOf("debugInfo" to "standin-${o.s("id")}", "url" to StandInBackend.url("loja/produto?oid=${o.s("id")}")))
         }
         r.on("GET", "offer/{}/recalc") { req ->
             val o = st.offer(req.args[0]) ?: return@on error(404, "oferta não encontrada")
@@ -62,6 +69,11 @@ object CheckoutRoutes {
         r.on("POST", "checkout/doAuthCheckout") { req -> checkout(st, req) }
         r.on("POST", "checkout/saveUserCheckoutHistory") { json(mapOf("success" to true)) }
 
+        // The Pix copy-and-paste code of an order: its number and total.
+        r.on("GET", "pix/{}") { req ->
+            val o = st.orders.firstOrNull { it["orderNumber"] == req.args[0] && it["paymentType"] == "PIX" } ?: return@on error(404, "pedido não encontrado")
+            text("00020126PIX${o["orderNumber"]}${String.format(Locale.ROOT, "%.2f", o["total"] as Double)}")
+        }
         r.on("GET", "orders/public/{}") { req ->
             val o = st.orders.firstOrNull { it["orderNumber"] == req.args[0] && it["orderSignature"] == req.q("sg") } ?: return@on error(404, "pedido não encontrado")
             json(o - "orderSignature" - "userId")
@@ -107,6 +119,18 @@ object CheckoutRoutes {
         }
     }
 
+    /** The street, neighbourhood, city and state that a zipcode lookup gives, one place for each region (the zipcode's first digit). */
+    private fun partialAddress(zipcode: String): Map<String, Any?> {
+        val place = listOf(
+            listOf("Praça da Sé", "Sé", "São Paulo", "SP"), listOf("Avenida Paulista", "Bela Vista", "São Paulo", "SP"),
+            listOf("Rua da Assembleia", "Centro", "Rio de Janeiro", "RJ"), listOf("Avenida Afonso Pena", "Centro", "Belo Horizonte", "MG"),
+            listOf("Avenida Sete de Setembro", "Centro", "Salvador", "BA"), listOf("Avenida Guararapes", "Santo Antônio", "Recife", "PE"),
+            listOf("Avenida Beira Mar", "Meireles", "Fortaleza", "CE"), listOf("Eixo Monumental", "Asa Sul", "Brasília", "DF"),
+            listOf("Rua XV de Novembro", "Centro", "Curitiba", "PR"), listOf("Rua dos Andradas", "Centro Histórico", "Porto Alegre", "RS")
+        )[zipcode.firstOrNull { it.isDigit() }?.digitToInt() ?: 0]
+        return mapOf("addressPlace" to place[0], "neighborhood" to place[1], "city" to place[2], "state" to place[3])
+    }
+
     private fun merchantInfo(st: Store, o: JsonObject): Map<String, Any?> {
         val m = st.merchant(o.s("merchantId"))!!
         return mapOf("id" to m.i("id"), "name" to m.s("name"), "logo" to mapOf("url" to m.s("logo")), "isTheBestMerchants" to !m.s("marketplace").toBoolean(),
@@ -128,7 +152,10 @@ object CheckoutRoutes {
             "paymentTypeSummaries" to paymentTypes(money(sub + freight)),
             "freeShippingLabel" to if (sub >= FREE_FREIGHT_FROM) "Frete grátis" else null,
             "offerTechSpecsTitle" to "Especificações", "offerTechSpecs" to p.o("specs").entrySet().map { mapOf("specName" to it.key, "specValues" to listOf(it.value.asString)) },
-            "quote" to if (zipcode.isNullOrBlank()) null else mapOf("merchantId" to o.i("merchantId"), "zipcode" to zipcode, "estimates" to est),
+            "quote" to if (zipcode.isNullOrBlank()) null else mapOf("merchantId" to o.i("merchantId"), "zipcode" to zipcode, "estimates" to est,
+                "partialAddress" to partialAddress(zipcode)),
+            // where the checkout starts from and which checkout and offer code it is, which its steps report
+            "trackingInfo" to mapOf("origin" to "offerpage"), "checkout" to mapOf("id" to "checkout-${o.s("id")}"), "offer" to mapOf("code" to o.s("id")),
             "productInfo" to mapOf("prodId" to pid, "prodName" to p.s("name"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
                 "minPrice" to all.first().d("price"), "bestPriceOfferId" to all.first().i("id"), "countOfOffers" to all.size,
                 "countOfStores" to all.map { it.s("merchantId") }.distinct().size, "rating" to p.d("rating"), "hasPriceHistory" to true,
@@ -197,6 +224,8 @@ object CheckoutRoutes {
         val parcels = b.o("parcelling").i("totalParcelNumber").coerceAtLeast(1)
         if (type.contains("CARD") && parcels > MAX_PARCELS) return fail("INVALID_PARCELLING")
         if (type.contains("CARD") && pay.s("encryptedCardData").isNullOrBlank() && pay.s("paymentMethodIdentifier").isNullOrBlank()) return fail("INVALID_CARD")
+        // the issuer refuses a saved card paid with a security code other than its own
+        if (type.contains("CARD") && !pay.s("paymentMethodIdentifier").isNullOrBlank() && pay.s("storedCardCVC") != STORED_CARD_CVC) return fail("PreAuthRefused")
         val o = st.offer(b.i("offerId"))!!
         val m = st.merchant(o.s("merchantId"))!!
         val total = info["total"] as Double
@@ -206,23 +235,29 @@ object CheckoutRoutes {
         val cb = ShopRoutes.cashback(st, o)
         val now = Date()
         val days = info["estimateShipping"] as Int
-        val status = if (type.contains("CARD")) "ApprovedPayment" else "New"
+        // a card payment is approved at once and the store posts the order the same day; Pix, slip and Parcelex wait for payment
+        val status = if (type.contains("CARD")) "Shipped" else "New"
+        val tracking = "BR${number.takeLast(6)}000BR"
         val cond = conditions(total).firstOrNull { it["parcelNumber"] == parcels }
         st.orders += mutableMapOf("userId" to req.userId, "orderSignature" to sig, "id" to st.orders.size + 1, "orderNumber" to number,
             "offerId" to o.i("id"), "offerName" to info["offerName"], "offerPrice" to info["offerPrice"], "amount" to info["amount"], "total" to total,
             "freightPrice" to info["freightPrice"], "merchantId" to m.i("id"), "merchantName" to m.s("name"), "imageUrl" to st.image(o.s("productId")),
-            "creationDate" to isoDate(now), "status" to status, "statusLabel" to if (status == "New") "Aguardando pagamento" else "Pagamento aprovado",
+            "creationDate" to isoDate(now), "status" to status, "statusLabel" to if (status == "New") "Aguardando pagamento" else "Em transporte",
             "paymentType" to type, "paymentCondition" to if (type.contains("CARD")) cond else null,
             "shippingMethodName" to info["shippingMethodName"], "daysToDeliver" to days, "estimateShipping" to days,
             "estimatedDeliveryDay" to isoDate(Date(now.time + days * 86_400_000L)),
             "deliveryAddress" to u?.let { StartRoutes.address(it) }, "billingAddress" to u?.let { StartRoutes.address(it) },
             // what the order screens read: the buyer, the point of the status line, the payment dates and slip, no shipments yet
             "user" to mapOf("id" to req.userId, "firstName" to u?.s("firstName"), "lastName" to u?.s("secondName"), "email" to u?.s("email")),
-            "statusCurrentPoint" to if (status == "New") 1 else 2, "statusInfo" to if (status == "New") "Aguardando pagamento" else "Pagamento aprovado",
+            "statusCurrentPoint" to if (status == "New") 1 else 3, "statusInfo" to if (status == "New") "Aguardando pagamento" else "Em transporte",
             "approvedDate" to if (status == "New") null else isoDate(now), "expectedDaysToApprove" to if (type.contains("CARD")) 1 else 3,
+            "shippedDate" to if (status == "New") null else isoDate(now),
             "dueDate" to if (type.contains("CARD")) null else isoDate(Date(now.time + 3 * 86_400_000L)),
             "barcodeReference" to if (type.contains("BOLETO") || type.contains("BILLET")) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${Math.round(total * 100)}" else null,
-            "shipments" to emptyList<Any>())
+            "shipments" to if (status == "New") emptyList<Any>() else listOf(mapOf("shipmentId" to "$number-1", "carrierName" to "Correios",
+                "trackingNumber" to tracking, "url" to StandInBackend.url("rastreio/$tracking"),
+                "trackingEventsGroupedByDate" to listOf(mapOf("date" to java.text.SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(now),
+                    "eventsWithHour" to listOf(java.text.SimpleDateFormat("HH:mm", Locale.ROOT).format(now) + " - Objeto postado pela loja $tracking"))))))
         val p = st.product(o.s("productId"))!!
         // what the success screens read of the order: the buyer, the offer and store, the condition paid, the delivery
         val additional = mapOf("firstName" to u?.s("firstName"), "secondName" to u?.s("secondName"), "email" to u?.s("email"),
@@ -234,7 +269,8 @@ object CheckoutRoutes {
                 "total" to total, "merchantInfo" to merchantInfo(st, o)))
         return json(mapOf("success" to true, "orderNumber" to number, "orderSignature" to sig, "additionalInfo" to additional, "orderURL" to StandInBackend.url("pedidos/$number"),
             "cashbackRate" to (cb["formula"] as Map<*, *>)["cashbackRate"], "cashbackValue" to cb["cashbackValue"],
-            "pixQrCodeContent" to if (type.contains("PIX")) "00020126PIX$number${String.format(Locale.ROOT, "%.2f", total)}" else null,
+            // the Pix code is fetched as text from this address (PixSuccessFragment)
+            "pixQrCodeContent" to if (type.contains("PIX")) StandInBackend.url("pix/$number") else null,
             "barcodeReference" to if ((type.contains("BOLETO") || type.contains("BILLET"))) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${Math.round(total * 100)}" else null,
             "dueDate" to if (type.contains("CARD")) null else isoDate(Date(now.time + 3 * 86_400_000L))))
     }

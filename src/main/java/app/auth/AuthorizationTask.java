@@ -43,9 +43,8 @@ public class AuthorizationTask extends ApiTask {
 
     @Override
     protected Object runApi(Object[] params) throws HttpException {
-        // The cast needs params to be a Void[] or null. Any other array type throws
-        // ClassCastException.
-        return authorize((Void[]) params);
+        // The task takes no parameters (execute() hands over an empty Object[]).
+        return authorize();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class UserFetchTask extends ProgressBarAsyncTask {
 
     @Override
     protected Object runInBackground(Object[] params) throws java.io.IOException {
-        return fetchUser((Void[]) params);
+        return fetchUser();
     }
 
     @Override

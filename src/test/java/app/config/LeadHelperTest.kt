@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Store hand-off: the lead URL carries type, channel, merchant and lead id; a lead opens the store page in the lead webview. */
+/** Store hand-off: the lead URL carries type, channel, merchant and lead id; a lead is logged and opens the store page in the lead webview. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class LeadHelperTest {
@@ -50,7 +50,15 @@ class LeadHelperTest {
     @Test
     fun leadOpensTheStorePageInTheLeadWebview() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        org.robolectric.shadows.ShadowLog.clear()
         LeadHelper.startLeadSimple(from, null, offer(), "Celulares", LeadSourceCaller.SEARCH)
+        // the lead is logged once the offer's lead information arrives (the analytics stand-in writes its events to the log)
+        val end = System.currentTimeMillis() + 10_000
+        while (org.robolectric.shadows.ShadowLog.getLogsForTag("FA").none { it.msg.startsWith("event item") && it.msg.contains("offer_id=5001") }) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "no lead logged" }
+            Thread.sleep(10)
+        }
         val next = shadowOf(from).nextStartedActivity
         assertEquals(LeadActivityWebview::class.java.name, next.component!!.className)
         val lead = Robolectric.buildActivity(LeadActivityWebview::class.java, next).setup().get()

@@ -63,6 +63,15 @@ class CheckoutJobTest {
             .putExtra("checkout_summary", summary)
             .putExtra("checkout_commerce", commerce)
             .putExtra("cpc.offer.cat.name", "Celulares")
+            .putExtra("offer_commerce_info", retrofit2.Retrofit.Builder().baseUrl(StandInBackend.url(""))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+                .create(com.galsalin.zoomnetwork.api.offer.OfferService::class.java).getOfferInfo(5001, "01310100", 1, null).execute().body())
+    }
+
+    private fun overview(): CheckoutActivity {
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     private fun until(what: String, cond: () -> Boolean) {
@@ -97,6 +106,133 @@ class CheckoutJobTest {
         assertEquals(CheckoutSuccessActivity::class.java.name, started!!.component!!.className)
         val result = started!!.getSerializableExtra("checkout.success.dto") as CheckoutResultDTO
         assertTrue(result.success)
+    }
+
+    /** A signed-out buyer gives the account's e-mail, types the e-mailed code in the validation dialog and reaches the overview. */
+    @Test
+    fun signInWithTheEmailedCodeReachesTheOverview() {
+        val intent = checkoutIntent()
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setUserEmail(null) }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.currentFragment is signin.SignInCheckoutFragment)
+        val root = activity.currentFragment!!.requireView()
+        root.findViewById<View>(ResourceIds.checkout_signin_email_input).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input).setText("maria@exemplo.test")
+        root.findViewById<View>(ResourceIds.checkout_signin_authenticate).performClick()
+
+        var code: DialogFragment? = null
+        until("validation dialog") { code = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.validation.code") as DialogFragment?; code?.dialog != null }
+        code!!.requireDialog().findViewById<EditText>(ResourceIds.checkout_validate_invisible_input).setText("123456")
+        until("overview") { activity.currentFragment is CheckoutOverviewFragment }
+    }
+
+    /** The buyer row opens the identification filled with the account's name and masked CPF, the CPF locked for a signed-in buyer. */
+    @Test
+    fun buyerRowOpensTheIdentification() {
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info).performClick()
+        until("identification") { activity.currentFragment is app.checkout.identification.CheckoutUserIdentificationFragment }
+        val form = activity.currentFragment!!.requireView()
+        fun field(id: Int) = form.findViewById<View>(id).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input)
+        assertEquals("Maria", field(ResourceIds.checkout_user_identification_name).text.toString())
+        assertEquals("123.456.789-09", field(ResourceIds.checkout_user_identification_cpf).text.toString())
+        assertTrue(!field(ResourceIds.checkout_user_identification_cpf).isEnabled)
+    }
+
+    /** The address row lists the buyer's saved address, checked as the default. */
+    @Test
+    fun addressRowListsTheSavedAddress() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
+        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(com.galsalin.zoomandroid.R.id.checkout_address_list)
+        val row = list.adapter.getView(0, null, list)
+        assertTrue(row.findViewById<TextView>(com.galsalin.zoomandroid.R.id.checkout_address_list_title).text.startsWith("Rua das Flores, 100"))
+        assertEquals(View.VISIBLE, row.findViewById<View>(com.galsalin.zoomandroid.R.id.checkout_address_list_check).visibility)
+    }
+
+    /** A new address: the zipcode step fills the form with the zipcode's street and city; saved with its number, it asks the freight for that zipcode. */
+    @Test
+    fun newAddressByZipcode() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
+        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(com.galsalin.zoomandroid.R.id.checkout_address_list)
+        list.adapter.getView(list.adapter.count - 1, null, list).performClick()
+        until("zipcode step") { activity.currentFragment is app.checkout.address2.AddressZipCodeFragment }
+        fun input(root: View, id: Int) = root.findViewById<View>(id).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input)
+        val zip = activity.currentFragment!!.requireView()
+        input(zip, ResourceIds.checkout_postal_code_input).setText("20040-002")
+        zip.findViewById<View>(ResourceIds.checkout_postal_code_search).performClick()
+
+        until("address form") { activity.currentFragment is app.checkout.address.AddressFormFragment }
+        val form = activity.currentFragment!!.requireView()
+        assertEquals("Rio de Janeiro", input(form, ResourceIds.checkout_address_city).text.toString())
+        assertEquals("Rua da Assembleia", input(form, ResourceIds.checkout_address_street_name).text.toString())
+        input(form, ResourceIds.checkout_address_street_number).setText("10")
+        form.findViewById<View>(ResourceIds.checkout_address_detail_save).performClick()
+
+        var sheet: DialogFragment? = null
+        until("freight sheet") { sheet = activity.supportFragmentManager.findFragmentByTag("c") as DialogFragment?; sheet?.view != null }
+        val options = sheet!!.requireView().findViewById<ListView>(ResourceIds.shipping_list_view)
+        // region 2: R$ 19,90 normal
+        assertEquals(19.9, (options.adapter.getItem(0) as com.galsalin.zoomnetwork.api.checkout.responsemodel.LightShippingEstimateDTO).price, 0.001)
+    }
+
+    /** The freight row offers the delivery options; choosing the express one reserves again and the overview shows its price. */
+    @Test
+    fun freightChoiceOnTheOverview() {
+        val activity = overview()
+        val root = activity.currentFragment!!.requireView()
+        root.findViewById<View>(ResourceIds.checkout_overview_freight_selector).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = (activity.supportFragmentManager.findFragmentByTag("c") as DialogFragment).requireView().findViewById<ListView>(ResourceIds.shipping_list_view)
+        options.performItemClick(options.adapter.getView(1, null, options), 1, 1)
+        // region 0: R$ 9,90 normal, twice that express
+        until("express freight") { root.findViewById<TextView>(ResourceIds.checkout_overview_freight_value).text.contains("19,80") }
+    }
+
+    /** Choosing 3 installments shows their value, and the order is placed in 3 parcels of the total with freight. */
+    @Test
+    fun installmentChoiceGoesIntoTheOrder() {
+        val activity = overview()
+        val root = activity.currentFragment!!.requireView()
+        root.findViewById<View>(ResourceIds.checkout_overview_installment_selector).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("b") as DialogFragment
+        val plans = sheet.requireView().findViewById<ListView>(ResourceIds.payment_list_view)
+        plans.performItemClick(plans.adapter.getView(2, null, plans), 2, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        // R$ 1.899,90 + R$ 9,90 freight (region 0) in 3
+        assertEquals("R$ 636,60", root.findViewById<TextView>(ResourceIds.checkout_overview_installment_value).text.toString())
+
+        root.findViewById<View>(ResourceIds.checkout_overview_footer).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cvv = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.cvv.code") as DialogFragment
+        cvv.requireDialog().findViewById<EditText>(ResourceIds.checkout_cvv_input).setText("123")
+        cvv.requireDialog().findViewById<View>(ResourceIds.checkout_cvv_ok).performClick()
+        var started: Intent? = null
+        until("success screen") { started = shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(3, (started!!.getSerializableExtra("checkout.success.dto") as CheckoutResultDTO).additionalInfo!!.paymentConditionsDTO!!.parcelNumber)
+    }
+
+    /** A saved card refused by the issuer (a wrong security code) shows the error dialog; choosing the payment slip opens the payment list. */
+    @Test
+    fun refusedCardShowsTheErrorDialog() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_overview_footer).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cvv = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.cvv.code") as DialogFragment
+        cvv.requireDialog().findViewById<EditText>(ResourceIds.checkout_cvv_input).setText("999")
+        cvv.requireDialog().findViewById<View>(ResourceIds.checkout_cvv_ok).performClick()
+
+        var error: DialogFragment? = null
+        until("error dialog") { error = activity.supportFragmentManager.findFragmentByTag("ZoomAuthOnlineErrorDialog") as DialogFragment?; error?.view != null }
+        error!!.requireView().findViewById<View>(ResourceIds.zoom_error_action_open_billet).performClick()
+        until("payment list") { activity.currentFragment is PaymentListFragment }
+        assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
     /** Cancelling from the toolbar asks first; confirming closes the checkout and frees the reservation. */

@@ -8,6 +8,7 @@ import backend.StandInBackend
 import com.galsalin.checkout.success.presentation.ui.activity.CheckoutSuccessActivity
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.checkout.CheckoutAPI
+import com.galsalin.zoomnetwork.api.checkout.responsemodel.CheckoutResultDTO
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoCheckoutDTO
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoReserveDTO
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.ParcellingDTO
@@ -35,8 +36,8 @@ class CheckoutSuccessJobTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
     }
 
-    @Test
-    fun billetSuccessShowsTheOrderAndItsSlip() {
+    /** Places an order for the stand-in as the checkout does and opens the success screen with the extras the checkout gives it. */
+    private fun placeAndOpen(type: String, parcels: Int = 1, card: String? = null): Pair<CheckoutResultDTO, CheckoutSuccessActivity> {
         val reservation = CheckoutAPI.service.reserve(DoReserveDTO().apply { setOfferId(5002); setAmount(2); setZipcode("20040002") }).execute().body()!!
         val order = DoCheckoutDTO().apply {
             setOfferId(5002)
@@ -44,8 +45,8 @@ class CheckoutSuccessJobTest {
             setAmount(2)
             setStockReservationId(reservation.stockReservationId)
             setPersonalData(PersonalDataDTO().apply { setFirstName("Maria"); setEmail("maria@exemplo.test") })
-            setPaymentData(PaymentDataDTO().apply { setPaymentMethodType("BILLET") })
-            setParcelling(ParcellingDTO().apply { setTotalParcelNumber(1) })
+            setPaymentData(PaymentDataDTO().apply { setPaymentMethodType(type); card?.let { setPaymentMethodIdentifier(it); setStoredCardCVC("123") } })
+            setParcelling(ParcellingDTO().apply { setTotalParcelNumber(parcels) })
         }
         val result = CheckoutAPI.service.doAuthCheckout(order, 3).execute().body()!!
         assertTrue(result.success)
@@ -54,8 +55,69 @@ class CheckoutSuccessJobTest {
             .putExtra("checkout.dto", order).putExtra("checkout.success.dto", result)
         val screen = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return result to screen
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "no $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun billetSuccessShowsTheOrderAndItsSlip() {
+        val (result, screen) = placeAndOpen("BILLET")
         assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_title).text.contains("Maria"))
         assertEquals(result.barcodeReference, screen.findViewById<TextView>(ResourceIds.checkout_success_billet_number).text.toString())
         assertTrue(result.barcodeReference!!.endsWith(" " + (Math.round(result.additionalInfo!!.paymentConditionsDTO!!.total * 100))))
+    }
+
+    /**
+     * Card: the buyer, the order number and the store of the order paid with the saved card; its details open the order,
+     * posted at once (the stand-in's rule for approved cards), with the tracking code and its events.
+     */
+    @Test
+    fun cardSuccessShowsTheOrderAndItsTracking() {
+        val (result, screen) = placeAndOpen("CREDIT_CARD", 3, "card-1001")
+        assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_title).text.contains("Maria"))
+        assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_order_number).text.toString().equals(result.orderNumber, ignoreCase = true))
+        assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_store_x).text.contains("Mercado Sol"))
+
+        screen.findViewById<android.view.View>(ResourceIds.checkout_success_information_order_details).performClick()
+        var next: Intent? = null
+        until("order screen") { next = shadowOf(screen).nextStartedActivity; next != null }
+        val order = Robolectric.buildActivity(com.galsalin.userorders.ui.activity.UserOrderActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun texts(v: android.view.View): List<TextView> = when (v) {
+            is TextView -> listOf(v)
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val frame = order.findViewById<android.view.View>(com.galsalin.zoomandroid.R.id.order_status_frame)
+        assertTrue(texts(frame).any { it.text.contains("Objeto postado") })
+        texts(frame).first { it.text.toString() == "Ver detalhes" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tracking = order.supportFragmentManager.findFragmentByTag("ShippingTrackingDialog") as androidx.fragment.app.DialogFragment
+        assertTrue(tracking.requireView().findViewById<TextView>(com.galsalin.zoomandroid.R.id.dialog_shipping_tracking_code).text.contains("BR"))
+    }
+
+    /** Pix: the screen fetches the order's copy-and-paste code and shows it. */
+    @Test
+    fun pixSuccessShowsTheCode() {
+        val (result, screen) = placeAndOpen("PIX")
+        val code = screen.findViewById<TextView>(ResourceIds.checkout_success_pix_number)
+        until("pix code") { code.text.isNotEmpty() }
+        assertEquals("00020126PIX${result.orderNumber}${String.format(java.util.Locale.ROOT, "%.2f", result.additionalInfo!!.paymentConditionsDTO!!.total)}", code.text.toString())
+    }
+
+    /** Parcelex: the buyer and the order number to follow. */
+    @Test
+    fun parcelexSuccessShowsTheOrder() {
+        val (result, screen) = placeAndOpen("PARCELEX")
+        assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_parcelex_title).text.contains("Maria"))
+        assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_parcelex_see_order).text.toString().contains(result.orderNumber!!, ignoreCase = true))
     }
 }

@@ -116,11 +116,69 @@ class CheckoutOfferJobTest {
         val price = activity.findViewById<TextView>(ViewIds.checkout_offer_payment_price)
         until("payment plan") { price.text.isNotEmpty() }
         assertEquals("10x de R$ 189,99 no cartão", price.text.toString())
-        // The sheet lists the card brands the checkout caches (AcceptedCardsTask), loaded here first.
+        // The sheet lists the card brands that the splash caches at every start (its AcceptedCardsTask(null)).
         AcceptedCardsTask(null).execute()
         until("card brands") { AcceptedCardsPreferences.getZoomCardBrands() != null }
         activity.findViewById<View>(ViewIds.checkout_offer_payment_see_other_payments).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue((activity.fragmentManager.findFragmentByTag("PaymentDialog") as android.app.DialogFragment).dialog!!.isShowing)
+        val sheet = activity.fragmentManager.findFragmentByTag("PaymentDialog") as android.app.DialogFragment
+        assertTrue(sheet.dialog!!.isShowing)
+        assertTrue(sheet.view!!.findViewById<android.widget.LinearLayout>(R.id.payment_card_types_content).childCount > 0)
+
+        // Card conditions: one row a plan, the longest the 10x one.
+        sheet.view!!.findViewById<View>(R.id.payment_dialog_card_conditions).performClick()
+        val rows = sheet.view!!.findViewById<android.widget.LinearLayout>(R.id.card_conditions_dialog_values)
+        assertEquals(View.VISIBLE, sheet.view!!.findViewById<View>(R.id.card_conditions_dialog_content).visibility)
+        assertTrue((0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.payment_description_dialog_line_one).text.contains("10x") })
+    }
+
+    private fun <T : View> tap(activity: CheckoutOfferActivity, id: Int, tag: String): android.app.DialogFragment {
+        activity.findViewById<T>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return (activity.fragmentManager.findFragmentByTag(tag) as android.app.DialogFragment).also { assertTrue(it.dialog!!.isShowing) }
+    }
+
+    /** The seller's name opens the store sheet, titled with the stand-in's store. */
+    @Test
+    fun sellerOpensTheStoreSheet() {
+        val sheet = tap<View>(openOffer(), R.id.checkout_offer_merchant, "offerDtoreDialog")
+        assertTrue(sheet.view!!.findViewById<TextView>(R.id.offer_dialog_title).text.contains("Loja Azul"))
+    }
+
+    /** The reputation notice opens the reputation sheet on its reputation tab. */
+    @Test
+    fun reputationNoticeOpensItsSheet() {
+        val sheet = tap<View>(openOffer(), R.id.checkout_offer_ra_notice, "ReclameAqui")
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.offerpage_zoom_reclame_aqui_dialog_ra_desc),
+            sheet.view!!.findViewById<TextView>(R.id.zoom_reclame_aqui_dialog_description_txt).text.toString())
+    }
+
+    /** The guarantee notice opens the guarantee sheet (the remote config's RECLAME_AQUI is off by default). */
+    @Test
+    fun guaranteeNoticeOpensItsSheet() {
+        tap<View>(openOffer(), R.id.checkout_offer_zg_notice, "ZoomGaranteDialog")
+    }
+
+    /** The return-policy link opens the policy with the contact number. */
+    @Test
+    fun returnPolicyOpensWithTheContactNumber() {
+        val activity = openOffer()
+        activity.findViewById<View>(R.id.return_policy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val policy = activity.supportFragmentManager.findFragmentByTag("ReturnPolicyDialog") as DialogFragment
+        assertEquals("0800 000 0000", policy.requireView().findViewById<TextView>(R.id.contact_number).text.toString())
+    }
+
+    /** A store the remote config lists as international asks before buying; going on reserves and opens the checkout. */
+    @Test
+    fun internationalStoreAsksBeforeCheckout() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + ("INTERNATIONAL_STORES_HASH" to "{\"1\":true}"))
+        val activity = openOffer()
+        activity.findViewById<View>(R.id.checkout_offer_make_purchase).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = activity.supportFragmentManager.findFragmentByTag("ConditionsDialog") as DialogFragment
+        assertTrue(shadowOf(activity).nextStartedActivity == null)
+        ask.requireView().findViewById<View>(R.id.international_dialog_yes).performClick()
+        until("checkout") { shadowOf(activity).nextStartedActivity?.component?.className == CheckoutActivity::class.java.name }
     }
 }
