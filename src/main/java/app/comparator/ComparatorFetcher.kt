@@ -11,7 +11,7 @@ class ComparatorFetcher {
         ComparatorAPI.fetchProducts(consents, ComparatorCallback(listener))
     }
 
-    class ComparatorCallback(val listener: app.format.Callback) : ResponseCallback {
+    class ComparatorCallback(val listener: app.format.Callback) : ResponseCallback<ComparatorResponse> {
 
         /**
          * The listener's onComplete is invoked at the loading stage, before a value or message
@@ -21,8 +21,8 @@ class ComparatorFetcher {
             listener.onComplete()
         }
 
-        override fun onSuccess(data: Any?) {
-            onComparatorResponse(data as ComparatorResponse?)
+        override fun onSuccess(data: ComparatorResponse?) {
+            onComparatorResponse(data)
         }
 
         override fun onFailure(exception: HttpException) {
