@@ -346,6 +346,9 @@ object ShopRoutes {
             val c = comments(st, pid)
             page["user_review"] = mapOf("comments" to c, "countOfComments" to c.size, "rating" to p.d("rating"))
             page.putAll(history(st, pid))
+            // the expert review cell and the pros-and-cons sheet read the review; the expert cell the product's expert
+            page["expert_review"] = review(st, p)
+            page["expert"] = p.get("expert")?.plain()
         }
         return json(page.mapValues { rql(it.value) })
     }

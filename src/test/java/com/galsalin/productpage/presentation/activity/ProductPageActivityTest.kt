@@ -8,9 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.res2.ResourceIds
 import app.routing.IntentNavigator
+import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import androidx.appcompat.app.AppCompatActivity
+import app.format.FormatUtils
+import app.landanor.LandaNorDialog
+import com.galsalin.zoomandroid.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,11 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import ui.prosandcons.ProsAndConsDialog
 
 /**
  * Job "product page": opened as IntentNavigator opens it (the product id), the page shows the
  * stand-in's product in its cells (overview, offers); tapping an image opens the full-screen images.
+ * With the remote flags on, each cell whose section the product has shows; the overview's sheets open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.galsalin.zoomandroid.ZoomApplication::class)
@@ -35,6 +44,40 @@ class ProductPageActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
     }
 
+    private val flags = listOf("ENABLE_ALL_ASSISTANT_FEATURES", "ENABLE_EXPERT_REVIEW", "ENABLE_EXPERT_CONTACT")
+
+    private val opened = ArrayList<ActivityController<ProductPageActivity>>()
+
+    /**
+     * Flags back to their defaults; the pages closed and their cells dropped from the registry
+     * (statics outlive the test: a page left open would scroll to the cells of the next one's).
+     */
+    @After
+    fun closePages() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags.associateWith { "false" })
+        opened.forEach { it.pause().stop().destroy() }
+        (ProductPageCellRegistry::class.java.getDeclaredField("cells").apply { isAccessible = true }.get(ProductPageCellRegistry) as MutableList<*>).clear()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The page of [id] as IntentNavigator opens it, once its product is shown; [flagsOn]: the remote flags of the expert cells. */
+    private fun open(id: Int, flagsOn: Boolean): ProductPageActivity {
+        if (flagsOn) FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags.associateWith { "true" })
+        val intent = IntentNavigator.productPageIntent(RuntimeEnvironment.getApplication(), id)
+        val activity = Robolectric.buildActivity(ProductPageActivity::class.java, intent).setup().also { opened += it }.get()
+        val name = activity.findViewById<TextView>(ResourceIds.product_overview_name)
+        val end = System.currentTimeMillis() + 10_000
+        while (name.text.isNullOrEmpty() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        idle()
+        return activity
+    }
+
+    private fun sheet(activity: AppCompatActivity, tag: String): View {
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -43,14 +86,10 @@ class ProductPageActivityTest {
 
     @Test
     fun showsTheProductAndOpensItsImages() {
-        val intent = IntentNavigator.productPageIntent(RuntimeEnvironment.getApplication(), 101)
-        val activity = Robolectric.buildActivity(ProductPageActivity::class.java, intent).setup().get()
-        val name = activity.findViewById<TextView>(ResourceIds.product_overview_name)
-        val end = System.currentTimeMillis() + 10_000
-        while (name.text.isNullOrEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals("Smartphone Alfa 128GB Preto", name.text.toString())
+        val activity = open(101, flagsOn = false)
+        assertEquals("Smartphone Alfa 128GB Preto", activity.findViewById<TextView>(ResourceIds.product_overview_name).text.toString())
+        // the expert review cell waits for its remote flags
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.product_page_expert_review_cell).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(com.galsalin.zoomandroid.R.id.product_page_scrollview).visibility)
         // the offers cell lists the stand-in's offers of the product, each with its store
         val list = activity.findViewById<RecyclerView>(com.galsalin.zoomandroid.R.id.offers_recycler_view)
@@ -62,5 +101,39 @@ class ProductPageActivityTest {
         val pager = activity.findViewById<ViewPager>(ResourceIds.product_overview_view_pager)
         (pager.adapter!!.instantiateItem(pager, 0) as View).performClick()
         assertEquals(ProductImagesFullscreenActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun showsEachCellWhoseSectionTheProductHas() {
+        val activity = open(101, flagsOn = true)
+        fun shown(id: Int) = activity.findViewById<View>(id).also { assertEquals(View.VISIBLE, it.visibility) }
+        for (id in listOf(R.id.product_menu_cell, R.id.price_history_cell, R.id.product_page_expert_cell, R.id.product_page_questions_and_answers)) shown(id)
+        assertTrue(texts(shown(R.id.product_page_product_details)).contains("128 GB"))
+        assertTrue(texts(shown(R.id.rating_cell)).contains("Bateria dura o dia todo."))
+        val review = shown(R.id.product_page_expert_review_cell)
+        assertEquals("Análise: Smartphone Alfa 128GB Preto", review.findViewById<TextView>(R.id.expert_product).text.toString())
+        assertEquals("Equipe de análise", review.findViewById<TextView>(R.id.expert_name).text.toString())
+    }
+
+    @Test
+    fun prosAndConsBannerOpensItsSheet() {
+        val activity = open(101, flagsOn = true)
+        activity.findViewById<View>(R.id.prod_microcontent_banner).performClick()
+
+        val sheet = sheet(activity, "ProsAndConsDialog")
+        assertEquals(listOf("Memória: 128 GB", "Tela: 6,1 pol", "Cor: Preto"), texts(sheet.findViewById(R.id.pros_text_dialog)))
+        assertEquals(listOf("Carregador vendido à parte"), texts(sheet.findViewById(R.id.cons_text_dialog)))
+    }
+
+    @Test
+    fun priceTipInfoOpensTheGoodPriceSheet() {
+        val activity = open(101, flagsOn = false)
+        activity.findViewById<View>(R.id.product_overview_price_suggestion_info).performClick()
+
+        // today's price is the year's lowest: the sheet's balloon says it is a very good price
+        val sheet = sheet(activity, "javaClass")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("javaClass") is LandaNorDialog)
+        assertEquals(FormatUtils.formatCurrencyDefault(1899.9, null) + " é um preço muito bom",
+            sheet.findViewById<TextView>(R.id.product_overview_price_suggestion_balloon_text).text.toString())
     }
 }
