@@ -84,7 +84,7 @@ class WalletKnowDialog : DialogFragment() {
 
     fun showDialog() {
         // With no activity stored by create, nothing is tracked or shown.
-        val currentActivity: FragmentActivity = activity ?: return
+        val currentActivity: FragmentActivity = Factory.activity ?: return
         AnalyticsHelper.wallet.modalKnowView()
         AnalyticsHelper.trackEventWithLabel(currentActivity, "wallet", "modal_wallet_entenda_view", "entenda_view")
         show(currentActivity.supportFragmentManager, "WalletKnow")

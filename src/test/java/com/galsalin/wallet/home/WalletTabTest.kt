@@ -2,19 +2,30 @@ package com.galsalin.wallet.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
 import android.widget.TextView
 import backend.StandInBackend
 import android.content.Intent
 import app.resources8.ArgKeys
 import app.resources8.ResourceIds
 import com.galsalin.wallet.cashout.success.CashoutSuccessActivity
+import com.galsalin.wallet.cashoutbank.bankform.BankAccountFormActivity
 import com.galsalin.wallet.cashoutbank.banklist.activity.BankListActivity
 import com.galsalin.wallet.cashoutkeys.activity.CashoutKeysActivity
 import com.galsalin.wallet.details.activity.ui.WalletActivitiesDetailsActivity
 import com.galsalin.wallet.history.cell.WalletHistoryCell
 import com.galsalin.wallet.overview.CashoutOverviewActivity
+import com.galsalin.wallet.error.presentation.CashoutErrorActivity
+import com.galsalin.wallet.pixkey.InputPixKeyActivity
+import com.galsalin.wallet.pixmessage.ui.InputPixMessageActivity
+import com.galsalin.wallet.receipt.ui.CashoutReceiptActivity
+import androidx.fragment.app.DialogFragment
 import com.galsalin.wallet.redeem.agreement.RedeemAgreementActivity
+import com.galsalin.wallet.redeem.form.RedeemFormActivity
+import com.galsalin.wallet.validation.CashoutPhoneValidationActivity
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.PixType
 import java.math.BigDecimal
@@ -22,6 +33,21 @@ import org.junit.Assert.assertEquals
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.cashback.CashbackAPI
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountBalanceDTO
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.PixResponseDTO
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDTO
+import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
+import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage
+import com.google.gson.Gson
+import com.galsalin.zoomabtest.RemoteConfig
+import android.Manifest
+import app.format.FormatUtils
+import com.facebook.internal.FacebookInitProvider
+import com.galsalin.zoomandroid.home.ui.activity.ZoomHomeActivity
+import com.galsalin.zoomatoms.cashback.banner.CashbackBannerView
+import app.wallet.WalletAutomaticRedeemDialog
+import app.wallet.WalletDisabledDialog
+import app.wallet.WalletKnowDialog
+import com.galsalin.wallet.receipt.ui.html.CashoutReceiptHtmlActivity
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.AuthPreferences
@@ -55,7 +81,9 @@ class WalletTabTest {
 
     @After
     fun resetBaseUrls() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } +
+            mapOf("CASHBACK_DEALS_CARDS" to "", "PAN_CASHOUT_INCENTIVE_CONFIGS" to "", "QUESTION_PRO_SURVEYS" to "",
+                "DISABLE_WALLET_REDEEM" to "", "ENABLE_PAN_AUTOCASHOUT" to "", "ENABLE_PIX_CASHOUT" to "", "ENABLE_CASHBACK_V2" to "", "BANK_PATTERNS" to "", "CASHBACK_FAQ_URLS" to ""))
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -84,12 +112,47 @@ class WalletTabTest {
         idleUntil { balance != null }
         val reais = balance!!.bonus.toBigInteger().toString()
 
+        // Remote config gives the deals cards and the partner-bank offer.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
+            "CASHBACK_DEALS_CARDS" to """[{"title":"Ofertas da semana","subtitle":"Cashback em dobro","cta":"Ver ofertas"}]""",
+            "PAN_CASHOUT_INCENTIVE_CONFIGS" to """{"enabled":true,"title":"Conta no banco parceiro","subtitle":"Resgate sem custo"}"""))
         val activity = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         val screen = { texts(activity.window.decorView) }
-        idleUntil { screen().any { it.startsWith(reais) } && screen().any { it.startsWith("Cashback ") } }
-        // The hero shows the whole reais of the balance; the history page lists the user's entries.
+        val pending = { texts(activity.findViewById(ResourceIds.wallet_pending_card_content)) }
+        idleUntil { screen().any { it.startsWith(reais) } && pending().contains("Cashback Casa Verde") && screen().contains("Conta no banco parceiro") }
+        // The hero shows the whole reais of the balance; the next release lists the pending cashback.
         assertTrue(screen().toString(), screen().any { it.startsWith(reais) })
-        assertTrue(screen().toString(), screen().any { it.startsWith("Cashback ") })
+        assertEquals(listOf("Cashback Casa Verde"), pending().filter { it.startsWith("Cashback ") })
+        // The deals card and the partner-bank banner follow.
+        assertTrue(screen().toString(), screen().containsAll(listOf("Ofertas da semana", "Conta no banco parceiro")))
+    }
+
+    @Test
+    fun seeMoreOpensTheStatementWhereAFilterKeepsOnlyItsEntries() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("CASHBACK_FAQ_URLS" to """{"faq":"https://ajuda.exemplo.test/cashback"}"""))
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        openHistoryTab(wallet)
+        // The history page ends with the FAQ: it opens the FAQ page.
+        wallet.findViewById<View>(ResourceIds.wallet_faq_cta).performClick()
+        assertEquals("https://ajuda.exemplo.test/cashback", shadowOf(wallet).nextStartedActivity.getStringExtra("deeplink.webview.url"))
+        idleUntil { wallet.findViewById<View>(ResourceIds.wallet_history_see_more_content)?.hasOnClickListeners() == true }
+        wallet.findViewById<View>(ResourceIds.wallet_history_see_more_content).performClick()
+        val intent = shadowOf(wallet).nextStartedActivity
+        assertEquals(WalletHistoryActivity::class.java.name, intent.component!!.className)
+
+        val statement = Robolectric.buildActivity(WalletHistoryActivity::class.java, intent).setup().get()
+        val items = { texts(statement.findViewById(ResourceIds.wallet_history_items)) }
+        idleUntil { items().contains("Cashback Mercado Sol") }
+        val chips = statement.findViewById<ViewGroup>(ResourceIds.cashback_filters)
+        (0 until chips.childCount).map { chips.getChildAt(it) }.first { it.tag == "Aprovado" }.performClick()
+        idleUntil { !items().contains("Cashback Mercado Sol") }
+        assertEquals(listOf("Cashback Loja Azul"), items().filter { it.startsWith("Cashback ") || it.startsWith("Resgate") })
+    }
+
+    /** The user taps the history tab (its page loads when shown). */
+    private fun openHistoryTab(wallet: WalletActivity) {
+        wallet.findViewById<TabLayout>(ResourceIds.wallet_tablayout).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun find(v: View, text: String): View? = when {
@@ -123,10 +186,77 @@ class WalletTabTest {
             .putExtra(ArgKeys.Keys.cashoutRequestKey(), request)
         val review = Robolectric.buildActivity(CashoutOverviewActivity::class.java, intent).setup().get()
         assertTrue(texts(review.window.decorView).toString(), texts(review.window.decorView).any { it.contains("10,00") })
+        // The message box opens the message screen; what it returns goes with the transfer.
+        review.findViewById<View>(ResourceIds.cashout_overview_box_message_container).performClick()
+        val messageIntent = shadowOf(review).nextStartedActivity
+        val message = Robolectric.buildActivity(InputPixMessageActivity::class.java, messageIntent).setup().get()
+        message.findViewById<EditText>(ResourceIds.input_pix_message_text).setText("Presente")
+        message.findViewById<View>(ResourceIds.input_pix_message_continue_button).performClick()
+        shadowOf(review).receiveResult(messageIntent, shadowOf(message).resultCode, shadowOf(message).resultIntent)
+        assertEquals("Presente", review.findViewById<TextView>(ResourceIds.cashout_overview_message).text.toString())
+
         review.findViewById<View>(ResourceIds.cashout_overview_continue).performClick()
         var next: Intent? = null
         idleUntil { next = shadowOf(review).nextStartedActivity; next != null }
         assertEquals(CashoutSuccessActivity::class.java.name, next!!.component!!.className)
+        assertEquals("Presente", (next!!.getSerializableExtra(ArgKeys.CASHOUT_REQUEST) as CashoutRequest).pixData?.text)
+
+        // The success screen offers the survey (the stand-in gives its link) and the receipt.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("QUESTION_PRO_SURVEYS" to """{"cashback_redeemed":7}"""))
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setName("Maria Souza") }
+        val success = Robolectric.buildActivity(CashoutSuccessActivity::class.java, next).setup().get()
+        val survey = success.findViewById<View>(ResourceIds.cashout_success_research)
+        assertTrue(survey.isShown)
+        survey.performClick()
+        var page: Intent? = null
+        idleUntil { page = shadowOf(success).nextStartedActivity; page != null }
+        assertTrue(page!!.extras.toString(), page!!.extras.toString().contains("pesquisa.exemplo.test"))
+        success.findViewById<View>(ResourceIds.cashout_success_extract).performClick()
+        val receiptIntent = shadowOf(success).nextStartedActivity
+        assertEquals(CashoutReceiptActivity::class.java.name, receiptIntent.component!!.className)
+        val receipt = Robolectric.buildActivity(CashoutReceiptActivity::class.java, receiptIntent).setup().get()
+        assertTrue(texts(receipt.window.decorView).toString(), texts(receipt.window.decorView).any { it.contains("10,00") })
+    }
+
+    @Test
+    fun aCashoutAboveTheBalanceEndsOnTheErrorScreenWithTheServersReason() {
+        val request = CashoutRequest(amount = BigDecimal("5000.00"), pixData = CashoutRequest.PixData(
+            null, "maria@exemplo.test", PixType.EMAIL, BigDecimal("5000.00"), null, null, null, null),
+            accountData = CashoutRequest.AccountData(name = "Maria Souza"))
+        val review = Robolectric.buildActivity(CashoutOverviewActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            CashoutOverviewActivity::class.java).putExtra(ArgKeys.Keys.cashoutRequestKey(), request)).setup().get()
+        review.findViewById<View>(ResourceIds.cashout_overview_continue).performClick()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(review).nextStartedActivity; next != null }
+        assertEquals(CashoutErrorActivity::class.java.name, next!!.component!!.className)
+        val error = Robolectric.buildActivity(CashoutErrorActivity::class.java, next).setup().get()
+        assertTrue(texts(error.window.decorView).toString(), texts(error.window.decorView).contains("Saldo insuficiente"))
+    }
+
+    @Test
+    fun aPixKeyOfTheChosenTypeIsLookedUpAndReviewed() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_PIX_CASHOUT" to "true"))
+        val request = CashoutRequest(amount = BigDecimal("10.00"), accountData = CashoutRequest.AccountData(name = "Maria Souza"))
+        val keys = Robolectric.buildActivity(CashoutKeysActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            CashoutKeysActivity::class.java).putExtra(ArgKeys.Keys.CASHOUT_REQUEST, request)).setup().get()
+        assertTrue(keys.findViewById<View>(ResourceIds.cashout_pix_content).isShown)
+        keys.findViewById<View>(ResourceIds.cashout_pix_content).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The key-type dialog: e-mail chosen.
+        val dialog = keys.supportFragmentManager.findFragmentByTag("PixKeyTypeDialog") as DialogFragment
+        dialog.requireView().findViewById<View>(ResourceIds.pix_type_email_content).performClick()
+        val keyIntent = shadowOf(keys).nextStartedActivity
+        assertEquals(InputPixKeyActivity::class.java.name, keyIntent.component!!.className)
+        assertEquals("EMAIL", keyIntent.getStringExtra(ArgKeys.pixTypeKey()))
+
+        val input = Robolectric.buildActivity(InputPixKeyActivity::class.java, keyIntent).setup().get()
+        input.findViewById<EditText>(ResourceIds.input_key_form).setText("maria@exemplo.test")
+        input.findViewById<View>(ResourceIds.input_pix_key_continue_button).performClick()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(input).nextStartedActivity; next != null }
+        assertEquals(CashoutOverviewActivity::class.java.name, next!!.component!!.className)
+        // The stand-in found the key: its owner goes to the review.
+        assertEquals("Maria Souza", (next!!.getSerializableExtra(ArgKeys.Keys.cashoutRequestKey()) as CashoutRequest).pixData?.creditParty?.name)
     }
 
     @Test
@@ -144,6 +274,141 @@ class WalletTabTest {
         val list = Robolectric.buildActivity(BankListActivity::class.java, listIntent).setup().get()
         idleUntil { texts(list.window.decorView).any { it.endsWith("Banco Modelo") } }
         assertTrue(texts(list.window.decorView).toString(), texts(list.window.decorView).containsAll(listOf("0001  -  Banco Exemplo", "0237  -  Banco Modelo")))
+
+        // A bank picked opens the account form: its pattern (remote config) sets the digits that
+        // branch and account need before continue; the account takes its check digit after a hyphen.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("BANK_PATTERNS" to
+            """{"banks":[{"bankCode":237,"agencyDigits":4,"accountDigits":7,"accountVerifierDigits":1}]}"""))
+        find(list.window.decorView, "0237  -  Banco Modelo")!!.performClick()
+        val formIntent = shadowOf(list).nextStartedActivity
+        assertEquals(BankAccountFormActivity::class.java.name, formIntent.component!!.className)
+        val form = Robolectric.buildActivity(BankAccountFormActivity::class.java, formIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = form.findViewById<View>(ResourceIds.redeem_form_continue)
+        form.findViewById<EditText>(ResourceIds.bank_form_agency).setText("0001")
+        assertEquals(false, next.isEnabled)
+        form.findViewById<EditText>(ResourceIds.bank_form_account).setText("123456")
+        assertEquals(false, next.isEnabled)
+        form.findViewById<EditText>(ResourceIds.bank_form_account).setText("12345678")
+        assertEquals("1234567-8", form.findViewById<EditText>(ResourceIds.bank_form_account).text.toString())
+        assertEquals(true, next.isEnabled)
+        next.performClick()
+        val reviewIntent = shadowOf(form).nextStartedActivity
+        assertEquals(CashoutOverviewActivity::class.java.name, reviewIntent.component!!.className)
+        val party = (reviewIntent.getSerializableExtra(ArgKeys.Keys.cashoutRequestKey()) as CashoutRequest).pixData!!.creditParty!!
+        assertEquals(listOf("Banco Modelo", "237", "0001", "12345678"), listOf(party.bankName, party.code, party.branch, party.account))
+    }
+
+    @Test
+    fun aPostedCashoutShowsItsCashoutInfoAndItsReceiptAsHtml() {
+        // João's wallet: Maria's cashouts in the other tests leave hers below the minimum.
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1002)
+            it.setUserEmail("joao@exemplo.test")
+        }
+        val request = CashoutRequest(amount = BigDecimal("10.00"), pixData = CashoutRequest.PixData(
+            null, "maria@exemplo.test", PixType.EMAIL, BigDecimal("10.00"), null, null, null, null))
+        var posted: PixResponseDTO? = null
+        CashbackAPI.requestCashout(request, object : ResponseCallback<PixResponseDTO> {
+            override fun onSuccess(obj: PixResponseDTO) { posted = obj }
+            override fun onFailure(th: HttpException) {}
+            override fun onLoading() {}
+        })
+        idleUntil { posted != null }
+
+        // The new entry leads the history; its details tell of the pending transfer and give the receipt.
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        openHistoryTab(wallet)
+        val history = wallet.findViewById<View>(ResourceIds.wallet_history_items)
+        idleUntil { find(history, "Resgate via Pix") != null }
+        var cell = find(history, "Resgate via Pix")
+        while (cell != null && cell !is WalletHistoryCell) cell = cell.parent as? View
+        cell!!.performClick()
+        val details = Robolectric.buildActivity(WalletActivitiesDetailsActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        idleUntil { details.findViewById<View>(ResourceIds.see_receipt)?.isShown == true }
+        details.findViewById<View>(ResourceIds.see_receipt).performClick()
+        val receiptIntent = shadowOf(details).nextStartedActivity
+        assertEquals(CashoutReceiptHtmlActivity::class.java.name, receiptIntent.component!!.className)
+        val receipt = Robolectric.buildActivity(CashoutReceiptHtmlActivity::class.java, receiptIntent).setup().get()
+        val html = texts(receipt.window.decorView).joinToString("\n")
+        assertTrue(html, html.contains("Valor: R$ 10.00") && html.contains("Para: Maria Souza") && html.contains(posted!!.transactionId!!))
+    }
+
+    @Test
+    fun theExplainerAndTheDisabledDialogsOpenFromTheHero() {
+        // Below the minimum (the settings here ask R$ 1.000) the hero offers the explainer.
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 1000f))
+        val below = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        idleUntil { below.findViewById<View>(ResourceIds.wallet_know_btn).isShown }
+        below.findViewById<View>(ResourceIds.wallet_know_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(below.supportFragmentManager.findFragmentByTag("WalletKnow") is WalletKnowDialog)
+
+        // Redeem switched off by remote config: the disabled button explains why.
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 10f))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("DISABLE_WALLET_REDEEM" to "true"))
+        val disabled = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        idleUntil { disabled.findViewById<View>(ResourceIds.wallet_redeem_disabled_cta).isShown }
+        disabled.findViewById<View>(ResourceIds.wallet_redeem_disabled_cta).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(disabled.supportFragmentManager.findFragmentByTag("WalletDisabled") is WalletDisabledDialog)
+    }
+
+    @Test
+    fun theHomeCashbackBannerShowsTheBalanceAndATapOpensTheWallet() {
+        // The app's own remote-config defaults (home reads its in-app update settings from them).
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + mapOf("ENABLE_CASHBACK_V2" to "true"))
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(accessAllowed = true, minCashoutValue = 10f))
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        var balance: AccountBalanceDTO? = null
+        CashbackAPI.getBalance(object : ResponseCallback<AccountBalanceDTO> {
+            override fun onSuccess(obj: AccountBalanceDTO) { balance = obj }
+            override fun onFailure(th: HttpException) {}
+            override fun onLoading() {}
+        })
+        idleUntil { balance != null }
+
+        val home = Robolectric.buildActivity(ZoomHomeActivity::class.java).setup().get()
+        fun banner(v: View): CashbackBannerView? = v as? CashbackBannerView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { banner(g.getChildAt(it)) } }
+        val view = banner(home.window.decorView)!!
+        val value = { view.findViewById<TextView>(resources.ViewIds.cashback_banner_account_balance_value).text.toString() }
+        idleUntil { value().isNotEmpty() }
+        assertTrue(view.isShown)
+        assertEquals(FormatUtils.formatCurrencyDefault(balance!!.bonus.toFloat(), null), value())
+        view.performClick()
+        assertEquals("zoom.action.wallet.open", shadowOf(home).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theContactFormLeadsToThePhoneCheckAndThenToTheCashoutChoice() {
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setName("Maria Souza")
+            it.setUserCpf("12345678909")
+        }
+        val form = Robolectric.buildActivity(RedeemFormActivity::class.java).setup().get()
+        form.findViewById<EditText>(wallet.R.id.redeem_form_phone).setText("11987654321")
+        form.findViewById<CheckBox>(wallet.R.id.redeem_form_terms_check_accepted).isChecked = true
+        form.findViewById<View>(wallet.R.id.redeem_form_continue).performClick()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(form).nextStartedActivity; next != null }
+        assertEquals(CashoutPhoneValidationActivity::class.java.name, next!!.component!!.className)
+
+        // The phone check: the code the stand-in sent (123456) leads on to the choice of Pix or bank.
+        val check = Robolectric.buildActivity(CashoutPhoneValidationActivity::class.java, next).setup().get()
+        idleUntil { texts(check.window.decorView).any { it.contains("98765") } }
+        check.findViewById<EditText>(com.galsalin.wallet.R.id.phone_validation_code).setText("123456")
+        var keys: Intent? = null
+        // Confirm works once the stand-in has answered the code request.
+        idleUntil {
+            check.findViewById<View>(com.galsalin.wallet.R.id.phone_validation_confirm).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            keys = shadowOf(check).nextStartedActivity; keys != null
+        }
+        assertEquals(CashoutKeysActivity::class.java.name, keys!!.component!!.className)
+        assertEquals("Maria Souza", (keys!!.getSerializableExtra(ArgKeys.Keys.CASHOUT_REQUEST) as CashoutRequest).accountData?.name)
     }
 
     @Test
@@ -159,5 +424,8 @@ class WalletTabTest {
         }
         assertEquals("zoom.action.modal.login.validation.open", next!!.action)
         assertEquals("maria@exemplo.test", next!!.getStringExtra("login_user_email"))
+        // The validated login answers 3022: the agreement hands over to the contact form.
+        shadowOf(agreement).receiveResult(next, 3022, null)
+        assertEquals(RedeemFormActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
     }
 }
