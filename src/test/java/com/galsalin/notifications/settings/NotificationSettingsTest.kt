@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import backend.StandInBackend
 import com.galsalin.lgpd.account.IxriVan
 import com.galsalin.lgpd.account.dialog.IxriVanSuccess
+import app.preferences.NotificationWarningDialog
 import com.galsalin.notifications.settings.options.NotificationOptionItem
 import com.galsalin.notifications.settings.view.NotificationSettings
 import com.galsalin.zoomandroid.R
@@ -28,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Notification settings: switching a row off stores that type as disabled. Account exclusion:
+ * Notification settings: switching a row off stores that type as disabled; an essential one (price
+ * alerts) asks first in the warning dialog and shows its warning card. Account exclusion:
  * confirming the exclusion ends the session and opens the success screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,21 @@ class NotificationSettingsTest {
         assertEquals(true, switch.isChecked)
         switch.performClick()
         assertEquals(false, NotificationPreferences.getCurrentNotificationMap()["APP_PROMO_MESSAGES"])
+    }
+
+    @Test
+    fun turningPriceAlertsOffAsksFirst() {
+        NotificationPreferences.setNotificationEnabled("APP_PRICE_ALERT", true)
+        val activity = Robolectric.buildActivity(NotificationSettings::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val alerts = rows(activity.window.decorView)[0]
+        alerts.findViewById<SwitchCompat>(R.id.notification_option_switch).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val warning = activity.supportFragmentManager.fragments.filterIsInstance<NotificationWarningDialog>().single()
+        warning.requireView().findViewById<View>(R.id.notification_option_warning_dialog_disable_notifications).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, NotificationPreferences.getCurrentNotificationMap()["APP_PRICE_ALERT"])
+        assertEquals(View.VISIBLE, alerts.findViewById<View>(R.id.notification_settings_warning_card).visibility)
     }
 
     @Test

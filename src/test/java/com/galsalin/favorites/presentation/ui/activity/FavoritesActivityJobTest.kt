@@ -2,6 +2,7 @@ package com.galsalin.favorites.presentation.ui.activity
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import app.ids6.ViewIds
@@ -25,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The saved-products screen lists the stand-in's favorites with their count; the row's remove
- * button takes the product off the list and off the stored favorites.
+ * The saved-products screen lists the stand-in's favorites with their count; in edit mode the
+ * row's remove button takes the product off the list and off the stored favorites.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -70,9 +71,17 @@ class FavoritesActivityJobTest {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         // child 0 is the list header
-        val row = list.getChildAt(1)
-        assertEquals("Smartphone Alfa 256GB Azul", row.findViewById<TextView>(ViewIds.favorite_product_name).text.toString())
+        assertEquals("Smartphone Alfa 256GB Azul", list.getChildAt(1).findViewById<TextView>(ViewIds.favorite_product_name).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(ViewIds.favorites_count).visibility)
+
+        // The toolbar's edit action shifts each row left, baring its remove button.
+        shadowOf(activity).clickMenuItem(ViewIds.action_delete)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val row = list.getChildAt(1)
+        assertTrue((row.findViewById<View>(ViewIds.favorite_product_ref).layoutParams as ViewGroup.MarginLayoutParams).leftMargin < 0)
 
         row.findViewById<View>(ViewIds.favorite_remove_button).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

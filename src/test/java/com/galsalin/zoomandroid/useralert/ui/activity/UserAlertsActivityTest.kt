@@ -1,11 +1,21 @@
 package com.galsalin.zoomandroid.useralert.ui.activity
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.alerts.AlertsPresenterImpl
+import app.alerts.AlertsView
 import app.alerts.UserAlertsFragment
 import backend.StandInBackend
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
+import com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
@@ -21,7 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The middle-version alerts screen: it hosts the alerts list under the "Alertas" title.
+ * The middle-version alerts screen: it hosts the alerts list under the "Alertas" title. The list
+ * (the home's Alerts tab page) splits the stand-in's alerts into reached and created, a row's
+ * switch pauses its alert and a right swipe removes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -45,5 +57,105 @@ class UserAlertsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.activity_base_fragment) is UserAlertsFragment)
         assertEquals(activity.getString(R.string.alert_notification_tab), activity.supportActionBar!!.title.toString())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun names(list: RecyclerView) = (0 until list.childCount).map {
+        list.getChildAt(it).findViewById<TextView>(R.id.user_alert_item_product_name).text.toString()
+    }
+
+    private val beta = "Smartphone Beta Lite 64GB"
+    private val betaPro = "Smartphone Beta Pro 256GB"
+
+    private fun row(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.user_alert_item_product_name).text.toString() == name }
+
+    /** Whether the server lists the product's alert as paused. */
+    private fun paused(productId: Int): Boolean {
+        var notify: Boolean? = null
+        UserAlertRepository.getAllAlerts(object : app.format.Callback {
+            override fun onValue(value: Any?) {
+                notify = (value as UserAlertDTO).content?.firstOrNull { it.productId?.toInt() == productId }?.notify
+            }
+            override fun onMessage(message: String?) {}
+            override fun onComplete() {}
+        })
+        val end = System.currentTimeMillis() + 5_000
+        while (notify == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return notify == false
+    }
+
+    private fun openList(): Pair<RecyclerView, RecyclerView> {
+        val activity = Robolectric.buildActivity(UserAlertsActivity::class.java).setup().visible().get()
+        val reached = activity.findViewById<RecyclerView>(R.id.user_alerts_fragment_reached_alerts_recycler_view)
+        val created = activity.findViewById<RecyclerView>(R.id.created_alerts_recycler_view)
+        waitFor { created.childCount > 0 }
+        return reached to created
+    }
+
+    private fun swipeRight(list: RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0).also {
+            list.dispatchTouchEvent(it); it.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+        send(MotionEvent.ACTION_DOWN, 10f)
+        for (x in 1..10) send(MotionEvent.ACTION_MOVE, 10f + x * list.width / 10f)
+        send(MotionEvent.ACTION_UP, list.width.toFloat())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun reachedAndCreatedAlertsSwitchAndSwipeRemove() {
+        UserAlertRepository.clearCache()
+        val presenter = AlertsPresenterImpl(object : AlertsView {
+            override fun hideErrorView2() {}
+            override fun showAlerts(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
+            override fun showEmptyState() {}
+            override fun hideEmptyState() {}
+            override fun showFavorites(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
+            override fun showNoResults() {}
+            override fun hideContent() {}
+            override fun showRetry() {}
+            override fun hideRetry() {}
+            override fun showLoading() {}
+            override fun onLoadComplete() {}
+            override fun isEditing() = false
+        })
+        // 103's lowest price (899,00) is under its target: reached; 104's (3.299,00) is above: created.
+        presenter.onPriceAlertChanged(103, true, 950.0, 899.0)
+        presenter.onPriceAlertChanged(104, true, 3000.0, 3299.0)
+        waitFor { UserAlertRepository.hasAlert(103) && UserAlertRepository.hasAlert(104) }
+
+        var (reached, created) = openList()
+        assertEquals(listOf(beta), names(reached).filter { it.startsWith("Smartphone Beta") })
+        assertEquals(listOf(betaPro), names(created).filter { it.startsWith("Smartphone Beta") })
+
+        // The created alert's switch pauses it: the list shows it paused when opened again.
+        row(created, betaPro).findViewById<SwitchCompat>(R.id.user_alert_item_notification_switch).performClick()
+        waitFor { paused(104) }
+        created = openList().second
+        waitFor { row(created, betaPro).findViewById<View>(R.id.user_alert_item_disabled_notification_banner).visibility == View.VISIBLE }
+
+        // A right swipe removes the reached alert from the list and from the server.
+        reached = openList().first
+        waitFor { names(reached).contains(beta) }
+        swipeRight(reached, row(reached, beta))
+        waitFor { !UserAlertRepository.hasAlert(103) }
+        assertTrue(reached.visibility == View.GONE || !names(reached).contains(beta))
+        presenter.onAlertRemoved(104)
+        waitFor { !UserAlertRepository.hasAlert(104) }
     }
 }

@@ -1,6 +1,8 @@
 package com.galsalin.zoomatoms.molecules.alert.alertbutton
 
 import alert.AlertDeleteDialog
+import alert.AlertErrorFragment
+import alert.AlertSuccessDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +37,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The alert button's jobs against the stand-in server: create an alert in the setter sheet (the
- * created toast shows), cancel it (the deleted sheet shows), and flip the product card's switch.
+ * created toast shows), edit its price, cancel it (the deleted sheet shows), the error sheet when
+ * the server refuses the alert, and flip the product card's switch.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -97,7 +100,16 @@ class AlertButtonJobTest {
         assertEquals(1599.0, UserAlertRepository.getPrice(101)!!, 0.001)
         assertTrue(shown(activity, AlertCreatedView::class.java))
 
-        // The sheet now edits the alert: cancelling it closes the sheet and shows the deleted one.
+        // The sheet now edits the alert: one step down and "edit" changes its price.
+        sheet.findViewById<View>(ViewIds.alert_setter_less).performClick()
+        val edited = sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), "").toDouble() / 100
+        assertTrue(edited < 1599.0)
+        sheet.findViewById<View>(ViewIds.alert_setter_edit_button).performClick()
+        waitFor { UserAlertRepository.getPrice(101) == edited }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("AlertSuccess") is AlertSuccessDialog)
+
+        // Cancelling it closes the sheet and shows the deleted one.
         sheet.findViewById<View>(ViewIds.alert_setter_remove_button).performClick()
         waitFor { !UserAlertRepository.hasAlert(101) }
         shadowOf(Looper.getMainLooper()).idle()
@@ -125,5 +137,22 @@ class AlertButtonJobTest {
         waitFor { !UserAlertRepository.hasAlert(102) }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shown(activity, AlertRemovedView::class.java))
+    }
+
+    @Test
+    fun aRefusedAlertShowsTheErrorSheet() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val button = AlertButton(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(button)
+        button.setSourceScreen("home")
+        // A product the stand-in's catalogue doesn't hold: the server answers with an error.
+        button.setupDialog(activity, 999, 100.0, null, null, "Produto", null, null, AppEvents.Favorites.PageTypeEnum.product)
+        button.findViewById<View>(R.id.alert_button_content).let { (it.parent as View).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = setter(activity)
+        sheet.findViewById<View>(ViewIds.alert_setter_less).performClick()
+        sheet.findViewById<View>(ViewIds.alert_setter_create_button).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is AlertErrorFragment } }
+        assertFalse(UserAlertRepository.hasAlert(999))
     }
 }

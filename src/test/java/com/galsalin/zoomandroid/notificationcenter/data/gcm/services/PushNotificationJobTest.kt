@@ -45,6 +45,9 @@ class PushNotificationJobTest {
         val open = shadowOf(shown[0].contentIntent).savedIntent
         assertEquals("com.galsalin.push.intent.OPEN", open.action)
         assertEquals("zoom://cupons", JSONObject(open.getStringExtra("data.string")!!).getString("uri"))
+        // Android delivers the tap to the manifest's push receiver.
+        assertEquals(listOf(GcmPushInteractionHandler::class.java.name),
+            app.packageManager.queryBroadcastReceivers(open, 0).map { it.activityInfo.name })
 
         // The receiver starts its back stack through TaskStackBuilder (Context.startActivitiesAsUser),
         // which Robolectric does not record: the context it is handed records them.
