@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own servers: search (RestQL serp, suggestions), the product
-// page queries (product, offers, price history, comments, review, compare), the price API.
+// page queries (product, offers, price history, comments, review, compare), the price API, the zip-code lookup.
 package backend
 
 import com.google.gson.JsonObject
@@ -16,6 +16,13 @@ object ShopRoutes {
         r.on("GET", "search/suggestions/{}") { req -> json(suggestions(st, req.args[0])) }
         r.on("POST", "search/articles") { json(mapOf("hits" to emptyList<Any>())) }
         r.on("POST", "search/analytics") { json(mapOf("received" to true)) }
+        // The zip-code lookup (USER_LOCATION_URL): a zip of eight digits gets its region's capital; any other, no address.
+        r.on("GET", "location/{}") { req ->
+            val zip = req.args[0].filter { it.isDigit() }
+            val place = listOf("São Paulo" to "SP", "São Paulo" to "SP", "Rio de Janeiro" to "RJ", "Belo Horizonte" to "MG", "Salvador" to "BA",
+                "Recife" to "PE", "Fortaleza" to "CE", "Brasília" to "DF", "Curitiba" to "PR", "Porto Alegre" to "RS").takeIf { zip.length == 8 }?.get(zip[0] - '0')
+            json(mapOf("zipCode" to zip, "address" to place?.let { mapOf("city" to it.first, "state" to it.second) }))
+        }
 
         r.on("GET", "${rq}prod/1") { req -> productPage(st, req, light = false) }
         r.on("GET", "${rq}prod_light/1") { req -> productPage(st, req, light = true) }

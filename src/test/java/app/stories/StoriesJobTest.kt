@@ -9,12 +9,14 @@ import app.resources12.ResourceIds
 import backend.StandInBackend
 import com.galsalin.components.stories.StoriesActivity
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
-import com.galsalin.zoomnetwork.api.bff.stories.StoriesAPI
-import com.galsalin.zoomnetwork.api.bff.stories.responsemodel.PublicationStory
-import com.galsalin.zoomnetwork.exception.HttpException
-import com.galsalin.zoomnetwork.util.ResponseCallback
+import app.home.publication.PublicationFragmentFactory
+import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationComponents
+import com.galsalin.zoomnetwork.sharedenumerations.PublicationsType
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Stories: the stories section shows the stand-in's cards; a card opens its stories full screen. */
+/** Stories: the stories section shows the stand-in's cards; a card opens its stories full screen, marking each shown story watched. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class StoriesJobTest {
@@ -38,29 +40,24 @@ class StoriesJobTest {
         while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
-    @Test
-    fun storiesSectionOpensTheStoriesFullScreen() {
-        var story: PublicationStory? = null
-        // the slug the stand-in's home stories section names
-        StoriesAPI.loadStory("novidades", object : ResponseCallback<PublicationStory> {
-            override fun onLoading() {}
-            override fun onSuccess(response: PublicationStory?) { story = response }
-            override fun onFailure(exception: HttpException) {}
-        })
-        waitFor { story != null }
+    private fun colors(segments: LinearLayoutCompat) =
+        (0 until segments.childCount).map { (segments.getChildAt(it).background as android.graphics.drawable.ColorDrawable).color }
 
+    @Test
+    fun storiesSectionOpensTheStoriesFullScreenMarkingThoseWatched() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
             get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
         }.setup().get()
         val container = LinearLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
-        val section = StoriesFragment()
+        // the section as the home's factory makes it, from the stand-in's stories publication
+        val body = javaClass.getResourceAsStream("/backend/data.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
+            .let { Gson().fromJson(it.getAsJsonObject("home"), PublicationComponents::class.java) }
+            .dynamicBody!!.first { it.type == PublicationsType.STORIES }
+        val section = PublicationFragmentFactory.createFragment(body)!!
         activity.supportFragmentManager.beginTransaction().add(container.id, section).commitNow()
-        // The section's own request answers off the main thread on this host (Retrofit delivers on
-        // the main thread only on a device), so its cards are set here, on the main thread.
-        StoriesFragment::class.java.getDeclaredMethod("setCards", List::class.java).apply { isAccessible = true }
-            .invoke(section, story!!.result!!.storyCards)
         val cards = section.requireView().findViewById<LinearLayoutCompat>(ResourceIds.stories_content)
+        waitFor { cards.childCount > 0 }
         assertEquals(1, cards.childCount)
 
         cards.getChildAt(0).performClick()
@@ -70,7 +67,11 @@ class StoriesJobTest {
         val stories = Robolectric.buildActivity(StoriesActivity::class.java, started).setup().get()
         val segments = stories.findViewById<LinearLayoutCompat>(components.ResourceIds.stories_loading_content)
         assertEquals(2, segments.childCount)
+        // the story shown is marked watched; the next one is marked when it is shown
+        val (watched, unwatched) = colors(segments)
+        assertNotEquals(unwatched, watched)
         stories.findViewById<View>(components.ResourceIds.story_content_next).performClick()
+        assertEquals(listOf(watched, watched), colors(segments))
         stories.findViewById<View>(components.ResourceIds.story_close).performClick()
         assertEquals(true, stories.isFinishing)
     }

@@ -96,6 +96,24 @@ class HomeTabTest {
     }
 
     @Test
+    fun zipCodeTypedOnTheFreightViewIsSaved() {
+        val (activity, _) = home()
+        val freight = activity.findViewById<com.galsalin.zoomatoms.molecules.freight.FreightView>(R.id.home_freight_banner)
+        freight.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("FreightDialog")!!.requireView()
+        dialog.findViewById<android.widget.EditText>(R.id.freight_input).setText("01310100")
+        dialog.findViewById<android.view.View>(R.id.freight_confirm).performClick()
+        val end = System.currentTimeMillis() + 5_000
+        while (activity.supportFragmentManager.findFragmentByTag("FreightDialog") != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        // the masked zip is kept as the user's, with the city and state the lookup gave; the view shows them
+        assertEquals("01310-100", com.galsalin.zoomnetwork.util.UserUtil.getPostalCode())
+        assertEquals("São Paulo, SP - 01310-100", freight.findViewById<AppCompatTextView>(R.id.freight_address).text.toString())
+    }
+
+    @Test
     fun eachTabOpensItsPage() {
         val (activity, _) = home()
         val pages = listOf(R.id.tab_alert to app.alerts.UserAlertsFragment::class.java, R.id.tab_wallet to app.wallet2.WalletFragment::class.java,

@@ -10,6 +10,9 @@ import app.ids5.ViewIds
 import app.routing.IntentNavigator
 import backend.StandInBackend
 import com.galsalin.search.R
+import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
+import com.galsalin.search.presentation.result.atomic.coupon.SearchCouponView
+import com.google.android.material.chip.Chip
 import com.galsalin.search.presentation.result.atomic.AgeDisclaimerView
 import com.galsalin.search.presentation.result.atomic.sponsored.SponsoredView
 import com.galsalin.zoomabtest.RemoteConfig
@@ -31,7 +34,8 @@ import org.robolectric.annotation.Config
 /**
  * Jobs of the search result list, from the intent the search box sends to what the list shows
  * with the stand-in backend answering: hits with their stamps, sponsored items and the age
- * disclaimer; a store's seller row and coupons; sorting; the empty state.
+ * disclaimer; a store's seller row and coupons, a coupon's code sheet; sorting; the filter screen;
+ * the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -137,6 +141,58 @@ class SearchResultActivityTest {
             listOf("Smartphone Beta Lite 64GB", "Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul", "Smartphone Beta Pro 256GB"),
             hitNames(rows(activity))
         )
+    }
+
+    @Test
+    fun theFilterScreenShowsFacetsPriceAndTheLongListAndItsChoiceNarrowsTheList() {
+        // a store's name: what it sells, six brands, and no category adopted from the query
+        val activity = open("Mercado Sol")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, started.intent).setup().get()
+        val groups = filter.findViewById<ViewGroup>(ViewIds.filters_container)
+        waitFor { groups.childCount >= 3 }
+
+        val titles = (0 until groups.childCount).map { groups.getChildAt(it).findViewById<TextView>(ViewIds.search_filter_title).text.toString() }
+        assertEquals(listOf("Categoria", "Marca", "Loja"), titles)
+        assertEquals(View.VISIBLE, filter.findViewById<View>(ViewIds.filter_price_content).visibility)
+        // six brands: five shown, the rest behind "see all"
+        val brands = (0 until groups.childCount).map { groups.getChildAt(it) }.first { it.tag == "brand" }
+        fun chips() = visible(Chip::class.java, brands)
+        assertEquals(5, chips().size)
+        brands.findViewById<View>(ViewIds.search_filter_see_all).performClick()
+        assertEquals(6, chips().size)
+
+        chips().first { it.text.contains("Beta") }.performClick()
+        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
+        filter.findViewById<View>(ViewIds.apply_btn).performClick()
+        assertTrue(filter.isFinishing)
+
+        val before = list(activity).adapter
+        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { list(activity).adapter !== before && (list(activity).adapter?.itemCount ?: 0) > 0 }
+        waitFor { hitNames(rows(activity)).isNotEmpty() }
+        assertEquals(setOf("Smartphone Beta Pro 256GB", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+    }
+
+    @Test
+    fun aCouponOpensItsCodeSheetWhichCopiesTheCode() {
+        val activity = open("Loja Azul")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        val coupon = rows(activity).flatMap { visible(SearchCouponView::class.java, it) }.first()
+        var item: View = coupon.findViewById<TextView>(ViewIds.coupon_rate_value)
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("coupon_dialog")!!.requireView()
+        assertEquals("10% OFF", sheet.findViewById<TextView>(ViewIds.title).text.toString())
+        assertEquals("Código", sheet.findViewById<TextView>(ViewIds.coupon_type_label).text.toString())
+        assertEquals("AZUL10", sheet.findViewById<TextView>(ViewIds.coupon_value).text.toString())
+        sheet.findViewById<View>(ViewIds.coupon_btn).performClick()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("AZUL10", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
