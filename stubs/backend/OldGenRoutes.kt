@@ -49,6 +49,15 @@ object OldGenRoutes {
         }
         r.on("POST", "users/login/social") { req -> st.userByEmail(req.obj.s("email"))?.let { json(oldUser(it)) } ?: error(404, "usuário não encontrado") }
         r.on("POST", "users/reset-password") { req -> json(mapOf("success" to (st.userByEmail(req.obj.s("email")) != null))) }
+        // The older account edit: the signed-in user (userId) gets the name and phone sent; the
+        // e-mail and CPF stay as they are.
+        r.on("PUT", "user") { req ->
+            val u = st.user(req.qi("userId", 0)) ?: return@on error(404, "usuário não encontrado")
+            req.obj.s("firstName")?.let { u.addProperty("firstName", it) }
+            req.obj.s("secondName")?.let { u.addProperty("secondName", it) }
+            req.obj.s("userPhone")?.let { u.addProperty("phone", it) }
+            json(mapOf("result" to true))
+        }
         r.on("POST", "users/sign-up") { req ->
             val email = req.obj.s("email")
             if (email.isNullOrBlank() || st.userByEmail(email) != null) return@on json(mapOf("errorMessages" to mapOf("email" to "E-mail já cadastrado")))

@@ -43,19 +43,22 @@ import com.galsalin.api.application.core.dto.ProductApiDTO;
 import com.galsalin.zoomandroid.R;
 import com.galsalin.zoomandroid.ZoomAppConfigService;
 import com.galsalin.zoomandroid.ZoomApplication;
-import com.galsalin.zoomandroid.dialog.WarningLoginChanged;
 import com.galsalin.zoomandroid.tasks.CategoryBranchLoader;
 import com.galsalin.zoomandroid.tasks.DealsLoader;
 import com.galsalin.zoomandroid.fragment.NavigationDrawerCallbacks;
 import com.galsalin.zoomandroid.fragment.NavigationDrawerFragment;
 import com.galsalin.zoomandroid.services.AppConfigService;
-import com.galsalin.zoomandroid.services.BasicUserInfoService;
+import com.galsalin.zoomandroid.base.services.BasicUserInfoService;
 import com.galsalin.zoomandroid.services.SearchService;
 import com.galsalin.zoomandroid.util.AnalyticsTracker;
 import com.galsalin.zoomandroid.util.ImageLoadTask;
 import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomandroid.view.CustomTypeFaceTextView;
 import com.galsalin.zoomandroid.view.ViewHolder;
+import com.galsalin.zoomandroid.adult.ui.activity.AdultActivity;
+import com.galsalin.zoomandroid.home.ui.activity.ZoomHomeActivity;
+import com.galsalin.zoomandroid.useralert.ui.activity.UserAlertsActivity;
+import app.routing.IntentNavigator;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -79,7 +82,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
 
     public void refreshDrawer()
     {
-        navigationDrawerFragment.refresh();
+        navigationDrawerFragment.updateDealsItem();
     }
 
     public void checkAdultContent()
@@ -176,7 +179,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
         titleText = "";
 
         // Set up the toolbar.
-        toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         int color = ContextCompat.getColor(this, R.color.purple_zoom);
         toolbar.setBackgroundColor(color);
         ViewUtils.setStatusBarColor(this, color); //set status bar color
@@ -208,7 +211,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
             title.setVisibility(View.GONE);
         }
 
-        navigationDrawerFragment.setUp(R.id.navigation_drawer,
+        navigationDrawerFragment.setUpDrawer(R.id.navigation_drawer,
                 (DrawerLayout) findViewById(R.id.drawer_layout),
                 toolbar);
 
@@ -295,7 +298,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
                 public void onClick(View view) {
                     dismiss();
                     try {
-                        ProductActivity.openProduct(getActivity(), product.getId());
+                        IntentNavigator.INSTANCE.openProductPage(getActivity(), product.getId());
                     } catch (Exception e) {
                         CrashReporter.logException(e);
                     }
@@ -362,11 +365,11 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_search) {
-            AnalyticsTracker.trackEvent(this, getString(R.string.ga_zoom_base_category, getCategoryName()),
+            AnalyticsTracker.trackEvent(this, getString(R.string.ga_zoom_base_category, getScreenName()),
                     getString(R.string.ga_zoom_toolbar_search_action),
                     getString(R.string.ga_zoom_toolbar_search_label),
                     null);
-			startActivity(new Intent(this, GenericSearchActivity.class));
+			startActivity(IntentNavigator.INSTANCE.algoliaSearchIntent(this, null));
 		} else {
 
 		return super.onOptionsItemSelected(item);
@@ -395,15 +398,8 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
         AppConfigService service = AppConfigService.getInstance(this);
         if (service != null) {
             if (service.isLoginChanged()) {
-                DialogFragment frg = (DialogFragment) getSupportFragmentManager().findFragmentByTag(WarningLoginChanged.TAG);
-                if (frg == null) {
-                    try {
-                        new WarningLoginChanged()
-                                .show(getSupportFragmentManager(), WarningLoginChanged.TAG);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                service.setWarningShown(false);
+                startActivity(IntentNavigator.INSTANCE.loginChangedWarningIntent(this));
             }
         }
 
@@ -440,7 +436,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
 
 		super.onStop();
 
-        ViewUtils.dismissProgressDialog(progressDialog);
+        ViewUtils.dismissDialog(progressDialog);
 
         AnalyticsTracker.trackStop(this);
 
@@ -454,7 +450,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
     public void setToolbarTitle(String title) {
         View toolbarView = getSupportActionBar().getCustomView();
         if (toolbarView != null) {
-            CustomTypeFaceTextView titleView = (CustomTypeFaceTextView) toolbarView.findViewById(R.id.toolbar_title);
+            TextView titleView = (TextView) toolbarView.findViewById(R.id.toolbar_title);
             titleView.setText(title);
         }
     }
@@ -473,7 +469,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
             case 1: { //home
                 AnalyticsTracker.trackEvent(
                         BaseNavigationDrawerActivity.this,
-                        getString(R.string.ga_zoom_base_category, getCategoryName()),
+                        getString(R.string.ga_zoom_base_category, getScreenName()),
                         getString(R.string.ga_zoom_navigationdrawer_home_action),
                         getString(R.string.ga_zoom_navigationdrawer_home_label),
                         null);
@@ -488,7 +484,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
 
                 AnalyticsTracker.trackEvent(
                         BaseNavigationDrawerActivity.this,
-                        getString(R.string.ga_zoom_base_category, getCategoryName()),
+                        getString(R.string.ga_zoom_base_category, getScreenName()),
                         getString(R.string.ga_zoom_navigationdrawer_scan_action),
                         getString(R.string.ga_zoom_navigationdrawer_scan_label),
                         null);
@@ -507,7 +503,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
             case 3: { //cats
                 AnalyticsTracker.trackEvent(
                         BaseNavigationDrawerActivity.this,
-                        getString(R.string.ga_zoom_base_category, getCategoryName()),
+                        getString(R.string.ga_zoom_base_category, getScreenName()),
                         getString(R.string.ga_zoom_navigationdrawer_cats_action),
                         getString(R.string.ga_zoom_navigationdrawer_cats_label),
                         null);
@@ -520,7 +516,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
             case 4: { //offers
                 AnalyticsTracker.trackEvent(
                         BaseNavigationDrawerActivity.this,
-                        getString(R.string.ga_zoom_base_category, getCategoryName()),
+                        getString(R.string.ga_zoom_base_category, getScreenName()),
                         getString(R.string.ga_zoom_navigationdrawer_deals_action),
                         getString(R.string.ga_zoom_navigationdrawer_deals_label),
                         null);

@@ -40,17 +40,17 @@ public class CatOfferActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public String getCategoryName() {
+    public String getScreenName() {
         return "CatOffer";
     }
 
     @Override
-    public int getDrawerItemId() {
+    public int getSelectedPosition() {
         return 3;
     }
 
     @Override
-    public boolean showsSearchItem() {
+    public boolean hasBackNavigation() {
         return false;
     }
 

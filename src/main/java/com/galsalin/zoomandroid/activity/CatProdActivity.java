@@ -71,12 +71,12 @@ public class CatProdActivity extends BaseNavigationDrawerActivity {
 	}
 
 	@Override
-	public int getNavigationItemId() {
+	public int getSelectedPosition() {
 		return 3;
 	}
 
 	@Override
-	public boolean hasNavigationDrawer() {
+	public boolean hasBackNavigation() {
 		return false;
 	}
 

@@ -15,7 +15,7 @@ public class EditUserInfoActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public int getMenuItemId() {
+    public int getSelectedPosition() {
         return 0;
     }
 
@@ -25,7 +25,7 @@ public class EditUserInfoActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean hasBackNavigation() {
         return true;
     }
 
@@ -53,7 +53,7 @@ public class EditUserInfoActivity extends BaseNavigationDrawerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtils.configureToolbar(getToolbar(), 0);
+        ViewUtils.setElevation(getToolbar(), 0);
         hideSearchItem();
 
     }

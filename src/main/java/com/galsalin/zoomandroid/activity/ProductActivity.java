@@ -229,7 +229,7 @@ public class ProductActivity extends BaseNavigationDrawerActivity {
 
 
     @Override
-    public String getCategory() {
+    public String getScreenName() {
         return "Product";
     }
 
@@ -245,12 +245,12 @@ public class ProductActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public int getSelectedMenuId() {
+    public int getSelectedPosition() {
         return 0;
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean hasBackNavigation() {
         return true;
     }
 

@@ -18,7 +18,7 @@ public class YourOrderActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public int getMenuId() {
+    public int getSelectedPosition() {
         return 0;
     }
 
@@ -28,7 +28,7 @@ public class YourOrderActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean hasBackNavigation() {
         return true;
     }
 

@@ -16,7 +16,7 @@ public class YourOrdersActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public int getMenuId() {
+    public int getSelectedPosition() {
         return 10;
     }
 
@@ -26,7 +26,7 @@ public class YourOrdersActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean hasBackNavigation() {
         return false;
     }
 

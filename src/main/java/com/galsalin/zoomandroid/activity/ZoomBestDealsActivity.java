@@ -15,7 +15,7 @@ public class ZoomBestDealsActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public int getMenuItemId() {
+    public int getSelectedPosition() {
         return 4;
     }
 
@@ -25,7 +25,7 @@ public class ZoomBestDealsActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public boolean isSearchHidden() {
+    public boolean hasBackNavigation() {
         return false;
     }
 

@@ -274,22 +274,23 @@ public class EditUserInfoFragment extends Fragment
 
     private void saveUser(final UserDTO user)
     {
+        final Activity activity = getActivity();
         // The progress dialog flag is true. The API call runs in the background, and the result is
         // handled in onTaskFinished.
         new ActivityAsyncTask<Void, Void, ResultWrapperDTO>(getActivity(), true)
         {
             @Override
-            protected ResultWrapperDTO runInBackground(Void... params)
+            protected ResultWrapperDTO runInBackground(Void... params) throws Exception
             {
-                return ApiServiceProvider.getApiService().updateUser(user, new ActivityStateHelper(activity), activity);
+                return ApiServiceProvider.getService().updateUser(user, new ActivityStateHelper(activity), activity);
             }
 
             @Override
-            protected void onTaskFinished(ResultWrapperDTO result)
+            protected void onResult(ResultWrapperDTO result)
             {
                 // The dialog is dismissed before the detach check, so it also closes when the
                 // fragment is gone.
-                ViewUtils.dismissDialog(progressDialog);
+                ViewUtils.dismissDialog(getProgressDialog());
 
                 // The fragment may have been detached while the request ran. Touching getActivity
                 // or getString after that would fail.
@@ -314,7 +315,7 @@ public class EditUserInfoFragment extends Fragment
                         else
                             secondName = " " + secondName;
 
-                        String userName = firstName.concat(" " + secondName);
+                        String userName = firstName.concat(secondName);
                         activityStateHelper.setUserName(userName);
 
                         Intent data = new Intent();

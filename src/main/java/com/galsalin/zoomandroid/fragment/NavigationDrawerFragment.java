@@ -46,16 +46,16 @@ import com.galsalin.api.application.core.dto.UserApiDTO;
 import com.galsalin.zoomnetwork.sharedmodels.UserAddressesDTO;
 import com.galsalin.zoomnetwork.sharedmodels.UserSettingsWrapperDTO;
 import com.galsalin.zoomandroid.R;
-import com.galsalin.zoomandroid.activity.AboutActivity;
-import com.galsalin.zoomandroid.activity.AboutZoomWarranty;
+import com.galsalin.about.AboutActivity;
+import com.galsalin.zoomandroid.aboutzoomwarranty.ui.activity.AboutZoomWarranty;
 import com.galsalin.zoomandroid.activity.BaseNavigationDrawerActivity;
-import com.galsalin.zoomandroid.activity.LoginActivity;
+import app.routing.IntentNavigator;
 import com.galsalin.zoomandroid.useralert.ui.activity.UserAlertsActivity;
-import com.galsalin.zoomandroid.activity.UserFavoritesActivity;
-import com.galsalin.zoomandroid.activity.YourAccountActivity;
-import com.galsalin.zoomandroid.activity.YourOrdersActivity;
+import com.galsalin.favorites.presentation.ui.activity.FavoritesActivity;
+import com.galsalin.useraccount.YourAccountActivity;
+import com.galsalin.userorders.ui.activity.UserOrdersActivity;
 import com.galsalin.zoomandroid.tasks.AccountDataCallback;
-import com.galsalin.zoomandroid.tasks.LoginTask;
+import com.galsalin.zoomandroid.request.LoginTask;
 import com.galsalin.zoomandroid.tasks.UserSettingsLoader;
 import com.galsalin.zoomandroid.models.AuthorizationDTO;
 import com.galsalin.zoomandroid.services.AppConfigService;
@@ -165,9 +165,9 @@ public class NavigationDrawerFragment extends Fragment {
         if (id != null) {
             LoginTask loginTask = new LoginTask(getActivity(), id) {
                 @Override
-                protected void onLoginResult(UserApiDTO result) {
+                protected void onLoginComplete(UserApiDTO result) {
 
-                    super.onLoginResult(result);
+                    super.onLoginComplete(result);
 
                     if (result != null) {
                         showSignedInState();
@@ -196,7 +196,7 @@ public class NavigationDrawerFragment extends Fragment {
                         getString(R.string.ga_zoom_navigationdrawer_favorites_label), null);
 
                 closeDrawer();
-                Intent profileActivity = new Intent(getActivity(), UserFavoritesActivity.class);
+                Intent profileActivity = new Intent(getActivity(), FavoritesActivity.class);
                 profileActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 profileActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 profileActivity.putExtra("user_favorites", new ArrayList<String>());
@@ -255,7 +255,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerLayout.closeDrawer(drawerView);
         }
         if (callbacks != null) {
-            callbacks.onNavigationDrawerItemSelected(position);
+            callbacks.navigateTo(position);
         }
     }
 
@@ -301,7 +301,7 @@ public class NavigationDrawerFragment extends Fragment {
                     }
 
                     @Override
-                    protected void onFinished(Void aVoid) {
+                    protected void onResult(Void aVoid) {
                         Intent aboutActivity = new Intent(NavigationDrawerFragment.this.getActivity(), AboutActivity.class);
                         aboutActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         aboutActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -335,7 +335,7 @@ public class NavigationDrawerFragment extends Fragment {
                             getString(R.string.ga_zoom_navigationdrawer_orders_label), null);
 
                     closeDrawer();
-                    Intent ordersActivity = new Intent(getActivity(), YourOrdersActivity.class);
+                    Intent ordersActivity = new Intent(getActivity(), UserOrdersActivity.class);
                     ordersActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ordersActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -361,8 +361,7 @@ public class NavigationDrawerFragment extends Fragment {
             // screens never stack.
             DialogFragment f = (DialogFragment) getFragmentManager().findFragmentByTag("com.galsalin.zoomandroid.dialog.login");
             if (f == null) {
-                Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
-                loginIntent.putExtra("login.ga.origin", ((BaseNavigationDrawerActivity) getActivity()).getScreenName());
+                Intent loginIntent = IntentNavigator.INSTANCE.loginIntent(getActivity(), ((BaseNavigationDrawerActivity) getActivity()).getScreenName(), null, null, null, null);
                 startActivity(loginIntent);
             }
         } else {
@@ -900,18 +899,18 @@ public class NavigationDrawerFragment extends Fragment {
         if (userSession.getUserId() > 0 && !StringUtils.isEmpty(userSession.getAccessToken())) {
             showSignedInState();
 
-            if (!appConfigService.isLoginMigrated()) {
+            if (!appConfigService.isMigrated()) {
                 Intent loginServiceIntent = new Intent(getActivity(), LoginApiMigrateService.class);
                 getActivity().startService(loginServiceIntent);
             }
         } else if (userSession.isLegacyUser() && StringUtils.isEmpty(userSession.getApiToken())) {
-            if (!appConfigService.isLoginMigrated()) {
+            if (!appConfigService.isMigrated()) {
                 Intent loginServiceIntent = new Intent(getActivity(), LoginApiMigrateService.class);
                 getActivity().startService(loginServiceIntent);
             }
         } else
             if (StringUtils.isEmpty(userSession.getAccessToken())) {
-                appConfigService.setLoginMigrated(true);
+                appConfigService.setMigrated(true);
                 userSession.signOut(getActivity());
 
             }
@@ -969,7 +968,7 @@ public class NavigationDrawerFragment extends Fragment {
                     }
 
                     if (permission) {
-                        com.google.a.d.a.a_2.a(getActivity(), R.layout.capture, R.id.viewfinder_view, R.id.preview_view, true);
+                        ViewUtils.startBarcodeScanner(this);
                         AnalyticsTracker.track("BarcodeScanner", getActivity());
                     }
                 }

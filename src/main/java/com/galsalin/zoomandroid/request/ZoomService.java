@@ -3,6 +3,8 @@ package com.galsalin.zoomandroid.request;
 import com.galsalin.api.application.checkout.dto.MigrateResponseDTO;
 import com.galsalin.api.application.core.dto.ArticleApiDTO;
 import com.galsalin.api.application.core.dto.CommentApiDTO;
+import com.galsalin.api.application.core.dto.ResultWrapperDTO;
+import com.galsalin.api.application.core.dto.UserDTO;
 import com.galsalin.api.application.core.dto.UserApiDTO;
 import com.galsalin.api.application.core.dto.WrapperUserApiDTO;
 import com.galsalin.api.application.checkout.dto.MigrateUserDTO;
@@ -16,6 +18,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Path;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
 /**
@@ -49,4 +52,7 @@ public interface ZoomService {
 
     @POST("users/sign-up")
     Call<WrapperUserApiDTO> signUp(@Body Map<String, Object> body);
+
+    @PUT("user")
+    Call<ResultWrapperDTO> updateUser(@Query("userId") int userId, @Body UserDTO user);
 }

@@ -3,6 +3,9 @@ package com.galsalin.zoomandroid.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.galsalin.api.application.core.dto.AppConfigDTO;
+import com.google.gson.Gson;
+
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 
 /**
@@ -48,6 +51,17 @@ public class AppConfigService {
 
     public void setUserLoggedOut(boolean loggedOut) {
         prefs.edit().putBoolean("userLoggedOut", loggedOut).apply();
+    }
+
+    /** The older app configuration (deals name and colours), as last stored; null when none. */
+    public AppConfigDTO getAppConfig() {
+        String json = prefs.getString("appConfig", null);
+        return json == null ? null : new Gson().fromJson(json, AppConfigDTO.class);
+    }
+
+    /** Whether the login changed under the user, so the warning is to be shown. */
+    public boolean isLoginChanged() {
+        return prefs.getBoolean("warningShown", false);
     }
 
     public void setWarningShown(boolean shown) {

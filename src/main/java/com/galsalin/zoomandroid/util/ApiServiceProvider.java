@@ -8,6 +8,8 @@ import com.galsalin.api.application.checkout.dto.MigrateResponseDTO;
 import com.galsalin.api.application.checkout.dto.MigrateUserDTO;
 import com.galsalin.api.application.core.dto.ArticleApiDTO;
 import com.galsalin.api.application.core.dto.CommentApiDTO;
+import com.galsalin.api.application.core.dto.ResultWrapperDTO;
+import com.galsalin.api.application.core.dto.UserDTO;
 import com.galsalin.api.application.core.dto.UserApiDTO;
 import com.galsalin.api.application.core.dto.WrapperUserApiDTO;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
@@ -115,6 +117,11 @@ public class ApiServiceProvider extends ZoomBaseAPI {
             Log.e("ApiServiceProvider", "reset password failed", e);
             return null;
         }
+    }
+
+    /** Saves the signed-in user's name and phone (the e-mail and CPF stay): {result: true} once saved. */
+    public ResultWrapperDTO updateUser(UserDTO user, ActivityStateHelper session, Context context) throws ApiError, IOException {
+        return execute(service.updateUser(session.getUserId(), user));
     }
 
     /** Creates the account (stateId -1: none); the new user, or the server's error messages; null when the call failed. */

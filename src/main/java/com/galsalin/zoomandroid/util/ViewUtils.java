@@ -15,11 +15,15 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.view.Gravity;
+import androidx.fragment.app.Fragment;
+import com.google.zxing.integration.android.IntentIntegrator;
+import java.text.NumberFormat;
+import java.util.Locale;
 
 import androidx.core.content.ContextCompat;
 
-import app.format.MaskTextWatcher;
-import kotlin.Unit;
 import android.view.Window;
 
 import com.galsalin.zoomandroid.R;
@@ -154,6 +158,54 @@ public abstract class ViewUtils {
     }
 
     /**
+     * The keyboard's "next" on the first field moves the focus to the second.
+     */
+    public static void linkFields(EditText first, final EditText second) {
+        first.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        first.setNextFocusDownId(second.getId());
+    }
+
+    /**
+     * The toolbar's custom title sits at the start, vertically centred.
+     */
+    public static int getTitleGravity() {
+        return Gravity.START | Gravity.CENTER_VERTICAL;
+    }
+
+    /**
+     * Splits a price over two views: "R$ 1.234" and ",56".
+     */
+    public static void setPrice(double price, TextView whole, TextView cents) {
+        String text = NumberFormat.getCurrencyInstance(new Locale("pt", "BR")).format(price).replace('\u00a0', ' ');
+        int comma = text.lastIndexOf(',');
+        whole.setText(comma < 0 ? text : text.substring(0, comma));
+        cents.setText(comma < 0 ? "" : text.substring(comma));
+    }
+
+    /**
+     * Hides the soft keyboard of the activity's focused view (the drawer opens over it).
+     */
+    public static void setupActivity(Activity activity) {
+        if (activity != null) {
+            hideKeyboard(activity, activity.getCurrentFocus());
+        }
+    }
+
+    /**
+     * With the camera permission, asks the scanner app for a barcode (the host activity gets the
+     * answer under IntentIntegrator.REQUEST_CODE); without it, the fragment asks for the permission
+     * under request code 0.
+     */
+    public static void startBarcodeScanner(Fragment fragment) {
+        Activity activity = fragment.getActivity();
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            new IntentIntegrator(activity).initiateScan();
+        } else {
+            fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+        }
+    }
+
+    /**
      * Dismisses the dialog only while it is showing.
      */
     public static void dismissDialog(Dialog dialog) {
@@ -163,12 +215,35 @@ public abstract class ViewUtils {
     }
 
     /**
-     * '#' in the mask marks a typed character; the other characters are put in as the user types,
-     * e.g. "###.###.###-##" for a CPF.
+     * '#' in the mask marks a typed character; the other characters are put in between, e.g.
+     * "###.###.###-##" makes "12345678909" read "123.456.789-09". The field's letters and digits
+     * fill the mask as far as they go; the text is set again only when it changes (so a screen may
+     * call this from its own text watcher).
      */
     public static void applyMask(String mask, EditText editText) {
         if (editText != null) {
-            editText.addTextChangedListener(new MaskTextWatcher(mask, complete -> Unit.INSTANCE));
+            String current = editText.getText().toString();
+            String masked = applyMask(mask, current);
+            if (!masked.equals(current)) {
+                editText.setText(masked);
+                editText.setSelection(masked.length());
+            }
         }
+    }
+
+    /** The value's letters and digits laid into the mask's '#' places, up to the last one given. */
+    public static String applyMask(String mask, String value) {
+        StringBuilder chars = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if (Character.isLetterOrDigit(c)) {
+                chars.append(c);
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        int next = 0;
+        for (int i = 0; i < mask.length() && next < chars.length(); i++) {
+            out.append(mask.charAt(i) == '#' ? chars.charAt(next++) : mask.charAt(i));
+        }
+        return out.toString();
     }
 }

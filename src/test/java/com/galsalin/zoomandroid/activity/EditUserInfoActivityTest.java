@@ -1,0 +1,71 @@
+package com.galsalin.zoomandroid.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galsalin.api.application.core.dto.UserDTO;
+import com.galsalin.api.application.core.state.ActivityStateHelper;
+import com.galsalin.zoomandroid.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import backend.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older account edit, on the oldest drawer: the user's data shows, a new phone is saved and handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class EditUserInfoActivityTest {
+
+    @Before
+    public void pointApisAtBackend() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<String, Object>(StandInBackend.baseUrls()));
+        RuntimeEnvironment.getApplication().getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putInt("user_id", 1001).commit();
+    }
+
+    @Test
+    public void editedPhoneIsSavedAndHandedBack() throws Exception {
+        UserDTO user = new UserDTO();
+        user.setId(1001);
+        user.setEmail("maria@exemplo.test");
+        user.setFirstName("Maria");
+        user.setSecondName("Souza");
+        user.setCpf("12345678909");
+        user.setUserPhone("1133334444");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class)
+                .putExtra("com.galsalin.zoomandroid.activity.edit.info", user);
+        EditUserInfoActivity activity = Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
+
+        assertEquals("maria@exemplo.test", ((TextView) activity.findViewById(R.id.user_identification_valid_email)).getText().toString());
+        EditText phone = activity.findViewById(R.id.user_identification_phone).findViewById(R.id.input_field_edit);
+        assertEquals("(11) 3333-4444", phone.getText().toString());
+
+        phone.setText("(11) 98888-7777");
+        activity.findViewById(R.id.user_id_save).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        UserDTO saved = (UserDTO) shadowOf(activity).getResultIntent().getSerializableExtra("com.galsalin.zoomandroid.activity.edit.info");
+        assertEquals("11988887777", saved.getUserPhone());
+        assertEquals("Maria Souza", new ActivityStateHelper(activity).getUserName());
+    }
+}
