@@ -136,9 +136,9 @@ object MoneyRoutes {
 
     private fun credit(st: Store) = st.data.o("credit")
 
-    /** KYC fields the credit flow sends (UserDTO names), kept on the user as posted. */
+    /** KYC fields the credit flow sends and the wallet's automatic-cashout choice (UserDTO names), kept on the user as posted. */
     private val KYC = listOf("birthDate", "gender", "rg", "occupation", "grossIncome", "zipCode", "addressStreet", "addressNumber",
-        "addressAdditionalData", "city", "state", "cellphoneNumberSms", "cellphoneNumberWhatsapp", "mkpPhoneNumber")
+        "addressAdditionalData", "city", "state", "cellphoneNumberSms", "cellphoneNumberWhatsapp", "mkpPhoneNumber", "automaticCashout")
 
     /**
      * The credit status: credit.status names it per user (APPROVED, DISAPPROVED, EXPIRED); a user with

@@ -38,6 +38,11 @@ import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDT
 import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
 import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage
 import com.google.gson.Gson
+import androidx.biometric.BiometricManager
+import java.time.Duration
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import com.galsalin.zoomabtest.RemoteConfig
 import android.Manifest
 import app.format.FormatUtils
@@ -83,7 +88,7 @@ class WalletTabTest {
     fun resetBaseUrls() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } +
             mapOf("CASHBACK_DEALS_CARDS" to "", "PAN_CASHOUT_INCENTIVE_CONFIGS" to "", "QUESTION_PRO_SURVEYS" to "",
-                "DISABLE_WALLET_REDEEM" to "", "ENABLE_PAN_AUTOCASHOUT" to "", "ENABLE_PIX_CASHOUT" to "", "ENABLE_CASHBACK_V2" to "", "BANK_PATTERNS" to "", "CASHBACK_FAQ_URLS" to ""))
+                "DISABLE_WALLET_REDEEM" to "", "ENABLE_PAN_AUTOCASHOUT" to "", "ENABLE_PIX_CASHOUT" to "", "ENABLE_CASHBACK_V2" to "", "BANK_PATTERNS" to "", "CASHBACK_FAQ_URLS" to "", "ENABLE_FINGERPRINT_CASHBACK" to ""))
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -355,6 +360,27 @@ class WalletTabTest {
     }
 
     @Test
+    fun aPartnerBankAccountAsksForTheAutoCashoutToggleFirst() {
+        // A partner-bank account on the cashout choice: the toggle for automatic cashout comes first.
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 10f))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_PAN_AUTOCASHOUT" to "true"))
+        val account = Gson().fromJson("""{"bankAccounts":[{"ispb":623,"accountNumberStr":"778899","branchStr":"0001","checkDigit":"5"}]}""",
+            BankInfoDTO::class.java)
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setBankInfo(account) }
+        val keys = Robolectric.buildActivity(CashoutKeysActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            CashoutKeysActivity::class.java).putExtra(ArgKeys.Keys.CASHOUT_REQUEST, CashoutRequest(amount = BigDecimal("20.00")))).setup().get()
+        keys.findViewById<View>(ResourceIds.pan_account_content_info).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toggle = keys.supportFragmentManager.findFragmentByTag("WalletAutomaticRedeem") as WalletAutomaticRedeemDialog
+        toggle.requireView().findViewById<View>(ResourceIds.wallet_automatic_check_content).performClick()
+        toggle.requireView().findViewById<View>(ResourceIds.wallet_automatic_redeem_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AuthPreferences(RuntimeEnvironment.getApplication()).automaticCashout)
+        val review = shadowOf(keys).nextStartedActivity
+        assertEquals("Banco PAN", (review.getSerializableExtra(ArgKeys.Keys.cashoutRequestKey()) as CashoutRequest).pixData?.creditParty?.bankName)
+    }
+
+    @Test
     fun theHomeCashbackBannerShowsTheBalanceAndATapOpensTheWallet() {
         // The app's own remote-config defaults (home reads its in-app update settings from them).
         RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
@@ -409,6 +435,27 @@ class WalletTabTest {
         }
         assertEquals(CashoutKeysActivity::class.java.name, keys!!.component!!.className)
         assertEquals("Maria Souza", (keys!!.getSerializableExtra(ArgKeys.Keys.CASHOUT_REQUEST) as CashoutRequest).accountData?.name)
+    }
+
+    @Test
+    fun withTheFingerprintTheAgreementGoesStraightToTheContactForm() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_FINGERPRINT_CASHBACK" to "true"))
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(
+            android.hardware.biometrics.BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val agreement = Robolectric.buildActivity(RedeemAgreementActivity::class.java).setup().get()
+        for (page in 0 until 6) {
+            if (ShadowBiometricPrompt.getCurrentPrompt() != null) break
+            agreement.findViewById<View>(ResourceIds.wallet_redeem_continue).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        // On the last page the prompt asks for the fingerprint; recognised, the contact form follows.
+        assertEquals("Identifique-se com a sua digital", ShadowBiometricPrompt.getCurrentPrompt()!!.title.toString())
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(RedeemFormActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
     }
 
     @Test
