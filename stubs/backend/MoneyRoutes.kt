@@ -8,9 +8,13 @@ import java.util.Calendar
 import java.util.Date
 
 object MoneyRoutes {
+    val commCenter = java.util.concurrent.CopyOnWriteArrayList<String>()
     private const val MIN_CASHOUT = 10.0
 
-    private fun f2(v: Any?) = String.format(java.util.Locale.ROOT, "%.2f", v)
+    // Contract values and dates as the loan screens read them: "1.003,80" and "05/01/2027".
+    private fun f2(v: Any?) = String.format(java.util.Locale("pt", "BR"), "%,.2f", v)
+    private fun br(d: Date) = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.ROOT).format(d)
+    private fun br(ymd: Any?) = br(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).parse(ymd as String)!!)
 
     fun register(r: Router, st: Store) {
         // Wallet
@@ -62,7 +66,8 @@ object MoneyRoutes {
             updateProfile(st, u, req.obj)
             json(mapOf("userDTO" to userProfile(st, u)))
         }
-        r.on("POST", "v1/user/comm-center") { text("") }
+        // The comm-center e-mails asked for (the credit reminders), kept as posted.
+        r.on("POST", "v1/user/comm-center") { req -> commCenter += req.text; text("") }
         r.on("POST", "public/contract/generateBarCode") { req ->
             val number = req.obj.s("operationNumber")
             val op = st.contracts[req.userId].orEmpty().firstOrNull { it["operationNumber"] == number } ?: return@on error(404, "contrato não encontrado")
@@ -224,7 +229,7 @@ object MoneyRoutes {
         val due = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(plan["firstPaymentDate"] as String)!! }
         val installments = (1..count).map { k ->
             val d = (due.clone() as Calendar).apply { add(Calendar.MONTH, k - 1) }
-            mapOf("installmentNumber" to k, "installmentValue" to f2(plan["installmentAmount"]), "dueDate" to isoDate(d.time).substring(0, 10),
+            mapOf("installmentNumber" to k, "installmentValue" to f2(plan["installmentAmount"]), "dueDate" to br(d.time),
                 "installmentSituation" to "OPEN", "discount" to 0.0)
         }
         st.contracts.getOrPut(req.userId) { mutableListOf() } += mutableMapOf("operationNumber" to number,
@@ -232,8 +237,8 @@ object MoneyRoutes {
             "operationData" to mapOf("installmentsQuantity" to count, "proposalNumber" to "prop-$number", "financedValue" to f2(plan["grossAmount"]),
                 "mainValue" to f2(sim["chosenAmount"]), "iofValue" to f2(plan["iofAmount"]),
                 "installmentValue" to f2(plan["installmentAmount"]), "grossValue" to f2((plan["installmentAmount"] as Double) * count),
-                "clRate" to f2(plan["taxRate"]), "cetRate" to f2(plan["monthCet"]), "firstDueDate" to plan["firstPaymentDate"],
-                "dueDate" to plan["lastPaymentDate"], "baseDate" to isoDate(Date()).substring(0, 10), "accountingSituation" to "ACTIVE",
+                "clRate" to f2(plan["taxRate"]), "cetRate" to f2(plan["monthCet"]), "firstDueDate" to br(plan["firstPaymentDate"]),
+                "dueDate" to br(plan["lastPaymentDate"]), "baseDate" to br(Date()), "accountingSituation" to "ACTIVE",
                 "isHavingInsurance" to false, "reverseOperation" to false))
         return json(mapOf("idempotentId" to sim["idempotentId"], "proposalNumber" to "prop-$number",
             "linkOpenFormalization" to StandInBackend.url("formalizacao/$number")))

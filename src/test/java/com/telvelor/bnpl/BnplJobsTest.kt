@@ -4,6 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
+import android.view.View
+import android.widget.TextView
+import app.bnpl.dialogs.BnplEditDialog
+import app.dialogs.NationalityDialog
+import com.telvelor.bnpl.email.BNPLValidationEmailActivity
+import com.telvelor.bnpl.overview.BNPLSuccess
+import com.telvelor.bnpl.overview.BNPLUserDataOverviewActivity
+import com.telvelor.bnpl.userdata.BNPLUserAddressFormActivity
+import com.telvelor.bnpl.userdata.GenderSpinner
 import android.widget.EditText
 import app.resources2.UserProfile
 import backend.StandInBackend
@@ -125,5 +134,92 @@ class BnplJobsTest {
         go.performClick()
         assertEquals(UpdateSucess::class.java.name, next(screen).component?.className)
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** A profile with every KYC field the stand-in's user 1001 may hold. */
+    private fun fullProfile() = listOf(AuthPreferences(app), ZoomNetworkApplication.getAuthPreferences()).forEach {
+        it.setName("Maria Souza"); it.setUserBirthDate("1990-03-05T00:00:00.000Z"); it.setUserGender("F")
+        it.setUserRg("123456789"); it.setUserGrossIncome(4500.0); it.setUserPhone("(11) 91234-5678")
+        it.setUserZipCode("01001-000"); it.setUserAddress("Rua das Flores"); it.setUserAddressNumber("10")
+        it.saveCityAndState("São Paulo", "SP")
+    }
+
+    @Test
+    fun documentAndIncomeLeadToTheAddressForm() {
+        val form = start(BNPLUserDocumentFormActivity::class.java)
+        val go = form.findViewById<ButtonDS>(ViewIds.bnpl_user_document_form_continue_btn)
+        form.findViewById<InputDS>(ViewIds.rg_form).setInputText("12.345.678-9")
+        assertFalse(go.isEnabled)
+        form.findViewById<EditText>(ViewIds.salary_form).setText("450000")
+        assertTrue(go.isEnabled)
+        go.performClick()
+        assertEquals(BNPLUserAddressFormActivity::class.java.name, next(form).component?.className)
+        assertEquals("123456789", AuthPreferences(app).getUserRg())
+        assertEquals(4500.0, AuthPreferences(app).getGrossIncome()!!, 0.001)
+    }
+
+    @Test
+    fun addressLeadsToTheReview() {
+        fullProfile()
+        AuthPreferences(app).setUserAddressNumber(null)
+        val form = start(BNPLUserAddressFormActivity::class.java)
+        val go = form.findViewById<ButtonDS>(ViewIds.bnpl_user_address_form_continue_btn)
+        assertFalse(go.isEnabled)
+        form.findViewById<InputDS>(ViewIds.number_form).setInputText("10")
+        assertTrue(go.isEnabled)
+        go.performClick()
+        assertEquals(BNPLUserDataOverviewActivity::class.java.name, next(form).component?.className)
+        assertEquals("10", AuthPreferences(app).getUserAddressNumber())
+    }
+
+    @Test
+    fun reviewShowsTheDataAndLeadsToSuccess() {
+        fullProfile()
+        val review = start(BNPLUserDataOverviewActivity::class.java)
+        assertEquals("Maria Souza", review.findViewById<TextView>(ViewIds.full_name).text.toString())
+        assertEquals("05/03/1990", review.findViewById<TextView>(ViewIds.birth_date).text.toString())
+        review.findViewById<ButtonDS>(ViewIds.bnpl_overview_form_continue_btn).performClick()
+        assertEquals(BNPLSuccess::class.java.name, next(review).component?.className)
+    }
+
+    @Test
+    fun editDialogChangesAReviewedField() {
+        fullProfile()
+        val review = start(BNPLUserDataOverviewActivity::class.java)
+        review.findViewById<View>(review.resources.getIdentifier("occupation_edit", "id", review.packageName)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = review.supportFragmentManager.fragments.filterIsInstance<BnplEditDialog>().single()
+        dialog.requireView().findViewById<EditText>(ViewIds.edit_form).setText("Engenheira")
+        dialog.requireView().findViewById<ButtonDS>(ViewIds.bnpl_dialog_button).apply { assertTrue(isEnabled) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Engenheira", review.findViewById<TextView>(ViewIds.occupation).text.toString())
+    }
+
+    @Test
+    fun genderIsPickedAndNationalityConfirmedBeforeMovingOn() {
+        fullProfile()
+        AuthPreferences(app).setUserGender(null)
+        val form = start(BNPLUserDataFormActivity::class.java)
+        form.findViewById<GenderSpinner>(ViewIds.user_data_gender_spinner).setSelection(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Without the nationality box ticked, continuing shows what it asks instead.
+        form.findViewById<ButtonDS>(ViewIds.bnpl_user_data_form_continue_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.supportFragmentManager.findFragmentByTag("bnpl_nacionality_dialog") is NationalityDialog)
+        assertNull(shadowOf(form).nextStartedActivity)
+        form.findViewById<CheckBox>(ViewIds.bnpl_nationality_validation).isChecked = true
+        form.findViewById<ButtonDS>(ViewIds.bnpl_user_data_form_continue_btn).performClick()
+        assertEquals(BNPLUserDocumentFormActivity::class.java.name, next(form).component?.className)
+        assertEquals("M", AuthPreferences(app).getUserGender())
+    }
+
+    @Test
+    fun emailCodeLeadsToThePhoneForm() {
+        val screen = start(BNPLValidationEmailActivity::class.java)
+        val progress = screen.findViewById<View>(ViewIds.validation_code_progress)
+        val end = System.currentTimeMillis() + 10_000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (progress.visibility == View.VISIBLE && System.currentTimeMillis() < end)
+        screen.findViewById<EditText>(ViewIds.validate_code_invisible_input).setText("123456")
+        assertEquals(BNPLPhoneFormActivity::class.java.name, next(screen).component?.className)
     }
 }

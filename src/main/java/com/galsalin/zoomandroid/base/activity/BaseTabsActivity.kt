@@ -142,15 +142,14 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
     }
 
     /**
-     * The config is marked updated before any dialog is chosen, so this runs at most once for each
-     * time shouldRequestCreditConfig allows it. Without KYC, the credit dialog shows unless credit
+     * The config is marked updated once a dialog is chosen (the credit dialog checks
+     * shouldRequestCreditConfig again before it shows), so this runs at most once for each time
+     * shouldRequestCreditConfig allows it. Without KYC, the credit dialog shows unless credit
      * was intercepted. With KYC, the remote flag picks between the BNPL update dialog and the CPF
      * dialog.
      */
     private fun maybeShowCreditDialog() {
         if (CreditConfigStorage.shouldRequestCreditConfig()) {
-            CreditConfigStorage.markConfigUpdated()
-
             if (!UserUtil.isKycComplete() && !CreditConfigStorage.isCreditIntercepted()) {
                 CreditDialog
                     .newInstance(this)
@@ -162,6 +161,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
                     AddCpfDialog.create(this).showIfRequired()
                 }
             }
+            CreditConfigStorage.markConfigUpdated()
         }
     }
 
