@@ -6,20 +6,23 @@ import android.location.Location
 import android.os.Looper
 import android.preference.PreferenceManager
 import com.galsalin.base.utils.location.LocationUpdatesBroadcastReceiver
+import com.galsalin.base.utils.location.LocationUpdatesIntentService
 import com.google.android.gms.location.LocationResult
 import com.quamevo.mobile.tracking.receiver.ReferrerReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The receivers as Android delivers to them: the store's install-referrer broadcast reaches both
  * declared receivers, and each keeps the referrer (the installation registration sends it); a location update
- * keeps the batch's first location.
+ * keeps the batch's first location, whether the location receiver or the location service gets it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReceiversJobTest {
@@ -56,5 +59,16 @@ class ReceiversJobTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals("-23.5", prefs.getString("location-lat", null))
         assertEquals("-46.6", prefs.getString("location-lng", null))
+
+        // The same update handed to the location service (its own worker thread) is kept alike.
+        val update = Intent(app, LocationUpdatesIntentService::class.java).setAction("com.example.local.location.action.PROCESS_UPDATES")
+            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(location(-22.9, -43.2))))
+        Robolectric.buildService(LocationUpdatesIntentService::class.java, update).create().startCommand(0, 1)
+        val end = System.currentTimeMillis() + 5_000
+        while (prefs.getString("location-lat", null) != "-22.9" && System.currentTimeMillis() < end) {
+            ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
+            Thread.sleep(20)
+        }
+        assertEquals("-43.2", prefs.getString("location-lng", null))
     }
 }

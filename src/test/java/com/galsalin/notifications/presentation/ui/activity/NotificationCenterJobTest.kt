@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.ViewIds
+import app.routing.IntentNavigator
 import com.galsalin.notifications.presentation.ui.activity.fragments.AlertFragment
 import com.galsalin.notifications.presentation.ui.activity.fragments.NotificationFragment
 import com.galsalin.zoomnetwork.localstorage.notification.NotificationService
@@ -73,7 +74,13 @@ class NotificationCenterJobTest {
         dao.insertAll(notification("cupom", 12, 1000))
         dao.insertAll(notification("baixou", 1, 0))
 
-        val activity = Robolectric.buildActivity(NotificationCenterActivity::class.java).setup().get()
+        // Opened as the settings' notifications row opens it.
+        val settings = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        IntentNavigator.openNotifications(settings, null)
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(NotificationCenterActivity::class.java.name,
+            settings.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(NotificationCenterActivity::class.java, intent).setup().get()
         val fragments = { activity.supportFragmentManager.fragments }
         waitFor { fragments().filterIsInstance<NotificationFragment>().firstOrNull()?.view
             ?.findViewById<RecyclerView>(ViewIds.alerts_recycler_view)?.adapter != null }
