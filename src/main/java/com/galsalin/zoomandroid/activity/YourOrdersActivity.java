@@ -47,7 +47,7 @@ public class YourOrdersActivity extends BaseNavigationDrawerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs even though isToolbarEnabled returns false here.
+        // Runs even though hasBackNavigation returns false here.
         ViewUtils.setElevation(getToolbar(), 0);
         hideSearchItem();
         setToolbarTitle(getString(R.string.menu_orders));

@@ -292,7 +292,7 @@ public class NavigationDrawerFragment extends Fragment {
 
                 closeDrawer();
 
-                // The background step does nothing. AboutActivity is started from onFinished, and
+                // The background step does nothing. AboutActivity is started from onResult, and
                 // the dialog stored here is dismissed in onStop.
                 ActivityAsyncTask<Void,Void,Void> task = new ActivityAsyncTask<Void, Void, Void>(getActivity(), true) {
                     @Override

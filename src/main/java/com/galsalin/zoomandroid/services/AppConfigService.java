@@ -53,7 +53,10 @@ public class AppConfigService {
         prefs.edit().putBoolean("userLoggedOut", loggedOut).apply();
     }
 
-    /** The older app configuration (deals name and colours), as last stored; null when none. */
+    /**
+     * The older app configuration (deals name and colours), as last stored under "appConfig"; null
+     * when none (no current API serves this generation's config, so the drawer keeps its own name).
+     */
     public AppConfigDTO getAppConfig() {
         String json = prefs.getString("appConfig", null);
         return json == null ? null : new Gson().fromJson(json, AppConfigDTO.class);
