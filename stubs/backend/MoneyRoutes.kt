@@ -230,7 +230,7 @@ object MoneyRoutes {
         val installments = (1..count).map { k ->
             val d = (due.clone() as Calendar).apply { add(Calendar.MONTH, k - 1) }
             mapOf("installmentNumber" to k, "installmentValue" to f2(plan["installmentAmount"]), "dueDate" to br(d.time),
-                "installmentSituation" to "OPEN", "discount" to 0.0)
+                "installmentSituation" to "OPEN", "discount" to 0.0, "fine" to "0,00")
         }
         st.contracts.getOrPut(req.userId) { mutableListOf() } += mutableMapOf("operationNumber" to number,
             "clientName" to st.user(req.userId)?.let { "${it.s("firstName")} ${it.s("secondName")}" }, "installments" to installments,
