@@ -183,8 +183,12 @@ object ShopRoutes {
             facet("categoryId", "Categoria", { listOf(it.s("categoryId")!!) }) { st.category(it)?.s("name") },
             facet("brand", "Marca", { listOf(it.s("brand")!!) }) { it },
             facet("merchant", "Loja", { p -> st.offersOf(p.i("id")).map { it.s("merchantId")!! }.distinct() }) { st.merchant(it)?.s("name") },
+            // price buckets up to R$ 1.000, R$ 1.000 to 3.000 and over R$ 3.000 (a bound of 0: open), those with hits
             mapOf("id" to "price", "label" to "Preço", "type" to "numeric",
-                "ranges" to mapOf("type" to "numeric", "min" to (prices.minOrNull() ?: 0.0), "max" to (prices.maxOrNull() ?: 0.0)))
+                "ranges" to mapOf("type" to "numeric", "min" to (prices.minOrNull() ?: 0.0), "max" to (prices.maxOrNull() ?: 0.0),
+                    "buckets" to listOf(0.0 to 1000.0, 1000.0 to 3000.0, 3000.0 to 0.0).map { (lo, hi) ->
+                        mapOf("min" to lo, "max" to hi, "nbHits" to prices.count { it >= lo && (hi == 0.0 || it <= hi) })
+                    }.filter { it["nbHits"] != 0 }))
         )
         val topCat = found.groupingBy { it.s("categoryId") }.eachCount().maxByOrNull { it.value }?.key
         val result = mapOf("hits" to hits, "refinements" to facets, "query" to query, "queryId" to "q-${query.hashCode().toUInt()}-$page",
@@ -313,7 +317,7 @@ object ShopRoutes {
             "seller" to mapOf("id" to m.s("id"), "name" to m.s("name"), "logo_url" to m.s("logo"), "is_marketplace" to m.s("marketplace").toBoolean(),
                 "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo"))),
             "sales_condition" to mapOf("offer_id" to o.s("id"), "id" to o.s("id"), "price" to o.d("price"), "base_price" to o.d("basePrice"),
-                "lowering_percentage" to lowering, "payment_method" to "credit_card", "cashback" to cb["cashbackValue"], "status" to "AVAILABLE",
+                "lowering_percentage" to lowering, "payment_method" to "credit_card", "cashback" to cb["cashbackValue"], "status" to "ACTIVE",
                 "installments" to listOf(1, 5, 10).map { mapOf("amount_months" to it, "price" to money(o.d("price") / it)) }))
     }
 

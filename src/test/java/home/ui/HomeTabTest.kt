@@ -19,6 +19,16 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telvelor.productcell.ProductCardView
 import home.hotlinks.HotlinksFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.telvelor.feed.components.article.FeedArticleCard
+import com.telvelor.feed.components.cashback.FeedCashback
+import com.telvelor.feed.components.productgroup.deals.FeedDeals
+import com.telvelor.feed.components.video.FeedVideoCard
+import app.cashback.landing.CashbackHomeSection
+import app.home.carousel.VideoCarouselFragment
+import app.home.hero.HomeHeroFragment
+import app.ranking.RankingFragment
+import showcase.offers.OfferCarouselFragment
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,18 +66,85 @@ class HomeTabTest {
         return activity to rail()
     }
 
+    private fun texts(v: android.view.View?): List<String> = when {
+        v == null || v.visibility != android.view.View.VISIBLE -> emptyList()
+        v is android.widget.TextView -> listOf(v.text.toString())
+        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun showsThePublicationsBySectionType() {
         val (activity, rail) = home()
-        // hotlinks, stories, search showcase and banner have sections; section-offer and faq have none
-        assertEquals(listOf(HotlinksFragment::class.java, StoriesFragment::class.java, ProductCarouselFragment::class.java,
-            BannerHorizontalFragment::class.java),
-            activity.supportFragmentManager.fragments.filterIsInstance<CarouselFragment<*>>().map { it::class.java })
+        // hero, hotlinks, stories, search showcase, banner, offer rail, video rail, ranking and cashback have
+        // sections; section-offer and faq have none
+        val sections = activity.supportFragmentManager.fragments.filterIsInstance<CarouselFragment<*>>()
+        assertEquals(listOf(HomeHeroFragment::class.java, HotlinksFragment::class.java, StoriesFragment::class.java,
+            ProductCarouselFragment::class.java, BannerHorizontalFragment::class.java, OfferCarouselFragment::class.java,
+            VideoCarouselFragment::class.java, RankingFragment::class.java, CashbackHomeSection::class.java),
+            sections.map { it::class.java })
         // the showcase's search ("notebook") answered by the stand-in: its three notebooks as cards
         assertEquals(3, rail!!.adapter!!.itemCount)
         val card = rail.getChildAt(0) as ProductCardView
         assertEquals("Notebook Gama 15 Core i7 16GB", card.findViewById<AppCompatTextView>(R.id.product_card_name).text.toString())
         assertEquals("R$ 5.899,00", card.findViewById<AppCompatTextView>(R.id.product_card_price).text.toString().replace('\u00a0', ' '))
+
+        fun shown(type: Class<*>) = texts(sections.first { type.isInstance(it) }.view)
+        val end = System.currentTimeMillis() + 10_000
+        while (!(shown(OfferCarouselFragment::class.java).contains("Smart TV Ômega 65 4K") && shown(RankingFragment::class.java).contains("#3")
+                && shown(CashbackHomeSection::class.java).contains("Casa Verde")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        // the hero's two banners and the video rail's video
+        assertEquals(2, sections[0].requireView().findViewById<RecyclerView>(R.id.recycler_view_banner).adapter!!.itemCount)
+        assertEquals(1, sections[6].requireView().findViewById<RecyclerView>(R.id.video_carousel_recycler).adapter!!.itemCount)
+        assertTrue(shown(VideoCarouselFragment::class.java).contains("Vídeos"))
+        // the featured offers, the category's best-rated phones, the stores' cashback
+        assertTrue(shown(OfferCarouselFragment::class.java).containsAll(listOf("Notebook Gama 15 Core i7 16GB", "Smart TV Ômega 65 4K")))
+        val ranking = shown(RankingFragment::class.java)
+        assertEquals(listOf("Smartphone Alfa 256GB Azul", "Smartphone Alfa 128GB Preto", "Smartphone Beta Pro 256GB"),
+            listOf("#1", "#2", "#3").map { ranking[ranking.indexOf(it) + 1] })
+        assertTrue(shown(CashbackHomeSection::class.java).containsAll(listOf("Loja Azul", "Casa Verde")))
+    }
+
+    @Test
+    fun aVideoOnTheHomeRailOpensTheFullScreenPlayer() {
+        val (activity, _) = home()
+        val rail = activity.supportFragmentManager.fragments.filterIsInstance<VideoCarouselFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.video_carousel_recycler)
+        rail.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY))
+        rail.layout(0, 0, 1080, 600)
+        rail.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.media_container).performClick()
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals("zoom.action.fullscreenyoutubeplayer.open", player.action)
+        val media = player.getSerializableExtra("zoom.image.video.media") as com.galsalin.zoomnetwork.sharedmodels.MediaUrlDTO
+        assertEquals("vid202" to "Notebook Gama 15 em análise", media.mediaId to media.title)
+    }
+
+    @Test
+    fun feedTabShowsTwoColumnsOfTheFeedCardsByType() {
+        // the explore (feed) tab shows when remote config names it
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("EXPLORE_TAB_ENABLE" to "Explorar"))
+        val (activity, _) = try { home() } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("EXPLORE_TAB_ENABLE" to ""))
+        }
+        activity.findViewById<android.view.View>(R.id.feed_option).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val list = activity.findViewById<RecyclerView>(R.id.feed_card_recyclerview)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) < 6 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(2, (list.layoutManager as androidx.recyclerview.widget.StaggeredGridLayoutManager).spanCount)
+        // after the header and the filter, the stand-in's feed cards, each drawn by the card of its type
+        val adapter = list.adapter!!
+        assertEquals(6, adapter.itemCount)
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(20_000, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20_000)
+        val cards = (2 until 6).map { position ->
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.feed_card_item)::class.java
+        }
+        assertEquals(listOf(FeedArticleCard::class.java, FeedDeals::class.java, FeedCashback::class.java, FeedVideoCard::class.java), cards)
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 /**
  * Jobs of the search result list, from the intent the search box sends to what the list shows
  * with the stand-in backend answering: hits with their stamps, sponsored items and the age
- * disclaimer; a store's seller row and coupons, a coupon's code sheet; sorting; the filter screen;
+ * disclaimer; a store's seller row and coupons, a coupon's code sheet; sorting; the price quick filter; the filter screen;
  * the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +141,24 @@ class SearchResultActivityTest {
             listOf("Smartphone Beta Lite 64GB", "Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul", "Smartphone Beta Pro 256GB"),
             hitNames(rows(activity))
         )
+    }
+
+    @Test
+    fun thePricePillOpensThePriceSheetWhoseBucketNarrowsTheList() {
+        val activity = open("smartphone")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        val pills = rows(activity).firstNotNullOf { it.findViewById<ViewGroup>(ViewIds.header_filters_content) }
+        (0 until pills.childCount).map { pills.getChildAt(it) }.first { texts(it).contains("Preço") }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the phones' prices fall in all three of the stand-in's buckets; the first is open below
+        val sheet = activity.supportFragmentManager.findFragmentByTag("QuickFilterPriceDialog")!!.requireView()
+        val buckets = sheet.findViewById<ViewGroup>(ViewIds.search_price_buckets_content)
+        assertEquals(3, buckets.childCount)
+        val before = list(activity).adapter
+        buckets.getChildAt(0).performClick()
+        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+        assertEquals(listOf("Smartphone Beta Lite 64GB"), hitNames(rows(activity)).distinct())
     }
 
     @Test
