@@ -16,7 +16,7 @@ public class YourOrdersActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public int getMenuId() {
+    public int getSelectedPosition() {
         return 10;
     }
 
@@ -26,7 +26,7 @@ public class YourOrdersActivity extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean hasBackNavigation() {
         return false;
     }
 
@@ -47,7 +47,7 @@ public class YourOrdersActivity extends BaseNavigationDrawerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs even though isToolbarEnabled returns false here.
+        // Runs even though hasBackNavigation returns false here.
         ViewUtils.setElevation(getToolbar(), 0);
         hideSearchItem();
         setToolbarTitle(getString(R.string.menu_orders));
