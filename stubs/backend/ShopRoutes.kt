@@ -8,6 +8,7 @@ import java.util.Calendar
 object ShopRoutes {
 
     fun register(r: Router, st: Store) {
+        ProductRoutes.register(r, st)
         val rq = "restql/run-query/app/"
         for (q in listOf("serp", "serp_items_conv_search", "best_deals"))
             r.on("POST", "$rq$q/1") { req -> json(serp(st, req, full = true, deals = q == "best_deals")) }
@@ -301,8 +302,13 @@ object ShopRoutes {
         val p = st.product(o.s("productId"))!!
         val lowering = money(100 * (1 - o.d("price") / o.d("basePrice")))
         val cb = cashback(st, o)
+        val coupon = st.coupons.firstOrNull { it.s("merchantId") == m.s("id") }
         return mapOf("name" to p.s("name"), "sku_id" to "sku-${o.s("id")}", "category_id" to p.s("categoryId"), "offer_id" to o.s("id"),
             "product_id" to p.s("id"), "thumb_url" to st.image(p.s("id")), "cashback" to cb,
+            // the store's coupon (its code as the row's label), the offer's promotions, the product's colour as its identified variation
+            "couponLabel" to coupon?.let { mapOf("iconType" to "COUPON", "label" to it.s("code"), "offerId" to o.i("id")) },
+            "appliedPromotion" to o.get("promotions")?.plain(),
+            "sku_variations" to p.o("specs").s("Cor")?.let { listOf(mapOf("selector_id" to 43, "selector_name" to "Cor", "value_id" to 1, "value_name" to it)) },
             "seller" to mapOf("id" to m.s("id"), "name" to m.s("name"), "logo_url" to m.s("logo"), "is_marketplace" to m.s("marketplace").toBoolean(),
                 "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo"))),
             "sales_condition" to mapOf("offer_id" to o.s("id"), "id" to o.s("id"), "price" to o.d("price"), "base_price" to o.d("basePrice"),

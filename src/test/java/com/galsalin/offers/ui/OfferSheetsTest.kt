@@ -18,8 +18,12 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.widget.LinearLayout
+import characteristics.dialog.CharacteristicsDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import productoffer.ProductOfferInfoDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +33,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import product.calculus.TotalCalculusDialog
 
-/** The sheets an offer row opens: the total calculus (cash, then installments) and the offer's conditions. */
+/**
+ * The sheets an offer row opens: the total calculus (cash, then installments), the offer's
+ * conditions; with the modular cell's flag on, the coupon and promotion info sheets; with the sku
+ * variations' flag on, the characteristics sheet.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class OfferSheetsTest {
@@ -41,7 +49,25 @@ class OfferSheetsTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
     }
 
+    @After
+    fun flagsBackToDefaults() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_MODULAR_OFFER_CELL" to "false", "ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The first offer row of product 101 (Loja Azul: the coupon AZUL10, a promotion, the colour Preto) under [flags]. */
+    private fun firstOfferWith(flags: Map<String, Any>): Pair<AppCompatActivity, View> {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags)
+        val page = loadPage(101)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        return activity to firstOffer(activity, page)
+    }
+
+    private fun sheet(activity: AppCompatActivity, tag: String): View {
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
 
     private fun loadPage(id: Int): ProductPageDTO {
         var page: ProductPageDTO? = null
@@ -103,5 +129,37 @@ class OfferSheetsTest {
         assertEquals("Cashback: credit_card", text(sheet, R.id.conditions_dialog_cashback_info))
         val cashback = page.offers!!.hits!![0].salesCondition!!.cashback
         assertEquals("Receba " + FormatUtils.formatCurrencyDefault(cashback, null) + " de volta", text(sheet, R.id.conditions_dialog_cashback_info_complement))
+    }
+
+    @Test
+    fun couponRowOpensTheCouponSheet() {
+        val (activity, row) = firstOfferWith(mapOf("ENABLE_MODULAR_OFFER_CELL" to "true"))
+        assertEquals("AZUL10 Loja Azul", text(row, R.id.product_offer_coupon_store_subtitle))
+        row.findViewById<View>(R.id.product_offer_coupon_store_container).performClick()
+
+        val sheet = sheet(activity, "javaClass")
+        assertEquals(activity.getString(R.string.prod_modular_coupom_modal_label, "Loja Azul"), text(sheet, R.id.product_page_offer_info_cupom_description))
+    }
+
+    @Test
+    fun promotionRowOpensThePromotionSheet() {
+        val (activity, row) = firstOfferWith(mapOf("ENABLE_MODULAR_OFFER_CELL" to "true"))
+        row.findViewById<LinearLayout>(R.id.product_offer_promotion_container).getChildAt(0).performClick()
+
+        val sheet = sheet(activity, "javaClass")
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("javaClass") is ProductOfferInfoDialog)
+        assertEquals("Frete grátis acima de R$ 99", text(sheet, R.id.product_page_offer_info_promotion_title))
+        assertEquals("Frete grátis nas compras acima de R$ 99 para as regiões Sul e Sudeste", text(sheet, R.id.product_page_offer_info_promotion_description))
+    }
+
+    @Test
+    fun characteristicsRowOpensTheCharacteristicsSheet() {
+        val (activity, row) = firstOfferWith(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to """{"enableAll":true}"""))
+        row.findViewById<View>(R.id.cl_characteristics).performClick()
+
+        val sheet = sheet(activity, "CharacteristicsDialog")
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("CharacteristicsDialog") is CharacteristicsDialog)
+        assertEquals("Cor:", text(sheet, R.id.tv_type_of_characteristics_identified))
+        assertEquals("Preto", text(sheet, R.id.tv_value_of_characteristics_identified))
     }
 }

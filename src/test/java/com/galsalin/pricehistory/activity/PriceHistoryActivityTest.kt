@@ -3,6 +3,7 @@ package com.galsalin.pricehistory.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.RelativeLayout
 import app.routing.IntentNavigator
 import backend.StandInBackend
@@ -11,6 +12,7 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineData
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +24,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job "price history": opened as IntentNavigator opens it (product id and price, no charts), the
- * screen loads the product's page and draws its history: a year of monthly lowest prices.
+ * screen loads the product's page and draws its history: a year of monthly lowest prices; its
+ * alert setter creates an alert at the price the user types.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -33,21 +36,42 @@ class PriceHistoryActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
     }
 
-    @Test
-    fun loadsAndDrawsTheProductsHistory() {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** The screen as IntentNavigator opens it, once its chart is drawn. */
+    private fun open(): PriceHistoryActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         IntentNavigator.openPriceHistory(caller, 201, "Notebook Gama 14 Core i5 8GB", 3299.0, true)
         val intent = shadowOf(caller).nextStartedActivity
         val activity = Robolectric.buildActivity(PriceHistoryActivity::class.java, intent).setup().get()
+        waitFor("the chart") { activity.findViewById<LineChart>(R.id.price_history_graph).data != null }
+        return activity
+    }
 
+    @Test
+    fun loadsAndDrawsTheProductsHistory() {
+        val activity = open()
         val chart = activity.findViewById<LineChart>(R.id.price_history_graph)
-        val end = System.currentTimeMillis() + 10_000
-        while (chart.data == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "no chart drawn" }
-            Thread.sleep(10)
-        }
         assertEquals(View.VISIBLE, activity.findViewById<RelativeLayout>(R.id.price_history_activity_container).visibility)
         assertEquals(12, (chart.data as LineData).entryCount)
+    }
+
+    @Test
+    fun createsAnAlertAtTheTypedPrice() {
+        UserAlertRepository.clearCache()
+        val setter = open().findViewById<View>(R.id.alert_setter_content)
+        // the field reads its digits as cents
+        setter.findViewById<EditText>(R.id.alert_setter_price_edit_text).setText("320000")
+        setter.findViewById<View>(R.id.alert_setter_create_button).performClick()
+
+        waitFor("the alert") { UserAlertRepository.hasAlert(201) }
+        assertEquals(3200.0, UserAlertRepository.getPrice(201)!!, 0.001)
     }
 }

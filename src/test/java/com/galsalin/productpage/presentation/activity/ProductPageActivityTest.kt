@@ -10,7 +10,9 @@ import app.res2.ResourceIds
 import app.routing.IntentNavigator
 import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
+import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
+import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AppCompatActivity
 import app.format.FormatUtils
@@ -113,6 +115,11 @@ class ProductPageActivityTest {
         val review = shown(R.id.product_page_expert_review_cell)
         assertEquals("Análise: Smartphone Alfa 128GB Preto", review.findViewById<TextView>(R.id.expert_product).text.toString())
         assertEquals("Equipe de análise", review.findViewById<TextView>(R.id.expert_name).text.toString())
+        // the expert cell opens the help sections of the product's expert
+        activity.findViewById<View>(R.id.expert_help_action).performClick()
+        val help = shadowOf(activity).nextStartedActivity
+        assertEquals(ExpertSectionsListActivity::class.java.name, help.component!!.className)
+        assertEquals(10L, (help.getSerializableExtra("product") as ProductApiBasicDTO).expert.zendeskCategoryId)
     }
 
     @Test
