@@ -12,6 +12,7 @@ import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
 import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
+import com.galsalin.specifications.ui.ProductSpecificationsActivity
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AppCompatActivity
@@ -142,5 +143,17 @@ class ProductPageActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("javaClass") is LandaNorDialog)
         assertEquals(FormatUtils.formatCurrencyDefault(1899.9, null) + " é um preço muito bom",
             sheet.findViewById<TextView>(R.id.product_overview_price_suggestion_balloon_text).text.toString())
+    }
+
+    @Test
+    fun seeAllDetailsOpensTheSpecifications() {
+        val activity = open(101, flagsOn = false)
+        activity.findViewById<View>(R.id.product_details_see_all_details).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductSpecificationsActivity::class.java.name, intent.component!!.className)
+        val specs = Robolectric.buildActivity(ProductSpecificationsActivity::class.java, intent).setup().get()
+        val shown = texts(specs.findViewById(R.id.product_specifications_table_container))
+        for (line in listOf("Características", "Memória", "128 GB", "Tela", "6,1 pol")) assertTrue("$line not in $shown", shown.contains(line))
     }
 }
