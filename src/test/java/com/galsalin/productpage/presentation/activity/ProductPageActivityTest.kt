@@ -11,6 +11,7 @@ import app.routing.IntentNavigator
 import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
 import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
+import com.galsalin.expertreview.presentation.view.ProductExpertReviewActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
 import com.galsalin.specifications.ui.ProductSpecificationsActivity
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
@@ -155,5 +156,17 @@ class ProductPageActivityTest {
         val specs = Robolectric.buildActivity(ProductSpecificationsActivity::class.java, intent).setup().get()
         val shown = texts(specs.findViewById(R.id.product_specifications_table_container))
         for (line in listOf("Características", "Memória", "128 GB", "Tela", "6,1 pol")) assertTrue("$line not in $shown", shown.contains(line))
+    }
+
+    @Test
+    fun expertReviewCellOpensTheFullReview() {
+        val activity = open(101, flagsOn = true)
+        (activity.findViewById<ViewGroup>(R.id.product_page_expert_review_cell)).getChildAt(0).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductExpertReviewActivity::class.java.name, activity.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val review = Robolectric.buildActivity(ProductExpertReviewActivity::class.java, intent).setup().get()
+        assertEquals("Equipe de análise", review.findViewById<TextView>(R.id.expert_name).text.toString())
+        assertEquals(3, review.findViewById<ViewGroup>(R.id.pros_text_dialog).childCount)
     }
 }
