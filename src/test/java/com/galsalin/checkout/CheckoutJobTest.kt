@@ -235,6 +235,34 @@ class CheckoutJobTest {
         assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
+    /** A new card: number, holder, expiry and code; saving asks the installments, and the overview then pays with the new card. */
+    @Test
+    fun newCardIsAddedWithItsInstallments() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
+        until("payment list") { activity.currentFragment is PaymentListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(ResourceIds.checkout_payment_list)
+        list.adapter.getView(list.adapter.count - 1, null, list).performClick()
+        until("card form") { activity.currentFragment is checkout2.CheckoutAddPaymentFragment }
+        val form = activity.currentFragment!!.requireView()
+        fun input(id: Int) = form.findViewById<View>(id).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input)
+        input(ResourceIds.checkout_add_payment_card).setText("4111111111111111")
+        input(ResourceIds.checkout_add_payment_card_holder_name).setText("MARIA SOUZA")
+        input(ResourceIds.checkout_add_payment_card_expiry).setText("12/30")
+        input(ResourceIds.checkout_add_payment_card_cvv).setText("321")
+        form.findViewById<View>(ResourceIds.checkout_add_payment_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val plans = (activity.supportFragmentManager.findFragmentByTag("b") as DialogFragment).requireView().findViewById<ListView>(ResourceIds.payment_list_view)
+        plans.performItemClick(plans.adapter.getView(1, null, plans), 1, 1)
+
+        until("overview with the new card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+        val root = activity.currentFragment!!.requireView()
+        val card = root.findViewById<View>(ResourceIds.checkout_user_row_card)
+        assertTrue(card.findViewById<TextView>(ResourceIds.checkout_user_row_title).text.contains("1111")
+            || card.findViewById<TextView>(ResourceIds.checkout_user_row_subtitle).text.contains("1111"))
+        // Paying with it is blocked: CardEncrypter encrypts with the code's placeholder key, which the CSE library can't read.
+    }
+
     /** Cancelling from the toolbar asks first; confirming closes the checkout and frees the reservation. */
     @Test
     fun cancelOrderFreesTheReservation() {

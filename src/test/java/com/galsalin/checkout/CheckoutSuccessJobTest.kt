@@ -73,6 +73,17 @@ class CheckoutSuccessJobTest {
         assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_title).text.contains("Maria"))
         assertEquals(result.barcodeReference, screen.findViewById<TextView>(ResourceIds.checkout_success_billet_number).text.toString())
         assertTrue(result.barcodeReference!!.endsWith(" " + (Math.round(result.additionalInfo!!.paymentConditionsDTO!!.total * 100))))
+
+        // "see the slip" opens the slip screen on the order's PDF; its download hands that PDF to a viewer
+        screen.findViewById<android.view.View>(ResourceIds.checkout_success_download_billet).performClick()
+        val display = shadowOf(screen).nextStartedActivity
+        assertEquals(com.galsalin.zoomandroid.billet.ui.activity.ActivityBilletDisplay::class.java.name,
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(display, 0)!!.activityInfo.name)
+        val slip = Robolectric.buildActivity(com.galsalin.zoomandroid.billet.ui.activity.ActivityBilletDisplay::class.java, display).setup().get()
+        slip.findViewById<android.view.View>(com.galsalin.zoomandroid.R.id.save_billet).performClick()
+        val viewer = shadowOf(slip).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals(result.externalPaymentUrl, viewer.dataString)
     }
 
     /**
