@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's own servers: the offer page (core offer API and RestQL
-// queries), the in-app checkout (reserve, cancel, checkout, card brands) and the orders.
+// queries, the offer's lead information), the in-app checkout (reserve, cancel, checkout, card
+// brands, the Pix code and the payment slip's PDF) and the orders.
 package backend
 
 import com.google.gson.JsonObject

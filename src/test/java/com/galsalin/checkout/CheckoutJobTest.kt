@@ -112,7 +112,8 @@ class CheckoutJobTest {
     @Test
     fun signInWithTheEmailedCodeReachesTheOverview() {
         val intent = checkoutIntent()
-        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setUserEmail(null) }
+        // signed out on a device the app's start registered
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setUserEmail(null); it.saveDeviceUuid("device-1001") }
         ZoomAuthorizationManager.clearAllCachedTokens()
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
