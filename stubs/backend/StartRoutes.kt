@@ -68,9 +68,16 @@ object StartRoutes {
             }
         }
         r.on("POST", "api/login/sign-up-by-email") { req -> json(signUp(st, req.obj)) }
+        // Social login (Facebook, Google): the e-mail the provider gave logs in, or creates the account.
         r.on("POST", "api/login/socialLoginAppApple") { req ->
-            val user = st.userByEmail(req.obj.s("email")) ?: st.users.first()
-            json(mapOf("accessToken" to st.token(user.i("id"), true), "deviceUuid" to user.s("deviceUuid"), "email" to user.s("email")))
+            val email = req.obj.s("email")
+            if (st.userByEmail(email) == null) {
+                val made = signUp(st, JsonObject().apply { addProperty("email", email); addProperty("name", req.obj.s("name")) })
+                if (made["loginError"] != null) return@on json(made, 400)
+            }
+            val user = st.userByEmail(email)!!
+            json(mapOf("success" to true, "userId" to user.i("id"), "accessToken" to st.token(user.i("id"), true),
+                "deviceUuid" to user.s("deviceUuid"), "email" to user.s("email")))
         }
         // AuthenticationService's path is not in the tree; its last segment is `auth`.
         val auth: (Req) -> okhttp3.mockwebserver.MockResponse = { req -> authorize(st, req.obj) }
@@ -91,6 +98,13 @@ object StartRoutes {
             val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
             json(mapOf("id" to u.i("id"), "name" to u.s("firstName"), "lastName" to u.s("secondName"), "email" to u.s("email"),
                 "cpf" to u.s("cpf"), "cellphoneNumberSms" to u.s("phone"), "hasOrders" to false, "marketplace" to false) + MoneyRoutes.creditProfile(st, u))
+        }
+        // Account exclusion (UserAPI.loadUserInfo, the exclusion dialog's request): the request is recorded
+        // for the user (the account stays: other sessions of the data file's users go on using it).
+        r.on("DELETE", "v1/user") { req ->
+            val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
+            u.addProperty("exclusionRequested", true)
+            json(mapOf("id" to u.i("id"), "email" to u.s("email")))
         }
         r.on("GET", "users/addresses") { req ->
             json(mapOf("addresses" to listOfNotNull(st.user(req.userId)?.let { address(it) })))
@@ -231,16 +245,32 @@ object StartRoutes {
             addProperty("id", id); addProperty("email", email); addProperty("firstName", name.substringBefore(' '))
             addProperty("secondName", name.substringAfter(' ', "")); addProperty("code", "123456"); addProperty("deviceUuid", "device-$id")
         }
-        return mapOf("email" to email, "deviceUuid" to "device-$id")
+        return mapOf("success" to true, "userId" to id, "email" to email, "deviceUuid" to "device-$id", "accessToken" to st.token(id, true))
     }
 
-    /** The token is the body: by e-mail and confirmation code, or anonymous by device. */
+    /** Wrong codes in a row, by user id: the code login allows this many, then refuses it (429). */
+    private val wrongCodes = HashMap<Int, Int>()
+    const val CODE_TRIES = 3
+
+    /**
+     * The token is the body: by e-mail and confirmation code, or anonymous by device. A wrong code
+     * answers 401 (the code screen marks it); once a user has sent CODE_TRIES wrong codes in a row,
+     * code logins answer 429 (the screen's freeze notice).
+     */
     private fun authorize(st: Store, body: JsonObject): okhttp3.mockwebserver.MockResponse {
         val email = body.s("email") ?: body.s("login")
         if (!email.isNullOrBlank()) {
             val u = st.userByEmail(email) ?: return error(401, "usuário não encontrado")
             val code = body.s("confirmationCode") ?: body.s("password")
-            if (code != null && code != u.s("code")) return error(403, "código inválido")
+            if (code != null) {
+                val id = u.i("id")
+                if ((wrongCodes[id] ?: 0) >= CODE_TRIES) return error(429, "tentativas esgotadas")
+                if (code != u.s("code")) {
+                    wrongCodes[id] = (wrongCodes[id] ?: 0) + 1
+                    return if (wrongCodes[id]!! >= CODE_TRIES) error(429, "tentativas esgotadas") else error(401, "código inválido")
+                }
+                wrongCodes.remove(id)
+            }
             return text(st.token(u.i("id"), code != null))
         }
         val device = body.s("deviceUuid") ?: body.s("anonUserString") ?: return error(401, "dispositivo não identificado")

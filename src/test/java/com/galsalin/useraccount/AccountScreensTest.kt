@@ -1,6 +1,11 @@
 package com.galsalin.useraccount
 
 import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import org.junit.Assert.assertTrue
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -25,8 +30,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Your account shows the signed-in user's e-mail; the login-changed warning drops the session and
- * its button opens the login.
+ * Your account shows the signed-in user's e-mail and edits the name; the login-changed warning
+ * drops the session and its button opens the login.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -55,6 +60,35 @@ class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val email = activity.findViewById<View>(R.id.user_account_email)
         assertEquals("maria@exemplo.test", email.findViewById<TextView>(R.id.user_account_item_subtitle).text.toString())
+    }
+
+    @Test
+    fun editNameShowsIt() {
+        val intent = Intent("zoom.action.account.open").setPackage(RuntimeEnvironment.getApplication().packageName)
+        val activity = Robolectric.buildActivity(YourAccountActivity::class.java, intent).setup().get() as AppCompatActivity
+        val row = activity.findViewById<View>(R.id.user_account_name)
+        // the profile the screen loads first (the stand-in's first name)
+        waitFor { row.findViewById<TextView>(R.id.user_account_item_subtitle).text.toString() == "Maria" }
+        row.findViewById<View>(R.id.user_account_item_edit_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("edit-user-dialog") as DialogFragment
+        val button = dialog.requireView().findViewById<View>(R.id.dialog_edit_user_data_button)
+        dialog.requireView().findViewById<EditText>(R.id.dialog_edit_user_data_input_text).setText("Maria Clara Souza")
+        assertTrue(button.isEnabled)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Maria Clara Souza", row.findViewById<TextView>(R.id.user_account_item_subtitle).text.toString())
+        // the update's answer rewrites the stored profile: let it land before the next test's session
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
     }
 
     @Test

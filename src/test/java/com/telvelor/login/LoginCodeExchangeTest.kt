@@ -3,7 +3,11 @@ package com.telvelor.login
 import app.format.FormatUtils
 import backend.StandInBackend
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.login.zoomapi.LoginAPIV2
 import com.galsalin.zoomnetwork.api.login.zoomapi.LoginValidationTask
+import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO
+import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO
+import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.api.user.responsemodel.UserDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.networkmodels.Authorization
@@ -22,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The exchange the code screen (ModalLoginValidatioCodeActivity.validateCode) makes: the 6-digit
  * e-mail code is sent with the e-mail; the right code logs in and stores the user's name and CPF,
- * a wrong one is rejected. The CPF step accepts only CPFs with valid check digits.
+ * a wrong one is unauthorized (the screen marks it), and after the stand-in's retry limit the code
+ * login is rejected (the screen's freeze notice). The CPF step accepts only CPFs with valid check digits.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -38,9 +43,9 @@ class LoginCodeExchangeTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { null })
     }
 
-    private fun validate(code: String): String {
+    private fun validate(code: String, email: String = "maria@exemplo.test"): String {
         var outcome = "none"
-        LoginValidationTask("maria@exemplo.test", code, object : LoginValidationTask.CallBack {
+        LoginValidationTask(email, code, object : LoginValidationTask.CallBack {
             override fun onStart() {}
             override fun onRejected(exception: HttpException) { outcome = "rejected ${exception.statusCode}" }
             override fun onSuccess(user: UserDTO?, authorization: Authorization?) { outcome = "user ${user?.cpf}" }
@@ -57,12 +62,30 @@ class LoginCodeExchangeTest {
 
     @Test
     fun rightCodeStoresTheUserWrongCodeIsRejected() {
-        assertEquals("rejected 403", validate("654321"))
+        assertEquals("unauthorized", validate("654321"))
         assertEquals("user 12345678909", validate("123456"))
         // read where the task stores them: the application's shared AuthPreferences
         val prefs = ZoomNetworkApplication.getAuthPreferences()
         assertEquals("12345678909", prefs.getUserCpf())
         assertTrue(prefs.getName()!!.startsWith("Maria"))
+    }
+
+    @Test
+    fun wrongCodesUpToTheLimitThenRejected() {
+        val email = "limite${System.nanoTime()}@exemplo.test"
+        var created = false
+        LoginAPIV2.signUpByEmail(SignUpByEmailDTO().apply { setEmail(email); name = "Lia Rocha" }, object : ResponseCallback<SignUpResponseDTO> {
+            override fun onSuccess(obj: SignUpResponseDTO) { created = true }
+            override fun onFailure(th: HttpException) {}
+            override fun onLoading() {}
+        })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!created && System.currentTimeMillis() < deadline) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        assertTrue(created)
+        assertEquals("unauthorized", validate("000001", email))
+        assertEquals("unauthorized", validate("000002", email))
+        assertEquals("rejected 429", validate("000003", email))
+        assertEquals("the right code no longer logs in", "rejected 429", validate("123456", email))
     }
 
     @Test

@@ -1,80 +1,80 @@
 package com.telvelor.login
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.routing.IntentNavigator
 import backend.StandInBackend
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomandroid.R
+import com.galsalin.zoomatoms.molecules.view.input.InputDS
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
-import com.galsalin.zoomnetwork.api.login.zoomapi.LoginAPIV2
-import com.galsalin.zoomnetwork.api.user.requestmodel.AppEmailLoginDTO
-import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO
-import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO
-import com.galsalin.zoomnetwork.exception.HttpException
-import com.galsalin.zoomnetwork.sharedmodels.UserJoinByEmailResultDTO
-import com.galsalin.zoomnetwork.util.ResponseCallback
+import com.galsalin.zoomnetwork.util.AuthPreferences
+import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
- * The e-mail step's branch (ModalLoginActivity.submitEmail): a known e-mail gets a code and goes
- * to the code screen, an unknown one goes to the name form, whose sign-up
- * (ModalLoginNameFormActivity) creates the account that then gets a code too.
+ * The e-mail step's other branch (ModalLoginActivity.submitEmail): an unknown e-mail opens the
+ * name form, whose sign-up (ModalLoginNameFormActivity) creates the account and logs it in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class ModalLoginSignUpTest {
 
     @Before
-    fun backend() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+    fun loggedOut() {
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + ("ENABLE_LOGIN_CPF_REQUEST" to "false"))
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.logout() }
+        ZoomAuthorizationManager.clearAllCachedTokens()
     }
 
     @After
     fun builtInUrls() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { null })
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { null } + ("ENABLE_LOGIN_CPF_REQUEST" to null))
     }
 
-    private fun <T> await(start: (ResponseCallback<T>) -> Unit): T? {
-        var done = false
-        var result: T? = null
-        start(object : ResponseCallback<T> {
-            override fun onSuccess(obj: T) { result = obj; done = true }
-            override fun onFailure(th: HttpException) { done = true }
-            override fun onLoading() {}
-        })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
         }
-        return result
-    }
-
-    private fun codeSent(email: String): Boolean {
-        val answer = await<UserJoinByEmailResultDTO> { cb ->
-            @Suppress("UNCHECKED_CAST")
-            LoginAPIV2.loginByEmail(AppEmailLoginDTO().apply { this.email = email }, cb as ResponseCallback<UserJoinByEmailResultDTO>)
-        }!!
-        return answer.codeWasSent || answer.codeSent
+        assertTrue(condition())
     }
 
     @Test
-    fun unknownEmailSignsUpThenGetsACode() {
-        assertTrue("known e-mail: code screen", codeSent("maria@exemplo.test"))
-        assertFalse("unknown e-mail: name form", codeSent("joana@exemplo.test"))
+    fun unknownEmailSignsUpByName() {
+        val app = RuntimeEnvironment.getApplication()
+        val email = "nova${System.nanoTime()}@exemplo.test"
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(app, "home", null, null, null)).setup().get()
+        login.findViewById<InputDS>(R.id.login_email).setInputText(email)
+        login.findViewById<View>(R.id.login_email_continue).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
+        assertEquals(ModalLoginNameFormActivity::class.java.name, next!!.component?.className)
 
-        val created = await<SignUpResponseDTO> { cb ->
-            LoginAPIV2.signUpByEmail(SignUpByEmailDTO().apply { setEmail("joana@exemplo.test"); name = "Joana Lima" }, cb)
-        }
-        assertNotNull(created?.deviceUuid)
-        assertEquals("Joana Lima", created!!.createdUserInfo!!.user!!.name)
-        assertTrue("the new account gets a code", codeSent("joana@exemplo.test"))
+        val form = Robolectric.buildActivity(ModalLoginNameFormActivity::class.java, next).setup().get()
+        val continueButton = form.findViewById<View>(R.id.login_name_continue)
+        form.findViewById<InputDS>(R.id.login_name).setInputText("Joana Lima")
+        assertTrue(continueButton.isEnabled)
+        continueButton.performClick()
+        waitFor { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        val prefs = AuthPreferences(app)
+        assertTrue(prefs.isLoggedIn)
+        assertEquals(email, prefs.userEmail)
     }
 }

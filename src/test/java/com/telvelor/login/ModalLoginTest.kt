@@ -1,6 +1,11 @@
 package com.telvelor.login
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import app.routing.IntentNavigator
 import android.os.Looper
 import android.widget.EditText
 import backend.StandInBackend
@@ -24,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The modal login by e-mail opens with its e-mail step.
+ * The modal login by e-mail, opened as IntentNavigator.openLogin opens it: the e-mail step, then
+ * the 6-digit code screen, which logs the user in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -52,11 +58,7 @@ class ModalLoginTest {
         assertTrue(condition())
     }
 
-    /**
-     * The e-mail step: continue is enabled only for a well-formed e-mail. (Sending it reaches the
-     * stand-in, but its answer arrives on OkHttp's thread under Robolectric, where the screen may
-     * not touch its views: see the report.)
-     */
+    /** The e-mail step: continue is enabled only for a well-formed e-mail. */
     @Test
     fun continueFollowsTheEmailRule() {
         val login = Robolectric.buildActivity(ModalLoginActivity::class.java).setup().get()
@@ -66,5 +68,74 @@ class ModalLoginTest {
         assertEquals(false, next.isEnabled)
         input.setInputText("maria@exemplo.test")
         assertEquals(true, next.isEnabled)
+    }
+
+    /**
+     * A known e-mail gets a code; a wrong code is marked, the stand-in's code logs the user in and
+     * the login gate's redirect opens the page the user came for.
+     */
+    @Test
+    fun emailThenCodeLogsInAndRedirects() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = IntentNavigator.loginIntent(app, "home", null, null, "https://www.acme.example/celulares/smartphone-alfa-128gb-preto")
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, intent).setup().get()
+        login.findViewById<InputDS>(R.id.login_email).setInputText("maria@exemplo.test")
+        login.findViewById<View>(R.id.login_email_continue).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
+        assertEquals(ModalLoginValidatioCodeActivity::class.java.name, next!!.component?.className)
+
+        val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
+        val input = code.findViewById<EditText>(R.id.validate_code_invisible_input)
+        input.setText("000000")
+        waitFor { code.findViewById<View>(R.id.login_validation_error).visibility == View.VISIBLE }
+        input.setText("123456")
+        waitFor { code.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(code).resultCode)
+        val prefs = AuthPreferences(app)
+        assertTrue(prefs.isLoggedIn)
+        assertEquals("maria@exemplo.test", prefs.userEmail)
+        var redirect: Intent? = null
+        waitFor { redirect = shadowOf(code).peekNextStartedActivity(); redirect != null }
+        assertEquals("zoom.action.productpage.open", redirect!!.action)
+        assertEquals(101, redirect!!.getSerializableExtra("product_id"))
+    }
+
+    private fun withSocialLogin(test: () -> Unit) {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_FACEBOOK" to "true", "ENABLE_EXTERNAL_LOGIN" to "true"))
+        try { test() } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_FACEBOOK" to "false", "ENABLE_EXTERNAL_LOGIN" to "false"))
+        }
+    }
+
+    /** The Facebook option hands the login to the Facebook SDK's login screen. */
+    @Test
+    fun facebookOptionOpensTheSdkLogin() = withSocialLogin {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(app, "home", null, null, null)).setup().get()
+        val option = login.findViewById<View>(R.id.login_facebook_option)
+        assertEquals(View.VISIBLE, option.visibility)
+        option.performClick()
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).nextStartedActivity.component?.className)
+    }
+
+    /**
+     * Google's sign-in screen answers with the account (stood in for by its result intent); the
+     * account's token logs in at the stand-in, which creates the user.
+     */
+    @Test
+    fun googleSignInResultLogsIn() = withSocialLogin {
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(app, "home", null, null, null)).setup().get()
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_google_option).visibility)
+        val email = "google${System.nanoTime()}@exemplo.test"
+        val account = GoogleSignInAccount.zaa("""{"id":"g-1","tokenId":"google-id-token","email":"$email","displayName":"Bia Nunes",
+            "expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"g-1","grantedScopes":["email","profile"]}""")
+        login.onActivityResult(1000, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals(email, AuthPreferences(app).userEmail)
+        assertTrue(AuthPreferences(app).isLoggedIn)
     }
 }

@@ -8,7 +8,12 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import backend.StandInBackend;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -29,19 +34,20 @@ import org.robolectric.annotation.Config;
 
 /**
  * With a cached, unexpired token every request carries it and the default headers; a 500 answer is
- * passed on as it is, without asking for a new token.
+ * passed on as it is, without asking for a new token; a refused token (401) is renewed at the
+ * server for the stored user and the request is sent again with the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZoomNetworkApplication.class)
 public class AuthenticationInterceptorTest {
 
-    /** Answers every request with the given status and records what was sent. */
+    /** Answers the requests with the given statuses in turn (the last one repeats) and records what was sent. */
     static class FakeChain implements Interceptor.Chain {
         final List<Request> sent = new ArrayList<>();
-        final int status;
+        final int[] statuses;
 
-        FakeChain(int status) {
-            this.status = status;
+        FakeChain(int... statuses) {
+            this.statuses = statuses;
         }
 
         @Override public Request request() {
@@ -50,6 +56,7 @@ public class AuthenticationInterceptorTest {
 
         @Override public Response proceed(Request request) {
             sent.add(request);
+            int status = statuses[Math.min(sent.size(), statuses.length) - 1];
             return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status).message("status " + status)
                     .body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
         }
@@ -91,6 +98,32 @@ public class AuthenticationInterceptorTest {
         assertEquals(token, sent.header("Authorization"));
         assertEquals("application/json", sent.header("Accept"));
         assertEquals("1", sent.url().queryParameter("skinId"));
+    }
+
+    @Test
+    public void refusedTokenIsRenewedAndTheRequestRetried() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>(StandInBackend.baseUrls()));
+        try {
+            AuthPreferences prefs = ZoomNetworkApplication.Companion.getAuthPreferences();
+            prefs.setUserId(1001);
+            prefs.setUserEmail("maria@exemplo.test");
+            String old = token();
+            ZoomAuthorizationManager.INSTANCE.cacheToken(old);
+            FakeChain chain = new FakeChain(401, 200);
+
+            Response response = AuthenticationInterceptor.INSTANCE.intercept(chain);
+
+            assertEquals(200, response.code());
+            assertEquals(2, chain.sent.size());
+            assertEquals(old, chain.sent.get(0).header("Authorization"));
+            String renewed = chain.sent.get(1).header("Authorization");
+            assertEquals(ZoomAuthorizationManager.INSTANCE.getAuthToken().getToken(), renewed);
+            assertEquals(1001, NetworkUtils.INSTANCE.parseJwtBody(renewed).getUserId());
+        } finally {
+            Map<String, Object> blank = new HashMap<>();
+            for (String key : StandInBackend.baseUrls().keySet()) blank.put(key, null);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(blank);
+        }
     }
 
     @Test
