@@ -2,6 +2,7 @@ package com.galsalin.useraccount
 
 import android.app.Activity
 import android.content.Intent
+import app.routing.IntentNavigator
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -62,23 +63,35 @@ class AccountScreensTest {
         assertEquals("maria@exemplo.test", email.findViewById<TextView>(R.id.user_account_item_subtitle).text.toString())
     }
 
+    /** Name and phone are edited in the edit sheet (the phone needs 11 digits); a known CPF can't be edited. */
     @Test
-    fun editNameShowsIt() {
+    fun editNameAndPhone() {
         val intent = Intent("zoom.action.account.open").setPackage(RuntimeEnvironment.getApplication().packageName)
         val activity = Robolectric.buildActivity(YourAccountActivity::class.java, intent).setup().get() as AppCompatActivity
-        val row = activity.findViewById<View>(R.id.user_account_name)
-        // the profile the screen loads first (the stand-in's first name)
-        waitFor { row.findViewById<TextView>(R.id.user_account_item_subtitle).text.toString() == "Maria" }
-        row.findViewById<View>(R.id.user_account_item_edit_icon).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("edit-user-dialog") as DialogFragment
-        val button = dialog.requireView().findViewById<View>(R.id.dialog_edit_user_data_button)
-        dialog.requireView().findViewById<EditText>(R.id.dialog_edit_user_data_input_text).setText("Maria Clara Souza")
-        assertTrue(button.isEnabled)
-        button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Maria Clara Souza", row.findViewById<TextView>(R.id.user_account_item_subtitle).text.toString())
-        // the update's answer rewrites the stored profile: let it land before the next test's session
+        fun subtitle(row: Int) = activity.findViewById<View>(row).findViewById<TextView>(R.id.user_account_item_subtitle).text.toString()
+        // the profile the screen loads first (the stand-in's first name); its CPF is known
+        waitFor { subtitle(R.id.user_account_name) == "Maria" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.user_account_cpf).findViewById<View>(R.id.user_account_item_edit_icon).visibility)
+
+        fun edit(row: Int, vararg texts: Pair<String, Boolean>) {
+            activity.findViewById<View>(row).findViewById<View>(R.id.user_account_item_edit_icon).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("edit-user-dialog") as DialogFragment
+            val button = dialog.requireView().findViewById<View>(R.id.dialog_edit_user_data_button)
+            val input = dialog.requireView().findViewById<EditText>(R.id.dialog_edit_user_data_input_text)
+            for ((text, enabled) in texts) {
+                input.setText("")
+                text.forEach { input.append(it.toString()) } // typed key by key, as the mask formats it
+                assertEquals(text, enabled, button.isEnabled)
+            }
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        edit(R.id.user_account_name, "Maria Clara Souza" to true)
+        assertEquals("Maria Clara Souza", subtitle(R.id.user_account_name))
+        edit(R.id.user_account_phone, "1198765" to false, "11987654321" to true)
+        assertEquals("11987654321", subtitle(R.id.user_account_phone).filter { it.isDigit() })
+        // the updates' answers rewrite the stored profile: let them land before the next test's session
         repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
@@ -95,7 +108,7 @@ class AccountScreensTest {
     fun loginChangedWarningDropsTheSession() {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.galsalin.zoomatoms.molecules.warning.WarningLoginChangedActivity") as Class<Activity>
-        val activity = Robolectric.buildActivity(type).setup().get()
+        val activity = Robolectric.buildActivity(type, IntentNavigator.loginChangedWarningIntent(RuntimeEnvironment.getApplication())).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(AuthPreferences(activity).isLoggedIn)
         val dialog = ShadowDialog.getLatestDialog()
