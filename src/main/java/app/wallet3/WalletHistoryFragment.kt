@@ -73,7 +73,7 @@ class WalletHistoryFragment : BaseLoadingFragment() {
 
     fun applyFilter(filter: AccountActivityStatus) {
         requireView().findViewById<WalletHistory>(ResourceIds.wallet_history).requestFilter(
-            AccountActivityStatus.COMPLETED
+            filter
         )
     }
 

@@ -38,6 +38,8 @@ import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDT
 import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
 import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage
 import com.google.gson.Gson
+import androidx.viewpager.widget.ViewPager
+import app.routing.IntentNavigator
 import androidx.biometric.BiometricManager
 import java.time.Duration
 import org.robolectric.shadow.api.Shadow
@@ -130,6 +132,25 @@ class WalletTabTest {
         assertEquals(listOf("Cashback Casa Verde"), pending().filter { it.startsWith("Cashback ") })
         // The deals card and the partner-bank banner follow.
         assertTrue(screen().toString(), screen().containsAll(listOf("Ofertas da semana", "Conta no banco parceiro")))
+    }
+
+    @Test
+    fun theWalletOpenedAtTheStatementListsEveryEntry() {
+        // The statement entry of the settings opens the wallet at its history tab, with no filter.
+        val settings = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        IntentNavigator.openWalletExtract(settings)
+        val intent = shadowOf(settings).nextStartedActivity
+        val controller = Robolectric.buildActivity(WalletActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Back on the screen (the history page now current), the tab's filter applies again.
+        controller.pause().resume()
+        val wallet = controller.get()
+        assertEquals(1, wallet.findViewById<ViewPager>(ResourceIds.wallet_viewpager).currentItem)
+        val history = wallet.findViewById<View>(ResourceIds.wallet_history_items)
+        idleUntil { find(history, "Cashback Mercado Sol") != null }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // Every status stays listed (a cancelled cashback among them).
+        assertTrue(texts(history).toString(), find(history, "Cashback Mercado Sol") != null)
     }
 
     @Test
