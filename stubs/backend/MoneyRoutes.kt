@@ -175,7 +175,7 @@ object MoneyRoutes {
     /** Pre-approved limit: the credit maximum less what the user's contracts already financed. */
     private fun limit(st: Store, userId: Int): Map<String, Any?> {
         val c = credit(st)
-        val used = st.contracts[userId].orEmpty().sumOf { (it["operationData"] as Map<*, *>)["mainValue"].toString().toDouble() }
+        val used = st.contracts[userId].orEmpty().sumOf { (it["operationData"] as Map<*, *>)["mainValue"].toString().replace(".", "").replace(',', '.').toDouble() }
         val cal = Calendar.getInstance()
         val dates = (1..2).map { k ->
             val m = (cal.clone() as Calendar).apply { add(Calendar.MONTH, k) }
