@@ -1,6 +1,5 @@
 package com.galsalin.notifications.presentation.ui.activity
 
-import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -34,16 +33,11 @@ class NotificationCenterJobTest {
     @Before
     fun pointAtBackend() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
-        // The inbox's store work goes through AsyncTask's default queue, which runs one task at a
-        // time for the whole process: a slow request another test left running can hold it for
-        // half a minute. This test's work runs on the pool instead.
-        AsyncTask.setDefaultExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     @After
     fun resetBaseUrls() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
-        AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR)
     }
 
     private fun notification(title: String, type: Int, ageMs: Long) = Notification().apply {
