@@ -70,6 +70,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The Wallet tab (WalletFragment in its host) shows the balance the stand-in server keeps for the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -401,7 +402,11 @@ class WalletTabTest {
         assertEquals("Banco PAN", (review.getSerializableExtra(ArgKeys.Keys.cashoutRequestKey()) as CashoutRequest).pixData?.creditParty?.bankName)
     }
 
+    // Home opens in the NATIVE sandbox, as HomeTabTest opens it: its unread-count load (an AsyncTask
+    // that updates the tab badge) is then never left waiting on a looper of this test once it ends,
+    // which would hold AsyncTask's queue for the later tests of the default sandbox.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHomeCashbackBannerShowsTheBalanceAndATapOpensTheWallet() {
         // The app's own remote-config defaults (home reads its in-app update settings from them).
         RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
