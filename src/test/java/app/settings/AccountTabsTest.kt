@@ -109,6 +109,12 @@ class AccountTabsTest {
         val page = activity.supportFragmentManager.findFragmentByTag("f${pager.currentItem}")
         assertEquals(SettingsFragment::class.java, page!!::class.java)
         assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.settings_user_warranty).visibility)
+        // Home's unread-count load (an AsyncTask updating the tab badge) ends while this test's looper
+        // still runs, so it never holds AsyncTask's queue for the later tests of this sandbox.
+        val drained = java.util.concurrent.atomic.AtomicBoolean()
+        android.os.AsyncTask.execute { drained.set(true) }
+        val end = System.currentTimeMillis() + 10_000
+        while (!drained.get() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
     /**
