@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.view.Gravity;
 import androidx.fragment.app.Fragment;
+import app.format.ViewHelper;
 import com.google.zxing.integration.android.IntentIntegrator;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -216,8 +217,8 @@ public abstract class ViewUtils {
 
     /**
      * '#' in the mask marks a typed character; the other characters are put in between, e.g.
-     * "###.###.###-##" makes "12345678909" read "123.456.789-09". The field's letters and digits
-     * fill the mask as far as they go; the text is set again only when it changes (so a screen may
+     * "###.###.###-##" makes "12345678909" read "123.456.789-09". The field's digits fill the mask
+     * as far as they go; the text is set again only when it changes (so a screen may
      * call this from its own text watcher).
      */
     public static void applyMask(String mask, EditText editText) {
@@ -231,19 +232,8 @@ public abstract class ViewUtils {
         }
     }
 
-    /** The value's letters and digits laid into the mask's '#' places, up to the last one given. */
+    /** The value's digits laid into the mask's '#' places, up to the last one given (ViewHelper's mask). */
     public static String applyMask(String mask, String value) {
-        StringBuilder chars = new StringBuilder();
-        for (char c : value.toCharArray()) {
-            if (Character.isLetterOrDigit(c)) {
-                chars.append(c);
-            }
-        }
-        StringBuilder out = new StringBuilder();
-        int next = 0;
-        for (int i = 0; i < mask.length() && next < chars.length(); i++) {
-            out.append(mask.charAt(i) == '#' ? chars.charAt(next++) : mask.charAt(i));
-        }
-        return out.toString();
+        return ViewHelper.INSTANCE.applyMask(mask, value);
     }
 }
