@@ -50,14 +50,14 @@ object MoneyRoutes {
         r.on("GET", "banks") { json(st.data.get("banks")) }
 
         // BNPL
+        seedContracts(st)
         r.on("POST", "public/approvedLimit") { req -> json(limit(st, req.userId)) }
         r.on("POST", "public/contract/simulate") { req -> simulate(st, req) }
         r.on("GET", "public/banks") { json(st.data.get("banks")) }
         r.on("GET", "public/contract/list") { req -> json(mapOf("operations" to st.contracts[req.userId].orEmpty())) }
         r.on("POST", "public/contract/generateContractDocument") { req ->
             val sim = st.simulations[req.obj.s("idempotentId") ?: ""]
-            val text = "Contrato de crédito pessoal. Valor: R$ ${sim?.get("chosenAmount") ?: "-"}."
-            json(mapOf("document" to Base64.getEncoder().encodeToString(text.toByteArray())))
+            json(mapOf("document" to pdf("Contrato de crédito pessoal ${req.obj.s("proposalNumber") ?: ""}. Valor: R$ ${sim?.get("chosenAmount") ?: "-"}.")))
         }
         r.on("POST", "public/contract/sendContract") { req -> sendContract(st, req) }
         // The user's credit state: consent, KYC data and the credit status ride on the user profile.
@@ -72,7 +72,7 @@ object MoneyRoutes {
             val number = req.obj.s("operationNumber")
             val op = st.contracts[req.userId].orEmpty().firstOrNull { it["operationNumber"] == number } ?: return@on error(404, "contrato não encontrado")
             val wanted = req.obj.get("installments")?.asJsonArray?.map { it.asInt } ?: emptyList()
-            json(mapOf("operationNumber" to op["operationNumber"], "document" to Base64.getEncoder().encodeToString("Boleto $number".toByteArray()),
+            json(mapOf("operationNumber" to op["operationNumber"], "document" to pdf("Boleto $number"),
                 "digitableLines" to wanted.map { n -> mapOf("installmentNumber" to n.toString(),
                     "lineNumber" to "23790.%05d 60000.%06d 00000.000000 1 %014d".format(n, number.hashCode() and 0xfffff, n * 100L)) }))
         }
@@ -186,29 +186,32 @@ object MoneyRoutes {
             "selectedPaymentDay" to c.get("paymentDays").asJsonArray[1].asInt)
     }
 
-    /** Installment plans for the amount: IOF added, fixed monthly rate, price table (equal installments); CET by bisection. */
+    /** One plan: IOF added, fixed monthly rate, price table (equal installments); CET by bisection. */
+    private fun plan(c: JsonObject, amount: Double, n: Int, first: String): Map<String, Any?> {
+        val rate = c.d("monthlyRate")
+        val iof = money(amount * c.d("iofRate"))
+        val gross = amount + iof
+        val pmt = money(gross * rate / (1 - Math.pow(1 + rate, -n.toDouble())))
+        var lo = 0.0; var hi = 1.0
+        repeat(60) { val mid = (lo + hi) / 2; if ((1..n).sumOf { k -> pmt / Math.pow(1 + mid, k.toDouble()) } > amount) lo = mid else hi = mid }
+        val last = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(first)!!; add(Calendar.MONTH, n - 1) }
+        return mapOf("numInstallments" to n, "installmentAmount" to pmt, "loanAmount" to amount, "iofAmount" to iof, "grossAmount" to money(gross),
+            "taxAmount" to money(pmt * n - gross), "taxRate" to money(rate * 100), "yearTaxRate" to money((Math.pow(1 + rate, 12.0) - 1) * 100),
+            "iofTax" to c.d("iofRate") * 100, "monthCet" to money(lo * 100), "cet" to money((Math.pow(1 + lo, 12.0) - 1) * 100),
+            "firstPaymentDate" to first, "lastPaymentDate" to isoDate(last.time).substring(0, 10),
+            "loanAmountPercentage" to money(100 * amount / (pmt * n)), "iofAmountPercentage" to money(100 * iof / (pmt * n)),
+            "chosenAmountPercentage" to 100.0)
+    }
+
+    /** Installment plans for the amount, one per count the credit offers. */
     private fun simulate(st: Store, req: Req): okhttp3.mockwebserver.MockResponse {
         val c = credit(st)
         val amount = req.obj.d("loanAmount")
         val lim = limit(st, req.userId)
         if (amount < c.d("minAmount") || amount > (lim["maxPreApprovedLoanAmount"] as Double))
             return json(mapOf("message" to "Valor fora do limite pré-aprovado", "status" to 400), 400)
-        val rate = c.d("monthlyRate")
         val first = req.obj.s("firstPaymentDate") ?: isoDate(Date()).substring(0, 10)
-        val plans = c.get("counts").asJsonArray.map { it.asInt }.map { n ->
-            val iof = money(amount * c.d("iofRate"))
-            val gross = amount + iof
-            val pmt = money(gross * rate / (1 - Math.pow(1 + rate, -n.toDouble())))
-            var lo = 0.0; var hi = 1.0
-            repeat(60) { val mid = (lo + hi) / 2; if ((1..n).sumOf { k -> pmt / Math.pow(1 + mid, k.toDouble()) } > amount) lo = mid else hi = mid }
-            val last = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(first)!!; add(Calendar.MONTH, n - 1) }
-            mapOf("numInstallments" to n, "installmentAmount" to pmt, "loanAmount" to amount, "iofAmount" to iof, "grossAmount" to money(gross),
-                "taxAmount" to money(pmt * n - gross), "taxRate" to money(rate * 100), "yearTaxRate" to money((Math.pow(1 + rate, 12.0) - 1) * 100),
-                "iofTax" to c.d("iofRate") * 100, "monthCet" to money(lo * 100), "cet" to money((Math.pow(1 + lo, 12.0) - 1) * 100),
-                "firstPaymentDate" to first, "lastPaymentDate" to isoDate(last.time).substring(0, 10),
-                "loanAmountPercentage" to money(100 * amount / (pmt * n)), "iofAmountPercentage" to money(100 * iof / (pmt * n)),
-                "chosenAmountPercentage" to 100.0)
-        }
+        val plans = c.get("counts").asJsonArray.map { it.asInt }.map { n -> plan(c, amount, n, first) }
         val id = req.obj.s("idempotentId") ?: st.id("credit")
         val result = mutableMapOf<String, Any?>("idempotentId" to id, "cpf" to lim["cpf"], "installments" to plans, "chosenAmount" to amount)
         st.simulations[id] = result
@@ -224,23 +227,54 @@ object MoneyRoutes {
         val plan = plans.firstOrNull { it["numInstallments"] == b.s("installmentAmount")?.toDoubleOrNull()?.toInt() }
             ?: plans.firstOrNull { it["installmentAmount"] == b.s("installmentValue")?.replace(',', '.')?.toDoubleOrNull() }
             ?: return json(mapOf("message" to "Número de parcelas inválido", "status" to 400), 400)
-        val count = plan["numInstallments"] as Int
         val number = st.id("op")
+        // Newest first: the finalizing screen, the receipt and the contract reminder read operations[0].
+        st.contracts.getOrPut(req.userId) { mutableListOf() }.add(0, operation(st, req.userId, number, sim["chosenAmount"] as Double, plan, Date()))
+        return json(mapOf("idempotentId" to sim["idempotentId"], "proposalNumber" to "prop-$number",
+            "linkOpenFormalization" to StandInBackend.url("formalizacao/$number")))
+    }
+
+    /** A contract as the loan screens read it ("1.003,80", "05/01/2027"); its first [paid] installments are paid. */
+    private fun operation(st: Store, userId: Int, number: String, amount: Double, plan: Map<String, Any?>, base: Date, paid: Int = 0): MutableMap<String, Any?> {
+        val count = plan["numInstallments"] as Int
         val due = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(plan["firstPaymentDate"] as String)!! }
         val installments = (1..count).map { k ->
             val d = (due.clone() as Calendar).apply { add(Calendar.MONTH, k - 1) }
             mapOf("installmentNumber" to k, "installmentValue" to f2(plan["installmentAmount"]), "dueDate" to br(d.time),
-                "installmentSituation" to "OPEN", "discount" to 0.0, "fine" to "0,00")
+                "installmentSituation" to if (k <= paid) "PAID" else "OPEN", "discount" to 0.0, "fine" to "0,00")
         }
-        st.contracts.getOrPut(req.userId) { mutableListOf() } += mutableMapOf("operationNumber" to number,
-            "clientName" to st.user(req.userId)?.let { "${it.s("firstName")} ${it.s("secondName")}" }, "installments" to installments,
+        return mutableMapOf("operationNumber" to number,
+            "clientName" to st.user(userId)?.let { "${it.s("firstName")} ${it.s("secondName")}" }, "installments" to installments,
             "operationData" to mapOf("installmentsQuantity" to count, "proposalNumber" to "prop-$number", "financedValue" to f2(plan["grossAmount"]),
-                "mainValue" to f2(sim["chosenAmount"]), "iofValue" to f2(plan["iofAmount"]),
+                "mainValue" to f2(amount), "iofValue" to f2(plan["iofAmount"]),
                 "installmentValue" to f2(plan["installmentAmount"]), "grossValue" to f2((plan["installmentAmount"] as Double) * count),
                 "clRate" to f2(plan["taxRate"]), "cetRate" to f2(plan["monthCet"]), "firstDueDate" to br(plan["firstPaymentDate"]),
-                "dueDate" to br(plan["lastPaymentDate"]), "baseDate" to br(Date()), "accountingSituation" to "ACTIVE",
+                "dueDate" to br(plan["lastPaymentDate"]), "baseDate" to br(base), "accountingSituation" to "ACTIVE",
                 "isHavingInsurance" to false, "reverseOperation" to false))
-        return json(mapOf("idempotentId" to sim["idempotentId"], "proposalNumber" to "prop-$number",
-            "linkOpenFormalization" to StandInBackend.url("formalizacao/$number")))
+    }
+
+    /** The contracts data.json gives (credit.contracts by user): signed [monthsAgo] months ago, first due a month after. */
+    private fun seedContracts(st: Store) = credit(st).o("contracts").entrySet().forEach { (user, list) ->
+        list.asJsonArray.map { it.asJsonObject }.forEach { c ->
+            val base = Calendar.getInstance().apply { add(Calendar.MONTH, -c.i("monthsAgo")) }
+            val first = isoDate((base.clone() as Calendar).apply { add(Calendar.MONTH, 1) }.time).substring(0, 10)
+            st.contracts.getOrPut(user.toInt()) { mutableListOf() } +=
+                operation(st, user.toInt(), c.s("operationNumber")!!, c.d("amount"), plan(credit(st), c.d("amount"), c.i("installments"), first), base.time, c.i("paid"))
+        }
+    }
+
+    /** A one-page PDF (Base64) showing [text] in Helvetica: the contract and slip documents. */
+    private fun pdf(text: String): String {
+        val content = "BT /F1 12 Tf 40 800 Td (${text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")}) Tj ET"
+        val objs = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Length ${content.length} >>\nstream\n$content\nendstream")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objs.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objs.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+        out.append("trailer\n<< /Size ${objs.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return Base64.getEncoder().encodeToString(out.toString().toByteArray(Charsets.ISO_8859_1))
     }
 }

@@ -51,7 +51,7 @@ class BNPLActivityStateTest {
 
     @After
     fun resetBaseUrls() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } + mapOf("ENABLE_EP_PLUS" to "false"))
     }
 
     private fun screen(): Fragment? {

@@ -35,8 +35,18 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.core.view.children
+import app.routing.IntentNavigator
 import backend.MoneyRoutes
+import com.galsalin.zoomnetwork.api.bnpl.BnplAPI
+import com.galsalin.zoomnetwork.util.DeeplinkUtils
+import com.galsalin.zoomnetwork.util.UserUtil
+import com.telvelor.bnpl.pending.BNPLContractCommWorker
 import com.telvelor.bnpl.pending.BNPLUserInfoCommWorker
+import com.telvelor.bnpl.status.CreditAnalysisActivity
+import com.telvelor.bnpl.status.CreditContractDetails
+import com.telvelor.bnpl.status.CreditContractSuccess
+import com.telvelor.bnpl.status.CreditDenyActivity
 import java.util.UUID
 import java.util.concurrent.Executor
 import androidx.work.WorkManager
@@ -62,12 +72,15 @@ class BnplLoanJobsTest {
 
     @Before
     fun logIn() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        // EP Plus off, as the app's defaults have it: the loan screens then ask the stand-in for the contracts.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + mapOf("ENABLE_EP_PLUS" to "false", "ENABLE_LOGIN_CPF_REQUEST" to "false"))
         listOf(AuthPreferences(app), ZoomNetworkApplication.getAuthPreferences()).forEach {
             // The stand-in's second user: the contracts signed here lower only his credit limit.
             it.setUserId(1002); it.setUserEmail("joao@exemplo.test"); it.setUserCpf("98765432100"); it.setName("João Lima")
         }
         ZoomAuthorizationManager.clearAllCachedTokens()
+        // BnplAPI keeps the last contract list for the whole run.
+        BnplAPI.clearContractList()
         // The contract reminder is scheduled on the way; library manifests are not merged, so WorkManager starts here.
         try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (already: IllegalStateException) {}
     }
@@ -91,6 +104,26 @@ class BnplLoanJobsTest {
         until("screen after ${activity.javaClass.simpleName}") { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         return started!!
     }
+
+    /** Opens the screen an intent names, as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): AppCompatActivity {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(name) as Class<AppCompatActivity>, intent).setup().get()
+    }
+
+    /** Follows a link as the app does (DeeplinkUtils) and opens the screen it leads to. */
+    private fun deeplink(url: String): AppCompatActivity {
+        DeeplinkUtils.openDeeplink(app, url)
+        var started: Intent? = null
+        until("screen of $url") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        return open(started!!)
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun texts(activity: Activity, list: Int, item: Int) =
+        activity.findViewById<ViewGroup>(list).children.mapNotNull { it.findViewById<TextView>(item)?.text?.toString() }.toList()
 
     private inline fun <reified T : DialogFragment> sheet(activity: AppCompatActivity): T {
         shadowOf(Looper.getMainLooper()).idle()
@@ -202,5 +235,116 @@ class BnplLoanJobsTest {
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_EP_PLUS" to "false", "ENABLE_COMM_CENTER_MSG" to "false"))
         }
+    }
+
+    @Test
+    fun afterSigningTheAppWaitsForTheContractThenShowsItsReceipt() {
+        signContract()
+        // The formalization page sends the user back by the app's link while the contract is processed.
+        val finalizing = deeplink("https://www.acme.example/credito?redirect=ep_plus_formalize&status=processing")
+        val success = open(next(finalizing))
+        assertEquals(CreditContractSuccess::class.java, success.javaClass)
+        assertTrue(UserUtil.isEpPlusLoan(app))
+        success.findViewById<View>(ViewIds.bnpl_credit_contract_success_invoice).performClick()
+        val receipt = open(next(success))
+        assertEquals(CreditContractDetails::class.java, receipt.javaClass)
+        until("receipt") { receipt.findViewById<View>(ViewIds.bnpl_contract_success_details_container).visibility == View.VISIBLE }
+        assertEquals("R$ 1.003,80", texts(receipt, ViewIds.bnpl_credit_summary_prove_info_container, ViewIds.item2)[1])
+    }
+
+    @Test
+    fun withoutAnAnswerInThirtySecondsTheContractGoesToAnalysis() {
+        // Maria (1001) has no contract of today: the finalizing screen polls, then gives up waiting.
+        listOf(AuthPreferences(app), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setUserId(1001); it.setUserEmail("maria@exemplo.test") }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        val finalizing = deeplink("https://www.acme.example/credito?redirect=ep_plus_formalize&status=processing")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
+        assertEquals(CreditAnalysisActivity::class.java.name, next(finalizing).component?.className)
+    }
+
+    @Test
+    fun aDeniedContractShowsTheAmountAsked() {
+        signContract()
+        val denied = deeplink("https://www.acme.example/credito?redirect=ep_plus_result&status=disapproved")
+        assertEquals(CreditDenyActivity::class.java, denied.javaClass)
+        assertTrue(text(denied, ViewIds.bnal_deny_subtitle).replace('\u00a0', ' ').contains("R$ 1.000,00"))
+    }
+
+    @Test
+    fun contractReminderAsksBackAUserWhoSignedNothing() {
+        // Maria (1001) simulated three hours ago and holds no contract.
+        listOf(AuthPreferences(app), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setUserId(1001); it.setUserEmail("maria@exemplo.test") }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_COMM_CENTER_MSG" to "true"))
+        try {
+            MoneyRoutes.commCenter.clear()
+            assertEquals(ListenableWorker.Result.success(), runReminder(BNPLContractCommWorker::class.java))
+            until("comm-center e-mail") { MoneyRoutes.commCenter.isNotEmpty() }
+            assertTrue(MoneyRoutes.commCenter.single().contains("EPPLUS_ABANDONO_CONTRATACAO"))
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_COMM_CENTER_MSG" to "false"))
+        }
+    }
+
+    /** My loans, as the credit entry opens them for a user who has contracted; João's list holds last month's 3 x R$ 214,97. */
+    private fun myLoans(): AppCompatActivity {
+        UserUtil.setEpPlusLoan(app, true)
+        val loans = open(next(Robolectric.buildActivity(BNPLActivity::class.java).setup().get()))
+        until("contracts") { "Parcela 1 de 3" in texts(loans, ViewIds.bnpl_summary_contracts_content, ViewIds.bnpl_contract_installments) }
+        return loans
+    }
+
+    /** The details of last month's contract, opened from its card. */
+    private fun contractDetails(): AppCompatActivity {
+        val loans = myLoans()
+        loans.findViewById<ViewGroup>(ViewIds.bnpl_summary_contracts_content).children
+            .first { it.findViewById<TextView>(ViewIds.bnpl_contract_installments)?.text == "Parcela 1 de 3" }.performClick()
+        return open(next(loans))
+    }
+
+    @Test
+    fun myLoansShowEachContractAndHowMuchIsPaid() {
+        val loans = myLoans()
+        val card = loans.findViewById<ViewGroup>(ViewIds.bnpl_summary_contracts_content).children
+            .first { it.findViewById<TextView>(ViewIds.bnpl_contract_installments)?.text == "Parcela 1 de 3" }
+        assertEquals("R$ 602,28", card.findViewById<TextView>(ViewIds.bnpl_contract_price).text.toString())
+        assertEquals("33%", card.findViewById<TextView>(ViewIds.bnpl_contract_progress_bar_text).text.toString())
+    }
+
+    @Test
+    fun contractDetailsListTheInstallmentsStillOpen() {
+        val details = contractDetails()
+        assertEquals("Você já pagou\n1 parcela de 3", text(details, ViewIds.bnpl_contract_installments))
+        assertEquals(listOf("2º Parcela", "3º Parcela"), texts(details, ViewIds.bnpl_summary_installments, ViewIds.bnpl_contract_installment))
+    }
+
+    @Test
+    fun paidInstallmentsAreListedApart() {
+        val details = contractDetails()
+        details.findViewById<View>(ViewIds.bnpl_summary_installments_status_container).performClick()
+        val paid = open(next(details))
+        assertEquals(listOf("1º Parcela"), texts(paid, ViewIds.bnpl_summary_payed_installments, ViewIds.bnpl_contract_installments_number))
+    }
+
+    @Test
+    fun theNextInstallmentIsPaidWithASlip() {
+        val details = contractDetails()
+        details.findViewById<View>(ViewIds.pay_installment_btn).apply { assertTrue(isEnabled) }.performClick()
+        val pay = open(next(details))
+        assertEquals("R$ 214,97", text(pay, ViewIds.bnpl_biltet_installment_total))
+        pay.findViewById<View>(ViewIds.bnpl_billet_btn).performClick()
+        val slip = open(next(pay))
+        until("digitable line") { text(slip, ViewIds.bnpl_summary_contracts_billet_number).isNotEmpty() }
+        assertTrue(text(slip, ViewIds.bnpl_summary_contracts_billet_number).startsWith("23790.00002 "))
+    }
+
+    @Test
+    fun theContractDocumentOpensFromTheDetails() {
+        val details = contractDetails()
+        details.findViewById<View>(ViewIds.summary_show_contract).performClick()
+        val document = open(next(details))
+        val pdf = document.findViewById<ViewGroup>(ViewIds.pdfView)
+        until("contract document") { pdf.childCount > 0 }
+        assertEquals(View.GONE, document.findViewById<View>(ViewIds.bnpl_contracts_error_container).visibility)
     }
 }

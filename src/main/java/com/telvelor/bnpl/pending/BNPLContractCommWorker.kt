@@ -36,10 +36,10 @@ class BNPLContractCommWorker(appContext: Context, workerParams: WorkerParameters
             // The pattern is day-first and parses in the device's default time zone, so the parsed
             // date is local midnight.
             val dateFormat = SimpleDateFormat("dd/MM/yyyy")
-            // Only the first operation's base date is used.
-            val baseDateString = dto?.operations?.get(0)?.operationData?.baseDate
+            // Only the first operation's base date is used; a user without contracts has none.
+            val baseDateString = dto?.operations?.firstOrNull()?.operationData?.baseDate
 
-            val baseDate = dateFormat.parse(baseDateString)
+            val baseDate = baseDateString?.let { dateFormat.parse(it) }
             val today = Date().apply {
                 hours = 0
                 minutes = 0

@@ -194,7 +194,7 @@ class CreditFinalizingTransferActivity : BaseActivity() {
                         c[Calendar.MILLISECOND] = 0
                         // A missing or non-matching date starts another request. A match counts as
                         // the new contract and leads to the success screen.
-                        if (date == null || date.compareTo(today) != 0) fetchContracts()
+                        if (date == null || date.compareTo(c.time) != 0) fetchContracts()
                         else {
                             resultReceived = true
                             UserUtil.setEpPlusLoan(this@CreditFinalizingTransferActivity, true)
