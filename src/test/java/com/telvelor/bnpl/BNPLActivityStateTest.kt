@@ -2,7 +2,19 @@ package com.telvelor.bnpl
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import app.bnpl.GalleTixAvailableDialog
+import app.bnpl.GalleTixFragment
 import app.bnpl.PreApprovedLoanFragment
+import com.galsalin.zoomnetwork.util.UserEventManager
+import com.telvelor.bnpl.credit.simulation.CreditSimulationActivity
+import com.telvelor.bnpl.location.FusedLocationStandIn
+import com.telvelor.bnpl.location.LocationActivity
+import java.time.Duration
 import app.bnpl.cpf.AddCpfFragment
 import app.bnpl2.BnplUnavailableFragment
 import app.resources2.LoginActivity as BnplLoginPrompt
@@ -96,5 +108,41 @@ class BNPLActivityStateTest {
         completeProfile(approved = false)
         CreditConfigStorage.setCreditIntercept(true)
         assertEquals(BnplUnavailableFragment::class.java, screen()?.javaClass)
+    }
+
+    @Test
+    fun creditAvailableWhenTheChoiceRunsAgainWithEpPlusOff() {
+        // Logged out at the credit entry: the login prompt. Remote config then turns EP Plus off and the
+        // approved user logs in: the login event runs the state choice again.
+        val activity = Robolectric.buildActivity(BNPLActivity::class.java).setup().get()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_EP_PLUS" to "false"))
+        completeProfile(approved = true)
+        UserEventManager.notifyListeners()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.findFragmentById(ViewIds.bnpl_fragment)!!
+        assertEquals(GalleTixFragment::class.java, screen.javaClass)
+        assertEquals("R$ 5.000,00", screen.requireView().findViewById<TextView>(ViewIds.bnpl_credit_value).text.toString().replace('\u00a0', ' '))
+        assertTrue(activity.supportFragmentManager.fragments.any { it is GalleTixAvailableDialog })
+    }
+
+    @Test
+    @Config(shadows = [FusedLocationStandIn::class], instrumentedPackages = ["com.google.android.gms.location"])
+    fun thePreApprovedLoanTakesTheLocationBeforeTheSimulation() {
+        completeProfile(approved = true)
+        val entry = Robolectric.buildActivity(BNPLActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        entry.supportFragmentManager.findFragmentById(ViewIds.bnpl_fragment)!!.requireView()
+            .findViewById<View>(ViewIds.bnpl_credit_pre_approved_loan).performClick()
+        val location = shadowOf(entry).nextStartedActivity
+        assertEquals(LocationActivity::class.java.name, location.component?.className)
+        // The user allows the location, which the phone knows.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.55; longitude = -46.63 })
+        val capture = Robolectric.buildActivity(LocationActivity::class.java, location).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val simulation = shadowOf(capture).nextStartedActivity
+        assertEquals(CreditSimulationActivity::class.java.name, simulation.component?.className)
+        assertEquals(listOf("-23.55", "-46.63"), listOf(simulation.getStringExtra("INTENT_LATITUDE"), simulation.getStringExtra("INTENT_LONGITUDE")))
     }
 }

@@ -36,6 +36,13 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
+import app.settings.SettingsFragment
+import com.galsalin.zoomandroid.R
+import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
+import com.google.gson.Gson
+import com.telvelor.bnpl.banner.GalleTixAvailableBanner
+import com.telvelor.bnpl.banner.UserCPFPendingActions
 import app.routing.IntentNavigator
 import backend.MoneyRoutes
 import com.galsalin.zoomnetwork.api.bnpl.BnplAPI
@@ -87,7 +94,7 @@ class BnplLoanJobsTest {
 
     @After
     fun resetBaseUrls() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } + mapOf("ENABLE_EP_PLUS" to "false"))
     }
 
     private fun until(what: String, condition: () -> Boolean) {
@@ -120,7 +127,9 @@ class BnplLoanJobsTest {
         return open(started!!)
     }
 
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+    private fun text(activity: Activity, id: Int) = text(activity.window.decorView, id)
+
+    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString().replace('\u00a0', ' ')
 
     private fun texts(activity: Activity, list: Int, item: Int) =
         activity.findViewById<ViewGroup>(list).children.mapNotNull { it.findViewById<TextView>(item)?.text?.toString() }.toList()
@@ -346,5 +355,42 @@ class BnplLoanJobsTest {
         val pdf = document.findViewById<ViewGroup>(ViewIds.pdfView)
         until("contract document") { pdf.childCount > 0 }
         assertEquals(View.GONE, document.findViewById<View>(ViewIds.bnpl_contracts_error_container).visibility)
+    }
+
+    /** The settings tab as home shows it; gives the views of its message pages, the credit banners among them. */
+    private fun settingsPages(): List<View> {
+        val settings = SettingsFragment()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = settings.requireView().findViewById<ViewPager>(R.id.settings_message_view_pager)
+        // Each resume and each user event rebuilds the adapter's list; the pages shown are the fragments the pager added.
+        (0 until pager.adapter!!.count).forEach { pager.currentItem = it; shadowOf(Looper.getMainLooper()).idle() }
+        return settings.childFragmentManager.fragments.mapNotNull { it.view }
+    }
+
+    @Test
+    fun settingsOfferTheApprovedCredit() {
+        // Maria (1001) is approved: her profile, as the stand-in gives it, holds the credit she may contract.
+        listOf(AuthPreferences(app), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1001); it.setUserEmail("maria@exemplo.test")
+            it.setBankInfo(Gson().fromJson("""{"status":"APPROVED","productsAvailable":[{"product":"PRE_APPROVED_LOAN","availableAmount":5000.0}]}""", BankInfoDTO::class.java))
+        }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_EP_PLUS" to "true"))
+        val banner = settingsPages().filterIsInstance<GalleTixAvailableBanner>().single()
+        assertEquals("R$ 5.000,00", text(banner, ViewIds.bnpl_banner_credit_value))
+        banner.performClick()
+        assertEquals("mosaico.action.bnpl.open", shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun settingsShowTheLoanUpToDateAndLeadToTheData() {
+        // João pays last month's contract on time.
+        UserUtil.setEpPlusLoan(app, true)
+        val actions = settingsPages().filterIsInstance<UserCPFPendingActions>().single()
+        until("loan state") { text(actions, ViewIds.bnpl_banner_tag_text) == app.getString(R.string.bnpl_in_day) }
+        assertEquals(app.getString(R.string.anticipate), text(actions, ViewIds.bnpl_banner_btn))
+        actions.performClick()
+        assertEquals("mosaico.action.update.open", shadowOf(app).nextStartedActivity.action)
     }
 }
