@@ -69,6 +69,14 @@ object CheckoutRoutes {
         r.on("POST", "checkout") { req -> checkout(st, req) }
         r.on("POST", "checkout/doAuthCheckout") { req -> checkout(st, req) }
         r.on("POST", "checkout/saveUserCheckoutHistory") { json(mapOf("success" to true)) }
+        // The buyer's identification (UserFetchTask) under the checkout UserDTO's field names; ahead of StartRoutes' route.
+        // Personal data needs a confirmed session (a token with the challenge claim): else 403, which the app answers with its challenge.
+        r.on("GET", "users/userIdentification") { req ->
+            val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
+            if (!challenged(req)) return@on error(403, "sessão não confirmada")
+            json(mapOf("id" to u.i("id"), "email" to u.s("email"), "firstName" to u.s("firstName"), "secondName" to u.s("secondName"),
+                "cpf" to u.s("cpf"), "userPhone" to u.s("phone")))
+        }
 
         // The Pix copy-and-paste code of an order: its number and total.
         r.on("GET", "pix/{}") { req ->
@@ -102,6 +110,14 @@ object CheckoutRoutes {
                         "daysToDeliver" to o["daysToDeliver"], "estimatedDeliveryDay" to o["estimatedDeliveryDay"], "isDelayed" to false)
                 }))))
         }
+    }
+
+    /** Whether the request's JWT carries the challenge claim (zclg), as Store.token writes it for a code login. */
+    private fun challenged(req: Req): Boolean = try {
+        val payload = req.raw.getHeader("Authorization")!!.removePrefix("Bearer ").trim().split('.')[1]
+        com.google.gson.JsonParser.parseString(String(java.util.Base64.getUrlDecoder().decode(payload))).asJsonObject["zclg"].asBoolean
+    } catch (e: Exception) {
+        false
     }
 
     private fun brl(v: Double) = "R$ " + String.format(Locale("pt", "BR"), "%,.2f", v)

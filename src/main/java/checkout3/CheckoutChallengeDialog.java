@@ -97,7 +97,8 @@ public class CheckoutChallengeDialog extends DialogFragment {
             // Captured once for the callbacks; it may be null, hence the checks before each use.
             Dialog dialog = getDialog();
 
-            authTask = new AuthorizationTask(value, new AuthorizationTask.Callback() {
+            // The code answers the challenge for the signed-in buyer (their e-mail), not as a device id.
+            authTask = new AuthorizationTask(new AuthPreferences(getContext()).getUserEmail(), value, new AuthorizationTask.Callback() {
                 @Override
                 public void onStarted() {
 

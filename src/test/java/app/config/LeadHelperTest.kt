@@ -66,4 +66,35 @@ class LeadHelperTest {
         val loaded = shadowOf(web).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith(StandInBackend.url("loja/produto")) && loaded.contains("oid=5001"))
     }
+
+    /** With Chrome the default browser and its custom tabs service bound, the lead is logged and the store opens in a custom tab. */
+    @Test
+    fun leadOpensTheStoreInACustomTab() {
+        val ctx = org.robolectric.RuntimeEnvironment.getApplication()
+        val pm = shadowOf(ctx.packageManager)
+        val browser = android.content.ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main")
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
+            addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        val service = android.content.ComponentName("com.android.chrome", "org.chromium.chrome.browser.customtabs.CustomTabsConnectionService")
+        pm.addServiceIfNotPresent(service)
+        pm.addIntentFilterForService(service, android.content.IntentFilter(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
+        shadowOf(ctx).setComponentNameAndServiceForBindService(service, android.os.Binder())
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val tabs = app.lead.CustomTabsLeadLauncher(from).apply { bindCustomTabsService() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowLog.clear()
+        LeadHelper.startLeadSimple(from, tabs, offer(), "Celulares", LeadSourceCaller.SEARCH)
+        val tab = shadowOf(from).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, tab.action)
+        assertTrue(tab.hasExtra(androidx.browser.customtabs.CustomTabsIntent.EXTRA_SESSION))
+        assertTrue(tab.dataString!!, tab.dataString!!.startsWith(StandInBackend.url("loja/produto")) && tab.dataString!!.contains("oid=5001"))
+        val end = System.currentTimeMillis() + 10_000
+        while (org.robolectric.shadows.ShadowLog.getLogsForTag("FA").none { it.msg.startsWith("event item") && it.msg.contains("offer_id=5001") }) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "no lead logged" }
+            Thread.sleep(10)
+        }
+    }
 }

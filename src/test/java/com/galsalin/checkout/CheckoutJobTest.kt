@@ -128,7 +128,10 @@ class CheckoutJobTest {
         until("overview") { activity.currentFragment is CheckoutOverviewFragment }
     }
 
-    /** The buyer row opens the identification filled with the account's name and masked CPF, the CPF locked for a signed-in buyer. */
+    /**
+     * The buyer row opens the identification filled with the account's name, surname, masked CPF and phone, the CPF locked
+     * for a signed-in buyer; saving it, the overview's buyer row shows the e-mail and the full name.
+     */
     @Test
     fun buyerRowOpensTheIdentification() {
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
@@ -140,6 +143,39 @@ class CheckoutJobTest {
         assertEquals("Maria", field(ResourceIds.checkout_user_identification_name).text.toString())
         assertEquals("123.456.789-09", field(ResourceIds.checkout_user_identification_cpf).text.toString())
         assertTrue(!field(ResourceIds.checkout_user_identification_cpf).isEnabled)
+        assertEquals("Souza", field(ResourceIds.checkout_user_identification_surname).text.toString())
+        // the account's mobile, masked (other tests may have changed its number at the stand-in)
+        assertTrue(Regex("""\(\d\d\) \d{5}-\d{4}""").matches(field(ResourceIds.checkout_user_identification_phone).text))
+
+        form.findViewById<View>(ResourceIds.checkout_user_id_save).performClick()
+        until("overview") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+        val row = activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info)
+        assertEquals("maria@exemplo.test", row.findViewById<TextView>(ResourceIds.checkout_user_row_title).text.toString())
+        assertEquals("Maria Souza", row.findViewById<TextView>(ResourceIds.checkout_user_row_subtitle).text.toString())
+    }
+
+    /**
+     * A signed-in buyer whose session holds only the device's token (not confirmed by a code): the buyer row's user fetch is
+     * refused and the challenge asks a code; the stand-in refuses a wrong one and the dialog marks it.
+     */
+    @Test
+    fun unconfirmedBuyerIsChallenged() {
+        val intent = checkoutIntent()
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info).performClick()
+        var challenge: DialogFragment? = null
+        until("challenge") { challenge = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.challenge") as DialogFragment?; challenge?.view != null }
+        val dialog = challenge!!.requireDialog()
+        dialog.findViewById<EditText>(ResourceIds.checkout_challenge_invisible_input).setText("999")
+        val error = dialog.findViewById<View>(ResourceIds.checkout_error_container)
+        until("wrong code marked") { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(app.resources11.StringRes.checkout_challenge_error),
+            error.findViewById<TextView>(ResourceIds.checkout_balloon_error_msg).text.toString())
+        assertTrue(activity.currentFragment is CheckoutOverviewFragment)
+        // the stand-in counts wrong codes a user: the right code clears the count for the tests after this one
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", "123456", "device-1001")
     }
 
     /** The address row lists the buyer's saved address, checked as the default. */
