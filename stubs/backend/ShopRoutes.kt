@@ -29,7 +29,8 @@ object ShopRoutes {
         r.on("GET", "${rq}prod_light/1") { req -> productPage(st, req, light = true) }
         r.on("GET", "${rq}price_history/1") { req ->
             val p = st.product(req.q("product_id")) ?: return@on json(mapOf("product" to rql(null, false)))
-            json(history(st, p.i("id")).mapValues { rql(it.value) })
+            // the charts and tips, with the offers whose best one gives today's price (ProductPageDTO.offers)
+            json((history(st, p.i("id")) + ("offers" to offersResult(st, p.i("id"), 0, 10, null, emptyList()))).mapValues { rql(it.value) })
         }
         r.on("GET", "${rq}esfiha_cashback/1") { req ->
             val p = st.product(req.q("product_id")) ?: return@on json(mapOf("offers" to rql(null, false)))
@@ -100,7 +101,7 @@ object ShopRoutes {
         val pid = p.i("id")
         val best = st.offersOf(pid).first()
         val m = st.merchant(best.s("merchantId"))!!
-        val lowering = (100 * (1 - best.d("price") / best.d("basePrice"))).toInt()
+        val lowering = lowering(st, pid)
         return mapOf("objectId" to p.s("id"), "sourceId" to p.s("id"), "name" to p.s("name"), "shortName" to p.s("shortName"),
             "type" to "product", "image" to st.image(pid), "price" to best.d("price"), "url" to st.productUrl(p),
             "storeCount" to st.offersOf(pid).size, "installments" to installments(best.d("price")), "position" to position,
@@ -109,9 +110,15 @@ object ShopRoutes {
             "merchantId" to m.s("id"), "merchantName" to m.s("name"), "loweringPercentage" to lowering.takeIf { it > 0 },
             "categoryId" to p.s("categoryId"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
             "cashback" to cashback(st, best), "restrictions" to p.get("restrictions")?.plain(),
+            // the product's videos, each by its player id (SearchHitDTO.zoom_videos)
+            "zoom_videos" to p.get("videos")?.let { v -> listOf(mapOf("_embedded" to mapOf("zoom_rels:videos" to v.asJsonArray.map { it.asJsonObject }.map {
+                mapOf("external_id" to it.s("externalId"), "name" to it.s("name")) }))) },
             // stamps: a price down 10% or more from its base, a rating of 4.5 or more (the team's pick)
             "stamps" to listOfNotNull("HighLoweringPercentual".takeIf { lowering >= 10 }, "EditorPick".takeIf { p.d("rating") >= 4.5 }))
     }
+
+    /** The discount of the product's cheapest offer from its base price, in whole percent. */
+    fun lowering(st: Store, pid: Int) = st.offersOf(pid).first().let { (100 * (1 - it.d("price") / it.d("basePrice"))).toInt() }
 
     fun cashback(st: Store, offer: JsonObject): Map<String, Any?> {
         val rate = st.merchant(offer.s("merchantId"))?.d("cashbackRate") ?: 0.0
@@ -124,7 +131,7 @@ object ShopRoutes {
     private fun field(b: JsonObject, vararg names: String) = names.firstNotNullOfOrNull { b.s(it) }
 
     // The serp: the query (all its words, accents and case ignored) over name, brand and category;
-    // refinements (categoryId, brand, merchant, price range) filter; sorted; paged; facets counted.
+    // refinements (categoryId, brand, merchant, price and discount ranges) filter; sorted; paged; facets counted.
     private fun serp(st: Store, req: Req, full: Boolean, deals: Boolean): Map<String, Any?> {
         val b = req.obj
         val query = field(b, "query", "q", "text", "term") ?: ""
@@ -150,6 +157,11 @@ object ShopRoutes {
             val price = st.minPrice(p.i("id"))
             when {
                 id == except -> true
+                // the discount range (loweringPercentual, in percent): a max of 0 is open above
+                id == "loweringpercentual" -> {
+                    val rg = rf.o("ranges"); val off = lowering(st, p.i("id"))
+                    off >= rg.d("min") && (rg.d("max") == 0.0 || off <= rg.d("max"))
+                }
                 id == "price" || rf.has("ranges") && values.isEmpty() -> {
                     val rg = rf.o("ranges"); (rg.s("min") == null || price >= rg.d("min")) && (rg.s("max") == null || price <= rg.d("max"))
                 }
@@ -189,7 +201,14 @@ object ShopRoutes {
                 "ranges" to mapOf("type" to "numeric", "min" to (prices.minOrNull() ?: 0.0), "max" to (prices.maxOrNull() ?: 0.0),
                     "buckets" to listOf(0.0 to 1000.0, 1000.0 to 3000.0, 3000.0 to 0.0).map { (lo, hi) ->
                         mapOf("min" to lo, "max" to hi, "nbHits" to prices.count { it >= lo && (hi == 0.0 || it <= hi) })
+                    }.filter { it["nbHits"] != 0 })),
+            // discount buckets (percent) of the cheapest offers, counted without the discount filter, those with hits
+            base.filter { passes(it, "loweringpercentual") }.map { lowering(st, it.i("id")) }.let { offs ->
+                mapOf("id" to "loweringPercentual", "label" to "Desconto", "type" to "numeric",
+                    "ranges" to mapOf("type" to "numeric", "buckets" to listOf(0 to 5, 5 to 10, 10 to 20).map { (lo, hi) ->
+                        mapOf("min" to lo, "max" to hi, "nbHits" to offs.count { it in lo..hi })
                     }.filter { it["nbHits"] != 0 }))
+            }
         )
         val topCat = found.groupingBy { it.s("categoryId") }.eachCount().maxByOrNull { it.value }?.key
         val result = mapOf("hits" to hits, "refinements" to facets, "query" to query, "queryId" to "q-${query.hashCode().toUInt()}-$page",

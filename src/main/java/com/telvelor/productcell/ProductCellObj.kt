@@ -22,7 +22,8 @@ class ProductCellObj: SearchHitDTO() {
       val jsonHit = Gson().toJson(hit)
       // The fields declared in this class are not in the hit's JSON, so callers set them after
       // cloning.
-      return Gson().fromJson(jsonHit, ProductCellObj::class.java)
+      // Gson 2.10.1 writes a list under a read-only @JsonAdapter (zoom_videos) as {}: the videos are copied over
+      return Gson().fromJson(jsonHit, ProductCellObj::class.java).apply { zoom_videos = hit.zoom_videos }
     }
   }
 }

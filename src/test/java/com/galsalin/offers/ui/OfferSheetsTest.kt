@@ -20,6 +20,8 @@ import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.widget.LinearLayout
 import characteristics.dialog.CharacteristicsDialog
+import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDTO
+import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,7 +37,7 @@ import product.calculus.TotalCalculusDialog
 
 /**
  * The sheets an offer row opens: the total calculus (cash, then installments), the offer's
- * conditions; with the modular cell's flag on, the coupon and promotion info sheets; with the sku
+ * conditions; with the modular cell's flag on, the coupon, promotion and cashback info sheets; with the sku
  * variations' flag on, the characteristics sheet.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +53,7 @@ class OfferSheetsTest {
 
     @After
     fun flagsBackToDefaults() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_MODULAR_OFFER_CELL" to "false", "ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_MODULAR_OFFER_CELL" to "false", "ENABLE_PRODUCT_SKU_VARIATIONS" to "", "ENABLE_CASHBACK_V2" to ""))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -150,6 +152,20 @@ class OfferSheetsTest {
         assertEquals(true, activity.supportFragmentManager.findFragmentByTag("javaClass") is ProductOfferInfoDialog)
         assertEquals("Frete grátis acima de R$ 99", text(sheet, R.id.product_page_offer_info_promotion_title))
         assertEquals("Frete grátis nas compras acima de R$ 99 para as regiões Sul e Sudeste", text(sheet, R.id.product_page_offer_info_promotion_description))
+    }
+
+    @Test
+    fun cashbackRowOpensTheCashbackSheet() {
+        // a user whose account may earn cashback, with cashback v2 on
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(accessAllowed = true))
+        val (activity, row) = firstOfferWith(mapOf("ENABLE_MODULAR_OFFER_CELL" to "true", "ENABLE_CASHBACK_V2" to "true"))
+        row.findViewById<View>(R.id.product_offer_zoom_cashback).performClick()
+
+        // the row's amount and rate, and the store's modality (the whole store: ALL_MERCHANT)
+        val sheet = sheet(activity, "javaClass")
+        assertEquals(text(row, R.id.product_offer_zoom_cashback_amount), text(sheet, R.id.product_offer_zoom_cashback_amount))
+        assertEquals(text(row, R.id.product_offer_zoom_cashback_info_subtitle), text(sheet, R.id.product_offer_zoom_cashback_info_subtitle))
+        assertEquals("na loja toda", text(sheet, R.id.cashback_offer_info_title))
     }
 
     @Test

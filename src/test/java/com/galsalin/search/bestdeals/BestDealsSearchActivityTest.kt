@@ -2,6 +2,7 @@ package com.galsalin.search.bestdeals
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids5.ViewIds
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The best-deals screen as the deep links open it: the stand-in's discounted products, largest
- * discount first; a hit opens its product page.
+ * discount first; a hit opens its product page; the discount quick filter (numeric sheet) narrows the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -43,27 +44,63 @@ class BestDealsSearchActivityTest {
         SearchFiltersHelper.clearAll()
     }
 
-    @Test
-    fun listsTheLargestDiscountsAndAHitOpensItsProduct() {
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    private fun open(): BestDealsSearchActivity {
         val intent = IntentNavigator.bestDealsIntent(RuntimeEnvironment.getApplication(), null)
         val activity = Robolectric.buildActivity(BestDealsSearchActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.search_view_list)
-        val end = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) <= 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 2 }
+        return activity
+    }
+
+    private fun list(activity: BestDealsSearchActivity) = activity.findViewById<RecyclerView>(R.id.search_view_list)
+
+    /** The list laid out whole: its rows, top to bottom. */
+    private fun rows(activity: BestDealsSearchActivity): List<View> {
+        val list = list(activity)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20_000)
-        val hits = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(ViewIds.search_result_view) }
-        val names = hits.map { it.findViewById<TextView>(ViewIds.search_result_item_name).text.toString() }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun hits(activity: BestDealsSearchActivity) = rows(activity).mapNotNull { it.findViewById<View>(ViewIds.search_result_view) }
+
+    private fun names(hits: List<View>) = hits.map { it.findViewById<TextView>(ViewIds.search_result_item_name).text.toString() }
+
+    @Test
+    fun listsTheLargestDiscountsAndAHitOpensItsProduct() {
+        val activity = open()
+        val list = list(activity)
+        val hits = hits(activity)
 
         assertEquals(10, list.adapter!!.itemCount - 2)
-        assertEquals(listOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB", "Smart TV Ômega 65 4K"), names.take(3))
+        assertEquals(listOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB", "Smart TV Ômega 65 4K"), names(hits).take(3))
 
         hits.first().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("zoom.action.productpage.open", next.action)
         assertEquals(101, next.getSerializableExtra("product_id"))
+    }
+
+    @Test
+    fun theDiscountPillsSheetNarrowsTheListToTheBucketsDiscounts() {
+        val activity = open()
+        val pills = rows(activity).firstNotNullOf { it.findViewById<ViewGroup>(ViewIds.header_filters_content) }
+        (0 until pills.childCount).map { pills.getChildAt(it) }
+            .first { it.findViewById<TextView>(ViewIds.label)?.text?.toString() == "Desconto" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the stand-in's discount buckets: up to 5%, 5% to 10%, 10% to 20%
+        val sheet = activity.supportFragmentManager.findFragmentByTag("QuickFilterNumericDialog")!!.requireView()
+        val buckets = sheet.findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content)
+        assertEquals(3, buckets.childCount)
+        val before = list(activity).adapter
+        buckets.getChildAt(2).performClick()
+        waitFor { list(activity).adapter !== before && hits(activity).isNotEmpty() }
+        assertEquals(listOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB"), names(hits(activity)))
     }
 }

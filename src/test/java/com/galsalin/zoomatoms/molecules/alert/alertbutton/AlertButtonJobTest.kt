@@ -88,22 +88,23 @@ class AlertButtonJobTest {
         button.setupDialog(activity, 101, 1600.0, null, null, "Produto", null, null, AppEvents.Favorites.PageTypeEnum.product)
 
         button.findViewById<View>(R.id.alert_button_content).let { (it.parent as View).performClick() }
-        // The click also fetches the product's price history, which sets the open sheet up again.
+        // The click also fetches the product's price history, whose best offer (R$ 1.899,90) sets today's price
+        // and the open sheet up again.
         waitFor { fetched }
         val sheet = setter(activity)
-        // The setter opens at the lowest price, which an alert can't ask for; one step down can.
+        // The setter opens at today's lowest price, which an alert can't ask for; one step down can.
         assertTrue(sheet.findViewById<AppCompatTextView>(ViewIds.alert_setter_msg_alert).text.contains("acima"))
         sheet.findViewById<View>(ViewIds.alert_setter_less).performClick()
-        assertEquals("159900", sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), ""))
+        assertEquals("189890", sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), ""))
         sheet.findViewById<View>(ViewIds.alert_setter_create_button).performClick()
         waitFor { UserAlertRepository.hasAlert(101) }
-        assertEquals(1599.0, UserAlertRepository.getPrice(101)!!, 0.001)
+        assertEquals(1898.9, UserAlertRepository.getPrice(101)!!, 0.001)
         assertTrue(shown(activity, AlertCreatedView::class.java))
 
         // The sheet now edits the alert: one step down and "edit" changes its price.
         sheet.findViewById<View>(ViewIds.alert_setter_less).performClick()
         val edited = sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), "").toDouble() / 100
-        assertTrue(edited < 1599.0)
+        assertTrue(edited < 1898.9)
         sheet.findViewById<View>(ViewIds.alert_setter_edit_button).performClick()
         waitFor { UserAlertRepository.getPrice(101) == edited }
         shadowOf(Looper.getMainLooper()).idle()
