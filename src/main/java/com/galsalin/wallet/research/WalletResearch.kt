@@ -155,10 +155,11 @@ class WalletResearch constructor(
         // Without both an email and a name, no request is built and the view stays hidden.
         if (email.isNullOrEmpty() || name.isNullOrEmpty()) return
 
-        name.split("").let {
+        // First word, then the rest (empty for a one-word name).
+        name.split(" ", limit = 2).let {
             QuestionProRequest().apply {
                 setFirstName(it[0])
-                setLastName(it[1])
+                setLastName(it.getOrElse(1) { "" })
                 setEmail(email)
                 setCustom3(email)
             }

@@ -52,14 +52,9 @@ public class InstallReceiver extends BroadcastReceiver {
 
                 String encStringPrefix = "http://www.dummy.com/referrer?";
 
-                // if it contains a 65533 character maybe it's already utf-8 encoded
-                boolean isReferrerEncoded = FormatUtils.isBlank(referrerEncoded) || new String(referrerEncoded.getBytes("iso-8859-1"), "UTF-8").indexOf(65533) != -1;
-                if (!isReferrerEncoded) {
-                    referrerEncoded = URLEncoder.encode(referrerEncoded, "UTF-8");
-                }
-                // The fixed prefix only lets Uri parse the referrer as a query string; the host
-                // part is never read.
-                Uri uri = Uri.parse(encStringPrefix + referrerEncoded);
+                // The fixed prefix only lets Uri parse the referrer (as delivered, a query string)
+                // as a query string; the host part is never read.
+                Uri uri = Uri.parse(encStringPrefix + referrer);
                 Set<String> names = uri.getQueryParameterNames();
                 String deepLink = null;
                 if (names != null) {

@@ -228,16 +228,16 @@ class WalletTabTest {
         assertEquals(CashoutSuccessActivity::class.java.name, next!!.component!!.className)
         assertEquals("Presente", (next!!.getSerializableExtra(ArgKeys.CASHOUT_REQUEST) as CashoutRequest).pixData?.text)
 
-        // The success screen offers the survey (the stand-in gives its link) and the receipt.
+        // The success screen offers the survey (the stand-in gives its link, with the first name of a one-word name) and the receipt.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("QUESTION_PRO_SURVEYS" to """{"cashback_redeemed":7}"""))
-        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setName("Maria Souza") }
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setName("Maria") }
         val success = Robolectric.buildActivity(CashoutSuccessActivity::class.java, next).setup().get()
         val survey = success.findViewById<View>(ResourceIds.cashout_success_research)
         assertTrue(survey.isShown)
         survey.performClick()
         var page: Intent? = null
         idleUntil { page = shadowOf(success).nextStartedActivity; page != null }
-        assertTrue(page!!.extras.toString(), page!!.extras.toString().contains("pesquisa.exemplo.test"))
+        assertTrue(page!!.extras.toString(), page!!.extras.toString().contains("pesquisa.exemplo.test") && page!!.extras.toString().contains("firstName=Maria"))
         success.findViewById<View>(ResourceIds.cashout_success_extract).performClick()
         val receiptIntent = shadowOf(success).nextStartedActivity
         assertEquals(CashoutReceiptActivity::class.java.name, receiptIntent.component!!.className)

@@ -16,6 +16,7 @@ import app.deeplink.ActivityResultHandler
 import app.deeplink.DeeplinkLauncher
 import backend.StandInBackend
 import com.facebook.internal.FacebookInitProvider
+import com.galsalin.zoomandroid.base.InstallReceiver
 import com.galsalin.zoomandroid.home.ui.activity.ZoomHomeActivity
 import com.galsalin.zoomandroid.R as HomeR
 import com.galsalin.search.R
@@ -202,6 +203,22 @@ class OpenDeeplinkActivityTest {
         assertEquals(ZoomSplashActivity::class.java.name, screen(link))
         Robolectric.buildActivity(ZoomSplashActivity::class.java, link).setup()
         // home and the link's screen, started together as one back stack
+        val started = mutableListOf(waitFor { shadowOf(app).nextStartedActivity })
+        generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
+        assertEquals(setOf(ZoomHomeActivity::class.java.name, SearchResultActivity::class.java.name), started.map { screen(it) }.toSet())
+        assertEquals(30, started.first { screen(it) == SearchResultActivity::class.java.name }.getIntExtra("category_id", 0))
+    }
+
+    /** The store's install referrer carries a deeplinkurl: the first launch, within the hour after install, opens its screen over home. */
+    @Test
+    fun installReferrerLinkOpensItsScreenOverHome() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        ZoomSplashActivity.pendingUri = null
+        // The store sends the referrer to each declared receiver by name.
+        InstallReceiver().onReceive(app, Intent("com.android.vending.INSTALL_REFERRER").setClassName(app, InstallReceiver::class.java.name)
+            .putExtra("referrer", "utm_source=loja&deeplinkurl=" + Uri.encode("zoom://app/categories/30")))
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
+        Robolectric.buildActivity(ZoomSplashActivity::class.java).setup()
         val started = mutableListOf(waitFor { shadowOf(app).nextStartedActivity })
         generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
         assertEquals(setOf(ZoomHomeActivity::class.java.name, SearchResultActivity::class.java.name), started.map { screen(it) }.toSet())
