@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Commercial landing: the cashback deeplink's page opens with its sections; the stores show their rates (fractions, shown x100). */
+/** Commercial landing: the cashback deeplink's page opens with its sections; the stores show their rates (fractions, shown x100); the highlighted store's chip toggles its balloon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class CommercialLandingJobTest {
@@ -58,5 +58,13 @@ class CommercialLandingJobTest {
         val shown = texts(root)
         for (s in listOf("Loja Azul", "5%", "Mercado Sol", "3%", "Casa Verde", "8%", "Receba 8% de Cashback na loja Casa Verde"))
             assertTrue("$s not in $shown", shown.contains(s))
+
+        // The store's modality chip (set up activated: no dialog) opens and closes its info balloon.
+        val balloon = activity.findViewById<View>(ResourceIds.cashback_ballon)
+        assertEquals(View.GONE, balloon.visibility)
+        activity.findViewById<View>(ResourceIds.landing_page_cashback_chip).performClick()
+        assertEquals(View.VISIBLE, balloon.visibility)
+        activity.findViewById<View>(ResourceIds.landing_page_cashback_chip).performClick()
+        assertEquals(View.GONE, balloon.visibility)
     }
 }

@@ -52,8 +52,8 @@ public class InstallReceiver extends BroadcastReceiver {
 
                 String encStringPrefix = "http://www.dummy.com/referrer?";
 
-                // The fixed prefix only lets Uri parse the referrer (as delivered, a query string)
-                // as a query string; the host part is never read.
+                // The fixed prefix only lets Uri parse the referrer, delivered as a query string;
+                // the host part is never read.
                 Uri uri = Uri.parse(encStringPrefix + referrer);
                 Set<String> names = uri.getQueryParameterNames();
                 String deepLink = null;
