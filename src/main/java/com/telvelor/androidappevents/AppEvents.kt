@@ -38,13 +38,10 @@ fun Map<String, Any?>.pyNormalized(): Map<String, Any> {
 }
 
 object AppEvents {
-  // This file is one section of the AppEvents object. It holds the nested Boolean and Brand
-  // types and the Prod object with its event builders. The other sections declare the
-  // following, which this section uses:
-  // interface PriceHistoryRangeAreaEnum : PyRawRepresentable
-  // interface PriceAlertAreaEnum : PyRawRepresentable
-  // interface PriceAlertOptionEnum : PyRawRepresentable
-  // interface VerticalNavigationTypeEnum : PyRawRepresentable
+  // The nested Boolean and Brand types come first, then the Prod object with its event
+  // builders; the option types those builders take (PriceHistoryRangeAreaEnum,
+  // PriceAlertAreaEnum, PriceAlertOptionEnum, VerticalNavigationTypeEnum) are declared in Prod
+  // after them, and the other screens' builders follow Prod.
   /**
    * Inside AppEvents this name shadows kotlin.Boolean, which is why every builder spells out
    * kotlin.String, kotlin.Int and kotlin.Double in full. A parameter typed plain Boolean in this

@@ -51,7 +51,7 @@ public class AuthenticationInterceptorTest {
         }
 
         @Override public Request request() {
-            return new Request.Builder().url("http://127.0.0.1/api/offers").build();
+            return new Request.Builder().url("http://stand-in.test/api/offers").build();
         }
 
         @Override public Response proceed(Request request) {
