@@ -208,6 +208,10 @@ class CheckoutJobTest {
         val form = activity.currentFragment!!.requireView()
         assertEquals("Rio de Janeiro", input(form, ResourceIds.checkout_address_city).text.toString())
         assertEquals("Rua da Assembleia", input(form, ResourceIds.checkout_address_street_name).text.toString())
+        // the number is required: without it saving keeps the form
+        form.findViewById<View>(ResourceIds.checkout_address_detail_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.currentFragment is app.checkout.address.AddressFormFragment && activity.supportFragmentManager.findFragmentByTag("c") == null)
         input(form, ResourceIds.checkout_address_street_number).setText("10")
         form.findViewById<View>(ResourceIds.checkout_address_detail_save).performClick()
 
@@ -297,7 +301,13 @@ class CheckoutJobTest {
         val card = root.findViewById<View>(ResourceIds.checkout_user_row_card)
         assertTrue(card.findViewById<TextView>(ResourceIds.checkout_user_row_title).text.contains("1111")
             || card.findViewById<TextView>(ResourceIds.checkout_user_row_subtitle).text.contains("1111"))
-        // Paying with it is blocked: CardEncrypter encrypts with the code's placeholder key, which the CSE library can't read.
+
+        // Paying with it fails as the code answers an encryption error: CardEncrypter's placeholder key is no key the CSE library
+        // can read (the first commit holds none), so the overview warns and places no order.
+        root.findViewById<View>(ResourceIds.checkout_overview_footer).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(app.resources11.StringRes.server_issue), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
     /** Cancelling from the toolbar asks first; confirming closes the checkout and frees the reservation. */

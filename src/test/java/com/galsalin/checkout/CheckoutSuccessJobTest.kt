@@ -25,6 +25,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
 
 /** Success screen of a payment-slip order: the buyer's name, the order number and the slip's digits as the server answered. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +75,27 @@ class CheckoutSuccessJobTest {
         }
     }
 
+    /** Robolectric has no PdfRenderer: this one reads any file as one blank page (the page's look is not under test). */
+    @Implements(PdfRenderer::class)
+    class ShadowBlankPdfRenderer {
+        @Implementation fun __constructor__(input: ParcelFileDescriptor) {}
+        @Implementation fun getPageCount() = 1
+        @Implementation fun openPage(index: Int): PdfRenderer.Page = Shadow.newInstance(PdfRenderer.Page::class.java,
+            arrayOf(PdfRenderer::class.java, Int::class.javaPrimitiveType), arrayOf<Any?>(null, index))
+        @Implementation fun close() {}
+    }
+
+    @Implements(PdfRenderer.Page::class)
+    class ShadowBlankPdfPage {
+        @Implementation fun __constructor__(renderer: PdfRenderer?, index: Int) {}
+        @Implementation fun getWidth() = 10
+        @Implementation fun getHeight() = 10
+        @Implementation fun render(destination: Bitmap, clip: Rect?, transform: Matrix?, mode: Int) {}
+        @Implementation fun close() {}
+    }
+
     @Test
+    @Config(application = ZoomNetworkApplication::class, shadows = [ShadowBlankPdfRenderer::class, ShadowBlankPdfPage::class])
     fun billetSuccessShowsTheOrderAndItsSlip() {
         val (result, screen) = placeAndOpen("BILLET")
         assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_title).text.contains("Maria"))
@@ -84,6 +112,18 @@ class CheckoutSuccessJobTest {
         val viewer = shadowOf(slip).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, viewer.action)
         assertEquals(result.externalPaymentUrl, viewer.dataString)
+
+        // once the PDF is downloaded and its page shown, "open in" shares the file through the chooser
+        val open = slip.findViewById<android.view.View>(com.galsalin.zoomandroid.R.id.open_in)
+        until("slip downloaded") { open.hasOnClickListeners() || slip.isFinishing }
+        assertTrue("slip screen closed", !slip.isFinishing)
+        open.performClick()
+        val chooser = shadowOf(slip).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("application/pdf", share.type)
+        assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.galsalin.zoomandroid.fileprovider/"))
     }
 
     /**
