@@ -94,8 +94,15 @@ class CheckoutSuccessJobTest {
         @Implementation fun close() {}
     }
 
+    /** Closing a ParcelFileDescriptor under Robolectric on Java 17 needs java.io opened to its interceptor: the slip's stays open. */
+    @Implements(ParcelFileDescriptor::class)
+    class ShadowUnclosedFileDescriptor : org.robolectric.shadows.ShadowParcelFileDescriptor() {
+        @Implementation override fun close() {}
+    }
+
     @Test
-    @Config(application = ZoomNetworkApplication::class, shadows = [ShadowBlankPdfRenderer::class, ShadowBlankPdfPage::class])
+    @Config(application = ZoomNetworkApplication::class,
+        shadows = [ShadowBlankPdfRenderer::class, ShadowBlankPdfPage::class, ShadowUnclosedFileDescriptor::class])
     fun billetSuccessShowsTheOrderAndItsSlip() {
         val (result, screen) = placeAndOpen("BILLET")
         assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_title).text.contains("Maria"))
