@@ -48,7 +48,7 @@ public class PDFView extends RelativeLayout {
             pages.setOrientation(LinearLayout.VERTICAL);
             try {
                 renderPages(pages);
-            } catch (IOException | RuntimeException | UnsatisfiedLinkError e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
                 pages.removeAllViews();
                 TextView text = new TextView(getContext());
                 text.setText("PDF: " + countPages(bytes) + " página(s)");
