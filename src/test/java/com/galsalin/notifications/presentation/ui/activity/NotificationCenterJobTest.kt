@@ -1,5 +1,6 @@
 package com.galsalin.notifications.presentation.ui.activity
 
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,11 +35,15 @@ class NotificationCenterJobTest {
     @Before
     fun pointAtBackend() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        // The inbox's loads and updates run in order on AsyncTask's default executor; a queue of its own keeps them
+        // clear of tasks that earlier tests of this sandbox left in AsyncTask's shared serial queue.
+        AsyncTask.setDefaultExecutor(Executors.newSingleThreadExecutor())
     }
 
     @After
     fun resetBaseUrls() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+        AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR)
     }
 
     private fun notification(title: String, type: Int, ageMs: Long) = Notification().apply {
