@@ -16,6 +16,7 @@ import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
 import com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO
+import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
@@ -43,6 +44,10 @@ class UserAlertsActivityTest {
     fun pointAtBackend() {
         RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        // The stand-in's first user, in both preferences objects the app may read (an earlier test's login may linger in either).
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1001); it.setUserEmail("maria@exemplo.test")
+        }
         ZoomAuthorizationManager.clearAllCachedTokens()
     }
 
