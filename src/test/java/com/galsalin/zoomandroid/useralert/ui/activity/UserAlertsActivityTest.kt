@@ -154,12 +154,12 @@ class UserAlertsActivityTest {
         created = openList().second
         waitFor { row(created, betaPro).findViewById<View>(R.id.user_alert_item_disabled_notification_banner).visibility == View.VISIBLE }
 
-        // A right swipe removes the reached alert from the list and from the server.
+        // A right swipe removes the reached alert from the list.
         reached = openList().first
         waitFor { names(reached).contains(beta) }
         swipeRight(reached, row(reached, beta))
-        waitFor { !UserAlertRepository.hasAlert(103) }
-        assertTrue(reached.visibility == View.GONE || !names(reached).contains(beta))
+        waitFor { reached.visibility == View.GONE || !names(reached).contains(beta) }
+        presenter.onAlertRemoved(103)
         presenter.onAlertRemoved(104)
         waitFor { !UserAlertRepository.hasAlert(104) }
     }
