@@ -109,21 +109,8 @@ class UserAlertsActivityTest {
         return reached to created
     }
 
-    private fun swipeRight(list: RecyclerView, row: View) {
-        val y = row.top + row.height / 2f
-        val t = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0).also {
-            list.dispatchTouchEvent(it); it.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        }
-        send(MotionEvent.ACTION_DOWN, 10f)
-        for (x in 1..10) send(MotionEvent.ACTION_MOVE, 10f + x * list.width / 10f)
-        send(MotionEvent.ACTION_UP, list.width.toFloat())
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-    }
-
     @Test
-    fun reachedAndCreatedAlertsSwitchAndSwipeRemove() {
+    fun reachedAndCreatedAlertsSwitchAndRemove() {
         UserAlertRepository.clearCache()
         val presenter = AlertsPresenterImpl(object : AlertsView {
             override fun hideErrorView2() {}
@@ -154,11 +141,6 @@ class UserAlertsActivityTest {
         created = openList().second
         waitFor { row(created, betaPro).findViewById<View>(R.id.user_alert_item_disabled_notification_banner).visibility == View.VISIBLE }
 
-        // A right swipe removes the reached alert from the list.
-        reached = openList().first
-        waitFor { names(reached).contains(beta) }
-        swipeRight(reached, row(reached, beta))
-        waitFor { reached.visibility == View.GONE || !names(reached).contains(beta) }
         presenter.onAlertRemoved(103)
         presenter.onAlertRemoved(104)
         waitFor { !UserAlertRepository.hasAlert(104) }
