@@ -10,7 +10,11 @@ import org.junit.Assert.assertTrue
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.resources15.ViewIds
 import backend.StandInBackend
+import com.galsalin.lgpd.account.IxriVan
+import com.galsalin.zoomnetwork.localstorage.notification.NotificationPreferences
+import com.galsalin.lgpd.account.dialog.IxriVanSuccess
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.util.AuthPreferences
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Your account shows the signed-in user's e-mail and edits the name; the login-changed warning
- * drops the session and its button opens the login.
+ * drops the session and its button opens the login; account exclusion ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -118,6 +122,40 @@ class AccountScreensTest {
         assertNotNull(shadowOf(activity).nextStartedActivity)
         assertEquals(true, activity.isFinishing)
         awaitAnonymousUser(AuthPreferences(activity))
+    }
+
+    /**
+     * Your account's "delete account" opens the exclusion screen; exclude asks again in its sheet,
+     * whose confirmation ends the session and opens the success screen, which leads home.
+     */
+    @Test
+    fun accountExclusionEndsTheSessionOnItsSuccessScreen() {
+        val intent = Intent("zoom.action.account.open").setPackage(RuntimeEnvironment.getApplication().packageName)
+        val account = Robolectric.buildActivity(YourAccountActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        account.findViewById<View>(app.resources4.ResourceIds.delete).performClick()
+        val exclusionIntent = shadowOf(account).nextStartedActivity
+        assertEquals(IxriVan::class.java.name, account.packageManager.resolveActivity(exclusionIntent, 0)!!.activityInfo.name)
+
+        NotificationPreferences.setNotificationEnabled("PROMOTIONS", false)
+        val exclusion = Robolectric.buildActivity(IxriVan::class.java, exclusionIntent).setup().get()
+        exclusion.findViewById<View>(ViewIds.account_exclusion_exclude_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AuthPreferences(exclusion).isLoggedIn)
+        val sheet = exclusion.supportFragmentManager.findFragmentByTag("account_exclusion_dialog") as DialogFragment
+        sheet.requireView().findViewById<View>(ViewIds.account_exclusion_confirmation_exclude_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AuthPreferences(exclusion).isLoggedIn)
+        // The user's notification choices go with the session.
+        assertEquals(emptyMap<String, Boolean>(), NotificationPreferences.getCurrentNotificationMap())
+        assertTrue(exclusion.isFinishing)
+        val successIntent = shadowOf(exclusion).nextStartedActivity
+        assertEquals(IxriVanSuccess::class.java.name, successIntent.component!!.className)
+
+        val success = Robolectric.buildActivity(IxriVanSuccess::class.java, successIntent).setup().get()
+        success.findViewById<View>(ViewIds.account_exclusion_success_btn).performClick()
+        assertEquals("zoom.action.home.open", shadowOf(success).nextStartedActivity.action)
+        awaitAnonymousUser(AuthPreferences(success))
     }
 
     /** Logging out creates an anonymous user in the background: let it finish while the base URLs still point at the stand-in. */

@@ -10,6 +10,9 @@ import android.os.Looper
 import android.widget.EditText
 import backend.StandInBackend
 import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.expert.ui.activity.ExpertQuestionActivity
+import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
+import com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomatoms.molecules.view.input.InputDS
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
@@ -19,6 +22,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import androidx.fragment.app.DialogFragment
+import com.galsalin.zoomnetwork.api.login.zoomapi.LoginAPIV2
+import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO
+import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO
+import com.galsalin.zoomnetwork.exception.HttpException
+import com.galsalin.zoomnetwork.util.ResponseCallback
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +40,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The modal login by e-mail, opened as IntentNavigator.openLogin opens it: the e-mail step, then
- * the 6-digit code screen, which logs the user in.
+ * the 6-digit code screen, which logs the user in (or, after the wrong codes allowed, freezes).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -101,6 +111,40 @@ class ModalLoginTest {
         assertEquals(101, redirect!!.getSerializableExtra("product_id"))
     }
 
+    /**
+     * The code screen's retry limit: after the stand-in's three wrong codes in a row the code login
+     * is refused, the freeze notice shows and its OK closes the screen.
+     */
+    @Test
+    fun threeWrongCodesFreezeTheCodeLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        val email = "congela${System.nanoTime()}@exemplo.test"
+        var created = false
+        LoginAPIV2.signUpByEmail(SignUpByEmailDTO().apply { setEmail(email); name = "Rui Prado" }, object : ResponseCallback<SignUpResponseDTO> {
+            override fun onSuccess(obj: SignUpResponseDTO) { created = true }
+            override fun onFailure(th: HttpException) {}
+            override fun onLoading() {}
+        })
+        waitFor { created }
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(app, "home", null, null, null)).setup().get()
+        login.findViewById<InputDS>(R.id.login_email).setInputText(email)
+        login.findViewById<View>(R.id.login_email_continue).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
+        val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
+        val input = code.findViewById<EditText>(R.id.validate_code_invisible_input)
+        for (wrong in listOf("000001", "000002")) {
+            input.setText(wrong)
+            waitFor { code.findViewById<View>(R.id.login_validation_error).visibility == View.VISIBLE }
+        }
+        input.setText("000003")
+        waitFor { code.supportFragmentManager.findFragmentByTag("FreezeDialog") != null }
+        val freeze = code.supportFragmentManager.findFragmentByTag("FreezeDialog") as DialogFragment
+        freeze.requireView().findViewById<View>(R.id.checkout_security_freeze_ok).performClick()
+        assertTrue(code.isFinishing)
+        assertFalse(AuthPreferences(app).isLoggedIn)
+    }
+
     private fun withSocialLogin(test: () -> Unit) {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_FACEBOOK" to "true", "ENABLE_EXTERNAL_LOGIN" to "true"))
         try { test() } finally {
@@ -118,6 +162,26 @@ class ModalLoginTest {
         assertEquals(View.VISIBLE, option.visibility)
         option.performClick()
         assertEquals("com.facebook.FacebookActivity", shadowOf(login).nextStartedActivity.component?.className)
+    }
+
+    /**
+     * The current expert screens ask a logged-out user to log in through this gate (the middle-version
+     * full-screen login is out of the build): once logged in, the gate opens the question for the product.
+     */
+    @Test
+    fun theExpertQuestionGateOpensTheQuestionOnceLoggedIn() = withSocialLogin {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExpertQuestionActivity.startFromProduct(caller, ProductApiBasicDTO().apply { product = ProductApiDTO().apply { id = 101 } })
+        val gate = shadowOf(caller).nextStartedActivity
+        assertEquals(ModalLoginActivity::class.java.name, caller.packageManager.resolveActivity(gate, 0)!!.activityInfo.name)
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, gate).setup().get()
+        val account = GoogleSignInAccount.zaa("""{"id":"g-2","tokenId":"google-id-token","email":"expert${System.nanoTime()}@exemplo.test",
+            "displayName":"Caio Reis","expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"g-2","grantedScopes":["email","profile"]}""")
+        login.onActivityResult(1000, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        waitFor { login.isFinishing }
+        val started = generateSequence { shadowOf(login).nextStartedActivity }.toList()
+        val question = started.single { it.component?.className == ExpertQuestionActivity::class.java.name }
+        assertEquals(101, (question.getSerializableExtra("product") as ProductApiBasicDTO).product!!.id)
     }
 
     /**
