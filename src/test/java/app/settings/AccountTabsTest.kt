@@ -109,12 +109,7 @@ class AccountTabsTest {
         val page = activity.supportFragmentManager.findFragmentByTag("f${pager.currentItem}")
         assertEquals(SettingsFragment::class.java, page!!::class.java)
         assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.settings_user_warranty).visibility)
-        // Home's unread-count load (an AsyncTask updating the tab badge) ends while this test's looper
-        // still runs, so it never holds AsyncTask's queue for the later tests of this sandbox.
-        val drained = java.util.concurrent.atomic.AtomicBoolean()
-        android.os.AsyncTask.execute { drained.set(true) }
-        val end = System.currentTimeMillis() + 10_000
-        while (!drained.get() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        drainAsyncTasks()
     }
 
     /**
@@ -150,7 +145,7 @@ class AccountTabsTest {
     private fun View.findViewsWithText(text: String): Boolean =
         allViews(this).any { it is TextView && it.text.toString() == text }
 
-    /** The terms dialog (home shows it when due) leaves only by agreeing, which is stored: it is not due again. */
+    /** The terms dialog home shows when due leaves only by agreeing, which is stored: it is not due again. */
     @Test
     fun termsMustBeAgreed() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_TERMS_OF_USE_POLICY_AGREEMENT" to "true"))
@@ -163,9 +158,9 @@ class AccountTabsTest {
 
     private fun agreeToTerms() {
         TermsConfigStorage.setTermsAccepted(false)
-        val activity = host(Fragment())
-        var agreed = false
-        TermsDialog.obtain(activity).showDialog { agreed = true }
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(ZoomHomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("TermsDialog") as TermsDialog
         dialog.dialog!!.onBackPressed()
@@ -173,9 +168,17 @@ class AccountTabsTest {
         assertTrue(dialog.dialog!!.isShowing)
         dialog.requireView().findViewById<View>(R.id.to_agree_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(agreed)
         assertFalse(dialog.isAdded)
         assertFalse(TermsConfigStorage.shouldShowTerms())
+        drainAsyncTasks()
+    }
+
+    /** Home's unread-count load (an AsyncTask) ends while this test's looper runs, leaving AsyncTask's queue free for later tests. */
+    private fun drainAsyncTasks() {
+        val drained = java.util.concurrent.atomic.AtomicBoolean()
+        android.os.AsyncTask.execute { drained.set(true) }
+        val end = System.currentTimeMillis() + 10_000
+        while (!drained.get() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
     @Test

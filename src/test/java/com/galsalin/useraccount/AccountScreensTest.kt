@@ -17,6 +17,14 @@ import com.galsalin.zoomnetwork.localstorage.notification.NotificationPreference
 import com.galsalin.lgpd.account.dialog.IxriVanSuccess
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.login.zoomapi.LoginAPIV2
+import com.galsalin.zoomnetwork.api.login.zoomapi.LoginValidationTask
+import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO
+import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO
+import com.galsalin.zoomnetwork.api.user.responsemodel.UserDTO
+import com.galsalin.zoomnetwork.exception.HttpException
+import com.galsalin.zoomnetwork.networkmodels.Authorization
+import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -36,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Your account shows the signed-in user's e-mail and edits the name; the login-changed warning
- * drops the session and its button opens the login; account exclusion ends the session.
+ * drops the session and its button opens the login; account exclusion ends the session; a user
+ * without a CPF enters it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -77,25 +86,60 @@ class AccountScreensTest {
         waitFor { subtitle(R.id.user_account_name) == "Maria" }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.user_account_cpf).findViewById<View>(R.id.user_account_item_edit_icon).visibility)
 
-        fun edit(row: Int, vararg texts: Pair<String, Boolean>) {
-            activity.findViewById<View>(row).findViewById<View>(R.id.user_account_item_edit_icon).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val dialog = activity.supportFragmentManager.findFragmentByTag("edit-user-dialog") as DialogFragment
-            val button = dialog.requireView().findViewById<View>(R.id.dialog_edit_user_data_button)
-            val input = dialog.requireView().findViewById<EditText>(R.id.dialog_edit_user_data_input_text)
-            for ((text, enabled) in texts) {
-                input.setText("")
-                text.forEach { input.append(it.toString()) } // typed key by key, as the mask formats it
-                assertEquals(text, enabled, button.isEnabled)
-            }
-            button.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        edit(R.id.user_account_name, "Maria Clara Souza" to true)
+        edit(activity, R.id.user_account_name, "Maria Clara Souza" to true)
         assertEquals("Maria Clara Souza", subtitle(R.id.user_account_name))
-        edit(R.id.user_account_phone, "1198765" to false, "11987654321" to true)
+        edit(activity, R.id.user_account_phone, "1198765" to false, "11987654321" to true)
         assertEquals("11987654321", subtitle(R.id.user_account_phone).filter { it.isDigit() })
         // the updates' answers rewrite the stored profile: let them land before the next test's session
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** Opens the row's edit sheet, types each text (checking the button) and confirms the last. */
+    private fun edit(activity: AppCompatActivity, row: Int, vararg texts: Pair<String, Boolean>) {
+        activity.findViewById<View>(row).findViewById<View>(R.id.user_account_item_edit_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("edit-user-dialog") as DialogFragment
+        val button = dialog.requireView().findViewById<View>(R.id.dialog_edit_user_data_button)
+        val input = dialog.requireView().findViewById<EditText>(R.id.dialog_edit_user_data_input_text)
+        for ((text, enabled) in texts) {
+            input.setText("")
+            text.forEach { input.append(it.toString()) } // typed key by key, as the mask formats it
+            assertEquals(text, enabled, button.isEnabled)
+        }
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A user without a CPF enters it in the edit sheet (valid check digits only); once known it can't be edited. */
+    @Test
+    fun aUserWithoutCpfEntersIt() {
+        val email = "semcpf${System.nanoTime()}@exemplo.test"
+        var created = false
+        LoginAPIV2.signUpByEmail(SignUpByEmailDTO().apply { setEmail(email); name = "Davi Alves" }, object : ResponseCallback<SignUpResponseDTO> {
+            override fun onSuccess(obj: SignUpResponseDTO) { created = true }
+            override fun onFailure(th: HttpException) {}
+            override fun onLoading() {}
+        })
+        waitFor { created }
+        // Signed in with the e-mailed code, as the code screen signs in.
+        var signedIn: UserDTO? = null
+        LoginValidationTask(email, "123456", object : LoginValidationTask.CallBack {
+            override fun onStart() {}
+            override fun onRejected(exception: HttpException) {}
+            override fun onSuccess(user: UserDTO?, authorization: Authorization?) { signedIn = user }
+            override fun onError(exception: Exception, message: String) {}
+            override fun onUnauthorized(exception: HttpException) {}
+        }).execute()
+        waitFor { signedIn != null }
+        prefs().forEach { it.setUserId(signedIn!!.id!!); it.setUserEmail(email) }
+        val intent = Intent("zoom.action.account.open").setPackage(RuntimeEnvironment.getApplication().packageName)
+        val activity = Robolectric.buildActivity(YourAccountActivity::class.java, intent).setup().get() as AppCompatActivity
+        val cpf = activity.findViewById<View>(R.id.user_account_cpf)
+        waitFor { cpf.findViewById<TextView>(R.id.user_account_item_subtitle).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, cpf.findViewById<View>(R.id.user_account_item_edit_icon).visibility)
+        edit(activity, R.id.user_account_cpf, "12345678900" to false, "52998224725" to true)
+        assertEquals("52998224725", cpf.findViewById<TextView>(R.id.user_account_item_subtitle).text.toString().filter { it.isDigit() })
+        assertEquals(View.GONE, cpf.findViewById<View>(R.id.user_account_item_edit_icon).visibility)
         repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 

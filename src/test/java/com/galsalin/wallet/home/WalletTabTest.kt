@@ -263,9 +263,15 @@ class WalletTabTest {
     @Test
     fun aPixKeyOfTheChosenTypeIsLookedUpAndReviewed() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_PIX_CASHOUT" to "true"))
-        val request = CashoutRequest(amount = BigDecimal("10.00"), accountData = CashoutRequest.AccountData(name = "Maria Souza"))
-        val keys = Robolectric.buildActivity(CashoutKeysActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
-            CashoutKeysActivity::class.java).putExtra(ArgKeys.Keys.CASHOUT_REQUEST, request)).setup().get()
+        // The hero's redeem button: with a payment account (the stand-in's, for a user with a CPF) the
+        // cashout choice opens with the balance.
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 1f))
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        idleUntil { wallet.findViewById<View>(ResourceIds.wallet_redeem_cta).isShown && CashbackConfigStorage.hasPaymentAccount }
+        wallet.findViewById<View>(ResourceIds.wallet_redeem_cta).performClick()
+        val keysIntent = shadowOf(wallet).nextStartedActivity
+        assertEquals(CashoutKeysActivity::class.java.name, keysIntent.component!!.className)
+        val keys = Robolectric.buildActivity(CashoutKeysActivity::class.java, keysIntent).setup().get()
         assertTrue(keys.findViewById<View>(ResourceIds.cashout_pix_content).isShown)
         keys.findViewById<View>(ResourceIds.cashout_pix_content).performClick()
         shadowOf(Looper.getMainLooper()).idle()
