@@ -69,7 +69,7 @@ object CheckoutRoutes {
         r.on("POST", "checkout") { req -> checkout(st, req) }
         r.on("POST", "checkout/doAuthCheckout") { req -> checkout(st, req) }
         r.on("POST", "checkout/saveUserCheckoutHistory") { json(mapOf("success" to true)) }
-        // The buyer's identification (UserFetchTask) under the checkout UserDTO's field names; ahead of StartRoutes' route.
+        // The buyer's identification (UserFetchTask) under the checkout UserDTO's field names.
         // Personal data needs a confirmed session (a token with the challenge claim): else 403, which the app answers with its challenge.
         r.on("GET", "users/userIdentification") { req ->
             val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
@@ -86,7 +86,7 @@ object CheckoutRoutes {
         // The payment slip of an order as a one-page PDF with its digits (BilletFileFragment downloads it).
         r.on("GET", "boletos/{}") { req ->
             val o = st.orders.firstOrNull { "${it["orderNumber"]}.pdf" == req.args[0] && it["barcodeReference"] != null } ?: return@on error(404, "boleto não encontrado")
-            okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/pdf").setBody(okio.Buffer().write(slipPdf(o["barcodeReference"] as String)))
+            okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/pdf").setBody(okio.Buffer().write(MoneyRoutes.pdfBytes("Boleto ${o["barcodeReference"]}", 200)))
         }
         r.on("GET", "orders/public/{}") { req ->
             val o = st.orders.firstOrNull { it["orderNumber"] == req.args[0] && it["orderSignature"] == req.q("sg") } ?: return@on error(404, "pedido não encontrado")
@@ -296,20 +296,5 @@ object CheckoutRoutes {
             "barcodeReference" to if ((type.contains("BOLETO") || type.contains("BILLET"))) "23790.00009 ${number.takeLast(6)}.000000 00000.000000 1 ${Math.round(total * 100)}" else null,
             "dueDate" to if (type.contains("CARD")) null else isoDate(Date(now.time + 3 * 86_400_000L)),
             "externalPaymentUrl" to if (type.contains("BOLETO") || type.contains("BILLET")) StandInBackend.url("boletos/$number.pdf") else null))
-    }
-
-    /** A one-page PDF showing the slip's digits. */
-    private fun slipPdf(digits: String): ByteArray {
-        val content = "BT /F1 12 Tf 40 100 Td (Boleto $digits) Tj ET"
-        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length ${content.length} >>\nstream\n$content\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
-        val out = StringBuilder("%PDF-1.4\n")
-        val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
-        val xref = out.length
-        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
-        offsets.forEach { out.append(String.format(Locale.ROOT, "%010d 00000 n \n", it)) }
-        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
-        return out.toString().toByteArray(Charsets.ISO_8859_1)
     }
 }

@@ -264,17 +264,20 @@ object MoneyRoutes {
     }
 
     /** A one-page PDF (Base64) showing [text] in Helvetica: the contract and slip documents. */
-    private fun pdf(text: String): String {
-        val content = "BT /F1 12 Tf 40 800 Td (${text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")}) Tj ET"
+    private fun pdf(text: String): String = Base64.getEncoder().encodeToString(pdfBytes(text, 842))
+
+    /** A one-page PDF, [height] points tall, showing [text] in Helvetica (also the checkout's payment slip). */
+    fun pdfBytes(text: String, height: Int): ByteArray {
+        val content = "BT /F1 12 Tf 40 ${height - 42} Td (${text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")}) Tj ET"
         val objs = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 $height] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
             "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Length ${content.length} >>\nstream\n$content\nendstream")
         val out = StringBuilder("%PDF-1.4\n")
         val offsets = objs.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
         val xref = out.length
         out.append("xref\n0 ${objs.size + 1}\n0000000000 65535 f \n")
-        offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+        offsets.forEach { out.append(String.format(java.util.Locale.ROOT, "%010d 00000 n \n", it)) }
         out.append("trailer\n<< /Size ${objs.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
-        return Base64.getEncoder().encodeToString(out.toString().toByteArray(Charsets.ISO_8859_1))
+        return out.toString().toByteArray(Charsets.ISO_8859_1)
     }
 }

@@ -88,11 +88,6 @@ object StartRoutes {
             val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
             json(summary(u))
         }
-        r.on("GET", "users/userIdentification") { req ->
-            val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
-            json(mapOf("id" to u.i("id"), "userId" to u.i("id"), "email" to u.s("email"), "name" to "${u.s("firstName")} ${u.s("secondName")}",
-                "firstName" to u.s("firstName"), "cpf" to u.s("cpf"), "phone" to u.s("phone")))
-        }
         // The user profile (UserService.getUser): the signed-in user's name, CPF and phone.
         r.on("GET", "v1/user") { req ->
             val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")

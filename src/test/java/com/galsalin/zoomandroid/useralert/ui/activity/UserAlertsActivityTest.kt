@@ -1,11 +1,10 @@
 package com.galsalin.zoomandroid.useralert.ui.activity
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.AlertsPresenterImpl
 import app.alerts.AlertsView
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * The middle-version alerts screen: it hosts the alerts list under the "Alertas" title. The list
@@ -110,7 +110,7 @@ class UserAlertsActivityTest {
     }
 
     @Test
-    fun reachedAndCreatedAlertsSwitchAndRemove() {
+    fun reachedAndCreatedAlertsSwitchAndSwipeRemove() {
         UserAlertRepository.clearCache()
         val presenter = AlertsPresenterImpl(object : AlertsView {
             override fun hideErrorView2() {}
@@ -127,9 +127,12 @@ class UserAlertsActivityTest {
             override fun isEditing() = false
         })
         // 103's lowest price (899,00) is under its target: reached; 104's (3.299,00) is above: created.
+        // One at a time, as a user does: each answer's list replaces the cache, so an earlier answer
+        // handled last would drop the other alert.
         presenter.onPriceAlertChanged(103, true, 950.0, 899.0)
+        waitFor { UserAlertRepository.hasAlert(103) }
         presenter.onPriceAlertChanged(104, true, 3000.0, 3299.0)
-        waitFor { UserAlertRepository.hasAlert(103) && UserAlertRepository.hasAlert(104) }
+        waitFor { UserAlertRepository.hasAlert(104) }
 
         var (reached, created) = openList()
         assertEquals(listOf(beta), names(reached).filter { it.startsWith("Smartphone Beta") })
@@ -141,7 +144,16 @@ class UserAlertsActivityTest {
         created = openList().second
         waitFor { row(created, betaPro).findViewById<View>(R.id.user_alert_item_disabled_notification_banner).visibility == View.VISIBLE }
 
-        presenter.onAlertRemoved(103)
+        // A right swipe, as the list's own ItemTouchHelper reports it, removes the reached alert from the list and the server.
+        reached = openList().first
+        waitFor { names(reached).contains(beta) }
+        val helper = (0 until reached.itemDecorationCount).map { reached.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().first()
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        swipe.onSwiped(reached.getChildViewHolder(row(reached, beta)), ItemTouchHelper.RIGHT)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(reached.visibility == View.GONE || !names(reached).contains(beta))
+        waitFor { !UserAlertRepository.hasAlert(103) }
+
         presenter.onAlertRemoved(104)
         waitFor { !UserAlertRepository.hasAlert(104) }
     }
