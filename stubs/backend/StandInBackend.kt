@@ -34,11 +34,21 @@ object StandInBackend {
     fun start(): String {
         base?.let { return it }
         val s = MockWebServer()
-        s.dispatcher = Router(Store(StandInBackend::class.java.getResourceAsStream("/backend/data.json")!!
-            .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }))
+        s.dispatcher = router()
         s.start(InetAddress.getByName("127.0.0.1"), 0)
         server = s
         return "http://127.0.0.1:${s.port}/".also { base = it }
+    }
+
+    private fun router() = Router(Store(StandInBackend::class.java.getResourceAsStream("/backend/data.json")!!
+        .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }))
+
+    /** Puts the server back to the data file's state, forgetting what the app posted (for a test that reads that state). */
+    @JvmStatic
+    @Synchronized
+    fun reset() {
+        start()
+        server!!.dispatcher = router()
     }
 
     /** The server URL with [prefix] appended (a leading slash is dropped). */

@@ -26,6 +26,8 @@ class LeadHelperTest {
     @Before
     fun pointApisAtBackend() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        // The double-click guard's last lead time is static: an earlier test's lead, on a clock run further, would hold this one back.
+        LeadHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     private fun offer() = OfferApiDTO().apply {

@@ -62,6 +62,9 @@ class WalletJobsTest {
             it.setUserEmail("maria@exemplo.test")
         }
         ZoomAuthorizationManager.clearAllCachedTokens()
+        // The balance read is the data file's: an earlier test's cashout is forgotten, on the server and in the app's balance cache.
+        StandInBackend.reset()
+        CashbackAPI.refreshCashbackData()
     }
 
     /** The remote-config stand-in outlives the test: its base URLs go back to the built-in ones. */

@@ -333,6 +333,7 @@ class WalletTabTest {
             it.setUserId(1002)
             it.setUserEmail("joao@exemplo.test")
         }
+        ZoomAuthorizationManager.clearAllCachedTokens() // a token an earlier test's late request took for Maria
         val request = CashoutRequest(amount = BigDecimal("10.00"), pixData = CashoutRequest.PixData(
             null, "maria@exemplo.test", PixType.EMAIL, BigDecimal("10.00"), null, null, null, null))
         var posted: PixResponseDTO? = null

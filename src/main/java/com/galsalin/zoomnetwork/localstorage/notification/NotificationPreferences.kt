@@ -33,12 +33,12 @@ object NotificationPreferences {
      */
     fun getCurrentNotificationMap() : MutableMap<String, Boolean> {
         var notificationMap = mutableMapOf<String, Boolean>()
-        // With no stored value, or when parsing throws, the caller gets a new empty map.
+        // With no stored value, a cleared (empty) one, or when parsing throws, the caller gets a new empty map.
         if (sharedPreferences.contains(PREF_SYSTEM_NOTIFICATION_MAP)) {
             val notificationMapJsonString = sharedPreferences.getString(PREF_SYSTEM_NOTIFICATION_MAP,"")
             try{
                 // A parse failure is only printed; notificationMap then keeps its empty default.
-                notificationMap = mapper.fromJson(notificationMapJsonString,object : TypeToken<Map<String, Boolean>>(){}.type)
+                notificationMap = mapper.fromJson(notificationMapJsonString,object : TypeToken<Map<String, Boolean>>(){}.type) ?: notificationMap
             } catch (e: Exception){
                 e.printStackTrace()
             }
