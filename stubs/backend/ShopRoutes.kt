@@ -184,8 +184,9 @@ object ShopRoutes {
         val hits = sorted.drop(page * size).take(size).mapIndexed { n, p -> hit(st, p, page * size + n + 1) }
 
         fun facet(id: String, label: String, keyOf: (JsonObject) -> List<String>, labelOf: (String) -> String?): Map<String, Any?> {
-            val pool = base.filter { passes(it, id.lowercase()) }
-            val chosen = selected(id.lowercase()).flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
+            val key = norm(id).substringAfterLast('.')
+            val pool = base.filter { passes(it, key) }
+            val chosen = selected(key).flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
             val counts = pool.flatMap(keyOf).groupingBy { it }.eachCount()
             return mapOf("id" to id, "label" to label, "type" to "facet", "values" to counts.map { (k, n) ->
                 mapOf("id" to k, "label" to labelOf(k), "nbHits" to n, "selected" to (k in chosen))
@@ -194,7 +195,8 @@ object ShopRoutes {
         val prices = base.map { st.minPrice(it.i("id")) }
         val facets = listOf(
             facet("categoryId", "Categoria", { listOf(it.s("categoryId")!!) }) { st.category(it)?.s("name") },
-            facet("brand", "Marca", { listOf(it.s("brand")!!) }) { it },
+            // the brand under the facet id the result header's pill reads
+            facet("filterFacets.Marca", "Marca", { listOf(it.s("brand")!!) }) { it },
             facet("merchant", "Loja", { p -> st.offersOf(p.i("id")).map { it.s("merchantId")!! }.distinct() }) { st.merchant(it)?.s("name") },
             // price buckets up to R$ 1.000, R$ 1.000 to 3.000 and over R$ 3.000 (a bound of 0: open), those with hits
             mapOf("id" to "price", "label" to "Preço", "type" to "numeric",

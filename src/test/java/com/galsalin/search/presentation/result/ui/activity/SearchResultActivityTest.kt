@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 /**
  * Jobs of the search result list, from the intent the search box sends to what the list shows
  * with the stand-in backend answering: hits with their stamps, sponsored items and the age
- * disclaimer; a store's seller row and coupons, a coupon's code sheet; sorting; the price quick filter; the filter screen;
+ * disclaimer; a store's seller row and coupons, a coupon's code sheet; sorting; the price and facet quick filters; the filter screen;
  * the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -162,6 +162,21 @@ class SearchResultActivityTest {
     }
 
     @Test
+    fun theBrandPillOpensTheFacetSheetWhoseValueNarrowsTheList() {
+        val activity = open("smartphone")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        val pills = rows(activity).firstNotNullOf { it.findViewById<ViewGroup>(ViewIds.header_filters_content) }
+        (0 until pills.childCount).map { pills.getChildAt(it) }.first { texts(it).contains("Marca") }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("QuickFilterDialog")!!.requireView()
+        val before = list(activity).adapter
+        visible(Chip::class.java, sheet.findViewById(ViewIds.search_filters_options)).first { it.text.contains("Beta") }.performClick()
+        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+        assertEquals(setOf("Smartphone Beta Pro 256GB", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+    }
+
+    @Test
     fun theFilterScreenShowsFacetsPriceAndTheLongListAndItsChoiceNarrowsTheList() {
         // a store's name: what it sells, six brands, and no category adopted from the query
         val activity = open("Mercado Sol")
@@ -176,7 +191,7 @@ class SearchResultActivityTest {
         assertEquals(listOf("Categoria", "Marca", "Loja"), titles)
         assertEquals(View.VISIBLE, filter.findViewById<View>(ViewIds.filter_price_content).visibility)
         // six brands: five shown, the rest behind "see all"
-        val brands = (0 until groups.childCount).map { groups.getChildAt(it) }.first { it.tag == "brand" }
+        val brands = (0 until groups.childCount).map { groups.getChildAt(it) }.first { it.tag == "filterFacets.Marca" }
         fun chips() = visible(Chip::class.java, brands)
         assertEquals(5, chips().size)
         brands.findViewById<View>(ViewIds.search_filter_see_all).performClick()
@@ -192,6 +207,28 @@ class SearchResultActivityTest {
         waitFor { list(activity).adapter !== before && (list(activity).adapter?.itemCount ?: 0) > 0 }
         waitFor { hitNames(rows(activity)).isNotEmpty() }
         assertEquals(setOf("Smartphone Beta Pro 256GB", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+    }
+
+    @Test
+    fun theFilterScreensDiscountBucketNarrowsTheList() {
+        val activity = open("smartphone")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, started.intent).setup().get()
+        val numeric = filter.findViewById<View>(ViewIds.filter_numeric_content)
+        waitFor { numeric.visibility == View.VISIBLE }
+
+        // the last of the stand-in's discount buckets: 10% to 20%
+        val buckets = numeric.findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content)
+        buckets.getChildAt(buckets.childCount - 1).performClick()
+        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
+        filter.findViewById<View>(ViewIds.apply_btn).performClick()
+
+        val before = list(activity).adapter
+        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
     }
 
     @Test
