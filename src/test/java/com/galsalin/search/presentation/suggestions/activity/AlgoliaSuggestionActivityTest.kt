@@ -2,6 +2,7 @@ package com.galsalin.search.presentation.suggestions.activity
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
@@ -51,6 +52,8 @@ class AlgoliaSuggestionActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val history = again.findViewById<RecyclerView>(R.id.history_list)
         assertEquals(1, history.adapter!!.itemCount)
+        history.measure(0, 0); history.layout(0, 0, 1080, 1920)
+        assertEquals("Smart tv", history.getChildAt(0).findViewById<TextView>(ids.ViewIds.history_item_text).text.toString())
 
         again.findViewById<View>(R.id.activity_suggestion_clear_search_history).performClick()
         assertEquals(View.GONE, history.visibility)

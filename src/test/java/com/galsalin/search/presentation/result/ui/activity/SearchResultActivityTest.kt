@@ -106,8 +106,9 @@ class SearchResultActivityTest {
         // the best-rated TV carries the team's pick stamp
         val first = rows.first { it.findViewById<View>(ViewIds.search_result_view) != null }
         assertTrue(texts(first).contains("Indicação da equipe"))
-        // one of the hits asks for the age disclaimer
-        assertEquals(1, rows.flatMap { visible(AgeDisclaimerView::class.java, it) }.size)
+        // one of the hits asks for the age disclaimer, whose text shows once
+        val disclaimer = rows.flatMap { visible(AgeDisclaimerView::class.java, it) }.flatMap { texts(it) }
+        assertEquals(listOf(activity.getString(R.string.search_age_disclaimer_text)), disclaimer)
     }
 
     @Test
@@ -229,6 +230,30 @@ class SearchResultActivityTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
         assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    fun theFilterScreensTypedPriceRangeNarrowsTheList() {
+        val activity = open("smartphone")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, started.intent).setup().get()
+        val price = filter.findViewById<View>(ViewIds.filter_price_content)
+        waitFor { price.visibility == View.VISIBLE }
+
+        // the fields take the digits as cents: R$ 1.000,00 to R$ 2.500,00
+        price.findViewById<TextView>(ViewIds.search_filter_price_lower_bound).text = "100000"
+        price.findViewById<TextView>(ViewIds.search_filter_price_higher_bound).text = "250000"
+        price.findViewById<View>(ViewIds.search_filter_price_go_button).performClick()
+        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
+        filter.findViewById<View>(ViewIds.apply_btn).performClick()
+
+        val before = list(activity).adapter
+        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul"), hitNames(rows(activity)).toSet())
     }
 
     @Test
