@@ -76,9 +76,15 @@ object ShopRoutes {
             val msg = req.obj.s("message") ?: req.obj.s("text") ?: req.obj.s("comment")
             if (st.product(req.args[0]) == null || msg.isNullOrBlank()) return@on error(400, "pergunta inválida")
             val u = st.user(req.userId)
+            val author = mapOf("id" to req.userId.toString(), "name" to (req.obj.s("name") ?: u?.s("firstName")), "anonymous" to false, "isSpecialist" to false)
+            // An answer names its question as parent: it joins that question's answers.
+            req.obj.s("parent")?.let { parent ->
+                val q = st.questions[req.args[0]].orEmpty().firstOrNull { it["id"] == parent } ?: return@on error(404, "pergunta não encontrada")
+                @Suppress("UNCHECKED_CAST") (q["answers"] as MutableList<Any>) += mapOf("message" to msg, "parent" to parent, "createdAt" to isoDate(java.util.Date()), "author" to author)
+                return@on json(mapOf("success" to true))
+            }
             st.questions.getOrPut(req.args[0]) { mutableListOf() } += mapOf("id" to st.id("q"), "message" to msg, "likes" to 0, "dislikes" to 0,
-                "createdAt" to isoDate(java.util.Date()), "answers" to emptyList<Any>(),
-                "author" to mapOf("id" to req.userId.toString(), "name" to (req.obj.s("name") ?: u?.s("firstName")), "anonymous" to false, "isSpecialist" to false))
+                "createdAt" to isoDate(java.util.Date()), "answers" to mutableListOf<Any>(), "author" to author)
             json(mapOf("success" to true))
         }
         r.on("POST", "lead/logMkpLead") { req ->

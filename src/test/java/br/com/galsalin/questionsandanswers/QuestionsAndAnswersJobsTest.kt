@@ -27,8 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs "Q&A list and ask": from a product's question list the user asks a question (logged in),
- * the stand-in keeps it, the list shows it, and its card opens the answers screen with its text.
+ * Jobs "Q&A list, ask and answers": from a product's question list (as the product page's Q&A cell
+ * opens it) the user asks a question (logged in), the stand-in keeps it, the list shows it, its card
+ * opens the answers screen with its text; an answer sent from there is listed under the question.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -62,8 +63,9 @@ class QuestionsAndAnswersJobsTest {
     @Test
     fun askedQuestionIsListedAndOpensItsAnswers() {
         val app = RuntimeEnvironment.getApplication()
-        val list = Robolectric.buildActivity(AllQuestionsActivity::class.java,
-            Intent(app, AllQuestionsActivity::class.java).putExtra("product_id", 102)).setup().get()
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        AllQuestionsActivity.Launcher.start(caller, 102, null, null)
+        val list = Robolectric.buildActivity(AllQuestionsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
 
         // "Fazer pergunta" opens the form in question mode for the same product.
         list.findViewById<View>(R.id.activity_all_questions_button).performClick()
@@ -89,5 +91,21 @@ class QuestionsAndAnswersJobsTest {
         assertEquals("A bateria dura um dia inteiro?",
             screen.findViewById<TextView>(R.id.activity_question_answer_question).text.toString())
         assertNotNull(screen.findViewById<TextView>(R.id.activity_question_answer_date_and_author).text)
+
+        // "Responder" opens the form in answer mode for that question; the sent answer is listed under it.
+        screen.findViewById<View>(R.id.activity_question_answer_button).performClick()
+        val reply = Robolectric.buildActivity(NewQuestionOrAnswerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        reply.findViewById<AppCompatEditText>(R.id.new_question_or_answer_edit_text).setText("Dura, com uso moderado.")
+        reply.findViewById<View>(R.id.new_question_or_answer_send_button).performClick()
+        waitFor("the answer sent") { reply.supportFragmentManager.findFragmentByTag("q-and-a-dialog") != null }
+        // the list loads the thread again (the answers screen reads what it loaded)
+        val reloaded = Robolectric.buildActivity(AllQuestionsActivity::class.java,
+            Intent(app, AllQuestionsActivity::class.java).putExtra("product_id", 102)).setup().get()
+        waitFor("the list again") { (reloaded.findViewById<RecyclerView>(R.id.all_questions_recycler_view).adapter?.itemCount ?: 0) > 0 }
+        val thread = Robolectric.buildActivity(AnswersActivity::class.java, answers).setup().get()
+        val rows = thread.findViewById<RecyclerView>(R.id.activity_question_answer_recycler_view)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, 2000)
+        assertEquals("Dura, com uso moderado.", rows.getChildAt(0).findViewById<TextView>(R.id.item_answer_message).text.toString())
     }
 }

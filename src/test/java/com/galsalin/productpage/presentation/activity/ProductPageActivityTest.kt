@@ -10,9 +10,11 @@ import app.res2.ResourceIds
 import app.routing.IntentNavigator
 import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
+import com.facebook.internal.FacebookInitProvider
 import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
 import com.galsalin.expertreview.presentation.view.ProductExpertReviewActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
+import com.galsalin.review.ui.ProductReviewActivity
 import com.galsalin.specifications.ui.ProductSpecificationsActivity
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -38,6 +40,7 @@ import ui.prosandcons.ProsAndConsDialog
  * Job "product page": opened as IntentNavigator opens it (the product id), the page shows the
  * stand-in's product in its cells (overview, offers); tapping an image opens the full-screen images.
  * With the remote flags on, each cell whose section the product has shows; the overview's sheets open.
+ * Back from a store opened from an offer row, the row asks whether the price matched ("price diff").
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.galsalin.zoomandroid.ZoomApplication::class)
@@ -156,6 +159,45 @@ class ProductPageActivityTest {
         val specs = Robolectric.buildActivity(ProductSpecificationsActivity::class.java, intent).setup().get()
         val shown = texts(specs.findViewById(R.id.product_specifications_table_container))
         for (line in listOf("Características", "Memória", "128 GB", "Tela", "6,1 pol")) assertTrue("$line not in $shown", shown.contains(line))
+    }
+
+    @Test
+    fun priceDiffQuestionShowsOnlyOnReturnFromTheStore() {
+        // the manifest's provider that starts the Facebook SDK, whose event logger the store's opening uses
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        val activity = open(101, flagsOn = false)
+        val list = activity.findViewById<RecyclerView>(R.id.offers_recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = list.getChildAt(0)
+        val question = row.findViewById<View>(R.id.price_diff_view)
+        opened.last().pause().resume()
+        assertEquals(View.GONE, question.visibility)
+        // the store opened from the row: back on the page, the row asks whether the price matched
+        row.findViewById<View>(R.id.product_offer_go_store).performClick()
+        idle()
+        opened.last().pause().resume()
+        assertEquals(View.VISIBLE, question.visibility)
+        question.findViewById<View>(R.id.btn_no).performClick()
+        assertEquals(View.GONE, question.findViewById<View>(R.id.question_content).visibility)
+        assertEquals(activity.getString(R.string.price_diff_feedback_diff), question.findViewById<TextView>(R.id.feedback).text.toString())
+    }
+
+    @Test
+    fun ratingCellSeeAllOpensTheUserReviews() {
+        val activity = open(101, flagsOn = false)
+        activity.findViewById<View>(R.id.rating_cell_see_all_reviews_button).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductReviewActivity::class.java.name, intent.component!!.className)
+        val reviews = Robolectric.buildActivity(ProductReviewActivity::class.java, intent).setup().get()
+        assertEquals("4.5", reviews.findViewById<TextView>(ResourceIds.product_review_rating).text.toString())
+        assertEquals("2 avaliações", reviews.findViewById<TextView>(ResourceIds.product_review_comments_count).text.toString())
+        val list = reviews.findViewById<RecyclerView>(ResourceIds.product_review_comments_recyclerview)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        val shown = texts(list)
+        for (line in listOf("Bateria dura o dia todo.", "Câmera boa para o preço.")) assertTrue("$line not in $shown", shown.contains(line))
     }
 
     @Test
