@@ -7,7 +7,13 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
+import app.bnpl.BnplPanDialog
+import com.telvelor.bnpl.cpf.BNPLSuccessActivity
+import com.telvelor.bnpl.email.BNPLValidationEmailActivity
+import com.telvelor.login.ModalLoginActivity
 import app.bnpl.GalleTixAvailableDialog
+import android.widget.CheckBox
+import org.junit.Assert.assertFalse
 import app.bnpl.GalleTixFragment
 import app.bnpl.PreApprovedLoanFragment
 import com.galsalin.zoomnetwork.util.UserEventManager
@@ -84,16 +90,41 @@ class BNPLActivityStateTest {
 
     @Test
     fun loggedOutSeesTheLoginPrompt() {
-        assertEquals(BnplLoginPrompt::class.java, screen()?.javaClass)
+        val prompt = screen()!!
+        assertEquals(BnplLoginPrompt::class.java, prompt.javaClass)
+        prompt.requireView().findViewById<View>(ViewIds.login_icon_btn).performClick()
+        // Its button opens the app's login sheet.
+        val login = shadowOf(prompt.requireActivity()).nextStartedActivity
+        assertEquals(ModalLoginActivity::class.java.name, app.packageManager.resolveActivity(login, 0)?.activityInfo?.name)
     }
 
     @Test
     fun missingKycDataShowsThePendingScreen() {
         prefs.forEach { it.setUserId(1001); it.setUserEmail("maria@exemplo.test"); it.setUserCpf("12345678909") }
-        assertEquals(BnplPendingFragment::class.java, screen()?.javaClass)
+        val pending = screen()!!
+        assertEquals(BnplPendingFragment::class.java, pending.javaClass)
         // The pending screen schedules the reminder that the KYC is still unfinished.
         val reminders = WorkManager.getInstance(app).getWorkInfosByTag(BNPLUserInfoCommWorker::class.java.name).get()
         assertTrue(reminders.any { it.state == WorkInfo.State.ENQUEUED })
+        // Continuing without a verified phone starts the KYC with the e-mail code.
+        pending.requireView().findViewById<View>(ViewIds.bnpl_pending_continue_btn).performClick()
+        val next = shadowOf(pending.requireActivity()).nextStartedActivity
+        assertEquals(BNPLValidationEmailActivity::class.java.name, next.component?.className)
+        assertTrue(next.hasExtra("bnpl.user.data"))
+    }
+
+    @Test
+    fun consentAtTheCreditEntrySavesItAndShowsTheSuccess() {
+        completeProfile(approved = false)
+        CreditConfigStorage.setCreditIntercept(false)
+        val consent = screen()!!
+        assertEquals(AddCpfFragment::class.java, consent.javaClass)
+        val go = consent.requireView().findViewById<View>(ViewIds.bnpl_cpf_continue)
+        assertFalse(go.isEnabled)
+        consent.requireView().findViewById<CheckBox>(ViewIds.add_cpf_dialog_check).isChecked = true
+        assertTrue(go.isEnabled)
+        go.performClick()
+        assertEquals(BNPLSuccessActivity::class.java.name, shadowOf(consent.requireActivity()).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -123,6 +154,12 @@ class BNPLActivityStateTest {
         assertEquals(GalleTixFragment::class.java, screen.javaClass)
         assertEquals("R$ 5.000,00", screen.requireView().findViewById<TextView>(ViewIds.bnpl_credit_value).text.toString().replace('\u00a0', ' '))
         assertTrue(activity.supportFragmentManager.fragments.any { it is GalleTixAvailableDialog })
+        screen.requireView().findViewById<View>(ViewIds.bnpl_credit_available_loan).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pan = activity.supportFragmentManager.fragments.filterIsInstance<BnplPanDialog>().single()
+        pan.requireView().findViewById<View>(ViewIds.bnpl_credit_available_pan_cancel_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(pan.isAdded)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.CheckBox
 import android.view.View
 import android.widget.TextView
+import app.bnpl.dialogs.BnplAddressEditDialog
 import app.bnpl.dialogs.BnplEditDialog
 import app.dialogs.NationalityDialog
 import com.telvelor.bnpl.email.BNPLValidationEmailActivity
@@ -178,8 +179,28 @@ class BnplJobsTest {
         val review = start(BNPLUserDataOverviewActivity::class.java)
         assertEquals("Maria Souza", review.findViewById<TextView>(ViewIds.full_name).text.toString())
         assertEquals("05/03/1990", review.findViewById<TextView>(ViewIds.birth_date).text.toString())
+        assertEquals("maria@exemplo.test", review.findViewById<TextView>(ViewIds.email).text.toString())
         review.findViewById<ButtonDS>(ViewIds.bnpl_overview_form_continue_btn).performClick()
-        assertEquals(BNPLSuccess::class.java.name, next(review).component?.className)
+        val done = next(review)
+        assertEquals(BNPLSuccess::class.java.name, done.component?.className)
+        // Maria's profile, refreshed from the stand-in, holds approved credit: finishing opens the credit entry.
+        val success = Robolectric.buildActivity(BNPLSuccess::class.java, done).setup().get()
+        success.findViewById<ButtonDS>(ViewIds.bnpl_finish_btn).performClick()
+        assertTrue(success.isFinishing)
+        assertEquals("mosaico.action.bnpl.open", shadowOf(success).nextStartedActivity.action)
+    }
+
+    @Test
+    fun addressDialogChangesTheReviewedAddress() {
+        fullProfile()
+        val review = start(BNPLUserDataOverviewActivity::class.java)
+        review.findViewById<View>(review.resources.getIdentifier("address_edit", "id", review.packageName)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = review.supportFragmentManager.fragments.filterIsInstance<BnplAddressEditDialog>().single()
+        dialog.requireView().findViewById<InputDS>(ViewIds.number_form).setInputText("20")
+        dialog.requireView().findViewById<ButtonDS>(ViewIds.bnpl_dialog_button).apply { assertTrue(isEnabled) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(review.findViewById<TextView>(ViewIds.address).text.startsWith("Rua das Flores, 20"))
     }
 
     @Test

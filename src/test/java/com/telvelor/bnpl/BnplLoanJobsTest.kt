@@ -35,6 +35,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import app.settings.SettingsFragment
@@ -94,8 +95,13 @@ class BnplLoanJobsTest {
 
     @After
     fun resetBaseUrls() {
+        clearFileProviderFolders()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } + mapOf("ENABLE_EP_PLUS" to "false"))
     }
+
+    /** FileProvider keeps each authority's folders for the whole sandbox, but every test has a cache folder of its own. */
+    private fun clearFileProviderFolders() =
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
 
     private fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -179,6 +185,8 @@ class BnplLoanJobsTest {
     private fun receiveInABankAccount(simulated: Intent): Intent {
         val options = Robolectric.buildActivity(TransferenceOptionsActivity::class.java, simulated).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // The Pix option stays hidden for the loan (its choice does nothing): the money goes to a bank account.
+        assertEquals(View.GONE, options.findViewById<View>(ViewIds.cashout_pix_content).visibility)
         options.findViewById<View>(ViewIds.cashout_payment_content).performClick()
         val listIntent = next(options)
         assertEquals(BankListActivity::class.java.name, listIntent.component?.className)
@@ -259,6 +267,18 @@ class BnplLoanJobsTest {
         assertEquals(CreditContractDetails::class.java, receipt.javaClass)
         until("receipt") { receipt.findViewById<View>(ViewIds.bnpl_contract_success_details_container).visibility == View.VISIBLE }
         assertEquals("R$ 1.003,80", texts(receipt, ViewIds.bnpl_credit_summary_prove_info_container, ViewIds.item2)[1])
+        // Sharing the receipt hands its PDF to the chooser through the app's FileProvider (once the PDF has arrived).
+        var chooser: Intent? = null
+        clearFileProviderFolders()
+        until("receipt share") {
+            receipt.findViewById<View>(ViewIds.bnpl_contract_details_share).performClick()
+            chooser = shadowOf(receipt).nextStartedActivity
+            chooser != null
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_SEND, "application/pdf"), listOf(share.action, share.type))
+        assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.galsalin.zoomandroid.fileprovider/"))
     }
 
     @Test

@@ -79,7 +79,7 @@ class BNPLUserDataOverviewActivity : BNPLBaseActivity() {
         findViewById<AppCompatTextView>(ViewIds.salary).text =
             FormatUtils.instance.formatCurrencyDefault(userData?.income, null)
         findViewById<AppCompatTextView>(ViewIds.occupation).text = userData?.occupation
-        findViewById<AppCompatTextView>(ViewIds.email).text = userData?.email
+        findViewById<AppCompatTextView>(ViewIds.email).text = userData?.taxId
         findViewById<AppCompatTextView>(ViewIds.phone).text = userData?.getFormattedPhone()
         findViewById<AppCompatTextView>(ViewIds.address).text = userData?.getAddressLine()
     }
