@@ -76,9 +76,15 @@ object ShopRoutes {
             val msg = req.obj.s("message") ?: req.obj.s("text") ?: req.obj.s("comment")
             if (st.product(req.args[0]) == null || msg.isNullOrBlank()) return@on error(400, "pergunta inválida")
             val u = st.user(req.userId)
+            val author = mapOf("id" to req.userId.toString(), "name" to (req.obj.s("name") ?: u?.s("firstName")), "anonymous" to false, "isSpecialist" to false)
+            // An answer names its question as parent: it joins that question's answers.
+            req.obj.s("parent")?.let { parent ->
+                val q = st.questions[req.args[0]].orEmpty().firstOrNull { it["id"] == parent } ?: return@on error(404, "pergunta não encontrada")
+                @Suppress("UNCHECKED_CAST") (q["answers"] as MutableList<Any>) += mapOf("message" to msg, "parent" to parent, "createdAt" to isoDate(java.util.Date()), "author" to author)
+                return@on json(mapOf("success" to true))
+            }
             st.questions.getOrPut(req.args[0]) { mutableListOf() } += mapOf("id" to st.id("q"), "message" to msg, "likes" to 0, "dislikes" to 0,
-                "createdAt" to isoDate(java.util.Date()), "answers" to emptyList<Any>(),
-                "author" to mapOf("id" to req.userId.toString(), "name" to (req.obj.s("name") ?: u?.s("firstName")), "anonymous" to false, "isSpecialist" to false))
+                "createdAt" to isoDate(java.util.Date()), "answers" to mutableListOf<Any>(), "author" to author)
             json(mapOf("success" to true))
         }
         r.on("POST", "lead/logMkpLead") { req ->
@@ -184,8 +190,9 @@ object ShopRoutes {
         val hits = sorted.drop(page * size).take(size).mapIndexed { n, p -> hit(st, p, page * size + n + 1) }
 
         fun facet(id: String, label: String, keyOf: (JsonObject) -> List<String>, labelOf: (String) -> String?): Map<String, Any?> {
-            val pool = base.filter { passes(it, id.lowercase()) }
-            val chosen = selected(id.lowercase()).flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
+            val key = norm(id).substringAfterLast('.')
+            val pool = base.filter { passes(it, key) }
+            val chosen = selected(key).flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
             val counts = pool.flatMap(keyOf).groupingBy { it }.eachCount()
             return mapOf("id" to id, "label" to label, "type" to "facet", "values" to counts.map { (k, n) ->
                 mapOf("id" to k, "label" to labelOf(k), "nbHits" to n, "selected" to (k in chosen))
@@ -194,7 +201,8 @@ object ShopRoutes {
         val prices = base.map { st.minPrice(it.i("id")) }
         val facets = listOf(
             facet("categoryId", "Categoria", { listOf(it.s("categoryId")!!) }) { st.category(it)?.s("name") },
-            facet("brand", "Marca", { listOf(it.s("brand")!!) }) { it },
+            // the brand under the facet id the result header's pill reads
+            facet("filterFacets.Marca", "Marca", { listOf(it.s("brand")!!) }) { it },
             facet("merchant", "Loja", { p -> st.offersOf(p.i("id")).map { it.s("merchantId")!! }.distinct() }) { st.merchant(it)?.s("name") },
             // price buckets up to R$ 1.000, R$ 1.000 to 3.000 and over R$ 3.000 (a bound of 0: open), those with hits
             mapOf("id" to "price", "label" to "Preço", "type" to "numeric",

@@ -73,10 +73,11 @@ abstract class BaseModalLoginActivity : BaseActivity() {
 
                 // Only the first matching redirect runs. The expert question needs its flag set to
                 // true and a product extra present.
+                var result1: Intent? = null
                 if (intent.hasExtra("expert_question") && intent.getBooleanExtra("expert_question", false) && intent.hasExtra("product")) {
                     ExpertQuestionActivity.openWithProduct(this, intent.getSerializableExtra("product") as ProductApiBasicDTO?)
                 } else if (intent.hasExtra("phone")) {
-                    val result1 = Intent()
+                    result1 = Intent()
                     result1.putExtra("phone", intent.getStringExtra("phone"))
                     setResult(Activity.RESULT_OK, result1)
                 } else if (intent.hasExtra("LOGIN_REDIRECT_URL")) {
@@ -84,8 +85,8 @@ abstract class BaseModalLoginActivity : BaseActivity() {
                 }
                 UserEventManager.notifyListeners()
                 // This is the last setResult before finish, so it sets the result the caller
-                // receives.
-                setResult(Activity.RESULT_OK)
+                // receives: the phone, when the phone branch ran, goes with it.
+                setResult(Activity.RESULT_OK, result1)
                 finish()
             }
         }

@@ -11,6 +11,9 @@ import android.widget.EditText
 import backend.StandInBackend
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.expert.ui.activity.ExpertQuestionActivity
+import com.galsalin.expert.ui.activity.ExpertChannelSelectionActivity
+import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
+import com.google.gson.Gson
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO
 import com.galsalin.zoomandroid.R
@@ -175,13 +178,37 @@ class ModalLoginTest {
         val gate = shadowOf(caller).nextStartedActivity
         assertEquals(ModalLoginActivity::class.java.name, caller.packageManager.resolveActivity(gate, 0)!!.activityInfo.name)
         val login = Robolectric.buildActivity(ModalLoginActivity::class.java, gate).setup().get()
-        val account = GoogleSignInAccount.zaa("""{"id":"g-2","tokenId":"google-id-token","email":"expert${System.nanoTime()}@exemplo.test",
-            "displayName":"Caio Reis","expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"g-2","grantedScopes":["email","profile"]}""")
-        login.onActivityResult(1000, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        waitFor { login.isFinishing }
+        signInWithGoogle(login)
         val started = generateSequence { shadowOf(login).nextStartedActivity }.toList()
         val question = started.single { it.component?.className == ExpertQuestionActivity::class.java.name }
         assertEquals(101, (question.getSerializableExtra("product") as ProductApiBasicDTO).product!!.id)
+    }
+
+    /**
+     * The expert's WhatsApp channel, logged out: the gate logs in and hands the expert's phone back
+     * to the channel.
+     */
+    @Test
+    fun theExpertWhatsappGateHandsThePhoneBack() = withSocialLogin {
+        val app = RuntimeEnvironment.getApplication()
+        val product = ProductApiBasicDTO().apply { expert = Gson().fromJson("""{"name":"Paula Reis","whatsAppPhone":"5511999990000"}""", ExpertDTO::class.java) }
+        val channel = Robolectric.buildActivity(ExpertChannelSelectionActivity::class.java, Intent(app, ExpertChannelSelectionActivity::class.java)
+            .putExtra(ExpertChannelSelectionActivity.extraKey, true).putExtra("product", product)).setup().get()
+        channel.findViewById<View>(R.id.expert_selection_whatsapp_view).performClick()
+        val gate = shadowOf(channel).nextStartedActivity
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, gate).setup().get()
+        signInWithGoogle(login)
+        // The channel's result handler opens the chat with the phone of an OK result.
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals("5511999990000", shadowOf(login).resultIntent.getStringExtra("phone"))
+    }
+
+    /** Google's sign-in screen answers with an account of a new e-mail (stood in for by its result intent). */
+    private fun signInWithGoogle(login: ModalLoginActivity) {
+        val account = GoogleSignInAccount.zaa("""{"id":"g-1","tokenId":"google-id-token","email":"google${System.nanoTime()}@exemplo.test",
+            "displayName":"Bia Nunes","expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"g-1","grantedScopes":["email","profile"]}""")
+        login.onActivityResult(1000, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        waitFor { login.isFinishing }
     }
 
     /**
@@ -193,11 +220,7 @@ class ModalLoginTest {
         val app = RuntimeEnvironment.getApplication()
         val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(app, "home", null, null, null)).setup().get()
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_google_option).visibility)
-        val email = "google${System.nanoTime()}@exemplo.test"
-        val account = GoogleSignInAccount.zaa("""{"id":"g-1","tokenId":"google-id-token","email":"$email","displayName":"Bia Nunes",
-            "expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"g-1","grantedScopes":["email","profile"]}""")
-        login.onActivityResult(1000, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        waitFor { login.isFinishing }
+        signInWithGoogle(login)
         // The login screen closes with success only once the stand-in has taken the account's token
         // and answered the new user (the code login's test checks the stored session).
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)

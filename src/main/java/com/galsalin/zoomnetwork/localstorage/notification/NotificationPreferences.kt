@@ -33,8 +33,7 @@ object NotificationPreferences {
      */
     fun getCurrentNotificationMap() : MutableMap<String, Boolean> {
         var notificationMap = mutableMapOf<String, Boolean>()
-        // With no stored value, the empty value a logout stores, or when parsing throws, the caller
-        // gets a new empty map.
+        // With no stored value, a cleared (empty) one, or when parsing throws, the caller gets a new empty map.
         if (sharedPreferences.contains(PREF_SYSTEM_NOTIFICATION_MAP)) {
             val notificationMapJsonString = sharedPreferences.getString(PREF_SYSTEM_NOTIFICATION_MAP,"")
             try{

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 /**
  * Jobs of the search result list, from the intent the search box sends to what the list shows
  * with the stand-in backend answering: hits with their stamps, sponsored items and the age
- * disclaimer; a store's seller row and coupons, a coupon's code sheet; sorting; the price quick filter; the filter screen;
+ * disclaimer; a store's seller row and coupons, a coupon's code sheet; sorting; the price and facet quick filters; the filter screen;
  * the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,8 +106,9 @@ class SearchResultActivityTest {
         // the best-rated TV carries the team's pick stamp
         val first = rows.first { it.findViewById<View>(ViewIds.search_result_view) != null }
         assertTrue(texts(first).contains("Indicação da equipe"))
-        // one of the hits asks for the age disclaimer
-        assertEquals(1, rows.flatMap { visible(AgeDisclaimerView::class.java, it) }.size)
+        // one of the hits asks for the age disclaimer, whose text shows once
+        val disclaimer = rows.flatMap { visible(AgeDisclaimerView::class.java, it) }.flatMap { texts(it) }
+        assertEquals(listOf(activity.getString(R.string.search_age_disclaimer_text)), disclaimer)
     }
 
     @Test
@@ -162,6 +163,21 @@ class SearchResultActivityTest {
     }
 
     @Test
+    fun theBrandPillOpensTheFacetSheetWhoseValueNarrowsTheList() {
+        val activity = open("smartphone")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        val pills = rows(activity).firstNotNullOf { it.findViewById<ViewGroup>(ViewIds.header_filters_content) }
+        (0 until pills.childCount).map { pills.getChildAt(it) }.first { texts(it).contains("Marca") }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("QuickFilterDialog")!!.requireView()
+        val before = list(activity).adapter
+        visible(Chip::class.java, sheet.findViewById(ViewIds.search_filters_options)).first { it.text.contains("Beta") }.performClick()
+        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+        assertEquals(setOf("Smartphone Beta Pro 256GB", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+    }
+
+    @Test
     fun theFilterScreenShowsFacetsPriceAndTheLongListAndItsChoiceNarrowsTheList() {
         // a store's name: what it sells, six brands, and no category adopted from the query
         val activity = open("Mercado Sol")
@@ -176,7 +192,7 @@ class SearchResultActivityTest {
         assertEquals(listOf("Categoria", "Marca", "Loja"), titles)
         assertEquals(View.VISIBLE, filter.findViewById<View>(ViewIds.filter_price_content).visibility)
         // six brands: five shown, the rest behind "see all"
-        val brands = (0 until groups.childCount).map { groups.getChildAt(it) }.first { it.tag == "brand" }
+        val brands = (0 until groups.childCount).map { groups.getChildAt(it) }.first { it.tag == "filterFacets.Marca" }
         fun chips() = visible(Chip::class.java, brands)
         assertEquals(5, chips().size)
         brands.findViewById<View>(ViewIds.search_filter_see_all).performClick()
@@ -192,6 +208,52 @@ class SearchResultActivityTest {
         waitFor { list(activity).adapter !== before && (list(activity).adapter?.itemCount ?: 0) > 0 }
         waitFor { hitNames(rows(activity)).isNotEmpty() }
         assertEquals(setOf("Smartphone Beta Pro 256GB", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+    }
+
+    @Test
+    fun theFilterScreensDiscountBucketNarrowsTheList() {
+        val activity = open("smartphone")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, started.intent).setup().get()
+        val numeric = filter.findViewById<View>(ViewIds.filter_numeric_content)
+        waitFor { numeric.visibility == View.VISIBLE }
+
+        // the last of the stand-in's discount buckets: 10% to 20%
+        val buckets = numeric.findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content)
+        buckets.getChildAt(buckets.childCount - 1).performClick()
+        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
+        filter.findViewById<View>(ViewIds.apply_btn).performClick()
+
+        val before = list(activity).adapter
+        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    fun theFilterScreensTypedPriceRangeNarrowsTheList() {
+        val activity = open("smartphone")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, started.intent).setup().get()
+        val price = filter.findViewById<View>(ViewIds.filter_price_content)
+        waitFor { price.visibility == View.VISIBLE }
+
+        // the fields take the digits as cents: R$ 1.000,00 to R$ 2.500,00
+        price.findViewById<TextView>(ViewIds.search_filter_price_lower_bound).text = "100000"
+        price.findViewById<TextView>(ViewIds.search_filter_price_higher_bound).text = "250000"
+        price.findViewById<View>(ViewIds.search_filter_price_go_button).performClick()
+        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
+        filter.findViewById<View>(ViewIds.apply_btn).performClick()
+
+        val before = list(activity).adapter
+        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul"), hitNames(rows(activity)).toSet())
     }
 
     @Test
