@@ -200,6 +200,11 @@ class ModalLoginActivity : LoginActivitySocialManager() {
                                 if (intent.hasExtra("LOGIN_REDIRECT_URL")) {
                                     putExtra("LOGIN_REDIRECT_URL", intent.extras?.getString("LOGIN_REDIRECT_URL"))
                                 }
+                                // The expert screens' extras go on as well, so the screen that
+                                // completes the login opens the question or returns the phone.
+                                intent.extras?.let { extras ->
+                                    putExtras(Bundle(extras).apply { keySet().retainAll(listOf("expert_question", "product", "phone")) })
+                                }
                             }, 678)
                 } else {
                     AnalyticsHelper.instance.trackScreenView(getString(Strings.ga_zoom_api_login_virtual_src_id_name), this@ModalLoginActivity)
@@ -282,10 +287,11 @@ class ModalLoginActivity : LoginActivitySocialManager() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Request code 678 is shared by the code-validation screen and the name-form screen. An OK
-        // result from either means login finished there, so this modal also closes with OK for its
-        // caller. Any other code or result is left to super only.
+        // result from either means login finished there, so this modal also closes with OK (and that
+        // result's data, such as the expert's phone) for its caller. Any other code or result is left
+        // to super only.
         if (resultCode == Activity.RESULT_OK && requestCode == 678) {
-            setResult(Activity.RESULT_OK)
+            setResult(Activity.RESULT_OK, data)
             this@ModalLoginActivity.finish()
         }
     }

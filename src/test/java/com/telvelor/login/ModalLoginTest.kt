@@ -169,18 +169,24 @@ class ModalLoginTest {
 
     /**
      * The current expert screens ask a logged-out user to log in through this gate (the middle-version
-     * full-screen login is out of the build): once logged in, the gate opens the question for the product.
+     * full-screen login is out of the build): once the e-mailed code logs in, the question opens for the product.
      */
     @Test
-    fun theExpertQuestionGateOpensTheQuestionOnceLoggedIn() = withSocialLogin {
+    fun theExpertQuestionGateOpensTheQuestionOnceLoggedIn() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ExpertQuestionActivity.startFromProduct(caller, ProductApiBasicDTO().apply { product = ProductApiDTO().apply { id = 101 } })
         val gate = shadowOf(caller).nextStartedActivity
         assertEquals(ModalLoginActivity::class.java.name, caller.packageManager.resolveActivity(gate, 0)!!.activityInfo.name)
         val login = Robolectric.buildActivity(ModalLoginActivity::class.java, gate).setup().get()
-        signInWithGoogle(login)
-        val started = generateSequence { shadowOf(login).nextStartedActivity }.toList()
-        val question = started.single { it.component?.className == ExpertQuestionActivity::class.java.name }
+        login.findViewById<InputDS>(R.id.login_email).setInputText("maria@exemplo.test")
+        login.findViewById<View>(R.id.login_email_continue).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
+        val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
+        code.findViewById<EditText>(R.id.validate_code_invisible_input).setText("123456")
+        waitFor { code.isFinishing }
+        val question = generateSequence { shadowOf(code).nextStartedActivity }.toList()
+            .single { it.component?.className == ExpertQuestionActivity::class.java.name }
         assertEquals(101, (question.getSerializableExtra("product") as ProductApiBasicDTO).product!!.id)
     }
 
