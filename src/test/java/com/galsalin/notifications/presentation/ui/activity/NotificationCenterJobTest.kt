@@ -49,7 +49,9 @@ class NotificationCenterJobTest {
     private fun notification(title: String, type: Int, ageMs: Long) = Notification().apply {
         this.title = title
         alert = "alert $title"
-        uri = "zoom://produto/$title"
+        // A link the app routes itself (a product): a link it can't route ends in the screen's error path,
+        // which drops the recent rows, so the read mark would show only until that answer came.
+        uri = "zoom://app/products/103?n=$title"
         notificationType = type
         creationTimeStamp = System.currentTimeMillis() - ageMs
     }
