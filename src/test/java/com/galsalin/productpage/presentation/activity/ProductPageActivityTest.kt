@@ -128,6 +128,20 @@ class ProductPageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1000dp")
+    fun aCellScrolledIntoViewSelectsItsMenuEntry() {
+        val activity = open(101, flagsOn = false)
+        val header = activity.findViewById<View>(R.id.product_offers_header)
+        val menu = activity.findViewById<View>(R.id.product_menu_cell)
+        fun selected(label: String) = menu.findViewWithTag<View>(label).findViewById<View>(R.id.prod_menu_selected).visibility == View.VISIBLE
+        assertEquals(false, selected("Preços"))
+        // the page's scroll has the registry refresh its cells: the offers' header, in view, selects "Preços"
+        activity.findViewById<View>(R.id.product_page_scrollview).scrollTo(0, header.top)
+        idle()
+        assertEquals(listOf(true, false), listOf(selected("Preços"), selected("Histórico")))
+    }
+
+    @Test
     fun prosAndConsBannerOpensItsSheet() {
         val activity = open(101, flagsOn = true)
         activity.findViewById<View>(R.id.prod_microcontent_banner).performClick()
