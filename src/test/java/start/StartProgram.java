@@ -77,13 +77,13 @@ public class StartProgram {
         }
     }
 
-    /** Android creates the manifest's content providers at process start (the SDKs' init providers). */
+    /** Android creates the manifest's content providers at process start (the SDKs' init providers), each with its manifest entry. */
     static void createProviders(Context context) throws Exception {
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;
         for (ProviderInfo provider : info.providers) {
             try {
-                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
             } catch (ClassNotFoundException e) {
                 System.out.println("missing provider class: " + provider.name);
             }
