@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * The middle-version alerts screen: it hosts the alerts list under the "Alertas" title. The list
@@ -150,8 +149,7 @@ class UserAlertsActivityTest {
         val helper = (0 until reached.itemDecorationCount).map { reached.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().first()
         val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         swipe.onSwiped(reached.getChildViewHolder(row(reached, beta)), ItemTouchHelper.RIGHT)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(reached.visibility == View.GONE || !names(reached).contains(beta))
+        waitFor { reached.visibility == View.GONE || !names(reached).contains(beta) }
         waitFor { !UserAlertRepository.hasAlert(103) }
 
         presenter.onAlertRemoved(104)
