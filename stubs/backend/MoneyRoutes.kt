@@ -41,10 +41,11 @@ object MoneyRoutes {
         }
         r.on("POST", "cashout-request") { req -> cashout(st, req) }
         r.on("POST", "phoneverifications/number/{}") { req ->
-            if (req.args[0].filter { it.isDigit() }.length !in 10..13) error(400, "telefone inválido") else text(st.id("pv"))
+            if (req.args[0].filter { it.isDigit() }.length !in 10..13) error(400, "telefone inválido")
+            else text(st.id("pv").also { st.verifications[it] = req.args[0]; st.issueCode(req.args[0]) })
         }
         r.on("POST", "phoneverifications/{}/confirm/{}") { req ->
-            if (req.args[1] == "123456") text("verified-${req.args[0]}") else error(400, "código inválido")
+            if (st.codeMatches(st.verifications[req.args[0]], req.args[1])) text("verified-${req.args[0]}") else error(400, "código inválido")
         }
         // The bank list (BANK_LIST_URL points here).
         r.on("GET", "banks") { json(st.data.get("banks")) }

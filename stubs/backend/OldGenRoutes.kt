@@ -40,11 +40,11 @@ object OldGenRoutes {
             json(sorted.drop(req.qi("offset", 0)).take(10))
         }
 
-        // The older e-mail login. A user's password here is the data file's login code.
+        // The older e-mail login. A user's password is the data file's (or the sign-up's) password.
         r.on("GET", "users/check-email") { req -> json(mapOf("user" to st.userByEmail(req.q("email"))?.let { oldUser(it) })) }
         r.on("POST", "users/login") { req ->
             val u = st.userByEmail(req.obj.s("email"))
-            if (u == null || u.s("code") != req.obj.s("password")) json(mapOf("errorMessages" to mapOf("password" to "E-mail ou senha incorretos")))
+            if (u == null || u.s("password") != req.obj.s("password")) json(mapOf("errorMessages" to mapOf("password" to "E-mail ou senha incorretos")))
             else json(mapOf("user" to oldUser(u)))
         }
         r.on("POST", "users/login/social") { req -> st.userByEmail(req.obj.s("email"))?.let { json(oldUser(it)) } ?: error(404, "usuário não encontrado") }
@@ -63,7 +63,7 @@ object OldGenRoutes {
             if (email.isNullOrBlank() || st.userByEmail(email) != null) return@on json(mapOf("errorMessages" to mapOf("email" to "E-mail já cadastrado")))
             val name = req.obj.s("name") ?: ""
             val u = com.google.gson.JsonObject().apply {
-                addProperty("id", 2000 + st.nextId++); addProperty("email", email); addProperty("code", req.obj.s("password"))
+                addProperty("id", 2000 + st.nextId++); addProperty("email", email); addProperty("password", req.obj.s("password"))
                 addProperty("firstName", name.substringBefore(' ')); addProperty("secondName", name.substringAfter(' ', ""))
             }
             st.users += u

@@ -27,6 +27,7 @@ object StandInBackend {
 
     private var server: MockWebServer? = null
     private var base: String? = null
+    private var store: Store? = null
 
     /** Starts the server once; returns its base URL, http://127.0.0.1:<port>/. */
     @JvmStatic
@@ -41,7 +42,15 @@ object StandInBackend {
     }
 
     private fun router() = Router(Store(StandInBackend::class.java.getResourceAsStream("/backend/data.json")!!
-        .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }))
+        .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }).also { store = it })
+
+    /** Issues a code for [key] (an e-mail or phone number), as a send does: for a test that logs in directly. */
+    @JvmStatic
+    fun issueCode(key: String): String { start(); return store!!.let { synchronized(it) { it.issueCode(key) } } }
+
+    /** The code last sent for [key]: a test's own call (no route answers it). */
+    @JvmStatic
+    fun issuedCode(key: String): String? { start(); return store!!.let { synchronized(it) { it.issuedCode(key) } } }
 
     /** Puts the server back to the data file's state, forgetting what the app posted (for a test that reads that state). */
     @JvmStatic

@@ -63,7 +63,7 @@ object StartRoutes {
             when {
                 email.isNullOrBlank() || !email.contains('@') ->
                     json(mapOf("codeSent" to false, "codeWasSent" to false, "errorMessages" to mapOf("email" to "E-mail inválido")))
-                st.userByEmail(email) != null -> json(mapOf("codeSent" to true, "codeWasSent" to true))
+                st.userByEmail(email) != null -> { st.issueCode(email); json(mapOf("codeSent" to true, "codeWasSent" to true)) }
                 else -> json(mapOf("codeSent" to false, "codeWasSent" to false))
             }
         }
@@ -124,19 +124,20 @@ object StartRoutes {
         }
         r.on("POST", "users/identifyMkpUser") { req ->
             val known = st.userByEmail(req.obj.s("email")) != null
+            if (known) st.issueCode(req.obj.s("email")!!)
             json(mapOf("codeSent" to known, "codeWasSent" to known))
         }
         r.on("GET", "users/sendFeedback") { req -> text((!req.q("msg").isNullOrBlank()).toString()) }
 
         // SmsAuthenticationService's paths are not in the tree: any POST path naming a pincode answers;
-        // the code sent is 123456, validation answers pincodeValidate.result.isCorrect.
+        // the send issues a code for the phone number, validation answers pincodeValidate.result.isCorrect.
         r.on("POST", "{*}") { req ->
             val path = req.path.lowercase()
             when {
                 !path.contains("pincode") -> error(404, "stand-in: no route for POST /${req.path}")
-                path.contains("valid") -> json(mapOf("pincodeValidate" to rql(mapOf("isCorrect" to (req.obj.s("code") == "123456")))))
+                path.contains("valid") -> json(mapOf("pincodeValidate" to rql(mapOf("isCorrect" to st.codeMatches(req.obj.s("phoneNumber"), req.obj.s("code"))))))
                 req.obj.s("phoneNumber").orEmpty().count { it.isDigit() } < 10 -> error(400, "telefone inválido")
-                else -> json(mapOf("pincodeSend" to rql(mapOf("sent" to true, "numberOfDigits" to 6))))
+                else -> { st.issueCode(req.obj.s("phoneNumber")!!); json(mapOf("pincodeSend" to rql(mapOf("sent" to true, "numberOfDigits" to 6)))) }
             }
         }
 
@@ -238,7 +239,7 @@ object StartRoutes {
         val id = 1000 + st.users.size + 1
         st.users += JsonObject().apply {
             addProperty("id", id); addProperty("email", email); addProperty("firstName", name.substringBefore(' '))
-            addProperty("secondName", name.substringAfter(' ', "")); addProperty("code", "123456"); addProperty("deviceUuid", "device-$id")
+            addProperty("secondName", name.substringAfter(' ', "")); addProperty("deviceUuid", "device-$id")
         }
         return mapOf("success" to true, "userId" to id, "email" to email, "deviceUuid" to "device-$id", "accessToken" to st.token(id, true))
     }
@@ -248,7 +249,7 @@ object StartRoutes {
     const val CODE_TRIES = 3
 
     /**
-     * The token is the body: by e-mail and confirmation code, or anonymous by device. A wrong code
+     * The token is the body: by e-mail and the code last issued for it, or anonymous by device. A wrong code
      * answers 401 (the code screen marks it); once a user has sent CODE_TRIES wrong codes in a row,
      * code logins answer 429 (the screen's freeze notice).
      */
@@ -260,7 +261,7 @@ object StartRoutes {
             if (code != null) {
                 val id = u.i("id")
                 if ((wrongCodes[id] ?: 0) >= CODE_TRIES) return error(429, "tentativas esgotadas")
-                if (code != u.s("code")) {
+                if (!st.codeMatches(email, code)) {
                     wrongCodes[id] = (wrongCodes[id] ?: 0) + 1
                     return if (wrongCodes[id]!! >= CODE_TRIES) error(429, "tentativas esgotadas") else error(401, "código inválido")
                 }

@@ -56,7 +56,20 @@ class Store(val data: JsonObject) {
     val contracts = HashMap<Int, MutableList<MutableMap<String, Any?>>>()
     val simulations = HashMap<String, MutableMap<String, Any?>>()
     val questions = HashMap<String, MutableList<Map<String, Any?>>>()
+    val verifications = HashMap<String, String>() // phone verification id -> the number
     var nextId = 1
+
+    // The codes sent (by e-mail or SMS), by the e-mail or phone number the send named; the app never
+    // gets them in an answer: only a test's own call reads them (StandInBackend.issuedCode).
+    private val codes = HashMap<String, String>()
+    private val random = java.security.SecureRandom()
+    private fun codeKey(key: String) = if ('@' in key) key.trim().lowercase(Locale.ROOT)
+        else key.filter { it.isDigit() }.let { if (it.length > 11 && it.startsWith("55")) it.drop(2) else it }
+    /** A fresh random 6-digit code for [key], replacing the one sent before. */
+    fun issueCode(key: String): String = (100000 + random.nextInt(900000)).toString().also { codes[codeKey(key)] = it }
+    fun issuedCode(key: String?): String? = key?.let { codes[codeKey(it)] }
+    /** Whether [code] is the one last issued for [key]. */
+    fun codeMatches(key: String?, code: String?): Boolean = code != null && code == issuedCode(key)
 
     fun category(id: String?) = categories.firstOrNull { it.s("id") == id }
     fun merchant(id: String?) = merchants.firstOrNull { it.s("id") == id }

@@ -48,7 +48,7 @@ class CheckoutJobTest {
             it.setUserEmail("maria@exemplo.test")
         }
         ZoomAuthorizationManager.clearAllCachedTokens()
-        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", "123456", "device-1001")
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
 
     /** What the offer page's purchase button puts in the checkout's intent after the reserve. */
@@ -124,7 +124,7 @@ class CheckoutJobTest {
 
         var code: DialogFragment? = null
         until("validation dialog") { code = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.validation.code") as DialogFragment?; code?.dialog != null }
-        code!!.requireDialog().findViewById<EditText>(ResourceIds.checkout_validate_invisible_input).setText("123456")
+        code!!.requireDialog().findViewById<EditText>(ResourceIds.checkout_validate_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
         until("overview") { activity.currentFragment is CheckoutOverviewFragment }
     }
 
@@ -175,7 +175,7 @@ class CheckoutJobTest {
             error.findViewById<TextView>(ResourceIds.checkout_balloon_error_msg).text.toString())
         assertTrue(activity.currentFragment is CheckoutOverviewFragment)
         // the stand-in counts wrong codes a user: the right code clears the count for the tests after this one
-        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", "123456", "device-1001")
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
 
     /** The address row lists the buyer's saved address, checked as the default. */

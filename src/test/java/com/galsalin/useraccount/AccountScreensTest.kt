@@ -123,7 +123,7 @@ class AccountScreensTest {
         waitFor { created }
         // Signed in with the e-mailed code, as the code screen signs in.
         var signedIn: UserDTO? = null
-        LoginValidationTask(email, "123456", object : LoginValidationTask.CallBack {
+        LoginValidationTask(email, StandInBackend.issueCode(email), object : LoginValidationTask.CallBack {
             override fun onStart() {}
             override fun onRejected(exception: HttpException) {}
             override fun onSuccess(user: UserDTO?, authorization: Authorization?) { signedIn = user }

@@ -69,7 +69,7 @@ class UserOrdersJobTest {
     fun placedOrderIsListedAndOpensItsDetail() {
         val number = placeBilletOrder()
         // the buyer confirmed the e-mailed code (what the validation dialog does), and the success screen marked the orders
-        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", "123456", "device-1001")
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
         AuthPreferences(RuntimeEnvironment.getApplication()).setHasMkpOrders(true)
         val list = Robolectric.buildActivity(UserOrdersActivity::class.java).setup().windowFocusChanged(true).get()
         val recycler = list.findViewById<RecyclerView>(R.id.your_orders_recyclerview)

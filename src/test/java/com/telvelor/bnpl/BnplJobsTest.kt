@@ -119,7 +119,7 @@ class BnplJobsTest {
         val progress = screen.findViewById<android.view.View>(ViewIds.validation_code_progress)
         val end = System.currentTimeMillis() + 10_000
         do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (progress.visibility == android.view.View.VISIBLE && System.currentTimeMillis() < end)
-        screen.findViewById<EditText>(ViewIds.validate_code_invisible_input).setText("123456")
+        screen.findViewById<EditText>(ViewIds.validate_code_invisible_input).setText(StandInBackend.issuedCode("(11) 91234-5678")!!)
         assertEquals(BNPLValidationSuccessActivity::class.java.name, next(screen).component?.className)
     }
 
@@ -240,7 +240,7 @@ class BnplJobsTest {
         val progress = screen.findViewById<View>(ViewIds.validation_code_progress)
         val end = System.currentTimeMillis() + 10_000
         do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (progress.visibility == View.VISIBLE && System.currentTimeMillis() < end)
-        screen.findViewById<EditText>(ViewIds.validate_code_invisible_input).setText("123456")
+        screen.findViewById<EditText>(ViewIds.validate_code_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
         assertEquals(BNPLPhoneFormActivity::class.java.name, next(screen).component?.className)
     }
 }

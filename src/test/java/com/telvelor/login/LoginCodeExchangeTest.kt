@@ -62,8 +62,9 @@ class LoginCodeExchangeTest {
 
     @Test
     fun rightCodeStoresTheUserWrongCodeIsRejected() {
-        assertEquals("unauthorized", validate("654321"))
-        assertEquals("user 12345678909", validate("123456"))
+        val code = StandInBackend.issueCode("maria@exemplo.test")
+        assertEquals("unauthorized", validate("000000"))
+        assertEquals("user 12345678909", validate(code))
         // read where the task stores them: the application's shared AuthPreferences
         val prefs = ZoomNetworkApplication.getAuthPreferences()
         assertEquals("12345678909", prefs.getUserCpf())
@@ -85,7 +86,7 @@ class LoginCodeExchangeTest {
         assertEquals("unauthorized", validate("000001", email))
         assertEquals("unauthorized", validate("000002", email))
         assertEquals("rejected 429", validate("000003", email))
-        assertEquals("the right code no longer logs in", "rejected 429", validate("123456", email))
+        assertEquals("the right code no longer logs in", "rejected 429", validate(StandInBackend.issueCode(email), email))
     }
 
     @Test

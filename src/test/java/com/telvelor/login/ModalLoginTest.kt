@@ -102,7 +102,7 @@ class ModalLoginTest {
         val input = code.findViewById<EditText>(R.id.validate_code_invisible_input)
         input.setText("000000")
         waitFor { code.findViewById<View>(R.id.login_validation_error).visibility == View.VISIBLE }
-        input.setText("123456")
+        input.setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
         waitFor { code.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(code).resultCode)
         val prefs = AuthPreferences(app)
@@ -183,7 +183,7 @@ class ModalLoginTest {
         var next: Intent? = null
         waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
         val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
-        code.findViewById<EditText>(R.id.validate_code_invisible_input).setText("123456")
+        code.findViewById<EditText>(R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
         waitFor { code.isFinishing }
         val question = generateSequence { shadowOf(code).nextStartedActivity }.toList()
             .single { it.component?.className == ExpertQuestionActivity::class.java.name }

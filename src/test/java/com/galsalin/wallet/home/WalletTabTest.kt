@@ -455,10 +455,10 @@ class WalletTabTest {
         idleUntil { next = shadowOf(form).nextStartedActivity; next != null }
         assertEquals(CashoutPhoneValidationActivity::class.java.name, next!!.component!!.className)
 
-        // The phone check: the code the stand-in sent (123456) leads on to the choice of Pix or bank.
+        // The phone check: the code the stand-in sent leads on to the choice of Pix or bank.
         val check = Robolectric.buildActivity(CashoutPhoneValidationActivity::class.java, next).setup().get()
         idleUntil { texts(check.window.decorView).any { it.contains("98765") } }
-        check.findViewById<EditText>(com.galsalin.wallet.R.id.phone_validation_code).setText("123456")
+        check.findViewById<EditText>(com.galsalin.wallet.R.id.phone_validation_code).setText(StandInBackend.issuedCode("11987654321")!!)
         var keys: Intent? = null
         // Confirm works once the stand-in has answered the code request.
         idleUntil {

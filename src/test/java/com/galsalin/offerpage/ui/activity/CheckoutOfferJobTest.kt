@@ -48,7 +48,7 @@ class CheckoutOfferJobTest {
             it.setUserEmail("maria@exemplo.test")
         }
         ZoomAuthorizationManager.clearAllCachedTokens()
-        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", "123456", "device-1001")
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
 
     private fun until(what: String, cond: () -> Boolean) {
