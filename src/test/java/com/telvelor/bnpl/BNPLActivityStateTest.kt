@@ -114,7 +114,7 @@ class BNPLActivityStateTest {
     }
 
     @Test
-    fun consentAtTheCreditEntrySavesItAndShowsTheSuccess() {
+    fun consentAtTheCreditEntryLeadsToTheSuccess() {
         completeProfile(approved = false)
         CreditConfigStorage.setCreditIntercept(false)
         val consent = screen()!!

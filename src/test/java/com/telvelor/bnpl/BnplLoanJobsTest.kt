@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.galletix.CreditSimulationDialog
+import bnpl2.BnplInstallmentsDialog
 import app.galletix.GalleTixDatePickerDialog
 import app.resources2.CashoutKeys
 import backend.StandInBackend
@@ -268,15 +269,13 @@ class BnplLoanJobsTest {
         until("receipt") { receipt.findViewById<View>(ViewIds.bnpl_contract_success_details_container).visibility == View.VISIBLE }
         assertEquals("R$ 1.003,80", texts(receipt, ViewIds.bnpl_credit_summary_prove_info_container, ViewIds.item2)[1])
         // Sharing the receipt hands its PDF to the chooser through the app's FileProvider (once the PDF has arrived).
-        var chooser: Intent? = null
+        val pdfProgress = receipt.findViewById<View>(ViewIds.bnpl_credit_simulation_contract_progress)
+        until("contract PDF") { pdfProgress.visibility != View.VISIBLE }
         clearFileProviderFolders()
-        until("receipt share") {
-            receipt.findViewById<View>(ViewIds.bnpl_contract_details_share).performClick()
-            chooser = shadowOf(receipt).nextStartedActivity
-            chooser != null
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        receipt.findViewById<View>(ViewIds.bnpl_contract_details_share).performClick()
+        val chooser = shadowOf(receipt).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_SEND, "application/pdf"), listOf(share.action, share.type))
         assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.galsalin.zoomandroid.fileprovider/"))
     }
@@ -361,6 +360,11 @@ class BnplLoanJobsTest {
         details.findViewById<View>(ViewIds.pay_installment_btn).apply { assertTrue(isEnabled) }.performClick()
         val pay = open(next(details))
         assertEquals("R$ 214,97", text(pay, ViewIds.bnpl_biltet_installment_total))
+        // "See the chosen installment" lists it in a sheet.
+        pay.findViewById<View>(ViewIds.bnpl_summary_select_title).performClick()
+        val chosen = sheet<BnplInstallmentsDialog>(pay)
+        assertEquals("R$ 214,97", text(chosen.requireView(), ViewIds.bnpl_installment_dialog_selected_value))
+        chosen.requireView().findViewById<View>(ViewIds.bnpl_installment_dialog_button).performClick()
         pay.findViewById<View>(ViewIds.bnpl_billet_btn).performClick()
         val slip = open(next(pay))
         until("digitable line") { text(slip, ViewIds.bnpl_summary_contracts_billet_number).isNotEmpty() }
