@@ -32,12 +32,9 @@ class CategoriesActivityTest {
 
     @Test
     fun walksTheTreeDownToTheCategoryResultList() {
-        val tree = """{"categories":[
-            {"id":10,"name":"Celulares","parent_ids":[1]},
-            {"id":20,"name":"Notebooks","parent_ids":[1]},
-            {"id":30,"name":"TVs","parent_ids":[1]}]}"""
+        // The tree is the bundled res/raw/categories.json (no CAT_BRANCH remote value).
         RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + ("CAT_BRANCH" to tree))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
 
         // the "todas-categorias" deep link's intent
         val root = Robolectric.buildActivity(CategoriesActivity::class.java, IntentNavigator.categoriesIntent(RuntimeEnvironment.getApplication(), 1)).setup().get()

@@ -43,6 +43,7 @@ class UserAlertsActivityTest {
     fun pointAtBackend() {
         RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
+        StandInBackend.reset()
         // The stand-in's first user, in both preferences objects the app may read (an earlier test's login may linger in either).
         listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
             it.setUserId(1001); it.setUserEmail("maria@exemplo.test")
