@@ -17,14 +17,11 @@ import com.galsalin.zoomnetwork.localstorage.notification.NotificationPreference
 import com.galsalin.lgpd.account.dialog.IxriVanSuccess
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
-import com.galsalin.zoomnetwork.api.login.zoomapi.LoginAPIV2
 import com.galsalin.zoomnetwork.api.login.zoomapi.LoginValidationTask
-import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO
-import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO
 import com.galsalin.zoomnetwork.api.user.responsemodel.UserDTO
 import com.galsalin.zoomnetwork.exception.HttpException
+import com.telvelor.login.signUpByEmail
 import com.galsalin.zoomnetwork.networkmodels.Authorization
-import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -114,13 +111,7 @@ class AccountScreensTest {
     @Test
     fun aUserWithoutCpfEntersIt() {
         val email = "semcpf${System.nanoTime()}@exemplo.test"
-        var created = false
-        LoginAPIV2.signUpByEmail(SignUpByEmailDTO().apply { setEmail(email); name = "Davi Alves" }, object : ResponseCallback<SignUpResponseDTO> {
-            override fun onSuccess(obj: SignUpResponseDTO) { created = true }
-            override fun onFailure(th: HttpException) {}
-            override fun onLoading() {}
-        })
-        waitFor { created }
+        signUpByEmail(email, "Davi Alves")
         // Signed in with the e-mailed code, as the code screen signs in.
         var signedIn: UserDTO? = null
         LoginValidationTask(email, StandInBackend.issueCode(email), object : LoginValidationTask.CallBack {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.CheckBox
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.bnpl.dialogs.BnplAddressEditDialog
 import app.bnpl.dialogs.BnplEditDialog
 import app.dialogs.NationalityDialog
@@ -190,29 +191,34 @@ class BnplJobsTest {
         assertEquals("mosaico.action.bnpl.open", shadowOf(success).nextStartedActivity.action)
     }
 
-    @Test
-    fun addressDialogChangesTheReviewedAddress() {
+    /** The review of a full profile, with the edit dialog that the pencil [editId] opens. */
+    private inline fun <reified T : Fragment> reviewEditDialog(editId: String): Pair<BNPLUserDataOverviewActivity, T> {
         fullProfile()
         val review = start(BNPLUserDataOverviewActivity::class.java)
-        review.findViewById<View>(review.resources.getIdentifier("address_edit", "id", review.packageName)).performClick()
+        review.findViewById<View>(review.resources.getIdentifier(editId, "id", review.packageName)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = review.supportFragmentManager.fragments.filterIsInstance<BnplAddressEditDialog>().single()
-        dialog.requireView().findViewById<InputDS>(ViewIds.number_form).setInputText("20")
+        return review to review.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    /** The edit dialog's button, enabled by the change, confirms it. */
+    private fun confirm(dialog: Fragment) {
         dialog.requireView().findViewById<ButtonDS>(ViewIds.bnpl_dialog_button).apply { assertTrue(isEnabled) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun addressDialogChangesTheReviewedAddress() {
+        val (review, dialog) = reviewEditDialog<BnplAddressEditDialog>("address_edit")
+        dialog.requireView().findViewById<InputDS>(ViewIds.number_form).setInputText("20")
+        confirm(dialog)
         assertTrue(review.findViewById<TextView>(ViewIds.address).text.startsWith("Rua das Flores, 20"))
     }
 
     @Test
     fun editDialogChangesAReviewedField() {
-        fullProfile()
-        val review = start(BNPLUserDataOverviewActivity::class.java)
-        review.findViewById<View>(review.resources.getIdentifier("occupation_edit", "id", review.packageName)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = review.supportFragmentManager.fragments.filterIsInstance<BnplEditDialog>().single()
+        val (review, dialog) = reviewEditDialog<BnplEditDialog>("occupation_edit")
         dialog.requireView().findViewById<EditText>(ViewIds.edit_form).setText("Engenheira")
-        dialog.requireView().findViewById<ButtonDS>(ViewIds.bnpl_dialog_button).apply { assertTrue(isEnabled) }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        confirm(dialog)
         assertEquals("Engenheira", review.findViewById<TextView>(ViewIds.occupation).text.toString())
     }
 

@@ -3,11 +3,7 @@ package com.telvelor.login
 import app.format.FormatUtils
 import backend.StandInBackend
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
-import com.galsalin.zoomnetwork.api.login.zoomapi.LoginAPIV2
 import com.galsalin.zoomnetwork.api.login.zoomapi.LoginValidationTask
-import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO
-import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO
-import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.api.user.responsemodel.UserDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.networkmodels.Authorization
@@ -74,15 +70,7 @@ class LoginCodeExchangeTest {
     @Test
     fun wrongCodesUpToTheLimitThenRejected() {
         val email = "limite${System.nanoTime()}@exemplo.test"
-        var created = false
-        LoginAPIV2.signUpByEmail(SignUpByEmailDTO().apply { setEmail(email); name = "Lia Rocha" }, object : ResponseCallback<SignUpResponseDTO> {
-            override fun onSuccess(obj: SignUpResponseDTO) { created = true }
-            override fun onFailure(th: HttpException) {}
-            override fun onLoading() {}
-        })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!created && System.currentTimeMillis() < deadline) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        assertTrue(created)
+        signUpByEmail(email, "Lia Rocha")
         assertEquals("unauthorized", validate("000001", email))
         assertEquals("unauthorized", validate("000002", email))
         assertEquals("rejected 429", validate("000003", email))

@@ -27,11 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import androidx.fragment.app.DialogFragment
-import com.galsalin.zoomnetwork.api.login.zoomapi.LoginAPIV2
-import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpByEmailDTO
-import com.galsalin.zoomnetwork.api.user.requestmodel.SignUpResponseDTO
-import com.galsalin.zoomnetwork.exception.HttpException
-import com.galsalin.zoomnetwork.util.ResponseCallback
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,13 +117,7 @@ class ModalLoginTest {
     fun threeWrongCodesFreezeTheCodeLogin() {
         val app = RuntimeEnvironment.getApplication()
         val email = "congela${System.nanoTime()}@exemplo.test"
-        var created = false
-        LoginAPIV2.signUpByEmail(SignUpByEmailDTO().apply { setEmail(email); name = "Rui Prado" }, object : ResponseCallback<SignUpResponseDTO> {
-            override fun onSuccess(obj: SignUpResponseDTO) { created = true }
-            override fun onFailure(th: HttpException) {}
-            override fun onLoading() {}
-        })
-        waitFor { created }
+        signUpByEmail(email, "Rui Prado")
         val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(app, "home", null, null, null)).setup().get()
         login.findViewById<InputDS>(R.id.login_email).setInputText(email)
         login.findViewById<View>(R.id.login_email_continue).performClick()

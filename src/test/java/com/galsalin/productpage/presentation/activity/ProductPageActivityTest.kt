@@ -1,5 +1,6 @@
 package com.galsalin.productpage.presentation.activity
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -163,14 +164,19 @@ class ProductPageActivityTest {
             sheet.findViewById<TextView>(R.id.product_overview_price_suggestion_balloon_text).text.toString())
     }
 
+    /** The screen the page started last, checked to be a [T] and opened with its intent. */
+    private inline fun <reified T : Activity> nextScreen(activity: Activity): T {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
     @Test
     fun seeAllDetailsOpensTheSpecifications() {
         val activity = open(101, flagsOn = false)
         activity.findViewById<View>(R.id.product_details_see_all_details).performClick()
 
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(ProductSpecificationsActivity::class.java.name, intent.component!!.className)
-        val specs = Robolectric.buildActivity(ProductSpecificationsActivity::class.java, intent).setup().get()
+        val specs = nextScreen<ProductSpecificationsActivity>(activity)
         val shown = texts(specs.findViewById(R.id.product_specifications_table_container))
         for (line in listOf("Características", "Memória", "128 GB", "Tela", "6,1 pol")) assertTrue("$line not in $shown", shown.contains(line))
     }
@@ -202,9 +208,7 @@ class ProductPageActivityTest {
         val activity = open(101, flagsOn = false)
         activity.findViewById<View>(R.id.rating_cell_see_all_reviews_button).performClick()
 
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(ProductReviewActivity::class.java.name, intent.component!!.className)
-        val reviews = Robolectric.buildActivity(ProductReviewActivity::class.java, intent).setup().get()
+        val reviews = nextScreen<ProductReviewActivity>(activity)
         assertEquals("4.5", reviews.findViewById<TextView>(ResourceIds.product_review_rating).text.toString())
         assertEquals("2 avaliações", reviews.findViewById<TextView>(ResourceIds.product_review_comments_count).text.toString())
         val list = reviews.findViewById<RecyclerView>(ResourceIds.product_review_comments_recyclerview)

@@ -1,5 +1,6 @@
 package com.galsalin.search.presentation.result.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -93,6 +94,25 @@ class SearchResultActivityTest {
         else -> emptyList()
     }
 
+    /** The filter button among the results opens the filter screen for a result, as the list starts it. */
+    private fun openFilterScreen(activity: SearchResultActivity): Pair<Intent, SearchFilterActivity> {
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        return started to Robolectric.buildActivity(SearchFilterActivity::class.java, started).setup().get()
+    }
+
+    /** Applies the filter screen's choice (shown as a chip), hands its result back and returns the narrowed list's names. */
+    private fun applyFilters(activity: SearchResultActivity, started: Intent, filter: SearchFilterActivity): Set<String> {
+        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
+        filter.findViewById<View>(ViewIds.apply_btn).performClick()
+        assertTrue(filter.isFinishing)
+        val before = list(activity).adapter
+        shadowOf(activity).receiveResult(started, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+        return hitNames(rows(activity)).toSet()
+    }
+
     private fun hitNames(rows: List<View>) =
         rows.mapNotNull { it.findViewById<View>(ViewIds.search_result_view)?.findViewById<TextView>(ViewIds.search_result_item_name)?.text?.toString() }
 
@@ -181,10 +201,7 @@ class SearchResultActivityTest {
     fun theFilterScreenShowsFacetsPriceAndTheLongListAndItsChoiceNarrowsTheList() {
         // a store's name: what it sells, six brands, and no category adopted from the query
         val activity = open("Mercado Sol")
-        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
-        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
-        val started = shadowOf(activity).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, started.intent).setup().get()
+        val (started, filter) = openFilterScreen(activity)
         val groups = filter.findViewById<ViewGroup>(ViewIds.filters_container)
         waitFor { groups.childCount >= 3 }
 
@@ -199,47 +216,27 @@ class SearchResultActivityTest {
         assertEquals(6, chips().size)
 
         chips().first { it.text.contains("Beta") }.performClick()
-        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
-        filter.findViewById<View>(ViewIds.apply_btn).performClick()
-        assertTrue(filter.isFinishing)
-
-        val before = list(activity).adapter
-        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
-        waitFor { list(activity).adapter !== before && (list(activity).adapter?.itemCount ?: 0) > 0 }
-        waitFor { hitNames(rows(activity)).isNotEmpty() }
-        assertEquals(setOf("Smartphone Beta Pro 256GB", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+        assertEquals(setOf("Smartphone Beta Pro 256GB", "Smartphone Beta Lite 64GB"), applyFilters(activity, started, filter))
     }
 
     @Test
     fun theFilterScreensDiscountBucketNarrowsTheList() {
         val activity = open("smartphone")
-        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
-        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
-        val started = shadowOf(activity).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, started.intent).setup().get()
+        val (started, filter) = openFilterScreen(activity)
         val numeric = filter.findViewById<View>(ViewIds.filter_numeric_content)
         waitFor { numeric.visibility == View.VISIBLE }
 
         // the last of the stand-in's discount buckets: 10% to 20%
         val buckets = numeric.findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content)
         buckets.getChildAt(buckets.childCount - 1).performClick()
-        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
-        filter.findViewById<View>(ViewIds.apply_btn).performClick()
-
-        val before = list(activity).adapter
-        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
-        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
-        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB"), hitNames(rows(activity)).toSet())
+        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB"), applyFilters(activity, started, filter))
     }
 
     @Test
     @Config(qualifiers = "pt-rBR")
     fun theFilterScreensTypedPriceRangeNarrowsTheList() {
         val activity = open("smartphone")
-        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
-        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_filter_btn) }.performClick()
-        val started = shadowOf(activity).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, started.intent).setup().get()
+        val (started, filter) = openFilterScreen(activity)
         val price = filter.findViewById<View>(ViewIds.filter_price_content)
         waitFor { price.visibility == View.VISIBLE }
 
@@ -247,13 +244,7 @@ class SearchResultActivityTest {
         price.findViewById<TextView>(ViewIds.search_filter_price_lower_bound).text = "100000"
         price.findViewById<TextView>(ViewIds.search_filter_price_higher_bound).text = "250000"
         price.findViewById<View>(ViewIds.search_filter_price_go_button).performClick()
-        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
-        filter.findViewById<View>(ViewIds.apply_btn).performClick()
-
-        val before = list(activity).adapter
-        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
-        waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
-        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul"), hitNames(rows(activity)).toSet())
+        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul"), applyFilters(activity, started, filter))
     }
 
     @Test
