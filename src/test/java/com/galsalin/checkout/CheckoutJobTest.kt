@@ -222,6 +222,15 @@ class CheckoutJobTest {
         assertEquals(19.9, (options.adapter.getItem(0) as com.galsalin.zoomnetwork.api.checkout.responsemodel.LightShippingEstimateDTO).price, 0.001)
     }
 
+    /** The overview's price row counts the products and its freight row gives the delivery days (region 0, normal: 3 days). */
+    @Test
+    fun overviewLabelsThePriceAndTheDelivery() {
+        val root = overview().currentFragment!!.requireView()
+        val price = root.findViewById<View>(ResourceIds.checkout_order_price)
+        assertEquals("Preço (1 produto)", price.findViewById<TextView>(ResourceIds.checkout_order_row_title).text.toString())
+        assertEquals("Entrega em 3 dias úteis", root.findViewById<TextView>(ResourceIds.checkout_overview_freight_label).text.toString())
+    }
+
     /** The freight row offers the delivery options; choosing the express one reserves again and the overview shows its price. */
     @Test
     fun freightChoiceOnTheOverview() {

@@ -175,6 +175,22 @@ class BnplJobsTest {
     }
 
     @Test
+    fun typedZipCodeIsKeptAndSaved() {
+        fullProfile()
+        AuthPreferences(app).setUserZipCode("")
+        val form = start(BNPLUserAddressFormActivity::class.java)
+        val go = form.findViewById<ButtonDS>(ViewIds.bnpl_user_address_form_continue_btn)
+        assertFalse(go.isEnabled)
+        val zip = form.findViewById<InputDS>(ViewIds.zip_form).getForm()
+        zip.setText("01310-100")
+        assertEquals("01.310-100", zip.text.toString())
+        assertTrue(go.isEnabled)
+        go.performClick()
+        assertEquals(BNPLUserDataOverviewActivity::class.java.name, next(form).component?.className)
+        assertEquals("01310100", AuthPreferences(app).getUserZipCode())
+    }
+
+    @Test
     fun reviewShowsTheDataAndLeadsToSuccess() {
         fullProfile()
         val review = start(BNPLUserDataOverviewActivity::class.java)

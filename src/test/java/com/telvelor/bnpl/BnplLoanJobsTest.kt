@@ -287,7 +287,14 @@ class BnplLoanJobsTest {
         ZoomAuthorizationManager.clearAllCachedTokens()
         val finalizing = deeplink("https://www.acme.example/credito?redirect=ep_plus_formalize&status=processing")
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
-        assertEquals(CreditAnalysisActivity::class.java.name, next(finalizing).component?.className)
+        val analysis = open(next(finalizing))
+        assertEquals(CreditAnalysisActivity::class.java, analysis.javaClass)
+        // The screen shows a worded button and a close icon that closes it.
+        assertEquals("Entendi", text(analysis, ViewIds.bnal_analysis_btn))
+        val close = analysis.findViewById<android.widget.ImageView>(ViewIds.bnal_analysis_close_icon)
+        assertTrue(close.drawable != null && close.width > 0)
+        close.performClick()
+        assertTrue(analysis.isFinishing)
     }
 
     @Test

@@ -2,13 +2,20 @@ package com.galsalin.zoomandroid.splash.ui.activity
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import app.onboarding.OnboardingPrefs
+import app.onboarding.ResourceIds
+import br.com.galsalin.onboarding.v2.OnboardingV2Activity
+import com.airbnb.lottie.LottieAnimationView
 import backend.StandInBackend
 import com.facebook.internal.FacebookInitProvider
 import com.galsalin.zoomandroid.home.ui.activity.ZoomHomeActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** The splash's routing choice: a first run goes to onboarding, a returning user to home. */
@@ -46,6 +54,25 @@ class ZoomSplashActivityTest {
         assertEquals("zoom.action.onboarding.v2.open", next.action)
         assertEquals("br.com.galsalin.onboarding.v2.OnboardingV2Activity",
             app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+    }
+
+    /** The onboarding that a first run opens draws its first page's animation (a solid shape) in the animation area. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun firstRunOnboardingDrawsItsAnimation() {
+        OnboardingPrefs.setOnboardingShown(app, false)
+        val onboarding = Robolectric.buildActivity(OnboardingV2Activity::class.java, nextScreen()!!).setup().get()
+        val animation = onboarding.findViewById<LottieAnimationView>(ResourceIds.onboarding_animation)
+        val end = System.currentTimeMillis() + 10_000
+        while (animation.composition == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val bitmap = Bitmap.createBitmap(animation.width, animation.height, Bitmap.Config.ARGB_8888)
+        animation.draw(Canvas(bitmap))
+        val centre = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+        assertEquals(255, Color.alpha(centre))
+        assertNotEquals(Color.WHITE, centre)
     }
 
     @Test
