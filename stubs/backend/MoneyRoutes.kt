@@ -35,7 +35,7 @@ object MoneyRoutes {
         r.on("GET", "cashout-request/hasPaymentAccount") { req -> json(mapOf("customerHasAccount" to (st.user(req.userId)?.s("cpf") != null))) }
         r.on("POST", "cashout-request/pix/search/{}") { req ->
             val key = req.args[0]
-            val party = st.data.o("pixKeys").get(key)?.asJsonObject ?: return@on error(404, "chave Pix não encontrada")
+            val party = pixOwner(st, key) ?: return@on error(404, "chave Pix não encontrada")
             json(mapOf("transactionId" to st.id("pix"), "key" to key, "keyType" to keyType(key), "status" to "FOUND",
                 "dateTime" to isoDate(Date()), "creditParty" to party.plain()))
         }
@@ -117,6 +117,10 @@ object MoneyRoutes {
         else -> "RANDOM"
     }
 
+    /** The data file's owner of a Pix key; a phone key ("+5511…") matches its number whatever the country prefix. */
+    private fun pixOwner(st: Store, key: String?): JsonObject? = st.data.o("pixKeys").entrySet().firstOrNull { (k, _) ->
+        k == key || key != null && keyType(key) == "PHONE" && st.codeKey(k) == st.codeKey(key) }?.value?.asJsonObject
+
     /** A cashout: the amount must be at least the minimum and at most the balance; it adds a pending entry. */
     private fun cashout(st: Store, req: Req): okhttp3.mockwebserver.MockResponse {
         val body = req.obj
@@ -125,7 +129,7 @@ object MoneyRoutes {
         if (amount < MIN_CASHOUT) return json(mapOf("message" to "Valor mínimo para resgate: R$ %.2f".format(MIN_CASHOUT), "status" to 400), 400)
         if (amount > available) return json(mapOf("message" to "Saldo insuficiente", "status" to 400), 400)
         val pix = body.o("pixData")
-        val party = pix.o("creditParty").takeIf { it.size() > 0 } ?: st.data.o("pixKeys").get(pix.s("key") ?: "")?.asJsonObject ?: JsonObject()
+        val party = pix.o("creditParty").takeIf { it.size() > 0 } ?: pixOwner(st, pix.s("key")) ?: JsonObject()
         val id = st.id("w")
         val now = isoDate(Date())
         st.wallet += JsonObject().apply {
@@ -142,8 +146,8 @@ object MoneyRoutes {
 
     private fun credit(st: Store) = st.data.o("credit")
 
-    /** KYC fields the credit flow sends and the wallet's automatic-cashout choice (UserDTO names), kept on the user as posted. */
-    private val KYC = listOf("birthDate", "gender", "rg", "occupation", "grossIncome", "zipCode", "addressStreet", "addressNumber",
+    /** The full name, the KYC fields the credit flow sends and the wallet's automatic-cashout choice (UserDTO names), kept on the user as posted. */
+    private val KYC = listOf("name", "birthDate", "gender", "rg", "occupation", "grossIncome", "zipCode", "addressStreet", "addressNumber",
         "addressAdditionalData", "city", "state", "cellphoneNumberSms", "cellphoneNumberWhatsapp", "mkpPhoneNumber", "automaticCashout")
 
     /**

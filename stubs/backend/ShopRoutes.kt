@@ -222,7 +222,7 @@ object ShopRoutes {
         val result = mapOf("hits" to hits, "refinements" to facets, "query" to query, "queryId" to "q-${query.hashCode().toUInt()}-$page",
             "index" to "products",
             "pagination" to mapOf("page" to page, "hitsPerPage" to size, "count" to hits.size, "nbHits" to found.size, "nbPages" to (found.size + size - 1) / size),
-            "categorySuggestion" to st.category(topCat)?.takeIf { store == null }?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
+            "categorySuggestion" to st.category(topCat)?.takeIf { c -> store == null && words.any { norm(c.s("name")).startsWith(it) } }?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
         // serp_items and best_deals_light answer the serp alone, in the same envelope the app parses (SerpResultDTO)
         if (!full) return mapOf("serp" to rql(result))
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)),
@@ -324,12 +324,12 @@ object ShopRoutes {
             "loweringPercentual" to money(100 * (1 - o.d("price") / o.d("basePrice"))).toFloat(), "url" to StandInBackend.url("ofertas/${o.s("id")}"))
     }
 
-    /** Suggested queries: product short names and category names containing the typed text. */
+    /** Suggested queries: product names and category names containing the typed text. */
     private fun suggestions(st: Store, query: String): Map<String, Any?> {
         val q = norm(query).trim()
         val cats = st.categories.filter { q.isNotEmpty() && norm(it.s("name")).contains(q) }
         val names = st.products.filter { q.isNotEmpty() && norm(it.s("name")).contains(q) }
-        return mapOf("hits" to (cats.map { it.s("name")!!.lowercase() to it } + names.map { it.s("shortName")!!.lowercase() to st.category(it.s("categoryId"))!! })
+        return mapOf("hits" to (cats.map { it.s("name")!!.lowercase() to it } + names.map { it.s("name")!!.lowercase() to st.category(it.s("categoryId"))!! })
             .distinctBy { it.first }.take(8).map { (text, cat) ->
                 mapOf("objectID" to text, "categorySuggestion" to mapOf("bestOption" to mapOf("id" to cat.s("id"), "name" to cat.s("name"))))
             })
@@ -383,7 +383,7 @@ object ShopRoutes {
                 mapOf("original_url" to u, "urls" to mapOf("original_image" to u, "offer_large_gallery_thumb" to u, "product_zoom" to u, "product_super_zoom" to u))
             })),
             "offers" to offersResult(st, pid, 0, 10, null, req.qs("refinementId")),
-            "routes_by_product" to mapOf("canonical" to "https://www.exemplo.test" + st.productUrl(p))
+            "routes_by_product" to mapOf("canonical" to st.productUrl(p))
         )
         if (!light) {
             page["product_specification"] = specification(p)

@@ -131,7 +131,8 @@ class Router(private val store: Store) : Dispatcher() {
         for ((method, regex, handler) in routes) {
             val m = regex.matchEntire(req.path) ?: continue
             if (method != req.method) continue
-            req.args = m.groupValues.drop(1).map { java.net.URLDecoder.decode(it, "UTF-8") }
+            // a path keeps "+" as itself (URLDecoder would read it as a space, as in a form)
+            req.args = m.groupValues.drop(1).map { java.net.URLDecoder.decode(it.replace("+", "%2B"), "UTF-8") }
             return try {
                 synchronized(store) { handler(req) }
             } catch (e: Exception) {

@@ -22,13 +22,13 @@ object StartRoutes {
 
         r.on("GET", "publications/{}/app") { req -> json(mapOf("brand" to req.args[0], "components" to home(st))) }
         r.on("GET", "landing-pages/{}/{}") { req ->
-            // A commercial landing page of the data file (e.g. "cashback"), else a category's page. It answers
+            // A commercial landing page of the data file (e.g. "cashback"), else a category's page. Each answers
             // after the screen's first frame, as a network does: LandingFragment fills only frames already on screen.
             st.data.o("landingPages").get(req.args[1])?.let { return@on json(it).setBodyDelay(1, java.util.concurrent.TimeUnit.SECONDS) }
             val cat = st.categories.firstOrNull { it.s("slug") == req.args[1] } ?: return@on error(404, "página não encontrada")
             json(mapOf("title" to cat.s("name"), "components" to listOf(mapOf("__component" to "components.search-items-showcase",
                 "id" to "lp-${cat.s("id")}", "title" to cat.s("name"),
-                "searchParametersZsearch" to mapOf("query" to "", "refinements" to listOf(mapOf("id" to "categoryId", "values" to listOf(cat.s("id")))))))))
+                "searchParametersZsearch" to mapOf("query" to "", "refinements" to listOf(mapOf("id" to "categoryId", "values" to listOf(cat.s("id"))))))))).setBodyDelay(1, java.util.concurrent.TimeUnit.SECONDS)
         }
         r.on("GET", "brickz/stories/by-slug") { req ->
             val story = st.data.o("stories").get(req.q("slug") ?: "") ?: return@on error(404, "story não encontrada")
@@ -249,7 +249,8 @@ object StartRoutes {
     const val CODE_TRIES = 3
 
     /**
-     * The token is the body: by e-mail and the code last issued for it, or anonymous by device. A wrong code
+     * The token is the body: by e-mail and the code last issued for it (or the checkout challenge's answer, the
+     * first three digits of the user's CPF), or anonymous by device. A wrong code
      * answers 401 (the code screen marks it); once a user has sent CODE_TRIES wrong codes in a row,
      * code logins answer 429 (the screen's freeze notice).
      */
@@ -261,7 +262,7 @@ object StartRoutes {
             if (code != null) {
                 val id = u.i("id")
                 if ((wrongCodes[id] ?: 0) >= CODE_TRIES) return error(429, "tentativas esgotadas")
-                if (!st.codeMatches(email, code)) {
+                if (!st.codeMatches(email, code) && code != u.s("cpf")?.take(3)) {
                     wrongCodes[id] = (wrongCodes[id] ?: 0) + 1
                     return if (wrongCodes[id]!! >= CODE_TRIES) error(429, "tentativas esgotadas") else error(401, "código inválido")
                 }

@@ -63,7 +63,7 @@ class Store(val data: JsonObject) {
     // gets them in an answer: only a test's own call reads them (StandInBackend.issuedCode).
     private val codes = HashMap<String, String>()
     private val random = java.security.SecureRandom()
-    private fun codeKey(key: String) = if ('@' in key) key.trim().lowercase(Locale.ROOT)
+    fun codeKey(key: String) = if ('@' in key) key.trim().lowercase(Locale.ROOT)
         else key.filter { it.isDigit() }.let { if (it.length > 11 && it.startsWith("55")) it.drop(2) else it }
     /** A fresh random 6-digit code for [key], replacing the one sent before. */
     fun issueCode(key: String): String = (100000 + random.nextInt(900000)).toString().also { codes[codeKey(key)] = it }

@@ -113,4 +113,16 @@ class WalletJobsTest {
         PixKeyController(view(app.cashout2.CashoutView::class.java)).submitPixRequest("ninguem@exemplo.test", CashoutRequest())
         await("showErrorMessage")
     }
+
+    /** A phone key, sent as "+55" and its digits, is found and the cashout to it is paid. */
+    @Test
+    fun aPhoneKeyIsFoundAndPaid() {
+        val request = CashoutRequest(amount = BigDecimal("10.00"))
+        PixKeyController(view(app.cashout2.CashoutView::class.java)).submitPixRequest("(11) 98765-4321", request)
+        await("showCashoutDetails")
+        assertEquals(PixType.PHONE, request.pixData?.keyType)
+        assertEquals("Maria Souza", request.pixData?.creditParty?.name)
+        CashoutOverviewPresenter(view(app.cashout.CashoutView::class.java), request).execute()
+        assertNotNull((await("submitCashout")[0] as CashoutRequest).transactionId)
+    }
 }

@@ -178,6 +178,23 @@ class CheckoutJobTest {
         ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
 
+    /**
+     * A session not confirmed by a code can't list addresses: the address row asks the challenge, and the first three digits
+     * of the buyer's CPF grant the private token, so the list opens.
+     */
+    @Test
+    fun challengeAnsweredWithTheCpfOpensTheAddressList() {
+        val intent = checkoutIntent()
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
+        var challenge: DialogFragment? = null
+        until("challenge") { challenge = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.challenge") as DialogFragment?; challenge?.view != null }
+        challenge!!.requireDialog().findViewById<EditText>(ResourceIds.checkout_challenge_invisible_input).setText("123")
+        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
+    }
+
     /** The address row lists the buyer's saved address, checked as the default. */
     @Test
     fun addressRowListsTheSavedAddress() {

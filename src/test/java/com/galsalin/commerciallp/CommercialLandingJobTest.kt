@@ -67,4 +67,19 @@ class CommercialLandingJobTest {
         activity.findViewById<View>(ResourceIds.landing_page_cashback_chip).performClick()
         assertEquals(View.GONE, balloon.visibility)
     }
+
+    /** A category's commercial landing page ("tvs") shows its showcase with the category's products. */
+    @Test
+    fun categoryLandingShowsItsProducts() {
+        val context = RuntimeEnvironment.getApplication()
+        val url = context.getString(StringIds.cashback_lp_url).substringBeforeLast('/') + "/tvs"
+        val intent = IntentNavigator.commercialLandingIntent(context).putExtra("deeplink.webview.url", url)
+        val activity = Robolectric.buildActivity(CommercialLandingActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        val end = System.currentTimeMillis() + 30_000
+        while (!texts(root).contains("Smart TV Sigma 43 Full HD") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Smart TV Ômega 50 4K", "Smart TV Ômega 65 4K", "Smart TV Sigma 43 Full HD")))
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.bnpl.PreApprovedLoanFragment
 import app.bnpl.dialogs.BnplAddressEditDialog
 import app.bnpl.dialogs.BnplEditDialog
 import app.dialogs.NationalityDialog
@@ -67,7 +68,7 @@ class BnplJobsTest {
 
     @After
     fun resetBaseUrls() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" })
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } + mapOf("ENABLE_EP_PLUS" to "false"))
     }
 
     private fun <T : Activity> start(type: Class<T>, profile: UserProfile? = UserProfile.fromPreferences(app)): T =
@@ -188,7 +189,13 @@ class BnplJobsTest {
         val success = Robolectric.buildActivity(BNPLSuccess::class.java, done).setup().get()
         success.findViewById<ButtonDS>(ViewIds.bnpl_finish_btn).performClick()
         assertTrue(success.isFinishing)
-        assertEquals("mosaico.action.bnpl.open", shadowOf(success).nextStartedActivity.action)
+        val entry = shadowOf(success).nextStartedActivity
+        assertEquals("mosaico.action.bnpl.open", entry.action)
+        // With EP Plus the entry offers the pre-approved loan: the profile kept the full name posted, so the KYC is complete.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_EP_PLUS" to "true"))
+        val credit = Robolectric.buildActivity(BNPLActivity::class.java, entry).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PreApprovedLoanFragment::class.java, credit.supportFragmentManager.findFragmentById(ViewIds.bnpl_fragment)?.javaClass)
     }
 
     /** The review of a full profile, with the edit dialog that the pencil [editId] opens. */

@@ -99,8 +99,10 @@ class BestDealsSearchActivityTest {
         val buckets = sheet.findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content)
         assertEquals(3, buckets.childCount)
         val before = list(activity).adapter
-        buckets.getChildAt(2).performClick()
+        // 5% to 10%: the discounted products of every category
+        buckets.getChildAt(1).performClick()
         waitFor { list(activity).adapter !== before && hits(activity).isNotEmpty() }
-        assertEquals(listOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB"), names(hits(activity)))
+        assertEquals(listOf("Notebook Delta Slim 13", "Notebook Gama 15 Core i7 16GB", "Smart TV Ômega 65 4K", "Smartphone Beta Lite 64GB",
+            "Smartphone Beta Pro 256GB"), names(hits(activity)).sorted())
     }
 }

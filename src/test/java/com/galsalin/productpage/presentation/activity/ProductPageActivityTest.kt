@@ -111,6 +111,19 @@ class ProductPageActivityTest {
         assertEquals(ProductImagesFullscreenActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** Sharing sends the product's link: the app's host in front of the page's path. */
+    @Test
+    fun shareSendsTheProductLinkOnItsHost() {
+        val activity = open(101, flagsOn = false)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+            android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain"),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "share.app"; name = "Share" } })
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val text = (chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT))!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("https://www.shop.example/celulares/"))
+    }
+
     @Test
     fun showsEachCellWhoseSectionTheProductHas() {
         val activity = open(101, flagsOn = true)

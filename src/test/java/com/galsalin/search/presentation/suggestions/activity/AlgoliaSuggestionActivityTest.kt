@@ -60,4 +60,17 @@ class AlgoliaSuggestionActivityTest {
         assertEquals(0, history.adapter!!.itemCount)
         assertEquals(0, SearchHistoryDAO.all.size)
     }
+
+    /** Typing a query lists the completions that contain it, the typed text first. */
+    @Test
+    fun typedTextListsTheCompletionsThatContainIt() {
+        val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        box.findViewById<SearchView>(R.id.searchView).setQuery("note", false)
+        val list = box.findViewById<RecyclerView>(R.id.suggestion_list)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) < 3 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Notebooks", "Notebook gama 14 core i5 8gb", "Notebook gama 15 core i7 16gb"),
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.suggestion_item_name).text.toString() })
+    }
 }
