@@ -79,8 +79,8 @@ class AccountScreensTest {
         val intent = Intent("zoom.action.account.open").setPackage(RuntimeEnvironment.getApplication().packageName)
         val activity = Robolectric.buildActivity(YourAccountActivity::class.java, intent).setup().get() as AppCompatActivity
         fun subtitle(row: Int) = activity.findViewById<View>(row).findViewById<TextView>(R.id.user_account_item_subtitle).text.toString()
-        // the profile the screen loads first (the stand-in's first name); its CPF is known
-        waitFor { subtitle(R.id.user_account_name) == "Maria" }
+        // the profile the screen loads first (the stand-in's first name, or the full name a credit test posted); its CPF is known
+        waitFor { subtitle(R.id.user_account_name).startsWith("Maria") }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.user_account_cpf).findViewById<View>(R.id.user_account_item_edit_icon).visibility)
 
         edit(activity, R.id.user_account_name, "Maria Clara Souza" to true)
