@@ -30,7 +30,9 @@ object ShopRoutes {
         r.on("GET", "${rq}price_history/1") { req ->
             val p = st.product(req.q("product_id")) ?: return@on json(mapOf("product" to rql(null, false)))
             // the charts and tips, with the offers whose best one gives today's price (ProductPageDTO.offers)
-            json((history(st, p.i("id")) + ("offers" to offersResult(st, p.i("id"), 0, 10, null, emptyList()))).mapValues { rql(it.value) })
+            // and the product, whose id the product page's price-history cell gives its alert
+            json((history(st, p.i("id")) + ("offers" to offersResult(st, p.i("id"), 0, 10, null, emptyList())) +
+                ("product" to productOf(st, p))).mapValues { rql(it.value) })
         }
         r.on("GET", "${rq}esfiha_cashback/1") { req ->
             val p = st.product(req.q("product_id")) ?: return@on json(mapOf("offers" to rql(null, false)))
@@ -375,9 +377,8 @@ object ShopRoutes {
     private fun productPage(st: Store, req: Req, light: Boolean): okhttp3.mockwebserver.MockResponse {
         val p = st.product(req.q("product_id")) ?: return json(mapOf("product" to rql(null, false)))
         val pid = p.i("id")
-        val cat = st.category(p.s("categoryId"))
         val page = linkedMapOf<String, Any?>(
-            "product" to mapOf("id" to pid, "category_id" to cat?.i("id"), "categoryName" to cat?.s("name"), "name" to p.s("name")),
+            "product" to productOf(st, p),
             "images" to mapOf("_embedded" to mapOf("zoom_rels:images" to listOf(1, 2).map { n ->
                 val u = "https://img.exemplo.test/produtos/$pid-$n.png"
                 mapOf("original_url" to u, "urls" to mapOf("original_image" to u, "offer_large_gallery_thumb" to u, "product_zoom" to u, "product_super_zoom" to u))
@@ -395,6 +396,11 @@ object ShopRoutes {
             page["expert"] = p.get("expert")?.plain()
         }
         return json(page.mapValues { rql(it.value) })
+    }
+
+    /** The product as the product page and the price history answer it (ProductPageProdDTO). */
+    private fun productOf(st: Store, p: JsonObject): Map<String, Any?> = st.category(p.s("categoryId")).let { cat ->
+        mapOf("id" to p.i("id"), "category_id" to cat?.i("id"), "categoryName" to cat?.s("name"), "name" to p.s("name"))
     }
 
     private fun specification(p: JsonObject) = mapOf("attributes" to listOf(mapOf("group" to "Características", "values" to p.o("specs").entrySet().map {

@@ -52,6 +52,10 @@ object StandInBackend {
     @JvmStatic
     fun issuedCode(key: String): String? { start(); return store!!.let { synchronized(it) { it.issuedCode(key) } } }
 
+    /** The push token installation [id] last registered with: a test's own call (no route answers it). */
+    @JvmStatic
+    fun installationToken(id: Int): String? { start(); return store!!.let { synchronized(it) { it.installations[id] } } }
+
     /** Puts the server back to the data file's state, forgetting what the app posted (for a test that reads that state). */
     @JvmStatic
     @Synchronized

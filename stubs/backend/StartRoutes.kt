@@ -142,8 +142,9 @@ object StartRoutes {
         }
 
         r.on("GET", "installation/register") { req ->
-            val id = req.qi("id", 0)
-            text((if (id > 0) id else 700000 + st.nextId++).toString())
+            val id = req.qi("id", 0).let { if (it > 0) it else 700000 + st.nextId++ }
+            st.installations[id] = req.q("deviceToken")
+            text(id.toString())
         }
     }
 

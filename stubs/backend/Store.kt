@@ -57,6 +57,7 @@ class Store(val data: JsonObject) {
     val simulations = HashMap<String, MutableMap<String, Any?>>()
     val questions = HashMap<String, MutableList<Map<String, Any?>>>()
     val verifications = HashMap<String, String>() // phone verification id -> the number
+    val installations = HashMap<Int, String?>() // installation id -> the push token it registered
     var nextId = 1
 
     // The codes sent (by e-mail or SMS), by the e-mail or phone number the send named; the app never

@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase:firebase-messaging's FirebaseMessaging (Firebase is not used
-// from Maven here): hands back a registration token it generates once per process, and keeps the
-// topics subscribed to.
+// from Maven here): hands back a registration token it generates once per process (or the new one
+// last delivered to the messaging service), and keeps the topics subscribed to.
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -45,6 +45,11 @@ public class FirebaseMessaging {
             token = text.toString();
         }
         return Tasks.forResult(token);
+    }
+
+    /** A new token, delivered to the messaging service, becomes this installation's token. */
+    synchronized void setToken(String token) {
+        this.token = token;
     }
 
     /** Topic names follow FCM's rule [a-zA-Z0-9-_.~%]{1,900}; others fail the task. */

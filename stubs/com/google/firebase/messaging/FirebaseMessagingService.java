@@ -21,6 +21,7 @@ public class FirebaseMessagingService extends Service {
             if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
                 String token = intent.getStringExtra(EXTRA_TOKEN);
                 if (token != null) {
+                    FirebaseMessaging.getInstance().setToken(token);
                     onNewToken(token);
                 }
             } else if (intent.getExtras() != null) {

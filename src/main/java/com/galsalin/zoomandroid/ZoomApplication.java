@@ -14,6 +14,7 @@ import com.galsalin.zoomnetwork.sharedenumerations.RegistrationSource;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
 import com.galsalin.zoomnetwork.util.DeeplinkUtils;
 import com.galsalin.zoomnetwork.util.UserUtil;
+import com.galsalin.zoomtracker.appsflyer.service.GCMTokenUpdate;
 
 import app.config2.ErrorReporter;
 import app.tracking.AppsFlyerTracker;
@@ -166,6 +167,9 @@ public class ZoomApplication extends ZoomNetworkApplication {
         // Starts the session only after both listeners exist. The app-open callback triggers
         // registerAppOpen.
         tracker.startSession(this, (context, s) -> registerAppOpen(context, s), conversionListener);
+
+        // A new push token registers the installation again; the installation job reads the token.
+        GCMTokenUpdate.Companion.setTokenListener((context, token) -> new AuthPreferences(context).syncInstallation(context, RegistrationSource.GCM_TOKEN_UPDATE));
 
         // Lets compat resources load vector drawables
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

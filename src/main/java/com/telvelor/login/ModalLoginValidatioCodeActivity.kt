@@ -215,12 +215,11 @@ class ModalLoginValidatioCodeActivity : BaseModalLoginActivity() {
                     this@ModalLoginValidatioCodeActivity.hideKeyboard()
                 }
 
-                // This reads the same extra as validationOnly. The caller receives RESULT_OK,
-                // because that is the last result set before finish.
+                // This reads the same extra as validationOnly. The caller receives result code
+                // 3022, which the cashback agreement reads to continue to the redeem form.
                 if (intent != null && intent.getBooleanExtra("login.is.validation.only", false)) {
                     setResult(3022)
                     UserEventManager.notifyListeners()
-                    setResult(RESULT_OK)
                     finish()
                     return
                 }

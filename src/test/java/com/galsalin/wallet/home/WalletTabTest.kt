@@ -25,6 +25,7 @@ import com.galsalin.wallet.receipt.ui.CashoutReceiptActivity
 import androidx.fragment.app.DialogFragment
 import com.galsalin.wallet.redeem.agreement.RedeemAgreementActivity
 import com.galsalin.wallet.redeem.form.RedeemFormActivity
+import com.telvelor.login.ModalLoginValidatioCodeActivity
 import com.galsalin.wallet.validation.CashoutPhoneValidationActivity
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.PixType
@@ -504,8 +505,14 @@ class WalletTabTest {
         }
         assertEquals("zoom.action.modal.login.validation.open", next!!.action)
         assertEquals("maria@exemplo.test", next!!.getStringExtra("login_user_email"))
-        // The validated login answers 3022: the agreement hands over to the contact form.
-        shadowOf(agreement).receiveResult(next, 3022, null)
+        // The e-mail code screen sends a fresh code as it opens; with that code it closes, and what
+        // it answers hands the agreement over to the contact form.
+        val sent = StandInBackend.issuedCode("maria@exemplo.test")
+        val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, Intent(next)).setup().get()
+        idleUntil { StandInBackend.issuedCode("maria@exemplo.test") != sent }
+        code.findViewById<EditText>(com.galsalin.zoomandroid.R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
+        idleUntil { code.isFinishing }
+        shadowOf(agreement).receiveResult(next, shadowOf(code).resultCode, shadowOf(code).resultIntent)
         assertEquals(RedeemFormActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
     }
 }

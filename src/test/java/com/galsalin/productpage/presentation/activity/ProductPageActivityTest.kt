@@ -17,6 +17,7 @@ import com.galsalin.expertreview.presentation.view.ProductExpertReviewActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
 import com.galsalin.review.ui.ProductReviewActivity
 import com.galsalin.specifications.ui.ProductSpecificationsActivity
+import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AppCompatActivity
@@ -162,6 +163,20 @@ class ProductPageActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("javaClass") is LandaNorDialog)
         assertEquals(FormatUtils.formatCurrencyDefault(1899.9, null) + " é um preço muito bom",
             sheet.findViewById<TextView>(R.id.product_overview_price_suggestion_balloon_text).text.toString())
+    }
+
+    @Test
+    fun priceHistoryCellCreatesTheProductsAlert() {
+        UserAlertRepository.clearCache()
+        val activity = open(101, flagsOn = false)
+        val button = activity.findViewById<View>(R.id.price_history_cell).findViewById<View>(R.id.price_history_cell_alert_btn)
+        (button.findViewById<View>(R.id.alert_button_content).parent as View).performClick()
+        // one step below today's lowest price (R$ 1.899,90), a price an alert may ask for
+        sheet(activity, "AlertSetterDialog").findViewById<View>(R.id.alert_setter_less).performClick()
+        sheet(activity, "AlertSetterDialog").findViewById<View>(R.id.alert_setter_create_button).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (!UserAlertRepository.hasAlert(101) && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        assertEquals(1898.9, UserAlertRepository.getPrice(101)!!, 0.001)
     }
 
     /** The screen the page started last, checked to be a [T] and opened with its intent. */

@@ -13,9 +13,12 @@ import androidx.core.app.JobIntentService;
 
 import backend.StandInBackend;
 import com.galsalin.zoomabtest.RemoteConfig;
+import com.galsalin.zoomandroid.ZoomApplication;
 import com.galsalin.zoomnetwork.ZoomNetworkApplication;
 import com.galsalin.zoomnetwork.sharedenumerations.RegistrationSource;
 import com.galsalin.zoomnetwork.util.AuthPreferences;
+import com.galsalin.zoomtracker.appsflyer.service.GCMTokenUpdate;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.lang.reflect.Field;
@@ -82,5 +85,32 @@ public class InstallationJobTest {
         Robolectric.buildService(InstallationJob.class).create().get().onHandleWork(work);
         assertTrue(String.valueOf(prefs.getInstallationId()), prefs.getInstallationId() >= 700000);
         assertTrue(prefs.getLastInstallationUpdateTime() > 0);
+    }
+
+    /**
+     * A new push token, delivered to the messaging service, reaches the listener the program's
+     * application sets as it starts: the installation is registered again, with the new token.
+     */
+    @Test
+    @Config(application = ZoomApplication.class)
+    public void aNewPushTokenRegistersTheInstallationWithIt() throws Exception {
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+        AuthPreferences prefs = new AuthPreferences(app);
+        prefs.setUserId(1001);
+
+        Intent token = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
+                .putExtra(FirebaseMessagingService.EXTRA_TOKEN, "token-novo");
+        Robolectric.buildService(GCMTokenUpdate.class, token).create().startCommand(0, 1);
+        List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(InstallationJob.class.getName(), jobs.get(0).getService().getClassName());
+
+        // JobScheduler hands the job the work the sync enqueued.
+        Intent work = new Intent(Intent.ACTION_SYNC).putExtra("userId", 1001)
+                .putExtra("registrationSource", RegistrationSource.GCM_TOKEN_UPDATE.name());
+        Robolectric.buildService(InstallationJob.class).create().get().onHandleWork(work);
+        assertEquals("token-novo", StandInBackend.installationToken(prefs.getInstallationId()));
     }
 }

@@ -13,7 +13,10 @@ import app.format.FormatUtils
 import app.image.ImageLoader
 import app.search4.StampRegistry
 import com.galsalin.search.R
+import com.galsalin.zoomatoms.atoms.icons.graph.GraphIcon
+import app.ui.getSourceScreen
 import app.ui.makeGone
+import app.ui.setSourceScreen
 import app.ui.showView
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchStampDTO
@@ -46,6 +49,9 @@ class SearchResultView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         rootView.findViewById<AppCompatTextView>(ViewIds.action_bar_store_name).text =
             if (item.storeCount > 1) "${item.storeCount} lojas" else item.merchantName
         bindStamps(item)
+        val graphIcon = rootView.findViewById<GraphIcon>(ViewIds.action_bar_alert_chart)
+        graphIcon.setSourceScreen(getSourceScreen())
+        graphIcon.setup(activity, item.sourceId?.toInt(), item.name, item.price)
         rootView.findViewById<View>(ViewIds.search_result_item_container).setOnClickListener { evaluateOptionResult() }
         setOnClickListener { evaluateOptionResult() }
     }

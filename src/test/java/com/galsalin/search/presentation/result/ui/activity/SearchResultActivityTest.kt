@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ids5.ViewIds
 import app.routing.IntentNavigator
 import backend.StandInBackend
+import com.galsalin.pricehistory.activity.PriceHistoryActivity
 import com.galsalin.search.R
 import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
 import com.galsalin.search.presentation.result.atomic.coupon.SearchCouponView
@@ -129,6 +130,19 @@ class SearchResultActivityTest {
         // one of the hits asks for the age disclaimer, whose text shows once
         val disclaimer = rows.flatMap { visible(AgeDisclaimerView::class.java, it) }.flatMap { texts(it) }
         assertEquals(listOf(activity.getString(R.string.search_age_disclaimer_text)), disclaimer)
+    }
+
+    @Test
+    fun aHitsGraphIconOpensItsPriceHistory() {
+        val activity = open("smart tv")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        val card = rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.search_result_view) }
+        // the icon's inner image takes the tap
+        (card.findViewById<ViewGroup>(ViewIds.action_bar_alert_chart)).getChildAt(0).performClick()
+        val history = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PriceHistoryActivity::class.java.name, activity.packageManager.resolveActivity(history, 0)!!.activityInfo.name)
+        assertEquals(302, history.getIntExtra("product_id", 0))
+        assertEquals("Smart TV Ômega 65 4K", history.getStringExtra("prodName"))
     }
 
     @Test
