@@ -113,8 +113,9 @@ class AccountTabsTest {
     }
 
     /**
-     * Logged out, the menu's "my data" opens the log-in-to-continue screen for that section; once
-     * a session exists, coming back to it opens the section (your account) and closes it.
+     * Logged out, the menu's "my data" opens the log-in-to-continue screen for that section, whose
+     * "Entrar" opens the login; once a session exists, coming back to it opens the section (your
+     * account) and closes it.
      */
     @Test
     fun myDataAsksToLogInThenOpensTheAccount() {
@@ -132,6 +133,10 @@ class AccountTabsTest {
         assertEquals(intercept.getString(R.string.settings_intercept_login_u_data_title),
             intercept.findViewById<TextView>(R.id.settings_login_intercept_title).text.toString())
         assertNull(shadowOf(intercept).nextStartedActivity)
+        intercept.findViewById<View>(R.id.settings_login_intercept_login).findViewById<View>(R.id.login_icon_btn).performClick()
+        val login = shadowOf(intercept).nextStartedActivity
+        assertEquals(ModalLoginActivity::class.java.name, intercept.packageManager.resolveActivity(login, 0)!!.activityInfo.name)
+        assertEquals("LoginIntercept", login.getStringExtra("login.ga.origin"))
 
         prefs.setUserId(1001); prefs.setUserEmail("maria@exemplo.test")
         controller.pause().resume()

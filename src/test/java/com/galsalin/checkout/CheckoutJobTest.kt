@@ -108,7 +108,10 @@ class CheckoutJobTest {
         assertTrue(result.success)
     }
 
-    /** A signed-out buyer gives the account's e-mail, types the e-mailed code in the validation dialog and reaches the overview. */
+    /**
+     * A signed-out buyer gives the account's e-mail; in the validation dialog a wrong code shows the wrong-code message,
+     * the e-mailed code reaches the overview.
+     */
     @Test
     fun signInWithTheEmailedCodeReachesTheOverview() {
         val intent = checkoutIntent()
@@ -124,7 +127,13 @@ class CheckoutJobTest {
 
         var code: DialogFragment? = null
         until("validation dialog") { code = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.validation.code") as DialogFragment?; code?.dialog != null }
-        code!!.requireDialog().findViewById<EditText>(ResourceIds.checkout_validate_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
+        val dialog = code!!.requireDialog()
+        val issued = StandInBackend.issuedCode("maria@exemplo.test")!!
+        dialog.findViewById<EditText>(ResourceIds.checkout_validate_invisible_input).setText(if (issued == "000000") "111111" else "000000")
+        val error = dialog.findViewById<View>(ResourceIds.checkout_error_container)
+        val message = activity.getString(com.galsalin.zoomandroid.R.string.checkout_challenge_invalid_code)
+        until("wrong-code message") { error.visibility == View.VISIBLE && error.findViewById<TextView>(ResourceIds.checkout_balloon_error_msg).text.toString() == message }
+        dialog.findViewById<EditText>(ResourceIds.checkout_validate_invisible_input).setText(issued)
         until("overview") { activity.currentFragment is CheckoutOverviewFragment }
     }
 

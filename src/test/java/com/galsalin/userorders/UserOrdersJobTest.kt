@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** My orders: an order placed with a payment slip is listed, and tapping it opens its detail with the slip. */
+/** My orders: an order placed with a payment slip is listed (no empty state), and tapping it opens its detail with the slip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class UserOrdersJobTest {
@@ -73,12 +73,9 @@ class UserOrdersJobTest {
         AuthPreferences(RuntimeEnvironment.getApplication()).setHasMkpOrders(true)
         val list = Robolectric.buildActivity(UserOrdersActivity::class.java).setup().windowFocusChanged(true).get()
         val recycler = list.findViewById<RecyclerView>(R.id.your_orders_recyclerview)
-        until("orders") { (recycler.adapter?.itemCount ?: 0) > 0 }
-        @Suppress("UNCHECKED_CAST")
-        val adapter = recycler.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(0))
-        adapter.bindViewHolder(holder, 0)
-        val row = holder.itemView
+        until("order rows") { recycler.childCount > 0 }
+        assertTrue(!list.findViewById<android.view.View>(R.id.orders_empty_view_text).isShown)
+        val row = recycler.getChildAt(0)
         assertTrue(row.findViewById<TextView>(R.id.your_orders_number).text.contains(number))
 
         row.findViewById<android.view.View>(R.id.your_orders_container).performClick()

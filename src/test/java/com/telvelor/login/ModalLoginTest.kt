@@ -198,6 +198,20 @@ class ModalLoginTest {
         assertEquals("5511999990000", shadowOf(login).resultIntent.getStringExtra("phone"))
     }
 
+    /**
+     * The Google option shows its spinner and connects Play services' client, which checks the app's
+     * Play services version (the manifest's) and, with no Play services on the JVM, ends its attempt.
+     */
+    @Test
+    fun googleOptionConnectsPlayServices() = withSocialLogin {
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(app, "home", null, null, null)).setup().get()
+        login.findViewById<View>(R.id.login_google_option).performClick()
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_options_google_option_progress_bar).visibility)
+        assertTrue(login.googleApiClient.isConnecting)
+        waitFor { !login.googleApiClient.isConnecting }
+    }
+
     /** Google's sign-in screen answers with an account of a new e-mail (stood in for by its result intent). */
     private fun signInWithGoogle(login: ModalLoginActivity) {
         val account = GoogleSignInAccount.zaa("""{"id":"g-1","tokenId":"google-id-token","email":"google${System.nanoTime()}@exemplo.test",

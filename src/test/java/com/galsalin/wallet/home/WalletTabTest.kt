@@ -368,6 +368,27 @@ class WalletTabTest {
         assertTrue(html, html.contains("Valor: R$ 10.00") && html.contains("Para: Maria Souza") && html.contains(posted!!.transactionId!!))
     }
 
+    /** Logged out, the hero offers the login (and no retry); logged in, back on the tab, it shows the balance instead. */
+    @Test
+    fun theHeroOffersTheLoginUntilTheUserLogsIn() {
+        val prefs = listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences())
+        prefs.forEach { it.setUserEmail(null) }
+        // no balance kept from an earlier test's user, as on a fresh start (a kept one is shown without the loading state)
+        CashbackAPI.refreshCashbackData()
+        val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val hero = controller.get().findViewById<View>(ResourceIds.wallet_balance_hero)
+        val login = hero.findViewById<View>(ResourceIds.wallet_hero_login)
+        assertTrue(login.isShown)
+        assertTrue(!hero.findViewById<View>(ResourceIds.wallet_hero_retry).isShown)
+
+        prefs.forEach { it.setUserEmail("maria@exemplo.test") }
+        controller.pause().resume()
+        val price = hero.findViewById<View>(ResourceIds.wallet_hero_available_amount_price)
+        idleUntil { !login.isShown && price.isShown }
+        assertTrue(!login.isShown && price.isShown)
+    }
+
     @Test
     fun theExplainerAndTheDisabledDialogsOpenFromTheHero() {
         // Below the minimum (the settings here ask R$ 1.000) the hero offers the explainer.

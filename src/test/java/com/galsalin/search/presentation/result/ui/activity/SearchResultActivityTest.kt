@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids5.ViewIds
 import app.routing.IntentNavigator
+import app.theme.ProductPageCellRegistry
+import com.galsalin.productpage.presentation.activity.ProductPageActivity
 import backend.StandInBackend
 import com.galsalin.search.R
 import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
@@ -35,7 +37,7 @@ import org.robolectric.annotation.Config
 /**
  * Jobs of the search result list, from the intent the search box sends to what the list shows
  * with the stand-in backend answering: hits with their stamps, sponsored items and the age
- * disclaimer; a store's seller row and coupons, a coupon's code sheet; sorting; the price and facet quick filters; the filter screen;
+ * disclaimer, a stamped hit's product page with its seal; a store's seller row and coupons, a coupon's code sheet; sorting; the price and facet quick filters; the filter screen;
  * the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -129,6 +131,25 @@ class SearchResultActivityTest {
         // one of the hits asks for the age disclaimer, whose text shows once
         val disclaimer = rows.flatMap { visible(AgeDisclaimerView::class.java, it) }.flatMap { texts(it) }
         assertEquals(listOf(activity.getString(R.string.search_age_disclaimer_text)), disclaimer)
+    }
+
+    /** A hit with a stamp opens its product page, which shows the stamp's seal among its tags. */
+    @Test
+    fun aStampedHitOpensItsProductPageWithTheSeal() {
+        val activity = open("notebook")
+        waitFor { hitNames(rows(activity)).any { it.startsWith("Notebook Gama 15") } }
+        rows(activity).first { it.findViewById<TextView>(ViewIds.search_result_item_name)?.text?.startsWith("Notebook Gama 15") == true }
+            .findViewById<View>(ViewIds.search_result_item_container).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(ProductPageActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        try {
+            val seals = page.get().findViewById<View>(ViewIds.product_seal_line_1).findViewById<ViewGroup>(com.galsalin.zoomandroid.R.id.tags_view_scroll_container)
+            waitFor { seals.childCount > 0 }
+            assertTrue(seals.childCount > 0)
+        } finally {
+            page.pause().stop().destroy()
+            (ProductPageCellRegistry::class.java.getDeclaredField("cells").apply { isAccessible = true }.get(ProductPageCellRegistry) as MutableList<*>).clear()
+        }
     }
 
     @Test
