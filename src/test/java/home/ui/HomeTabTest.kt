@@ -148,6 +148,31 @@ class HomeTabTest {
     }
 
     @Test
+    fun aFeedFilterChipSelectsItsContentType() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("EXPLORE_TAB_ENABLE" to "Explorar"))
+        val (activity, _) = try { home() } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("EXPLORE_TAB_ENABLE" to ""))
+        }
+        activity.findViewById<android.view.View>(R.id.feed_option).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val list = activity.findViewById<RecyclerView>(R.id.feed_card_recyclerview)
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(4_000, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4_000)
+        val filter = list.findViewHolderForAdapterPosition(1)!!.itemView as com.telvelor.feed.components.filter.FeedFilterView
+        val label = filter.findViewById<android.widget.TextView>(R.id.feed_filter_articles_label)
+        try {
+            // the chip shows its word, and a tap selects articles and marks the chip's label
+            assertTrue(label.isShown && label.text.isNotBlank())
+            filter.findViewById<android.view.View>(R.id.feed_filter_articles).performClick()
+            assertTrue(content.SelectionRegistry.getSelected().contains(content.ContentType2.ARTICLE))
+            assertEquals(activity.getColor(R.color.neutral_high), label.currentTextColor)
+        } finally {
+            content.SelectionRegistry.deselect(content.ContentType2.ARTICLE)
+        }
+    }
+
+    @Test
     fun productCardClickOpensTheProductPage() {
         val (activity, rail) = home()
         (rail!!.getChildAt(0) as ProductCardView).getChildAt(0).performClick()
@@ -188,6 +213,17 @@ class HomeTabTest {
         // the masked zip is kept as the user's, with the city and state the lookup gave; the view shows them
         assertEquals("01310-100", com.galsalin.zoomnetwork.util.UserUtil.getPostalCode())
         assertEquals("São Paulo, SP - 01310-100", freight.findViewById<AppCompatTextView>(R.id.freight_address).text.toString())
+    }
+
+    @Test
+    fun theFreightDialogOpensWithAWordedConfirmAndNoSpinnerOrError() {
+        val (activity, _) = home()
+        activity.findViewById<android.view.View>(R.id.home_freight_banner).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("FreightDialog")!!.requireView()
+        assertTrue(dialog.findViewById<android.widget.TextView>(R.id.freight_confirm).text.isNotBlank())
+        assertEquals(false, dialog.findViewById<android.view.View>(R.id.freight_progress).isShown)
+        assertEquals(false, dialog.findViewById<android.view.View>(R.id.freight_error).isShown)
     }
 
     @Test
