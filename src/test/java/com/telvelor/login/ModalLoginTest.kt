@@ -152,6 +152,8 @@ class ModalLoginTest {
         val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(app, "home", null, null, null)).setup().get()
         val option = login.findViewById<View>(R.id.login_facebook_option)
         assertEquals(View.VISIBLE, option.visibility)
+        // the option says what it is
+        assertTrue(((option as android.view.ViewGroup).getChildAt(0) as android.widget.TextView).text.isNotBlank())
         option.performClick()
         assertEquals("com.facebook.FacebookActivity", shadowOf(login).nextStartedActivity.component?.className)
     }

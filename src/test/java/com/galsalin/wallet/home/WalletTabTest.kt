@@ -136,6 +136,21 @@ class WalletTabTest {
     }
 
     @Test
+    fun theLoggedInWalletShowsItsSeeMoreAndNeitherTheLoginNorARetry() {
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        openHistoryTab(wallet)
+        val seeMore = { wallet.findViewById<View>(ResourceIds.wallet_history_see_more_content) }
+        idleUntil { seeMore()?.hasOnClickListeners() == true }
+        var history: View = seeMore()
+        while (history !is com.galsalin.wallet.history.WalletHistory) history = history.parent as View
+        // the login button goes with the group hidden once logged in, each retry with its error group
+        assertEquals(false, history.findViewById<View>(ResourceIds.wallet_login).isShown)
+        assertEquals(false, history.findViewById<View>(ResourceIds.wallet_history_retry).isShown)
+        assertEquals(false, wallet.findViewById<View>(ResourceIds.wallet_next_retry).isShown)
+        assertTrue(texts(seeMore()).toString(), texts(seeMore()).any { it.isNotBlank() })
+    }
+
+    @Test
     fun theWalletOpenedAtTheStatementListsEveryEntry() {
         // The statement entry of the settings opens the wallet at its history tab, with no filter.
         val settings = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
@@ -202,6 +217,24 @@ class WalletTabTest {
         // The entry's details come from the server: the timeline lists its status update.
         idleUntil { texts(details.window.decorView).count { it == "Cashback Casa Verde" } >= 2 }
         assertTrue(texts(details.window.decorView).toString(), texts(details.window.decorView).count { it == "Cashback Casa Verde" } >= 2)
+    }
+
+    @Test
+    fun anEntryTheServerNoLongerHasShowsTheDetailsErrorInPlaceOfItsCards() {
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        idleUntil { find(wallet.window.decorView, "Cashback Casa Verde") != null }
+        var cell = find(wallet.window.decorView, "Cashback Casa Verde")
+        while (cell != null && cell !is WalletHistoryCell) cell = cell.parent as? View
+        cell!!.performClick()
+        val intent = shadowOf(wallet).nextStartedActivity
+        // the entry is gone at the server, which answers its details with 404
+        val entry = intent.getSerializableExtra("account_activity") as com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO
+        intent.putExtra("account_activity", entry.copy(id = "gone"))
+
+        val details = Robolectric.buildActivity(WalletActivitiesDetailsActivity::class.java, intent).setup().get()
+        idleUntil { details.findViewById<View>(ResourceIds.wallet_detail_error)?.isShown == true }
+        assertTrue(find(details.window.decorView, "Não foi possível carregar os detalhes.")!!.isShown)
+        assertEquals(false, details.findViewById<View>(ResourceIds.activity_wallet_activity_details_cashback_timeline).isShown)
     }
 
     @Test

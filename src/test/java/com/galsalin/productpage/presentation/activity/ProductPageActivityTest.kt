@@ -112,6 +112,19 @@ class ProductPageActivityTest {
     }
 
     @Test
+    fun theQuestionsCellOfAProductWithNoneInvitesTheFirstQuestion() {
+        val activity = open(101, flagsOn = false)
+        val empty = activity.findViewById<View>(R.id.questions_and_answers_cell_empty_state)
+        val end = System.currentTimeMillis() + 10_000
+        while (empty.visibility != View.VISIBLE && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        // the empty state says so, its button has a word, and the list's "see all" goes with the list
+        val button = activity.findViewById<TextView>(R.id.questions_and_answers_empty_state_button)
+        assertTrue(button.isShown && button.text.isNotBlank())
+        assertTrue(texts(empty).toString(), texts(empty).count { it.isNotBlank() } == 2)
+        assertEquals(false, activity.findViewById<View>(R.id.questions_and_answers_see_all).isShown)
+    }
+
+    @Test
     fun showsEachCellWhoseSectionTheProductHas() {
         val activity = open(101, flagsOn = true)
         fun shown(id: Int) = activity.findViewById<View>(id).also { assertEquals(View.VISIBLE, it.visibility) }
