@@ -228,7 +228,9 @@ object ShopRoutes {
         // serp_items and best_deals_light answer the serp alone, in the same envelope the app parses (SerpResultDTO)
         if (!full) return mapOf("serp" to rql(result))
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)),
-            "sponsored" to rql(sponsored(st, found)), "seller" to rql(store?.let { seller(st, it) }), "coupons" to rql(coupons(st, store, found)))
+            "sponsored" to rql(sponsored(st, found)), "seller" to rql(store?.let { seller(st, it) }), "coupons" to rql(coupons(st, store, found)),
+            // the data file's articles whose title and subtitle hold every word of the query
+            "articles" to rql(mapOf("hits" to st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() })))
     }
 
     /** Sponsored items: the two best-rated products found, each through its cheapest offer's store. */

@@ -64,6 +64,11 @@ object StandInBackend {
         server!!.dispatcher = router()
     }
 
+    /** A path (no leading slash) that every request answers 503 for, while set: a test's own call, for an error path. */
+    @Volatile
+    @JvmStatic
+    var failing: String? = null
+
     /** The server URL with [prefix] appended (a leading slash is dropped). */
     @JvmStatic
     fun url(prefix: String): String = start() + prefix.removePrefix("/")
@@ -132,6 +137,7 @@ class Router(private val store: Store) : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val req = Req(request, store)
+        if (req.path == StandInBackend.failing) return error(503, "stand-in: failing on purpose")
         for ((method, regex, handler) in routes) {
             val m = regex.matchEntire(req.path) ?: continue
             if (method != req.method) continue

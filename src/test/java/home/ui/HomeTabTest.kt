@@ -26,6 +26,7 @@ import com.telvelor.feed.components.productgroup.deals.FeedDeals
 import com.telvelor.feed.components.video.FeedVideoCard
 import app.cashback.landing.CashbackHomeSection
 import app.home.carousel.VideoCarouselFragment
+import app.home.carousel2.PublicationCarouselFragment
 import app.home.hero.HomeHeroFragment
 import app.ranking.RankingFragment
 import showcase.offers.OfferCarouselFragment
@@ -81,7 +82,8 @@ class HomeTabTest {
         val sections = activity.supportFragmentManager.fragments.filterIsInstance<CarouselFragment<*>>()
         assertEquals(listOf(HomeHeroFragment::class.java, HotlinksFragment::class.java, StoriesFragment::class.java,
             ProductCarouselFragment::class.java, BannerHorizontalFragment::class.java, OfferCarouselFragment::class.java,
-            VideoCarouselFragment::class.java, RankingFragment::class.java, CashbackHomeSection::class.java),
+            VideoCarouselFragment::class.java, RankingFragment::class.java, CashbackHomeSection::class.java,
+            PublicationCarouselFragment::class.java),
             sections.map { it::class.java })
         // the showcase's search ("notebook") answered by the stand-in: its three notebooks as cards
         assertEquals(3, rail!!.adapter!!.itemCount)
@@ -105,6 +107,20 @@ class HomeTabTest {
         assertEquals(listOf("Smartphone Alfa 256GB Azul", "Smartphone Alfa 128GB Preto", "Smartphone Beta Pro 256GB"),
             listOf("#1", "#2", "#3").map { ranking[ranking.indexOf(it) + 1] })
         assertTrue(shown(CashbackHomeSection::class.java).containsAll(listOf("Loja Azul", "Casa Verde")))
+    }
+
+    @Test
+    fun anArticlePublicationShowsItsCard() {
+        val (activity, _) = home()
+        val rail = activity.supportFragmentManager.fragments.filterIsInstance<PublicationCarouselFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.carousel_recycler)
+        rail.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY))
+        rail.layout(0, 0, 1080, 600)
+        // the card's category (upper case) and title, its image view cleared for the image to load
+        val card = rail.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("NOTEBOOKS", "Como escolher um notebook"), texts(card))
+        assertTrue(card.findViewById<android.view.View>(R.id.carousel_article_image_image) is android.widget.ImageView)
     }
 
     @Test

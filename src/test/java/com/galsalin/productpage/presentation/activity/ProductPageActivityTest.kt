@@ -112,6 +112,21 @@ class ProductPageActivityTest {
         assertEquals(ProductImagesFullscreenActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** With remote config naming the product's category, the overview's SKU picker shows each refinement's options. */
+    @Test
+    fun theSkuPickerShowsTheOptionsOfANamedCategory() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to """{"categories":["10"]}"""))
+        val activity = try { open(101, flagsOn = false) } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
+        }
+        val picker = activity.findViewById<ViewGroup>(ResourceIds.sku_hero_view)
+        val group = picker.findViewById<ViewGroup>(ResourceIds.ll_sku_options)
+        // the stores' refinement: "Todos" (selected, as no store is) and a pill per store
+        assertEquals("Todos", picker.findViewById<TextView>(ResourceIds.tv_sku_selected).text.toString())
+        assertTrue(texts(group).toString(), texts(group).containsAll(listOf("Todos", "Loja Azul", "Casa Verde")))
+        assertEquals(View.VISIBLE, picker.visibility)
+    }
+
     /** Sharing sends the product's link: the app's host in front of the page's path. */
     @Test
     fun shareSendsTheProductLinkOnItsHost() {

@@ -91,4 +91,22 @@ class FavoritesActivityJobTest {
         waitFor { left != null }
         assertEquals(emptyList<Int?>(), left)
     }
+
+    @Test
+    fun aFailedLoadShowsTheErrorWhoseRetryLoadsAgain() {
+        StandInBackend.failing = "v1/user/favorites"
+        val activity = try {
+            Robolectric.buildActivity(FavoritesActivity::class.java, IntentNavigator.favoritesIntent(RuntimeEnvironment.getApplication())).setup().get()
+                .also { a -> waitFor { a.findViewById<View>(ViewIds.favorites_error).visibility == View.VISIBLE } }
+        } finally {
+            StandInBackend.failing = null
+        }
+        assertEquals(View.GONE, activity.findViewById<View>(ViewIds.favorite_list_container).visibility)
+        // the retry hides the error and loads again, this time with an answer
+        activity.findViewById<View>(ViewIds.generic_error_view_button).performClick()
+        val loading = activity.findViewById<View>(ViewIds.favorite_progressBar)
+        assertEquals(View.VISIBLE, loading.visibility)
+        waitFor { loading.visibility == View.GONE }
+        assertEquals(View.GONE, activity.findViewById<View>(ViewIds.favorites_error).visibility)
+    }
 }

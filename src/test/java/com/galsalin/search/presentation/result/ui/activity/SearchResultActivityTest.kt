@@ -310,4 +310,18 @@ class SearchResultActivityTest {
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals("Nenhum resultado para “geladeira”", activity.findViewById<TextView>(R.id.search_result_empty_text).text.toString())
     }
+
+    @Test
+    fun aSearchListsTheArticleHitsAndOneOpensItsPage() {
+        // a search with no words finds the whole catalogue, past the articles' row
+        val activity = open("")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 16 }
+        val row = rows(activity).first { it.findViewById<View>(R.id.content_container) != null }
+        // each hit's title is shown as its category (upper case), its subtitle as its title
+        assertTrue(texts(row).toString(), texts(row).containsAll(listOf("NOTEBOOKS", "Como escolher um notebook")))
+        row.findViewById<View>(R.id.content_container).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals("zoom.action.articleswebview.open", page.action)
+        assertEquals("/artigos/como-escolher-um-notebook", page.getStringExtra("deeplink.webview.url"))
+    }
 }
