@@ -14,6 +14,7 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.util.LeadSourceCaller
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,8 +45,7 @@ class ProductAllOffersActivityTest {
         else -> emptyList()
     }
 
-    @Test
-    fun listsTheProductOffers() {
+    private fun openAllOffers(failing: String? = null): ProductAllOffersActivity {
         var page: ProductPageDTO? = null
         ProductPagePresenter(object : ProductPageView {
             override fun showProduct(product: ProductPageDTO?) {}
@@ -60,14 +60,34 @@ class ProductAllOffersActivityTest {
         idleFor { page != null }
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ProductAllOffersActivity.launch(from, 101, null, null, null, page, page!!.offers, LeadSourceCaller.PROD_PAGE, null)
-        val intent = shadowOf(from).nextStartedActivity
+        StandInBackend.failing = failing
+        return Robolectric.buildActivity(ProductAllOffersActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    }
 
-        val screen = Robolectric.buildActivity(ProductAllOffersActivity::class.java, intent).setup().get()
+    @Test
+    fun listsTheProductOffers() {
+        val screen = openAllOffers()
         val list = screen.findViewById<RecyclerView>(R.id.all_offers_recycler_view)
         idleFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         list.layout(0, 0, 1080, list.measuredHeight)
         val shown = texts(list)
         for (name in listOf("Loja Azul", "Casa Verde")) assertTrue("$name not in $shown", shown.contains(name))
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorWhoseRetryLoadsAgain() {
+        val screen = try {
+            openAllOffers("restql/run-query/app/esfiha_cashback/1").also { s -> idleFor { s.findViewById<View>(R.id.all_offers_error_view).visibility == View.VISIBLE } }
+        } finally {
+            StandInBackend.failing = null
+        }
+        val retry = screen.findViewById<TextView>(R.id.generic_error_view_button)
+        assertTrue(retry.isShown && retry.text.isNotEmpty())
+        // the retry loads again, this time with an answer, and the error goes
+        retry.performClick()
+        val error = screen.findViewById<View>(R.id.all_offers_error_view)
+        idleFor { error.visibility == View.GONE }
+        assertEquals(View.GONE, error.visibility)
     }
 }
