@@ -183,6 +183,19 @@ class HomeTabTest {
     }
 
     @Test
+    fun aCardsPriceHistoryIconHasArtAndOpensTheProductsHistory() {
+        val (activity, rail) = home()
+        val icon = ((rail!!.getChildAt(0) as ProductCardView).findViewById<android.view.ViewGroup>(R.id.action_bar_alert_chart))
+            .getChildAt(0) as android.widget.ImageView
+        // the card shows its action bar for products with an expert review (none at the stand-in); the icon has art and a size
+        assertTrue("${icon.width}x${icon.height}", icon.width > 0 && icon.height > 0 && icon.drawable != null)
+        icon.performClick()
+        val history = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("zoom.action.pricehistory.open", history.action)
+        assertEquals(202, history.getIntExtra("product_id", 0))
+    }
+
+    @Test
     fun heartOnACardSavesTheProduct() {
         val (activity, rail) = home()
         val heart = (rail!!.getChildAt(0) as ProductCardView).findViewById<FavoriteIcon>(R.id.prod_favorite_icon)

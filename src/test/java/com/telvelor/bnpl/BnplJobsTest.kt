@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -271,5 +272,15 @@ class BnplJobsTest {
         do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (progress.visibility == View.VISIBLE && System.currentTimeMillis() < end)
         screen.findViewById<EditText>(ViewIds.validate_code_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
         assertEquals(BNPLPhoneFormActivity::class.java.name, next(screen).component?.className)
+    }
+
+    @Test
+    fun aFormsBackIconIsShownAndClosesTheForm() {
+        val form = start(BNPLUserDataFormActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val back = form.findViewById<ImageView>(ViewIds.bnpl_back)
+        assertTrue("${back.width}x${back.height}", back.width > 0 && back.height > 0 && back.drawable != null)
+        back.performClick()
+        assertTrue(form.isFinishing)
     }
 }

@@ -78,6 +78,17 @@ class ModalLoginTest {
         assertEquals(true, next.isEnabled)
     }
 
+    /** The close icon shows at the top of the modal and dismisses it. */
+    @Test
+    fun theCloseIconShowsAndDismissesTheLogin() {
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(RuntimeEnvironment.getApplication(), "home", null, null, null)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val close = login.findViewById<android.widget.ImageView>(R.id.login_close_button)
+        assertTrue(close.isShown && close.width > 0 && close.height > 0 && close.drawable != null)
+        close.performClick()
+        assertTrue(login.isFinishing)
+    }
+
     /**
      * A known e-mail gets a code; a wrong code is marked, the stand-in's code logs the user in and
      * the login gate's redirect opens the page the user came for.

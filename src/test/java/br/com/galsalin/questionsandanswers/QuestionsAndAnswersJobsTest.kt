@@ -17,6 +17,7 @@ import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,10 @@ class QuestionsAndAnswersJobsTest {
         assertEquals(true, ask.getBooleanExtra("is_question", false))
         val form = Robolectric.buildActivity(NewQuestionOrAnswerActivity::class.java, ask).setup().get()
         form.findViewById<AppCompatEditText>(R.id.new_question_or_answer_edit_text).setText("A bateria dura um dia inteiro?")
+        shadowOf(Looper.getMainLooper()).idle()
+        // the send and close icons show in the form's header
+        assertTrue(listOf(R.id.new_question_or_answer_send_button, R.id.new_question_or_answer_close_button)
+            .map { form.findViewById<android.widget.ImageView>(it) }.all { it.isShown && it.width > 0 && it.drawable != null })
         form.findViewById<View>(R.id.new_question_or_answer_send_button).performClick()
         // Once the server keeps it, the screen confirms with its dialog.
         waitFor("the sent dialog") { form.supportFragmentManager.findFragmentByTag("q-and-a-dialog") != null }

@@ -444,6 +444,21 @@ class WalletTabTest {
     }
 
     @Test
+    fun theExplainersCloseIconShowsAndClosesIt() {
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 1000f))
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        idleUntil { wallet.findViewById<View>(ResourceIds.wallet_know_btn).isShown }
+        wallet.findViewById<View>(ResourceIds.wallet_know_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val know = wallet.supportFragmentManager.findFragmentByTag("WalletKnow") as WalletKnowDialog
+        val close = know.requireView().findViewById<android.widget.ImageView>(ResourceIds.wallet_disabled_dialog_close)
+        assertTrue(close.isShown && close.width > 0 && close.height > 0 && close.drawable != null)
+        close.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(wallet.supportFragmentManager.findFragmentByTag("WalletKnow") == null)
+    }
+
+    @Test
     fun aPartnerBankAccountAsksForTheAutoCashoutToggleFirst() {
         // A partner-bank account on the cashout choice: the toggle for automatic cashout comes first.
         CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 10f))

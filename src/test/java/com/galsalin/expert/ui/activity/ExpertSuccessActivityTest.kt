@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import backend.ProductRoutes
@@ -131,5 +132,16 @@ class ExpertSuccessActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /** The articles screen's back and close icons show; close ends it with OK, which closes its caller too. */
+    @Test
+    fun theArticlesBackAndCloseIconsShowAndCloseClosesTheFlow() {
+        val list = articles()
+        val icons = listOf(R.id.back_btn, R.id.close_btn).map { list.findViewById<ImageView>(it) }
+        assertTrue(icons.all { it.isShown && it.width > 0 && it.height > 0 && it.drawable != null })
+        icons[1].performClick()
+        assertTrue(list.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
     }
 }

@@ -145,6 +145,17 @@ class CheckoutOfferJobTest {
         assertTrue(sheet.view!!.findViewById<TextView>(R.id.offer_dialog_title).text.contains("Loja Azul"))
     }
 
+    /** The store sheet's close icon shows at its top and dismisses the sheet. */
+    @Test
+    fun theStoreSheetsCloseIconShowsAndDismissesIt() {
+        val sheet = tap<View>(openOffer(), R.id.checkout_offer_merchant, "offerDtoreDialog")
+        val close = sheet.view!!.findViewById<android.widget.ImageView>(R.id.dialog_stores_close)
+        assertTrue(close.isShown && close.width > 0 && close.height > 0 && close.drawable != null)
+        close.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.dialog?.isShowing != true)
+    }
+
     /** The reputation notice opens the reputation sheet on its reputation tab. */
     @Test
     fun reputationNoticeOpensItsSheet() {

@@ -83,6 +83,7 @@ class FavoritesActivityJobTest {
         val row = list.getChildAt(1)
         assertTrue((row.findViewById<View>(ViewIds.favorite_product_ref).layoutParams as ViewGroup.MarginLayoutParams).leftMargin < 0)
 
+        row.findViewById<android.widget.ImageView>(ViewIds.favorite_remove_button).let { assertTrue(it.width > 0 && it.drawable != null) }
         row.findViewById<View>(ViewIds.favorite_remove_button).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         waitFor { list.adapter.count == 1 }

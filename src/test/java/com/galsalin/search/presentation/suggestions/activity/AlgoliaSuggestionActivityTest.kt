@@ -2,6 +2,7 @@ package com.galsalin.search.presentation.suggestions.activity
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -72,5 +73,23 @@ class AlgoliaSuggestionActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Notebooks", "Notebook gama 14 core i5 8gb", "Notebook gama 15 core i7 16gb"),
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.suggestion_item_name).text.toString() })
+    }
+
+    /** Typed text shows the clear button in the toolbar; tapping it empties the box and brings back the voice button. */
+    @Test
+    fun theClearButtonShowsWithTypedTextAndClearsIt() {
+        val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        val query = box.findViewById<SearchView>(R.id.searchView)
+        val clear = box.findViewById<ImageView>(R.id.clear_text_button)
+        val voice = box.findViewById<ImageView>(R.id.speach_button)
+        query.setQuery("note", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(clear.isShown && clear.width > 0 && clear.height > 0 && clear.drawable != null)
+
+        clear.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", query.query.toString())
+        assertEquals(View.GONE, clear.visibility)
+        assertTrue(voice.isShown && voice.width > 0 && voice.drawable != null)
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
@@ -155,5 +156,34 @@ class AlertButtonJobTest {
         sheet.findViewById<View>(ViewIds.alert_setter_create_button).performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is AlertErrorFragment } }
         assertFalse(UserAlertRepository.hasAlert(999))
+    }
+
+    @Test
+    fun theSettersMinusAndPlusAreShownAndStepThePrice() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var fetched = false
+        val button = object : AlertButton(activity, Robolectric.buildAttributeSet().build()) {
+            override fun setupAlertSuggestion() {
+                super.setupAlertSuggestion()
+                fetched = true
+            }
+        }
+        activity.setContentView(button)
+        button.setSourceScreen("home")
+        button.setupDialog(activity, 101, 1600.0, null, null, "Produto", null, null, AppEvents.Favorites.PageTypeEnum.product)
+        button.findViewById<View>(R.id.alert_button_content).let { (it.parent as View).performClick() }
+        // the price history's answer sets the open sheet up again: step after it
+        waitFor { fetched }
+        val sheet = setter(activity)
+        val less = sheet.findViewById<ImageView>(ViewIds.alert_setter_less)
+        val more = sheet.findViewById<ImageView>(ViewIds.alert_setter_more)
+        waitFor { less.width > 0 && more.width > 0 }
+        assertTrue(less.height > 0 && more.height > 0 && less.drawable != null && more.drawable != null)
+        fun price() = sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), "").toLong()
+        val start = price()
+        more.performClick()
+        assertTrue(price() > start)
+        less.performClick()
+        assertEquals(start, price())
     }
 }
