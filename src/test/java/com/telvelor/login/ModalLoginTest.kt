@@ -78,6 +78,15 @@ class ModalLoginTest {
         assertEquals(true, next.isEnabled)
     }
 
+    /** The e-mail step's continue button shows its word. */
+    @Test
+    fun theContinueButtonSaysContinue() {
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(RuntimeEnvironment.getApplication(), "home", null, null, null)).setup().get()
+        val next = login.findViewById<android.widget.TextView>(R.id.login_email_continue)
+        assertTrue(next.isShown)
+        assertEquals("Continuar", next.text.toString())
+    }
+
     /** The close icon shows at the top of the modal and dismisses it. */
     @Test
     fun theCloseIconShowsAndDismissesTheLogin() {

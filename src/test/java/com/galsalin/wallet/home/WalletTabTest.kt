@@ -302,6 +302,8 @@ class WalletTabTest {
         CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 1f))
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         idleUntil { wallet.findViewById<View>(ResourceIds.wallet_redeem_cta).isShown && CashbackConfigStorage.hasPaymentAccount }
+        // the button says what it does
+        assertEquals("Resgatar", wallet.findViewById<TextView>(ResourceIds.wallet_redeem_cta).text.toString())
         wallet.findViewById<View>(ResourceIds.wallet_redeem_cta).performClick()
         val keysIntent = shadowOf(wallet).nextStartedActivity
         assertEquals(CashoutKeysActivity::class.java.name, keysIntent.component!!.className)
