@@ -212,11 +212,14 @@ class ProductPageActivityTest {
         val activity = open(101, flagsOn = false)
         val button = activity.findViewById<View>(R.id.price_history_cell).findViewById<View>(R.id.price_history_cell_alert_btn)
         (button.findViewById<View>(R.id.alert_button_content).parent as View).performClick()
+        // the price history's answer sets the open sheet up again (back to today's price): step after it lands
+        val settle = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < settle) { idle(); Thread.sleep(10) }
         // one step below today's lowest price (R$ 1.899,90), a price an alert may ask for
         sheet(activity, "AlertSetterDialog").findViewById<View>(R.id.alert_setter_less).performClick()
         sheet(activity, "AlertSetterDialog").findViewById<View>(R.id.alert_setter_create_button).performClick()
         val end = System.currentTimeMillis() + 10_000
-        while (!UserAlertRepository.hasAlert(101) && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        while (Math.abs((UserAlertRepository.getPrice(101) ?: 0.0) - 1898.9) > 0.001 && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
         assertEquals(1898.9, UserAlertRepository.getPrice(101)!!, 0.001)
     }
 
