@@ -138,16 +138,20 @@ class HomeTabTest {
         assertEquals("vid202" to "Notebook Gama 15 em análise", media.mediaId to media.title)
     }
 
-    @Test
-    fun feedTabShowsTwoColumnsOfTheFeedCardsByType() {
-        // the explore (feed) tab shows when remote config names it
+    /** Home with the explore (feed) tab, which shows when remote config names it, opened: the tab's card list. */
+    private fun feedTab(): Pair<ZoomHomeActivity, RecyclerView> {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("EXPLORE_TAB_ENABLE" to "Explorar"))
         val (activity, _) = try { home() } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("EXPLORE_TAB_ENABLE" to ""))
         }
         activity.findViewById<android.view.View>(R.id.feed_option).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val list = activity.findViewById<RecyclerView>(R.id.feed_card_recyclerview)
+        return activity to activity.findViewById<RecyclerView>(R.id.feed_card_recyclerview)
+    }
+
+    @Test
+    fun feedTabShowsTwoColumnsOfTheFeedCardsByType() {
+        val (_, list) = feedTab()
         val end = System.currentTimeMillis() + 10_000
         while ((list.adapter?.itemCount ?: 0) < 6 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(2, (list.layoutManager as androidx.recyclerview.widget.StaggeredGridLayoutManager).spanCount)
@@ -165,13 +169,7 @@ class HomeTabTest {
 
     @Test
     fun aFeedFilterChipSelectsItsContentType() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("EXPLORE_TAB_ENABLE" to "Explorar"))
-        val (activity, _) = try { home() } finally {
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("EXPLORE_TAB_ENABLE" to ""))
-        }
-        activity.findViewById<android.view.View>(R.id.feed_option).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val list = activity.findViewById<RecyclerView>(R.id.feed_card_recyclerview)
+        val (activity, list) = feedTab()
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(4_000, android.view.View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4_000)

@@ -204,14 +204,19 @@ class WalletTabTest {
         else -> null
     }
 
-    @Test
-    fun anEntryOfTheHistoryOpensItsDetailsWithTimeline() {
+    /** The wallet's history entry "Cashback Casa Verde", tapped: the intent of the screen it starts. */
+    private fun tapTheCasaVerdeEntry(): android.content.Intent {
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         idleUntil { find(wallet.window.decorView, "Cashback Casa Verde") != null }
         var cell = find(wallet.window.decorView, "Cashback Casa Verde")
         while (cell != null && cell !is WalletHistoryCell) cell = cell.parent as? View
         cell!!.performClick()
-        val intent = shadowOf(wallet).nextStartedActivity
+        return shadowOf(wallet).nextStartedActivity
+    }
+
+    @Test
+    fun anEntryOfTheHistoryOpensItsDetailsWithTimeline() {
+        val intent = tapTheCasaVerdeEntry()
         assertEquals(WalletActivitiesDetailsActivity::class.java.name, intent.component!!.className)
 
         val details = Robolectric.buildActivity(WalletActivitiesDetailsActivity::class.java, intent).setup().get()
@@ -222,12 +227,7 @@ class WalletTabTest {
 
     @Test
     fun anEntryTheServerNoLongerHasShowsTheDetailsErrorInPlaceOfItsCards() {
-        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
-        idleUntil { find(wallet.window.decorView, "Cashback Casa Verde") != null }
-        var cell = find(wallet.window.decorView, "Cashback Casa Verde")
-        while (cell != null && cell !is WalletHistoryCell) cell = cell.parent as? View
-        cell!!.performClick()
-        val intent = shadowOf(wallet).nextStartedActivity
+        val intent = tapTheCasaVerdeEntry()
         // the entry is gone at the server, which answers its details with 404
         val entry = intent.getSerializableExtra("account_activity") as com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO
         intent.putExtra("account_activity", entry.copy(id = "gone"))

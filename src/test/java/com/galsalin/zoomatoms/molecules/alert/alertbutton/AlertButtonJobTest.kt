@@ -74,9 +74,8 @@ class AlertButtonJobTest {
     private fun setter(activity: AppCompatActivity) =
         activity.supportFragmentManager.findFragmentByTag("AlertSetterDialog")!!.requireView()
 
-    @Test
-    fun createAndCancelAnAlertFromTheButton() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    /** An alert button for product 101 in [activity], tapped: its sheet, once the price history has set it up again. */
+    private fun openSetterOf101(activity: AppCompatActivity): View {
         var fetched = false
         val button = object : AlertButton(activity, Robolectric.buildAttributeSet().build()) {
             override fun setupAlertSuggestion() {
@@ -92,7 +91,13 @@ class AlertButtonJobTest {
         // The click also fetches the product's price history, whose best offer (R$ 1.899,90) sets today's price
         // and the open sheet up again.
         waitFor { fetched }
-        val sheet = setter(activity)
+        return setter(activity)
+    }
+
+    @Test
+    fun createAndCancelAnAlertFromTheButton() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = openSetterOf101(activity)
         // The setter opens at today's lowest price, which an alert can't ask for; one step down can.
         assertTrue(sheet.findViewById<AppCompatTextView>(ViewIds.alert_setter_msg_alert).text.contains("acima"))
         sheet.findViewById<View>(ViewIds.alert_setter_less).performClick()
@@ -160,21 +165,7 @@ class AlertButtonJobTest {
 
     @Test
     fun theSettersMinusAndPlusAreShownAndStepThePrice() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var fetched = false
-        val button = object : AlertButton(activity, Robolectric.buildAttributeSet().build()) {
-            override fun setupAlertSuggestion() {
-                super.setupAlertSuggestion()
-                fetched = true
-            }
-        }
-        activity.setContentView(button)
-        button.setSourceScreen("home")
-        button.setupDialog(activity, 101, 1600.0, null, null, "Produto", null, null, AppEvents.Favorites.PageTypeEnum.product)
-        button.findViewById<View>(R.id.alert_button_content).let { (it.parent as View).performClick() }
-        // the price history's answer sets the open sheet up again: step after it
-        waitFor { fetched }
-        val sheet = setter(activity)
+        val sheet = openSetterOf101(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
         val less = sheet.findViewById<ImageView>(ViewIds.alert_setter_less)
         val more = sheet.findViewById<ImageView>(ViewIds.alert_setter_more)
         waitFor { less.width > 0 && more.width > 0 }
