@@ -87,6 +87,9 @@ class NotificationSettingsTest {
     @Test
     fun confirmedExclusionEndsTheSession() {
         val activity = Robolectric.buildActivity(IxriVan::class.java).setup().get()
+        // answers still on their way for the signed-in user (a profile answer writes the user back) land first
+        val settle = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < settle) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         activity.findViewById<View>(R.id.account_exclusion_exclude_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("account_exclusion_dialog")!!
