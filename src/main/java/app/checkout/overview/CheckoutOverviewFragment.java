@@ -1004,7 +1004,7 @@ public class CheckoutOverviewFragment extends Fragment {
         boolean hasValidUserData = true;
 
         SummaryUserInfoDTO userInfo = checkoutState.getUserInfo();
-        AddressDTO addressDto = checkoutState.getShippingAddress();
+        AddressDTO addressDto = checkoutState.getBillingAddress();
 
         if (addressDto != null) {
             if (userInfo != null && userInfo.getUserId() > 0) {

@@ -52,7 +52,7 @@ class CheckoutJobTest {
     }
 
     /** What the offer page's purchase button puts in the checkout's intent after the reserve. */
-    private fun checkoutIntent(): Intent {
+    internal fun checkoutIntent(): Intent {
         val reserve = DoReserveDTO().apply { setOfferId(5001); setAmount(1); setZipcode("01310100") }
         val commerce = CheckoutAPI.service.reserve(reserve).execute().body()!!
         reserve.setStockReservationId(commerce.stockReservationId)
@@ -74,7 +74,7 @@ class CheckoutJobTest {
         return activity
     }
 
-    private fun until(what: String, cond: () -> Boolean) {
+    internal fun until(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idle()
