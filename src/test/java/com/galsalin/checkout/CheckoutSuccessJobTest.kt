@@ -45,7 +45,7 @@ class CheckoutSuccessJobTest {
     }
 
     /** Places an order for the stand-in as the checkout does and opens the success screen with the extras the checkout gives it. */
-    private fun placeAndOpen(type: String, parcels: Int = 1, card: String? = null): Pair<CheckoutResultDTO, CheckoutSuccessActivity> {
+    internal fun placeAndOpen(type: String, parcels: Int = 1, card: String? = null): Pair<CheckoutResultDTO, CheckoutSuccessActivity> {
         val reservation = CheckoutAPI.service.reserve(DoReserveDTO().apply { setOfferId(5002); setAmount(2); setZipcode("20040002") }).execute().body()!!
         val order = DoCheckoutDTO().apply {
             setOfferId(5002)
