@@ -4,6 +4,9 @@
 // computes each answer from the request and backend/data.json, keeping what the app posts in memory.
 package backend
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
@@ -33,6 +36,7 @@ object StandInBackend {
     @JvmStatic
     @Synchronized
     fun start(): String {
+        Screens.watch()
         base?.let { return it }
         val s = MockWebServer()
         s.dispatcher = router()
@@ -143,12 +147,62 @@ class Router(private val store: Store) : Dispatcher() {
             if (method != req.method) continue
             // a path keeps "+" as itself (URLDecoder would read it as a space, as in a form)
             req.args = m.groupValues.drop(1).map { java.net.URLDecoder.decode(it.replace("+", "%2B"), "UTF-8") }
-            return try {
+            val answer = try {
                 synchronized(store) { handler(req) }
             } catch (e: Exception) {
                 error(500, "stand-in: ${e.javaClass.simpleName}: ${e.message}")
             }
+            // an answer held for the screen waits here, out of the store's lock, so other requests go on
+            if (answer.headers[HOLD] != null) Screens.awaitUp()
+            return answer.removeHeader(HOLD)
         }
         return error(404, "stand-in: no route for ${req.method} /${req.path}")
     }
+}
+
+private const val HOLD = "X-Stand-In-Hold"
+
+/** Holds this answer until the screens on their way up are up (see [Screens]): for a screen that fills only views already on screen. */
+fun MockResponse.afterTheScreenIsUp(): MockResponse = setHeader(HOLD, "screen")
+
+/**
+ * The app's screens as its lifecycle tells them (the stand-in runs in the app's process): an activity is on its way
+ * up from its creation until it is resumed with its window attached, and no longer once it pauses. A held answer
+ * waits until none is on its way up (at most [MAX_WAIT_MS]), however long the screen takes to come up.
+ */
+object Screens : Application.ActivityLifecycleCallbacks {
+    private const val MAX_WAIT_MS = 20_000L
+    private var app: Application? = null
+    /** Each activity on screen or on its way there, with whether it is resumed. */
+    private val activities = java.util.Collections.synchronizedMap(java.util.WeakHashMap<Activity, Boolean>())
+
+    /** Watches the current Application's activities (a test's run makes a new Application: what the last one had is forgotten). */
+    @Synchronized
+    fun watch() {
+        val current = try {
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as? Application
+        } catch (e: Throwable) { null } ?: return
+        if (current === app) return
+        app?.unregisterActivityLifecycleCallbacks(this)
+        activities.clear()
+        current.registerActivityLifecycleCallbacks(this)
+        app = current
+    }
+
+    private fun up(): Boolean = synchronized(activities) {
+        activities.all { (activity, resumed) -> resumed && activity.window?.peekDecorView()?.isAttachedToWindow == true }
+    }
+
+    fun awaitUp() {
+        val end = System.currentTimeMillis() + MAX_WAIT_MS
+        while (!up() && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activities[activity] = false }
+    override fun onActivityResumed(activity: Activity) { activities[activity] = true }
+    override fun onActivityPaused(activity: Activity) { activities.remove(activity) }
+    override fun onActivityDestroyed(activity: Activity) { activities.remove(activity) }
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }

@@ -23,13 +23,14 @@ object StartRoutes {
         r.on("GET", "publications/{}/app") { req -> json(mapOf("brand" to req.args[0], "components" to home(st))) }
         r.on("GET", "landing-pages/{}/{}") { req ->
             // A commercial landing page of the data file (e.g. "cashback"), else a category's page. Each answers
-            // after the screen's first frame, as a network does: LandingFragment fills only frames already on screen.
+            // once the screen is up (however long it takes to come up) and a second later, as a network does:
+            // LandingFragment fills only frames already on screen.
             val page = st.data.o("landingPages").get(req.args[1]) ?: st.categories.firstOrNull { it.s("slug") == req.args[1] }?.let { cat ->
                 mapOf("title" to cat.s("name"), "components" to listOf(mapOf("__component" to "components.search-items-showcase",
                     "id" to "lp-${cat.s("id")}", "title" to cat.s("name"),
                     "searchParametersZsearch" to mapOf("query" to "", "refinements" to listOf(mapOf("id" to "categoryId", "values" to listOf(cat.s("id"))))))))
             } ?: return@on error(404, "página não encontrada")
-            json(page).setBodyDelay(1, java.util.concurrent.TimeUnit.SECONDS)
+            json(page).afterTheScreenIsUp().setBodyDelay(1, java.util.concurrent.TimeUnit.SECONDS)
         }
         r.on("GET", "brickz/stories/by-slug") { req ->
             val story = st.data.o("stories").get(req.q("slug") ?: "") ?: return@on error(404, "story não encontrada")
