@@ -239,7 +239,11 @@ object MoneyRoutes {
             "linkOpenFormalization" to StandInBackend.url("formalizacao/$number")))
     }
 
-    /** A contract as the loan screens read it ("1.003,80", "05/01/2027"); its first [paid] installments are paid. */
+    /**
+     * A contract as the loan screens read it ("1.003,80", "05/01/2027"); its first [paid] installments are paid.
+     * Its rates are the plan's, as the simulation showed them: the IOF rate (iofValue, the receipt adds "%"), monthly
+     * (clAmRate, cetAmRate) and yearly (clRate, cetRate) interest and CET; the settlement date is the first due date.
+     */
     private fun operation(st: Store, userId: Int, number: String, amount: Double, plan: Map<String, Any?>, base: Date, paid: Int = 0): MutableMap<String, Any?> {
         val count = plan["numInstallments"] as Int
         val due = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(plan["firstPaymentDate"] as String)!! }
@@ -251,9 +255,11 @@ object MoneyRoutes {
         return mutableMapOf("operationNumber" to number,
             "clientName" to st.user(userId)?.let { "${it.s("firstName")} ${it.s("secondName")}" }, "installments" to installments,
             "operationData" to mapOf("installmentsQuantity" to count, "proposalNumber" to "prop-$number", "financedValue" to f2(plan["grossAmount"]),
-                "mainValue" to f2(amount), "iofValue" to f2(plan["iofAmount"]),
+                "mainValue" to f2(amount), "iofValue" to f2(plan["iofTax"]),
                 "installmentValue" to f2(plan["installmentAmount"]), "grossValue" to f2((plan["installmentAmount"] as Double) * count),
-                "clRate" to f2(plan["taxRate"]), "cetRate" to f2(plan["monthCet"]), "firstDueDate" to br(plan["firstPaymentDate"]),
+                "clAmRate" to f2(plan["taxRate"]), "clRate" to f2(plan["yearTaxRate"]),
+                "cetAmRate" to f2(plan["monthCet"]), "cetRate" to f2(plan["cet"]),
+                "settlementDate" to br(plan["firstPaymentDate"]), "firstDueDate" to br(plan["firstPaymentDate"]),
                 "dueDate" to br(plan["lastPaymentDate"]), "baseDate" to br(base), "accountingSituation" to "ACTIVE",
                 "isHavingInsurance" to false, "reverseOperation" to false))
     }

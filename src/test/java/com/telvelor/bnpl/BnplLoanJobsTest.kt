@@ -104,7 +104,7 @@ class BnplLoanJobsTest {
     private fun clearFileProviderFolders() =
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
 
-    private fun until(what: String, condition: () -> Boolean) {
+    internal fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -113,7 +113,7 @@ class BnplLoanJobsTest {
         }
     }
 
-    private fun next(activity: Activity): Intent {
+    internal fun next(activity: Activity): Intent {
         var started: Intent? = null
         until("screen after ${activity.javaClass.simpleName}") { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         return started!!
@@ -121,24 +121,24 @@ class BnplLoanJobsTest {
 
     /** Opens the screen an intent names, as Android would. */
     @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): AppCompatActivity {
+    internal fun open(intent: Intent): AppCompatActivity {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         return Robolectric.buildActivity(Class.forName(name) as Class<AppCompatActivity>, intent).setup().get()
     }
 
     /** Follows a link as the app does (DeeplinkUtils) and opens the screen it leads to. */
-    private fun deeplink(url: String): AppCompatActivity {
+    internal fun deeplink(url: String): AppCompatActivity {
         DeeplinkUtils.openDeeplink(app, url)
         var started: Intent? = null
         until("screen of $url") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         return open(started!!)
     }
 
-    private fun text(activity: Activity, id: Int) = text(activity.window.decorView, id)
+    internal fun text(activity: Activity, id: Int) = text(activity.window.decorView, id)
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString().replace('\u00a0', ' ')
 
-    private fun texts(activity: Activity, list: Int, item: Int) =
+    internal fun texts(activity: Activity, list: Int, item: Int) =
         activity.findViewById<ViewGroup>(list).children.mapNotNull { it.findViewById<TextView>(item)?.text?.toString() }.toList()
 
     private inline fun <reified T : DialogFragment> sheet(activity: AppCompatActivity): T {
@@ -217,7 +217,7 @@ class BnplLoanJobsTest {
     }
 
     /** Signs the contract from its summary; gives what the summary opens next. */
-    private fun signContract(): Intent {
+    internal fun signContract(): Intent {
         val summary = Robolectric.buildActivity(CreditSimulationSummaryActivity::class.java, receiveInABankAccount(simulate())).setup().get()
         assertTrue(summary.findViewById<TextView>(ViewIds.bnpl_credit_summary_title).text.toString().replace('\u00a0', ' ').contains("R$ 1.000,00"))
         summary.findViewById<ButtonDS>(ViewIds.bnpl_credit_simulation_contract).performClick()
@@ -322,7 +322,7 @@ class BnplLoanJobsTest {
     }
 
     /** My loans, as the credit entry opens them for a user who has contracted; João's list holds last month's 3 x R$ 214,97. */
-    private fun myLoans(): AppCompatActivity {
+    internal fun myLoans(): AppCompatActivity {
         UserUtil.setEpPlusLoan(app, true)
         val loans = open(next(Robolectric.buildActivity(BNPLActivity::class.java).setup().get()))
         until("contracts") { "Parcela 1 de 3" in texts(loans, ViewIds.bnpl_summary_contracts_content, ViewIds.bnpl_contract_installments) }
@@ -330,7 +330,7 @@ class BnplLoanJobsTest {
     }
 
     /** The details of last month's contract, opened from its card. */
-    private fun contractDetails(): AppCompatActivity {
+    internal fun contractDetails(): AppCompatActivity {
         val loans = myLoans()
         loans.findViewById<ViewGroup>(ViewIds.bnpl_summary_contracts_content).children
             .first { it.findViewById<TextView>(ViewIds.bnpl_contract_installments)?.text == "Parcela 1 de 3" }.performClick()
