@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.CashoutKeys
 import app.resources8.ArgKeys
@@ -56,7 +57,7 @@ class CashoutRoomTest {
 
     @After
     fun resetBaseUrls() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } + mapOf("ENABLE_EP_PLUS" to "false"))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } + mapOf("ENABLE_EP_PLUS" to "false", "ENABLE_PIX_CASHOUT" to ""))
     }
 
     private fun until(what: String, condition: () -> Boolean) {
@@ -76,22 +77,23 @@ class CashoutRoomTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
-    /** Each view is shown, has width and height and lies within the 1080 x 1920 screen, once the window is laid out. */
-    private fun assertRoom(activity: Activity, vararg views: View) {
+    /** Each view is shown, has width and height and lies within the 1080 x 1920 screen, once its window is laid out. */
+    private fun assertRoom(decor: View, vararg views: View) {
         shadowOf(Looper.getMainLooper()).idle()
-        val decor = activity.window.decorView
         if (decor.width == 0) {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             decor.layout(0, 0, 1080, 1920)
         }
         views.forEach { v ->
             val at = IntArray(2).also { v.getLocationInWindow(it) }
-            val name = if (v.id > 0) activity.resources.getResourceEntryName(v.id) else v.javaClass.simpleName
+            val name = if (v.id > 0) v.resources.getResourceEntryName(v.id) else v.javaClass.simpleName
             assertTrue("$name is not shown", v.isShown)
             assertTrue("$name is ${v.width}x${v.height} at ${at.toList()}", v.width > 0 && v.height > 0 &&
                 at[0] >= 0 && at[1] >= 0 && at[0] + v.width <= 1080 && at[1] + v.height <= 1920)
         }
     }
+
+    private fun assertRoom(activity: Activity, vararg views: View) = assertRoom(activity.window.decorView, *views)
 
     private fun assertRoom(activity: Activity, vararg ids: Int) = assertRoom(activity, *ids.map { activity.findViewById<View>(it) }.toTypedArray())
 
@@ -138,14 +140,20 @@ class CashoutRoomTest {
         assertEquals("zoom.action.modal.login.validation.open", started!!.action)
     }
 
-    /** The Pix key screen, opened from the cashout choice, shows its form under the toolbar; the key typed goes to the review. */
+    /** The cashout choice's Pix row opens the key type dialog, whose rows have room; the e-mail key typed goes to the review. */
     @Test
-    fun thePixKeyFormHasRoomAndLeadsToTheReview() {
-        signIn(1001, "maria@exemplo.test")
+    fun thePixKeyTypeAndFormHaveRoomAndLeadToTheReview() {
+        signIn(1001, "maria@exemplo.test", config = mapOf("ENABLE_PIX_CASHOUT" to "true"))
         val keys = open(CashoutKeysActivity::class.java, Intent(app, CashoutKeysActivity::class.java)
             .putExtra(ArgKeys.Keys.CASHOUT_REQUEST, CashoutRequest(amount = BigDecimal("10.00"))))
-        InputPixKeyActivity.launch(keys, CashoutRequest(amount = BigDecimal("10.00")), PixType.EMAIL)
-        val input = open(InputPixKeyActivity::class.java, next(keys))
+        assertRoom(keys, R.id.toolbar_separator, R.id.cashout_pix_content)
+        keys.findViewById<View>(R.id.cashout_pix_content).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (keys.supportFragmentManager.findFragmentByTag("PixKeyTypeDialog") as DialogFragment).dialog!!
+        val rows = listOf(R.id.pix_type_cpf_content, R.id.pix_type_cnpj_content, R.id.pix_type_phone_content, R.id.pix_type_email_content, R.id.pix_type_random_content)
+        assertRoom(dialog.window!!.decorView, *rows.map { dialog.findViewById<View>(it) }.toTypedArray())
+        dialog.findViewById<View>(R.id.pix_type_email_content).performClick()
+        val input = open(InputPixKeyActivity::class.java, next(keys).also { assertEquals("EMAIL", it.getStringExtra(ArgKeys.pixTypeKey())) })
         assertRoom(input, R.id.toolbar_separator, R.id.input_key_type, R.id.input_key_form, R.id.input_pix_key_continue_button)
         input.findViewById<EditText>(R.id.input_key_form).setText("maria@exemplo.test")
         input.findViewById<View>(R.id.input_pix_key_continue_button).performClick()
