@@ -1,0 +1,220 @@
+package com.galsalin.search
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ids5.ViewIds
+import app.routing.IntentNavigator
+import backend.StandInBackend
+import carousel4.CarouselFragment
+import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
+import com.galsalin.favorites.presentation.ui.activity.FavoritesActivity
+import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
+import com.galsalin.search.presentation.result.atomic.AgeDisclaimerView
+import com.galsalin.search.presentation.result.atomic.sponsored.SponsoredView
+import com.galsalin.search.presentation.result.ui.activity.SearchResultActivity
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody
+import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationComponents
+import com.galsalin.zoomnetwork.localstorage.favorite.data.FavoriteRepository
+import com.galsalin.zoomnetwork.sharedenumerations.PublicationsType
+import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
+import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
+import com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO
+import com.galsalin.zoomnetwork.util.SearchFiltersHelper
+import com.google.android.material.chip.Chip
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import home.hotlinks.HotlinksFragment
+import net.ralnera.blipchat.activities.ThreadActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The search, home feed, favorites and expert screens laid out at phone size (1080 x 1920 px):
+ * each job's views get a size and lie within the screen, and the job's step works.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZoomNetworkApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
+class SearchRoomTest {
+
+    private val flags = listOf("ENABLE_SEARCH_SELLER", "ENABLE_ALGOLIA_SPONSORED_OFFER", "ENABLE_TAKEBLIP")
+
+    @Before
+    fun backend() {
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + flags.associateWith { true })
+        SearchFiltersHelper.clearAll()
+        FavoriteRepository.clearCache()
+    }
+
+    @After
+    fun restore() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls().mapValues { "" } + flags.associateWith { false })
+        SearchFiltersHelper.clearAll()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(done())
+    }
+
+    /** Lays the activity's window out at the phone's size (when the looper has not) and returns its root. */
+    private fun laidOut(activity: Activity): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        if (decor.width != 1080 || decor.isLayoutRequested) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 1080, 1920)
+        }
+        return decor
+    }
+
+    /** The shown views of [root] that got no size, for a failure's message. */
+    private fun unsized(root: View): List<String> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root.width == 0 || root.height == 0 -> listOf("${root.javaClass.simpleName}#${name(root)} ${root.width}x${root.height}")
+        root is ViewGroup -> (0 until root.childCount).flatMap { unsized(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun name(v: View) = if (v.id == View.NO_ID) "-" else runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("${v.id}")
+
+    /** Each view is shown, has a size and lies on the screen. */
+    private fun assertOnScreen(root: View, vararg views: View) {
+        val screen = Rect(0, 0, 1080, 1920)
+        views.forEach { v ->
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+            assertTrue("${name(v)} at $rect; unsized: ${unsized(root)}",
+                v.isShown && v.width > 0 && v.height > 0 && screen.contains(rect))
+        }
+    }
+
+    private fun <T : View> visible(type: Class<T>, v: View): List<T> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        type.isInstance(v) -> listOf(type.cast(v)!!)
+        v is ViewGroup -> (0 until v.childCount).flatMap { visible(type, v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun favoritesEmptyStateShowsItsMessage() {
+        val activity = Robolectric.buildActivity(FavoritesActivity::class.java, IntentNavigator.favoritesIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val text = activity.findViewById<TextView>(R.id.favorites_message_text)
+        waitFor { text.text.isNotEmpty() }
+        assertEquals(activity.getString(com.galsalin.zoomandroid.R.string.no_favorites_found), text.text.toString())
+        assertOnScreen(laidOut(activity), text, activity.findViewById(R.id.favorites_label))
+    }
+
+    @Test
+    fun expertSectionsShowTheHeaderAndASectionOpens() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExpertSectionsListActivity.start(caller, ProductApiBasicDTO().apply {
+            categoryId = 10
+            categoryName = "Celulares"
+            expert = Gson().fromJson("""{"name":"Paula Reis","zendeskCategoryId":10}""", ExpertDTO::class.java)
+            product = ProductApiDTO().apply { id = 101 }
+        })
+        val activity = Robolectric.buildActivity(ExpertSectionsListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val sections = activity.findViewById<LinearLayout>(R.id.expert_session_list)
+        waitFor { sections.childCount > 0 }
+        val root = laidOut(activity)
+        assertOnScreen(root, activity.findViewById(R.id.expert_header), activity.findViewById(R.id.expert_ballon_question),
+            activity.findViewById(R.id.expert_name), sections.getChildAt(0))
+        sections.getChildAt(0).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity != null)
+    }
+
+    @Test
+    fun filterScreenShowsItsChipsAndTheTalkToUsRow() {
+        val results = Robolectric.buildActivity(SearchResultActivity::class.java,
+            IntentNavigator.algoliaSearchIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putString("query_start", "Mercado Sol") })).setup().get()
+        val list = results.findViewById<RecyclerView>(R.id.search_view_list)
+        waitFor { list.findViewById<View>(ViewIds.result_filter_btn) != null }
+        list.findViewById<View>(ViewIds.result_filter_btn).performClick()
+        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, shadowOf(results).nextStartedActivityForResult.intent).setup().get()
+        val groups = filter.findViewById<ViewGroup>(ViewIds.filters_container)
+        waitFor { groups.childCount >= 3 }
+        visible(Chip::class.java, groups).first { it.text.contains("Beta") }.performClick()
+        val applied = filter.findViewById<ViewGroup>(ViewIds.search_filters_clear_all)
+        waitFor { visible(Chip::class.java, applied).isNotEmpty() }
+
+        val root = laidOut(filter)
+        val talk = filter.findViewById<View>(ViewIds.expert_content)
+        assertOnScreen(root, visible(Chip::class.java, applied).first(), filter.findViewById(ViewIds.ll_speak_with), talk,
+            filter.findViewById(ViewIds.apply_btn))
+        talk.performClick()
+        assertEquals(ThreadActivity::class.java.name, shadowOf(filter).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun hotlinksEachShowTheirTitle() {
+        val body = javaClass.getResourceAsStream("/backend/data.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
+            .let { Gson().fromJson(it.getAsJsonObject("home"), PublicationComponents::class.java).dynamicBody!! }
+            .first { it.type == PublicationsType.HOTLINK }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+            get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
+        }.setup().get()
+        val container = LinearLayout(activity).apply { id = View.generateViewId(); orientation = LinearLayout.VERTICAL }
+        activity.setContentView(container)
+        val section = HotlinksFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable(CarouselFragment.ARGUMENT_ITEMS, body)
+                putString(CarouselFragment.ARGUMENT_SCREEN, "home")
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(container.id, section).commitNow()
+        val root = laidOut(activity)
+        val titles = visible(TextView::class.java, section.requireView()).filter { it.id == app.resources12.ResourceIds.quick_link_title }
+        assertEquals(listOf("Celulares", "Notebooks", "TVs"), titles.map { it.text.toString() })
+        titles.forEach { assertOnScreen(root, it) }
+        assertTrue(titles.all { it.layout.getEllipsisCount(0) == 0 && it.lineCount == 1 })
+        (titles[1].parent as View).performClick()
+    }
+
+    @Test
+    fun aStoresSellerRowShowsItsSponsoredProductsAndTheAgeDisclaimer() {
+        val activity = Robolectric.buildActivity(SearchResultActivity::class.java,
+            IntentNavigator.algoliaSearchIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putString("query_start", "Loja Azul") })).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.search_view_list)
+        waitFor { (list.adapter?.itemCount ?: 0) > 6 }
+        val root = laidOut(activity)
+        fun rowsWith(type: Class<out View>) = (0 until list.childCount).flatMap { visible(type, list.getChildAt(it)) }
+        // scrolls to each row in turn, and checks it on the screen
+        for (type in listOf(SponsoredView::class.java, AgeDisclaimerView::class.java)) {
+            var position = 0
+            while (rowsWith(type).isEmpty() && position < list.adapter!!.itemCount) {
+                (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position++, 0)
+                laidOut(activity)
+            }
+            val row = rowsWith(type).first()
+            val views = if (type == SponsoredView::class.java)
+                listOf(ViewIds.search_result_item_name, ViewIds.search_result_item_price, ViewIds.action_bar_store_name, ViewIds.action_bar_alert_button)
+                    .map { row.findViewById<View>(it) }
+            else visible(TextView::class.java, row)
+            assertOnScreen(root, *views.toTypedArray())
+        }
+    }
+}
