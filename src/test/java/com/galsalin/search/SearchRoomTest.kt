@@ -1,7 +1,6 @@
 package com.galsalin.search
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
@@ -149,8 +148,7 @@ class SearchRoomTest {
 
     @Test
     fun filterScreenShowsItsChipsAndTheTalkToUsRow() {
-        val results = Robolectric.buildActivity(SearchResultActivity::class.java,
-            IntentNavigator.algoliaSearchIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putString("query_start", "Mercado Sol") })).setup().get()
+        val results = results("Mercado Sol")
         val list = results.findViewById<RecyclerView>(R.id.search_view_list)
         waitFor { list.findViewById<View>(ViewIds.result_filter_btn) != null }
         list.findViewById<View>(ViewIds.result_filter_btn).performClick()
@@ -192,24 +190,54 @@ class SearchRoomTest {
         titles.forEach { assertOnScreen(root, it) }
         assertTrue(titles.all { it.layout.getEllipsisCount(0) == 0 && it.lineCount == 1 })
         (titles[1].parent as View).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity != null)
+    }
+
+    private fun results(query: String): SearchResultActivity =
+        Robolectric.buildActivity(SearchResultActivity::class.java,
+            IntentNavigator.algoliaSearchIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putString("query_start", query) })).setup().get()
+
+    /** Scrolls the result list row by row until a row holds a shown view of [type]; returns that view. */
+    private fun <T : View> scrollTo(activity: SearchResultActivity, type: Class<T>, which: (T) -> Boolean = { true }): T {
+        val list = activity.findViewById<RecyclerView>(R.id.search_view_list)
+        fun shown(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList()
+            else listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
+        fun found() = (0 until list.childCount).flatMap { shown(list.getChildAt(it)) }.filterIsInstance(type).firstOrNull(which)
+        var position = 0
+        while (found() == null && position < list.adapter!!.itemCount) {
+            (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position++, 0)
+            laidOut(activity)
+        }
+        // then brings its row to the top of the list
+        var row: View = found()!!
+        while (row.parent !== list) row = row.parent as View
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(list.getChildAdapterPosition(row), 0)
+        laidOut(activity)
+        return found()!!
+    }
+
+    @Test
+    fun aSearchsArticleRowShowsItsArticle() {
+        // a search with no words finds the whole catalogue, past the articles' row
+        val activity = results("")
+        val list = activity.findViewById<RecyclerView>(R.id.search_view_list)
+        waitFor { (list.adapter?.itemCount ?: 0) > 16 }
+        val root = laidOut(activity)
+        val card = scrollTo(activity, View::class.java) { it.id == R.id.content_container }
+        assertOnScreen(root, card, card.findViewById(R.id.content_title))
+        card.performClick()
+        assertEquals("zoom.action.articleswebview.open", shadowOf(activity).nextStartedActivity.action)
     }
 
     @Test
     fun aStoresSellerRowShowsItsSponsoredProductsAndTheAgeDisclaimer() {
-        val activity = Robolectric.buildActivity(SearchResultActivity::class.java,
-            IntentNavigator.algoliaSearchIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putString("query_start", "Loja Azul") })).setup().get()
+        val activity = results("Loja Azul")
         val list = activity.findViewById<RecyclerView>(R.id.search_view_list)
         waitFor { (list.adapter?.itemCount ?: 0) > 6 }
         val root = laidOut(activity)
-        fun rowsWith(type: Class<out View>) = (0 until list.childCount).flatMap { visible(type, list.getChildAt(it)) }
         // scrolls to each row in turn, and checks it on the screen
         for (type in listOf(SponsoredView::class.java, AgeDisclaimerView::class.java)) {
-            var position = 0
-            while (rowsWith(type).isEmpty() && position < list.adapter!!.itemCount) {
-                (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position++, 0)
-                laidOut(activity)
-            }
-            val row = rowsWith(type).first()
+            val row = scrollTo(activity, type)
             val views = if (type == SponsoredView::class.java)
                 listOf(ViewIds.search_result_item_name, ViewIds.search_result_item_price, ViewIds.action_bar_store_name, ViewIds.action_bar_alert_button)
                     .map { row.findViewById<View>(it) }
