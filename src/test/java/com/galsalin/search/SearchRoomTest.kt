@@ -125,6 +125,8 @@ class SearchRoomTest {
         waitFor { text.text.isNotEmpty() }
         assertEquals(activity.getString(com.galsalin.zoomandroid.R.string.no_favorites_found), text.text.toString())
         assertOnScreen(laidOut(activity), text, activity.findViewById(R.id.favorites_label))
+        // the toolbar (title, delete action) heads the screen, above the message
+        assertTrue(activity.findViewById<View>(R.id.favorites_toolbar).bottom <= (text.parent as View).top)
     }
 
     @Test
