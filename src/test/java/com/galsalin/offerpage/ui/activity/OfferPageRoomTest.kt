@@ -1,11 +1,17 @@
 package com.galsalin.offerpage.ui.activity
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
 import android.widget.TextView
 import app.config.LeadHelper
 import app.routing.IntentNavigator
 import backend.StandInBackend
+import com.galsalin.checkout.CheckoutActivity
+import com.galsalin.zoomandroid.R
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.sharedmodels.OfferApiDTO
@@ -62,10 +68,14 @@ class OfferPageRoomTest {
         val activity = Robolectric.buildActivity(CheckoutOfferActivity::class.java, intent).setup().visible().get()
         val price = activity.findViewById<TextView>(ViewIds.checkout_offer_payment_price)
         until("payment plan") { price.text.isNotEmpty() }
+        layOut(activity)
+        return activity
+    }
+
+    private fun layOut(activity: android.app.Activity) {
         val decor = activity.window.decorView
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         decor.layout(0, 0, 1080, 1920)
-        return activity
     }
 
 
@@ -91,5 +101,31 @@ class OfferPageRoomTest {
         assertTrue(seeOffers.text.startsWith("Ver ofertas de"))
         seeOffers.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The page scrolls above the buy button: the button shows its word, a tap on it reserves and opens the checkout. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun buyButtonShowsAndThePageScrollsToTheProductDetails() {
+        val activity = openOffer()
+        val details = activity.findViewById<View>(ViewIds.product_page_product_details)
+        until("product details") { details.findViewById<ViewGroup>(R.id.product_details_container).childCount > 0 }
+        layOut(activity)
+        val scroll = activity.findViewById<ScrollView>(ViewIds.checkout_offer_scroll)
+        val top = IntArray(2).also { details.getLocationOnScreen(it) }[1] - IntArray(2).also { scroll.getLocationOnScreen(it) }[1]
+        scroll.scrollTo(0, top)
+        layOut(activity)
+        assertRoom(activity, ViewIds.product_page_product_details, ViewIds.rating_cell, ViewIds.checkout_offer_make_purchase)
+        assertTrue(scroll.scrollY > 0)
+        val buy = activity.findViewById<ViewGroup>(ViewIds.checkout_offer_make_purchase)
+        assertTrue((0 until buy.childCount).map { buy.getChildAt(it) }.any { it is TextView && it.isShown && it.width > 0 && it.text.toString() == "Comprar" })
+        // a finger on the button's middle
+        val at = IntArray(2).also { buy.getLocationOnScreen(it) }
+        val x = at[0] + buy.width / 2f
+        val y = at[1] + buy.height / 2f
+        val now = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        until("checkout") { shadowOf(activity).nextStartedActivity?.component?.className == CheckoutActivity::class.java.name }
     }
 }
