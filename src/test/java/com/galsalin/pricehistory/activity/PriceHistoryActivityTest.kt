@@ -15,6 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +62,10 @@ class PriceHistoryActivityTest {
         val chart = activity.findViewById<LineChart>(R.id.price_history_graph)
         assertEquals(View.VISIBLE, activity.findViewById<RelativeLayout>(R.id.price_history_activity_container).visibility)
         assertEquals(12, (chart.data as LineData).entryCount)
+        // the toolbar heads the screen, above the chart
+        val toolbar = activity.findViewById<View>(R.id.price_history_toolbar)
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue(toolbar.height > 0 && top(toolbar) + toolbar.height <= top(chart))
     }
 
     @Test
