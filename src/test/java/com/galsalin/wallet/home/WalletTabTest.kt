@@ -192,6 +192,43 @@ class WalletTabTest {
         assertEquals(listOf("Cashback Loja Azul"), items().filter { it.startsWith("Cashback ") || it.startsWith("Resgate") })
     }
 
+    /** The wallet's history at phone size: each entry shows its title, amount and status with room (issue 32, item 4). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theStatementsEntriesShowTheirTitleAmountAndStatusWithRoom() {
+        // The wallet's history tab, then its "see more": the statement screen lists the entries.
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        openHistoryTab(wallet)
+        idleUntil { wallet.findViewById<View>(ResourceIds.wallet_history_see_more_content)?.hasOnClickListeners() == true }
+        wallet.findViewById<View>(ResourceIds.wallet_history_see_more_content).performClick()
+        val statement = Robolectric.buildActivity(WalletHistoryActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        val history = statement.findViewById<ViewGroup>(ResourceIds.wallet_history_items)
+        idleUntil { cells(history).size >= 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val entries = cells(history)
+        assertTrue("entries: ${entries.size}", entries.size >= 2)
+        for (cell in entries) {
+            val title = cell.findViewById<TextView>(ResourceIds.wallet_history_cell_title)
+            val shown = listOf(title, cell.findViewById(ResourceIds.wallet_history_cell_amount),
+                cell.findViewById<TextView>(ResourceIds.wallet_history_cell_status)).filter { it.visibility == View.VISIBLE }
+            for (v in shown) {
+                val at = IntArray(2).also { v.getLocationOnScreen(it) }
+                assertTrue("${title.text}: ${v.resources.getResourceEntryName(v.id)} ${v.width}x${v.height} at ${at.toList()}",
+                    v.width > 0 && v.height > 0 && at[0] >= 0 && at[0] + v.width <= 1080)
+            }
+        }
+        // a tap on an entry opens its details
+        entries.first().performClick()
+        assertTrue(shadowOf(statement).nextStartedActivity != null)
+    }
+
+    private fun cells(v: View): List<WalletHistoryCell> = when (v) {
+        is WalletHistoryCell -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { cells(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The user taps the history tab (its page loads when shown). */
     private fun openHistoryTab(wallet: WalletActivity) {
         wallet.findViewById<TabLayout>(ResourceIds.wallet_tablayout).getTabAt(1)!!.select()
