@@ -211,7 +211,12 @@ class ProductPageActivityTest {
     fun priceHistoryCellCreatesTheProductsAlert() {
         UserAlertRepository.clearCache()
         val activity = open(101, flagsOn = false)
-        val button = activity.findViewById<View>(R.id.price_history_cell).findViewById<View>(R.id.price_history_cell_alert_btn)
+        val cell = activity.findViewById<View>(R.id.price_history_cell)
+        // the cell's alert button is set up with its chart, once the price history has answered
+        val chart = cell.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.price_history_graph)
+        val drawn = System.currentTimeMillis() + 10_000
+        while (chart.data == null && System.currentTimeMillis() < drawn) { idle(); Thread.sleep(10) }
+        val button = cell.findViewById<View>(R.id.price_history_cell_alert_btn)
         (button.findViewById<View>(R.id.alert_button_content).parent as View).performClick()
         // the price history's answer sets the open sheet up again (back to today's price): step after it lands
         val settle = System.currentTimeMillis() + 1_000
