@@ -89,6 +89,10 @@ class BnplReceiptRoomTest {
         assertWhole(summary)
         val pay = details.findViewById<View>(ViewIds.pay_installment_btn)
         assertWhole(pay)
+        // the toolbar heads the screen, above the scrolled content
+        val toolbar = details.findViewById<View>(ViewIds.bnpl_toolbar)
+        assertWhole(toolbar)
+        assertTrue(IntArray(2).also { toolbar.getLocationOnScreen(it) }[1] < IntArray(2).also { pay.getLocationOnScreen(it) }[1])
         pay.performClick()
         assertEquals(BNPLPayInstallmentsActivity::class.java.name, jobs.next(details).component?.className)
     }
