@@ -14,8 +14,9 @@ object ShopRoutes {
             r.on("POST", "$rq$q/1") { req -> json(serp(st, req, full = true, deals = q == "best_deals")) }
         for (q in listOf("serp_items", "best_deals_light"))
             r.on("POST", "$rq$q/1") { req -> json(serp(st, req, full = false, deals = q == "best_deals_light")) }
-        r.on("GET", "search/suggestions/{}") { req -> json(suggestions(st, req.args[0])) }
-        r.on("POST", "search/articles") { json(mapOf("hits" to emptyList<Any>())) }
+        // An empty box (sent as two single quotes): the most searched terms instead
+        r.on("GET", "search/suggestions/{}") { req -> json(if (req.args[0].trim('\'', ' ').isEmpty()) mostSearched(st) else suggestions(st, req.args[0])) }
+        r.on("POST", "search/articles") { req -> json(mapOf("hits" to articles(st, field(req.obj, "query", "q", "text", "term") ?: ""))) }
         r.on("POST", "search/analytics") { json(mapOf("received" to true)) }
         // The zip-code lookup (USER_LOCATION_URL): a zip of eight digits gets its region's capital; any other, no address.
         r.on("GET", "location/{}") { req ->
@@ -110,8 +111,10 @@ object ShopRoutes {
         val best = st.offersOf(pid).first()
         val m = st.merchant(best.s("merchantId"))!!
         val lowering = lowering(st, pid)
-        return mapOf("objectId" to p.s("id"), "sourceId" to p.s("id"), "name" to p.s("name"), "shortName" to p.s("shortName"),
-            "type" to "product", "image" to st.image(pid), "price" to best.d("price"), "url" to st.productUrl(p),
+        // an item whose hitType is offer is listed as its one offer: the offer's id, its lead path as url
+        val offer = p.s("hitType") == "offer"
+        return mapOf("objectId" to p.s("id"), "sourceId" to if (offer) best.s("id") else p.s("id"), "name" to p.s("name"), "shortName" to p.s("shortName"),
+            "type" to (p.s("hitType") ?: "product"), "image" to st.image(pid), "price" to best.d("price"), "url" to if (offer) "/lead?oid=${best.s("id")}" else st.productUrl(p),
             "storeCount" to st.offersOf(pid).size, "installments" to installments(best.d("price")), "position" to position,
             "rating" to p.d("rating"), "countOfComments" to comments(st, pid).size, "marketplace" to m.s("marketplace").toBoolean(),
             "bestOffer" to mapOf("id" to best.s("id"), "merchantId" to m.s("id"), "merchantName" to m.s("name")),
@@ -228,9 +231,11 @@ object ShopRoutes {
         // serp_items and best_deals_light answer the serp alone, in the same envelope the app parses (SerpResultDTO)
         if (!full) return mapOf("serp" to rql(result))
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)),
-            "sponsored" to rql(sponsored(st, found)), "seller" to rql(store?.let { seller(st, it) }), "coupons" to rql(coupons(st, store, found)),
+            "sponsored" to rql(sponsored(st, found)), "seller" to rql(store?.let { seller(st, it) } ?: cashbackStores(st, found)), "coupons" to rql(coupons(st, store, found)),
             // the data file's articles whose title and subtitle hold every word of the query
-            "articles" to rql(mapOf("hits" to st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() })))
+            "articles" to rql(mapOf("hits" to st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() })),
+            // best deals' hero carousel
+            "featuredOffers" to rql(if (deals) featured(st, found) else null))
     }
 
     /** Sponsored items: the two best-rated products found, each through its cheapest offer's store. */
@@ -246,11 +251,46 @@ object ShopRoutes {
     })
 
     /** The store a query names, with its cashback rate and coupon count (the seller row). */
-    private fun seller(st: Store, m: JsonObject) = mapOf("additionalContext" to listOf(mapOf("applyMerchantFlow" to true)),
-        "hits" to listOf(mapOf("id" to m.s("id"), "name" to m.s("name"), "logoUrls" to mapOf("mediumRoundend" to m.s("logo")),
-            "paths" to mapOf("homePage" to "/lojas/${m.s("id")}", "bestProductsPage" to "/lojas/${m.s("id")}/ofertas"),
-            "cashback" to mapOf("formula" to mapOf("cashbackRate" to m.d("cashbackRate"))),
-            "countOfCoupons" to st.coupons.count { it.s("merchantId") == m.s("id") })))
+    private fun seller(st: Store, m: JsonObject) = mapOf("additionalContext" to listOf(mapOf("applyMerchantFlow" to true)), "hits" to listOf(sellerHit(st, m)))
+
+    /** The stores with cashback selling what a query found, when it names no store (the cashback strip), best rate first. */
+    private fun cashbackStores(st: Store, found: List<JsonObject>): Map<String, Any?>? {
+        val ids = found.flatMap { p -> st.offersOf(p.i("id")).map { it.s("merchantId") } }.toSet()
+        val list = st.merchants.filter { it.s("id") in ids && it.d("cashbackRate") > 0 }.sortedByDescending { it.d("cashbackRate") }
+        return if (list.isEmpty()) null else mapOf("additionalContext" to listOf(mapOf("applyMerchantFlow" to false)), "hits" to list.map { sellerHit(st, it) })
+    }
+
+    /** A store's lead offer: its first offer in the data file; its lead path opens the store through it. */
+    private fun leadOffer(st: Store, merchantId: String?) = st.offers.firstOrNull { it.s("merchantId") == merchantId }?.s("id")
+
+    /** A store as a seller hit: logo, pages, cashback rate, coupon count, lead path and offer, the data file's disclaimers for it. */
+    private fun sellerHit(st: Store, m: JsonObject): Map<String, Any?> = mapOf("id" to m.s("id"), "name" to m.s("name"), "logoUrls" to mapOf("mediumRoundend" to m.s("logo")),
+        "paths" to mapOf("homePage" to "/lojas/${m.s("id")}", "bestProductsPage" to "/lojas/${m.s("id")}/ofertas"),
+        "cashback" to mapOf("formula" to mapOf("cashbackRate" to m.d("cashbackRate"))),
+        "countOfCoupons" to st.coupons.count { it.s("merchantId") == m.s("id") },
+        "leadPath" to leadOffer(st, m.s("id"))?.let { "/lead?oid=$it" }, "leadOfferId" to leadOffer(st, m.s("id")),
+        "disclaimers" to st.data.a("disclaimers").filter { it.s("merchantId") == m.s("id") }.map { it.s("text") }.takeIf { it.isNotEmpty() })
+
+    /**
+     * Best deals' featured offers (the data file's featuredOffers) among what was found: each card its offer, the
+     * offer's price as base_price (the hero shows it as the price and works the old one out of the discount), a
+     * countdown where the card gives the hours left.
+     */
+    private fun featured(st: Store, found: List<JsonObject>): Map<String, Any?>? {
+        val f = st.data.o("featuredOffers")
+        val ids = found.map { it.i("id") }.toSet()
+        val cards = f.a("cards").mapNotNull { c -> st.offer(c.s("offerId"))?.takeIf { it.i("productId") in ids }?.let { o ->
+            val p = st.product(o.s("productId"))!!
+            val m = st.merchant(o.s("merchantId"))!!
+            val u = st.image(p.i("id"))
+            mapOf("offerId" to o.s("id"), "offer" to mapOf("id" to o.s("id"), "name" to p.s("name"), "categoryId" to p.s("categoryId"), "isMarketplace" to m.s("marketplace").toBoolean()),
+                "images" to listOf(mapOf("_embedded" to mapOf("zoom_rels:images" to listOf(mapOf("original_url" to u, "urls" to mapOf("original_image" to u)))))),
+                "salesCondition" to mapOf("id" to o.s("id"), "offer_id" to o.s("id"), "base_price" to o.d("price"), "lowering_percentage" to money(100 * (1 - o.d("price") / o.d("basePrice")))),
+                "seller" to mapOf("id" to m.s("id"), "name" to m.s("name"), "logo_url" to m.s("logo"), "is_marketplace" to m.s("marketplace").toBoolean()),
+                "cashback" to cashback(st, o), "expirationTimestamp" to c.s("hoursLeft")?.let { System.currentTimeMillis() + (it.toDouble() * 3_600_000).toLong() })
+        } }
+        return if (cards.isEmpty()) null else mapOf("title" to f.s("title"), "subtitle" to f.s("subtitle"), "cards" to cards)
+    }
 
     /** Coupons of the store the query names, else of the stores selling what was found; none: no section. */
     private fun coupons(st: Store, store: JsonObject?, found: List<JsonObject>): Map<String, Any?>? {
@@ -260,8 +300,10 @@ object ShopRoutes {
             val m = st.merchant(c.s("merchantId"))!!
             mapOf("id" to c.s("id"), "active" to true, "code" to c.s("code"), "title" to c.s("title"), "description" to c.s("description"),
                 "discountValueType" to c.s("discountValueType"), "value" to c.i("value"), "startDate" to c.s("startDate"), "endDate" to c.s("endDate"),
-                "sellerId" to m.s("id"), "sellerName" to m.s("name"), "leadPath" to "/lojas/${m.s("id")}",
-                "seller" to mapOf("logo_url" to m.s("logo")))
+                "sellerId" to m.s("id"), "sellerName" to m.s("name"), "leadPath" to (leadOffer(st, m.s("id"))?.let { "/lead?oid=$it" } ?: "/lojas/${m.s("id")}"),
+                // the store's round logo and cashback (the coupon row and sheet)
+                "seller" to mapOf("logo_url" to m.s("logo"), "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo")),
+                    "cashback" to mapOf("formula" to mapOf("cashbackRate" to m.d("cashbackRate"), "modalityCashbackType" to "ALL_MERCHANT"))))
         })
     }
 
@@ -339,15 +381,29 @@ object ShopRoutes {
             })
     }
 
+    /** The most searched terms (the data file's searchCounts), most first, up to 20, each with the category most of its products are in. */
+    private fun mostSearched(st: Store) = mapOf("hits" to st.data.o("searchCounts").entrySet().sortedByDescending { it.value.asInt }.take(20).map { (term, _) ->
+        val words = norm(term).split(' ').filter { it.isNotEmpty() }
+        val cat = st.products.filter { p -> words.all { norm("${p.s("name")} ${p.s("brand")} ${st.category(p.s("categoryId"))?.s("name")}").contains(it) } }
+            .groupingBy { it.s("categoryId") }.eachCount().maxByOrNull { it.value }?.let { st.category(it.key) }
+        mapOf("objectID" to term, "categorySuggestion" to cat?.let { mapOf("bestOption" to mapOf("id" to it.s("id"), "name" to it.s("name"))) })
+    })
+
+    /** The data file's articles whose title and subtitle hold every word of the query (the suggestion screen's expert tips). */
+    private fun articles(st: Store, query: String): List<Any?> {
+        val words = norm(query).split(Regex("\\s+")).filter { it.isNotEmpty() }
+        return st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() }
+    }
+
     fun offerHit(st: Store, o: JsonObject): Map<String, Any?> {
         val m = st.merchant(o.s("merchantId"))!!
         val p = st.product(o.s("productId"))!!
         val lowering = money(100 * (1 - o.d("price") / o.d("basePrice")))
         val cb = cashback(st, o)
-        val coupon = st.coupons.firstOrNull { it.s("merchantId") == m.s("id") }
+        val coupon = st.coupons.firstOrNull { it.s("merchantId") == m.s("id") && it.s("code") != null }
         return mapOf("name" to p.s("name"), "sku_id" to "sku-${o.s("id")}", "category_id" to p.s("categoryId"), "offer_id" to o.s("id"),
             "product_id" to p.s("id"), "thumb_url" to st.image(p.s("id")), "cashback" to cb,
-            // the store's coupon (its code as the row's label), the offer's promotions, the product's colour as its identified variation
+            // the store's coupon with a code (its code as the row's label), the offer's promotions, the product's colour as its identified variation
             "couponLabel" to coupon?.let { mapOf("iconType" to "COUPON", "label" to it.s("code"), "offerId" to o.i("id")) },
             "appliedPromotion" to o.get("promotions")?.plain(),
             "sku_variations" to p.o("specs").s("Cor")?.let { listOf(mapOf("selector_id" to 43, "selector_name" to "Cor", "value_id" to 1, "value_name" to it)) },

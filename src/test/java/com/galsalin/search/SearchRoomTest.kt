@@ -19,6 +19,9 @@ import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
 import com.galsalin.favorites.presentation.ui.activity.FavoritesActivity
 import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
 import com.galsalin.search.presentation.result.atomic.AgeDisclaimerView
+import com.galsalin.search.presentation.result.atomic.cashback.SearchCashbackView
+import com.galsalin.search.presentation.result.atomic.coupon.SearchCouponView
+import com.galsalin.search.presentation.result.atomic.seller.SearchSellerView
 import com.galsalin.search.presentation.result.atomic.sponsored.SponsoredView
 import com.galsalin.search.presentation.result.ui.activity.SearchResultActivity
 import com.galsalin.zoomabtest.RemoteConfig
@@ -57,7 +60,7 @@ import org.robolectric.annotation.Config
 @Config(application = ZoomNetworkApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class SearchRoomTest {
 
-    private val flags = listOf("ENABLE_SEARCH_SELLER", "ENABLE_ALGOLIA_SPONSORED_OFFER", "ENABLE_TAKEBLIP")
+    private val flags = listOf("ENABLE_SEARCH_SELLER", "ENABLE_ALGOLIA_SPONSORED_OFFER", "ENABLE_TAKEBLIP", "ENABLE_SEARCH_CASHBACK", "ENABLE_SEARCH_COUPON")
 
     @Before
     fun backend() {
@@ -246,5 +249,83 @@ class SearchRoomTest {
             else visible(TextView::class.java, row)
             assertOnScreen(root, *views.toTypedArray())
         }
+    }
+
+    /** The redirect a started login carries: where the app goes once the user is in. */
+    private fun loginRedirect(activity: Activity): String =
+        shadowOf(activity).nextStartedActivity.getStringExtra("LOGIN_REDIRECT_URL")!!
+
+    @Test
+    fun aStoresSellerRowShowsItsDisclaimerAndItsButtonOpensTheStoresLeadPage() {
+        val activity = results("Loja Azul")
+        val list = activity.findViewById<RecyclerView>(R.id.search_view_list)
+        waitFor { (list.adapter?.itemCount ?: 0) > 6 }
+        val root = laidOut(activity)
+        val seller = scrollTo(activity, SearchSellerView::class.java)
+        val disclaimer = seller.findViewById<TextView>(ViewIds.seller_disclaimer_text)
+        val button = seller.findViewById<TextView>(ViewIds.lead_btn)
+        assertEquals("O cashback não vale para compras pagas com vale-presente.", disclaimer.text.toString())
+        assertEquals("Ativar cashback e ir à loja", button.text.toString().trim())
+        assertOnScreen(root, disclaimer, button)
+        // logged out: the login, then the store's lead page (its lead offer, the store's id)
+        button.performClick()
+        val url = loginRedirect(activity)
+        assertTrue(url, url.startsWith("https://www.shop.example/lead?oid=5001&") && url.contains("mid=1"))
+    }
+
+    @Test
+    fun theStoresWithCashbackStripListsTheStoresSellingWhatWasFoundAndOneOpensItsLeadPage() {
+        val activity = results("smart")
+        val list = activity.findViewById<RecyclerView>(R.id.search_view_list)
+        waitFor { (list.adapter?.itemCount ?: 0) > 6 }
+        val root = laidOut(activity)
+        val strip = scrollTo(activity, SearchCashbackView::class.java)
+        val title = strip.findViewById<TextView>(R.id.cashback_title)
+        assertEquals("Lojas com cashback para smart", title.text.toString())
+        // best rate first, each with its rate, then "see all"
+        val stores = strip.findViewById<ViewGroup>(R.id.cashback_content)
+        val items = (0 until stores.childCount - 1).map { stores.getChildAt(it) }
+        assertEquals(listOf("Casa Verde", "Loja Azul", "Mercado Sol"), items.map { it.findViewById<TextView>(R.id.seller_name).text.toString() })
+        assertEquals(listOf("8% de volta", "5% de volta", "3% de volta"), items.map { it.findViewById<TextView>(R.id.cashback_value).text.toString() })
+        assertOnScreen(root, title, strip.findViewById(R.id.cashback_warning), *items.toTypedArray(), stores.getChildAt(stores.childCount - 1))
+        items.first().performClick()
+        assertEquals("https://www.store.example/lead?oid=5003", loginRedirect(activity))
+    }
+
+    @Test
+    fun aCouponWithoutACodeShowsSeeOffersAndItsSheetTheStoresLogoAndCashback() {
+        val activity = results("smart")
+        val list = activity.findViewById<RecyclerView>(R.id.search_view_list)
+        waitFor { (list.adapter?.itemCount ?: 0) > 6 }
+        val root = laidOut(activity)
+        val coupons = scrollTo(activity, SearchCouponView::class.java)
+        val rows = coupons.findViewById<ViewGroup>(ViewIds.coupons_content)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(ViewIds.seller_name).text.toString() == "Mercado Sol" }
+        val logo = row.findViewById<View>(ViewIds.coupon_seller_logo)
+        assertEquals("Ver ofertas", row.findViewById<TextView>(ViewIds.coupon_type).text.toString())
+        assertOnScreen(root, row.findViewById(ViewIds.coupon_rate_value), logo, row.findViewById(ViewIds.coupon_type))
+        // the store's round logo is asked for
+        assertTrue(logo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null)
+
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("coupon_dialog") as androidx.fragment.app.DialogFragment
+        val view = sheet.requireView()
+        val sheetRoot = sheet.dialog!!.window!!.decorView
+        sheetRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        sheetRoot.layout(0, 0, 1080, 1920)
+        val cashback = view.findViewById<TextView>(ViewIds.cashback)
+        val lead = view.findViewById<TextView>(ViewIds.coupon_lead)
+        assertEquals("3% de volta", cashback.text.toString())
+        assertEquals("Oferta", view.findViewById<TextView>(ViewIds.coupon_type_label).text.toString())
+        assertEquals("Ver ofertas", lead.text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(ViewIds.coupon_btn).visibility)
+        assertTrue(view.findViewById<View>(ViewIds.seller_img).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null)
+        assertOnScreen(sheetRoot, view.findViewById(ViewIds.seller_img), cashback, lead)
+        // logged out: the login, then the store's lead page
+        lead.performClick()
+        val url = loginRedirect(activity)
+        assertTrue(url, url.startsWith("https://www.shop.example/lead?oid=5002&") && url.contains("mid=2"))
     }
 }

@@ -1,9 +1,11 @@
 package com.galsalin.search.bestdeals
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ids5.ViewIds
 import app.routing.IntentNavigator
@@ -15,6 +17,7 @@ import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +29,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The best-deals screen as the deep links open it: the stand-in's discounted products, largest
- * discount first; a hit opens its product page; the discount quick filter (numeric sheet) narrows the list.
+ * discount first; a hit opens its product page; the discount quick filter (numeric sheet) narrows the list;
+ * at phone size, the hero carousel of featured offers and an offer hit, each going to its store through the
+ * cashback login.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -76,7 +81,7 @@ class BestDealsSearchActivityTest {
         val list = list(activity)
         val hits = hits(activity)
 
-        assertEquals(10, list.adapter!!.itemCount - 2)
+        assertEquals(11, list.adapter!!.itemCount - 2)
         assertEquals(listOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB", "Smart TV Ômega 65 4K"), names(hits).take(3))
 
         hits.first().performClick()
@@ -104,5 +109,74 @@ class BestDealsSearchActivityTest {
         waitFor { list(activity).adapter !== before && hits(activity).isNotEmpty() }
         assertEquals(listOf("Notebook Delta Slim 13", "Notebook Gama 15 Core i7 16GB", "Smart TV Ômega 65 4K", "Smartphone Beta Lite 64GB",
             "Smartphone Beta Pro 256GB"), names(hits(activity)).sorted())
+    }
+
+    /** Lays the screen out at the phone's size (1080 x 1920 px), the list's [position] at its top; returns the root. */
+    private fun laidOut(activity: BestDealsSearchActivity, position: Int = 0): View {
+        (list(activity).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+        return decor
+    }
+
+    /** Each view is shown, has a size and lies on the screen. */
+    private fun assertOnScreen(vararg views: View) = views.forEach { v ->
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+        assertTrue("${v.resources.getResourceEntryName(v.id)} at $rect", v.isShown && v.width > 0 && v.height > 0 && Rect(0, 0, 1080, 1920).contains(rect))
+    }
+
+    /** The redirect of the login the screen started: where the app goes once the user is in. */
+    private fun loginRedirect(activity: BestDealsSearchActivity) =
+        shadowOf(activity).nextStartedActivity.getStringExtra("LOGIN_REDIRECT_URL")!!
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theHeroCarouselShowsTheFeaturedOffersAndACardsButtonGoesToItsStore() {
+        val activity = open()
+        laidOut(activity)
+        val hero = list(activity).getChildAt(0)
+        assertEquals(View.GONE, hero.findViewById<View>(R.id.bestdeals_header_logo).visibility)
+        val title = hero.findViewById<TextView>(R.id.title)
+        assertEquals("Ofertas do dia", title.text.toString())
+        val cards = hero.findViewById<RecyclerView>(R.id.rv_hero)
+        assertEquals(3, cards.adapter!!.itemCount)
+        // the first card's offer ends in six hours: its countdown takes the discount's place
+        val card = cards.getChildAt(0)
+        fun text(id: Int) = card.findViewById<TextView>(id)
+        assertEquals("Smartphone Alfa 128GB Preto", text(R.id.tv_title_hero).text.toString())
+        assertEquals("menor preço via Loja Azul", text(R.id.product_card_name_store_hero).text.toString())
+        assertEquals("5% de volta", text(R.id.tv_cashback_percentage_hero).text.toString())
+        assertTrue(text(R.id.tv_percentage_hero).text.toString(), text(R.id.tv_percentage_hero).text.matches(Regex("0[56]:\\d\\d:\\d\\d")))
+        // the second has no end: its discount
+        assertEquals("9% OFF", cards.getChildAt(1).findViewById<TextView>(R.id.tv_percentage_hero).text.toString())
+        val button = card.findViewById<View>(R.id.ll_hero_btn)
+        assertOnScreen(title, text(R.id.tv_title_hero), text(R.id.product_card_price_hero), text(R.id.product_card_price_old_hero),
+            text(R.id.tv_percentage_hero), text(R.id.product_card_name_store_hero), text(R.id.tv_cashback_percentage_hero), text(R.id.tv_cashback_type), button)
+
+        button.performClick()
+        val url = loginRedirect(activity)
+        assertTrue(url, url.startsWith("https://www.shop.example/lead/5001?"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun anOfferHitGoesToItsStoreThroughTheCashbackLogin() {
+        val activity = open()
+        val position = (0 until list(activity).adapter!!.itemCount).first { n ->
+            laidOut(activity, n)
+            list(activity).getChildAt(0).findViewById<TextView>(ViewIds.search_result_item_name)?.text?.toString() == "Suporte de Parede para TV 32 a 55 pol"
+        }
+        val hit = list(activity).getChildAt(0)
+        assertEquals(position, list(activity).getChildAdapterPosition(hit))
+        assertEquals("Casa Verde", hit.findViewById<TextView>(ViewIds.action_bar_store_name).text.toString())
+        assertOnScreen(hit.findViewById(ViewIds.search_result_item_name), hit.findViewById(ViewIds.search_result_item_price), hit.findViewById(ViewIds.action_bar_store_name))
+
+        hit.findViewById<View>(ViewIds.search_result_item_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val url = loginRedirect(activity)
+        assertTrue(url, url.startsWith("https://www.shop.example/lead?oid=5021&") && url.contains("mid=3"))
     }
 }

@@ -1,5 +1,6 @@
 package com.galsalin.search.presentation.suggestions.activity
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -13,6 +14,7 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.localstorage.search.SearchHistoryDAO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +27,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs "type a query" and "search history kept and cleared": a submitted query opens the result
- * list with it and is kept; the next visit lists it until the user clears the history.
+ * list with it and is kept; the next visit lists it until the user clears the history. At phone
+ * size: the empty box's most searched terms, and the expert tips' articles for typed text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -37,6 +40,33 @@ class AlgoliaSuggestionActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
         SearchHistoryDAO.openWritableDb()
         SearchHistoryDAO.deleteAll()
+    }
+
+    @After
+    fun flagsOff() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_ARTICLES_SUGGESTION" to false))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(done())
+    }
+
+    /** Lays the screen out at the phone's size (1080 x 1920 px) and returns its root. */
+    private fun laidOut(box: AlgoliaSuggestionActivity): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = box.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+        return decor
+    }
+
+    /** Each view is shown, has a size and lies on the screen. */
+    private fun assertOnScreen(vararg views: View) = views.forEach { v ->
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+        assertTrue("${v.id} at $rect", v.isShown && v.width > 0 && v.height > 0 && Rect(0, 0, 1080, 1920).contains(rect))
     }
 
     @Test
@@ -66,10 +96,11 @@ class AlgoliaSuggestionActivityTest {
     @Test
     fun typedTextListsTheCompletionsThatContainIt() {
         val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        // the empty box's answer (the most searched terms) first, so it can't come after the typed text's
+        waitFor { box.findViewById<TextView>(R.id.suggestion_title).text.toString() == "Mais buscados" }
         box.findViewById<SearchView>(R.id.searchView).setQuery("note", false)
         val list = box.findViewById<RecyclerView>(R.id.suggestion_list)
-        val end = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) < 3 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        waitFor { box.findViewById<TextView>(R.id.suggestion_title).text.toString() == "Sugestões" }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Notebooks", "Notebook gama 14 core i5 8gb", "Notebook gama 15 core i7 16gb"),
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.suggestion_item_name).text.toString() })
@@ -91,5 +122,46 @@ class AlgoliaSuggestionActivityTest {
         assertEquals("", query.query.toString())
         assertEquals(View.GONE, clear.visibility)
         assertTrue(voice.isShown && voice.width > 0 && voice.drawable != null)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theEmptyBoxListsTheMostSearchedTermsAndOneSearchesIt() {
+        val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        val list = box.findViewById<RecyclerView>(R.id.suggestion_list)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        laidOut(box)
+        val title = box.findViewById<TextView>(R.id.suggestion_title)
+        assertEquals("Mais buscados", title.text.toString())
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Smartphone", "Notebook", "Smart tv", "Celular", "Tv 4k", "Notebook i7"),
+            rows.map { it.findViewById<TextView>(R.id.suggestion_item_name).text.toString() })
+        assertEquals("Celulares", rows[0].findViewById<TextView>(R.id.suggestion_item_category).text.toString())
+        assertOnScreen(title, *rows.toTypedArray())
+
+        rows[2].performClick()
+        val results = shadowOf(box).nextStartedActivity
+        assertEquals("zoom.action.algolia.search.open", results.action)
+        assertEquals("smart tv", results.getStringExtra("query_start"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun typedTextListsTheExpertTipsArticlesAndOneOpensItsPage() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + ("ENABLE_ARTICLES_SUGGESTION" to true))
+        val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        box.findViewById<SearchView>(R.id.searchView).setQuery("notebook", false)
+        val articles = box.findViewById<RecyclerView>(R.id.articles_list)
+        waitFor { (articles.adapter?.itemCount ?: 0) > 0 }
+        laidOut(box)
+        val title = box.findViewById<TextView>(R.id.expert_tips_title)
+        val article = articles.getChildAt(0)
+        assertEquals("Notebooks", article.findViewById<TextView>(ids.ViewIds.article_item_title).text.toString())
+        assertOnScreen(title, article.findViewById(ids.ViewIds.article_item_title))
+
+        article.performClick()
+        val page = shadowOf(box).nextStartedActivity
+        assertEquals("zoom.action.articleswebview.open", page.action)
+        assertEquals("/artigos/como-escolher-um-notebook", page.getStringExtra("deeplink.webview.url"))
     }
 }
