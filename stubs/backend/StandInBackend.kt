@@ -73,6 +73,11 @@ object StandInBackend {
     @JvmStatic
     var failing: String? = null
 
+    /** Days the stand-in's clock runs ahead of the real one (the orders' states follow it): a test's own call, set back to 0 after. */
+    @Volatile
+    @JvmStatic
+    var daysAhead: Double = 0.0
+
     /** The server URL with [prefix] appended (a leading slash is dropped). */
     @JvmStatic
     fun url(prefix: String): String = start() + prefix.removePrefix("/")

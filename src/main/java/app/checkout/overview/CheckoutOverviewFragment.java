@@ -972,7 +972,7 @@ public class CheckoutOverviewFragment extends Fragment {
             PaymentConditionsDTO pc = findSelectedPaymentConditions(commerceInfo);
             if (pc != null) {
                 String totalLabel = getString(StringRes.total);
-                String totalFormatted = pc.getTotalWithOutFreightFormatted();
+                String totalFormatted = pc.getTotalFormatted();
 
                 bindOrderRow(
                         this.totalRow,

@@ -377,4 +377,108 @@ class CheckoutJobTest {
         val methods = (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? PaymentMethodDTO }
         assertTrue(methods.any { it.creditCardLastDigits == "4242" })
     }
+
+    /** Lays the window of [root] out at 1080 x 1920 px (when Robolectric has not) and checks each view is sized and on screen. */
+    private fun assertRoom(root: View, vararg views: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (root.width == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, 1080, root.measuredHeight)
+        }
+        for (v in views) {
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            assertTrue("${root.resources.getResourceEntryName(v.id)}: ${v.width}x${v.height} at ${at[0]},${at[1]}",
+                v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + v.width <= 1080 && at[1] + v.height <= 1920)
+        }
+    }
+
+    /**
+     * The saved card refused by its issuer as not permitted (security code 057, see the README): the dialog says to fix it with the
+     * issuer and offers the payment slip alone, which opens the payment list on the slip.
+     */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun cardNotPermittedOffersTheSlipOnly() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_overview_footer).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cvv = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.cvv.code") as DialogFragment
+        cvv.requireDialog().findViewById<EditText>(ResourceIds.checkout_cvv_input).setText("057")
+        cvv.requireDialog().findViewById<View>(ResourceIds.checkout_cvv_ok).performClick()
+
+        var error: DialogFragment? = null
+        until("error dialog") { error = activity.supportFragmentManager.findFragmentByTag("ZoomAuthOnlineErrorDialog") as DialogFragment?; error?.view != null }
+        val dialog = error!!.requireView()
+        assertEquals(activity.getString(app.resources11.StringRes.checkout_auth_error_title_lets_fix),
+            dialog.findViewById<TextView>(ResourceIds.zoom_error_centered_title).text.toString())
+        val slip = dialog.findViewById<TextView>(ResourceIds.zoom_error_action_open_billet_large)
+        assertRoom(error!!.requireDialog().window!!.decorView, dialog.findViewById(ResourceIds.zoom_error_explain_line_two), slip)
+        assertTrue(!dialog.findViewById<View>(ResourceIds.zoom_error_action_open_card).isShown)
+        slip.performClick()
+        until("payment list") { activity.currentFragment is PaymentListFragment }
+    }
+
+    /**
+     * With Parcelex on, a buyer with no saved card finds it among the payment kinds; its frame (the lender's page, played here through
+     * its bridge with a plan the stand-in's lender offers) returns the plan, which the overview shows as its Parcelex row and total;
+     * paying opens the Parcelex success screen.
+     */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun parcelexPlanIsChosenAndPaid() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_PARCELEX" to "true"))
+        try {
+            // the buyer removed her saved card
+            assertTrue(UserAPI.service.deletePayment("card-1001").execute().body()!!.success)
+            val intent = checkoutIntent()
+            val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().visible().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
+            until("payment list") { activity.currentFragment is PaymentListFragment && activity.currentFragment!!.view != null }
+            val parcelex = activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_payment_list_parcelex)
+            val title = parcelex.findViewById<TextView>(ResourceIds.checkout_payment_method_title)
+            assertEquals(activity.getString(app.resources11.StringRes.checkout_payments_parcelex), title.text.toString())
+            assertRoom(activity.window.decorView, title)
+            parcelex.performClick()
+            val frameIntent = shadowOf(activity).nextStartedActivity
+            assertEquals(com.galsalin.checkout.parcelex.ActivityParcelexWebview::class.java.name, frameIntent.component!!.className)
+            val frame = Robolectric.buildActivity(com.galsalin.checkout.parcelex.ActivityParcelexWebview::class.java, frameIntent).setup().get()
+
+            // the lender's page: its plans for the order's total, the buyer choosing six instalments
+            val total = (intent.getSerializableExtra("checkout_commerce") as CheckoutCommerceInfoDTO).offerInfo!!.total
+            val plans = com.google.gson.JsonParser.parseString(okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+                .url(StandInBackend.url("parcelex/plans?total=$total")).build()).execute().body!!.string()).asJsonArray
+            val plan = plans.map { it.asJsonObject }.first { it["numberOfInstallments"].asInt == 6 }
+            val bridge = shadowOf(frame.findViewById<android.webkit.WebView>(ResourceIds.webView)).getJavascriptInterface("Android")
+                as com.galsalin.checkout.parcelex.ActivityParcelexWebview.WebAppInterface
+            bridge.selectedInfo(plan.toString())
+            assertTrue(frame.isFinishing)
+            shadowOf(activity).receiveResult(frameIntent, shadowOf(frame).resultCode, shadowOf(frame).resultIntent)
+            until("overview") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+
+            val root = activity.currentFragment!!.requireView()
+            val instalments = root.findViewById<TextView>(ResourceIds.checkout_parcelex_number_installments)
+            val value = root.findViewById<TextView>(ResourceIds.checkout_parcelex_installments_value)
+            val totalRow = root.findViewById<View>(ResourceIds.checkout_order_total).findViewById<TextView>(ResourceIds.checkout_order_row_complement)
+            assertEquals("6x", instalments.text.toString())
+            assertEquals(app.format.FormatUtils.instance.formatCurrencyDefault(plan["paymentInstallments"].asDouble, null), value.text.toString())
+            assertEquals(app.format.FormatUtils.instance.formatCurrencyDefault(plan["totalAmount"].asDouble, null), totalRow.text.toString())
+            assertRoom(activity.window.decorView, instalments, value, totalRow)
+
+            root.findViewById<View>(ResourceIds.checkout_overview_footer).performClick()
+            var started: Intent? = null
+            until("success screen") { started = shadowOf(activity).nextStartedActivity; started != null }
+            assertEquals(CheckoutSuccessActivity::class.java.name, started!!.component!!.className)
+            val success = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, started).setup().visible().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val result = started!!.getSerializableExtra("checkout.success.dto") as CheckoutResultDTO
+            val seeOrder = success.findViewById<TextView>(ResourceIds.checkout_success_parcelex_see_order)
+            assertTrue(seeOrder.text.toString().contains(result.orderNumber!!, ignoreCase = true))
+            assertRoom(success.window.decorView, seeOrder, success.findViewById(ResourceIds.checkout_success_parcelex_register),
+                success.findViewById(ResourceIds.checkout_success_parcelex_back_to_home))
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_PARCELEX" to "false"))
+            StandInBackend.reset() // the buyer's saved card back
+        }
+    }
 }

@@ -135,7 +135,7 @@ class CheckoutSuccessJobTest {
 
     /**
      * Card: the buyer, the order number and the store of the order paid with the saved card; its details open the order,
-     * posted at once (the stand-in's rule for approved cards), with the tracking code and its events.
+     * posted two days after the approval (the stand-in's clock moved on three and a half days), with the tracking code and its events.
      */
     @Test
     fun cardSuccessShowsTheOrderAndItsTracking() {
@@ -144,9 +144,14 @@ class CheckoutSuccessJobTest {
         assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_order_number).text.toString().equals(result.orderNumber, ignoreCase = true))
         assertTrue(screen.findViewById<TextView>(ResourceIds.checkout_success_store_x).text.contains("Mercado Sol"))
 
-        screen.findViewById<android.view.View>(ResourceIds.checkout_success_information_order_details).performClick()
+        StandInBackend.daysAhead = 3.5
         var next: Intent? = null
-        until("order screen") { next = shadowOf(screen).nextStartedActivity; next != null }
+        try {
+            screen.findViewById<android.view.View>(ResourceIds.checkout_success_information_order_details).performClick()
+            until("order screen") { next = shadowOf(screen).nextStartedActivity; next != null }
+        } finally {
+            StandInBackend.daysAhead = 0.0
+        }
         val order = Robolectric.buildActivity(com.galsalin.userorders.ui.activity.UserOrderActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         fun texts(v: android.view.View): List<TextView> = when (v) {

@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** My orders: an order placed with a payment slip is listed (no empty state), and tapping it opens its detail with the slip. */
+/**
+ * My orders: an order placed with a payment slip is listed (no empty state), and tapping it opens its detail with the slip;
+ * the data file's orders in each state the order screen draws, and a placed order's state moving on with the stand-in's clock.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class UserOrdersJobTest {
@@ -94,6 +97,70 @@ class UserOrdersJobTest {
         assertTrue("$name ${view.width}x${view.height} at ${at[1]}", view.isShown && view.width > 0 && view.height > 0 && at[1] >= 0 && at[1] + view.height <= 1920)
     }
 
+    /** The signed-in buyer's orders list (her code confirmed), with its rows. */
+    private fun openList(): UserOrdersActivity {
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
+        AuthPreferences(RuntimeEnvironment.getApplication()).setHasMkpOrders(true)
+        val list = Robolectric.buildActivity(UserOrdersActivity::class.java).setup().visible().windowFocusChanged(true).get()
+        val recycler = list.findViewById<RecyclerView>(R.id.your_orders_recyclerview)
+        until("order rows") { recycler.childCount > 0 }
+        return list
+    }
+
+    /** The list's row of order [number] (scrolled into view); its status text is checked to be [status] and shown with room. */
+    private fun row(list: UserOrdersActivity, number: String, status: String): View {
+        val recycler = list.findViewById<RecyclerView>(R.id.your_orders_recyclerview)
+        var position = -1
+        while (true) {
+            if (++position >= recycler.adapter!!.itemCount) {
+                // a fling to the end of the page: the list asks the next one
+                recycler.fling(0, 8000)
+                until("a row of $number (${recycler.adapter!!.itemCount} rows)") {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); layOut(list); position < recycler.adapter!!.itemCount }
+            }
+            recycler.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            layOut(list)
+            val row = recycler.findViewHolderForAdapterPosition(position)?.itemView ?: continue
+            if (!row.findViewById<TextView>(R.id.your_orders_number).text.contains(number)) continue
+            val text = row.findViewById<TextView>(R.id.your_orders_status)
+            assertEquals(status, text.text.toString())
+            assertRoom(text, "$number status")
+            return row
+        }
+    }
+
+    /** The order screen of the data file's order [number], opened from its row in the list (whose status is [status]), laid out at phone size. */
+    private fun openListed(number: String, status: String): UserOrderActivity {
+        val list = openList()
+        row(list, number, status).findViewById<View>(R.id.your_orders_container).performClick()
+        until("order screen") { shadowOf(list).peekNextStartedActivity() != null }
+        val order = Robolectric.buildActivity(UserOrderActivity::class.java, shadowOf(list).nextStartedActivity).setup().visible().get()
+        until("order") { order.findViewById<View>(R.id.user_order_details_footer_details).hasOnClickListeners() }
+        layOut(order)
+        return order
+    }
+
+    private fun texts(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The text view of [parent] whose text is [text], shown with room. */
+    private fun shownText(parent: View, text: String): TextView {
+        val view = texts(parent).firstOrNull { it.text.toString() == text } ?: throw AssertionError("no '$text' in ${texts(parent).map { it.text }}")
+        assertRoom(view, text)
+        return view
+    }
+
+    /** The text view of [parent] whose text holds [part], shown with room. */
+    private fun shownPart(parent: View, part: String): TextView {
+        val view = texts(parent).firstOrNull { it.text.contains(part) } ?: throw AssertionError("no '$part' in ${texts(parent).map { it.text }}")
+        assertRoom(view, part)
+        return view
+    }
+
     @Test
     fun placedOrderIsListedAndOpensItsDetail() {
         val number = placeOrder()
@@ -139,5 +206,134 @@ class UserOrdersJobTest {
         assertRoom(back, "back")
         back.performClick()
         assertTrue(detail.isFinishing)
+    }
+
+    /** An approved card order: its header and the status line's approval with the delivery estimate; the questions link opens the order's help page. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun approvedOrderShowsItsPaymentAndEstimate() {
+        val order = openListed("PED-090001", "Pagamento aprovado")
+        assertEquals("Pagamento aprovado!", shownText(order.window.decorView, "Pagamento aprovado!").text.toString())
+        shownPart(order.findViewById(R.id.order_status_frame), "Pagamento aprovado. Entrega prevista para")
+
+        val doubt = order.findViewById<TextView>(R.id.user_order_details_footer_doubt)
+        assertRoom(doubt, "questions link")
+        doubt.performClick()
+        val page = shadowOf(order).nextStartedActivity
+        assertEquals(com.galsalin.base.presentation.activity.ActivityCustomWebview::class.java.name, page.component!!.className)
+        assertEquals(StandInBackend.url("ajuda/pedidos/PED-090001"), page.getStringExtra("com.galsalin.zoomandroid.base.activity.webview.url"))
+    }
+
+    /** A delivered order: its header with the delivery day, and the after-purchase survey, which opens the survey page. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun deliveredOrderShowsItsHeaderAndSurvey() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("QUESTION_PRO_SURVEYS" to """{"mkp_order":9}"""))
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setName("Maria Souza") }
+        val order = try { openListed("PED-090006", "Entregue") } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("QUESTION_PRO_SURVEYS" to ""))
+        }
+        shownText(order.window.decorView, "Maria, seu pedido foi entregue!")
+        shownPart(order.window.decorView, "Entregue em ")
+        val survey = order.findViewById<View>(R.id.activity_mkp_research)
+        assertRoom(survey, "survey")
+        survey.performClick()
+        var page: android.content.Intent? = null
+        until("survey page") { page = shadowOf(order).nextStartedActivity; page != null }
+        assertTrue(page!!.extras.toString(), page!!.extras.toString().contains("pesquisa.exemplo.test"))
+    }
+
+    /** Cancelled orders tell why from their cancel type (a slip not paid, a card refused), an unavailable one that it was cancelled. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun cancelledOrdersTellWhy() {
+        for ((number, status, reason) in listOf(Triple("PED-090007", "Pedido cancelado", "porque o boleto não foi pago"),
+            Triple("PED-090008", "Pedido cancelado", "porque o pagamento não foi aprovado"), Triple("PED-090009", "Produto indisponível", "seu pedido foi cancelado em"))) {
+            val order = openListed(number, status)
+            val subtitle = order.findViewById<TextView>(R.id.order_status_canceled_subtitle)
+            assertTrue("$number: ${subtitle.text}", subtitle.text.startsWith("Maria, seu pedido foi cancelado em ") && subtitle.text.contains(reason))
+            assertRoom(subtitle, number)
+            assertTrue(!order.findViewById<View>(R.id.user_order_detail_status_body).isShown)
+        }
+    }
+
+    /**
+     * A parcel just posted, whose carrier has no events yet: the carrier, the tracking code and its copy (the tracking sheet),
+     * "go to the carrier" (its page) and the notice that the tracking appears soon.
+     */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun postedOrderShowsTheCarrierBlock() {
+        val order = openListed("PED-090003", "Em transporte")
+        assertRoom(order.findViewById<View>(R.id.warning_shipment_content).let { (it as android.view.ViewGroup).getChildAt(0) }, "tracking notice")
+        val frame = order.findViewById<View>(R.id.order_status_frame)
+        shownText(frame, "Correios")
+        shownText(frame, "BR090003000BR")
+        shownText(frame, "Copiar código").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = order.supportFragmentManager.findFragmentByTag("ShippingTrackingDialog") as androidx.fragment.app.DialogFragment
+        assertEquals("BR090003000BR", sheet.requireView().findViewById<TextView>(com.galsalin.zoomandroid.R.id.dialog_shipping_tracking_code).text.toString())
+        sheet.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(order)
+        shownText(frame, "Ir para a transportadora").performClick()
+        val page = shadowOf(order).nextStartedActivity
+        assertEquals(StandInBackend.url("rastreio/BR090003000BR"), page.getStringExtra("com.galsalin.zoomandroid.base.activity.webview.url"))
+    }
+
+    /** A parcel of a carrier the platform tracks by its own texts: each event's day, its hour and text, and where it happened. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun textTrackedOrderShowsItsEvents() {
+        val order = openListed("PED-090005", "Em transporte")
+        val frame = order.findViewById<View>(R.id.order_status_frame)
+        val posted = shownPart(frame, " - Objeto postado")
+        assertTrue(posted.text.toString(), Regex("""\d\d:\d\d - Objeto postado""").matches(posted.text))
+        shownPart(frame, " - Objeto em trânsito")
+        shownText(frame, "Transportadora Veloz - São Paulo/SP")
+    }
+
+    /** A shipped order's detail: its invoice key (a tap copies it) and "generate invoice", which opens the tax office's page for that key in the browser. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun detailShowsTheInvoiceKey() {
+        val order = openListed("PED-090004", "Em transporte")
+        order.findViewById<View>(R.id.user_order_details_footer_details).performClick()
+        val detail = Robolectric.buildActivity(UserOrderDetailActivity::class.java, shadowOf(order).nextStartedActivity).setup().visible().get()
+        layOut(detail)
+        val key = detail.findViewById<TextView>(R.id.invoice_key)
+        assertRoom(key, "invoice key")
+        assertRoom(detail.findViewById(R.id.user_order_detail_details_invoice_key), "invoice key label")
+        val digits = key.text.filter { it.isDigit() }.toString()
+        assertEquals(key.text.toString(), 44, digits.length)
+        key.performClick()
+        val clip = (detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
+        assertEquals(digits, clip.getItemAt(0).text.toString())
+
+        val generate = detail.findViewById<TextView>(R.id.user_order_detail_details_generate_invoice)
+        assertRoom(generate, "generate invoice")
+        generate.performClick()
+        var page: android.content.Intent? = null
+        until("invoice page") { page = shadowOf(detail).nextStartedActivity; page != null }
+        assertTrue("$page", page!!.dataString!!.contains("nfe=$digits"))
+    }
+
+    /** A card order and a slip order placed now move on with the stand-in's clock: the card one is paid, invoiced, posted and delivered; the unpaid slip is cancelled. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun placedOrdersMoveOn() {
+        val card = placeOrder(card = true)
+        val slip = placeOrder()
+        try {
+            for ((days, cardStatus, slipStatus) in listOf(Triple(0.0, "Pagamento aprovado", "Aguardando pagamento"), Triple(1.5, "Nota fiscal emitida", "Aguardando pagamento"),
+                Triple(3.5, "Em transporte", "Pedido cancelado"), Triple(6.0, "Entregue", "Pedido cancelado"))) {
+                StandInBackend.daysAhead = days
+                val list = openList()
+                row(list, card, cardStatus)
+                row(list, slip, slipStatus)
+            }
+        } finally {
+            StandInBackend.daysAhead = 0.0
+        }
     }
 }

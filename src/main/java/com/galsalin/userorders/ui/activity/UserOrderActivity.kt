@@ -61,10 +61,6 @@ class UserOrderActivity : BaseActivity() {
         super.onStart()
         orderTracker = CustomTabsHelper(this)
         orderTracker!!.bindService()
-
-        val warningShipmentContent = findViewById<LinearLayout>(R.id.warning_shipment_content)
-        // The shipment warning starts hidden each time the screen starts.
-        warningShipmentContent.visibility = View.GONE
     }
 
     override fun finish() {
@@ -509,7 +505,7 @@ class UserOrderActivity : BaseActivity() {
                 orderTracker?.prefetch(url)
 
                 val goToTransporterTextView = createStatusTextView(R.color.highlight, 16, robotoFont)
-                goToTransporterTextView.visibility = View.INVISIBLE
+                goToTransporterTextView.visibility = View.VISIBLE
 
                 goToTransporterTextView.text = getString(R.string.go_to_transporter)
                 goToTransporterTextView.tag = url
