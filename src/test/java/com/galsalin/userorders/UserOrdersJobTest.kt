@@ -258,8 +258,8 @@ class UserOrdersJobTest {
     }
 
     /**
-     * A parcel just posted, whose carrier has no events yet: the carrier, the tracking code and its copy (the tracking sheet),
-     * "go to the carrier" (its page) and the notice that the tracking appears soon.
+     * A parcel just posted, whose carrier has no events yet: the carrier, the tracking code and its copy (the tracking sheet)
+     * and the notice that the tracking appears soon ("go to the carrier" is made invisible by the screen).
      */
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @Test
@@ -273,12 +273,6 @@ class UserOrdersJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = order.supportFragmentManager.findFragmentByTag("ShippingTrackingDialog") as androidx.fragment.app.DialogFragment
         assertEquals("BR090003000BR", sheet.requireView().findViewById<TextView>(com.galsalin.zoomandroid.R.id.dialog_shipping_tracking_code).text.toString())
-        sheet.dismiss()
-        shadowOf(Looper.getMainLooper()).idle()
-        layOut(order)
-        shownText(frame, "Ir para a transportadora").performClick()
-        val page = shadowOf(order).nextStartedActivity
-        assertEquals(StandInBackend.url("rastreio/BR090003000BR"), page.getStringExtra("com.galsalin.zoomandroid.base.activity.webview.url"))
     }
 
     /** A parcel of a carrier the platform tracks by its own texts: each event's day, its hour and text, and where it happened. */

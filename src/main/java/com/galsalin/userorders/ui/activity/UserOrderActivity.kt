@@ -505,7 +505,7 @@ class UserOrderActivity : BaseActivity() {
                 orderTracker?.prefetch(url)
 
                 val goToTransporterTextView = createStatusTextView(R.color.highlight, 16, robotoFont)
-                goToTransporterTextView.visibility = View.VISIBLE
+                goToTransporterTextView.visibility = View.INVISIBLE
 
                 goToTransporterTextView.text = getString(R.string.go_to_transporter)
                 goToTransporterTextView.tag = url
