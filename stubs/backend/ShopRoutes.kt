@@ -121,9 +121,14 @@ object ShopRoutes {
             // the product's videos, each by its player id (SearchHitDTO.zoom_videos)
             "zoom_videos" to p.get("videos")?.let { v -> listOf(mapOf("_embedded" to mapOf("zoom_rels:videos" to v.asJsonArray.map { it.asJsonObject }.map {
                 mapOf("external_id" to it.s("externalId"), "name" to it.s("name")) }))) },
-            // stamps: a price down 10% or more from its base, a rating of 4.5 or more (the team's pick)
-            "stamps" to listOfNotNull("HighLoweringPercentual".takeIf { lowering >= 10 }, "EditorPick".takeIf { p.d("rating") >= 4.5 }))
+            "stamps" to stamps(st, p))
     }
+
+    /** A product's stamps: a price drop (an offer below its base price, the best deals' rule), a rating of 4.5 or more (the team's pick). */
+    fun stamps(st: Store, p: JsonObject) = listOfNotNull("HighLoweringPercentual".takeIf { onSale(st, p.i("id")) }, "EditorPick".takeIf { p.d("rating") >= 4.5 })
+
+    /** Whether one of the product's offers is below its base price. */
+    fun onSale(st: Store, pid: Int) = st.offersOf(pid).any { it.d("price") < it.d("basePrice") }
 
     /** The discount of the product's cheapest offer from its base price, in whole percent. */
     fun lowering(st: Store, pid: Int) = st.offersOf(pid).first().let { (100 * (1 - it.d("price") / it.d("basePrice"))).toInt() }
@@ -139,12 +144,12 @@ object ShopRoutes {
     private fun field(b: JsonObject, vararg names: String) = names.firstNotNullOfOrNull { b.s(it) }
 
     // The serp: the query (all its words, accents and case ignored) over name, brand and category;
-    // refinements (categoryId, brand, merchant, price and discount ranges) filter; sorted; paged; facets counted.
+    // refinements (categoryId, brand, merchant, stamps, price and discount ranges) filter; sorted; paged; facets counted.
     private fun serp(st: Store, req: Req, full: Boolean, deals: Boolean): Map<String, Any?> {
         val b = req.obj
         val query = field(b, "query", "q", "text", "term") ?: ""
         val words = norm(query).split(Regex("\\s+")).filter { it.isNotEmpty() }
-        val refinements = b.a("refinements")
+        var refinements = b.a("refinements")
         val pg = b.o("pagination")
         val size = (field(pg, "hitsPerPage", "size") ?: field(b, "size", "hitsPerPage", "pageSize", "page_size"))?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 } ?: 24
         val page = (field(pg, "page") ?: field(b, "page"))?.toDoubleOrNull()?.toInt() ?: 0
@@ -156,7 +161,10 @@ object ShopRoutes {
         // A query naming a store (its whole name) finds what that store sells, when no product matches it
         val store = st.merchants.firstOrNull { norm(it.s("name")) == norm(query) }
         if (base.isEmpty() && store != null) base = st.products.filter { p -> st.offersOf(p.i("id")).any { it.s("merchantId") == store.s("id") } }
-        if (deals) base = base.filter { p -> st.offersOf(p.i("id")).any { it.d("price") < it.d("basePrice") } }
+        if (deals) base = base.filter { onSale(st, it.i("id")) }
+        // The filters the query names, when asked for (enableRefinementsSuggestions): applied, and answered as refinementSuggestion
+        val suggested = if (b.s("enableRefinementsSuggestions") == "true") refinementSuggestions(st, words, base, refinements, b.a("declinedRefinementSuggestions")) else emptyList()
+        refinements = refinements + suggested.map { s -> com.google.gson.Gson().toJsonTree(mapOf("id" to s["id"], "values" to (s["values"] as List<*>).map { (it as Map<*, *>)["id"] })).asJsonObject }
 
         fun selected(id: String) = refinements.filter { norm(it.s("id")).substringAfterLast('.') == id }
         fun passes(p: JsonObject, except: String?): Boolean = refinements.all { rf ->
@@ -177,6 +185,10 @@ object ShopRoutes {
                 id == "categoryid" || id == "category" -> p.s("categoryId") in values
                 id == "brand" || id == "marca" -> values.any { norm(it) == norm(p.s("brand")) }
                 id == "merchant" || id == "merchantid" || id == "loja" -> st.offersOf(p.i("id")).any { it.s("merchantId") in values }
+                // best deals' store group, by the store's name
+                norm(rf.s("id")) == "merchants.name" -> st.offersOf(p.i("id")).any { o -> st.merchant(o.s("merchantId"))?.s("name") in values }
+                // a stamp (each sent as a refinement of its own): only hits holding it
+                id == "stamps" -> stamps(st, p).containsAll(values)
                 else -> true
             }
         }
@@ -205,7 +217,11 @@ object ShopRoutes {
             facet("categoryId", "Categoria", { listOf(it.s("categoryId")!!) }) { st.category(it)?.s("name") },
             // the brand under the facet id the result header's pill reads
             facet("filterFacets.Marca", "Marca", { listOf(it.s("brand")!!) }) { it },
-            facet("merchant", "Loja", { p -> st.offersOf(p.i("id")).map { it.s("merchantId")!! }.distinct() }) { st.merchant(it)?.s("name") },
+            // best deals: the stores by name, under the group id the result header's store pill reads
+            if (deals) facet("merchants.name", "Loja", { p -> st.offersOf(p.i("id")).mapNotNull { st.merchant(it.s("merchantId"))?.s("name") }.distinct() }) { it }
+            else facet("merchant", "Loja", { p -> st.offersOf(p.i("id")).map { it.s("merchantId")!! }.distinct() }) { st.merchant(it)?.s("name") },
+            // the hits' stamps, each value labelled by its id (the filter screen names them)
+            facet("stamps", "Selos", { stamps(st, it) }) { it },
             // price buckets up to R$ 1.000, R$ 1.000 to 3.000 and over R$ 3.000 (a bound of 0: open), those with hits
             mapOf("id" to "price", "label" to "Preço", "type" to "numeric",
                 "ranges" to mapOf("type" to "numeric", "min" to (prices.minOrNull() ?: 0.0), "max" to (prices.maxOrNull() ?: 0.0),
@@ -224,13 +240,45 @@ object ShopRoutes {
         val result = mapOf("hits" to hits, "refinements" to facets, "query" to query, "queryId" to "q-${query.hashCode().toUInt()}-$page",
             "index" to "products",
             "pagination" to mapOf("page" to page, "hitsPerPage" to size, "count" to hits.size, "nbHits" to found.size, "nbPages" to (found.size + size - 1) / size),
-            "categorySuggestion" to st.category(topCat)?.takeIf { c -> store == null && words.any { norm(c.s("name")).startsWith(it) } }?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) })
+            "categorySuggestion" to st.category(topCat)?.takeIf { c -> store == null && words.any { norm(c.s("name")).startsWith(it) } }?.let { mapOf("id" to it.s("id"), "name" to it.s("name")) },
+            "refinementSuggestion" to suggested.takeIf { it.isNotEmpty() },
+            // the conversational step, on the conversational search's path
+            "conv_search" to if (req.path.contains("conv_search")) convSearch(st, b.s("convSearchStep")?.toDoubleOrNull()?.toInt() ?: 0, found) else null)
         // serp_items and best_deals_light answer the serp alone, in the same envelope the app parses (SerpResultDTO)
         if (!full) return mapOf("serp" to rql(result))
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)),
             "sponsored" to rql(sponsored(st, found)), "seller" to rql(store?.let { seller(st, it) }), "coupons" to rql(coupons(st, store, found)),
             // the data file's articles whose title and subtitle hold every word of the query
             "articles" to rql(mapOf("hits" to st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() })))
+    }
+
+    /**
+     * The filters a query names: a word that is a brand of what it found (filterFacets.Marca), a word that is a
+     * category's name or slug (categoryId); none for a group the request refines already or a value it declined.
+     */
+    private fun refinementSuggestions(st: Store, words: List<String>, base: List<JsonObject>, sent: List<JsonObject>, declined: List<JsonObject>): List<Map<String, Any?>> {
+        fun taken(id: String, value: String) = sent.any { it.s("id") == id } ||
+            declined.any { d -> d.s("id") == id && d.get("values")?.takeIf { it.isJsonArray }?.asJsonArray?.any { it.asString == value } == true }
+        val brands = base.mapNotNull { it.s("brand") }.distinct().filter { norm(it) in words && !taken("filterFacets.Marca", it) }
+        val cats = st.categories.filter { c -> (norm(c.s("name")) in words || c.s("slug") in words) && !taken("categoryId", c.s("id")!!) }
+        return listOfNotNull(
+            brands.takeIf { it.isNotEmpty() }?.let { mapOf("id" to "filterFacets.Marca", "label" to "Marca", "type" to "facet",
+                "values" to it.map { b -> mapOf("id" to b, "label" to b, "selected" to true) }) },
+            cats.takeIf { it.isNotEmpty() }?.let { mapOf("id" to "categoryId", "label" to "Categoria", "type" to "facet",
+                "values" to it.map { c -> mapOf("id" to c.s("id"), "label" to c.s("name"), "selected" to true) }) })
+    }
+
+    /**
+     * The conversational step: at the search's first step (convSearchStep 0), when what it found in its main category
+     * spans more than one brand and the data file's convSearch asks about that category, its question and a pill a
+     * brand, each applying that brand, leading to step 1; later steps (a pill taken) carry none.
+     */
+    private fun convSearch(st: Store, step: Int, found: List<JsonObject>): Map<String, Any?>? {
+        val cat = found.groupingBy { it.s("categoryId") }.eachCount().maxByOrNull { it.value }?.key
+        val ask = st.data.o("convSearch").o(cat ?: "").takeIf { step == 0 && it.size() > 0 } ?: return null
+        val brands = found.filter { it.s("categoryId") == cat }.mapNotNull { it.s("brand") }.distinct().takeIf { it.size > 1 } ?: return null
+        return mapOf("nextStep" to step + 1, "data" to mapOf("question" to ask.s("question"), "fieldSize" to ask.s("fieldSize"),
+            "filters" to brands.map { b -> mapOf("title" to b, "searchParametersZsearch" to mapOf("refinements" to listOf(mapOf("id" to "filterFacets.Marca", "values" to listOf(b))))) }))
     }
 
     /** Sponsored items: the two best-rated products found, each through its cheapest offer's store. */

@@ -1,9 +1,11 @@
 package com.galsalin.search.bestdeals
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ids5.ViewIds
 import app.routing.IntentNavigator
@@ -12,9 +14,11 @@ import com.galsalin.search.R
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
+import com.google.android.material.chip.Chip
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The best-deals screen as the deep links open it: the stand-in's discounted products, largest
- * discount first; a hit opens its product page; the discount quick filter (numeric sheet) narrows the list.
+ * discount first; a hit opens its product page; the discount quick filter (numeric sheet) narrows the list;
+ * the header's editor's-pick switch and its store pill narrow it too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -68,6 +73,32 @@ class BestDealsSearchActivityTest {
 
     private fun hits(activity: BestDealsSearchActivity) = rows(activity).mapNotNull { it.findViewById<View>(ViewIds.search_result_view) }
 
+    /** Lays the window out at the phone's size (when the looper has not). */
+    private fun laidOut(activity: BestDealsSearchActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        if (decor.width != 1080 || decor.isLayoutRequested) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 1080, 1920)
+        }
+    }
+
+    /** Each view is shown, has a size and lies on the phone's screen. */
+    private fun assertOnScreen(vararg views: View) {
+        views.forEach { v ->
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+            assertTrue("${v.javaClass.simpleName} at $rect", v.isShown && v.width > 0 && v.height > 0 && Rect(0, 0, 1080, 1920).contains(rect))
+        }
+    }
+
+    private fun <T : View> visible(type: Class<T>, v: View): List<T> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        type.isInstance(v) -> listOf(type.cast(v)!!)
+        v is ViewGroup -> (0 until v.childCount).flatMap { visible(type, v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun names(hits: List<View>) = hits.map { it.findViewById<TextView>(ViewIds.search_result_item_name).text.toString() }
 
     @Test
@@ -104,5 +135,49 @@ class BestDealsSearchActivityTest {
         waitFor { list(activity).adapter !== before && hits(activity).isNotEmpty() }
         assertEquals(listOf("Notebook Delta Slim 13", "Notebook Gama 15 Core i7 16GB", "Smart TV Ômega 65 4K", "Smartphone Beta Lite 64GB",
             "Smartphone Beta Pro 256GB"), names(hits(activity)).sorted())
+    }
+
+    /** The header's editor's-pick switch, with its seal and word, narrows the deals to the team's picks; off again, all of them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theHeadersEditorsPickSwitchNarrowsTheDealsToThePicksAndBack() {
+        val activity = open()
+        fun switch() = rows(activity).firstNotNullOf { it.findViewById<SwitchCompat>(ViewIds.stamp_switch_filter) }
+        assertEquals("Alfa Indica", switch().text.toString())
+        laidOut(activity)
+        assertOnScreen(switch(), (switch().parent as View).findViewById(ViewIds.filter_stamp))
+
+        var before = list(activity).adapter
+        switch().performClick()
+        waitFor { list(activity).adapter !== before && hits(activity).isNotEmpty() }
+        // the deals rated 4.5 or more
+        assertEquals(listOf("Notebook Gama 15 Core i7 16GB", "Smart TV Ômega 65 4K", "Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul"),
+            names(hits(activity)).sorted())
+        assertTrue(switch().isChecked)
+
+        before = list(activity).adapter
+        switch().performClick()
+        waitFor { list(activity).adapter !== before && hits(activity).isNotEmpty() }
+        assertEquals(10, hits(activity).size)
+    }
+
+    /** The header's store pill opens the stores' sheet, whose store keeps that store's deals. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theStorePillsSheetKeepsThatStoresDeals() {
+        val activity = open()
+        val pills = rows(activity).firstNotNullOf { it.findViewById<ViewGroup>(ViewIds.header_filters_content) }
+        val store = (0 until pills.childCount).map { pills.getChildAt(it) }.first { it.findViewById<TextView>(ViewIds.label)?.text?.toString() == "Loja" }
+        laidOut(activity)
+        assertOnScreen(store.findViewById(ViewIds.label))
+        store.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("QuickFilterDialog")!!.requireView()
+        val before = list(activity).adapter
+        visible(Chip::class.java, sheet.findViewById(ViewIds.search_filters_options)).first { it.text.contains("Casa Verde") }.performClick()
+        waitFor { list(activity).adapter !== before && hits(activity).isNotEmpty() }
+        assertEquals(listOf("Notebook Gama 15 Core i7 16GB", "Smart TV Ômega 50 4K", "Smart TV Ômega 65 4K", "Smartphone Alfa 128GB Preto",
+            "Smartphone Alfa 256GB Azul", "Smartphone Beta Lite 64GB"), names(hits(activity)).sorted())
     }
 }

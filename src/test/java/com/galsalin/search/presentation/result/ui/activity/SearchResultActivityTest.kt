@@ -1,11 +1,15 @@
 package com.galsalin.search.presentation.result.ui.activity
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ids5.ViewIds
 import app.routing.IntentNavigator
@@ -18,13 +22,16 @@ import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
 import com.galsalin.search.presentation.result.atomic.coupon.SearchCouponView
 import com.google.android.material.chip.Chip
 import com.galsalin.search.presentation.result.atomic.AgeDisclaimerView
+import com.galsalin.search.presentation.result.atomic.conversational.ConversationalSearchView
 import com.galsalin.search.presentation.result.atomic.sponsored.SponsoredView
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.localstorage.user.adultintercept.AdultPreferences
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,8 +45,8 @@ import org.robolectric.annotation.Config
 /**
  * Jobs of the search result list, from the intent the search box sends to what the list shows
  * with the stand-in backend answering: hits with their stamps, sponsored items and the age
- * disclaimer, a stamped hit's product page with its seal; a store's seller row and coupons, a coupon's code sheet; sorting; the price and facet quick filters; the filter screen;
- * the empty state.
+ * disclaimer, a stamped hit's product page with its seal; a store's seller row and coupons, a coupon's code sheet; sorting; the price and facet quick filters; the filter screen
+ * (its stamp rows); the empty state; an adult hit's warning; a brand the query names as a filter; the conversational question.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -114,6 +121,27 @@ class SearchResultActivityTest {
         shadowOf(activity).receiveResult(started, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
         return hitNames(rows(activity)).toSet()
+    }
+
+    /** Lays the activity's window out at the phone's size (when the looper has not) and returns its root. */
+    private fun laidOut(activity: Activity): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        if (decor.width != 1080 || decor.isLayoutRequested) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 1080, 1920)
+        }
+        return decor
+    }
+
+    /** Each view is shown, has a size and lies on the phone's screen. */
+    private fun assertOnScreen(vararg views: View) {
+        views.forEach { v ->
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+            assertTrue("${v.javaClass.simpleName} at $rect",
+                v.isShown && v.width > 0 && v.height > 0 && Rect(0, 0, 1080, 1920).contains(rect))
+        }
     }
 
     private fun hitNames(rows: List<View>) =
@@ -323,5 +351,103 @@ class SearchResultActivityTest {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals("zoom.action.articleswebview.open", page.action)
         assertEquals("/artigos/como-escolher-um-notebook", page.getStringExtra("deeplink.webview.url"))
+    }
+
+    /** The filter screen's stamp rows count their hits; the editor's pick, turned on (its chip) and applied, leaves the team's picks. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theFilterScreensStampRowsCountTheirHitsAndTheEditorsPickNarrowsTheList() {
+        // four phones, each with an offer below its base price, two of them rated 4.5 or more
+        val activity = open("smartphone")
+        val (started, filter) = openFilterScreen(activity)
+        waitFor { filter.findViewById<View>(ViewIds.filter_stamps_content).visibility == View.VISIBLE }
+        val lowering = filter.findViewById<TextView>(ViewIds.filter_deals_highLowering_description)
+        val pick = filter.findViewById<TextView>(ViewIds.filter_deals_editorPick_description)
+        assertEquals("4 produtos com preço abaixo da média", lowering.text.toString())
+        assertEquals("2 produtos escolhidos pelos nossos especialistas", pick.text.toString())
+        laidOut(filter)
+        assertOnScreen(filter.findViewById(ViewIds.filter_deals_highLowering_img), lowering, filter.findViewById(ViewIds.filter_deals_highLowering),
+            filter.findViewById(ViewIds.filter_deals_editorPick_img), pick, filter.findViewById(ViewIds.filter_deals_editorPick))
+
+        filter.findViewById<View>(ViewIds.filter_editorpick_content).performClick()
+        assertTrue(filter.findViewById<SwitchCompat>(ViewIds.filter_deals_editorPick).isChecked)
+        waitFor { visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).isNotEmpty() }
+        assertEquals(listOf("Alfa Indica"), visible(Chip::class.java, filter.findViewById(ViewIds.search_filters_clear_all)).map { it.text.toString() })
+        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul"), applyFilters(activity, started, filter))
+    }
+
+    /** A hit for adults only brings the header's warning, which asks the age; "yes" and confirm store the answer. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun anAdultHitShowsTheHeadersWarningWhichAsksTheAge() {
+        AdultPreferences.setUserAdult(false)
+        val activity = open("sensual")
+        waitFor { hitNames(rows(activity)).isNotEmpty() }
+        val warning = rows(activity).firstNotNullOf { it.findViewById<TextView>(ViewIds.result_adult_content) }
+        assertEquals(activity.getString(R.string.header_content_adult_content_warning), warning.text.toString())
+        laidOut(activity)
+        assertOnScreen(warning)
+
+        warning.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("AdultContentDialog") as DialogFragment
+        val sheet = dialog.requireView()
+        val yes = sheet.findViewById<View>(ViewIds.dialog_adult_content_button_yes)
+        val confirm = sheet.findViewById<TextView>(ViewIds.dialog_adult_content_button_confirm)
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(listOf(activity.getString(R.string.adult_check_question), "Sim", "Não", "Confirmar")))
+        assertOnScreen(yes, sheet.findViewById(ViewIds.dialog_adult_content_button_no), confirm)
+        yes.performClick()
+        confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
+        assertEquals(true, AdultPreferences.getUserAdult())
+    }
+
+    /** A query naming a brand comes back with that brand as a filter: the header counts it and the filter screen shows it applied. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aBrandTheQueryNamesIsAppliedAsAFilter() {
+        val activity = open("gama")
+        waitFor { hitNames(rows(activity)).isNotEmpty() }
+        val count = rows(activity).firstNotNullOf { it.findViewById<TextView>(ViewIds.filter_selected_qtd_text) }
+        assertEquals("1", count.text.toString())
+        laidOut(activity)
+        assertOnScreen(count)
+
+        val (_, filter) = openFilterScreen(activity)
+        val applied = filter.findViewById<ViewGroup>(ViewIds.search_filters_clear_all)
+        waitFor { visible(Chip::class.java, applied).isNotEmpty() }
+        assertEquals(listOf("Gama"), visible(Chip::class.java, applied).map { it.text.toString() })
+    }
+
+    /** The conversational search's question offers a pill a brand; one narrows the list, and then the experts are offered. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theConversationalQuestionsPillNarrowsTheListThenOffersTheExperts() {
+        val conversational = listOf("ENABLE_ALL_ASSISTANT_FEATURES", "ENABLE_CONV_SEARCH")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + (flags + conversational).associateWith { true })
+        try {
+            val activity = open("smartphone")
+            fun conversation() = rows(activity).flatMap { visible(ConversationalSearchView::class.java, it) }.singleOrNull()
+            waitFor { conversation() != null }
+            val pills = conversation()!!.findViewById<ViewGroup>(R.id.filters)
+            assertEquals("Qual marca de celular você prefere?", conversation()!!.findViewById<TextView>(R.id.conv_search_title).text.toString())
+            assertEquals(listOf("Alfa", "Beta"), (0 until pills.childCount).map { pills.getChildAt(it).findViewById<TextView>(R.id.pill_label).text.toString() })
+            laidOut(activity)
+            assertOnScreen(conversation()!!.findViewById(R.id.conv_search_title), pills.getChildAt(0), pills.getChildAt(1))
+
+            val before = list(activity).adapter
+            pills.getChildAt(1).performClick()
+            waitFor { list(activity).adapter !== before && hitNames(rows(activity)).isNotEmpty() }
+            assertEquals(setOf("Smartphone Beta Lite 64GB", "Smartphone Beta Pro 256GB"), hitNames(rows(activity)).toSet())
+            val expert = conversation()!!.findViewById<View>(R.id.conv_search_expert_content)
+            assertEquals("Veja se esses produtos te atendem!", conversation()!!.findViewById<TextView>(R.id.conv_search_title).text.toString())
+            laidOut(activity)
+            assertOnScreen(expert)
+            expert.performClick()
+            assertEquals(IntentNavigator.expertQuestionIntent(activity).action, shadowOf(activity).nextStartedActivity.action)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(conversational.associateWith { false })
+        }
     }
 }
