@@ -144,6 +144,8 @@ class BestDealsSearchActivityTest {
         val activity = open()
         fun switch() = rows(activity).firstNotNullOf { it.findViewById<SwitchCompat>(ViewIds.stamp_switch_filter) }
         assertEquals("Alfa Indica", switch().text.toString())
+        // the header's one switch shown (best deals have no comparator)
+        assertEquals(listOf(switch()), rows(activity).flatMap { visible(SwitchCompat::class.java, it) })
         laidOut(activity)
         assertOnScreen(switch(), (switch().parent as View).findViewById(ViewIds.filter_stamp))
 

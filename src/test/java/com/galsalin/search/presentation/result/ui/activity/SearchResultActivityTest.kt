@@ -211,11 +211,15 @@ class SearchResultActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun sortingByLowestPriceReordersTheHits() {
         val activity = open("smartphone")
         waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
         val before = list(activity).adapter
-        rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_order_filter_btn) }.performClick()
+        val sort = rows(activity).firstNotNullOf { it.findViewById<View>(ViewIds.result_order_filter_btn) }
+        laidOut(activity)
+        assertOnScreen(sort)
+        sort.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("FilterOrderDialog")!!
         dialog.requireView().findViewById<View>(ViewIds.filter_order_menor_preco_content).performClick()
