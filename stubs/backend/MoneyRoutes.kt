@@ -170,10 +170,17 @@ object MoneyRoutes {
     private fun userProfile(st: Store, u: JsonObject): Map<String, Any?> = mapOf("id" to u.i("id"), "name" to u.s("firstName"),
         "lastName" to u.s("secondName"), "email" to u.s("email"), "cpf" to u.s("cpf")) + creditProfile(st, u)
 
-    /** Keeps what PUT v1/user posts: CPF, consent and the KYC data. */
+    /**
+     * Keeps what PUT v1/user posts: CPF, consent and the KYC data. The app sends the consent in every PUT
+     * (false unless set): a PUT carrying the user's data (a CPF, a name, a phone, ...) is a form's, whose
+     * consent counts when given; one of the id, e-mail and flags alone is the settings' switch, whose
+     * consent is kept as sent.
+     */
     private fun updateProfile(st: Store, u: JsonObject, body: JsonObject) {
         body.s("cpf")?.takeIf { it.isNotBlank() }?.let { u.addProperty("cpf", it.filter(Char::isDigit)) }
-        if (body.get("creditConsent")?.asBoolean == true) u.addProperty("creditConsent", true)
+        val consent = body.get("creditConsent")?.takeIf { it.isJsonPrimitive }?.asBoolean
+        val form = body.s("cpf") != null || KYC.any { k -> body.get(k)?.let { it.isJsonPrimitive && !it.asJsonPrimitive.isBoolean } == true }
+        if (consent == true || consent == false && !form) u.addProperty("creditConsent", consent)
         KYC.forEach { k -> body.get(k)?.takeIf { !it.isJsonNull }?.let { u.add(k, it) } }
     }
 

@@ -65,7 +65,7 @@ object ShopRoutes {
                     "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo"))),
                     "formula" to mapOf("id" to "f-${m.s("id")}", "cashbackRate" to m.d("cashbackRate"), "modalityCashbackType" to "ALL_MERCHANT"),
                     "url" to StandInBackend.url("lojas/${m.s("id")}"),
-                    "cashbackModality" to mapOf("allMerchant" to m.d("cashbackRate"), "bestFormula" to m.d("cashbackRate")))
+                    "cashbackModality" to modality(st, m))
             }
             // One sellerId asks for one store (CashbackResponse), several for a list (CashbackListResponse).
             json(mapOf("cashback" to if (req.qs("sellerId").size == 1) rql(infos.firstOrNull(), infos.isNotEmpty()) else rql(infos)))
@@ -78,7 +78,7 @@ object ShopRoutes {
             val msg = req.obj.s("message") ?: req.obj.s("text") ?: req.obj.s("comment")
             if (st.product(req.args[0]) == null || msg.isNullOrBlank()) return@on error(400, "pergunta inválida")
             val u = st.user(req.userId)
-            val author = mapOf("id" to req.userId.toString(), "name" to (req.obj.s("name") ?: u?.s("firstName")), "anonymous" to false, "isSpecialist" to false)
+            val author = mapOf("id" to req.userId.toString(), "name" to (req.obj.s("name") ?: u?.s("firstName")), "anonymous" to false, "especialista" to false)
             // An answer names its question as parent: it joins that question's answers.
             req.obj.s("parent")?.let { parent ->
                 val q = st.questions[req.args[0]].orEmpty().firstOrNull { it["id"] == parent } ?: return@on error(404, "pergunta não encontrada")
@@ -94,11 +94,12 @@ object ShopRoutes {
         }
         r.on("POST", "controlofferupdater") { text("true") }
         r.on("POST", "controlofferupdater/divergence/suspect/{}/origin/PRODUCT_PAGE_SUSPECT") { json(mapOf("received" to true)) }
+        // PriceDTO: the product's lowest price now as its list price, with its instalment plans
         r.on("GET", "zpriceapi/price/prod/{}") { req ->
             val p = st.product(req.args[0]) ?: return@on error(404, "produto não encontrado")
             val price = st.minPrice(p.i("id"))
-            json(mapOf("prodId" to p.i("id"), "price" to price, "minPrice" to price, "maxPrice" to st.offersOf(p.i("id")).last().d("price"),
-                "storeCount" to st.offersOf(p.i("id")).size, "installments" to installments(price)))
+            json(mapOf("id" to p.i("id"), "list_price" to price, "installments" to listOf(1, 5, 10).map {
+                mapOf("amount_months" to it, "price" to money(price / it), "total_value" to price) }))
         }
     }
 
@@ -117,7 +118,7 @@ object ShopRoutes {
             "bestOffer" to mapOf("id" to best.s("id"), "merchantId" to m.s("id"), "merchantName" to m.s("name")),
             "merchantId" to m.s("id"), "merchantName" to m.s("name"), "loweringPercentage" to lowering.takeIf { it > 0 },
             "categoryId" to p.s("categoryId"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
-            "cashback" to cashback(st, best), "restrictions" to p.get("restrictions")?.plain(),
+            "cashback" to cashback(st, best), "restrictions" to p.get("restrictions")?.plain(), "ranking" to mapOf("ranking" to popularity(st, p)),
             // the product's videos, each by its player id (SearchHitDTO.zoom_videos)
             "zoom_videos" to p.get("videos")?.let { v -> listOf(mapOf("_embedded" to mapOf("zoom_rels:videos" to v.asJsonArray.map { it.asJsonObject }.map {
                 mapOf("external_id" to it.s("externalId"), "name" to it.s("name")) }))) },
@@ -128,11 +129,41 @@ object ShopRoutes {
     /** The discount of the product's cheapest offer from its base price, in whole percent. */
     fun lowering(st: Store, pid: Int) = st.offersOf(pid).first().let { (100 * (1 - it.d("price") / it.d("basePrice"))).toInt() }
 
+    /**
+     * The product's place in its category's popularity: most stores selling it first, then most
+     * comments, then best rated (1 is the most popular).
+     */
+    fun popularity(st: Store, p: JsonObject): Int {
+        fun key(q: JsonObject) = Triple(st.offersOf(q.i("id")).size, comments(st, q.i("id")).size, q.d("rating"))
+        val order = compareBy<JsonObject>({ key(it).first }, { key(it).second }, { key(it).third })
+        return 1 + st.products.count { it.s("categoryId") == p.s("categoryId") && order.compare(it, p) > 0 }
+    }
+
+    /** The data file's cashback formulas of a store (cashbackFormulas: by offer, by category). */
+    private fun formulas(st: Store, merchantId: String?) = st.data.a("cashbackFormulas").filter { it.s("merchantId") == merchantId }
+
+    /**
+     * The offer's cashback: the store's formula for this offer (OFFER), else its formula for the
+     * product's category (CATEGORY), else the store's own rate (ALL_MERCHANT).
+     */
     fun cashback(st: Store, offer: JsonObject): Map<String, Any?> {
-        val rate = st.merchant(offer.s("merchantId"))?.d("cashbackRate") ?: 0.0
+        val own = formulas(st, offer.s("merchantId"))
+        val category = st.product(offer.s("productId"))?.s("categoryId")
+        val (rate, type) = own.firstOrNull { it.s("offerId") == offer.s("id") }?.let { it.d("cashbackRate") to "OFFER" }
+            ?: own.firstOrNull { it.s("categoryId") == category }?.let { it.d("cashbackRate") to "CATEGORY" }
+            ?: ((st.merchant(offer.s("merchantId"))?.d("cashbackRate") ?: 0.0) to "ALL_MERCHANT")
         return mapOf("cashbackValue" to money(offer.d("price") * rate),
             "formula" to mapOf("id" to "f-${offer.s("merchantId")}", "cashbackRate" to rate, "details" to "${Math.round(rate * 100)}% de volta",
-                "modalityCashbackType" to "ALL_MERCHANT", "startDate" to "2026-01-01"))
+                "modalityCashbackType" to type, "startDate" to "2026-01-01"))
+    }
+
+    /** A store's cashback modalities: its own rate, its categories' and offers' rates, and the best of them. */
+    private fun modality(st: Store, m: JsonObject): Map<String, Any?> {
+        val own = formulas(st, m.s("id"))
+        val categories = own.filter { it.has("categoryId") }.map { mapOf("name" to st.category(it.s("categoryId"))?.s("name"), "cashbackRate" to it.d("cashbackRate")) }
+        val offerRates = own.filter { it.has("offerId") }.map { it.d("cashbackRate") }
+        return mapOf("allMerchant" to m.d("cashbackRate"), "bestFormula" to (own.map { it.d("cashbackRate") } + m.d("cashbackRate")).maxOrNull(),
+            "categories" to categories.takeIf { it.isNotEmpty() }, "offerRates" to offerRates.takeIf { it.isNotEmpty() }?.let { mapOf("min" to it.minOrNull(), "max" to it.maxOrNull()) })
     }
 
     /** The request body's field, under any of the names the SearchRequest may give it. */
@@ -396,6 +427,13 @@ object ShopRoutes {
             // the expert review cell and the pros-and-cons sheet read the review; the expert cell the product's expert
             page["expert_review"] = review(st, p)
             page["expert"] = p.get("expert")?.plain()
+            // the product's place in its category's popularity, its editorial tags and its videos (the gallery's first page)
+            page["product_ranking"] = listOf(mapOf("ranking" to popularity(st, p)))
+            page["brickz_tags"] = st.data.a("editorialTags").filter { it.i("productId") == pid }.map {
+                mapOf("family" to "EDITORIAL", "label" to it.s("label"), "slug" to it.s("slug"), "priority" to it.i("priority"))
+            }
+            page["videos"] = p.get("videos")?.let { v -> mapOf("_embedded" to mapOf("zoom_rels:videos" to v.asJsonArray.map { it.asJsonObject }.map {
+                mapOf("external_id" to it.s("externalId"), "name" to it.s("name")) })) }
         }
         return json(page.mapValues { rql(it.value) })
     }
@@ -419,15 +457,17 @@ object ShopRoutes {
         "expertCons" to listOf("Carregador vendido à parte"), "expertAuthor" to "Equipe de análise", "conclusion" to "Boa escolha na categoria.")
 
     /**
-     * A year of monthly lowest prices, derived from today's lowest price; the charts and the price
-     * tip (where today's price stands against the year's median) come from it.
+     * A year of monthly lowest prices, derived from today's lowest price (a month of the data file's
+     * priceLows has the low it names); the charts, the price tip (where today's price stands against
+     * the year's lowest and median) and the alert suggestion come from it.
      */
     fun history(st: Store, pid: Int): Map<String, Any?> {
         val now = st.minPrice(pid)
         val cal = Calendar.getInstance()
+        val lows = st.data.a("priceLows").filter { it.i("productId") == pid }
         val months = (11 downTo 0).map { k ->
             val c = (cal.clone() as Calendar).apply { add(Calendar.MONTH, -k); set(Calendar.DAY_OF_MONTH, 1) }
-            val price = if (k == 0) now else money(now * (1 + ((pid * 7 + k * 13) % 9) / 100.0))
+            val price = if (k == 0) now else lows.firstOrNull { it.i("monthsAgo") == k }?.d("price") ?: money(now * (1 + ((pid * 7 + k * 13) % 9) / 100.0))
             Triple(c, price, "%02d/%d".format(c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR)))
         }
         val items = months.map { (c, price, _) ->
@@ -439,11 +479,22 @@ object ShopRoutes {
         val lowest = prices.minOrNull()!!
         val tip = when {
             now <= lowest -> "BEST_HISTORY_PRICE"
+            // within 2% of the year's lowest: a very low price
+            now <= lowest * 1.02 -> "BEST_PRICE"
             now <= median * 0.98 -> "GOOD_PRICE"
             now <= median * 1.02 -> "REGULAR_PRICE"
             else -> "BAD_PRICE"
         }
-        val chart = mapOf("title" to "Histórico de preços", "type" to "MONTH", "currentPrice" to now,
+        // The alert setter's range: steps of a hundredth of the price's order of magnitude (R$ 10 for
+        // thousands), from 80% of the year's lowest to a step below today's price, suggesting 5% below
+        // the lower of the two (an alert asks for less than today's price).
+        val step = maxOf(1.0, Math.pow(10.0, Math.floor(Math.log10(now))) / 100)
+        fun down(v: Double) = Math.floor(v / step) * step
+        val lower = down(lowest * 0.8)
+        val upper = down(now - 0.01)
+        val suggestion = mapOf("lowerStep" to lower, "upperStep" to upper, "stepSize" to step, "stepCount" to Math.round((upper - lower) / step),
+            "suggested" to down(minOf(now, lowest) * 0.95), "minPriceSugRange" to lower, "maxPriceSugRange" to upper)
+        val chart = mapOf("title" to "Histórico de preços", "type" to "MONTH", "currentPrice" to now, "alertSuggestion" to suggestion,
             "xRangeMin" to 0, "xRangeMax" to months.size - 1, "yRangeMin" to Math.floor(lowest).toLong(), "yRangeMax" to Math.ceil(prices.maxOrNull()!!).toLong(),
             "hasAnyHighlightPoint" to true, "xLabels" to months.mapIndexed { n, m -> mapOf("label" to m.third, "value" to n) },
             "yLabels" to listOf(lowest, median, prices.maxOrNull()).map { mapOf("label" to "R$ %.2f".format(it), "value" to it) },

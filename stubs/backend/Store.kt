@@ -55,7 +55,13 @@ class Store(val data: JsonObject) {
     val reservations = HashMap<String, MutableMap<String, Any?>>()
     val contracts = HashMap<Int, MutableList<MutableMap<String, Any?>>>()
     val simulations = HashMap<String, MutableMap<String, Any?>>()
-    val questions = HashMap<String, MutableList<Map<String, Any?>>>()
+    // The Q&A threads by product id: the data file's questions (an answer's author a specialist where it says so), then those posted.
+    val questions = HashMap<String, MutableList<Map<String, Any?>>>().apply {
+        for (q in data.a("questions")) getOrPut(q.s("productId")!!) { mutableListOf() } += mapOf("id" to q.s("id"), "message" to q.s("message"),
+            "likes" to 0, "dislikes" to 0, "createdAt" to q.s("createdAt"), "author" to mapOf("id" to q.s("author"), "name" to q.s("author"), "anonymous" to false, "especialista" to false),
+            "answers" to q.a("answers").mapTo(mutableListOf<Any>()) { a -> mapOf("message" to a.s("message"), "parent" to q.s("id"), "createdAt" to a.s("createdAt"),
+                "author" to mapOf("id" to a.s("author"), "name" to a.s("author"), "anonymous" to false, "especialista" to (a.s("specialist") == "true"))) })
+    }
     val verifications = HashMap<String, String>() // phone verification id -> the number
     val installations = HashMap<Int, String?>() // installation id -> the push token it registered
     var nextId = 1

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The home tab as the program opens it: the stand-in's publications, each drawn by the section of its type. */
@@ -83,7 +84,7 @@ class HomeTabTest {
         assertEquals(listOf(HomeHeroFragment::class.java, HotlinksFragment::class.java, StoriesFragment::class.java,
             ProductCarouselFragment::class.java, BannerHorizontalFragment::class.java, OfferCarouselFragment::class.java,
             VideoCarouselFragment::class.java, RankingFragment::class.java, CashbackHomeSection::class.java,
-            PublicationCarouselFragment::class.java),
+            PublicationCarouselFragment::class.java, RankingFragment::class.java),
             sections.map { it::class.java })
         // the showcase's search ("notebook") answered by the stand-in: its three notebooks as cards
         assertEquals(3, rail!!.adapter!!.itemCount)
@@ -107,6 +108,70 @@ class HomeTabTest {
         assertEquals(listOf("Smartphone Alfa 256GB Azul", "Smartphone Alfa 128GB Preto", "Smartphone Beta Pro 256GB"),
             listOf("#1", "#2", "#3").map { ranking[ranking.indexOf(it) + 1] })
         assertTrue(shown(CashbackHomeSection::class.java).containsAll(listOf("Loja Azul", "Casa Verde")))
+    }
+
+    /** Home shown and laid out at 1080 x 1920 (the phone-size tests), once [ready] holds. */
+    private fun homeLaidOut(ready: (ZoomHomeActivity) -> Boolean): ZoomHomeActivity {
+        val controller = Robolectric.buildActivity(ZoomHomeActivity::class.java).setup().visible()
+        val activity = controller.get()
+        val end = System.currentTimeMillis() + 10_000
+        while (!ready(activity) && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        layOut(activity)
+        return activity
+    }
+
+    private fun layOut(activity: ZoomHomeActivity) {
+        val decor = activity.window.decorView
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+    }
+
+    /** The text view of [section] showing [text]. */
+    private fun textView(section: android.view.View, text: String): android.widget.TextView {
+        fun all(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return all(section).filterIsInstance<android.widget.TextView>().first { it.text.toString() == text }
+    }
+
+    /** The home's scroll brought to [view]: it is shown with a size, within the screen. */
+    private fun assertRoom(activity: ZoomHomeActivity, view: android.view.View, name: String) {
+        var scroll: android.view.View? = view.parent as? android.view.View
+        while (scroll != null && !(scroll is android.widget.ScrollView || scroll is androidx.core.widget.NestedScrollView)) scroll = scroll.parent as? android.view.View
+        var y = 0
+        var v = view
+        while (scroll != null && v.parent !== scroll) { y += v.top; v = v.parent as android.view.View }
+        scroll?.scrollTo(0, maxOf(0, y - 600))
+        layOut(activity)
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        assertTrue("$name ${view.width}x${view.height} at ${at[0]},${at[1]}", view.isShown && view.width > 0 && view.height > 0 &&
+            at[0] >= 0 && at[0] + view.width <= 1080 && at[1] >= 0 && at[1] + view.height <= 1920)
+    }
+
+    /** A ranking by popularity (a type other than rating) tags each product with its place in its category's popularity. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun aPopularityRankingTagsEachProductWithItsPlace() {
+        fun popular(a: ZoomHomeActivity) = a.supportFragmentManager.fragments.filterIsInstance<RankingFragment>().lastOrNull()?.view
+        val activity = homeLaidOut { a -> popular(a)?.let { texts(it).contains("3º mais popular") } == true }
+        val section = popular(activity)!!
+        // the notebooks, each with its place (no order numbers: the section hides them) and no rating
+        val shown = texts(section)
+        assertEquals(listOf("Mais populares", "Notebooks", "Notebook Gama 15 Core i7 16GB", "2º mais popular", "Notebook Gama 14 Core i5 8GB", "1º mais popular",
+            "Notebook Delta Slim 13", "3º mais popular"), shown.filter { it.isNotBlank() })
+        assertRoom(activity, textView(section, "1º mais popular"), "placement tag")
+    }
+
+    /** A store whose cashback goes higher in a category or an offer shows "até" before its best rate; a store-wide rate shows none. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun aStoreCashbackCardSaysUpToItsBestRate() {
+        fun section(a: ZoomHomeActivity) = a.supportFragmentManager.fragments.filterIsInstance<CashbackHomeSection>().singleOrNull()?.view
+        val activity = homeLaidOut { a -> section(a)?.let { texts(it).contains("Loja Lua") } == true }
+        fun card(store: String): android.view.View = textView(section(activity)!!, store).parent as android.view.View
+        // Loja Lua: 4% store-wide, 7% on TVs, 9% on an offer
+        assertEquals(listOf("Loja Lua", "até", "9%"), texts(card("Loja Lua")).filter { it.isNotBlank() })
+        assertEquals(listOf("Loja Azul", "5%"), texts(card("Loja Azul")).filter { it.isNotBlank() })
+        assertRoom(activity, textView(card("Loja Lua"), "até"), "up to")
     }
 
     @Test

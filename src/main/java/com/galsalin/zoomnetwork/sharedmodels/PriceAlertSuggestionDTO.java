@@ -1,5 +1,7 @@
 package com.galsalin.zoomnetwork.sharedmodels;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public final class PriceAlertSuggestionDTO implements Serializable {
@@ -10,11 +12,10 @@ public final class PriceAlertSuggestionDTO implements Serializable {
     private int stepCount;
     private double stepSize;
     /**
-     * sugested and suggested are separate fields. Every accessor here uses sugested, and no method
-     * here reads or writes suggested.
+     * The suggested price, read from the key the price history's query asks for ("suggested").
      */
+    @SerializedName("suggested")
     private double sugested;
-    private double suggested;
     private double upperStep;
 
     public final double getLowerStep() {

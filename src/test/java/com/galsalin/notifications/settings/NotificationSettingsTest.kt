@@ -13,12 +13,14 @@ import com.galsalin.notifications.settings.view.NotificationSettings
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.localstorage.notification.NotificationPreferences
+import com.galsalin.zoomnetwork.localstorage.user.credit.CreditConfigStorage
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +84,41 @@ class NotificationSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, NotificationPreferences.getCurrentNotificationMap()["APP_PRICE_ALERT"])
         assertEquals(View.VISIBLE, alerts.findViewById<View>(R.id.notification_settings_warning_card).visibility)
+    }
+
+    /** At phone size: "Ofertas de crédito" switched off stays off when the settings open again (the profile keeps the consent as last set). */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun creditOffersSwitchedOffStayOff() {
+        fun creditSwitch(): SwitchCompat {
+            val activity = Robolectric.buildActivity(NotificationSettings::class.java).setup().visible().get()
+            activity.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            activity.window.decorView.layout(0, 0, 1080, 1920)
+            return activity.findViewById<View>(R.id.notification_settings_credit_offer).findViewById(R.id.notification_option_switch)
+        }
+        fun idleUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 5_000
+            while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        }
+        // the data file's state: the settings screens of earlier tests push the consent as they had it when they paused
+        StandInBackend.reset()
+        try {
+            // Maria's credit is approved: her consent is on, as the profile answers it
+            val switch = creditSwitch()
+            idleUntil { switch.isChecked && CreditConfigStorage.isCreditIntercepted() }
+            assertEquals(true, switch.isChecked)
+            val at = IntArray(2).also { switch.getLocationOnScreen(it) }
+            assertTrue("${switch.width}x${switch.height} at ${at[1]}", switch.isShown && switch.width > 0 && switch.height > 0 && at[1] + switch.height <= 1920)
+            switch.performClick()
+            idleUntil { !CreditConfigStorage.isCreditIntercepted() }
+            // the settings opened again read the profile: still off
+            val again = creditSwitch()
+            val settle = System.currentTimeMillis() + 1_000
+            while (System.currentTimeMillis() < settle) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(false, again.isChecked)
+        } finally {
+            StandInBackend.reset()
+        }
     }
 
     @Test

@@ -64,7 +64,12 @@ class ProductPageActivityTest {
     @After
     fun closePages() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags.associateWith { "false" })
+        closeOpened()
+    }
+
+    private fun closeOpened() {
         opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
         (ProductPageCellRegistry::class.java.getDeclaredField("cells").apply { isAccessible = true }.get(ProductPageCellRegistry) as MutableList<*>).clear()
     }
 
@@ -221,12 +226,12 @@ class ProductPageActivityTest {
         // the price history's answer sets the open sheet up again (back to today's price): step after it lands
         val settle = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < settle) { idle(); Thread.sleep(10) }
-        // one step below today's lowest price (R$ 1.899,90), a price an alert may ask for
+        // one step (R$ 10) below the price history's suggestion (R$ 1.800,00, 5% below today's lowest price, R$ 1.899,90)
         sheet(activity, "AlertSetterDialog").findViewById<View>(R.id.alert_setter_less).performClick()
         sheet(activity, "AlertSetterDialog").findViewById<View>(R.id.alert_setter_create_button).performClick()
         val end = System.currentTimeMillis() + 10_000
-        while (Math.abs((UserAlertRepository.getPrice(101) ?: 0.0) - 1898.9) > 0.001 && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
-        assertEquals(1898.9, UserAlertRepository.getPrice(101)!!, 0.001)
+        while (Math.abs((UserAlertRepository.getPrice(101) ?: 0.0) - 1790.0) > 0.001 && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        assertEquals(1790.0, UserAlertRepository.getPrice(101)!!, 0.001)
     }
 
     /** The screen the page started last, checked to be a [T] and opened with its intent. */
@@ -376,5 +381,101 @@ class ProductPageActivityTest {
         button.performClick()
         idle()
         assertTrue(sheet.dialog?.isShowing != true)
+    }
+
+    // Issue 36 at phone size: the ranking and editorial tags, the gallery's video, the offers' cashback modalities,
+    // the very low price tip, a specialist's answer.
+
+    /** The text view under [root] showing [text]. */
+    private fun textView(root: View, text: String): TextView {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return all(root).filterIsInstance<TextView>().first { it.text.toString() == text }
+    }
+
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun theRankingAndEditorialTagsShowWithRoom() {
+        val activity = open(101, flagsOn = true, laidOut = true)
+        // the product's place in its category's popularity, before its seals; the editorial tags by priority
+        assertRoom(activity, textView(activity.findViewById(R.id.product_seal_line_1), "1º mais popular"), "ranking tag")
+        val editorial = activity.findViewById<View>(R.id.product_editorial_tags)
+        assertEquals(listOf("Escolha da equipe", "Bateria para o dia todo"), texts(editorial).filter { it.isNotBlank() })
+        assertRoom(activity, textView(editorial, "Bateria para o dia todo"), "editorial tag")
+    }
+
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun theGallerysFirstPageIsTheVideoWhoseCoverPlaysIt() {
+        val activity = open(202, flagsOn = true, laidOut = true)
+        val pager = activity.findViewById<ViewPager>(ResourceIds.product_overview_view_pager)
+        val cover = pager.findViewById<View>(ResourceIds.product_video_img_content)
+        // page 0 shows the product's video under its cover, the first image as its thumbnail
+        assertEquals(0, pager.indexOfChild(generateSequence(cover) { it.parent as? View }.first { it.parent === pager }))
+        assertRoom(activity, cover, "video cover")
+        assertTrue(cover.findViewById<android.widget.ImageView>(ResourceIds.product_video_thumb).let { it.width > 0 && it.height > 0 })
+        // a tap on the cover takes it away: the player shows
+        cover.performClick()
+        assertEquals(View.GONE, cover.visibility)
+        assertOnScreen(pager.findViewById(R.id.prod_youtube_player_view), "video player")
+    }
+
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun anOffersCashbackByOfferOrByCategorySaysSoAndMarksTheLowestPrice() {
+        // a user whose account may earn cashback, with cashback v2 and the modular offer cell on
+        com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage.saveConfig(
+            com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDTO(accessAllowed = true))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_MODULAR_OFFER_CELL" to "true", "ENABLE_CASHBACK_V2" to "true"))
+        try {
+            for ((id, modality) in listOf(104 to "só nesta oferta", 301 to "na categoria")) {
+                val activity = open(id, flagsOn = false, laidOut = true)
+                val list = activity.findViewById<RecyclerView>(R.id.offers_recycler_view)
+                // Loja Lua's row: 9% on this offer (the phone's lowest price), 7% on TVs
+                val row = (0 until list.childCount).map { list.getChildAt(it) }.single { texts(it).contains("Loja Lua") }
+                val type = row.findViewById<TextView>(R.id.product_offer_zoom_cashback_info_type)
+                assertEquals(modality, type.text.toString())
+                assertEquals(activity.getColor(R.color.brand_extra_1), type.currentTextColor)
+                assertRoom(activity, type, modality)
+                assertRoom(activity, row.findViewById(R.id.product_offer_zoom_cashback), "cashback row")
+                if (id == 104) {
+                    // the lowest price's seal in the modality's colours
+                    val seal = row.findViewById<View>(R.id.product_offer_cashback_min_price_seal)
+                    assertEquals(activity.getColor(R.color.neutral_high), seal.findViewById<TextView>(R.id.seal_text).currentTextColor)
+                    assertEquals(activity.getDrawable(R.drawable.lowest_price_seal_brand_extra1_bg).let { (it as android.graphics.drawable.ColorDrawable).color },
+                        (seal.findViewById<View>(R.id.seal_background).background as android.graphics.drawable.ColorDrawable).color)
+                    assertRoom(activity, seal.findViewById(R.id.seal_text), "lowest price seal")
+                }
+                closeOpened()
+            }
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_MODULAR_OFFER_CELL" to "false", "ENABLE_CASHBACK_V2" to ""))
+        }
+    }
+
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun aPriceNearTheYearsLowestIsVeryLow() {
+        // the notebook's price (R$ 2.999,00) is within 2% of its lowest of the year (R$ 2.959,00), below its median
+        val activity = open(203, flagsOn = false, laidOut = true)
+        val title = activity.findViewById<TextView>(R.id.product_overview_price_suggestion_title)
+        assertEquals("O preço está muito baixo", title.text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.product_overview_price_suggestion_description).text.toString().endsWith("mais barato que o normal"))
+        assertRoom(activity, title, "price tip")
+    }
+
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun aSpecialistsAnswerShowsTheSpecialistBadge() {
+        val activity = open(201, flagsOn = false, laidOut = true)
+        val list = activity.findViewById<RecyclerView>(R.id.questions_and_answers_cell_recycler_view)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        layOut(activity)
+        val card = list.getChildAt(0)
+        assertEquals("Sim: jogos leves rodam bem com o Core i5 e 8 GB.", card.findViewById<TextView>(R.id.card_question_item_answer).text.toString())
+        val badge = card.findViewById<TextView>(R.id.card_question_item_specialist)
+        assertEquals(activity.getString(R.string.questions_and_answers_cell_specialist_label), badge.text.toString())
+        assertRoom(activity, badge, "specialist label")
+        assertOnScreen(card.findViewById(R.id.card_question_item_verified_icon), "verified icon")
     }
 }

@@ -110,4 +110,41 @@ class FavoritesActivityJobTest {
         waitFor { loading.visibility == View.GONE }
         assertEquals(View.GONE, activity.findViewById<View>(ViewIds.favorites_error).visibility)
     }
+
+    /** At phone size: a saved product's row shows its lowest price ("a partir de"), and its bell opens the product's price history. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun aRowShowsTheProductsPriceAndItsBellOpensThePriceHistory() {
+        var saved = false
+        FavoriteRepository.addFavorite(102, 2999.0, object : AddFavoriteListener {
+            override fun onSuccess() { saved = true }
+            override fun onFailure() {}
+        })
+        waitFor { saved }
+        val activity = Robolectric.buildActivity(FavoritesActivity::class.java, IntentNavigator.favoritesIntent(RuntimeEnvironment.getApplication()))
+            .setup().visible().get()
+        val list = activity.findViewById<ListView>(ViewIds.favorite_list)
+        fun layOut() {
+            activity.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            activity.window.decorView.layout(0, 0, 1080, 1920)
+        }
+        fun row() = list.getChildAt(1)
+        waitFor { layOut(); row()?.findViewById<TextView>(ViewIds.favorite_product_price)?.text?.isNotEmpty() == true }
+        layOut()
+        // child 0 is the list header; the row's price: the lowest of its stores (Casa Verde's R$ 2.349,90)
+        val row = row()
+        fun text(id: Int) = row.findViewById<TextView>(id).text.toString().replace('\u00a0', ' ')
+        assertEquals("R$ 2.349,90", text(ViewIds.favorite_product_price) + text(ViewIds.favorite_product_price_cents))
+        assertEquals(View.GONE, row.findViewById<View>(ViewIds.favorite_price_unavailable).visibility)
+        val bell = row.findViewById<View>(ViewIds.favorites_alert_button)
+        for (v in listOf(row.findViewById(ViewIds.favorite_product_price_from), row.findViewById(ViewIds.favorite_product_price), bell)) {
+            val at = IntArray(2).also { v.getLocationOnScreen(it) }
+            assertTrue("${v.width}x${v.height} at ${at[0]},${at[1]}", v.isShown && v.width > 0 && v.height > 0 && at[1] + v.height <= 1920 && at[0] + v.width <= 1080)
+        }
+        assertTrue(row.findViewById<android.widget.ImageView>(ViewIds.alert_off_button).drawable != null)
+        bell.performClick()
+        val history = shadowOf(activity).nextStartedActivity
+        assertEquals("zoom.action.pricehistory.open", history.action)
+        assertEquals(102, history.getIntExtra("product_id", 0))
+    }
 }

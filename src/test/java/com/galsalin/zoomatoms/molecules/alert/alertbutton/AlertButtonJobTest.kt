@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import app.resources9.ViewIds
 import app.ui.setSourceScreen
@@ -98,19 +97,19 @@ class AlertButtonJobTest {
     fun createAndCancelAnAlertFromTheButton() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = openSetterOf101(activity)
-        // The setter opens at today's lowest price, which an alert can't ask for; one step down can.
-        assertTrue(sheet.findViewById<AppCompatTextView>(ViewIds.alert_setter_msg_alert).text.contains("acima"))
+        // The setter opens at the price history's suggestion (R$ 1.800,00, 5% below today's lowest price) and steps by R$ 10.
+        assertEquals("180000", sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), ""))
         sheet.findViewById<View>(ViewIds.alert_setter_less).performClick()
-        assertEquals("189890", sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), ""))
+        assertEquals("179000", sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), ""))
         sheet.findViewById<View>(ViewIds.alert_setter_create_button).performClick()
         waitFor { UserAlertRepository.hasAlert(101) }
-        assertEquals(1898.9, UserAlertRepository.getPrice(101)!!, 0.001)
+        assertEquals(1790.0, UserAlertRepository.getPrice(101)!!, 0.001)
         assertTrue(shown(activity, AlertCreatedView::class.java))
 
         // The sheet now edits the alert: one step down and "edit" changes its price.
         sheet.findViewById<View>(ViewIds.alert_setter_less).performClick()
         val edited = sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), "").toDouble() / 100
-        assertTrue(edited < 1898.9)
+        assertTrue(edited < 1790.0)
         sheet.findViewById<View>(ViewIds.alert_setter_edit_button).performClick()
         waitFor { UserAlertRepository.getPrice(101) == edited }
         shadowOf(Looper.getMainLooper()).idle()
