@@ -285,8 +285,8 @@ class SearchRoomTest {
         // best rate first, each with its rate, then "see all"
         val stores = strip.findViewById<ViewGroup>(R.id.cashback_content)
         val items = (0 until stores.childCount - 1).map { stores.getChildAt(it) }
-        assertEquals(listOf("Casa Verde", "Loja Azul", "Mercado Sol"), items.map { it.findViewById<TextView>(R.id.seller_name).text.toString() })
-        assertEquals(listOf("8% de volta", "5% de volta", "3% de volta"), items.map { it.findViewById<TextView>(R.id.cashback_value).text.toString() })
+        assertEquals(listOf("Casa Verde", "Loja Azul", "Loja Lua", "Mercado Sol"), items.map { it.findViewById<TextView>(R.id.seller_name).text.toString() })
+        assertEquals(listOf("8% de volta", "5% de volta", "4% de volta", "3% de volta"), items.map { it.findViewById<TextView>(R.id.cashback_value).text.toString() })
         assertOnScreen(root, title, strip.findViewById(R.id.cashback_warning), *items.toTypedArray(), stores.getChildAt(stores.childCount - 1))
         items.first().performClick()
         assertEquals("https://www.store.example/lead?oid=5003", loginRedirect(activity))

@@ -566,7 +566,7 @@ class WalletTabTest {
 
         // The phone check: the code the stand-in sent leads on to the choice of Pix or bank.
         val check = Robolectric.buildActivity(CashoutPhoneValidationActivity::class.java, next).setup().get()
-        idleUntil { texts(check.window.decorView).any { it.contains("98765") } }
+        idleUntil { texts(check.window.decorView).any { it.contains("98765") } && StandInBackend.issuedCode("11987654321") != null }
         check.findViewById<EditText>(com.galsalin.wallet.R.id.phone_validation_code).setText(StandInBackend.issuedCode("11987654321")!!)
         var keys: Intent? = null
         // Confirm works once the stand-in has answered the code request.
