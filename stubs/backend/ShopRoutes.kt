@@ -15,7 +15,8 @@ object ShopRoutes {
         for (q in listOf("serp_items", "best_deals_light"))
             r.on("POST", "$rq$q/1") { req -> json(serp(st, req, full = false, deals = q == "best_deals_light")) }
         r.on("GET", "search/suggestions/{}") { req -> json(suggestions(st, req.args[0])) }
-        r.on("POST", "search/articles") { json(mapOf("hits" to emptyList<Any>())) }
+        // The article search (a landing page's article showcase): the data file's articles as the serp's are found.
+        r.on("POST", "search/articles") { req -> json(mapOf("hits" to articles(st, field(req.obj, "query", "q", "text", "term") ?: ""))) }
         r.on("POST", "search/analytics") { json(mapOf("received" to true)) }
         // The zip-code lookup (USER_LOCATION_URL): a zip of eight digits gets its region's capital; any other, no address.
         r.on("GET", "location/{}") { req ->
@@ -177,6 +178,8 @@ object ShopRoutes {
                 id == "categoryid" || id == "category" -> p.s("categoryId") in values
                 id == "brand" || id == "marca" -> values.any { norm(it) == norm(p.s("brand")) }
                 id == "merchant" || id == "merchantid" || id == "loja" -> st.offersOf(p.i("id")).any { it.s("merchantId") in values }
+                // a product by its search object id ("product" and the id: the landing page's product highlight)
+                id == "objectid" -> "product${p.s("id")}" in values
                 else -> true
             }
         }
@@ -230,7 +233,13 @@ object ShopRoutes {
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)),
             "sponsored" to rql(sponsored(st, found)), "seller" to rql(store?.let { seller(st, it) }), "coupons" to rql(coupons(st, store, found)),
             // the data file's articles whose title and subtitle hold every word of the query
-            "articles" to rql(mapOf("hits" to st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() })))
+            "articles" to rql(mapOf("hits" to articles(st, query))))
+    }
+
+    /** The data file's articles whose title and subtitle hold every word of the query. */
+    private fun articles(st: Store, query: String): List<Any?> {
+        val words = norm(query).split(Regex("\\s+")).filter { it.isNotEmpty() }
+        return st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() }
     }
 
     /** Sponsored items: the two best-rated products found, each through its cheapest offer's store. */
@@ -355,7 +364,7 @@ object ShopRoutes {
                 "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo"))),
             "sales_condition" to mapOf("offer_id" to o.s("id"), "id" to o.s("id"), "price" to o.d("price"), "base_price" to o.d("basePrice"),
                 "lowering_percentage" to lowering, "payment_method" to "credit_card", "cashback" to cb["cashbackValue"], "status" to "ACTIVE",
-                "installments" to listOf(1, 5, 10).map { mapOf("amount_months" to it, "price" to money(o.d("price") / it)) }))
+                "installments" to listOf(1, 5, 10).map { mapOf("amount_months" to it, "price" to money(o.d("price") / it), "total_value" to o.d("price")) }))
     }
 
     /** Offers of a product: filtered by merchant refinement ids, ordered by price (or cashback), paged. */

@@ -279,4 +279,44 @@ class HomeTabTest {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_TERMS_OF_USE_POLICY_AGREEMENT" to "false"))
         }
     }
+
+    /**
+     * The hotlinks at phone size: the icon link (a blank label) opens its URL, a commercial landing page, and "see all"
+     * (the link to /todas-categorias), from the section's header or its own item, opens the categories.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun hotlinksOpenTheirLinkAndSeeAllOpensTheCategories() {
+        val (activity, _) = home()
+        val decor = activity.window.decorView
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+        val hotlinks = activity.supportFragmentManager.fragments.filterIsInstance<HotlinksFragment>().single().requireView()
+        fun tap(view: android.view.View): android.content.Intent {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("${view.width}x${view.height} at ${at.toList()}", view.isShown && view.width > 0 && view.height > 0 &&
+                android.graphics.Rect(0, 0, 1080, 1920).contains(android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)))
+            while (shadowOf(activity).nextStartedActivity != null) { }
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(activity).nextStartedActivity
+        }
+        val row = (hotlinks.findViewById<android.view.ViewGroup>(R.id.zoom_home_hotlinks_container).getChildAt(0) as android.view.ViewGroup)
+            .getChildAt(0) as android.view.ViewGroup
+        val items = (0 until row.childCount).map { row.getChildAt(it) }
+        // the icon link: the item showing its image alone, and the page of its URL
+        val icon = items.single { it.findViewById<android.view.View>(R.id.quick_link_image_large)?.visibility == android.view.View.VISIBLE }
+        assertTrue(icon.findViewById<android.view.View>(R.id.quick_link_image_large).let { it.width > 0 && it.height > 0 })
+        val landing = tap(icon)
+        assertEquals("zoom.action.commercial.landing", landing.action)
+        assertEquals("https://www.acme.example/landing-page/semana-das-ofertas", landing.getStringExtra("deeplink.webview.url"))
+        // see all, the header's link and the row's last item: the categories
+        val header = hotlinks.findViewById<android.widget.TextView>(R.id.home_hotlink_see_all)
+        assertEquals(activity.getString(R.string.landing_hotlink_see_all), header.text.toString())
+        for (seeAll in listOf(header, items.last())) {
+            val categories = tap(seeAll)
+            assertEquals("zoom.action.categories.open" to 1, categories.action to categories.getIntExtra("category_id", 0))
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.config.StringIds
 import app.resources12.ResourceIds
 import app.routing.IntentNavigator
@@ -13,6 +14,7 @@ import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,5 +105,138 @@ class CommercialLandingJobTest {
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Smart TV Ômega 50 4K", "Smart TV Ômega 65 4K", "Smart TV Sigma 43 Full HD")))
         val showcase = activity.findViewById<LinearLayout>(ResourceIds.landing_page_container).getChildAt(0)
         assertTrue("${showcase.width}x${showcase.height}", showcase.width > 0 && showcase.height > 0)
+    }
+
+    /** The shown views under [v] with their sizes and texts, for a failure's message. */
+    private fun tree(v: View, indent: String = ""): String {
+        if (v.visibility != View.VISIBLE) return ""
+        val name = if (v.id == View.NO_ID || (v.id ushr 24) == 0) "" else "#" + runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("${v.id}")
+        val text = if (v is TextView) " \"${v.text}\"" else ""
+        return "$indent${v.javaClass.simpleName}$name ${v.width}x${v.height}$text\n" +
+            if (v is ViewGroup) (0 until v.childCount).joinToString("") { tree(v.getChildAt(it), "$indent  ") } else ""
+    }
+
+    /** Lays the window out at the phone's size and returns its root. */
+    private fun laidOut(activity: android.app.Activity): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+        return decor
+    }
+
+    /** The shown text views under [v]. */
+    private fun shownTexts(v: View): List<TextView> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * The week's offers page as the home's icon hotlink opens it (its URL `/landing-page/semana-das-ofertas`),
+     * laid out at phone size once each component's content has come.
+     */
+    private fun weekOffers(vararg awaited: String): Pair<CommercialLandingActivity, View> {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = IntentNavigator.commercialLandingIntent(context)
+            .putExtra("deeplink.webview.url", "https://www.acme.example/landing-page/semana-das-ofertas")
+        val activity = Robolectric.buildActivity(CommercialLandingActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        val end = System.currentTimeMillis() + 30_000
+        while (!texts(root).map { it.replace('\u00a0', ' ') }.containsAll(awaited.toList()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        return activity to laidOut(activity)
+    }
+
+    /** A landing page with one component of each kind: each is drawn, in page order, with its content, and its texts have room at phone size. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aLandingPageDrawsEachKindOfComponent() {
+        // what each component shows, in page order (the hero, the image divider and the banner are images)
+        val shownByKind = listOf(
+            listOf(),                                                                       // hero
+            listOf("Smartphone Beta Pro 256GB", "Smartphone Alfa 128GB Preto"),             // search card: the query's products
+            listOf("Oferta do dia", "O notebook mais pedido da semana", "Notebook Gama 15 Core i7 16GB", "R$ 5.899,00", "Casa Verde", "Ver produto"), // offer
+            listOf("Destaques da semana", "Smart TV Ômega 50 4K", "Smart TV Sigma 43 Full HD"), // offer showcase
+            listOf("Guias da semana", "TVS", "Como escolher uma TV"),                        // article cards
+            listOf("Artigos sobre notebooks", "Notebooks"),                                  // article search: the articles found
+            listOf("Smart TV Ômega 65 4K", "R$ 4.199,00", "Em 2 lojas"),                     // product highlight
+            listOf("Receba 5% de Cashback na loja Loja Azul"),                               // cashback highlight
+            listOf("Vídeos da semana"),                                                      // media
+            listOf("Entrega rápida", "Receba em até 2 dias nas capitais."),                  // image with its text
+            listOf(),                                                                       // image divider
+            listOf("Aproveite também", "Ofertas que acabam no domingo."),                    // divider
+            listOf(),                                                                       // banner
+            listOf("Dúvidas sobre a semana", "Até quando valem as ofertas?"),                // FAQ
+            listOf("Cashback da semana", "Mercado Sol", "3%", "Casa Verde", "8%"))           // cashback stores
+        val (activity, root) = weekOffers(*shownByKind.flatten().toTypedArray())
+        val container = activity.findViewById<LinearLayout>(ResourceIds.landing_page_container)
+        assertEquals((1..15).map { "so$it" }, (0 until container.childCount).map { container.getChildAt(it).tag })
+        for ((n, expected) in shownByKind.withIndex()) {
+            val frame = container.getChildAt(n) as ViewGroup
+            val shown = shownTexts(frame).map { it.text.toString().replace('\u00a0', ' ') }
+            if (!(frame.width == 1080 && frame.height > 0 && shown.containsAll(expected))) fail("so${n + 1} ${frame.width}x${frame.height} $shown\n${tree(root)}")
+        }
+        // the images the kinds draw have room: the hero's banner, the offer's product, the article's, the highlight's,
+        // the video's, the image section's, the divider's and the banner's
+        for (id in listOf(ResourceIds.home_banner_image, ResourceIds.offer_img, ResourceIds.carousel_article_image_image, ResourceIds.highlight_item_image,
+                ResourceIds.video_placeholder_image, ResourceIds.image_content_img, ResourceIds.image_divider, ResourceIds.banner_image)) {
+            val image = container.findViewById<View>(id)
+            assertTrue("${image.resources.getResourceEntryName(id)} ${image.width}x${image.height}", image.isShown && image.width > 0 && image.height > 0)
+        }
+        // each shown text has room: a size, and no line cut short
+        for (t in shownTexts(container).filter { it.text.isNotBlank() })
+            if (!(t.width > 0 && t.height > 0 && t.layout != null && (0 until t.lineCount).all { t.layout.getEllipsisCount(it) == 0 }))
+                fail("\"${t.text}\" ${t.width}x${t.height}\n${tree(root)}")
+    }
+
+    /** Taps [view] and returns the intent of the screen it starts (a deeplink's once its route has come). */
+    private fun started(activity: CommercialLandingActivity, view: View): android.content.Intent {
+        assertTrue("${view.javaClass.simpleName} ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0)
+        view.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        var next = shadowOf(activity).nextStartedActivity
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+            next = shadowOf(activity).nextStartedActivity
+        }
+        return next!!
+    }
+
+    /** The landing page's components lead where their taps send: the hero, banner and articles through their links' routes, the offer and highlight to the product, the showcase's offer to its store (through login), the video to its player. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aLandingPagesComponentsLeadWhereTheirTapsSend() {
+        val (activity, _) = weekOffers("Ver produto", "Smart TV Sigma 43 Full HD", "Como escolher uma TV", "Notebooks", "Em 2 lojas", "Vídeos da semana")
+        val container = activity.findViewById<LinearLayout>(ResourceIds.landing_page_container)
+        fun frame(n: Int) = container.getChildAt(n - 1) as ViewGroup
+
+        // the hero's banner and the banner: the category pages of their links (/tvs, /celulares)
+        val hero = started(activity, frame(1).findViewById(ResourceIds.home_banner_image))
+        assertEquals("zoom.action.algolia.search.open" to 30, hero.action to hero.getIntExtra("category_id", 0))
+        val banner = started(activity, frame(13).findViewById(ResourceIds.banner_image))
+        assertEquals("zoom.action.algolia.search.open" to 10, banner.action to banner.getIntExtra("category_id", 0))
+        // the offer section's product link and the highlight's stores: the product pages
+        val offer = started(activity, frame(3).findViewById(ResourceIds.offer_see_more))
+        assertEquals("zoom.action.productpage.open" to 202, offer.action to offer.getIntExtra("product_id", 0))
+        val highlight = started(activity, frame(7).findViewById(ResourceIds.highlight_item_available_stores))
+        assertEquals("zoom.action.productpage.open" to 302, highlight.action to highlight.getIntExtra("product_id", 0))
+        // the showcase's offer: its store, through login (an anonymous user, a store of the app's own checkout)
+        val card = frame(4).findViewById<ViewGroup>(ResourceIds.product_list_cell).let { (it.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView }
+        val login = started(activity, (card.getChildAt(0) as ViewGroup).getChildAt(0))
+        assertEquals("zoom.action.modal.login.open", login.action)
+        assertTrue(login.getStringExtra("LOGIN_REDIRECT_URL"), login.getStringExtra("LOGIN_REDIRECT_URL")!!.contains("5015"))
+        // the article cards (given and found): their articles
+        for ((n, path) in listOf(5 to "/artigos/como-escolher-uma-tv", 6 to "/artigos/como-escolher-um-notebook")) {
+            val article = started(activity, frame(n).findViewById(ResourceIds.article_container))
+            assertEquals("zoom.action.articleswebview.open", article.action)
+            assertTrue(article.getStringExtra("deeplink.webview.url")!!.endsWith(path))
+        }
+        // the video: the full-screen player
+        val video = started(activity, frame(9).findViewById(ResourceIds.media_container))
+        assertEquals("zoom.action.fullscreenyoutubeplayer.open", video.action)
+        assertEquals("vid302", (video.getSerializableExtra("zoom.image.video.media") as com.galsalin.zoomnetwork.sharedmodels.MediaUrlDTO).mediaId)
     }
 }

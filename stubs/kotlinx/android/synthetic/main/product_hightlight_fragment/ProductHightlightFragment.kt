@@ -4,7 +4,6 @@
 // class in the layout and, as the plugin's were, a platform type: null when the view is absent.
 package kotlinx.android.synthetic.main.product_hightlight_fragment
 
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -22,6 +21,6 @@ val Fragment.highlight_item_price_conditions get() = SyntheticViews.find<TextVie
 val Fragment.highlight_item_rating_container get() = SyntheticViews.find<LinearLayout>(this, R.id.highlight_item_rating_container)
 val Fragment.highlight_item_rating get() = SyntheticViews.find<AppCompatTextView>(this, R.id.highlight_item_rating)
 val Fragment.highlight_item_available_stores get() = SyntheticViews.find<AppCompatTextView>(this, R.id.highlight_item_available_stores)
-val Fragment.highlight_item_stamp get() = SyntheticViews.find<ImageView>(this, R.id.highlight_item_stamp)
-val Fragment.highlight_item_editor_pick get() = SyntheticViews.find<ImageView>(this, R.id.highlight_item_editor_pick)
+val Fragment.highlight_item_stamp get() = SyntheticViews.find<LinearLayout>(this, R.id.highlight_item_stamp)
+val Fragment.highlight_item_editor_pick get() = SyntheticViews.find<LinearLayout>(this, R.id.highlight_item_editor_pick)
 val Fragment.seal_shipping get() = SyntheticViews.find<LinearLayout>(this, R.id.seal_shipping)
