@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Commercial landing: the cashback deeplink's page opens with its sections; the stores show their rates (fractions, shown x100); the highlighted store's chip toggles its balloon. */
+/** Commercial landing: the cashback deeplink's page opens with its sections; the stores show their rates (fractions, shown x100); the highlighted store's chip toggles its balloon;
+ * a page with one component of each kind draws each, and their taps lead where the code sends them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
 class CommercialLandingJobTest {
