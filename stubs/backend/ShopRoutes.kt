@@ -223,6 +223,8 @@ object ShopRoutes {
                 norm(rf.s("id")) == "merchants.name" -> st.offersOf(p.i("id")).any { o -> st.merchant(o.s("merchantId"))?.s("name") in values }
                 // a stamp (each sent as a refinement of its own): only hits holding it
                 id == "stamps" -> stamps(st, p).containsAll(values)
+                // a product by its search object id ("product" and the id: the landing page's product highlight)
+                id == "objectid" -> "product${p.s("id")}" in values
                 else -> true
             }
         }
@@ -490,7 +492,7 @@ object ShopRoutes {
                 "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo"))),
             "sales_condition" to mapOf("offer_id" to o.s("id"), "id" to o.s("id"), "price" to o.d("price"), "base_price" to o.d("basePrice"),
                 "lowering_percentage" to lowering, "payment_method" to "credit_card", "cashback" to cb["cashbackValue"], "status" to "ACTIVE",
-                "installments" to listOf(1, 5, 10).map { mapOf("amount_months" to it, "price" to money(o.d("price") / it)) }))
+                "installments" to listOf(1, 5, 10).map { mapOf("amount_months" to it, "price" to money(o.d("price") / it), "total_value" to o.d("price")) }))
     }
 
     /** Offers of a product: filtered by merchant refinement ids, ordered by price (or cashback), paged. */
