@@ -108,6 +108,27 @@ class CommercialLandingJobTest {
         assertTrue("${showcase.width}x${showcase.height}", showcase.width > 0 && showcase.height > 0)
     }
 
+    /** A page the servers don't have shows the error view, its retry with its word and room; a tap asks again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aMissingPageShowsTheRetryWhichAsksAgain() {
+        val context = RuntimeEnvironment.getApplication()
+        val url = context.getString(StringIds.cashback_lp_url).substringBeforeLast('/') + "/pagina-que-nao-existe"
+        val intent = IntentNavigator.commercialLandingIntent(context).putExtra("deeplink.webview.url", url)
+        val activity = Robolectric.buildActivity(CommercialLandingActivity::class.java, intent).setup().get()
+        val error = activity.findViewById<View>(ResourceIds.landing_page_error)
+        val end = System.currentTimeMillis() + 15_000
+        while (error.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        val retry = error.findViewById<TextView>(ResourceIds.generic_error_view_button)
+        laidOut(activity)
+        assertEquals("Tentar novamente", retry.text.toString())
+        assertTrue(tree(activity.window.decorView), retry.isShown && retry.width >= retry.paint.measureText(retry.text.toString()) && retry.height > 0)
+        retry.performClick()
+        assertEquals(View.GONE, error.visibility)
+    }
+
     /** The shown views under [v] with their sizes and texts, for a failure's message. */
     private fun tree(v: View, indent: String = ""): String {
         if (v.visibility != View.VISIBLE) return ""
