@@ -177,6 +177,8 @@ object ShopRoutes {
                 id == "categoryid" || id == "category" -> p.s("categoryId") in values
                 id == "brand" || id == "marca" -> values.any { norm(it) == norm(p.s("brand")) }
                 id == "merchant" || id == "merchantid" || id == "loja" -> st.offersOf(p.i("id")).any { it.s("merchantId") in values }
+                // the products named one by one (the last-seen rail and card: "product<id>")
+                id == "objectid" -> "product${p.s("id")}" in values
                 else -> true
             }
         }

@@ -42,7 +42,12 @@ object StartRoutes {
             val size = req.args[1].toIntOrNull() ?: 10
             val all = st.data.a("feed").filter { types.isEmpty() || it.s("type") in types }
             json(all.drop(page * size).take(size).mapIndexed { n, f ->
-                (f.plain() as MutableMap<String, Any?>).apply { put("order", page * size + n); put("timestamp", "2026-12-01T10:00:00Z") }
+                (f.plain() as MutableMap<String, Any?>).apply {
+                    put("order", page * size + n); put("timestamp", "2026-12-01T10:00:00Z")
+                    // a store's coupon cards count the data's coupons of that store
+                    if (f.s("type") == "coupon" || f.s("type") == "cashback_coupon")
+                        (get("data") as MutableMap<String, Any?>)["couponCount"] = st.coupons.count { it.s("merchantId") == f.o("data").s("merchantId") }
+                }
             })
         }
 
@@ -50,10 +55,12 @@ object StartRoutes {
         r.on("POST", "user-info/bff") { req -> json(userInfo(st, req.userId, req.obj.s("query") ?: "")) }
         // The user API's lists: saved products and price alerts, named and priced from the catalogue.
         r.on("GET", "v1/user/favorites") { req -> json(mapOf("content" to st.favorites.getOrPut(req.userId) { mutableListOf() }.mapNotNull { pid ->
-            st.product(pid)?.let { mapOf("productId" to pid, "productName" to it.s("name"), "price" to st.minPrice(pid), "stores" to st.offersOf(pid).size) } })) }
+            st.product(pid)?.let { mapOf("productId" to pid, "productName" to it.s("name"), "productImageLink" to st.image(pid), "price" to st.minPrice(pid), "stores" to st.offersOf(pid).size) } })) }
         r.on("GET", "v1/user/alerts") { req -> json(mapOf("content" to st.alerts.getOrPut(req.userId) { mutableListOf() }.map { a -> val pid = a["productId"] as Int
-            mapOf("id" to a["id"].toString().toInt(), "productId" to pid, "productName" to st.product(pid)?.s("name"), "listPrice" to st.minPrice(pid),
+            mapOf("id" to a["id"].toString().toInt(), "productId" to pid, "productName" to st.product(pid)?.s("name"), "productImageLink" to st.image(pid), "listPrice" to st.minPrice(pid),
                 "targetPrice" to a["targetPrice"], "productPriceAtCreation" to a["productPriceAtCreation"], "notify" to (a["status"] == "ACTIVE")) })) }
+        // The products the user saw, most recent first, as saveUserProductHistory recorded them (LastSeenRepository.syncWithServer).
+        r.on("GET", "v1/user/last-seen") { req -> json(mapOf("content" to st.history[req.userId].orEmpty().map { mapOf("productId" to it) })) }
 
         // Login
         r.on("POST", "api/login/createAnonUserAndDevice") {

@@ -24,6 +24,16 @@ import com.telvelor.feed.components.article.FeedArticleCard
 import com.telvelor.feed.components.cashback.FeedCashback
 import com.telvelor.feed.components.productgroup.deals.FeedDeals
 import com.telvelor.feed.components.video.FeedVideoCard
+import com.telvelor.feed.components.articlereview.FeedArticleReview
+import com.telvelor.feed.components.cashback.FeedCashbackCouponCard
+import com.telvelor.feed.components.coupon.FeedCouponCard
+import com.telvelor.feed.components.generic.FeedGenericCard
+import com.telvelor.feed.components.indicated.FeedIndicatedCard
+import com.telvelor.feed.components.productgroup.alerts.FeedAlerts
+import com.telvelor.feed.components.productgroup.bestoffers.FeedBestOffers
+import com.telvelor.feed.components.productgroup.favorites.FeedFavorites
+import com.telvelor.feed.components.productgroup.lastseen.FeedLastSeenCard
+import org.robolectric.annotation.Config
 import app.cashback.landing.CashbackHomeSection
 import app.home.carousel.VideoCarouselFragment
 import app.home.carousel2.PublicationCarouselFragment
@@ -83,7 +93,7 @@ class HomeTabTest {
         assertEquals(listOf(HomeHeroFragment::class.java, HotlinksFragment::class.java, StoriesFragment::class.java,
             ProductCarouselFragment::class.java, BannerHorizontalFragment::class.java, OfferCarouselFragment::class.java,
             VideoCarouselFragment::class.java, RankingFragment::class.java, CashbackHomeSection::class.java,
-            PublicationCarouselFragment::class.java),
+            PublicationCarouselFragment::class.java, carousel3.CarouselFragment::class.java),
             sections.map { it::class.java })
         // the showcase's search ("notebook") answered by the stand-in: its three notebooks as cards
         assertEquals(3, rail!!.adapter!!.itemCount)
@@ -149,22 +159,168 @@ class HomeTabTest {
         return activity to activity.findViewById<RecyclerView>(R.id.feed_card_recyclerview)
     }
 
-    @Test
-    fun feedTabShowsTwoColumnsOfTheFeedCardsByType() {
-        val (_, list) = feedTab()
+    /** Runs the main looper until [done] (at most 10 s), while the stand-in answers. */
+    private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) < 6 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertEquals(2, (list.layoutManager as androidx.recyclerview.widget.StaggeredGridLayoutManager).spanCount)
-        // after the header and the filter, the stand-in's feed cards, each drawn by the card of its type
-        val adapter = list.adapter!!
-        assertEquals(6, adapter.itemCount)
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    /** The feed's cards, all bound: the list laid out at the phone's width and tall enough for every card. */
+    private fun feedCards(list: RecyclerView, count: Int): List<android.view.View> {
+        waitFor { (list.adapter?.itemCount ?: 0) >= count + 2 }
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(20_000, android.view.View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20_000)
-        val cards = (2 until 6).map { position ->
-            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.feed_card_item)::class.java
+        return (2 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.feed_card_item) }
+    }
+
+    /**
+     * A new user of the stand-in signed in on this device (run [test] with them; the session is dropped after), who saved
+     * product 202, set a price alert on 302 and saw 101, as the product cards and page do.
+     */
+    private fun withAUserWithProducts(test: () -> Unit) {
+        val app = RuntimeEnvironment.getApplication()
+        val email = "feed${System.nanoTime()}@exemplo.test"
+        com.telvelor.login.signUpByEmail(email, "Rita Lemos")
+        listOf(com.galsalin.zoomnetwork.util.AuthPreferences(app), com.galsalin.zoomnetwork.ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(5000); it.setUserEmail(email)
         }
-        assertEquals(listOf(FeedArticleCard::class.java, FeedDeals::class.java, FeedCashback::class.java, FeedVideoCard::class.java), cards)
+        com.galsalin.zoomnetwork.util.ZoomAuthorizationManager.clearAllCachedTokens()
+        try {
+            var saved = 0
+            FavoriteRepository.addFavorite(202, 5899.0, object : com.galsalin.zoomnetwork.localstorage.favorite.AddFavoriteListener {
+                override fun onSuccess() { saved++ }
+                override fun onFailure() {}
+            })
+            com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository.addUserAlert(
+                com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO().apply { id = 302; currentAlert = 3999.0; minPrice = 4199.0 },
+                object : com.galsalin.zoomnetwork.localstorage.useralert.UserAlertListener {
+                    override fun onLoading() {}
+                    override fun onSuccess() { saved++ }
+                    override fun onFailure() {}
+                })
+            com.galsalin.zoomnetwork.api.user.LastSeenRepository.addProduct(app, 101)
+            waitFor { saved == 2 }
+            assertEquals(2, saved)
+            test()
+        } finally {
+            com.galsalin.zoomnetwork.util.ZoomAuthorizationManager.clearAllCachedTokens()
+            FavoriteRepository.clearCache()
+            com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository.clearCache()
+        }
+    }
+
+    /** Each shown text of [view] that has words has room: a width and a height. */
+    private fun assertTextsHaveRoom(view: android.view.View, name: String) {
+        fun shown(v: android.view.View): List<android.widget.TextView> = when {
+            !v.isShown -> emptyList()
+            v is android.widget.TextView -> if (v.text.isNotBlank()) listOf(v) else emptyList()
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val texts = shown(view)
+        assertTrue("$name shows no text", texts.isNotEmpty())
+        for (t in texts) assertTrue("$name: '${t.text}' ${t.width}x${t.height}", t.width > 0 && t.height > 0)
+    }
+
+    /** The feed tab at phone size draws one card of each type the stand-in's feed holds, each showing its words with room. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun feedTabShowsTwoColumnsOfTheFeedCardsByType() = withAUserWithProducts {
+        val (_, list) = feedTab()
+        assertEquals(2, (list.layoutManager as androidx.recyclerview.widget.StaggeredGridLayoutManager).spanCount)
+        // after the header and the filter, the stand-in's feed cards, each drawn by the card of its type
+        val cards = feedCards(list, 14)
+        assertEquals(listOf(FeedArticleCard::class.java, FeedDeals::class.java, FeedCashback::class.java, FeedVideoCard::class.java,
+            FeedCouponCard::class.java, FeedCashbackCouponCard::class.java, FeedArticleReview::class.java, FeedIndicatedCard::class.java,
+            FeedLastSeenCard::class.java, FeedAlerts::class.java, FeedFavorites::class.java, FeedBestOffers::class.java,
+            FeedVideoCard::class.java, FeedGenericCard::class.java), cards.map { it::class.java })
+        // the cashback coupon card's rate comes with the stand-in's cashback values
+        waitFor { texts(cards[5]).any { it.endsWith("de volta") } }
+        cards.forEach { assertTextsHaveRoom(it, it::class.java.simpleName) }
+        assertEquals(listOf("Loja Azul", "1 cupons"), texts(cards[4]))
+        assertTrue(texts(cards[5]).toString(), texts(cards[5]).containsAll(listOf("Casa Verde", "1 cupons", "8% de volta")))
+        // the cards with a link open it: the coupons' categories, the tested and the picked product, the selection's category, the article
+        val opened = listOf(4, 5, 6, 7, 11, 13).map { n ->
+            // the listener is on the card or on its inflated layout
+            (if (cards[n].hasOnClickListeners()) cards[n] else (cards[n] as android.view.ViewGroup).getChildAt(0)).performClick()
+            var next: android.content.Intent? = null
+            waitFor { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+            "${next?.action} ${next?.getSerializableExtra("product_id") ?: ""}".trim()
+        }
+        assertEquals(listOf("zoom.action.algolia.search.open", "zoom.action.algolia.search.open", "zoom.action.productpage.open 202",
+            "zoom.action.productpage.open 301", "zoom.action.algolia.search.open", "zoom.action.articleswebview.open"), opened)
+    }
+
+    /** The saved-product, alert and last-seen cards show the user's products' pictures, and open the favorites, the alerts and the search of those seen. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun theFeedsProductGroupCardsShowTheUsersProducts() = withAUserWithProducts {
+        val (activity, list) = feedTab()
+        val cards = feedCards(list, 14).filterIsInstance<com.telvelor.feed.components.productgroup.FeedProdGroupView>()
+            .filter { it is FeedLastSeenCard || it is FeedAlerts || it is FeedFavorites }
+        fun content(card: android.view.View) = card.findViewById<android.view.View>(R.id.feed_prod_group_content)
+        waitFor { cards.all { content(it).isShown } }
+        feedCards(list, 14)
+        for (card in cards) {
+            val name = card::class.java.simpleName
+            // one product each: its picture asked in the first slot (whose percent label the card then hides), the others left empty
+            val slots = (0..3).map { card.findViewById<android.view.View>(activity.resources.getIdentifier("item_prod_$it", "id", activity.packageName)) }
+            assertEquals(name, listOf(false, true, true, true), slots.map { it.findViewById<android.view.View>(R.id.prod_percent).visibility == android.view.View.VISIBLE })
+            val picture = slots[0].findViewById<android.widget.ImageView>(R.id.prod_img)
+            assertTrue("$name picture ${picture.width}x${picture.height}", picture.isShown && picture.width > 0 && picture.height > 0)
+            assertTextsHaveRoom(card, name)
+        }
+        val opened = cards.map { card ->
+            card.getChildAt(0).performClick()
+            shadowOf(activity).nextStartedActivity.action
+        }
+        assertEquals(listOf("zoom.action.algolia.search.open", "zoom.action.useralert.open", "zoom.action.favorites.open"), opened)
+    }
+
+    /** The "Testamos" switch asks the feed for tested articles only: the list then holds the stand-in's article review. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun theTestamosSwitchBringsTheTestedArticles() {
+        val (_, list) = feedTab()
+        feedCards(list, 14)
+        val toggle = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.Switch>(R.id.feed_filter_toggle)
+        assertTextsHaveRoom(toggle, "Testamos")
+        try {
+            toggle.performClick()
+            waitFor { list.adapter?.itemCount == 3 }
+            val cards = feedCards(list, 1)
+            assertEquals(listOf(FeedArticleReview::class.java), cards.map { it::class.java })
+            assertEquals(listOf("Testamos o Notebook Gama 15"), texts(cards[0]))
+            assertTextsHaveRoom(cards[0], "article review")
+        } finally {
+            content.SelectionRegistry.deselect(content.ContentType2.ARTICLE_REVIEW)
+        }
+    }
+
+    /** Home's recently viewed rail (ENABLE_LAST_SEEN) lists the products seen on this device under its section's title. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun theRecentlyViewedRailListsTheProductsSeen() {
+        val app = RuntimeEnvironment.getApplication()
+        // as the product page records each product it shows
+        listOf(302, 101).forEach { com.galsalin.zoomnetwork.api.user.LastSeenRepository.addProduct(app, it) }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_LAST_SEEN" to "true"))
+        val (activity, _) = try { home() } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_LAST_SEEN" to "false"))
+        }
+        val section = activity.supportFragmentManager.fragments.filterIsInstance<carousel3.CarouselFragment>().single().requireView()
+        val rail = { section.findViewById<android.view.ViewGroup>(R.id.product_list_cell)?.let { ((it.getChildAt(0) as? android.view.ViewGroup)?.getChildAt(0) as? RecyclerView) } }
+        waitFor { (rail()?.childCount ?: 0) > 0 }
+        val decor = activity.window.decorView
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+        assertEquals(2, rail()!!.adapter!!.itemCount)
+        val names = (0 until rail()!!.childCount).map { (rail()!!.getChildAt(it) as ProductCardView).findViewById<AppCompatTextView>(R.id.product_card_name).text.toString() }
+        assertEquals(setOf("Smart TV Ômega 65 4K", "Smartphone Alfa 128GB Preto"), names.toSet())
+        assertEquals("Vistos recentemente", section.findViewById<android.widget.TextView>(R.id.carousel_title).text.toString())
+        assertTextsHaveRoom(rail()!!.getChildAt(0), "recently viewed card")
     }
 
     @Test

@@ -213,6 +213,8 @@ class FeedVideoCard(
 
     private fun resizeThumbnail(): Boolean {
         val width = rootView.width
+        // Only a new size is set: new layout params ask for another layout, whose pre-draw would come back here.
+        if (rootView.findViewById<CardView>(R.id.thumb_card_content).layoutParams.let { it.width != width || it.height != (width * 1.78).toInt() })
         rootView.findViewById<CardView>(R.id.thumb_card_content).layoutParams =
             LinearLayoutCompat.LayoutParams(width, (width * 1.78).toInt())
         // Returning true lets the frame draw; returning false would cancel it.

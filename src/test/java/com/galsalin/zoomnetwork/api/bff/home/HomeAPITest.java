@@ -44,7 +44,7 @@ public class HomeAPITest {
             done.await(10, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getCount() == 0);
-        // The stand-in answers /publications/{brand}/app with its data file's twelve home sections.
-        assertEquals(12, result.get().getComponents().getDynamicBody().size());
+        // The stand-in answers /publications/{brand}/app with its data file's thirteen home sections.
+        assertEquals(13, result.get().getComponents().getDynamicBody().size());
     }
 }
