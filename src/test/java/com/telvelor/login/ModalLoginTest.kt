@@ -66,6 +66,42 @@ class ModalLoginTest {
         assertTrue(condition())
     }
 
+    /** Logs [email] in through the modal's e-mail and code steps. */
+    private fun logInByCode(email: String) {
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(RuntimeEnvironment.getApplication(), "home", null, null, null)).setup().get()
+        login.findViewById<InputDS>(R.id.login_email).setInputText(email)
+        login.findViewById<View>(R.id.login_email_continue).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
+        val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
+        code.findViewById<EditText>(R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode(email)!!)
+        waitFor { code.isFinishing }
+    }
+
+    /**
+     * The products a user saw come back when they log in again: the product page records each one at the server
+     * (saveUserProductHistory), a logout clears this device's list, and the login brings the server's list back
+     * (LastSeenRepository.syncWithServer, GET v1/user/last-seen), most recent first.
+     */
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun loggingInAgainBringsBackTheProductsSeen() {
+        val app = RuntimeEnvironment.getApplication()
+        val email = "vistos${System.nanoTime()}@exemplo.test"
+        signUpByEmail(email, "Vera Lopes")
+        logInByCode(email)
+        for ((product, price) in listOf(302 to 4199.0, 101 to 1899.9)) {
+            com.galsalin.zoomnetwork.api.bff.userinfo.api.producthistory.UserProductHistoryAPI.saveProductHistory(product, price)
+            // recorded before the next product is seen
+            waitFor { com.galsalin.zoomnetwork.api.user.zoomapi.UserAPI.getService().loadLastSeen().execute().body()?.content?.firstOrNull()?.productId == product }
+        }
+        com.galsalin.zoomnetwork.util.UserUtil.logout()
+        assertTrue(com.galsalin.zoomnetwork.api.user.LastSeenRepository.getProducts(app).isNullOrEmpty())
+
+        logInByCode(email)
+        waitFor { com.galsalin.zoomnetwork.api.user.LastSeenRepository.getProducts(app) == listOf(101, 302) }
+    }
+
     /** The e-mail step: continue is enabled only for a well-formed e-mail. */
     @Test
     fun continueFollowsTheEmailRule() {

@@ -47,6 +47,112 @@ class RecommendActivityTest {
         }
     }
 
+    /** The chat opened for [category] as IntentNavigator opens it. */
+    private fun openChat(category: Int): RecommendActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IntentNavigator.openRecommendCategory(host, category)
+        return Robolectric.buildActivity(RecommendActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    /** The screen laid out at phone size (1080 x 1920). */
+    private fun layOut(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+    }
+
+    private fun assertRoom(view: View, name: String) {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        assertTrue("$name ${view.width}x${view.height} at ${at[1]}", view.isShown && view.width > 0 && view.height > 0 && at[1] >= 0 && at[1] + view.height <= 1920)
+    }
+
+    /** The notebooks chat's radio options, once the bot has asked: each with its word and room. */
+    private fun radioOptions(activity: Activity): List<View> {
+        val radio = activity.findViewById<ViewGroup>(ResourceIds.recommend_radio_content)
+        runUntil { radio.isShown && radio.childCount == 2 }
+        layOut(activity)
+        val options = (0 until radio.childCount).map { radio.getChildAt(it) }
+        assertEquals(listOf("Perguntar a um especialista", "Falar pelo WhatsApp"), options.flatMap { texts(it) })
+        options.forEach { assertRoom(it.findViewById(ResourceIds.option_text), texts(it).first()) }
+        return options
+    }
+
+    /** A user of the data logs in through the modal's e-mail and code steps, opened by [gate]. */
+    private fun logInByCode(gate: android.content.Intent, email: String) {
+        val login = Robolectric.buildActivity(com.telvelor.login.ModalLoginActivity::class.java, gate).setup().get()
+        login.findViewById<com.galsalin.zoomatoms.molecules.view.input.InputDS>(com.galsalin.zoomandroid.R.id.login_email).setInputText(email)
+        login.findViewById<View>(com.galsalin.zoomandroid.R.id.login_email_continue).performClick()
+        var next: android.content.Intent? = null
+        runUntil { next = shadowOf(login).peekNextStartedActivity(); next != null }
+        val code = Robolectric.buildActivity(com.telvelor.login.ModalLoginValidatioCodeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        code.findViewById<android.widget.EditText>(com.galsalin.zoomandroid.R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode(email)!!)
+        runUntil { code.isFinishing }
+        assertTrue(code.isFinishing)
+    }
+
+    /**
+     * A guest who asks for an expert is sent to log in (LOGIN); once logged in the chat goes on with its `login` step,
+     * then the `expert` step's question field (EMAIL): the question goes to the experts, and the closing step's link
+     * opens the notebooks and closes the chat.
+     */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun aGuestLogsInAsksTheExpertAndTheClosingLinkOpens() {
+        val activity = openChat(20)
+        radioOptions(activity)[0].performClick()
+        var gate: android.content.Intent? = null
+        runUntil { gate = shadowOf(activity).nextStartedActivity; gate != null }
+        assertEquals(com.telvelor.login.ModalLoginActivity::class.java.name, activity.packageManager.resolveActivity(gate!!, 0)!!.activityInfo.name)
+
+        logInByCode(gate!!, "maria@exemplo.test")
+        val field = activity.findViewById<View>(ResourceIds.recommend_field_content)
+        runUntil { field.isShown }
+        val screen = activity.window.decorView
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Perguntar a um especialista",
+            "Pronto, agora é só escrever sua dúvida.", "Um especialista responde no seu e-mail.")))
+        layOut(activity)
+        val send = activity.findViewById<TextView>(ResourceIds.recommend_answer_send_btn)
+        assertRoom(activity.findViewById(ResourceIds.recommend_answer_edittext), "question field")
+        assertRoom(send, send.text.toString())
+
+        activity.findViewById<TextView>(ResourceIds.recommend_answer_edittext).text = "Qual notebook para programar?"
+        send.performClick()
+        runUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertTrue(backend.ProductRoutes.asked.last()["message"].toString().startsWith("Qual notebook para programar?"))
+        assertTrue(texts(screen).toString(), texts(screen).contains("Recebemos sua pergunta!"))
+        val opened = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertTrue(opened.toString(), opened.any { it.action == "zoom.action.algolia.search.open" })
+    }
+
+    /** A signed-in user's pick with a `loggedUserId` goes straight to that step: no login, the question field. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun aSignedInUserGoesStraightToTheExpertsField() {
+        val app = RuntimeEnvironment.getApplication()
+        listOf(com.galsalin.zoomnetwork.util.AuthPreferences(app), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1001); it.setUserEmail("maria@exemplo.test")
+        }
+        val activity = openChat(20)
+        radioOptions(activity)[0].performClick()
+        val field = activity.findViewById<View>(ResourceIds.recommend_field_content)
+        runUntil { field.isShown }
+        assertTrue(texts(activity.window.decorView).contains("Pronto, agora é só escrever sua dúvida."))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    /** The WhatsApp step opens the conversation with the step's number in WhatsApp, and closes the chat. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun theWhatsAppStepOpensTheConversation() {
+        val activity = openChat(20)
+        radioOptions(activity)[1].performClick()
+        runUntil { activity.isFinishing }
+        val whatsapp = shadowOf(activity).nextStartedActivity
+        assertEquals("com.whatsapp" to "5511988887777@s.whatsapp.net", whatsapp.`package` to whatsapp.getStringExtra("jid"))
+        assertTrue(activity.isFinishing)
+    }
+
     @Test
     fun theChatAsksThenAnswersThePickedOption() {
         val app = RuntimeEnvironment.getApplication()
