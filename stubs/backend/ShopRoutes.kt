@@ -223,7 +223,7 @@ object ShopRoutes {
                 norm(rf.s("id")) == "merchants.name" -> st.offersOf(p.i("id")).any { o -> st.merchant(o.s("merchantId"))?.s("name") in values }
                 // a stamp (each sent as a refinement of its own): only hits holding it
                 id == "stamps" -> stamps(st, p).containsAll(values)
-                // a product by its search object id ("product" and the id: the landing page's product highlight)
+                // products by their search object ids ("product" and the id: the landing page's product highlight, the last-seen rail and card)
                 id == "objectid" -> "product${p.s("id")}" in values
                 else -> true
             }
