@@ -18,6 +18,7 @@ object MoneyRoutes {
 
     fun register(r: Router, st: Store) {
         // Wallet
+        seedWallet(st)
         r.on("GET", "accounts/balance") { req -> json(balance(st, req.userId)) }
         r.on("GET", "accounts/settings") { req ->
             json(mapOf("vip" to false, "accessAllowed" to (req.q("appAllowed") != "false"), "minCashoutValue" to MIN_CASHOUT))
@@ -37,7 +38,7 @@ object MoneyRoutes {
             val key = req.args[0]
             val party = pixOwner(st, key) ?: return@on error(404, "chave Pix não encontrada")
             json(mapOf("transactionId" to st.id("pix"), "key" to key, "keyType" to keyType(key), "status" to "FOUND",
-                "dateTime" to isoDate(Date()), "creditParty" to party.plain()))
+                "dateTime" to isoDate(Date()), "creditParty" to (party.plain() as Map<*, *>).minus("blocked")))
         }
         r.on("POST", "cashout-request") { req -> cashout(st, req) }
         r.on("POST", "phoneverifications/number/{}") { req ->
@@ -79,6 +80,19 @@ object MoneyRoutes {
         }
     }
 
+    /** The data file's entries dated [daysAgo] days back (rather than on a fixed date) get their date from today. */
+    private fun seedWallet(st: Store) = st.wallet.filter { it.has("daysAgo") && !it.has("createdAt") }.forEach {
+        it.addProperty("createdAt", isoDate(Date(System.currentTimeMillis() - it.i("daysAgo") * 86_400_000L)))
+    }
+
+    /** An approved cashback expires a year after it was credited (as the balance's next expiry counts): "2027-10-10,12:00:00". */
+    private fun expiredAt(e: JsonObject): String? = if (e.s("type") == "CASHBACK" && e.s("status") == "COMPLETED")
+        java.text.SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", java.util.Locale.ROOT).format(isoParse(e.s("createdAt")!!).apply { add(Calendar.YEAR, 1) }.time)
+        else null
+
+    /** A cashback the automatic cashout (to the partner-bank account) redeemed: the data file's `automatic`. */
+    private fun automatic(e: JsonObject) = e.get("automatic")?.asBoolean == true
+
     private fun entries(st: Store, userId: Int) = st.wallet.filter { it.i("userId") == userId }.sortedByDescending { it.s("createdAt") }
 
     /** Available: approved cashback less cashouts not cancelled; future: cashback still pending. */
@@ -101,13 +115,13 @@ object MoneyRoutes {
 
     private fun activity(st: Store, e: JsonObject) = mapOf("id" to e.s("id"), "createdAt" to e.s("createdAt"), "summary" to e.s("summary"),
         "description" to (e.s("description") ?: st.merchant(e.s("merchantId"))?.s("name")), "amount" to e.d("amount"),
-        "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to false)
+        "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to automatic(e), "expiredAt" to expiredAt(e))
 
     private fun detail(st: Store, e: JsonObject) = mapOf("purchaseId" to "compra-${e.s("id")}", "givenId" to e.s("id"),
         "purchaseDate" to e.s("createdAt"), "purchaseValue" to e.d("purchaseValue"), "merchantId" to e.s("merchantId"),
         "percentCashback" to if (e.d("purchaseValue") > 0) "%.1f%%".format(100 * e.d("amount") / e.d("purchaseValue")) else null,
         "accountEvent" to mapOf("id" to e.s("id"), "createdAt" to e.s("createdAt"), "amount" to e.d("amount"), "summary" to e.s("summary"),
-            "accountStatementDetails" to (e.s("receipt") ?: e.s("summary")), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to false,
+            "accountStatementDetails" to (e.s("receipt") ?: e.s("summary")), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to automatic(e),
             "eventUpdate" to listOf(mapOf("id" to "${e.s("id")}-1", "summary" to e.s("summary"), "createdAt" to e.s("createdAt"), "status" to e.s("status")))))
 
     private fun keyType(key: String) = when {
@@ -121,7 +135,19 @@ object MoneyRoutes {
     private fun pixOwner(st: Store, key: String?): JsonObject? = st.data.o("pixKeys").entrySet().firstOrNull { (k, _) ->
         k == key || key != null && keyType(key) == "PHONE" && st.codeKey(k) == st.codeKey(key) }?.value?.asJsonObject
 
-    /** A cashout: the amount must be at least the minimum and at most the balance; it adds a pending entry. */
+    /** Whether the bank refuses a transfer to this cashout's account: the data file's `pixKeys` owner of its key, or of its bank account, is `blocked`. */
+    private fun refused(st: Store, pix: JsonObject): Boolean {
+        val party = pix.o("creditParty")
+        return pixOwner(st, pix.s("key"))?.get("blocked")?.asBoolean == true || st.data.o("pixKeys").entrySet().map { it.value.asJsonObject }.any {
+            it.get("blocked")?.asBoolean == true && it.s("account") != null && it.s("account") == party.s("account") && it.s("branch") == party.s("branch")
+        }
+    }
+
+    /**
+     * A cashout: the amount must be at least the minimum and at most the balance; it adds a pending entry. A transfer
+     * the bank refuses ([refused]) is accepted all the same (the answer says PENDING), and its entry is then CANCELED:
+     * the amount stays in the balance.
+     */
     private fun cashout(st: Store, req: Req): okhttp3.mockwebserver.MockResponse {
         val body = req.obj
         val amount = body.d("amount")
@@ -134,7 +160,7 @@ object MoneyRoutes {
         val now = isoDate(Date())
         st.wallet += JsonObject().apply {
             addProperty("id", id); addProperty("userId", req.userId); addProperty("createdAt", now); addProperty("type", "CASHOUT")
-            addProperty("status", "PENDING"); addProperty("amount", -money(amount)); addProperty("summary", "Resgate via Pix")
+            addProperty("status", if (refused(st, pix)) "CANCELED" else "PENDING"); addProperty("amount", -money(amount)); addProperty("summary", "Resgate via Pix")
             // The receipt (HTML) the entry's details give: amount, receiver, bank and key of this cashout.
             addProperty("receipt", "<b>Comprovante de resgate</b><br>Valor: R$ %.2f<br>Para: %s<br>Banco: %s<br>Chave Pix: %s<br>Transação: %s"
                 .format(java.util.Locale.ROOT, money(amount), party.s("name") ?: "", party.s("bankName") ?: "", pix.s("key") ?: "", id))

@@ -72,6 +72,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.galsalin.zoomandroid.R
 
 /** The Wallet tab (WalletFragment in its host) shows the balance the stand-in server keeps for the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -622,5 +623,176 @@ class WalletTabTest {
         idleUntil { code.isFinishing }
         shadowOf(agreement).receiveResult(next, shadowOf(code).resultCode, shadowOf(code).resultIntent)
         assertEquals(RedeemFormActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
+    }
+
+    private fun logInAs(id: Int, email: String, name: String) {
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(id); it.setUserEmail(email); it.setName(name)
+        }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+    }
+
+    /** A shown view has room on the phone's 1080 px wide screen. */
+    private fun assertRoom(v: View) {
+        val at = IntArray(2).also { v.getLocationOnScreen(it) }
+        assertTrue("${v.resources.getResourceEntryName(v.id)} ${v.width}x${v.height} at ${at.toList()}",
+            v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[0] + v.width <= 1080)
+    }
+
+    /** The wallet's history tab, then its "see more": the statement that lists every entry. */
+    private fun openStatement(): WalletHistoryActivity {
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        openHistoryTab(wallet)
+        idleUntil { wallet.findViewById<View>(ResourceIds.wallet_history_see_more_content)?.hasOnClickListeners() == true }
+        wallet.findViewById<View>(ResourceIds.wallet_history_see_more_content).performClick()
+        return Robolectric.buildActivity(WalletHistoryActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+    }
+
+    private fun cellText(cell: View, id: Int) = cell.findViewById<TextView>(id).let { if (it.isShown) it.text.toString() else null }
+
+    /** The statement's entry with this title and shown status (null: the status is hidden), once listed. */
+    private fun entry(statement: WalletHistoryActivity, title: String, status: String?): WalletHistoryCell {
+        val history = statement.findViewById<ViewGroup>(ResourceIds.wallet_history_items)
+        val match = { cells(history).firstOrNull { cellText(it, ResourceIds.wallet_history_cell_title) == title &&
+            cellText(it, ResourceIds.wallet_history_cell_status) == status } }
+        idleUntil { match() != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return match()!!
+    }
+
+    /** The details an entry of the statement opens, once the server's answer is shown. */
+    private fun details(statement: WalletHistoryActivity, cell: WalletHistoryCell): WalletActivitiesDetailsActivity {
+        cell.performClick()
+        val details = Robolectric.buildActivity(WalletActivitiesDetailsActivity::class.java, shadowOf(statement).nextStartedActivity).setup().get()
+        idleUntil { details.findViewById<View>(ResourceIds.wallet_detail_progress)?.isShown == false }
+        shadowOf(Looper.getMainLooper()).idle()
+        return details
+    }
+
+    /** Issue 38, item 4: an identified cashback (the store told of the order) shows no amount yet, and its details say so. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun anIdentifiedCashbackShowsItsStateWithoutAnAmountAndItsDetailsTellOfTheOrder() {
+        val statement = openStatement()
+        val cell = entry(statement, "Cashback Mercado Sol", "Identificado")
+        assertEquals(false, cell.findViewById<View>(ResourceIds.wallet_history_cell_amount).isShown)
+        listOf(ResourceIds.wallet_history_cell_title, ResourceIds.wallet_history_cell_status).forEach { assertRoom(cell.findViewById(it)) }
+
+        val details = details(statement, cell)
+        val title = details.findViewById<TextView>(R.id.wallet_purchase_details_cashback_info_title)
+        assertEquals(details.getString(R.string.wallet_purchase_details_order_info_identified), title.text.toString())
+        assertEquals("Pedido\nidentificado", details.findViewById<TextView>(R.id.wallet_purchase_details_order_identified_info_result).text.toString())
+        assertRoom(title)
+    }
+
+    /** Issue 38, item 4: a cashback the automatic cashout redeemed reads in its own colour in the statement and in its details. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aCashbackTheAutomaticCashoutRedeemedShowsItsStateInTheStatementAndItsDetails() {
+        logInAs(1003, "ana@exemplo.test", "Ana Costa")
+        val statement = openStatement()
+        // redeemed, the status word goes: the store's name tells it in the automatic cashout's colour
+        val cell = entry(statement, "Cashback Loja Azul", null)
+        val automatic = statement.getColor(R.color.brand_extra_2_dark)
+        val store = cell.findViewById<TextView>(ResourceIds.wallet_history_cell_cash_available_estimate)
+        assertEquals(listOf("Loja Azul", automatic), listOf(store.text.toString(), store.currentTextColor))
+        assertRoom(store)
+
+        val redeemed = details(statement, cell).findViewById<TextView>(R.id.info_redeem)
+        assertEquals(listOf("Cashback resgatado", automatic), listOf(redeemed.text.toString(), redeemed.currentTextColor))
+        assertRoom(redeemed)
+    }
+
+    /** Issue 38, item 4: a redeemed cashback's details say so and offer the survey on the redeemed cashback, which opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aRedeemedCashbacksDetailsSayItWasRedeemedAndOpenTheSurvey() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("QUESTION_PRO_SURVEYS" to """{"cashback_redeemed":7}"""))
+        logInAs(1003, "ana@exemplo.test", "Ana Costa")
+        val statement = openStatement()
+        val details = details(statement, entry(statement, "Cashback Casa Verde", null))
+        val redeemed = details.findViewById<TextView>(R.id.info_redeem)
+        assertEquals("Cashback resgatado", redeemed.text.toString())
+        val survey = details.findViewById<View>(R.id.activity_wallet_research)
+        assertTrue(texts(survey).toString(), texts(survey) == listOf(details.getString(R.string.wallet_research_extract_text)))
+        listOf(redeemed, survey).forEach { assertRoom(it) }
+        survey.performClick()
+        var page: Intent? = null
+        idleUntil { page = shadowOf(details).nextStartedActivity; page != null }
+        assertTrue(page!!.extras.toString(), page!!.extras.toString().contains("pesquisa.exemplo.test") && page!!.extras.toString().contains("firstName=Ana"))
+    }
+
+    /** Issue 38, item 4: the hero tells of an approved cashback near its expiry; its tap lists the approved ones, whose row gives the date. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aCashbackNearItsExpiryIsToldByTheHeroAndItsRowSaysWhenItExpires() {
+        // João's oldest approved cashback came 320 days ago: it expires a year after it came.
+        logInAs(1002, "joao@exemplo.test", "João Lima")
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 10f))
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        val expire = wallet.findViewById<View>(R.id.constraint_expire)
+        idleUntil { expire.isShown }
+        assertRoom(expire)
+        expire.performClick()
+        // the pager scrolls to the history page (its scroll moves on as each frame draws it)
+        val pager = wallet.findViewById<ViewPager>(ResourceIds.wallet_viewpager)
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); pager.computeScroll() }
+        assertEquals(1, pager.currentItem)
+        val history = wallet.findViewById<ViewGroup>(ResourceIds.wallet_history_items)
+        val note = { cells(history).map { it.findViewById<TextView>(R.id.text_cashback_expire) }.firstOrNull { it.isShown } }
+        idleUntil { note() != null && cells(history).none { cellText(it, ResourceIds.wallet_history_cell_status) != "Aprovado" } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val expiry = java.time.LocalDate.now().plusDays(45).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        assertEquals("EXPIRA EM $expiry", note()!!.text.toString())
+        assertRoom(note()!!)
+    }
+
+    /** What the server holds as the user's balance now (the cached one cleared). */
+    private fun serverBalance(): java.math.BigDecimal {
+        CashbackAPI.refreshCashbackData()
+        var balance: AccountBalanceDTO? = null
+        idleUntil {
+            CashbackAPI.getBalance(object : ResponseCallback<AccountBalanceDTO> {
+                override fun onSuccess(obj: AccountBalanceDTO) { balance = obj }
+                override fun onFailure(th: HttpException) {}
+                override fun onLoading() {}
+            })
+            balance != null
+        }
+        return balance!!.bonus
+    }
+
+    /** Issue 38, item 4: a transfer the bank refuses is listed cancelled with its amount struck; its details tell it was not made. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aCashoutTheBankRefusesIsListedStruckAndItsDetailsTellTheTransferWasNotMade() {
+        logInAs(1001, "maria@exemplo.test", "Maria Souza")
+        val before = serverBalance()
+        // The key's account is blocked at its bank (the stand-in's rule): the transfer is asked for and accepted ...
+        val request = CashoutRequest(amount = BigDecimal("10.00"), pixData = CashoutRequest.PixData(
+            null, "bloqueada@exemplo.test", PixType.EMAIL, BigDecimal("10.00"), null, null, null, null),
+            accountData = CashoutRequest.AccountData(name = "Maria Souza"))
+        val review = Robolectric.buildActivity(CashoutOverviewActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            CashoutOverviewActivity::class.java).putExtra(ArgKeys.Keys.cashoutRequestKey(), request)).setup().get()
+        review.findViewById<View>(ResourceIds.cashout_overview_continue).performClick()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(review).nextStartedActivity; next != null }
+        assertEquals(CashoutSuccessActivity::class.java.name, next!!.component!!.className)
+
+        // ... then refused: the statement lists it cancelled, its amount struck, and the money stays in the balance.
+        val statement = openStatement()
+        val cell = entry(statement, "Resgate via Pix", "Cancelado")
+        val amount = cell.findViewById<TextView>(ResourceIds.wallet_history_cell_amount)
+        assertTrue(amount.text.toString(), amount.text.contains("10,00"))
+        assertTrue(amount.paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG != 0)
+        assertRoom(amount)
+        assertEquals(0, before.compareTo(serverBalance()))
+
+        val details = details(statement, cell)
+        val title = details.findViewById<TextView>(R.id.wallet_activity_details_cashout_title)
+        val info = details.findViewById<TextView>(R.id.wallet_activity_details_cashout_info)
+        assertEquals(listOf("Transferência não realizada", "Não foi possível concluir o resgate. O valor voltou para a sua carteira."),
+            listOf(title.text.toString(), info.text.toString()))
+        listOf(title, info).forEach { assertRoom(it) }
     }
 }
