@@ -183,14 +183,19 @@ object MoneyRoutes {
     private fun creditStatus(st: Store, u: JsonObject): String? =
         u.s("creditStatus") ?: credit(st).o("status").s(u.s("id") ?: "") ?: if (u.get("creditConsent")?.asBoolean == true) "NOT_EVALUATED" else null
 
-    /** The profile fields of the credit state, added to the user profile (GET v1/user) and to PUT's answer. */
+    /**
+     * The profile fields of the credit state, added to the user profile (GET v1/user) and to PUT's answer. The bank
+     * info holds the user's accounts at the partner bank (credit.bankAccounts by user), whose holder the user then is.
+     */
     fun creditProfile(st: Store, u: JsonObject): Map<String, Any?> {
         val status = creditStatus(st, u)
         val products = if (status == "APPROVED") listOf(mapOf("product" to "PRE_APPROVED_LOAN",
             "availableAmount" to limit(st, u.i("id"))["maxPreApprovedLoanAmount"])) else emptyList()
+        val accounts = credit(st).o("bankAccounts").get(u.s("id") ?: "")?.plain() as? List<*> ?: emptyList<Any>()
         return KYC.filter { u.has(it) }.associateWith { u.get(it).plain() } + mapOf(
             "creditConsent" to (u.get("creditConsent")?.asBoolean ?: (status != null)),
-            "bankInfo" to status?.let { mapOf("status" to it, "accountHolder" to false, "productsAvailable" to products) })
+            "bankInfo" to if (status == null && accounts.isEmpty()) null else mapOf("status" to status, "accountHolder" to accounts.isNotEmpty(),
+                "productsAvailable" to products, "bankAccounts" to accounts))
     }
 
     private fun userProfile(st: Store, u: JsonObject): Map<String, Any?> = mapOf("id" to u.i("id"), "name" to u.s("firstName"),

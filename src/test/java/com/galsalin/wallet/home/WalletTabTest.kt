@@ -36,9 +36,7 @@ import com.galsalin.zoomnetwork.api.cashback.CashbackAPI
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountBalanceDTO
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.PixResponseDTO
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.CashbackAccSettingsDTO
-import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
 import com.galsalin.zoomnetwork.localstorage.cashback.CashbackConfigStorage
-import com.google.gson.Gson
 import androidx.viewpager.widget.ViewPager
 import app.routing.IntentNavigator
 import androidx.biometric.BiometricManager
@@ -73,6 +71,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.galsalin.zoomandroid.R
+import com.galsalin.zoomnetwork.api.user.zoomapi.UserAPI
+import com.galsalin.zoomnetwork.util.UserUtil
 
 /** The Wallet tab (WalletFragment in its host) shows the balance the stand-in server keeps for the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -498,27 +498,6 @@ class WalletTabTest {
         assertTrue(wallet.supportFragmentManager.findFragmentByTag("WalletKnow") == null)
     }
 
-    @Test
-    fun aPartnerBankAccountAsksForTheAutoCashoutToggleFirst() {
-        // A partner-bank account on the cashout choice: the toggle for automatic cashout comes first.
-        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 10f))
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_PAN_AUTOCASHOUT" to "true"))
-        val account = Gson().fromJson("""{"bankAccounts":[{"ispb":623,"accountNumberStr":"778899","branchStr":"0001","checkDigit":"5"}]}""",
-            BankInfoDTO::class.java)
-        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.setBankInfo(account) }
-        val keys = Robolectric.buildActivity(CashoutKeysActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
-            CashoutKeysActivity::class.java).putExtra(ArgKeys.Keys.CASHOUT_REQUEST, CashoutRequest(amount = BigDecimal("20.00")))).setup().get()
-        keys.findViewById<View>(ResourceIds.pan_account_content_info).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val toggle = keys.supportFragmentManager.findFragmentByTag("WalletAutomaticRedeem") as WalletAutomaticRedeemDialog
-        toggle.requireView().findViewById<View>(ResourceIds.wallet_automatic_check_content).performClick()
-        toggle.requireView().findViewById<View>(ResourceIds.wallet_automatic_redeem_continue).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AuthPreferences(RuntimeEnvironment.getApplication()).automaticCashout)
-        val review = shadowOf(keys).nextStartedActivity
-        assertEquals("Banco PAN", (review.getSerializableExtra(ArgKeys.Keys.cashoutRequestKey()) as CashoutRequest).pixData?.creditParty?.bankName)
-    }
-
     // Home opens in the NATIVE sandbox, as HomeTabTest opens it: its unread-count load (an AsyncTask
     // that updates the tab badge) is then never left waiting on a looper of this test once it ends,
     // which would hold AsyncTask's queue for the later tests of the default sandbox.
@@ -794,5 +773,51 @@ class WalletTabTest {
         assertEquals(listOf("Transferência não realizada", "Não foi possível concluir o resgate. O valor voltou para a sua carteira."),
             listOf(title.text.toString(), info.text.toString()))
         listOf(title, info).forEach { assertRoom(it) }
+    }
+
+    /**
+     * Issue 38, item 5: a client of the partner bank (the profile the login loads holds her account there) redeems to that
+     * account from the hero; the automatic-cashout choice comes first, then the review sends the transfer.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aPartnerBankClientRedeemsToHerAccountAfterTheAutomaticCashoutChoice() {
+        logInAs(1003, "ana@exemplo.test", "Ana Costa")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_PAN_AUTOCASHOUT" to "true"))
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 10f))
+        UserAPI.loadUser(null)
+        idleUntil { UserUtil.getBankInfo()?.hasBankAccounts == true }
+
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        val redeem = wallet.findViewById<TextView>(ResourceIds.wallet_redeem_cta)
+        idleUntil { redeem.isShown && CashbackConfigStorage.hasPaymentAccount }
+        assertEquals(wallet.getString(R.string.wallet_hero_redeem_pan), wallet.findViewById<TextView>(R.id.wallet_hero_title).text.toString())
+        // she holds the account: the banner that invites to open one goes, with its message
+        assertEquals(false, wallet.findViewById<View>(R.id.banner_msg).isShown)
+        assertRoom(redeem)
+        redeem.performClick()
+        val keys = Robolectric.buildActivity(CashoutKeysActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        val account = keys.findViewById<TextView>(R.id.pan_account)
+        assertEquals("Ag 0001 • Conta 778899-5", account.text.toString())
+        assertRoom(account)
+        keys.findViewById<View>(R.id.pan_account_content_info).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val choice = keys.supportFragmentManager.findFragmentByTag("WalletAutomaticRedeem") as WalletAutomaticRedeemDialog
+        val row = choice.requireView().findViewById<View>(ResourceIds.wallet_automatic_check_content)
+        val go = choice.requireView().findViewById<View>(ResourceIds.wallet_automatic_redeem_continue)
+        listOf(row, go).forEach { assertRoom(it) }
+        row.performClick()
+        go.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(UserUtil.isVerified())
+
+        val reviewIntent = shadowOf(keys).nextStartedActivity
+        assertEquals("Banco PAN", (reviewIntent.getSerializableExtra(ArgKeys.Keys.cashoutRequestKey()) as CashoutRequest).pixData?.creditParty?.bankName)
+        val review = Robolectric.buildActivity(CashoutOverviewActivity::class.java, reviewIntent).setup().get()
+        review.findViewById<View>(ResourceIds.cashout_overview_continue).performClick()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(review).nextStartedActivity; next != null }
+        assertEquals(CashoutSuccessActivity::class.java.name, next!!.component!!.className)
     }
 }
