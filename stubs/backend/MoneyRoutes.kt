@@ -208,10 +208,10 @@ object MoneyRoutes {
         KYC.forEach { k -> body.get(k)?.takeIf { !it.isJsonNull }?.let { u.add(k, it) } }
     }
 
-    /** Pre-approved limit: the credit maximum less what the user's contracts already financed. */
+    /** Pre-approved limit: the credit maximum less what the user's contracts (but the cancelled ones) already financed. */
     private fun limit(st: Store, userId: Int): Map<String, Any?> {
         val c = credit(st)
-        val used = st.contracts[userId].orEmpty().sumOf { (it["operationData"] as Map<*, *>)["mainValue"].toString().replace(".", "").replace(',', '.').toDouble() }
+        val used = st.contracts[userId].orEmpty().filter { (it["operationData"] as Map<*, *>)["reverseOperation"] != true }.sumOf { (it["operationData"] as Map<*, *>)["mainValue"].toString().replace(".", "").replace(',', '.').toDouble() }
         val cal = Calendar.getInstance()
         val dates = (1..2).map { k ->
             val m = (cal.clone() as Calendar).apply { add(Calendar.MONTH, k) }
@@ -271,17 +271,20 @@ object MoneyRoutes {
     }
 
     /**
-     * A contract as the loan screens read it ("1.003,80", "05/01/2027"); its first [paid] installments are paid.
+     * A contract as the loan screens read it ("1.003,80", "05/01/2027"); its first [paid] installments are paid. Its
+     * [situation] is ACTIVE, or PENDING_ANALYSIS while the bank analyses it (its installments come once it is approved:
+     * none yet); a [reversed] (cancelled) contract's installments are CANCELED.
      * Its rates are the plan's, as the simulation showed them: the IOF rate (iofValue, the receipt adds "%"), monthly
      * (clAmRate, cetAmRate) and yearly (clRate, cetRate) interest and CET; the settlement date is the first due date.
      */
-    private fun operation(st: Store, userId: Int, number: String, amount: Double, plan: Map<String, Any?>, base: Date, paid: Int = 0): MutableMap<String, Any?> {
+    private fun operation(st: Store, userId: Int, number: String, amount: Double, plan: Map<String, Any?>, base: Date, paid: Int = 0,
+                          situation: String = "ACTIVE", reversed: Boolean = false): MutableMap<String, Any?> {
         val count = plan["numInstallments"] as Int
         val due = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(plan["firstPaymentDate"] as String)!! }
-        val installments = (1..count).map { k ->
+        val installments = if (situation == "PENDING_ANALYSIS") emptyList() else (1..count).map { k ->
             val d = (due.clone() as Calendar).apply { add(Calendar.MONTH, k - 1) }
             mapOf("installmentNumber" to k, "installmentValue" to f2(plan["installmentAmount"]), "dueDate" to br(d.time),
-                "installmentSituation" to if (k <= paid) "PAID" else "OPEN", "discount" to 0.0, "fine" to "0,00")
+                "installmentSituation" to if (reversed) "CANCELED" else if (k <= paid) "PAID" else "OPEN", "discount" to 0.0, "fine" to "0,00")
         }
         return mutableMapOf("operationNumber" to number,
             "clientName" to st.user(userId)?.let { "${it.s("firstName")} ${it.s("secondName")}" }, "installments" to installments,
@@ -291,17 +294,21 @@ object MoneyRoutes {
                 "clAmRate" to f2(plan["taxRate"]), "clRate" to f2(plan["yearTaxRate"]),
                 "cetAmRate" to f2(plan["monthCet"]), "cetRate" to f2(plan["cet"]),
                 "settlementDate" to br(plan["firstPaymentDate"]), "firstDueDate" to br(plan["firstPaymentDate"]),
-                "dueDate" to br(plan["lastPaymentDate"]), "baseDate" to br(base), "accountingSituation" to "ACTIVE",
-                "isHavingInsurance" to false, "reverseOperation" to false))
+                "dueDate" to br(plan["lastPaymentDate"]), "baseDate" to br(base), "accountingSituation" to situation,
+                "isHavingInsurance" to false, "reverseOperation" to reversed))
     }
 
-    /** The contracts data.json gives (credit.contracts by user): signed [monthsAgo] months ago, first due a month after. */
+    /**
+     * The contracts data.json gives (credit.contracts by user, newest first): signed [monthsAgo] months (and [daysAgo] days)
+     * ago, first due a month after; `situation` and `reversed` as [operation] takes them.
+     */
     private fun seedContracts(st: Store) = credit(st).o("contracts").entrySet().forEach { (user, list) ->
         list.asJsonArray.map { it.asJsonObject }.forEach { c ->
-            val base = Calendar.getInstance().apply { add(Calendar.MONTH, -c.i("monthsAgo")) }
+            val base = Calendar.getInstance().apply { add(Calendar.MONTH, -c.i("monthsAgo")); add(Calendar.DATE, -c.i("daysAgo")) }
             val first = isoDate((base.clone() as Calendar).apply { add(Calendar.MONTH, 1) }.time).substring(0, 10)
             st.contracts.getOrPut(user.toInt()) { mutableListOf() } +=
-                operation(st, user.toInt(), c.s("operationNumber")!!, c.d("amount"), plan(credit(st), c.d("amount"), c.i("installments"), first), base.time, c.i("paid"))
+                operation(st, user.toInt(), c.s("operationNumber")!!, c.d("amount"), plan(credit(st), c.d("amount"), c.i("installments"), first), base.time, c.i("paid"),
+                    c.s("situation") ?: "ACTIVE", c.get("reversed")?.asBoolean == true)
         }
     }
 

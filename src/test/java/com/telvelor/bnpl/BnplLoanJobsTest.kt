@@ -424,4 +424,58 @@ class BnplLoanJobsTest {
         actions.performClick()
         assertEquals("mosaico.action.update.open", shadowOf(app).nextStartedActivity.action)
     }
+
+    /** Ana (1003), a client of the partner bank: one contract of hers is under the bank's analysis, the other was cancelled. */
+    private fun anasContract(number: String): Pair<AppCompatActivity, View> {
+        listOf(AuthPreferences(app), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1003); it.setUserEmail("ana@exemplo.test"); it.setUserCpf("11144477735"); it.setName("Ana Costa")
+        }
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        // My loans, as the credit entry opens them for a user who has contracted.
+        UserUtil.setEpPlusLoan(app, true)
+        val loans = open(next(Robolectric.buildActivity(BNPLActivity::class.java).setup().get()))
+        val card = { loans.findViewById<ViewGroup>(ViewIds.bnpl_summary_contracts_content).children
+            .firstOrNull { it.findViewById<TextView>(ViewIds.bnpl_contract_number)?.text == "Nº do Contrato: $number" } }
+        until("contract $number") { card() != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return loans to card()!!
+    }
+
+    /** A shown view has room on the phone's 1080 px wide screen. */
+    private fun assertRoom(v: View) {
+        val at = IntArray(2).also { v.getLocationOnScreen(it) }
+        assertTrue("${v.resources.getResourceEntryName(v.id)} ${v.width}x${v.height} at ${at.toList()}",
+            v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[0] + v.width <= 1080)
+    }
+
+    /** Issue 38, item 6: a contract under the bank's analysis has its card, whose button opens the bank's chat. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aContractUnderAnalysisHasItsCardWhoseButtonOpensTheBanksChat() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("PAN_TEL_NUMBER" to "1140040000"))
+        val (loans, card) = anasContract("op-1003-2")
+        assertEquals("Valor: R$ 803,04", text(card, ViewIds.bnpl_contract_value))
+        assertTrue(text(card, ViewIds.bnpl_pan_contact_days), text(card, ViewIds.bnpl_pan_contact_days).contains("2 dias úteis"))
+        val contact = card.findViewById<View>(ViewIds.bnpl_pan_contact_phone)
+        listOf(ViewIds.bnpl_contract_number, ViewIds.bnpl_contract_value, ViewIds.bnpl_pan_contact_days).forEach { assertRoom(card.findViewById(it)) }
+        assertRoom(contact)
+        contact.performClick()
+        val chat = shadowOf(loans).nextStartedActivity
+        assertEquals(listOf("com.whatsapp", "+551140040000@s.whatsapp.net"), listOf(chat.`package`, chat.getStringExtra("jid")))
+    }
+
+    /** Issue 38, item 6: a cancelled contract has its card, and the settings' loan banner names it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aCancelledContractHasItsCardAndTheSettingsBannerNamesIt() {
+        val (_, card) = anasContract("op-1003-1")
+        assertEquals("Valor: R$ 1.204,56", text(card, ViewIds.bnpl_contract_value))
+        listOf(ViewIds.bnpl_contract_number, ViewIds.bnpl_contract_value, ViewIds.bnpl_pan_contact_phone_number).forEach { assertRoom(card.findViewById(it)) }
+
+        // Her other contract is still under analysis, with no instalment due: the banner tells of the cancelled one.
+        val actions = settingsPages().filterIsInstance<UserCPFPendingActions>().single()
+        until("cancelled contract") { text(actions, ViewIds.bnpl_banner_text) == "Contrato op-1003-1 cancelado" }
+        assertEquals(app.getString(R.string.bnpl_canceled), text(actions, ViewIds.bnpl_banner_tag_text))
+        listOf(ViewIds.bnpl_banner_tag_text, ViewIds.bnpl_banner_text).forEach { assertRoom(actions.findViewById(it)) }
+    }
 }
