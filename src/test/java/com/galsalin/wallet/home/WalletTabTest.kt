@@ -790,8 +790,10 @@ class WalletTabTest {
 
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         val redeem = wallet.findViewById<TextView>(ResourceIds.wallet_redeem_cta)
-        idleUntil { redeem.isShown && CashbackConfigStorage.hasPaymentAccount }
-        assertEquals(wallet.getString(R.string.wallet_hero_redeem_pan), wallet.findViewById<TextView>(R.id.wallet_hero_title).text.toString())
+        val title = wallet.findViewById<TextView>(R.id.wallet_hero_title)
+        // with her balance come the hero's words for the account holder
+        idleUntil { title.text.toString() == wallet.getString(R.string.wallet_hero_redeem_pan) && CashbackConfigStorage.hasPaymentAccount }
+        assertEquals(wallet.getString(R.string.wallet_hero_redeem_pan), title.text.toString())
         // she holds the account: the banner that invites to open one goes, with its message
         assertEquals(false, wallet.findViewById<View>(R.id.banner_msg).isShown)
         assertRoom(redeem)
