@@ -18,6 +18,7 @@ object MoneyRoutes {
 
     fun register(r: Router, st: Store) {
         // Wallet
+        seedWallet(st)
         r.on("GET", "accounts/balance") { req -> json(balance(st, req.userId)) }
         r.on("GET", "accounts/settings") { req ->
             json(mapOf("vip" to false, "accessAllowed" to (req.q("appAllowed") != "false"), "minCashoutValue" to MIN_CASHOUT))
@@ -37,7 +38,7 @@ object MoneyRoutes {
             val key = req.args[0]
             val party = pixOwner(st, key) ?: return@on error(404, "chave Pix não encontrada")
             json(mapOf("transactionId" to st.id("pix"), "key" to key, "keyType" to keyType(key), "status" to "FOUND",
-                "dateTime" to isoDate(Date()), "creditParty" to party.plain()))
+                "dateTime" to isoDate(Date()), "creditParty" to (party.plain() as Map<*, *>).minus("blocked")))
         }
         r.on("POST", "cashout-request") { req -> cashout(st, req) }
         r.on("POST", "phoneverifications/number/{}") { req ->
@@ -79,6 +80,19 @@ object MoneyRoutes {
         }
     }
 
+    /** The data file's entries dated [daysAgo] days back (rather than on a fixed date) get their date from today. */
+    private fun seedWallet(st: Store) = st.wallet.filter { it.has("daysAgo") && !it.has("createdAt") }.forEach {
+        it.addProperty("createdAt", isoDate(Date(System.currentTimeMillis() - it.i("daysAgo") * 86_400_000L)))
+    }
+
+    /** An approved cashback expires a year after it was credited (as the balance's next expiry counts): "2027-10-10,12:00:00". */
+    private fun expiredAt(e: JsonObject): String? = if (e.s("type") == "CASHBACK" && e.s("status") == "COMPLETED")
+        java.text.SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", java.util.Locale.ROOT).format(isoParse(e.s("createdAt")!!).apply { add(Calendar.YEAR, 1) }.time)
+        else null
+
+    /** A cashback the automatic cashout (to the partner-bank account) redeemed: the data file's `automatic`. */
+    private fun automatic(e: JsonObject) = e.get("automatic")?.asBoolean == true
+
     private fun entries(st: Store, userId: Int) = st.wallet.filter { it.i("userId") == userId }.sortedByDescending { it.s("createdAt") }
 
     /** Available: approved cashback less cashouts not cancelled; future: cashback still pending. */
@@ -101,13 +115,13 @@ object MoneyRoutes {
 
     private fun activity(st: Store, e: JsonObject) = mapOf("id" to e.s("id"), "createdAt" to e.s("createdAt"), "summary" to e.s("summary"),
         "description" to (e.s("description") ?: st.merchant(e.s("merchantId"))?.s("name")), "amount" to e.d("amount"),
-        "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to false)
+        "accountStatementDetails" to e.s("summary"), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to automatic(e), "expiredAt" to expiredAt(e))
 
     private fun detail(st: Store, e: JsonObject) = mapOf("purchaseId" to "compra-${e.s("id")}", "givenId" to e.s("id"),
         "purchaseDate" to e.s("createdAt"), "purchaseValue" to e.d("purchaseValue"), "merchantId" to e.s("merchantId"),
         "percentCashback" to if (e.d("purchaseValue") > 0) "%.1f%%".format(100 * e.d("amount") / e.d("purchaseValue")) else null,
         "accountEvent" to mapOf("id" to e.s("id"), "createdAt" to e.s("createdAt"), "amount" to e.d("amount"), "summary" to e.s("summary"),
-            "accountStatementDetails" to (e.s("receipt") ?: e.s("summary")), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to false,
+            "accountStatementDetails" to (e.s("receipt") ?: e.s("summary")), "type" to e.s("type"), "statusFilter" to e.s("status"), "isAutomaticRedeemed" to automatic(e),
             "eventUpdate" to listOf(mapOf("id" to "${e.s("id")}-1", "summary" to e.s("summary"), "createdAt" to e.s("createdAt"), "status" to e.s("status")))))
 
     private fun keyType(key: String) = when {
@@ -121,7 +135,19 @@ object MoneyRoutes {
     private fun pixOwner(st: Store, key: String?): JsonObject? = st.data.o("pixKeys").entrySet().firstOrNull { (k, _) ->
         k == key || key != null && keyType(key) == "PHONE" && st.codeKey(k) == st.codeKey(key) }?.value?.asJsonObject
 
-    /** A cashout: the amount must be at least the minimum and at most the balance; it adds a pending entry. */
+    /** Whether the bank refuses a transfer to this cashout's account: the data file's `pixKeys` owner of its key, or of its bank account, is `blocked`. */
+    private fun refused(st: Store, pix: JsonObject): Boolean {
+        val party = pix.o("creditParty")
+        return pixOwner(st, pix.s("key"))?.get("blocked")?.asBoolean == true || st.data.o("pixKeys").entrySet().map { it.value.asJsonObject }.any {
+            it.get("blocked")?.asBoolean == true && it.s("account") != null && it.s("account") == party.s("account") && it.s("branch") == party.s("branch")
+        }
+    }
+
+    /**
+     * A cashout: the amount must be at least the minimum and at most the balance; it adds a pending entry. A transfer
+     * the bank refuses ([refused]) is accepted all the same (the answer says PENDING), and its entry is then CANCELED:
+     * the amount stays in the balance.
+     */
     private fun cashout(st: Store, req: Req): okhttp3.mockwebserver.MockResponse {
         val body = req.obj
         val amount = body.d("amount")
@@ -134,7 +160,7 @@ object MoneyRoutes {
         val now = isoDate(Date())
         st.wallet += JsonObject().apply {
             addProperty("id", id); addProperty("userId", req.userId); addProperty("createdAt", now); addProperty("type", "CASHOUT")
-            addProperty("status", "PENDING"); addProperty("amount", -money(amount)); addProperty("summary", "Resgate via Pix")
+            addProperty("status", if (refused(st, pix)) "CANCELED" else "PENDING"); addProperty("amount", -money(amount)); addProperty("summary", "Resgate via Pix")
             // The receipt (HTML) the entry's details give: amount, receiver, bank and key of this cashout.
             addProperty("receipt", "<b>Comprovante de resgate</b><br>Valor: R$ %.2f<br>Para: %s<br>Banco: %s<br>Chave Pix: %s<br>Transação: %s"
                 .format(java.util.Locale.ROOT, money(amount), party.s("name") ?: "", party.s("bankName") ?: "", pix.s("key") ?: "", id))
@@ -157,14 +183,19 @@ object MoneyRoutes {
     private fun creditStatus(st: Store, u: JsonObject): String? =
         u.s("creditStatus") ?: credit(st).o("status").s(u.s("id") ?: "") ?: if (u.get("creditConsent")?.asBoolean == true) "NOT_EVALUATED" else null
 
-    /** The profile fields of the credit state, added to the user profile (GET v1/user) and to PUT's answer. */
+    /**
+     * The profile fields of the credit state, added to the user profile (GET v1/user) and to PUT's answer. The bank
+     * info holds the user's accounts at the partner bank (credit.bankAccounts by user), whose holder the user then is.
+     */
     fun creditProfile(st: Store, u: JsonObject): Map<String, Any?> {
         val status = creditStatus(st, u)
         val products = if (status == "APPROVED") listOf(mapOf("product" to "PRE_APPROVED_LOAN",
             "availableAmount" to limit(st, u.i("id"))["maxPreApprovedLoanAmount"])) else emptyList()
+        val accounts = credit(st).o("bankAccounts").get(u.s("id") ?: "")?.plain() as? List<*> ?: emptyList<Any>()
         return KYC.filter { u.has(it) }.associateWith { u.get(it).plain() } + mapOf(
             "creditConsent" to (u.get("creditConsent")?.asBoolean ?: (status != null)),
-            "bankInfo" to status?.let { mapOf("status" to it, "accountHolder" to false, "productsAvailable" to products) })
+            "bankInfo" to if (status == null && accounts.isEmpty()) null else mapOf("status" to status, "accountHolder" to accounts.isNotEmpty(),
+                "productsAvailable" to products, "bankAccounts" to accounts))
     }
 
     private fun userProfile(st: Store, u: JsonObject): Map<String, Any?> = mapOf("id" to u.i("id"), "name" to u.s("firstName"),
@@ -184,10 +215,10 @@ object MoneyRoutes {
         KYC.forEach { k -> body.get(k)?.takeIf { !it.isJsonNull }?.let { u.add(k, it) } }
     }
 
-    /** Pre-approved limit: the credit maximum less what the user's contracts already financed. */
+    /** Pre-approved limit: the credit maximum less what the user's contracts (but the cancelled ones) already financed. */
     private fun limit(st: Store, userId: Int): Map<String, Any?> {
         val c = credit(st)
-        val used = st.contracts[userId].orEmpty().sumOf { (it["operationData"] as Map<*, *>)["mainValue"].toString().replace(".", "").replace(',', '.').toDouble() }
+        val used = st.contracts[userId].orEmpty().filter { (it["operationData"] as Map<*, *>)["reverseOperation"] != true }.sumOf { (it["operationData"] as Map<*, *>)["mainValue"].toString().replace(".", "").replace(',', '.').toDouble() }
         val cal = Calendar.getInstance()
         val dates = (1..2).map { k ->
             val m = (cal.clone() as Calendar).apply { add(Calendar.MONTH, k) }
@@ -247,17 +278,20 @@ object MoneyRoutes {
     }
 
     /**
-     * A contract as the loan screens read it ("1.003,80", "05/01/2027"); its first [paid] installments are paid.
+     * A contract as the loan screens read it ("1.003,80", "05/01/2027"); its first [paid] installments are paid. Its
+     * [situation] is ACTIVE, or PENDING_ANALYSIS while the bank analyses it (its installments come once it is approved:
+     * none yet); a [reversed] (cancelled) contract's installments are CANCELED.
      * Its rates are the plan's, as the simulation showed them: the IOF rate (iofValue, the receipt adds "%"), monthly
      * (clAmRate, cetAmRate) and yearly (clRate, cetRate) interest and CET; the settlement date is the first due date.
      */
-    private fun operation(st: Store, userId: Int, number: String, amount: Double, plan: Map<String, Any?>, base: Date, paid: Int = 0): MutableMap<String, Any?> {
+    private fun operation(st: Store, userId: Int, number: String, amount: Double, plan: Map<String, Any?>, base: Date, paid: Int = 0,
+                          situation: String = "ACTIVE", reversed: Boolean = false): MutableMap<String, Any?> {
         val count = plan["numInstallments"] as Int
         val due = Calendar.getInstance().apply { time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(plan["firstPaymentDate"] as String)!! }
-        val installments = (1..count).map { k ->
+        val installments = if (situation == "PENDING_ANALYSIS") emptyList() else (1..count).map { k ->
             val d = (due.clone() as Calendar).apply { add(Calendar.MONTH, k - 1) }
             mapOf("installmentNumber" to k, "installmentValue" to f2(plan["installmentAmount"]), "dueDate" to br(d.time),
-                "installmentSituation" to if (k <= paid) "PAID" else "OPEN", "discount" to 0.0, "fine" to "0,00")
+                "installmentSituation" to if (reversed) "CANCELED" else if (k <= paid) "PAID" else "OPEN", "discount" to 0.0, "fine" to "0,00")
         }
         return mutableMapOf("operationNumber" to number,
             "clientName" to st.user(userId)?.let { "${it.s("firstName")} ${it.s("secondName")}" }, "installments" to installments,
@@ -267,17 +301,21 @@ object MoneyRoutes {
                 "clAmRate" to f2(plan["taxRate"]), "clRate" to f2(plan["yearTaxRate"]),
                 "cetAmRate" to f2(plan["monthCet"]), "cetRate" to f2(plan["cet"]),
                 "settlementDate" to br(plan["firstPaymentDate"]), "firstDueDate" to br(plan["firstPaymentDate"]),
-                "dueDate" to br(plan["lastPaymentDate"]), "baseDate" to br(base), "accountingSituation" to "ACTIVE",
-                "isHavingInsurance" to false, "reverseOperation" to false))
+                "dueDate" to br(plan["lastPaymentDate"]), "baseDate" to br(base), "accountingSituation" to situation,
+                "isHavingInsurance" to false, "reverseOperation" to reversed))
     }
 
-    /** The contracts data.json gives (credit.contracts by user): signed [monthsAgo] months ago, first due a month after. */
+    /**
+     * The contracts data.json gives (credit.contracts by user, newest first): signed [monthsAgo] months (and [daysAgo] days)
+     * ago, first due a month after; `situation` and `reversed` as [operation] takes them.
+     */
     private fun seedContracts(st: Store) = credit(st).o("contracts").entrySet().forEach { (user, list) ->
         list.asJsonArray.map { it.asJsonObject }.forEach { c ->
-            val base = Calendar.getInstance().apply { add(Calendar.MONTH, -c.i("monthsAgo")) }
+            val base = Calendar.getInstance().apply { add(Calendar.MONTH, -c.i("monthsAgo")); add(Calendar.DATE, -c.i("daysAgo")) }
             val first = isoDate((base.clone() as Calendar).apply { add(Calendar.MONTH, 1) }.time).substring(0, 10)
             st.contracts.getOrPut(user.toInt()) { mutableListOf() } +=
-                operation(st, user.toInt(), c.s("operationNumber")!!, c.d("amount"), plan(credit(st), c.d("amount"), c.i("installments"), first), base.time, c.i("paid"))
+                operation(st, user.toInt(), c.s("operationNumber")!!, c.d("amount"), plan(credit(st), c.d("amount"), c.i("installments"), first), base.time, c.i("paid"),
+                    c.s("situation") ?: "ACTIVE", c.get("reversed")?.asBoolean == true)
         }
     }
 
