@@ -33,7 +33,6 @@ import com.telvelor.feed.components.productgroup.alerts.FeedAlerts
 import com.telvelor.feed.components.productgroup.bestoffers.FeedBestOffers
 import com.telvelor.feed.components.productgroup.favorites.FeedFavorites
 import com.telvelor.feed.components.productgroup.lastseen.FeedLastSeenCard
-import org.robolectric.annotation.Config
 import app.cashback.landing.CashbackHomeSection
 import app.home.carousel.VideoCarouselFragment
 import app.home.carousel2.PublicationCarouselFragment

@@ -107,6 +107,9 @@ class NotificationSettingsTest {
             val switch = creditSwitch()
             idleUntil { switch.isChecked && CreditConfigStorage.isCreditIntercepted() }
             assertEquals(true, switch.isChecked)
+            // the screen's own loads land first (a late profile answer makes the settings the pause pushes)
+            val loaded = System.currentTimeMillis() + 1_000
+            while (System.currentTimeMillis() < loaded) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
             val at = IntArray(2).also { switch.getLocationOnScreen(it) }
             assertTrue("${switch.width}x${switch.height} at ${at[1]}", switch.isShown && switch.width > 0 && switch.height > 0 && at[1] + switch.height <= 1920)
             switch.performClick()

@@ -469,6 +469,9 @@ class WalletTabTest {
         CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 1000f))
         val below = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         idleUntil { below.findViewById<View>(ResourceIds.wallet_know_btn).isShown }
+        // each with its word; the disabled button only when redeem is switched off
+        assertEquals("Saiba mais", below.findViewById<android.widget.TextView>(ResourceIds.wallet_know_btn).text.toString())
+        assertTrue(!below.findViewById<View>(ResourceIds.wallet_redeem_disabled_cta).isShown)
         below.findViewById<View>(ResourceIds.wallet_know_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(below.supportFragmentManager.findFragmentByTag("WalletKnow") is WalletKnowDialog)
@@ -478,6 +481,7 @@ class WalletTabTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("DISABLE_WALLET_REDEEM" to "true"))
         val disabled = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         idleUntil { disabled.findViewById<View>(ResourceIds.wallet_redeem_disabled_cta).isShown }
+        assertEquals("Resgatar", disabled.findViewById<android.widget.TextView>(ResourceIds.wallet_redeem_disabled_cta).text.toString())
         disabled.findViewById<View>(ResourceIds.wallet_redeem_disabled_cta).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(disabled.supportFragmentManager.findFragmentByTag("WalletDisabled") is WalletDisabledDialog)
