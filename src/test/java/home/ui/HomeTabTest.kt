@@ -301,6 +301,9 @@ class HomeTabTest {
             FeedVideoCard::class.java, FeedGenericCard::class.java), cards.map { it::class.java })
         // the cashback coupon card's rate comes with the stand-in's cashback values
         waitFor { texts(cards[5]).any { it.endsWith("de volta") } }
+        // the deal card's product pictures take the place of its loading shimmer
+        waitFor { cards[1].findViewById<android.view.View>(R.id.feed_prod_group_content).isShown }
+        assertTrue(cards[1].findViewById<android.view.View>(R.id.feed_prod_group_content).isShown)
         cards.forEach { assertTextsHaveRoom(it, it::class.java.simpleName) }
         assertEquals(listOf("Loja Azul", "1 cupons"), texts(cards[4]))
         assertTrue(texts(cards[5]).toString(), texts(cards[5]).containsAll(listOf("Casa Verde", "1 cupons", "8% de volta")))
