@@ -13,6 +13,7 @@ import app.routing.IntentNavigator
 import backend.StandInBackend
 import com.galsalin.search.R
 import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import com.google.android.material.chip.Chip
@@ -101,6 +102,19 @@ class BestDealsSearchActivityTest {
     }
 
     private fun names(hits: List<View>) = hits.map { it.findViewById<TextView>(ViewIds.search_result_item_name).text.toString() }
+
+    /** The title is the deals' label of the app's config, which the screen fetches when it has none: the next opening shows it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theTitleIsTheConfiguredDealsLabel() {
+        open()
+        waitFor { AppConfigStorage.getAppConfig() != null }
+        val again = open()
+        val title = again.findViewById<TextView>(R.id.best_deals_title)
+        assertEquals("Boas ofertas", title.text.toString())
+        laidOut(again)
+        assertOnScreen(title)
+    }
 
     @Test
     fun listsTheLargestDiscountsAndAHitOpensItsProduct() {
