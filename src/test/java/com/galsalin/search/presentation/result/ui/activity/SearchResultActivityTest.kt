@@ -364,9 +364,10 @@ class SearchResultActivityTest {
         // four phones, each with an offer below its base price, two of them rated 4.5 or more
         val activity = open("smartphone")
         val (started, filter) = openFilterScreen(activity)
-        waitFor { filter.findViewById<View>(ViewIds.filter_stamps_content).visibility == View.VISIBLE }
         val lowering = filter.findViewById<TextView>(ViewIds.filter_deals_highLowering_description)
         val pick = filter.findViewById<TextView>(ViewIds.filter_deals_editorPick_description)
+        // the stamps section is bound once the filters have come (the layout starts it shown)
+        waitFor { filter.findViewById<View>(ViewIds.filter_stamps_content).visibility == View.VISIBLE && lowering.text.isNotEmpty() && pick.text.isNotEmpty() }
         assertEquals("4 produtos com preço abaixo da média", lowering.text.toString())
         assertEquals("2 produtos escolhidos pelos nossos especialistas", pick.text.toString())
         laidOut(filter)
