@@ -109,11 +109,11 @@ object CheckoutRoutes {
         }
         r.on("GET", "orders/public/{}") { req ->
             val o = st.orders.firstOrNull { it["orderNumber"] == req.args[0] && it["orderSignature"] == req.q("sg") } ?: return@on error(404, "pedido não encontrado")
-            json(orderNow(st, o))
+            json(orderNow(o))
         }
         r.on("GET", "orders/{}") { req ->
             val o = st.orders.firstOrNull { it["orderNumber"] == req.args[0] && it["userId"] == req.userId } ?: return@on error(404, "pedido não encontrado")
-            json(orderNow(st, o))
+            json(orderNow(o))
         }
         r.on("GET", "restql/run-query/marketplace/user_orders/1") { req ->
             val size = req.qi("pageSize", 10).takeIf { it > 0 } ?: 10
@@ -121,7 +121,7 @@ object CheckoutRoutes {
             val mine = st.orders.filter { it["userId"] == req.userId }.sortedByDescending { it["createdAt"] as Long }
             val u = st.user(req.userId)
             json(mapOf("mkp_user_orders_api" to rql(mapOf("userId" to req.userId, "userName" to u?.s("firstName"), "pageNumber" to page,
-                "pageSize" to size, "total" to mine.size, "orderList" to mine.drop((page - 1).coerceAtLeast(0) * size).take(size).map { orderNow(st, it) }.map { o ->
+                "pageSize" to size, "total" to mine.size, "orderList" to mine.drop((page - 1).coerceAtLeast(0) * size).take(size).map { orderNow(it) }.map { o ->
                     mapOf("orderNumber" to o["orderNumber"], "offerId" to o["offerId"], "offerName" to o["offerName"], "amount" to o["amount"],
                         "totalPrice" to o["total"], "creationDate" to o["creationDate"], "lastModificationDate" to o["lastModificationDate"],
                         "merchantId" to o["merchantId"], "merchantName" to o["merchantName"], "imageUrl" to o["imageUrl"],
@@ -213,16 +213,18 @@ object CheckoutRoutes {
     /** The payment kinds of an offer's total; the checkout's (a reservation's) also offer Parcelex, the lender's instalments. */
     private fun paymentTypes(total: Double, parcelex: Boolean = false) = listOfNotNull(
         mapOf("name" to "CREDIT_CARD", "flavorText" to "Cartão de crédito", "conditionsList" to conditions(total)),
-        mapOf("name" to "PIX", "flavorText" to "Pix", "conditionsList" to listOf(mapOf("parcelNumber" to 1, "parcelValue" to total, "total" to total,
-            "parcelValueFormatted" to brl(total), "totalFormatted" to brl(total), "description" to "Pix"))),
-        mapOf("name" to "BILLET", "flavorText" to "Boleto", "conditionsList" to listOf(mapOf("parcelNumber" to 1, "parcelValue" to total, "total" to total,
-            "parcelValueFormatted" to brl(total), "totalFormatted" to brl(total), "description" to "Boleto bancário"))),
+        mapOf("name" to "PIX", "flavorText" to "Pix", "conditionsList" to listOf(onePayment(total, "Pix"))),
+        mapOf("name" to "BILLET", "flavorText" to "Boleto", "conditionsList" to listOf(onePayment(total, "Boleto bancário"))),
         if (!parcelex) null else mapOf("name" to "PARCELEX", "flavorText" to "Boleto parcelado", "conditionsList" to PARCELEX_COUNTS.map { n ->
             parcelexPlan(total, n).let { mapOf("parcelNumber" to n, "parcelValue" to it["paymentInstallments"], "total" to it["totalAmount"],
                 "downPaymentPercentage" to 100 * PARCELEX_DOWN_PAYMENT, "downPaymentValue" to it["downPaymentValue"],
                 "parcelValueFormatted" to brl(it["paymentInstallments"] as Double), "totalFormatted" to brl(it["totalAmount"] as Double),
                 "description" to "Entrada e ${n}x no boleto") }
         }))
+
+    /** The condition of a payment of the whole [total] at once. */
+    private fun onePayment(total: Double, description: String) = mapOf("parcelNumber" to 1, "parcelValue" to total, "total" to total,
+        "parcelValueFormatted" to brl(total), "totalFormatted" to brl(total), "description" to description)
 
     /**
      * The lender's plan of [n] instalments for [total]: a 20% down payment and the rest financed at 3.99% a month
@@ -355,8 +357,7 @@ object CheckoutRoutes {
             "freightPrice" to freight, "merchantId" to m.i("id"), "merchantName" to m.s("name"), "imageUrl" to st.image(o.s("productId")),
             "createdAt" to created, "creationDate" to isoDate(Date(created)), "paymentType" to type,
             // the condition paid: the card's parcels, else the one payment of the total
-            "paymentCondition" to (cond ?: mapOf("parcelNumber" to 1, "parcelValue" to total, "total" to total, "parcelValueFormatted" to brl(total),
-                "totalFormatted" to brl(total), "description" to type)),
+            "paymentCondition" to (cond ?: onePayment(total, type)),
             "shippingMethodName" to method, "daysToDeliver" to days, "estimateShipping" to days,
             "deliveryAddress" to u?.let { StartRoutes.address(it) }, "billingAddress" to u?.let { StartRoutes.address(it) },
             "user" to mapOf("id" to userId, "firstName" to u?.s("firstName"), "lastName" to u?.s("secondName"), "email" to u?.s("email")),
@@ -396,7 +397,7 @@ object CheckoutRoutes {
      * issues the invoice (processed, or unavailable when it has none to send), a day later it posts it (shipped; the
      * carrier's events show from the next day), and it is delivered the shipping's days after posting.
      */
-    private fun orderNow(st: Store, o: Map<String, Any?>): Map<String, Any?> {
+    private fun orderNow(o: Map<String, Any?>): Map<String, Any?> {
         val now = now()
         val created = o["createdAt"] as Long
         val type = o["paymentType"] as String
@@ -446,7 +447,7 @@ object CheckoutRoutes {
             "deliveredDate" to date(deliveryAt.takeIf { status == "Delivered" }), "realDeliveredDate" to date(deliveryAt.takeIf { status == "Delivered" }),
             "cancellationDate" to date(canceledAt), "requestCancelDate" to date(canceledAt),
             "cancelType" to when { passed(refusedAt) -> "PAYMENT_REFUSED"; passed(unpaidAt) -> "PAYMENT_NOT_FOUND"; else -> null },
-            "shipments" to if (!shipped) emptyList<Any>() else listOf(shipment(st, o, processedAt!!, postingAt, deliveryAt, now)))
+            "shipments" to if (!shipped) emptyList<Any>() else listOf(shipment(o, processedAt!!, postingAt, deliveryAt, now)))
     }
 
     /**
@@ -454,7 +455,7 @@ object CheckoutRoutes {
      * in transit, out for delivery, delivered), which the carrier reports from the day after posting. Correios' events come grouped
      * by date; another carrier's, by the platform's own texts.
      */
-    private fun shipment(st: Store, o: Map<String, Any?>, invoicedAt: Long, postedAt: Long, deliveryAt: Long, now: Long): Map<String, Any?> {
+    private fun shipment(o: Map<String, Any?>, invoicedAt: Long, postedAt: Long, deliveryAt: Long, now: Long): Map<String, Any?> {
         val number = o["orderNumber"] as String
         val digits = number.filter { it.isDigit() }.padStart(9, '0')
         val tracking = "BR${digits.takeLast(6)}000BR"

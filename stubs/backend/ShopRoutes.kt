@@ -99,12 +99,14 @@ object ShopRoutes {
         r.on("GET", "zpriceapi/price/prod/{}") { req ->
             val p = st.product(req.args[0]) ?: return@on error(404, "produto não encontrado")
             val price = st.minPrice(p.i("id"))
-            json(mapOf("id" to p.i("id"), "list_price" to price, "installments" to listOf(1, 5, 10).map {
-                mapOf("amount_months" to it, "price" to money(price / it), "total_value" to price) }))
+            json(mapOf("id" to p.i("id"), "list_price" to price, "installments" to plans(price)))
         }
     }
 
-    fun installments(price: Double) = mapOf("amount_months" to 10, "price" to money(price / 10), "total_value" to price)
+    fun installments(price: Double, months: Int = 10) = mapOf("amount_months" to months, "price" to money(price / months), "total_value" to price)
+
+    /** The instalment plans an offer's price is shown in: 1, 5 and 10 months. */
+    private fun plans(price: Double) = listOf(1, 5, 10).map { installments(price, it) }
 
     /** One product as a search hit, from its cheapest offer. */
     fun hit(st: Store, p: JsonObject, position: Int): Map<String, Any?> {
@@ -123,8 +125,7 @@ object ShopRoutes {
             "categoryId" to p.s("categoryId"), "categoryName" to st.category(p.s("categoryId"))?.s("name"),
             "cashback" to cashback(st, best), "restrictions" to p.get("restrictions")?.plain(), "ranking" to mapOf("ranking" to popularity(st, p)),
             // the product's videos, each by its player id (SearchHitDTO.zoom_videos)
-            "zoom_videos" to p.get("videos")?.let { v -> listOf(mapOf("_embedded" to mapOf("zoom_rels:videos" to v.asJsonArray.map { it.asJsonObject }.map {
-                mapOf("external_id" to it.s("externalId"), "name" to it.s("name")) }))) },
+            "zoom_videos" to videos(p)?.let { listOf(it) },
             "stamps" to stamps(st, p))
     }
 
@@ -134,6 +135,10 @@ object ShopRoutes {
     /** Whether one of the product's offers is below its base price. */
     fun onSale(st: Store, pid: Int) = st.offersOf(pid).any { it.d("price") < it.d("basePrice") }
 
+    /** The product's videos, each by its player id, as the app's embedded video list reads them. */
+    private fun videos(p: JsonObject) = p.get("videos")?.let { v -> mapOf("_embedded" to mapOf("zoom_rels:videos" to v.asJsonArray.map { it.asJsonObject }.map {
+        mapOf("external_id" to it.s("externalId"), "name" to it.s("name")) })) }
+
     /** The discount of the product's cheapest offer from its base price, in whole percent. */
     fun lowering(st: Store, pid: Int) = st.offersOf(pid).first().let { (100 * (1 - it.d("price") / it.d("basePrice"))).toInt() }
 
@@ -142,8 +147,7 @@ object ShopRoutes {
      * comments, then best rated (1 is the most popular).
      */
     fun popularity(st: Store, p: JsonObject): Int {
-        fun key(q: JsonObject) = Triple(st.offersOf(q.i("id")).size, comments(st, q.i("id")).size, q.d("rating"))
-        val order = compareBy<JsonObject>({ key(it).first }, { key(it).second }, { key(it).third })
+        val order = compareBy<JsonObject>({ st.offersOf(it.i("id")).size }, { comments(st, it.i("id")).size }, { it.d("rating") })
         return 1 + st.products.count { it.s("categoryId") == p.s("categoryId") && order.compare(it, p) > 0 }
     }
 
@@ -285,7 +289,7 @@ object ShopRoutes {
         return mapOf("serp" to rql(result), "serp_suggestions" to rql(suggestions(st, query)),
             "sponsored" to rql(sponsored(st, found)), "seller" to rql(store?.let { seller(st, it) } ?: cashbackStores(st, found)), "coupons" to rql(coupons(st, store, found)),
             // the data file's articles whose title and subtitle hold every word of the query
-            "articles" to rql(mapOf("hits" to st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() })),
+            "articles" to rql(mapOf("hits" to articles(st, query))),
             // best deals' hero carousel
             "featuredOffers" to rql(if (deals) featured(st, found) else null))
     }
@@ -345,12 +349,12 @@ object ShopRoutes {
     private fun leadOffer(st: Store, merchantId: String?) = st.offers.firstOrNull { it.s("merchantId") == merchantId }?.s("id")
 
     /** A store as a seller hit: logo, pages, cashback rate, coupon count, lead path and offer, the data file's disclaimers for it. */
-    private fun sellerHit(st: Store, m: JsonObject): Map<String, Any?> = mapOf("id" to m.s("id"), "name" to m.s("name"), "logoUrls" to mapOf("mediumRoundend" to m.s("logo")),
+    private fun sellerHit(st: Store, m: JsonObject): Map<String, Any?> = leadOffer(st, m.s("id")).let { lead -> mapOf("id" to m.s("id"), "name" to m.s("name"), "logoUrls" to mapOf("mediumRoundend" to m.s("logo")),
         "paths" to mapOf("homePage" to "/lojas/${m.s("id")}", "bestProductsPage" to "/lojas/${m.s("id")}/ofertas"),
         "cashback" to mapOf("formula" to mapOf("cashbackRate" to m.d("cashbackRate"))),
         "countOfCoupons" to st.coupons.count { it.s("merchantId") == m.s("id") },
-        "leadPath" to leadOffer(st, m.s("id"))?.let { "/lead?oid=$it" }, "leadOfferId" to leadOffer(st, m.s("id")),
-        "disclaimers" to st.data.a("disclaimers").filter { it.s("merchantId") == m.s("id") }.map { it.s("text") }.takeIf { it.isNotEmpty() })
+        "leadPath" to lead?.let { "/lead?oid=$it" }, "leadOfferId" to lead,
+        "disclaimers" to st.data.a("disclaimers").filter { it.s("merchantId") == m.s("id") }.map { it.s("text") }.takeIf { it.isNotEmpty() }) }
 
     /**
      * Best deals' featured offers (the data file's featuredOffers) among what was found: each card its offer, the
@@ -470,7 +474,7 @@ object ShopRoutes {
         mapOf("objectID" to term, "categorySuggestion" to cat?.let { mapOf("bestOption" to mapOf("id" to it.s("id"), "name" to it.s("name"))) })
     })
 
-    /** The data file's articles whose title and subtitle hold every word of the query (the suggestion screen's expert tips). */
+    /** The data file's articles whose title and subtitle hold every word of the query (the serp's articles, the article search). */
     private fun articles(st: Store, query: String): List<Any?> {
         val words = norm(query).split(Regex("\\s+")).filter { it.isNotEmpty() }
         return st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() }
@@ -492,7 +496,7 @@ object ShopRoutes {
                 "rounded_logo_urls" to mapOf("small" to m.s("logo"), "medium" to m.s("logo"))),
             "sales_condition" to mapOf("offer_id" to o.s("id"), "id" to o.s("id"), "price" to o.d("price"), "base_price" to o.d("basePrice"),
                 "lowering_percentage" to lowering, "payment_method" to "credit_card", "cashback" to cb["cashbackValue"], "status" to "ACTIVE",
-                "installments" to listOf(1, 5, 10).map { mapOf("amount_months" to it, "price" to money(o.d("price") / it), "total_value" to o.d("price")) }))
+                "installments" to plans(o.d("price"))))
     }
 
     /** Offers of a product: filtered by merchant refinement ids, ordered by price (or cashback), paged. */
@@ -538,8 +542,7 @@ object ShopRoutes {
             page["brickz_tags"] = st.data.a("editorialTags").filter { it.i("productId") == pid }.map {
                 mapOf("family" to "EDITORIAL", "label" to it.s("label"), "slug" to it.s("slug"), "priority" to it.i("priority"))
             }
-            page["videos"] = p.get("videos")?.let { v -> mapOf("_embedded" to mapOf("zoom_rels:videos" to v.asJsonArray.map { it.asJsonObject }.map {
-                mapOf("external_id" to it.s("externalId"), "name" to it.s("name")) })) }
+            page["videos"] = videos(p)
         }
         return json(page.mapValues { rql(it.value) })
     }

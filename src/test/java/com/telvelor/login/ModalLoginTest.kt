@@ -66,18 +66,6 @@ class ModalLoginTest {
         assertTrue(condition())
     }
 
-    /** Logs [email] in through the modal's e-mail and code steps. */
-    private fun logInByCode(email: String) {
-        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(RuntimeEnvironment.getApplication(), "home", null, null, null)).setup().get()
-        login.findViewById<InputDS>(R.id.login_email).setInputText(email)
-        login.findViewById<View>(R.id.login_email_continue).performClick()
-        var next: Intent? = null
-        waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
-        val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
-        code.findViewById<EditText>(R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode(email)!!)
-        waitFor { code.isFinishing }
-    }
-
     /**
      * The products a user saw come back when they log in again: the product page records each one at the server
      * (saveUserProductHistory), a logout clears this device's list, and the login brings the server's list back
@@ -89,7 +77,7 @@ class ModalLoginTest {
         val app = RuntimeEnvironment.getApplication()
         val email = "vistos${System.nanoTime()}@exemplo.test"
         signUpByEmail(email, "Vera Lopes")
-        logInByCode(email)
+        logInByCode(IntentNavigator.loginIntent(RuntimeEnvironment.getApplication(), "home", null, null, null), email)
         for ((product, price) in listOf(302 to 4199.0, 101 to 1899.9)) {
             com.galsalin.zoomnetwork.api.bff.userinfo.api.producthistory.UserProductHistoryAPI.saveProductHistory(product, price)
             // recorded before the next product is seen
@@ -98,7 +86,7 @@ class ModalLoginTest {
         com.galsalin.zoomnetwork.util.UserUtil.logout()
         assertTrue(com.galsalin.zoomnetwork.api.user.LastSeenRepository.getProducts(app).isNullOrEmpty())
 
-        logInByCode(email)
+        logInByCode(IntentNavigator.loginIntent(RuntimeEnvironment.getApplication(), "home", null, null, null), email)
         waitFor { com.galsalin.zoomnetwork.api.user.LastSeenRepository.getProducts(app) == listOf(101, 302) }
     }
 

@@ -78,18 +78,6 @@ class RecommendActivityTest {
     }
 
     /** A user of the data logs in through the modal's e-mail and code steps, opened by [gate]. */
-    private fun logInByCode(gate: android.content.Intent, email: String) {
-        val login = Robolectric.buildActivity(com.telvelor.login.ModalLoginActivity::class.java, gate).setup().get()
-        login.findViewById<com.galsalin.zoomatoms.molecules.view.input.InputDS>(com.galsalin.zoomandroid.R.id.login_email).setInputText(email)
-        login.findViewById<View>(com.galsalin.zoomandroid.R.id.login_email_continue).performClick()
-        var next: android.content.Intent? = null
-        runUntil { next = shadowOf(login).peekNextStartedActivity(); next != null }
-        val code = Robolectric.buildActivity(com.telvelor.login.ModalLoginValidatioCodeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        code.findViewById<android.widget.EditText>(com.galsalin.zoomandroid.R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode(email)!!)
-        runUntil { code.isFinishing }
-        assertTrue(code.isFinishing)
-    }
-
     /**
      * A guest who asks for an expert is sent to log in (LOGIN); once logged in the chat goes on with its `login` step,
      * then the `expert` step's question field (EMAIL): the question goes to the experts, and the closing step's link
@@ -104,7 +92,7 @@ class RecommendActivityTest {
         runUntil { gate = shadowOf(activity).nextStartedActivity; gate != null }
         assertEquals(com.telvelor.login.ModalLoginActivity::class.java.name, activity.packageManager.resolveActivity(gate!!, 0)!!.activityInfo.name)
 
-        logInByCode(gate!!, "maria@exemplo.test")
+        com.telvelor.login.logInByCode(gate!!, "maria@exemplo.test")
         val field = activity.findViewById<View>(ResourceIds.recommend_field_content)
         runUntil { field.isShown }
         val screen = activity.window.decorView
