@@ -474,10 +474,11 @@ object ShopRoutes {
         mapOf("objectID" to term, "categorySuggestion" to cat?.let { mapOf("bestOption" to mapOf("id" to it.s("id"), "name" to it.s("name"))) })
     })
 
-    /** The data file's articles whose title and subtitle hold every word of the query (the serp's articles, the article search). */
+    /** The data file's articles whose title and subtitle hold every word of the query (the serp's articles, the article search), at their whole URL: a web view opens it as it is. */
     private fun articles(st: Store, query: String): List<Any?> {
         val words = norm(query).split(Regex("\\s+")).filter { it.isNotEmpty() }
-        return st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }.map { it.plain() }
+        return st.data.a("articles").filter { a -> words.all { norm("${a.s("title")} ${a.s("subtitle")}").contains(it) } }
+            .map { (it.plain() as Map<*, *>) + ("url" to StandInBackend.url(it.s("url")!!)) }
     }
 
     fun offerHit(st: Store, o: JsonObject): Map<String, Any?> {

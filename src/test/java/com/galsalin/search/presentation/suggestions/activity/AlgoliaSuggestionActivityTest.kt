@@ -3,13 +3,16 @@ package com.galsalin.search.presentation.suggestions.activity
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomandroid.R
+import com.galsalin.zoomandroid.webview.ui.activity.ActivityDeeplinkCustomWebview
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.localstorage.search.SearchHistoryDAO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Jobs "type a query" and "search history kept and cleared": a submitted query opens the result
@@ -51,6 +55,19 @@ class AlgoliaSuggestionActivityTest {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertTrue(done())
+    }
+
+    /**
+     * Opens the screen and waits for both of the empty box's answers (onResume asks twice: its setQuery's listener
+     * and fetchSuggestions), counted as each sets the title, so neither lands after typed text's.
+     */
+    private fun opened(): AlgoliaSuggestionActivity {
+        val screen = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).create()
+        val answers = AtomicInteger()
+        screen.get().findViewById<TextView>(R.id.suggestion_title).doAfterTextChanged { answers.incrementAndGet() }
+        screen.start().postCreate(null).resume().visible().topActivityResumed(true)
+        waitFor { answers.get() == 2 }
+        return screen.get()
     }
 
     /** Lays the screen out at the phone's size (1080 x 1920 px) and returns its root. */
@@ -95,9 +112,7 @@ class AlgoliaSuggestionActivityTest {
     /** Typing a query lists the completions that contain it, the typed text first. */
     @Test
     fun typedTextListsTheCompletionsThatContainIt() {
-        val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
-        // the empty box's answer (the most searched terms) first, so it can't come after the typed text's
-        waitFor { box.findViewById<TextView>(R.id.suggestion_title).text.toString() == "Mais buscados" }
+        val box = opened()
         box.findViewById<SearchView>(R.id.searchView).setQuery("note", false)
         val list = box.findViewById<RecyclerView>(R.id.suggestion_list)
         waitFor { box.findViewById<TextView>(R.id.suggestion_title).text.toString() == "Sugestões" }
@@ -127,9 +142,8 @@ class AlgoliaSuggestionActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun theEmptyBoxListsTheMostSearchedTermsAndOneSearchesIt() {
-        val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        val box = opened()
         val list = box.findViewById<RecyclerView>(R.id.suggestion_list)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         laidOut(box)
         val title = box.findViewById<TextView>(R.id.suggestion_title)
         assertEquals("Mais buscados", title.text.toString())
@@ -149,7 +163,7 @@ class AlgoliaSuggestionActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun typedTextListsTheExpertTipsArticlesAndOneOpensItsPage() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls() + ("ENABLE_ARTICLES_SUGGESTION" to true))
-        val box = Robolectric.buildActivity(AlgoliaSuggestionActivity::class.java).setup().get()
+        val box = opened()
         box.findViewById<SearchView>(R.id.searchView).setQuery("notebook", false)
         val articles = box.findViewById<RecyclerView>(R.id.articles_list)
         waitFor { (articles.adapter?.itemCount ?: 0) > 0 }
@@ -162,6 +176,10 @@ class AlgoliaSuggestionActivityTest {
         article.performClick()
         val page = shadowOf(box).nextStartedActivity
         assertEquals("zoom.action.articleswebview.open", page.action)
-        assertEquals("/artigos/como-escolher-um-notebook", page.getStringExtra("deeplink.webview.url"))
+        // the web view screen loads the article's whole URL (the stand-in's server), not a bare path
+        val web = Robolectric.buildActivity(ActivityDeeplinkCustomWebview::class.java, page).setup().get()
+        waitFor { web.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val loaded = shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith(StandInBackend.url("artigos/como-escolher-um-notebook")))
     }
 }

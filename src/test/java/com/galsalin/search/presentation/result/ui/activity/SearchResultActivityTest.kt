@@ -354,7 +354,7 @@ class SearchResultActivityTest {
         row.findViewById<View>(R.id.content_container).performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals("zoom.action.articleswebview.open", page.action)
-        assertEquals("/artigos/como-escolher-um-notebook", page.getStringExtra("deeplink.webview.url"))
+        assertEquals(StandInBackend.url("artigos/como-escolher-um-notebook"), page.getStringExtra("deeplink.webview.url"))
     }
 
     /** The filter screen's stamp rows count their hits; the editor's pick, turned on (its chip) and applied, leaves the team's picks. */
