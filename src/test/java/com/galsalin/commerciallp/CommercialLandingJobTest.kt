@@ -214,6 +214,17 @@ class CommercialLandingJobTest {
                 fail("\"${t.text}\" ${t.width}x${t.height}\n${tree(root)}")
     }
 
+    /** The week's offers page's search showcase shows its heading over its smartphones, with room at phone size. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aLandingPagesSearchShowcaseShowsItsHeading() {
+        val (activity, root) = weekOffers("Smartphone Beta Pro 256GB", "Smartphone Alfa 128GB Preto")
+        val showcase = activity.findViewById<LinearLayout>(ResourceIds.landing_page_container).getChildAt(1)
+        val heading = showcase.findViewById<TextView>(ResourceIds.carousel_title)
+        assertEquals("Smartphones da semana", heading.text.toString())
+        assertTrue(tree(root), heading.isShown && heading.width >= heading.paint.measureText(heading.text.toString()) && heading.height > 0)
+    }
+
     /** Taps [view] and returns the intent of the screen it starts (a deeplink's once its route has come). */
     private fun started(activity: CommercialLandingActivity, view: View): android.content.Intent {
         assertTrue("${view.javaClass.simpleName} ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0)
