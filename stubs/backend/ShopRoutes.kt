@@ -233,7 +233,10 @@ object ShopRoutes {
             }
         }
         val found = base.filter { passes(it, null) }
+        val ids = selected("objectid").flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
         val sorted = when {
+            // products asked by their ids (the last-seen rail and card: most recent first) come in the order sent
+            ids.isNotEmpty() -> found.sortedBy { ids.indexOf("product${it.s("id")}") }
             sort.contains("price_asc") -> found.sortedBy { st.minPrice(it.i("id")) }
             sort.contains("price_desc") -> found.sortedByDescending { st.minPrice(it.i("id")) }
             sort.contains("rating") -> found.sortedByDescending { it.d("rating") }

@@ -6,10 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.AppCompatTextView
 import app.home.banner.BannerHorizontalFragment
 import app.stories.StoriesFragment
+import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
 import carousel2.ProductCarouselFragment
 import carousel4.CarouselFragment
 import com.facebook.internal.FacebookInitProvider
+import com.galsalin.productpage.presentation.activity.ProductPageActivity
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.home.ui.activity.ZoomHomeActivity
 import com.galsalin.zoomatoms.atoms.icons.favorite.FavoriteIcon
@@ -365,29 +367,36 @@ class HomeTabTest {
         }
     }
 
-    /** Home's recently viewed rail (ENABLE_LAST_SEEN) lists the products seen on this device under its section's title. */
+    /** Home's recently viewed rail (ENABLE_LAST_SEEN) lists the products opened, the last opened first, under its section's title. */
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @Test
-    fun theRecentlyViewedRailListsTheProductsSeen() {
-        val app = RuntimeEnvironment.getApplication()
-        // as the product page records each product it shows
-        listOf(302, 101).forEach { com.galsalin.zoomnetwork.api.user.LastSeenRepository.addProduct(app, it) }
+    fun theRecentlyViewedRailListsTheProductsSeenLastFirst() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_LAST_SEEN" to "true"))
-        val (activity, _) = try { home() } finally {
+        val home = Robolectric.buildActivity(ZoomHomeActivity::class.java).setup()
+        val activity = home.get()
+        fun rail(f: ProductCarouselFragment) = f.view?.findViewById<android.view.ViewGroup>(R.id.product_list_cell)?.let { ((it.getChildAt(0) as? android.view.ViewGroup)?.getChildAt(0) as? RecyclerView) }
+        fun cards(list: RecyclerView?) = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) as ProductCardView }
+        fun name(card: ProductCardView) = card.findViewById<AppCompatTextView>(R.id.product_card_name).text.toString()
+        val showcase = { rail(activity.supportFragmentManager.fragments.filterIsInstance<ProductCarouselFragment>().first()) }
+        try {
+            // from home's notebook showcase the user opens Notebook Gama 15, back home, then Notebook Gama 14, back home
+            listOf("Notebook Gama 15 Core i7 16GB", "Notebook Gama 14 Core i5 8GB").forEach { product ->
+                waitFor { cards(showcase()).any { name(it) == product } }
+                cards(showcase()).first { name(it) == product }.getChildAt(0).performClick()
+                home.pause().stop()
+                Robolectric.buildActivity(ProductPageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().pause().stop().destroy()
+                home.restart().start().resume()
+            }
+        } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_LAST_SEEN" to "false"))
+            (ProductPageCellRegistry::class.java.getDeclaredField("cells").apply { isAccessible = true }.get(ProductPageCellRegistry) as MutableList<*>).clear()
         }
-        val section = activity.supportFragmentManager.fragments.filterIsInstance<carousel3.CarouselFragment>().single().requireView()
-        val rail = { section.findViewById<android.view.ViewGroup>(R.id.product_list_cell)?.let { ((it.getChildAt(0) as? android.view.ViewGroup)?.getChildAt(0) as? RecyclerView) } }
-        waitFor { (rail()?.childCount ?: 0) > 0 }
-        val decor = activity.window.decorView
-        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-        decor.layout(0, 0, 1080, 1920)
-        assertEquals(2, rail()!!.adapter!!.itemCount)
-        val names = (0 until rail()!!.childCount).map { (rail()!!.getChildAt(it) as ProductCardView).findViewById<AppCompatTextView>(R.id.product_card_name).text.toString() }
-        assertEquals(setOf("Smart TV Ômega 65 4K", "Smartphone Alfa 128GB Preto"), names.toSet())
-        assertEquals("Vistos recentemente", section.findViewById<android.widget.TextView>(R.id.carousel_title).text.toString())
-        assertTextsHaveRoom(rail()!!.getChildAt(0), "recently viewed card")
+        val section = activity.supportFragmentManager.fragments.filterIsInstance<carousel3.CarouselFragment>().single()
+        waitFor { cards(rail(section)).size == 2 }
+        layOut(activity)
+        assertEquals(listOf("Notebook Gama 14 Core i5 8GB", "Notebook Gama 15 Core i7 16GB"), cards(rail(section)).map { name(it) })
+        assertEquals("Vistos recentemente", section.requireView().findViewById<android.widget.TextView>(R.id.carousel_title).text.toString())
+        assertTextsHaveRoom(rail(section)!!.getChildAt(0), "recently viewed card")
     }
 
     @Test
