@@ -118,7 +118,7 @@ object CheckoutRoutes {
         r.on("GET", "restql/run-query/marketplace/user_orders/1") { req ->
             val size = req.qi("pageSize", 10).takeIf { it > 0 } ?: 10
             val page = req.qi("pageNumber", 1) // the app counts pages from 1
-            val mine = st.orders.filter { it["userId"] == req.userId }.sortedByDescending { it["createdAt"] as Long }
+            val mine = ordersOf(st, req.userId)
             val u = st.user(req.userId)
             json(mapOf("mkp_user_orders_api" to rql(mapOf("userId" to req.userId, "userName" to u?.s("firstName"), "pageNumber" to page,
                 "pageSize" to size, "total" to mine.size, "orderList" to mine.drop((page - 1).coerceAtLeast(0) * size).take(size).map { orderNow(it) }.map { o ->
@@ -137,6 +137,9 @@ object CheckoutRoutes {
             json(PARCELEX_COUNTS.map { parcelexPlan(money(total), it) })
         }
     }
+
+    /** The user's orders (the data file's and those placed), newest first. */
+    fun ordersOf(st: Store, userId: Int) = st.orders.filter { it["userId"] == userId }.sortedByDescending { it["createdAt"] as Long }
 
     /** Whether the request's JWT carries the challenge claim (zclg), as Store.token writes it for a code login. */
     private fun challenged(req: Req): Boolean = try {

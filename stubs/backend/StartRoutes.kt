@@ -97,11 +97,14 @@ object StartRoutes {
             val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
             json(summary(u))
         }
-        // The user profile (UserService.getUser): the signed-in user's name, CPF and phone.
+        // The user profile (UserService.getUser): the signed-in user's name, CPF and phone, whether she has orders (`hasOrders`,
+        // the code login's flag) and bought in the in-app checkout (`marketplace`, the login task's and profile refresh's):
+        // each order the stand-in holds is a checkout one, so both are whether her orders list has any.
         r.on("GET", "v1/user") { req ->
             val u = st.user(req.userId) ?: return@on error(401, "usuário não identificado")
+            val ordered = CheckoutRoutes.ordersOf(st, req.userId).isNotEmpty()
             json(mapOf("id" to u.i("id"), "name" to u.s("firstName"), "lastName" to u.s("secondName"), "email" to u.s("email"),
-                "cpf" to u.s("cpf"), "cellphoneNumberSms" to u.s("phone"), "hasOrders" to false, "marketplace" to false) + MoneyRoutes.creditProfile(st, u))
+                "cpf" to u.s("cpf"), "cellphoneNumberSms" to u.s("phone"), "hasOrders" to ordered, "marketplace" to ordered) + MoneyRoutes.creditProfile(st, u))
         }
         // Account exclusion (UserAPI.loadUserInfo, the exclusion dialog's request): the request is recorded
         // for the user (the account stays: other sessions of the data file's users go on using it).
@@ -254,8 +257,7 @@ object StartRoutes {
         return mapOf("success" to true, "userId" to id, "email" to email, "deviceUuid" to "device-$id", "accessToken" to st.token(id, true))
     }
 
-    /** Wrong codes in a row, by user id: the code login allows this many, then refuses it (429). */
-    private val wrongCodes = HashMap<Int, Int>()
+    /** Wrong codes in a row (the store's `wrongCodes`): the code login allows this many, then refuses it (429). */
     const val CODE_TRIES = 3
 
     /**
@@ -271,12 +273,12 @@ object StartRoutes {
             val code = body.s("confirmationCode") ?: body.s("password")
             if (code != null) {
                 val id = u.i("id")
-                if ((wrongCodes[id] ?: 0) >= CODE_TRIES) return error(429, "tentativas esgotadas")
+                if ((st.wrongCodes[id] ?: 0) >= CODE_TRIES) return error(429, "tentativas esgotadas")
                 if (!st.codeMatches(email, code) && code != u.s("cpf")?.take(3)) {
-                    wrongCodes[id] = (wrongCodes[id] ?: 0) + 1
-                    return if (wrongCodes[id]!! >= CODE_TRIES) error(429, "tentativas esgotadas") else error(401, "código inválido")
+                    st.wrongCodes[id] = (st.wrongCodes[id] ?: 0) + 1
+                    return if (st.wrongCodes[id]!! >= CODE_TRIES) error(429, "tentativas esgotadas") else error(401, "código inválido")
                 }
-                wrongCodes.remove(id)
+                st.wrongCodes.remove(id)
             }
             return text(st.token(u.i("id"), code != null))
         }

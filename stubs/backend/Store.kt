@@ -64,6 +64,7 @@ class Store(val data: JsonObject) {
     }
     val verifications = HashMap<String, String>() // phone verification id -> the number
     val installations = HashMap<Int, String?>() // installation id -> the push token it registered
+    val wrongCodes = HashMap<Int, Int>() // user id -> wrong login codes in a row (a signed-up user's id comes again after a reset)
     var nextId = 1
 
     // The codes sent (by e-mail or SMS), by the e-mail or phone number the send named; the app never

@@ -1,14 +1,20 @@
 package com.galsalin.userorders
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
+import app.routing.IntentNavigator
+import app.settings.SettingsFragment
 import backend.StandInBackend
+import com.facebook.internal.FacebookInitProvider
 import com.galsalin.userorders.ui.activity.UserOrderActivity
 import com.galsalin.userorders.ui.activity.UserOrderDetailActivity
 import com.galsalin.userorders.ui.activity.UserOrdersActivity
+import com.galsalin.zoomabtest.RemoteConfig
+import com.galsalin.zoomandroid.home.ui.activity.ZoomHomeActivity
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.checkout.CheckoutAPI
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.DoCheckoutDTO
@@ -18,6 +24,8 @@ import com.galsalin.zoomnetwork.api.checkout.requestmodel.PaymentDataDTO
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.telvelor.login.logInByCode
+import com.telvelor.login.signUpByEmail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +39,8 @@ import org.robolectric.annotation.Config
 
 /**
  * My orders: an order placed with a payment slip is listed (no empty state), and tapping it opens its detail with the slip;
- * the data file's orders in each state the order screen draws, and a placed order's state moving on with the stand-in's clock.
+ * the data file's orders in each state the order screen draws, and a placed order's state moving on with the stand-in's clock;
+ * after a code login on a fresh install, Settings' "Meus pedidos" lists the buyer's orders (a newcomer's, the empty view).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZoomNetworkApplication::class)
@@ -329,5 +338,47 @@ class UserOrdersJobTest {
         } finally {
             StandInBackend.daysAhead = 0.0
         }
+    }
+
+    /**
+     * Logged in by e-mail code on a fresh install, the buyer opens Settings' "Meus pedidos" and her orders are listed
+     * (the profile says she has some); a newcomer with none gets the empty view.
+     */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun myOrdersAfterLogInListHerOrders() {
+        fun myOrders(email: String): UserOrdersActivity {
+            listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach { it.logout() }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+            // the fresh install's anonymous user, whose device the code login sends (the splash makes it first)
+            until("the anonymous user") { ZoomNetworkApplication.getAuthPreferences().getDecryptedDeviceUuid() != null }
+            logInByCode(IntentNavigator.loginIntent(RuntimeEnvironment.getApplication(), "home", null, null, null), email)
+            val home = Robolectric.buildActivity(ZoomHomeActivity::class.java).setup().get()
+            home.findViewById<View>(R.id.tab_user).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            val settings = home.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().requireView()
+            shadowOf(home).clearNextStartedActivities()
+            generateSequence<View>(texts(settings).first { it.text.toString() == "Meus pedidos" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val next = shadowOf(home).nextStartedActivity
+            assertEquals(UserOrdersActivity::class.java.name, home.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+            // home's unread-count load (an AsyncTask) ends here, leaving AsyncTask's queue free for later tests
+            val drained = java.util.concurrent.atomic.AtomicBoolean()
+            android.os.AsyncTask.execute { drained.set(true) }
+            until("async tasks") { drained.get() }
+            return Robolectric.buildActivity(UserOrdersActivity::class.java, next).setup().visible().get()
+        }
+        // the app's own remote-config defaults (home reads its in-app update settings from them)
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val list = myOrders("maria@exemplo.test")
+        val recycler = list.findViewById<RecyclerView>(R.id.your_orders_recyclerview)
+        until("her orders") { recycler.childCount > 0 }
+        assertTrue(!list.findViewById<View>(R.id.orders_empty_view_text).isShown)
+
+        val email = "semcompras${System.nanoTime()}@exemplo.test"
+        signUpByEmail(email, "Rui Prado")
+        val empty = myOrders(email)
+        until("empty view") { empty.findViewById<View>(R.id.orders_empty_view_text).isShown }
     }
 }
