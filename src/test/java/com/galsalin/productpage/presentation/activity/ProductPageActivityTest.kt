@@ -163,12 +163,18 @@ class ProductPageActivityTest {
     fun showsEachCellWhoseSectionTheProductHas() {
         val activity = open(101, flagsOn = true)
         fun shown(id: Int) = activity.findViewById<View>(id).also { assertEquals(View.VISIBLE, it.visibility) }
-        for (id in listOf(R.id.product_menu_cell, R.id.price_history_cell, R.id.product_page_expert_cell, R.id.product_page_questions_and_answers)) shown(id)
-        assertTrue(texts(shown(R.id.product_page_product_details)).contains("128 GB"))
-        assertTrue(texts(shown(R.id.rating_cell)).contains("Bateria dura o dia todo."))
-        val review = shown(R.id.product_page_expert_review_cell)
-        assertEquals("Análise: Smartphone Alfa 128GB Preto", review.findViewById<TextView>(R.id.expert_product).text.toString())
-        assertEquals("Equipe de análise", review.findViewById<TextView>(R.id.expert_name).text.toString())
+        fun cells() {
+            for (id in listOf(R.id.product_menu_cell, R.id.price_history_cell, R.id.product_page_expert_cell, R.id.product_page_questions_and_answers)) shown(id)
+            assertTrue(texts(shown(R.id.product_page_product_details)).contains("128 GB"))
+            assertTrue(texts(shown(R.id.rating_cell)).contains("Bateria dura o dia todo."))
+            val review = shown(R.id.product_page_expert_review_cell)
+            assertEquals("Análise: Smartphone Alfa 128GB Preto", review.findViewById<TextView>(R.id.expert_product).text.toString())
+            assertEquals("Equipe de análise", review.findViewById<TextView>(R.id.expert_name).text.toString())
+        }
+        // each cell fills from its own answer, which can come after the product's
+        val end = System.currentTimeMillis() + 10_000
+        while (runCatching { cells() }.isFailure && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        cells()
         // the expert cell opens the help sections of the product's expert
         activity.findViewById<View>(R.id.expert_help_action).performClick()
         val help = shadowOf(activity).nextStartedActivity
