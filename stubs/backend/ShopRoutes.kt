@@ -204,7 +204,9 @@ object ShopRoutes {
         val suggested = if (b.s("enableRefinementsSuggestions") == "true") refinementSuggestions(st, words, base, refinements, b.a("declinedRefinementSuggestions")) else emptyList()
         refinements = refinements + suggested.map { s -> com.google.gson.Gson().toJsonTree(mapOf("id" to s["id"], "values" to (s["values"] as List<*>).map { (it as Map<*, *>)["id"] })).asJsonObject }
 
+        /** The values chosen in the refinements of group [id]. */
         fun selected(id: String) = refinements.filter { norm(it.s("id")).substringAfterLast('.') == id }
+            .flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
         fun passes(p: JsonObject, except: String?): Boolean = refinements.all { rf ->
             val id = norm(rf.s("id")).substringAfterLast('.')
             val values = rf.get("values")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: emptyList()
@@ -233,7 +235,7 @@ object ShopRoutes {
             }
         }
         val found = base.filter { passes(it, null) }
-        val ids = selected("objectid").flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
+        val ids = selected("objectid")
         val sorted = when {
             // products asked by their ids (the last-seen rail and card: most recent first) come in the order sent
             ids.isNotEmpty() -> found.sortedBy { ids.indexOf("product${it.s("id")}") }
@@ -249,7 +251,7 @@ object ShopRoutes {
         fun facet(id: String, label: String, keyOf: (JsonObject) -> List<String>, labelOf: (String) -> String?): Map<String, Any?> {
             val key = norm(id).substringAfterLast('.')
             val pool = base.filter { passes(it, key) }
-            val chosen = selected(key).flatMap { rf -> rf.get("values")?.asJsonArray?.map { it.asString } ?: emptyList() }
+            val chosen = selected(key)
             val counts = pool.flatMap(keyOf).groupingBy { it }.eachCount()
             return mapOf("id" to id, "label" to label, "type" to "facet", "values" to counts.map { (k, n) ->
                 mapOf("id" to k, "label" to labelOf(k), "nbHits" to n, "selected" to (k in chosen))
