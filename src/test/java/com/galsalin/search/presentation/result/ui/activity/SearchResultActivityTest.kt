@@ -291,10 +291,11 @@ class SearchResultActivityTest {
         val activity = open("smartphone")
         val (started, filter) = openFilterScreen(activity)
         val numeric = filter.findViewById<View>(ViewIds.filter_numeric_content)
-        waitFor { numeric.visibility == View.VISIBLE }
+        // the section starts shown: its buckets come with the filters
+        val buckets = numeric.findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content)
+        waitFor { numeric.visibility == View.VISIBLE && buckets.childCount > 0 }
 
         // the last of the stand-in's discount buckets: 10% to 20%
-        val buckets = numeric.findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content)
         buckets.getChildAt(buckets.childCount - 1).performClick()
         assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Beta Lite 64GB"), applyFilters(activity, started, filter))
     }
