@@ -52,9 +52,13 @@ abstract class BaseAlertDialog(
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleResources.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleResources.DialogStyle)
 
         return inflater.inflate( getLayoutId(), container, false)
     }
