@@ -535,7 +535,7 @@ object AnalyticsHelper {
             val logger = AppEventsLogger.newLogger(context)
             val params = Bundle()
             params.putString("fb_content_type", "completed_registration")
-            params.putString("fb_content", "[{\"id\": \"${userId}\"]")
+            params.putString("fb_content", "[{\"id\": \"${userId}\"}]")
             logger.logEvent("fb_mobile_complete_registration", params)
         }
     }
@@ -554,9 +554,11 @@ object AnalyticsHelper {
 
                 val tracker = getTracker(activity)
                 if (tracker != null) {
-                    // The extra is not removed here, so every screen view tracked for this
-                    // activity repeats the deep-link event.
-                    val deepLinkUri = activity.intent.getParcelableExtra<Uri>("DeepLinkUri")
+                    // The intent is marked once the extra is tracked, so later screen views for
+                    // this activity do not repeat the deep-link event.
+                    val deepLinkUri = if (activity.intent.getBooleanExtra("DeepLinkUriTracked", false)) null
+                        else activity.intent.getParcelableExtra<Uri>("DeepLinkUri")
+                    deepLinkUri?.let { activity.intent.putExtra("DeepLinkUriTracked", true) }
                     tracker.setScreenName(screen)
                     tracker.send(buildSessionParams(deepLinkUri, activity))
                     deepLinkUri?.let { trackEventWithValue(activity, "Interact-$screen", "open-deep-link", it.toString(), null) }
