@@ -107,7 +107,7 @@ object MarketingCloudManager {
 
     // Attempt default initialization using the default options
     fun initialize(context: Context) {
-        // Any configuration error is swallowed. The SDK then never reports ready, and every
+        // Any configuration error is recorded. The SDK then never reports ready, and every
         // isSdkReady-gated call does nothing.
         try {
             val moduleConfigs = SFMCSdkModuleConfig.build {
@@ -129,6 +129,7 @@ object MarketingCloudManager {
                 }
             }
         } catch (e: Exception) {
+            ErrorReporter.recordException(e)
         }
     }
 
@@ -156,7 +157,7 @@ object MarketingCloudManager {
     }
 
     /**
-     * When the SDK is ready, the key is set and the pending value cleared. A failure is swallowed
+     * When the SDK is ready, the key is set and the pending value cleared. A failure is recorded
      * and leaves the pending value as it was.
      */
     fun setContactKeyForUser(userId: String) {
@@ -170,6 +171,7 @@ object MarketingCloudManager {
                     }
                     pendingUserId = ""
                 } catch (e: Exception) {
+                    ErrorReporter.recordException(e)
                 }
             }
         } else if (userId.isNotBlank()) {
