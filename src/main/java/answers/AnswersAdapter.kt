@@ -31,6 +31,6 @@ class AnswersAdapter : RecyclerView.Adapter<ItemViewHolder>() {
         holder.itemView.findViewById<AppCompatTextView>(R.id.item_answer_message).text =
             answer.message?.replace("\\<[^>]*>".toRegex(), "")
         holder.itemView.findViewById<AppCompatTextView>(R.id.item_answer_author).text =
-            "por ${answer.author?.name} em ${FormatUtils.formatWithPattern(answer.createdAt, "dd/MM/yyyy")}"
+            "por ${answer.author?.name.orEmpty()} em ${FormatUtils.formatWithPattern(answer.createdAt, "dd/MM/yyyy")}"
     }
 }
