@@ -153,6 +153,8 @@ public class AlertsFragment
         // simple_list_item_1 only goes to the superclass; getView inflates rows from layoutResId.
         adapter = new AlertsAdapter(getActivity(), android.R.layout.simple_list_item_1,
                 R.layout.include_alerts_product);
+        listView.addHeaderView(headerView);
+        listView.setAdapter(adapter);
 
         activity = getActivity();
 
@@ -193,7 +195,7 @@ public class AlertsFragment
 
         /**
          * The flag is set on the item before the repository call, so the row reflects the new
-         * state at once. onFailure only shows a toast and leaves the flag as set.
+         * state at once. onFailure restores the previous flag and shows a toast.
          */
         private void onToggleChanged(final ProductApiDTO alert, CompoundButton buttonView, final boolean isChecked) {
             final String label;
@@ -222,10 +224,14 @@ public class AlertsFragment
 
                 @Override
                 public void onFailure() {
-                    Toast.makeText(getActivity(),
-                            getString(R.string.server_issue),
-                            Toast.LENGTH_SHORT)
-                            .show();
+                    alert.setAlertNotify(!isChecked);
+                    if (isAdded()) {
+                        AlertsAdapter.this.notifyDataSetChanged();
+                        Toast.makeText(getActivity(),
+                                getString(R.string.server_issue),
+                                Toast.LENGTH_SHORT)
+                                .show();
+                    }
                 }
             });
         }
@@ -253,7 +259,13 @@ public class AlertsFragment
 
                 @Override
                 public void onFailure() {
-
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(),
+                                getString(R.string.server_issue),
+                                Toast.LENGTH_SHORT)
+                                .show();
+                        refresh();
+                    }
                 }
             });
         }
