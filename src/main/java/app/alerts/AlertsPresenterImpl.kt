@@ -54,13 +54,13 @@ class AlertsPresenterImpl(
         currentAlert: Double?,
         minPrice: Double?
     ) {
-        // price is overwritten only when minPrice is non-null. Otherwise it keeps the value from
-        // the previous call.
+        // price is set from minPrice when it is non-null. Otherwise it is reset to the default of a
+        // new product.
         product?.apply {
             id = productId
             alertNotify = notify
             setCurrentAlert(currentAlert)
-            minPrice?.let { this.minPrice = it }
+            this.minPrice = minPrice ?: ProductApiDTO().minPrice
             // Only failure reaches the view, as a toast.
             repository?.addUserAlert(product, object : UserAlertListener {
                 override fun onLoading() {
