@@ -29,6 +29,8 @@ class BestDealHeroAdapter(
     private val onClickItem: (com.galsalin.zoomnetwork.sharedmodels.OfferApiDTO?, Int) -> Unit
 ) : RecyclerView.Adapter<ItemViewHolder>() {
 
+    private val timers = HashMap<View, CountDownTimer>()
+
     private fun formatDuration(millis: Long): String {
         // Negative input throws IllegalArgumentException.
         require(millis >= 0) { "Duration must be greater than zero!" }
@@ -79,6 +81,7 @@ class BestDealHeroAdapter(
                 }
             }
             timer.start()
+            timers[productCardContainer] = timer
         } catch (e: Exception) {
             timer?.cancel()
             e.message
@@ -115,6 +118,8 @@ class BestDealHeroAdapter(
             val originalPriceTextView =
                 containerCardView.findViewById<AppCompatTextView>(ViewIds.product_card_price_old_hero)
             originalPriceTextView.text = FormatUtils.formatCurrencyDefault(originalPrice, null)
+            originalPriceTextView.showView()
+            containerCardView.findViewById<LinearLayoutCompat>(ViewIds.ll_tag_hero).showView()
             originalPriceTextView.paintFlags =
                 originalPriceTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             val percentageTextView =
@@ -132,6 +137,7 @@ class BestDealHeroAdapter(
 
         // The timestamp is compared with System.currentTimeMillis(), so it is read as epoch
         // milliseconds.
+        timers.remove(containerCardView)?.cancel()
         card?.expirationTimestamp?.let {
             startCountdown(it.toLong(), containerCardView)
         }
@@ -140,6 +146,7 @@ class BestDealHeroAdapter(
             val cashback =
                 containerCardView.findViewById<TextView>(ViewIds.tv_cashback_percentage_hero)
             cashback.text = "${FormatUtils.formatPercent(cashbackPercent)} de volta"
+            containerCardView.findViewById<LinearLayoutCompat>(ViewIds.ll_cashback_hero).showView()
         } else {
             val cashbackBackground =
                 containerCardView.findViewById<LinearLayoutCompat>(ViewIds.ll_cashback_hero)
