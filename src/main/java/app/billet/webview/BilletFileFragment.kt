@@ -116,16 +116,25 @@ class BilletFileFragment : Fragment() {
     @Throws(IOException::class)
     private fun renderFirstPage(file: File): Bitmap {
         val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val pdfRenderer = PdfRenderer(fileDescriptor)
-        val index = 0
-        StringBuilder().append("openPDF pageCount =  ").append(pdfRenderer.pageCount)
-        val page = pdfRenderer.openPage(index)
-        val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-        page.close()
-        pdfRenderer.close()
-        fileDescriptor.close()
-        return bitmap
+        try {
+            val pdfRenderer = PdfRenderer(fileDescriptor)
+            try {
+                val index = 0
+                StringBuilder().append("openPDF pageCount =  ").append(pdfRenderer.pageCount)
+                val page = pdfRenderer.openPage(index)
+                try {
+                    val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    return bitmap
+                } finally {
+                    page.close()
+                }
+            } finally {
+                pdfRenderer.close()
+            }
+        } finally {
+            fileDescriptor.close()
+        }
     }
 
     private fun setupSaveButton(downloadUrl: String?) {
@@ -196,16 +205,16 @@ class BilletFileFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        // Cancels only a pending or running download when the fragment stops. A finished task is
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cancels only a pending or running download when the view is destroyed. A finished task is
         // left as is.
         if (downloadTask != null &&
             (downloadTask?.status == AsyncTask.Status.RUNNING || downloadTask?.status == AsyncTask.Status.PENDING)) {
             downloadTask?.cancel(true) // cancel the task
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     private fun trackEvent(action: String?, label: String?) {
