@@ -31,13 +31,17 @@ class BnplPanDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // This is logged on every view creation, so recreating the view logs it again.
         AnalyticsHelper.Instance.trackEventWithLabel(context, screenName, "bnpl_credit_available_pan_displayed", "")
 
-        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
         // On the show() path, DialogFragment creates the dialog before onCreateView, so the `!!`
         // holds there.
         dialog!!.setupDialogProperties()
