@@ -29,13 +29,17 @@ class GalleTixAvailableDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // This is logged on every view creation, so recreating the view logs the event again.
         AnalyticsHelper.Instance.trackEventWithLabel(context, screenName, "bnpl_credit_available_displayed", "")
 
-        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
         // When the fragment is shown as a dialog, DialogFragment creates the dialog before
         // onCreateView, which is why the `!!` holds on the show() path.
         dialog!!.setupDialogProperties()
