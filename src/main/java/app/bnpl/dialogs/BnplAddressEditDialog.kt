@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.resources2.BnplStyles
 import bnpl.LayoutIds
 import app.resources2.UserProfile
@@ -52,6 +54,11 @@ class BnplAddressEditDialog : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (dialog is BottomSheetDialog) {
@@ -67,7 +74,6 @@ class BnplAddressEditDialog : BottomSheetDialogFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(LayoutIds.bnpl_user_data_address_dialog, container, false)
-        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         return view
     }
@@ -95,6 +101,9 @@ class BnplAddressEditDialog : BottomSheetDialogFragment() {
 
         fun create(activity: AppCompatActivity): BnplAddressEditDialog {
             hostActivity = activity
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && hostActivity === activity) hostActivity = null
+            })
             return BnplAddressEditDialog()
         }
     }
