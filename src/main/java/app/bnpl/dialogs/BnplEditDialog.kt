@@ -11,6 +11,8 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.resources2.BnplStyles
 import bnpl.LayoutIds
 import app.resources2.StringIds
@@ -95,7 +97,7 @@ class BnplEditDialog : BottomSheetDialogFragment() {
                 })
             }
             // Gender swaps the text field for the spinner. edit_form stays hidden even though
-            // onStart still writes initialValue into it.
+            // onViewCreated still writes initialValue into it.
             getString(StringIds.gender) -> {
                 editForm.makeGone()
                 genderContent.showView()
@@ -144,6 +146,11 @@ class BnplEditDialog : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (dialog is BottomSheetDialog) {
@@ -160,16 +167,12 @@ class BnplEditDialog : BottomSheetDialogFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(LayoutIds.bnpl_user_data_edit_dialog, container, false)
-        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         return view
     }
 
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.setWindowAnimations(BnplStyles.DialogEnterAnimation)
-        dialog?.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
-
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The button starts disabled, and only the listeners attached in bindField() enable it.
         // bindField() runs before setText so those listeners are already in place when
         // initialValue is written.
@@ -180,6 +183,12 @@ class BnplEditDialog : BottomSheetDialogFragment() {
         requireView().findViewById<ButtonDS>(ViewIds.bnpl_dialog_button).setOnClickListener { view ->
             onConfirmClick(view)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setWindowAnimations(BnplStyles.DialogEnterAnimation)
+        dialog?.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
         val editView = requireView().findViewById<EditText>(ViewIds.edit_form)
         // The keyboard is toggled and then focus is moved to the field, so typed input goes there.
         ViewHelper.toggleKeyboard(editView.context)
@@ -193,6 +202,11 @@ class BnplEditDialog : BottomSheetDialogFragment() {
 
         fun create(activity: AppCompatActivity): BnplEditDialog {
             hostActivity = activity
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && hostActivity === activity) {
+                    hostActivity = null
+                }
+            })
             return BnplEditDialog()
         }
     }
