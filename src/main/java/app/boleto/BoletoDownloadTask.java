@@ -50,6 +50,8 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 		File pdf = File.createTempFile("boleto_zoom_"+System.currentTimeMillis(),".pdf",directory);
 
 		FileOutputStream outputStream = new FileOutputStream(pdf);
+		InputStream is = result.getInputStream();
+		try{
 
 		// Rejects the result when a() is above 1024 * 1024 = 1,048,576.
 		if(result.getContentLength()> 1024 * 1024){
@@ -59,14 +61,18 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 
 		int count = 0;
 		byte[] bfile = new byte[max];
-		InputStream is = result.getInputStream();
 		// read() returns -1 at end of stream, which ends the copy; each pass writes only the count
 		// bytes actually read.
 		while((count = is.read(bfile))>0){
 			outputStream.write(bfile, 0, count);
 		}
-		outputStream.close();
-		is.close();
+		}finally{
+			try{
+				outputStream.close();
+			}finally{
+				is.close();
+			}
+		}
 		return pdf;
 		
 	}
@@ -92,7 +98,7 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 			connection.setReadTimeout(timeout);
 			result.setConnection(connection);
 
-			if(sUrl.contains("https")){
+			if(connection instanceof HttpsURLConnection){
 				// HTTPS connections take their socket factory from the default SSLContext.
 				SSLContext context = SSLContext.getDefault();
 				SSLSocketFactory NoSSLv3Factory = context.getSocketFactory();
@@ -106,7 +112,7 @@ public class BoletoDownloadTask extends ProgressBarAsyncTask {
 		}catch(SocketTimeoutException e){
 			new StringBuilder().append("TIMEOUT ").append(timeout).append(" 1 for image load ").append(System.currentTimeMillis() - time);
 			e.printStackTrace();
-			return result;	        
+			throw e;
 		}
 
 		new StringBuilder().append("time for image load ").append(Calendar.getInstance().getTimeInMillis() - time);
