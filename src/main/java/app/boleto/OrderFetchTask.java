@@ -31,7 +31,11 @@ public class OrderFetchTask extends ApiTask {
 
 	protected OrderDTO fetchOrder(Void...params) throws HttpException {
 		try {
-			return OrdersAPI.INSTANCE.getService().getPublicOrder(orderNumber, customerId).execute().body();
+			retrofit2.Response<OrderDTO> response = OrdersAPI.INSTANCE.getService().getPublicOrder(orderNumber, customerId).execute();
+			if (!response.isSuccessful()) {
+				throw new HttpException(response.code(), String.valueOf(response.message()));
+			}
+			return response.body();
 		} catch (java.io.IOException e) {
 			throw new HttpException(0, String.valueOf(e.getMessage()));
 		}
