@@ -18,7 +18,8 @@ class CashbackPresenter(val view: CashbackView) {
         }
         CashbackAPI.getBalance(object : ResponseCallback<AccountBalanceDTO> {
             override fun onSuccess(dto: AccountBalanceDTO) {
-                // A null balance leaves the view untouched
+                // A null balance only ends loading and leaves the rest of the view untouched
+                if (dto.futureBonus == null) view.hideLoading()
                 dto.futureBonus?.toFloat()?.let { balance ->
                     if (balance > 0f) fetchPendingActivities(balance)
                     else {
