@@ -104,7 +104,7 @@ internal class CashbackHomeSection : CarouselFragment<PublicationBody>() {
         item?.cashbackCards?.let { cards ->
             CashbackHighlightAPI.getCashbackStoreInfo(cards) { cashbackModel ->
                 // Verifica o fragment não foi destruido
-                if (!isAdded && cashbackModel?.cashback != null) return@getCashbackStoreInfo
+                if (!isAdded || view == null || cashbackModel?.cashback == null) return@getCashbackStoreInfo
 
                 // Remove todas as views filhas da view cashback_cards_content
                 val contentLayout =
