@@ -66,7 +66,7 @@ class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackVie
     override fun bindContent(item: PublicationBody) {
         // The view stays hidden until loadCashback gets a response with cashback. If there is no
         // storeId or no cashback, it stays gone.
-        view?.makeGone()
+        if (!cashbackLoaded) view?.makeGone()
         bindItems(item)
     }
 
@@ -247,11 +247,11 @@ class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackVie
         val leadLink = i?.leadLink
         // A missing context counts as logged out.
         val isLogged = if (context != null) AuthPreferences(requireContext()).isLoggedIn() else false
-        val decodedLeadLink = URLDecoder.decode(leadLink, "UTF-8")
+        val decodedLeadLink = leadLink?.let { URLDecoder.decode(it, "UTF-8") }
         // The link is decoded first, so an encoded "/login" path still matches.
         val containsLogin = decodedLeadLink != null && decodedLeadLink.contains("/login")
         // A missing redirect becomes empty, which sends the click to the plain deeplink branch.
-        val extractedUrl = Uri.parse(i?.leadLink).getQueryParameter("redirect").orEmpty()
+        val extractedUrl = leadLink?.let { Uri.parse(it).getQueryParameter("redirect") }.orEmpty()
 
         // Login links with a redirect either open the resolved lead URL (logged in) or go to the
         // login screen. Every other link opens as is.
@@ -271,7 +271,7 @@ class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackVie
                 IntentNavigator.openLogin(ctx, leadLink, sourceScreen, cashbackModalityType, FormatUtils.formatPercent(cashbackRate))
             }
         } else {
-            DeeplinkUtils.openDeeplink(context, leadLink)
+            leadLink?.let { DeeplinkUtils.openDeeplink(context, it) }
         }
         // The click event is tracked on every branch, including when nothing could be opened.
         val event = activity?.getString(BannerStringIds.ga_event_action_click_cashback)
