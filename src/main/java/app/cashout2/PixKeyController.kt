@@ -160,8 +160,8 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
         when {
             (key.contains("@") && FormatUtils.instance.isEmail(key)) -> parsedType = PixType.EMAIL
             FormatUtils.instance.isValidCpf(key) -> parsedType = PixType.CPF
-            // Returns without validateKey, so the continue button keeps its previous state.
-            FormatUtils.instance.isUuid(key) -> return PixType.RANDOM
+            // A valid UUID is treated as a random key and validated like the other types.
+            FormatUtils.instance.isUuid(key) -> parsedType = PixType.RANDOM
             digitCount < 16 && FormatUtils.instance.hasElevenDigits(key) -> parsedType = PixType.PHONE
             FormatUtils.instance.isCnpj(key) -> parsedType = PixType.CNPJ
             // Eleven to fifteen digits that matched nothing above are kept as POSSIBLE_RANDOM;
