@@ -113,7 +113,7 @@ class PixKeyFragment : BaseLoadingFragment(), CashoutView {
     fun applyInputType(pixType: PixType) {
         when (pixType) {
             PixType.CPF, PixType.PHONE, PixType.CNPJ -> requireView().findViewById<AppCompatEditText>(ResourceIds.input_key_form).inputType = InputType.TYPE_CLASS_NUMBER
-            PixType.EMAIL -> requireView().findViewById<AppCompatEditText>(ResourceIds.input_key_form).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            PixType.EMAIL -> requireView().findViewById<AppCompatEditText>(ResourceIds.input_key_form).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             PixType.RANDOM -> requireView().findViewById<AppCompatEditText>(ResourceIds.input_key_form).inputType = InputType.TYPE_CLASS_TEXT
             else -> {
             }
@@ -239,7 +239,7 @@ class PixKeyFragment : BaseLoadingFragment(), CashoutView {
                 submitting = true
                 onKeyTextChanged(editable.toString())
                 // Every edit clears the previous error.
-                showErrorMessage("")
+                requireView().findViewById<AppCompatTextView>(ResourceIds.input_key_form_error).text = ""
                 submitting = false
             }
 
