@@ -33,8 +33,8 @@ public class ReserveTask extends ProgressBarAsyncTask<Void, Void, CheckoutCommer
     }
 
     /**
-     * Makes a synchronous call on the background thread. The body may be null, and onResult only
-     * reports a non-null result.
+     * Makes a synchronous call on the background thread. The body may be null, and onResult
+     * reports a null body as a failure.
      */
     @Override
     protected CheckoutCommerceInfoDTO runInBackground(final Void... voids) throws java.io.IOException {
@@ -56,6 +56,8 @@ public class ReserveTask extends ProgressBarAsyncTask<Void, Void, CheckoutCommer
           reservation.setStockReservationId(checkoutDTO.getStockReservationId());
           reservation.setOfferId(checkoutDTO.getOfferInfo().getOfferId());
           callback.onReserved(exception, checkoutDTO, reservation);
+        } else {
+          callback.onReserved(new java.io.IOException("Empty reserve response"), null, null);
         }
       } else {
         // On failure, the callback always gets null for both the commerce info and the
