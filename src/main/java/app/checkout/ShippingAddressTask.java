@@ -55,13 +55,18 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
   @Override
   protected void onError(final HttpException exception) {
     ViewHelper.instance.dismissDialogSafely(progressBar);
-    dialog.handleHttpError(exception);
+    if (dialog != null) {
+      dialog.handleHttpError(exception);
+    }
 
     switch (exception.getStatusCode()) {
       case 401:
       case 403:
-        showRetryDialog();
-        break;
+        if (dialog != null) {
+          showRetryDialog();
+          break;
+        }
+        // fall through
       default:
         Toast.makeText(activity, "Ops! rolou um problema. Tenta de novo ?", Toast.LENGTH_LONG).show();
     }
@@ -130,9 +135,8 @@ public class ShippingAddressTask extends ProgressBarAsyncTask<Void, Void, UserAd
 
             @Override
             public void onVerified() {
-                // A fresh task is built for each retry. It is created with the two-argument
-                // constructor, so no listener is attached.
-                new ShippingAddressTask((CheckoutActivity)activity, dialog).execute();
+                // A fresh task is built for each retry, carrying the same dialog and listener.
+                new ShippingAddressTask((CheckoutActivity)activity, dialog, listener).execute();
             }
         });
     }
