@@ -107,7 +107,7 @@ public class AddressFormFragment extends Fragment {
         String numberText = numberField.getEditText().getText().toString();
         String neighborhoodText = neighborhoodField.getEditText().getText().toString();
         String cityText = cityField.getEditText().getText().toString();
-        String stateText = stateSpinner.getSelectedItem().toString();
+        String stateText = selectedStateText();
         String receiverText = receiverNameField.getEditText().getText().toString();
 
         final FormatUtils formatUtils = FormatUtils.instance;
@@ -526,7 +526,7 @@ public class AddressFormFragment extends Fragment {
         String numberText = numberField.getEditText().getText().toString();
         String neighborhoodText = neighborhoodField.getEditText().getText().toString();
         String cityText = cityField.getEditText().getText().toString();
-        String stateText = stateSpinner.getSelectedItem().toString();
+        String stateText = selectedStateText();
 
         final FormatUtils formatUtils = FormatUtils.instance;
         if (formatUtils.isBlank(streetText)) {
@@ -538,8 +538,13 @@ public class AddressFormFragment extends Fragment {
         } else if (formatUtils.isBlank(cityText)) {
             scrollView.smoothScrollTo(0, cityField.getContainerView().getTop());
         } else if (formatUtils.isBlank(stateText) || stateText.equals("Estado ")) {
-            scrollView.smoothScrollTo(0, stateSpinner.getTop());
+            scrollView.smoothScrollTo(0, stateFragmentContainer.getTop());
         }
+    }
+
+    private String selectedStateText() {
+        final Object selected = stateSpinner.getSelectedItem();
+        return selected == null ? "" : selected.toString();
     }
 
     /**
@@ -552,7 +557,7 @@ public class AddressFormFragment extends Fragment {
         final String numberText = numberField.getEditText().getText().toString();
         final String neighborhoodText = neighborhoodField.getEditText().getText().toString();
         final String cityText = cityField.getEditText().getText().toString();
-        final String stateText = stateSpinner.getSelectedItem().toString();
+        final String stateText = selectedStateText();
         final String receiverText = receiverNameField.getEditText().getText().toString();
 
         final FormatUtils formatUtils = FormatUtils.instance;
