@@ -25,15 +25,20 @@ class InternationalDialogFragment : DialogFragment() {
 
     companion object {
         /**
-         * This holds the activity from the most recent newInstance call. showDialog uses it for
-         * every instance.
+         * Not set by newInstance; each instance keeps the activity it was created with.
          */
         private var activity: AppCompatActivity? = null
 
         fun newInstance(activity: AppCompatActivity): InternationalDialogFragment {
-            this.activity = activity
-            return InternationalDialogFragment()
+            return InternationalDialogFragment().also { it.hostActivity = activity }
         }
+    }
+
+    private var hostActivity: AppCompatActivity? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, Styles.DialogStyle)
     }
 
     override fun onCreateView(
@@ -42,7 +47,6 @@ class InternationalDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, Styles.DialogStyle)
 
         // dialog!! throws if the fragment has no dialog at this point.
         setupDialogProperties(dialog!!)
@@ -64,14 +68,14 @@ class InternationalDialogFragment : DialogFragment() {
     private fun setupClickListeners() {
         requireView().findViewById<TextView>(ViewIds.international_dialog_no).setOnClickListener { dismiss() }
         requireView().findViewById<TextView>(ViewIds.international_dialog_yes).setOnClickListener {
-            // Dismiss happens first, then the callback runs. The callback must have been set
-            // through setCallbacks, or the lateinit access throws.
+            // Dismiss happens first, then the callback runs. If setCallbacks was not called on
+            // this instance, for example after a restore, only the dismiss happens.
             dismiss()
-            internationalDialogClickCallBack.invoke()
+            if (::internationalDialogClickCallBack.isInitialized) internationalDialogClickCallBack.invoke()
         }
         requireView().findViewById<TextView>(ViewIds.international_dialog_see_details).setOnClickListener {
             dismiss()
-            internationalDialogSeeDetails.invoke()
+            if (::internationalDialogSeeDetails.isInitialized) internationalDialogSeeDetails.invoke()
         }
     }
 
@@ -106,7 +110,7 @@ class InternationalDialogFragment : DialogFragment() {
 
     fun showDialog() {
         // Nothing is shown if no activity was stored.
-        Companion.activity?.supportFragmentManager?.let {
+        hostActivity?.supportFragmentManager?.let {
             this.show(it, "ConditionsDialog")
         }
     }
