@@ -1,6 +1,7 @@
 package app.checkout.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -50,7 +51,7 @@ public class ReturnPolicyDialog extends DialogFragment {
             returnPolicyDialog = new ReturnPolicyDialog();
             // Frameless full-screen theme. The layout supplies its own visuals.
             returnPolicyDialog.setStyle(STYLE_NO_FRAME, android.R.style.Theme);
-            returnPolicyDialog.show(fragmentManager, "ReturnPolicyDialog");
+            returnPolicyDialog.showNow(fragmentManager, "ReturnPolicyDialog");
         }
     }
 
@@ -93,7 +94,11 @@ public class ReturnPolicyDialog extends DialogFragment {
                 // permission is required.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(StringIds.offerpage_return_policy_contact_number)));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No dialer is available on this device. The number stays visible.
+                }
             }
         });
 
