@@ -80,11 +80,11 @@ public class ShippingFreightDialog extends DialogFragment {
         final String zipcode = FormatUtils.instance.digitsOnly(formattedZipcode);
         StampRequestDTO requestDTO = new StampRequestDTO(offerId, category, storeId);
         requestDTO.setZipCode(formattedZipcode);
-        StampsAPI.INSTANCE.sendStampRequest(requestDTO, new ResponseCallback() {
+        requestInstance = StampsAPI.INSTANCE.sendStampRequest(requestDTO, new ResponseCallback() {
             @Override
             public void onLoading() {
-                // Input stays disabled while the request runs. Only the failure path turns it back
-                // on.
+                // Input stays disabled while the request runs. The failure and success paths turn
+                // it back on.
                 zipcodeField.setInputEnabled(false);
                 loadingContainer.setVisibility(View.VISIBLE);
             }
@@ -107,9 +107,13 @@ public class ShippingFreightDialog extends DialogFragment {
                 ViewHelper.instance.hideKeyboard(getActivity());
             }
 
-            // Returns without any feedback on a null or empty response, or when there is no entry
+            // Returns without a message on a null or empty response, or when there is no entry
             // for this offer. Entries are keyed by the offer id as a string.
             public void handleStamps(StampsResponseDTO response) {
+                if (isAdded()) {
+                    zipcodeField.setInputEnabled(true);
+                    loadingContainer.setVisibility(View.GONE);
+                }
                 if (response == null || response.getForOffers() == null || response.getForOffers().isEmpty())
                     return;
 
@@ -120,8 +124,10 @@ public class ShippingFreightDialog extends DialogFragment {
                 // Only the first stamp is used. A null first entry counts as an invalid zipcode.
                 final Stamp stamp = stamps.get(0);
                 if (stamp == null) {
-                    zipcodeField.setError("CEP invalido");
-                    trackZipcodeError(zipcode, getActivity().getString(StringIds.ga_zoom_checkout_erro_cep_invalid));
+                    if (isAdded()) {
+                        zipcodeField.setError("CEP invalido");
+                        trackZipcodeError(zipcode, getActivity().getString(StringIds.ga_zoom_checkout_erro_cep_invalid));
+                    }
                 } else if (freightListener != null && stamp.getDeliveryDays() != null && stamp.getPrice() != null && stamp.getType() != null) {
                     freightListener.onFreightResult(stamp.getDeliveryDays(), stamp.getPrice(), formattedZipcode, stamp.getType());
                     dismiss();
