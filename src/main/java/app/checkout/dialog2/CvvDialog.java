@@ -74,7 +74,7 @@ public class CvvDialog extends DialogFragment {
 
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         float topMargin = getContext().getResources().getDimension(DimenRes.checkout_cvv_code_margin_top);
-        params.y = ViewHelper.instance.dimensionToPx(getContext(), topMargin);
+        params.y = (int) topMargin;
         getDialog().getWindow().setAttributes(params);
     }
 
