@@ -99,9 +99,10 @@ public class CheckoutUserIdentificationFragment extends Fragment {
         boolean isPhoneValid =
                 !FormatUtils.INSTANCE.isBlank(phone)
                         && (phone.length() == 14 || phone.length() == 15);
-        // The comparison is exact and case-sensitive. When a stored user exists, the confirmation
-        // field is hidden and filled with the same e-mail so this check still passes.
-        boolean isEmailConfirmated = email.equals(emailConfirmation);
+        // The comparison ignores case, because the confirmation field lowercases its text. When a
+        // stored user exists, the confirmation field is hidden and filled with the same e-mail so
+        // this check still passes.
+        boolean isEmailConfirmated = email.equalsIgnoreCase(emailConfirmation);
 
         if (isEmailValid
                 && isNameValid
@@ -260,10 +261,11 @@ public class CheckoutUserIdentificationFragment extends Fragment {
                             String userInput = s.toString();
                             // Normalize the typed e-mail: lower case, no spaces, no accents.
                             if (!FormatUtils.INSTANCE.isBlank(userInput)
-                                    && (userInput.contains(" ") || CheckoutViews.hasUpperCase(userInput))) {
+                                    && (userInput.contains(" ") || CheckoutViews.hasUpperCase(userInput)
+                                    || !userInput.equals(FormatUtils.INSTANCE.removeAccents(userInput)))) {
                                 // setText fires this listener again. After lowercasing and
-                                // removing spaces the guard no longer matches, which stops the
-                                // repeat.
+                                // removing spaces and accents the guard no longer matches, which
+                                // stops the repeat.
                                 String cleaned = userInput
                                         .toLowerCase()
                                         .replaceAll(
@@ -593,7 +595,7 @@ public class CheckoutUserIdentificationFragment extends Fragment {
                                 emailConfirmationField.setError(getString(StringRes.checkout_add_email_above));
                             } else if (!FormatUtils.INSTANCE.isEmail(emailConfirmation)) {
                                 emailConfirmationField.setError(getString(StringRes.checkout_add_email_valid_above));
-                            } else if (!email.equals(emailConfirmation)) {
+                            } else if (!email.equalsIgnoreCase(emailConfirmation)) {
                                 emailConfirmationField.setError(getString(StringRes.emails_must_be_the_same));
                             }
                             EmailSuggestions.hideHints(emailHintContainer);
