@@ -580,7 +580,7 @@ public class CheckoutOverviewFragment extends Fragment {
                 // without interest plus 10x with interest give maxParcells 6 at index 2. A stored
                 // choice of 10x gives targetPosition 3.
                 int maxParcells = 1;
-                int maxParcellsPosition = 1;
+                int maxParcellsPosition = 0;
                 boolean invalidParcels = true;
                 int targetParcells = 0;
                 int targetPosition = 0;
@@ -626,7 +626,7 @@ public class CheckoutOverviewFragment extends Fragment {
                     showParcelChangeError();
                     targetConditions = cardPaymentConditions.get(maxParcellsPosition);
                 } else {
-                    if (targetParcells <= cardPaymentConditions.size())
+                    if (targetPosition < cardPaymentConditions.size())
                         targetConditions = cardPaymentConditions.get(targetPosition);
                     else
                         targetConditions = cardPaymentConditions.get(0);
@@ -1056,14 +1056,15 @@ public class CheckoutOverviewFragment extends Fragment {
         if (card != null &&
                 userInfo != null &&
                 FormatUtils.INSTANCE.isBlank(userInfo.getDefaultPayment().getIdentifier()) &&
-                userInfo.getDefaultPayment().getPaymentType().equals(PaymentMethodDTO.PaymentType.CREDIT_CARD.name())) {
+                PaymentMethodDTO.PaymentType.CREDIT_CARD.name().equals(userInfo.getDefaultPayment().getPaymentType())) {
 
             paymentData.setPaymentMethodType(PaymentMethodDTO.PaymentType.CREDIT_CARD.name());
             paymentData.setCreditCard(state.getCard());
             paymentData.setStoreCard(state.isSaveCard());
             paymentData.setBillingAddress(null);
 
-        } else if (userInfo != null && userInfo.getDefaultPayment() != null) {
+        } else if (userInfo != null && userInfo.getDefaultPayment() != null
+                && !FormatUtils.INSTANCE.isBlank(userInfo.getDefaultPayment().getPaymentType())) {
 
             PaymentMethodDTO paymentMethodDTO = userInfo.getDefaultPayment();
 
@@ -1218,20 +1219,27 @@ public class CheckoutOverviewFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //Firebase Event start
-                String checkoutOriginStep = ((CheckoutActivity) getActivity())
-                        .getOfferCommerceInfo()
-                        .getTrackingInfo()
-                        .getOrigin();
+                if (getActivity() != null &&
+                        getActivity() instanceof CheckoutActivity &&
+                        ((CheckoutActivity) getActivity()).getOfferCommerceInfo() != null &&
+                        ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getTrackingInfo() != null &&
+                        ((CheckoutActivity) getActivity()).getOfferCommerceInfo().getTrackingInfo().getOrigin() != null) {
 
-                FirebaseEventLogger.INSTANCE.logEvent(
-                        getContext(),
-                        AnalyticsHelper.INSTANCE.getEvents().checkoutInformation(
-                                checkoutOriginStep,
-                                AnalyticsHelper.INSTANCE.getScreens().getCheckoutResume(),
-                                AnalyticsHelper.INSTANCE.getElements().getDeliveryAddress(),
-                                AnalyticsHelper.INSTANCE.getActions().getEdit()
-                        )
-                );
+                    String checkoutOriginStep = ((CheckoutActivity) getActivity())
+                            .getOfferCommerceInfo()
+                            .getTrackingInfo()
+                            .getOrigin();
+
+                    FirebaseEventLogger.INSTANCE.logEvent(
+                            getContext(),
+                            AnalyticsHelper.INSTANCE.getEvents().checkoutInformation(
+                                    checkoutOriginStep,
+                                    AnalyticsHelper.INSTANCE.getScreens().getCheckoutResume(),
+                                    AnalyticsHelper.INSTANCE.getElements().getDeliveryAddress(),
+                                    AnalyticsHelper.INSTANCE.getActions().getEdit()
+                            )
+                    );
+                }
                 resetParcelexPayment();
 
                 // The state is captured at bind time. With saved addresses the address list opens;
