@@ -225,10 +225,10 @@ class ParcelexSuccessFragment : Fragment() {
 
                 }
 
-                // Errors are dropped, so a failed fetch leaves the user here; once the task has
+                // Errors are logged, and a failed fetch leaves the user here; once the task has
                 // stopped running, another tap tries again.
                 override fun onError(exception: HttpException) {
-                    //do nothing here
+                    ErrorReporter.analyticsHelper.logException(exception)
                 }
             })
             orderTask?.execute()
