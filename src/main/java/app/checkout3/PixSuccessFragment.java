@@ -213,9 +213,9 @@ public class PixSuccessFragment extends Fragment {
                     return;
 
                 progressBar.setVisibility(View.INVISIBLE);
-                // Cached before the blank check, so later calls reuse this value instead of
-                // requesting again.
-                pixCode = pix;
+                // Only a non-blank code is cached, so later calls reuse it instead of requesting
+                // again, and a blank response is requested again.
+                pixCode = FormatUtils.instance.isBlank(pix) ? null : pix;
 
                 // Copying and the toast happen only for a non-blank code. The text view is set
                 // either way.
