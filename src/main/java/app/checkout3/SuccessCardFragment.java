@@ -343,6 +343,11 @@ public class SuccessCardFragment extends Fragment {
             activity.finish();
         }
 
+        if (successDto == null || checkoutDto == null) {
+            activity.finish();
+            return view;
+        }
+
         // bindSuccessInfo must run before startPackageAnimation, because the animation chain ends
         // in startTextAnimation, which reveals the bound text.
         bindSuccessInfo();
