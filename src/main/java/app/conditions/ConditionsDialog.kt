@@ -152,6 +152,7 @@ class ConditionsDialog : BottomSheetDialogFragment(), ProductOffersView {
     override fun showPromotions(promotions: List<AppliedPromotionDTO>?) {
         // Hidden first, so the section stays hidden when the list is null or empty.
         requireView().findViewById<LinearLayout>(ResourceIds.conditions_dialog_promotion_container).makeGone()
+        requireView().findViewById<LinearLayout>(ResourceIds.conditions_dialog_promotion_container).removeAllViews()
         if (promotions != null && promotions.isNotEmpty()) {
             requireView().findViewById<LinearLayout>(ResourceIds.conditions_dialog_promotion_container).showView()
             for (promotion in promotions) {
