@@ -230,6 +230,8 @@ public abstract class LeadHelper {
                         openLead(activity, tabsLauncher, offer, category, uuid);
                         return;
                     }
+                    sendLeadRequest(activity, offer, category, uuid);
+                    DeeplinkUtils.INSTANCE.openDeeplink(activity, offer.getDeeplinkToMerchantApp(), null, null, null);
                     return;
                 }
                 openMarketplace(activity, source, offer, product, uuid, channel);
