@@ -37,6 +37,7 @@ import com.galsalin.zoomnetwork.util.UserUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.UUID
+import java.lang.ref.WeakReference
 
 /**
  * hit, couponCode and source are set by showCoupon just before the sheet is shown. bindView reads
@@ -48,13 +49,17 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
     private var couponCode: String? = null
     private var source: String? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
         return inflater.inflate(LayoutIds.cupom_dialog, container, false)
     }
 
@@ -234,9 +239,9 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
         this.couponCode = couponCode
         this.source = source
 
-        // Uses the activity last passed to create. If create was never called, the sheet is not
-        // shown.
-        CouponDialogFragment.activity?.let {
+        // Uses the activity last passed to create. If create was never called, or that activity
+        // is gone or destroyed, the sheet is not shown.
+        CouponDialogFragment.activity?.get()?.takeIf { !it.isDestroyed }?.let {
             show(it.supportFragmentManager, "coupon_dialog")
         }
     }
@@ -245,10 +250,10 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
         /**
          * Shared by all instances. Every create call replaces it.
          */
-        private var activity: AppCompatActivity? = null
+        private var activity: WeakReference<AppCompatActivity>? = null
 
         fun create(activity: AppCompatActivity): CouponDialogFragment {
-            this.activity = activity
+            this.activity = WeakReference(activity)
             return CouponDialogFragment()
         }
     }
