@@ -12,6 +12,8 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.localstorage.user.credit.CreditConfigStorage
 import com.galsalin.zoomnetwork.util.UserUtil
@@ -58,10 +60,14 @@ class CreditDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
         setupDialogProperties(dialog!!)
 
         // The display event is sent each time the view is created, labelled with the user id.
@@ -111,6 +117,12 @@ class CreditDialog : DialogFragment() {
 
         fun setActivity(activity: AppCompatActivity) {
             Companion.activity = activity
+            activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && Companion.activity === source) {
+                    Companion.activity = null
+                    instance = null
+                }
+            })
         }
 
         fun getInstance(): CreditDialog? {
