@@ -8,7 +8,7 @@ class AttributesPresenter(private var view: ActionListener) : ProductPageListene
     override fun onProductPageLoaded(data: ProductPageSpecificationResultDTO?) {
         val attributes = data?.attributes
         // Only the first attribute group is shown.
-        val list = attributes?.get(0)?.values
+        val list = attributes?.firstOrNull()?.values
 
         if (list == null || list.isEmpty()) {
             view.onRefresh()
