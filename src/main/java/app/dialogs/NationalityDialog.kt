@@ -13,15 +13,15 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 
 class NationalityDialog : BottomSheetDialogFragment() {
 
+    /**
+     * Held only by the instance that setHostActivity returns. setHostActivity must run
+     * before showDialog.
+     */
+    private var hostActivity: AppCompatActivity? = null
+
     companion object {
-        /**
-         * Shared by all instances and kept after the dialog closes. setHostActivity must run
-         * before showDialog.
-         */
-        private var hostActivity: AppCompatActivity? = null
         fun setHostActivity(activity: AppCompatActivity): NationalityDialog {
-            hostActivity = activity
-            return NationalityDialog()
+            return NationalityDialog().also { it.hostActivity = activity }
         }
     }
 
@@ -32,13 +32,17 @@ class NationalityDialog : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
         return inflater.inflate(LayoutIds.bnpl_user_nationality_dialog, container, false)
     }
 
