@@ -15,7 +15,7 @@ class SystemTimeProvider : TimeRange {
      * elapsedRealtime is monotonic and counts deep sleep, so user clock changes cannot shorten or
      * lengthen pauses.
      */
-    override fun getStartMillis(): Duration = SystemClock.elapsedRealtime().milliseconds
+    override fun getStartMillis(): Long = SystemClock.elapsedRealtime()
 
     companion object
 }
