@@ -1,5 +1,6 @@
 package app.faq
 
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import carousel4.CarouselFragment
@@ -15,10 +16,10 @@ class FaqFragment : CarouselFragment<PublicationBody>() {
     private var cacheKey: String? = null
 
     override fun bindContent(binder: PublicationBody) {
-        // The root view is hidden first. bindPublication fills the content but never changes
-        // visibility.
+        // The root view is hidden first and shown again once bindItems has filled the content.
         view?.run { makeGone() }
         bindItems(binder)
+        view?.visibility = View.VISIBLE
     }
 
     override fun bindItems(model: PublicationBody?) {
@@ -29,8 +30,9 @@ class FaqFragment : CarouselFragment<PublicationBody>() {
         requireView().findViewById<TextView>(ResourceIds.faq_title).text =
             model?.heading
 
-        // Each answered question adds a new ExpandableView to faq_content. Nothing here removes
-        // earlier views, so binding again appends another set.
+        // Each answered question adds a new ExpandableView to faq_content. Earlier views are
+        // removed first, so binding again replaces the previous set.
+        requireView().findViewById<LinearLayoutCompat>(ResourceIds.faq_content).removeAllViews()
         model?.questions?.forEach { question ->
             val expandableView =
                 ExpandableView(
