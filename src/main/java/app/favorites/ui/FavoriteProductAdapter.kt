@@ -101,9 +101,6 @@ class FavoriteProductAdapter(private val activity: BaseActivity, private val lis
         slideOutLeft.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
-                ToastHelper.show(adapter.activity, adapter.activity.getString(StringRes.product_removed), Toast.LENGTH_SHORT)
-                adapter.removeFavorite(product)
-                adapter.notifyDataSetChanged()
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -118,15 +115,17 @@ class FavoriteProductAdapter(private val activity: BaseActivity, private val lis
     }
 
     private fun deleteFavorite(product: UserFavoriteDTO.FavoriteContentDTO) {
-        // Both outcomes are ignored, so the row is removed from the list whatever the repository
-        // reports.
+        // The row leaves the list only when the repository reports success; on failure the list
+        // is rebound so the row is shown again.
         FavoriteRepository.removeFavorite(product.productId, object : AddFavoriteListener {
             override fun onSuccess() {
-
+                ToastHelper.show(activity, activity.getString(StringRes.product_removed), Toast.LENGTH_SHORT)
+                removeFavorite(product)
+                notifyDataSetChanged()
             }
 
             override fun onFailure() {
-
+                notifyDataSetChanged()
             }
         })
     }
