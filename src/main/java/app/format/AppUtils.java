@@ -170,7 +170,7 @@ public abstract class AppUtils {
         if (parent != null && parent.getChildCount() > 0) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 final View view = parent.getChildAt(i);
-                if (view.getTag().equals(tag)) {
+                if (view.getTag() != null && view.getTag().equals(tag)) {
                     return view;
                 }
             }
@@ -201,7 +201,7 @@ public abstract class AppUtils {
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // Recognition is fixed to Brazilian Portuguese.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "pt-BR");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "pt-BR");
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "pt-BR");
         intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, "pt-BR");
