@@ -10,6 +10,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     private boolean loading = true;
     private int visibleThreshold = 5;
     private int currentPage = 1;
+    private int previousTotalItemCount = 0;
 
     private LinearLayoutManager layoutManager;
 
@@ -25,14 +26,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int totalItemCount = layoutManager.getItemCount();
 
         // Loads once lastVisibleItem reaches totalItemCount - visibleThreshold, e.g. 20 and 5 give
-        // 15; any other change clears loading.
+        // 15; loading clears only once the item count has changed (a page came in, or the list
+        // was reloaded shorter).
         if (!loading && lastVisibleItem >= totalItemCount - visibleThreshold ) {
             loading = true;
             // Pages start at 1, so the first load asks for page 2.
             currentPage++;
 
             onLoadMore(currentPage);
-        } else {
+        } else if (totalItemCount != previousTotalItemCount) {
+            previousTotalItemCount = totalItemCount;
             loading = false;
         }
     }
