@@ -22,7 +22,7 @@ class MaskTextWatcher(
         // Deletions skip afterTextChanged formatting, so literals aren't re-inserted while the
         // user erases.
         deleting = count > after
-        if (deleting) callback.invoke(count == mask.length)
+        if (deleting) callback.invoke(false)
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
