@@ -45,8 +45,6 @@ public abstract class SwipeReveal {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
         params.rightMargin += offset;
         params.leftMargin += -offset;
-
-        params.rightMargin += offset;
         v.setLayoutParams(params);
     }
 
@@ -61,7 +59,7 @@ public abstract class SwipeReveal {
             private float downX;
             private boolean scrolling = false;
             private float lastX;
-            // Last offset applied; only assigned while dragging, never reset between gestures.
+            // Last offset applied; assigned while dragging and reset when a new gesture starts.
             float lastOffset = 0f;
 
             @Override
@@ -71,6 +69,7 @@ public abstract class SwipeReveal {
                         // Raw screen coordinates keep the offset stable while the view itself
                         // moves.
                         downX = event.getRawX();
+                        lastOffset = 0f;
                         return true;
                     }
 
@@ -95,7 +94,12 @@ public abstract class SwipeReveal {
                     }
 
                     case MotionEvent.ACTION_CANCEL:
-                        // Cancel returns false without snapping back.
+                        // Cancel snaps back, lets the list intercept again and returns false.
+                        snapBack(finalV, maxScroll);
+                        if (listView != null) {
+                            listView.requestDisallowInterceptTouchEvent(false);
+                        }
+                        scrolling = false;
                         return false;
                     case MotionEvent.ACTION_MOVE: {
                         lastX = event.getRawX();
@@ -126,7 +130,7 @@ public abstract class SwipeReveal {
 
                                 // Rightward drags shift back only while the view is still open.
                                 if (offset <= lastOffset && ((RelativeLayout.LayoutParams) finalV.getLayoutParams()).rightMargin > 0) {
-                                    shiftOffset((int) offset, finalV);
+                                    shiftOffset((int) offset - (int) lastOffset, finalV);
                                     lastOffset = offset;
                                 }
                             }
