@@ -190,10 +190,11 @@ object ViewHelper {
 
         // Dots are built only while the layout holds fewer children than the adapter has pages, so
         // repeating the call with the same adapter adds nothing. The page listener is attached
-        // only inside this branch.
+        // only inside this branch, when the layout starts empty.
         if (view_pager_adapter != null && dotsLayout.childCount < view_pager_adapter.count) {
             val count = view_pager_adapter.count
-            for (i in 0 until count) {
+            val firstNew = dotsLayout.childCount
+            for (i in firstNew until count) {
                 val dots = LinearLayout(context)
                 // The page listener finds each dot by this tag, so tags must equal page indices.
                 dots.tag = i
@@ -221,7 +222,7 @@ object ViewHelper {
             }
 
             // set page changed listener
-            intro_view_pager?.addOnPageChangeListener(DotsPageChangeListener(view_pager_adapter, dotsLayout, context, unselected_dot_size, selector_dot_size, pageSelected))
+            if (firstNew == 0) intro_view_pager?.addOnPageChangeListener(DotsPageChangeListener(view_pager_adapter, dotsLayout, context, unselected_dot_size, selector_dot_size, pageSelected))
         }
     }
 
@@ -375,15 +376,13 @@ object ViewHelper {
                 dotsLayout.findViewWithTag<View>(i).isSelected = false
                 var dotSize = dpToPx(context, 6)
                 if (unselected_dot_size != -1) dotSize = dpToPx(context, unselected_dot_size)
-                dotsLayout.minimumHeight = dotSize
-                dotsLayout.minimumWidth = dotSize
+                resizeDot(dotsLayout.findViewWithTag<View>(i), dotSize)
             }
             if (dotsLayout.findViewWithTag<View>(position) != null) {
                 dotsLayout.findViewWithTag<View>(position).isSelected = true
                 var dotSize = dpToPx(context, 6)
                 if (selector_dot_size != -1) dotSize = dpToPx(context, selector_dot_size)
-                dotsLayout.minimumHeight = dotSize
-                dotsLayout.minimumWidth = dotSize
+                resizeDot(dotsLayout.findViewWithTag<View>(position), dotSize)
             }
 
             // The callback runs after the dot states are updated.
@@ -395,6 +394,16 @@ object ViewHelper {
 
         override fun onPageScrollStateChanged(state: Int) {
         }
+    }
+
+    private fun resizeDot(dot: View, size: Int) {
+        dot.minimumHeight = size
+        dot.minimumWidth = size
+        dot.layoutParams?.let {
+            it.width = size
+            it.height = size
+        }
+        dot.requestLayout()
     }
 
     private fun focusNextOnDone(nextView: View, textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
