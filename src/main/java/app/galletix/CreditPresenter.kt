@@ -170,6 +170,7 @@ class CreditPresenter(
                 // Replaces the chosen entry's days with the picked day. This changes creditOffer
                 // itself, so that entry holds one day afterwards.
                 paymentDates.days = mutableListOf(paymentDates.days[dayIdx])
+                dayIndex = 0
                 val idempotentId = creditOffer.idempotentId!!
                 view.openCashout(amount, paymentDates, installment, idempotentId)
                 return
