@@ -36,12 +36,16 @@ class CreditSimulationDialog(
 ) : BottomSheetDialogFragment() {
     private val dialogTag = "credit_simulation_dialog_picker"
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
         return inflater.inflate(
             LayoutIds.bnpl_credit_simulation_installments_dialog_picker,
             container,
@@ -95,6 +99,8 @@ class CreditSimulationDialog(
 
     private fun addInstallmentOptions(installments: List<GalleTixSimulationInstallment>) {
         var checkedViewIndex: Int? = null
+        requireView().findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group)
+            .removeAllViews()
         // Buttons are added in list order, so a child's position in the group equals its index in
         // installments.
         installments.forEachIndexed { i, installment ->
