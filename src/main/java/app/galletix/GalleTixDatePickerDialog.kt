@@ -180,13 +180,17 @@ class GalleTixDatePickerDialog(
     }
   }
 
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+  }
+
   override fun onCreateView(
       inflater: LayoutInflater,
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View {
     super.onCreateView(inflater, container, savedInstanceState)
-    setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
     return inflater.inflate(
         LayoutIds.bnpl_credit_simulation_expiration_dialog_picker, container, false)
   }
@@ -199,6 +203,9 @@ class GalleTixDatePickerDialog(
     super.onStart()
     dialog?.window?.setWindowAnimations(StyleIds.DialogEnterAnimation)
     dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    requireView()
+        .findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group)
+        .removeAllViews()
     populateOptions(creditOffer.paymentDates)
     setupSelectionListener(creditOffer.paymentDates)
     requireView().findViewById<AppCompatTextView>(ViewIds.bnpl_credit_simulation_selected_item).visibility = View.INVISIBLE
