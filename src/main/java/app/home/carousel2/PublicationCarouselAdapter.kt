@@ -68,7 +68,7 @@ class PublicationCarouselAdapter(
                 // A title "Big News" gives the label "ir-artigo-big-news"; the tracking source is
                 // lowercased and hyphenated the same way.
                 val gaLabel =
-                    "ir-artigo-" + article!!.title!!.lowercase(Locale.getDefault()).replace(" ", "-")
+                    "ir-artigo-" + title.lowercase(Locale.getDefault()).replace(" ", "-")
                 AnalyticsHelper.trackEventWithValue(
                     activity,
                     "Interact-$screenName",
