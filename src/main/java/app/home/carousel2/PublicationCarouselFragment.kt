@@ -89,8 +89,8 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
         }
 
         /**
-         * A null dto changes nothing. Null hits still assign an empty list before populate runs
-         * again.
+         * A null dto changes nothing. Null hits still assign an empty list, which hides the
+         * carousel instead of running populate again.
          */
         private fun handleArticles(dto: AlgoliaArticlesDTO?) {
             val articles = ArrayList<PublicationArticles>()
@@ -109,7 +109,11 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
                     }
                 }
                 body.articles = articles
-                fragment.bindItems(body)
+                if (articles.isEmpty()) {
+                    fragment.view?.let { makeGone(it) }
+                } else if (fragment.view != null) {
+                    fragment.bindItems(body)
+                }
             }
         }
     }
