@@ -43,6 +43,7 @@ class HeroBannerAdapter(
             }
             ImageLoader.loadImage(activity, item.mobileImage?.url, home_banner_image)
             // Banners without a deeplink get no click listener in this bind.
+            home_banner_image.setOnClickListener(null)
             if (item.deeplinkUrl == null) return
             home_banner_image.setOnClickListener {
                 // The bind-time position is used both as the analytics index and to look up the
