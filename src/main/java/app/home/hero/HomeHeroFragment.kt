@@ -34,7 +34,7 @@ class HomeHeroFragment : CarouselFragment<PublicationBody>(), HeroBannerView {
 
         if (body?.heroBanners?.isNotEmpty() == true) {
             presenter?.onBannersChanged(body?.heroBanners)
-            showBanners(body?.heroBanners)
+            if (body?.heroBanners?.size != 1) showBanners(body?.heroBanners)
         }
 
         // Hotlinks are shown as hero banners
@@ -52,7 +52,7 @@ class HomeHeroFragment : CarouselFragment<PublicationBody>(), HeroBannerView {
                 heroBanners.add(hero)
             }
             presenter?.onBannersChanged(heroBanners)
-            showBanners(heroBanners)
+            if (heroBanners.size != 1) showBanners(heroBanners)
         }
     }
 
@@ -62,10 +62,14 @@ class HomeHeroFragment : CarouselFragment<PublicationBody>(), HeroBannerView {
         recycler_view_banner.makeGone()
         GradientDrawable().run {
             cornerRadius = 4f
-            if (hero.color != null) {
-                // Only null is skipped here. Any other value must be a format Color.parseColor
-                // accepts, or it throws.
-                setColor(Color.parseColor(hero.color))
+            val color = hero.color
+            if (!color.isNullOrBlank()) {
+                // Null and blank are skipped here. A value Color.parseColor rejects leaves
+                // the default fill.
+                try {
+                    setColor(Color.parseColor(color))
+                } catch (e: IllegalArgumentException) {
+                }
             }
             banner_card?.hero_banner_image
                 ?.setBackground(this)

@@ -203,7 +203,7 @@ class CommercialLandingJobTest {
         }
         // the images the kinds draw have room: the hero's banner, the offer's product, the article's, the highlight's,
         // the video's, the image section's, the divider's and the banner's
-        for (id in listOf(ResourceIds.home_banner_image, ResourceIds.offer_img, ResourceIds.carousel_article_image_image, ResourceIds.highlight_item_image,
+        for (id in listOf(ResourceIds.hero_banner_image, ResourceIds.offer_img, ResourceIds.carousel_article_image_image, ResourceIds.highlight_item_image,
                 ResourceIds.video_placeholder_image, ResourceIds.image_content_img, ResourceIds.image_divider, ResourceIds.banner_image)) {
             val image = container.findViewById<View>(id)
             assertTrue("${image.resources.getResourceEntryName(id)} ${image.width}x${image.height}", image.isShown && image.width > 0 && image.height > 0)
@@ -247,7 +247,7 @@ class CommercialLandingJobTest {
         fun frame(n: Int) = container.getChildAt(n - 1) as ViewGroup
 
         // the hero's banner and the banner: the category pages of their links (/tvs, /celulares)
-        val hero = started(activity, frame(1).findViewById(ResourceIds.home_banner_image))
+        val hero = started(activity, frame(1).findViewById(ResourceIds.hero_banner_image))
         assertEquals("zoom.action.algolia.search.open" to 30, hero.action to hero.getIntExtra("category_id", 0))
         val banner = started(activity, frame(13).findViewById(ResourceIds.banner_image))
         assertEquals("zoom.action.algolia.search.open" to 10, banner.action to banner.getIntExtra("category_id", 0))
