@@ -41,6 +41,13 @@ object ImageLoader {
     @JvmStatic
     fun getTag() = TAG
 
+    private var sharedSvgClient: OkHttpClient? = null
+
+    @Synchronized
+    private fun svgClient(context: Context): OkHttpClient =
+        sharedSvgClient ?: OkHttpClient.Builder().cache(Cache(context.cacheDir, 5191680L))
+                .build().also { sharedSvgClient = it }
+
     @JvmStatic
     fun loadBitmap(context: Context?, url: String?, callback: LoadCallback) {
         AsyncTask.execute {
@@ -50,15 +57,16 @@ object ImageLoader {
 
     @JvmStatic
     private fun fetchBitmap(context: Context?, url: String?, callback: LoadCallback) {
+        var notified = false
         try {
-            // A null context throws here and is only reported by the catch below, so the callback
-            // is then never called.
+            // A null context throws here; the catch below reports it and tells the callback.
             Glide.with(context!!).asBitmap().load(url).listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(resource: Bitmap?,
                                              model: Any,
                                              target: Target<Bitmap>,
                                              dataSource: DataSource,
                                              isFirstResource: Boolean): Boolean {
+                    notified = true
                     callback.onLoaded(resource)
                     getTag()
                     // The debug message is built but not logged
@@ -71,6 +79,7 @@ object ImageLoader {
                                           model: Any,
                                           target: Target<Bitmap>,
                                           isFirstResource: Boolean): Boolean {
+                    notified = true
                     callback.onFailure(e)
                     return false
                 }
@@ -78,6 +87,7 @@ object ImageLoader {
         } catch (e: Exception) {
             ErrorReporter.logException(e)
             ErrorReporter.logMessage("Error loading image: $url")
+            if (!notified) callback.onFailure(e)
         }
     }
 
@@ -113,10 +123,9 @@ object ImageLoader {
         FormatUtils.instance.isBlank(url) && return
         // SVG images are downloaded with OkHttp and rendered by SvgPicture
         if (url!!.contains(".svg") && context is Activity) {
-            // Each SVG request builds a new client with a disk cache in cacheDir capped at 5191680
+            // All SVG requests share one client with a disk cache in cacheDir capped at 5191680
             // bytes.
-            val client = OkHttpClient.Builder().cache(Cache(context.cacheDir, 5191680L))
-                    .build()
+            val client = svgClient(context)
             val request = Request.Builder().url(url).build()
             FirebasePerfOkHttpClient.enqueue(client.newCall(request), SvgCallback(view))
             return
@@ -218,7 +227,7 @@ object ImageLoader {
         @Throws(IOException::class)
         override fun onResponse(call: Call, response: Response) {
             // A response without a body leaves the view unchanged.
-            response.body?.let {
+            response.body?.use {
                 val inputStream = it.byteStream()
                 // Runs on OkHttp's callback thread. A null view throws here.
                 SvgPicture.fromStream(inputStream).into(view!!)
