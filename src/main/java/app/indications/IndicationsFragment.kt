@@ -27,6 +27,7 @@ class IndicationsFragment : BaseLoadingFragment() {
      * mapOf keeps insertion order, so the sorter lists the options as declared, with "all" first.
      */
     private fun populateSortOptions() {
+        sortOptions.clear()
         // Populate sort options from hardcoded map
         val options = mapOf(
             "all" to "Todos",
@@ -85,6 +86,7 @@ class IndicationsFragment : BaseLoadingFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ViewIds.mgm_indications_recycler_view)?.adapter = null
         super.onDestroyView()
     }
 }
