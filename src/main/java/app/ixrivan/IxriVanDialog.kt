@@ -13,6 +13,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.resources15.LayoutIds
 import app.resources15.Styles
 import app.resources15.ViewIds
@@ -39,14 +41,19 @@ class IxriVanDialog : DialogFragment() {
 
         fun create(activity: AppCompatActivity): IxriVanDialog {
             hostActivity = activity
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && hostActivity === activity) {
+                    hostActivity = null
+                }
+            })
             return IxriVanDialog()
         }
 
     }
 
     /**
-     * setOnConfirmLogout must be called before the exclude button is tapped. Otherwise invoking
-     * this throws UninitializedPropertyAccessException.
+     * setOnConfirmLogout must be called before the exclude button is tapped. Otherwise the
+     * exclude button only dismisses the dialog.
      */
     private lateinit var onConfirmLogout: () -> Unit
 
@@ -84,8 +91,7 @@ class IxriVanDialog : DialogFragment() {
             override fun onFailure(exception: HttpException) {}
 
             override fun onSuccess(data: UserDTO?) {
-                // A null or non-UserDTO payload makes this cast throw.
-                handleUser(data as UserDTO)
+                data?.let { handleUser(it) }
             }
 
             fun handleUser(response: UserDTO) {
@@ -94,7 +100,7 @@ class IxriVanDialog : DialogFragment() {
         })
         this.dismiss()
 
-        onConfirmLogout.invoke()
+        if (::onConfirmLogout.isInitialized) onConfirmLogout.invoke()
 
     }
 
@@ -102,11 +108,14 @@ class IxriVanDialog : DialogFragment() {
         dismiss()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setStyle(STYLE_NO_TITLE, Styles.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         super.onCreateView(inflater, container, savedInstanceState)
-
-        this.setStyle(STYLE_NO_TITLE, Styles.DialogStyle)
 
         val myDialog = dialog
         // When the fragment is shown as a dialog, its Dialog already exists here. Used as a plain
