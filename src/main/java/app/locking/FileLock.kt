@@ -63,7 +63,12 @@ class FileLock(name: String, dir: File?, defaultExclusive: Boolean) {
                 // opens the channel and locks it
                 val channel = FileOutputStream(value).getChannel()
                 // Blocks until no other process holds a lock on this file.
-                channel.lock()
+                try {
+                    channel.lock()
+                } catch (ex: IOException) {
+                    channel.close()
+                    throw ex
+                }
                 this.channel = channel
             } catch (ex: IOException) {
                 // file operations not allowed, so we only lock by thread
