@@ -47,6 +47,10 @@ class LogoutDialog : DialogFragment() {
     private fun onConfirmClicked(v: View) {
         // The logout callback runs first. The 2000 ms overlay needs a context, so it is skipped if
         // the fragment is already detached.
+        if (!::onConfirmLogout.isInitialized) {
+            dismiss()
+            return
+        }
         onConfirmLogout()
         context?.let {
             LoadingOverlay(it).setMessage("Saindo da sua conta...")
