@@ -26,7 +26,7 @@ import com.galsalin.zoomnetwork.api.cashback.requestmodel.PixType
 class PixKeyTypeDialog : DialogFragment() {
 
     /**
-     * Only set by showDialog; a row click before that throws UninitializedPropertyAccessException.
+     * Only set by showDialog; a row click before that closes the dialog without a result.
      */
     private lateinit var selectedType: (PixType) -> Unit
 
@@ -48,7 +48,7 @@ class PixKeyTypeDialog : DialogFragment() {
     private fun selectCpf(view: View) {
         // The callback runs before dismiss, so the caller gets the type while the dialog is still
         // attached.
-        selectedType.invoke(PixType.CPF)
+        if (::selectedType.isInitialized) selectedType.invoke(PixType.CPF)
         dismiss()
     }
 
@@ -56,7 +56,7 @@ class PixKeyTypeDialog : DialogFragment() {
      * Select CNPJ and close dialog so caller will be informed of selection
      */
     private fun selectCnpj(view: View) {
-        selectedType.invoke(PixType.CNPJ)
+        if (::selectedType.isInitialized) selectedType.invoke(PixType.CNPJ)
         dismiss()
     }
 
@@ -64,7 +64,7 @@ class PixKeyTypeDialog : DialogFragment() {
      * Select PHONE and close dialog so caller will be informed of selection
      */
     private fun selectPhone(view: View) {
-        selectedType.invoke(PixType.PHONE)
+        if (::selectedType.isInitialized) selectedType.invoke(PixType.PHONE)
         dismiss()
     }
 
@@ -72,7 +72,7 @@ class PixKeyTypeDialog : DialogFragment() {
      * Select EMAIL and close dialog so caller will be informed of selection
      */
     private fun selectEmail(view: View) {
-        selectedType.invoke(PixType.EMAIL)
+        if (::selectedType.isInitialized) selectedType.invoke(PixType.EMAIL)
         dismiss()
     }
 
@@ -80,7 +80,7 @@ class PixKeyTypeDialog : DialogFragment() {
      * Select RANDOM and close dialog so caller will be informed of selection
      */
     private fun selectRandom(view: View) {
-        selectedType.invoke(PixType.RANDOM)
+        if (::selectedType.isInitialized) selectedType.invoke(PixType.RANDOM)
         dismiss()
     }
 
