@@ -138,6 +138,7 @@ class NotificationAdapter(
         } else {
             view.findViewById<ImageView>(ViewIds.push_image).visibility = View.GONE
             view.findViewById<LinearLayout>(ViewIds.notification_image_content).visibility = View.GONE
+            view.findViewById<TextView>(ViewIds.notification_date).visibility = View.VISIBLE
         }
     }
 
