@@ -54,6 +54,7 @@ class OffersPresenter(private val view: OfferListener,
 
     override fun callProductOfferApi(sort: String?, page: Int?) {
         sortKey = sort
+        if (page != null) hasReachedEnd = false
         // A null page keeps the current one, so reset fetches the page already advanced by
         // handleOffers.
         this.page = page ?: this.page
