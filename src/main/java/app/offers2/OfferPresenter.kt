@@ -109,7 +109,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
                         area,
                         cashback,
                         modality,
-                        productPage?.images?.embedded?.images?.get(0)?.urls?.productZoom,
+                        productPage?.images?.embedded?.images?.firstOrNull()?.urls?.productZoom,
                         offerHits
                     )
                 } else {
@@ -231,6 +231,13 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         this.searchQuery = searchQuery
         this.searchSession = searchSession
         this.searchHit = searchHit
+        salesCashback = null
+        cashbackAmount = null
+        freightCost = null
+        cashbackCode = ""
+        bestPriceKind = ""
+        freeShippingFlag = AppEvents.Boolean.no
+        conditionText = ""
 
         offerHits?.seller?.let { applyOfferType(it.isMarketplace()) }
         offerHits?.getThumbUrl()?.let { showOfferImage(it) }
@@ -520,7 +527,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
             } else if (type == ShippingIconType.ESTIMATE_SHIPPING.name) {
                 view.setEstimateShipping(label)
             } else if (type == ShippingIconType.SHIPPING_DEFAULT.name) {
-                view.setDefaultShipping(price.toString())
+                view.setDefaultShipping(price?.toString() ?: "")
             }
         }
     }
