@@ -68,8 +68,8 @@ class ShippingTrackingDialog : DialogFragment() {
         // Without the argument the error is reported and the dialog still shows the layout's
         // default texts.
         if (dialogArguments?.containsKey(K_SHIPPING_TRACKING) == true) {
-            dialogArguments.getSerializable(K_SHIPPING_TRACKING).let {
-                // A null shipment passed to showTracking makes this cast throw.
+            dialogArguments.getSerializable(K_SHIPPING_TRACKING)?.let {
+                // A null shipment passed to showTracking leaves the layout's default texts.
                 val dtoObject: ShipmentDTO = it as ShipmentDTO
                 val trackingCode = dtoObject.trackingNumber
                 // A blank code shows as empty text, but a click still copies the DTO's own
