@@ -147,8 +147,7 @@ public class PartnerAppsAdapter extends RecyclerView.Adapter {
                 if (mainIntent != null) {
                     mainIntent.setAction(Intent.ACTION_SEND);
                     mainIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                    mainIntent.setType(mime);
-                    mainIntent.setData(fileUri);
+                    mainIntent.setDataAndType(fileUri, mime);
                     mainIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(mainIntent);
                 }
