@@ -1,11 +1,13 @@
 package app.payment;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Serialized along with CheckoutState. Its fields are Strings and a Date, so the whole object
- * serializes, including the card number and security code. Every field stays null until its setter
+ * Serialized along with CheckoutState. Its fields are Strings and a Date; the card number, security
+ * code and encryption key are written as null. Every field stays null until its setter
  * is called.
  */
 public class CardData implements Serializable {
@@ -73,6 +75,16 @@ public class CardData implements Serializable {
 
     public void setEncryptionKey(String encryptionKey) {
         this.encryptionKey = encryptionKey;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("brand", brand);
+        fields.put("holderName", holderName);
+        fields.put("expiry", expiry);
+        fields.put("token", token);
+        fields.put("createdAt", createdAt);
+        out.writeFields();
     }
 
 }
