@@ -12,7 +12,7 @@ import app.resources8.ResourceIds
 import com.galsalin.base.presentation.activity.BaseLoadingFragment
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 
-class PixMessageFragment(private var initialMessage: String?) : BaseLoadingFragment() {
+class PixMessageFragment(private var initialMessage: String? = null) : BaseLoadingFragment() {
 
     override fun setContentView(): Int {
         return LayoutIds.fragment_input_pix_message
