@@ -187,6 +187,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
                 )
 
                 (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_agreement_pages) as ViewPager?)?.adapter = pagerAdapter
+                presenter.onProgress(0)
 
                 (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_agreement_pages_dots) as LinearLayout).removeAllViews()
                 // Old dots are removed before the dots are set up again for the new adapter.
