@@ -92,12 +92,17 @@ class NotificationWarningDialog : DialogFragment() {
     fun showDialog() {
         // If create was never called, nothing is shown.
         Factory.activity?.let { this.show(it.supportFragmentManager, "NotificationOptionWarningDialog") }
+        Factory.activity = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, NotificationStyles.DialogStyle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        setStyle(DialogFragment.STYLE_NO_TITLE, NotificationStyles.DialogStyle)
         // dialog!! requires the fragment to be shown as a dialog. The window features are
         // requested before the layout is inflated.
         setupDialogProperties(dialog!!)
