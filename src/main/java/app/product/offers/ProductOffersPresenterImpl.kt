@@ -52,8 +52,8 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
     private fun ProductPageOffersDTO.ProductPageHitsDTO?.handleHits() {
         if (!isCashbackValid(this?.cashback) &&
             this?.salesCondition?.getPaymentMethod().isNullOrEmpty() &&
-            this?.salesCondition?.cashback == null &&
-            this?.salesCondition?.cashback != 0f
+            (this?.salesCondition?.cashback == null ||
+            this?.salesCondition?.cashback == 0f)
         ) {
             view.hideCashbackContainer()
             // Returning here skips the section counter and both cashback renderers.
@@ -90,9 +90,9 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
         // Only the first promotion's title and description decide visibility, but the whole list
         // is passed to the view.
         val title =
-            this?.get(0)?.title
+            this?.firstOrNull()?.title
         val description =
-            this?.get(0)?.description
+            this?.firstOrNull()?.description
 
         if (title.isNullOrBlank() && description.isNullOrBlank()) {
             view.hidePromotions()
@@ -145,7 +145,7 @@ class ProductOffersPresenterImpl(private val view: ProductOffersView) :
      * price alert even where updateActions showed it.
      */
     private fun List<AppliedPromotionDTO?>?.updatePromotionActions(shippingLabel: ShippingLabelDTO?) {
-        val promotionTitle = this?.get(0)?.title
+        val promotionTitle = this?.firstOrNull()?.title
         when {
             !promotionTitle.isNullOrEmpty() && shippingLabel != null -> {
                 view.setLongEnterAnimation()
