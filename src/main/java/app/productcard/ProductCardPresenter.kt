@@ -95,6 +95,8 @@ class ProductCardPresenter(private val view: ProductView) : SearchItemListener, 
 
         view.showUnavailable()
         if (!hit.merchantName.isNullOrBlank()) {
+            view.setMarketplaceStoreName(hit.merchantName)
+        } else {
             view.setMarketplaceStoreName(marketplaceStoreName)
         }
     }
@@ -289,6 +291,7 @@ class ProductCardPresenter(private val view: ProductView) : SearchItemListener, 
         showStoreCount(hit)
         showAdultImage(hit)
         showShipping(hit.cashback, hit.shippingLabel)
+        cashbackApplied = false
 
         // This must run before showStamps, which reads cashbackApplied to decide whether to hide
         // the progress.
