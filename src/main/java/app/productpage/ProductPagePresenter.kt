@@ -137,7 +137,7 @@ internal class ProductPagePresenter(
 
                 productPage?.userReview?.comments = items
                 productPage?.userReview?.countOfComments = items.size
-                productPage?.userReview?.rating = averageRating(productPage?.userReview?.comments?.filterIsInstance<CommentApiDTO>()).toFloat()
+                productPage?.userReview?.rating = if(items.isEmpty()) 0f else items.map { it.rating }.average().toFloat()
             }
         }
 
