@@ -46,11 +46,15 @@ class UserAccountPresenterImpl(
         UserAPI.updateUser(user, object : ResponseCallback<UserDTO> {
             override fun onLoading() {}
             override fun onSuccess(response: UserDTO) {}
-            override fun onFailure(exception: HttpException) {}
+            override fun onFailure(exception: HttpException) {
+                if (!view.isActive()) return
+                onCancel()
+            }
         })
 
-        // This renders the locally edited user right away. The update callbacks are empty, so the
-        // screen shows the edited values whatever the server answers.
+        // This renders the locally edited user right away (updateUser answers success only when
+        // the saved user has a cpf). On failure the saved user is loaded again, so the screen goes
+        // back to the stored values.
         renderUser(user)
     }
 
