@@ -110,6 +110,8 @@ class QuestionAdapter(
             if (userAnswer?.author?.isSpecialist == true) {
                 holder.itemView.findViewById<AppCompatTextView>(ResourceIds.card_question_item_specialist).text =
                     context.getString(StringIds.questions_and_answers_cell_specialist_label)
+                holder.itemView.findViewById<AppCompatTextView>(ResourceIds.card_question_item_specialist).visibility =
+                    View.VISIBLE
                 holder.itemView.findViewById<AppCompatImageView>(ResourceIds.card_question_item_verified_icon).visibility =
                     View.VISIBLE
             } else {
