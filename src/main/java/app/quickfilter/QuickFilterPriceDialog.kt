@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
 import kotlinx.android.synthetic.main.quick_filter_price_dialog.*
@@ -35,10 +37,13 @@ class QuickFilterPriceDialog : BottomSheetDialogFragment(), PriceFilterView {
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
 
         return inflater.inflate(LayoutIds.quick_filter_price_dialog, container, false)
     }
@@ -81,6 +86,9 @@ class QuickFilterPriceDialog : BottomSheetDialogFragment(), PriceFilterView {
          */
         fun create(activity: AppCompatActivity): QuickFilterPriceDialog {
             this.activity = activity
+            activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && Factory.activity === source) Factory.activity = null
+            })
 
             return QuickFilterPriceDialog()
         }
