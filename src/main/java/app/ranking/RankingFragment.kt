@@ -42,10 +42,11 @@ class RankingFragment : CarouselFragment<PublicationBody>(), ResponseCallback<Li
     override fun onSuccess(data: List<SerpResultDTO>?) {
         // The container is cleared before adding cards, so a repeated success callback does not
         // stack duplicate cards. Null data leaves it empty.
-        requireView().findViewById<LinearLayoutCompat>(R.id.ranking_content).removeAllViews()
+        val content = view?.findViewById<LinearLayoutCompat>(R.id.ranking_content) ?: return
+        content.removeAllViews()
         data?.let {
             for (ranking in it) {
-                requireView().findViewById<LinearLayoutCompat>(R.id.ranking_content).addView(createRankingView(ranking))
+                content.addView(createRankingView(ranking))
             }
         }
     }
