@@ -50,9 +50,9 @@ import reviewprompt.ReviewPromptManager;
 public class DislikeRatingDialog extends DialogFragment {
 
     /**
-     * Static and overwritten by every instance. Dismiss calls act on the one created last.
+     * Set from getDialog() in onCreateView. Dismiss calls act on this instance's dialog.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
     private AuthPreferences authPreferences;
     private EditText reviewInput;
     private TextView maxCountView;
