@@ -32,17 +32,17 @@ import reviewprompt.ReviewPromptManager;
 public class RatingDialog extends DialogFragment {
 
     /**
-     * These fields are static, so each new instance overwrites them. Click handlers dismiss
-     * whichever dialog was stored last.
+     * These fields belong to each instance. Click handlers dismiss the dialog stored by this
+     * instance.
      */
-    private static Dialog dialog;
-    private static Context context;
-    private static View likeButton;
-    private static View dislikeButton;
-    private static View notSureButton;
-    private static View doNotDisturbButton;
-    private static View closeButton;
-    private static FragmentManager fragmentManager;
+    private Dialog dialog;
+    private Context context;
+    private View likeButton;
+    private View dislikeButton;
+    private View notSureButton;
+    private View doNotDisturbButton;
+    private View closeButton;
+    private FragmentManager fragmentManager;
 
     private void setupDialogProperties(Dialog dialog) {
         dialog.setCanceledOnTouchOutside(false);
