@@ -30,7 +30,7 @@ class RecommendChatPresenter(
     private fun startChat() {
         // The first launch always takes its own branch; every later start asks for the expert's
         // branch.
-        val branch = if (FirstLaunchPrefs.isFirstLaunch()) "first_launch" else expertId.toString()
+        val branch = if (FirstLaunchPrefs.isFirstLaunch()) "first_launch" else expertId?.toString()
         requestRecommendation(branch)
     }
 
@@ -235,7 +235,7 @@ class RecommendChatPresenter(
         if (view.isFinishing)
             return
 
-        if (list != null) {
+        if (!list.isNullOrEmpty()) {
             // The first message waits the default finalDelay. The spinner shown right after
             // posting covers that wait.
             Handler().postDelayed({
