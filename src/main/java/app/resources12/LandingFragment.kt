@@ -150,11 +150,12 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
         // The child fragment is committed only when the new frame is already attached to a window.
         // Otherwise the frame stays empty.
         if (newView.isAttachedToWindow) {
-            fragmentTransaction.replace(newView.id, fragment, string)
             fragmentTransaction.setCustomAnimations(
                 AnimResources.fade_in_400,
                 AnimResources.fade_out_400ms
-            ).show(fragment)
+            )
+            fragmentTransaction.replace(newView.id, fragment, string)
+            fragmentTransaction.show(fragment)
             fragmentTransaction.commit()
         }
     }
@@ -217,7 +218,15 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
      */
     private fun reload() {
         hideError()
-        view?.findViewById<LinearLayout>(ResourceIds.landing_page_container)?.removeAllViews()
+        view?.findViewById<LinearLayout>(ResourceIds.landing_page_container)?.let { container ->
+            val transaction = parentFragmentManager.beginTransaction()
+            for (i in 0 until container.childCount) {
+                parentFragmentManager.findFragmentByTag(container.getChildAt(i).tag as? String)
+                    ?.let { transaction.remove(it) }
+            }
+            transaction.commit()
+            container.removeAllViews()
+        }
         // Stops the swipe spinner at once. Progress is then driven by the presenter's loading
         // callbacks.
         view?.findViewById<SwipeRefreshLayout>(ResourceIds.landing_page_fragment_content_swipe_refresh)?.isRefreshing = false
