@@ -143,7 +143,7 @@ class UserProfile : Serializable {
         return when {
             phone != null && phone.startsWith("+55") -> phone.stripNonDigits()
             phone != null && phone.startsWith("55") -> phone.stripNonDigits()
-            else -> "+55" + phone?.stripNonDigits()
+            else -> phone?.let { "+55" + it.stripNonDigits() }
         }
     }
 
