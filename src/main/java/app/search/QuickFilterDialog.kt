@@ -1,6 +1,7 @@
 package app.search
 
 import android.os.Bundle
+import java.lang.ref.WeakReference
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,12 +48,16 @@ class QuickFilterDialog : BottomSheetDialogFragment(), RefinementView {
      */
     fun showDialog(dto: DorleRexDTO?) {
         presenter.onRefinementSelected(dto)
-        QuickFilterDialog.activity?.supportFragmentManager?.let { show(it, "QuickFilterDialog") }
+        QuickFilterDialog.activity?.get()?.supportFragmentManager?.let { show(it, "QuickFilterDialog") }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
         return inflater.inflate(LayoutIds.quick_filter_dialog, container, false)
     }
 
@@ -102,12 +107,12 @@ class QuickFilterDialog : BottomSheetDialogFragment(), RefinementView {
 
     companion object {
         // Activity whose fragment manager shows the dialog, set by newInstance
-        private var activity: AppCompatActivity? = null
+        private var activity: WeakReference<AppCompatActivity>? = null
 
         fun newInstance(activity: AppCompatActivity): QuickFilterDialog {
             // This is stored in the companion, so every instance shares it and the last
             // newInstance call wins.
-            this.activity = activity
+            this.activity = WeakReference(activity)
             return QuickFilterDialog()
         }
     }
