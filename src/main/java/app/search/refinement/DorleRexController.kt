@@ -17,6 +17,7 @@ class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
         var selected: Boolean
 
         view.clearFilters()
+        this.selectionMade = false
 
         refinement?.ranges?.values?.let {
             for (index in it.indices) {
@@ -32,7 +33,7 @@ class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
                     selected,
                     index
                 )
-                // the flag is only ever raised here, never reset
+                // the flag is raised here and reset at the start of each populate
                 if (selected)
                     this.selectionMade = true
             }
@@ -49,7 +50,7 @@ class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
     override fun selectValue(index: Int) {
         // A null refinement or values list does nothing. An index outside values throws
         // IndexOutOfBoundsException.
-        val value = refinement?.values?.get(index)
+        val value = refinement?.ranges?.values?.get(index)
 
         value?.let {
             SearchFiltersHelper.addFilter(refinement?.id, it)
