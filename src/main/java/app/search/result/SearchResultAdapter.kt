@@ -82,8 +82,11 @@ class SearchResultAdapter(
     override fun getItemCount(): Int {
         var count = HEADER_COUNT + items.size
         // Each extra row is counted only once the running total reaches its slot. With 0 hits: 5 +
-        // 0 = 6 rows. With 20 hits: 25, then 26, 27, 28, 29 and 30.
+        // 0 = 6 rows. With 20 hits: 25, then 26, 27, 28, 29, 30 and 31.
         if (count >= SPONSORED_VIEW_TYPE) {
+            ++count
+        }
+        if (count >= BANNER_VIEW_TYPE) {
             ++count
         }
         if (count >= ARTICLE_VIEW_TYPE) {
@@ -161,6 +164,7 @@ class SearchResultAdapter(
     private fun bindPanSponsored(view: View) {
         val banner = PanSponsoredView(activity)
         banner.setType(PanSponsoredView.BannerType2.SERP)
+        view.findViewById<PanSponsoredView>(ViewIds.image_pan_serp).removeAllViews()
         view.findViewById<PanSponsoredView>(ViewIds.image_pan_serp).addView(banner)
     }
 
@@ -216,6 +220,9 @@ class SearchResultAdapter(
         // Skip the extra rows placed before this position to get the hit index
         var newPosition = position - HEADER_COUNT
         if (position >= SPONSORED_VIEW_TYPE) {
+            --newPosition
+        }
+        if (position >= BANNER_VIEW_TYPE) {
             --newPosition
         }
         if (position >= ARTICLE_VIEW_TYPE) {
