@@ -159,7 +159,7 @@ internal class ProductSearchPresenter(
     }
 
     override fun isLoading(): Boolean {
-        return categoryMode
+        return loading
     }
 
     override fun setLoading(loading: Boolean) {
