@@ -49,6 +49,7 @@ class SponsoredFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // A new launcher is created and bound on every start, even when no offer is bound.
+        adLoader?.unbindCustomTabsService()
         adLoader = CustomTabsLeadLauncher(activity).also {
             it.bindCustomTabsService()
             val screen = arguments?.getString("screen")
