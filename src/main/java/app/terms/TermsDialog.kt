@@ -12,6 +12,8 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.resources3.DrawableRes
 import app.resources3.StyleIds
 import app.resources9.CreditLayoutResources
@@ -30,6 +32,8 @@ class TermsDialog : DialogFragment() {
 
     private var listener: TermsListener? = null
 
+    private var showPending = false
+
     companion object {
         private var hostActivity: AppCompatActivity? = null
 
@@ -38,7 +42,15 @@ class TermsDialog : DialogFragment() {
         // reuses a single dialog instance across calls
         fun obtain(activity: AppCompatActivity): TermsDialog {
 
-            hostActivity = activity
+            if (hostActivity !== activity) {
+                hostActivity = activity
+                activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && hostActivity === source) {
+                        hostActivity = null
+                        instance = null
+                    }
+                })
+            }
 
             if (instance == null) {
                 instance = TermsDialog()
@@ -48,8 +60,14 @@ class TermsDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onStart() {
         super.onStart()
+        showPending = false
 
         dialog?.window?.setWindowAnimations(StyleIds.DialogEnterAnimation)
         dialog?.window?.setLayout(
@@ -80,8 +98,6 @@ class TermsDialog : DialogFragment() {
     ): View? {
 
         super.onCreateView(inflater, container, savedInstanceState)
-
-        this.setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
 
         val myDialog = dialog!!
         setupDialogProperties(myDialog)
@@ -119,11 +135,12 @@ class TermsDialog : DialogFragment() {
     fun showDialog(listener: TermsListener) {
         this.listener = listener
 
-        // Also true when no dialog exists yet, so it prevents only a second show while one is
-        // visible. The terms check is repeated on every call.
-        if (this.dialog?.isShowing != true) {
+        // Prevents a second show while one is visible, added or still pending.
+        // The terms check is repeated on every call.
+        if (this.dialog?.isShowing != true && !isAdded && !showPending) {
             hostActivity?.let {
                 if (TermsConfigStorage.shouldShowTerms()) {
+                    showPending = true
                     this.show(it.supportFragmentManager, "TermsDialog")
                 }
             }
