@@ -1,5 +1,7 @@
 package app.theme
 
+import java.lang.ref.WeakReference
+
 /**
  * A simple registry of [ProductPageCell] listeners.
  *
@@ -8,7 +10,7 @@ package app.theme
  */
 object ProductPageCellRegistry {
 
-    private val cells = ArrayList<ProductPageCell>()
+    private val cells = ArrayList<WeakReference<ProductPageCell>>()
 
     /**
      * Items that respond to the listener callback must implement [ProductPageCell].
@@ -19,11 +21,13 @@ object ProductPageCellRegistry {
 
     fun register(cell: ProductPageCell): Unit {
         // Duplicates are allowed; a cell added twice is refreshed twice.
-        ProductPageCellRegistry.cells.add(cell)
+        ProductPageCellRegistry.cells.removeAll { it.get() == null }
+        ProductPageCellRegistry.cells.add(WeakReference(cell))
     }
 
     fun notifyCells() {
         // Cells refresh in registration order on the caller's thread.
-        ProductPageCellRegistry.cells.forEach { it.refresh() }
+        ProductPageCellRegistry.cells.removeAll { it.get() == null }
+        ProductPageCellRegistry.cells.forEach { it.get()?.refresh() }
     }
 }
