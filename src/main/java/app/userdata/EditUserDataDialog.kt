@@ -62,8 +62,17 @@ class EditUserDataDialog : DialogFragment() {
         // Full width with wrapped height; with the bottom gravity set in setupDialogProperties,
         // the dialog sits along the bottom edge.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         configureInput()
         requireView().findViewById<ButtonDS>(ResourceIds.dialog_edit_user_data_button).setOnClickListener(this::onConfirmClicked)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (hostActivity === activity) hostActivity = null
     }
 
     private fun onConfirmClicked(view: View) {
@@ -137,9 +146,8 @@ class EditUserDataDialog : DialogFragment() {
                             val isValidName = s.toString().split(" ").let {
                                 it.size >= 2 && it[0].length > 2 && it[1].length > 2
                             }
-                            if (isValidName)
-                                requireView().findViewById<ButtonDS>(ResourceIds.dialog_edit_user_data_button).isEnabled =
-                                    true
+                            requireView().findViewById<ButtonDS>(ResourceIds.dialog_edit_user_data_button).isEnabled =
+                                isValidName
                         }
 
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
