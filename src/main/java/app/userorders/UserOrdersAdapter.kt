@@ -172,13 +172,16 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
             ViewCompat.setTransitionName(holder.productImage, order.imageUrl)
             holder.productImage.setImageResource(R.drawable.shape_oval_white)
             ImageLoader.loadImage(activity, order.imageUrl, holder.productImage)
+        } else {
+            ViewCompat.setTransitionName(holder.productImage, null)
+            holder.productImage.setImageResource(R.drawable.shape_oval_white)
         }
 
         val fixedImageTransitionName = ViewCompat.getTransitionName(holder.productImage)
 
         val sceneTransitionAnimation = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                 holder.productImage,
-                fixedImageTransitionName!!)
+                fixedImageTransitionName ?: "")
 
         holder.progressBar.visibility = View.GONE
         holder.progressBar.indeterminateDrawable.setColorFilter(-0x1, PorterDuff.Mode.MULTIPLY)
