@@ -104,9 +104,9 @@ class WalletBalancePresenter(val view: CashbackView) {
                 updateViewState(response.bonus.toFloat())
                 if (RemoteConfig.getInstance().getBoolean("ENABLE_PAN_AUTOCASHOUT")) {
                     val user = UserUtil.getBankInfo()
-                    // With autocashout on, a linked bank account and a positive balance, the flow
+                    // With autocashout on and a linked bank account, the flow
                     // stops here and the checks below are skipped.
-                    if (user != null && user.hasBankAccounts && response.bonus.toFloat() > 0f) {
+                    if (user != null && user.hasBankAccounts) {
                         if (response.bonus.toFloat() > 0f) {
                             view.showEmpty()
                         } else {
