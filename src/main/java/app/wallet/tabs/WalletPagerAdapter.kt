@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import bnpl.banner.CpfPendingFragment
 import bnpl.banner.CreditBannerFragment
 import app.panbanners.PanBannerPresenter
@@ -54,5 +55,7 @@ class WalletPagerAdapter(
     override fun getCount(): Int = fragments.size
 
     override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
 
 }
