@@ -23,6 +23,7 @@ class WalletFragment : BaseLoadingFragment(), WalletTabListener {
     }
 
     override fun onDestroyView() {
+        WalletTabEvents.removeListener(this)
         super.onDestroyView()
     }
 
