@@ -3,6 +3,7 @@ package app.walletdetail
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import analytics2.AnalyticsHelper
@@ -26,6 +27,7 @@ import kotlinx.android.synthetic.main.fragment_wallet_activity_details.*
 class WalletActivityDetailsFragment : BaseLoadingFragment(), ActivityDetailsView {
 
     private var accountActivity: AccountActivityDTO? = null
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
     private val presenter: ActivityDetailsPresenter by lazy { WalletActivityDetailsPresenter(this) }
 
     override fun setContentView() = LayoutIds.fragment_wallet_activity_details
@@ -52,6 +54,8 @@ class WalletActivityDetailsFragment : BaseLoadingFragment(), ActivityDetailsView
     }
 
     override fun onDestroyView() {
+        scrollListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+        scrollListener = null
         super.onDestroyView()
     }
 
@@ -180,9 +184,11 @@ class WalletActivityDetailsFragment : BaseLoadingFragment(), ActivityDetailsView
             .findViewById<LinearLayoutCompat>(ResourceIds.know_more_content)
             .setOnClickListener { onKnowMoreClick(this) }
 
-        wallet_detail_scroll.viewTreeObserver.addOnScrollChangedListener {
+        val listener = ViewTreeObserver.OnScrollChangedListener {
             onScrollChanged(this)
         }
+        scrollListener = listener
+        wallet_detail_scroll.viewTreeObserver.addOnScrollChangedListener(listener)
     }
 
     private fun onKnowMoreClick(fragment: WalletActivityDetailsFragment) {
