@@ -95,7 +95,7 @@ class BankAccountFormFragment(private val request: CashoutRequest?) : BaseLoadin
         createAgencyMask()
         if(accountLength != 0){
             requireView().findViewById<AppCompatTextView>(ViewIds.bank_form_account_counter).visibility = VISIBLE
-            handleCounter(requireView().findViewById(ViewIds.bank_form_account_counter), requireView().findViewById<AppCompatEditText>(ViewIds.bank_form_agency).text?.length, accountLength)
+            handleCounter(requireView().findViewById(ViewIds.bank_form_account_counter), requireView().findViewById<AppCompatEditText>(ViewIds.bank_form_account).text?.length, accountLength)
         } else {
             requireView().findViewById<AppCompatTextView>(ViewIds.bank_form_account_counter).visibility = GONE
         }
