@@ -53,16 +53,20 @@ class BnplUpdateDataDialog : BottomSheetDialogFragment() {
         dismiss()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(
+            DialogFragment.STYLE_NO_TITLE,
+            BnplStyles.DialogStyle
+        )
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(
-            DialogFragment.STYLE_NO_TITLE,
-            BnplStyles.DialogStyle
-        )
         context?.let {
             BNPLUserInfoCommWorker.schedule(it)
         }
