@@ -18,7 +18,7 @@ import com.galsalin.zoomnetwork.api.bnpl.BnplAPI
 /**
  * Holds the activity used to show itself; showDialog does nothing while it is null.
  */
-class CreditSimulationSummaryDialog(private var activity: AppCompatActivity?, private var onSignListener: (() -> Unit)?) :
+class CreditSimulationSummaryDialog(private var activity: AppCompatActivity? = null, private var onSignListener: (() -> Unit)? = null) :
     BottomSheetDialogFragment() {
 
     private val dialogTag = "credit_simulation_summary_dialog"
@@ -58,10 +58,14 @@ class CreditSimulationSummaryDialog(private var activity: AppCompatActivity?, pr
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreateView(inflater, container, savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
 
         AnalyticsHelper.instance.trackEventWithLabel(context, "loan", "modal-loan-sign-contract_view_page", "view_page")
 
