@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.format.FeatureFlags
 import app.resources2.BnplStyles
 import app.resources2.LayoutIds
@@ -21,6 +23,8 @@ class BnplInstallmentsDialog : BottomSheetDialogFragment() {
 
     private var installments: MutableList<BnplInstallment> = mutableListOf()
 
+    private var installmentRowsAdded = false
+
     /**
      * Keeps the caller's list itself, not a copy. Shows only when an activity was set on the
      * companion; otherwise just stores the list.
@@ -32,9 +36,13 @@ class BnplInstallmentsDialog : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
         return inflater.inflate(LayoutIds.bnpl_installments_dialog, container, false)
     }
 
@@ -45,7 +53,8 @@ class BnplInstallmentsDialog : BottomSheetDialogFragment() {
 
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        this.installments?.let {
+        if (!installmentRowsAdded) this.installments?.let {
+            installmentRowsAdded = true
             for (installment in it) {
                 // Inflated with no parent, so the row root's layout attributes are not applied and
                 // the container's defaults are used.
@@ -78,6 +87,7 @@ class BnplInstallmentsDialog : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        installmentRowsAdded = false
 
     }
 
@@ -94,6 +104,9 @@ class BnplInstallmentsDialog : BottomSheetDialogFragment() {
 
         fun setActivity(activity: AppCompatActivity) {
             this.activity = activity
+            activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && this.activity === source) this.activity = null
+            })
         }
     }
 
