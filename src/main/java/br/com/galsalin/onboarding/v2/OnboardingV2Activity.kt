@@ -181,6 +181,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
     }
 
     private fun scheduleAutoSlide() {
+        autoSlideRunnable?.let { handler?.removeCallbacks(it) }
         autoSlideRunnable = Runnable {
             findViewById<ViewPager>(ResourceIds.onboardingv2_view_page)
                 .setCurrentItem(currentPage, true)
