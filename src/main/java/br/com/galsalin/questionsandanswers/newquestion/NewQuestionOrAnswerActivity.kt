@@ -44,6 +44,7 @@ class NewQuestionOrAnswerActivity : BaseActivity(), QnaView {
     private var productName: String? = null
     private var productId = 0
     private var answerMode = false
+    private var loginListener: UserEventManager.EventListener? = null
     /**
      * Built lazily from isQuestion, questionId and productId. Its first use in onCreate() comes
      * after initViews() fills them from the intent. Using it earlier would freeze the defaults
@@ -200,14 +201,23 @@ class NewQuestionOrAnswerActivity : BaseActivity(), QnaView {
         // Registered before the login screen starts, so the state change isn't missed. The
         // listener removes itself on the first change, so the pending submit is retried at most
         // once.
-        UserEventManager.addListener(object : UserEventManager.EventListener {
+        loginListener?.let { UserEventManager.removeListener(it) }
+        loginListener = object : UserEventManager.EventListener {
             override fun onStateChanged(isLoggedIn: Boolean) {
                 UserEventManager.removeListener(this)
+                loginListener = null
                 presenterHolder.retryPendingSubmit(isLoggedIn)
             }
-        })
+        }
+        loginListener?.let { UserEventManager.addListener(it) }
 
         startActivity(IntentNavigator.loginIntent(this, getScreenName(), null, null, null))
+    }
+
+    override fun onDestroy() {
+        loginListener?.let { UserEventManager.removeListener(it) }
+        loginListener = null
+        super.onDestroy()
     }
 
     override fun showProductInfo(product: String?, author: String?, date: Date?) {
