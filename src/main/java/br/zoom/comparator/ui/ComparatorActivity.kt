@@ -100,12 +100,15 @@ class ComparatorActivity : BaseActivity(), ComparatorView {
     }
 
     private fun showFixedSessionTitle(activity: ComparatorActivity, view: View, sessionTitle: String) {
+        val fixedTitle = activity.findViewById<AppCompatTextView>(ResourceIds.item_comparator_table_session_fixed)
         if (activity.isHeaderStuck(view)) {
-            activity.findViewById<AppCompatTextView>(ResourceIds.item_comparator_table_session_fixed).apply {
+            fixedTitle.apply {
                 showView()
                 this.bringToFront()
                 text = sessionTitle
             }
+        } else if (fixedTitle.text.toString() == sessionTitle) {
+            fixedTitle.makeGone()
         }
     }
 
@@ -268,8 +271,12 @@ class ComparatorActivity : BaseActivity(), ComparatorView {
 
         val comparatorLineScrollView = headerLine
             .findViewById<ComparatorHorizontalScrollView>(ResourceIds.item_comparator_table_line_horizontal_scroll)
+        var lastListScrollX = comparatorLineScrollView.scrollX
         comparatorLineScrollView.viewTreeObserver.addOnScrollChangedListener {
-            reportListScroll(comparatorLineScrollView, this)
+            if (comparatorLineScrollView.scrollX != lastListScrollX) {
+                lastListScrollX = comparatorLineScrollView.scrollX
+                reportListScroll(comparatorLineScrollView, this)
+            }
         }
 
         findViewById<LinearLayoutCompat>(ResourceIds.item_comparator_table_header).addView(headerLine)
