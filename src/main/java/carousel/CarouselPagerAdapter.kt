@@ -3,6 +3,7 @@ package carousel
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import app.article.ArticleMediaFragment
 import com.galsalin.zoomnetwork.sharedmodels.CarouselItemApiDTO
 
@@ -24,6 +25,10 @@ internal class CarouselPagerAdapter(
         this.items = newList
         // Notifies the pager so it reads the new count and pages.
         notifyDataSetChanged()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     override fun getCount(): Int {
