@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
 import app.resources9.AttrRes
@@ -38,6 +40,9 @@ class CashbackDialog : BottomSheetDialogFragment(), CashbackView {
          */
         fun create(activity: AppCompatActivity): CashbackDialog {
             CashbackDialog.activity = activity
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && CashbackDialog.activity === activity) CashbackDialog.activity = null
+            })
             return CashbackDialog()
         }
     }
@@ -91,10 +96,13 @@ class CashbackDialog : BottomSheetDialogFragment(), CashbackView {
         Factory.activity?.supportFragmentManager?.let { show(it, "CashbackDialog") }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, AttrRes.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-
-        setStyle(DialogFragment.STYLE_NO_TITLE, AttrRes.DialogStyle)
 
         return inflater.inflate(CreditLayoutResources.cashback_dialog, container, false)
     }
