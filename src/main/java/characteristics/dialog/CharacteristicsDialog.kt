@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import java.lang.ref.WeakReference
 import app.image.ImageEffects
 import app.image.ImageLoader
 import app.product5.OfferViewCallback
@@ -41,7 +42,7 @@ class CharacteristicsDialog : BottomSheetDialogFragment(), OfferViewCallback {
          * Static slot filled by create(). Without it, showCharacteristics has no fragment manager
          * and shows nothing.
          */
-        private var activity: AppCompatActivity? = null
+        private var activity: WeakReference<AppCompatActivity>? = null
 
         fun create(activity: AppCompatActivity): CharacteristicsDialog {
             setActivity(activity)
@@ -49,7 +50,7 @@ class CharacteristicsDialog : BottomSheetDialogFragment(), OfferViewCallback {
         }
 
         private fun setActivity(activity: AppCompatActivity) {
-            this.activity = activity
+            this.activity = WeakReference(activity)
         }
     }
 
@@ -57,8 +58,15 @@ class CharacteristicsDialog : BottomSheetDialogFragment(), OfferViewCallback {
         this.hits = hits
         // If create() was never called, the dialog is silently not shown.
         Factory.activity
+            ?.get()
+            ?.takeUnless { it.isDestroyed }
             ?.supportFragmentManager
             ?.let { show(it, "CharacteristicsDialog") }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, app.res2.StyleRes.DialogStyle)
     }
 
     override fun onCreateView(
@@ -67,7 +75,6 @@ class CharacteristicsDialog : BottomSheetDialogFragment(), OfferViewCallback {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, app.res2.StyleRes.DialogStyle)
         return inflater.inflate(LayoutIds.dialog_characteristics, container, false)
     }
 
