@@ -77,7 +77,7 @@ public class CheckoutValidationDialog extends DialogFragment {
         final LinearLayout underline = (LinearLayout) digitView.findViewById(ResourceIds.checkout_validate_code_underline);
         switch (state) {
             case CURRENT:
-                numberView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.checkout_interceptor_color_number_filled));
+                numberView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.checkout_interceptor_color_number_empty));
                 underline.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.checkout_input_highlight_underline));
                 break;
             case EMPTY:
@@ -185,15 +185,14 @@ public class CheckoutValidationDialog extends DialogFragment {
                     ViewHelper.instance.showKeyboard(view.getContext(), codeInput);
                 }
             });
-            // A long press pastes clipboard text with everything but ASCII letters, digits and
-            // spaces removed, and the LengthFilter keeps the first 6 characters. For example,
-            // "12-34 56" becomes "1234 56" and then "1234 5". Reaching 6 characters submits
-            // through the text watcher.
+            // A long press pastes clipboard text with everything but ASCII digits removed, and
+            // the LengthFilter keeps the first 6 characters. For example, "12-34 56" becomes
+            // "123456". Reaching 6 characters submits through the text watcher.
             digitViews[i].setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     final String clipboardText = AppUtils.getClipboardText(CheckoutValidationDialog.this.getContext());
-                    final String cleanText = clipboardText.replaceAll("[^A-Za-z0-9 ]", "");
+                    final String cleanText = clipboardText.replaceAll("[^0-9]", "");
                     codeInput.setText(cleanText);
                     return true;
                 }
@@ -350,9 +349,11 @@ public class CheckoutValidationDialog extends DialogFragment {
                 getArguments().putString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name", state.getString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name"));
             }
             if (state.containsKey("com.galsalin.saved.email")) {
-                getArguments().putString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name", state.getString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name"));
                 userEmail = state.getString("com.galsalin.saved.email");
             }
+        }
+        if (state != null && state.containsKey("com.galsalin.saved.validation.type")) {
+            validationType = ValidationType.valueOf(state.getString("com.galsalin.saved.validation.type"));
         }
         attempts = 0;
         View containerView = inflater.inflate(LayoutRes.fragment_checkout_validate_user, parent, false);
@@ -423,6 +424,9 @@ public class CheckoutValidationDialog extends DialogFragment {
             arguments.putString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name", getArguments().getString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name"));
         }
         arguments.putString("com.galsalin.saved.email", userEmail);
+        if (validationType != null) {
+            arguments.putString("com.galsalin.saved.validation.type", validationType.name());
+        }
         super.onSaveInstanceState(arguments);
     }
 
@@ -435,6 +439,14 @@ public class CheckoutValidationDialog extends DialogFragment {
         AppUtils.cancelTask(authTask);
         NetworkUtils.INSTANCE.cancelInstance(networkRequest);
         hideKeyboard();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && errorContainer == getView().findViewById(ResourceIds.checkout_error_container)) {
+            errorContainer = null;
+        }
+        super.onDestroyView();
     }
 
     public void setDismissListener(FreezeDialog.OnDismissListener dismissListener) {
