@@ -1,6 +1,7 @@
 package checkout.validation;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.galsalin.zoomnetwork.api.user.responsemodel.UserDTO;
 import com.galsalin.zoomnetwork.exception.HttpException;
@@ -9,6 +10,8 @@ import com.galsalin.zoomnetwork.sharedmodels.UserApiDTO;
 import com.galsalin.zoomnetwork.util.ResponseCallback;
 
 import app.format.FormatUtils;
+
+import app.resources11.StringRes;
 
 /**
  * Finishes login once the profile loads. It builds UserApiDTO from the profile, the dialog's
@@ -73,6 +76,7 @@ class UserLookupCallback implements ResponseCallback<UserDTO> {
         if(!this.submitCallback.dialog.isAdded()) return;
         // FAILED TO LOAD THE USER DATA
         this.submitCallback.dialog.progressBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(this.submitCallback.dialog.getActivity(), this.submitCallback.dialog.getString(StringRes.server_issue), Toast.LENGTH_LONG).show();
     }
 
     final Authorization authorization;
