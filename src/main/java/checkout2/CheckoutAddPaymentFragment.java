@@ -87,6 +87,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
      * suffix, so it must be set before any event is tracked.
      */
     private static String screenName = "CheckoutPagamentoCartaoPreenchido";
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -163,7 +164,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
         // Another fragment may replace the activity's CheckoutState while this one is on the back
         // stack, so it is re-read on every change. The guard skips callbacks that arrive after
         // this fragment is detached.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if (getActivity() == null || !isAdded()) {
@@ -181,8 +182,18 @@ public class CheckoutAddPaymentFragment extends Fragment {
                     getActivity().setTitle(StringRes.checkout_add_payments_title);
                 }
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (backStackListener != null && getActivity() != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
+        backStackListener = null;
     }
 
     @Override
@@ -362,6 +373,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
 
                 if (tokenLenght <= 3) {
                     SessionStore.getSessionState().setHolderName(tokenExtract.substring(0, tokenLenght).replace("/", ""));
+                    SessionStore.getSessionState().setToken("");
                 } else {
                     SessionStore.getSessionState().setHolderName(tokenExtract.substring(0, 2));
                     SessionStore.getSessionState().setToken(tokenExtract.substring(3, tokenLenght));
@@ -733,9 +745,9 @@ public class CheckoutAddPaymentFragment extends Fragment {
     }
 
     /**
-     * Blank text, or text without "/", gives CARD_INCOMPLETE. An empty month ("/29") or a month
-     * above 12 gives MONTH_INVALID. The year is checked only when text follows the slash, so "07/"
-     * gives VALID.
+     * Blank text, or text without "/", gives CARD_INCOMPLETE. An empty month ("/29"), a month of 00
+     * or a month above 12 gives MONTH_INVALID. Text with no year after the slash, such as "07/",
+     * gives CARD_INCOMPLETE.
      */
     private CardExpiryStatus getExpiryStatus(String date) {
 
@@ -758,7 +770,7 @@ public class CheckoutAddPaymentFragment extends Fragment {
                 } else {
                     int month = Integer.valueOf(x);
 
-                    if (month > 12) {
+                    if (month < 1 || month > 12) {
                         return CardExpiryStatus.MONTH_INVALID;
                     } else {
 
@@ -771,6 +783,8 @@ public class CheckoutAddPaymentFragment extends Fragment {
                             } else if (Integer.valueOf(products[0]) < createMonth && Integer.valueOf("20" + products[1]) == createYear) {
                                 return CardExpiryStatus.YEAR_EXPIRED;
                             }
+                        } else {
+                            return CardExpiryStatus.CARD_INCOMPLETE;
                         }
                     }
                 }
