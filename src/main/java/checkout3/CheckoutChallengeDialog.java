@@ -180,7 +180,7 @@ public class CheckoutChallengeDialog extends DialogFragment {
      * uncached.
      */
     private String getScreenName() {
-        if(!FormatUtils.instance.isBlank(gaCategory)){
+        if(!FormatUtils.instance.isBlank(screenName)){
             return screenName;
         }
 
@@ -268,7 +268,7 @@ public class CheckoutChallengeDialog extends DialogFragment {
      */
     public void handleHttpError(HttpException error) {
         if(isAdded()){
-            updateCodeViews(codeViews, inputField.getText(), false);
+            updateCodeViews(codeViews, inputField.getText(), inputField.getText().length() < codeViews.length ? null : Boolean.FALSE);
             inputField.setText("");
             // 401 shows the inline error, 403 and 429 end the session, and any other status shows
             // a generic toast.
