@@ -27,6 +27,17 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     private var scrollToPrivacy = false
 
+    private var termsWatcher: TextWatcher? = null
+    private var privacyWatcher: TextWatcher? = null
+
+    private val bindHandler = Handler()
+    private val bindRunnable = Runnable { bindTermsAndPrivacy(this) }
+
+    override fun onStop() {
+        bindHandler.removeCallbacks(bindRunnable)
+        super.onStop()
+    }
+
     override fun getScreenName(): String {
         return "AboutApp"
     }
@@ -74,8 +85,8 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     private fun populateDebugInfo() {
         // The scroll view stays hidden until a text watcher in bindTermsAndPrivacy shows it.
         scrollView1.visibility = View.GONE
-        // Binding is deferred by 500 ms on the looper of the calling thread.
-        Handler().postDelayed({ bindTermsAndPrivacy(this@AboutActivity) }, 500)
+        // Binding is deferred by 500 ms on the looper of the thread that created the activity.
+        bindHandler.postDelayed(bindRunnable, 500)
 
         val userId = AuthPreferences(this).userId
         val hostUserId = AuthPreferences(this).hostUserId
@@ -141,6 +152,8 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
             // Watchers are attached before the texts are assigned below, so those assignments
             // trigger them.
+            activity.textView1.removeTextChangedListener(activity.termsWatcher)
+            activity.textView2.removeTextChangedListener(activity.privacyWatcher)
             activity.textView1.addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -153,7 +166,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                     activity.scrollView1.visibility = View.VISIBLE
                 }
 
-            })
+            }.also { activity.termsWatcher = it })
 
             activity.textView2.addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -174,7 +187,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                     activity.scrollView1.visibility = View.VISIBLE
                 }
 
-            })
+            }.also { activity.privacyWatcher = it })
 
             val terms = RemoteConfig.getInstance().getString("TERMS_AND_CONDITIONS")
             val privacy = RemoteConfig.getInstance().getString("PRIVACY_POLICY")
