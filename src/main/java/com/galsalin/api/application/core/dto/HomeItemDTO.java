@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Unknown JSON properties are ignored on read.
@@ -43,6 +44,7 @@ public class HomeItemDTO implements Serializable {
 	 */
 	private String sorting;
 
+	@JsonProperty("seoUrl")
 	private String seoUrl;
 
 	public List<String> getAppliedFilterOptions() {
