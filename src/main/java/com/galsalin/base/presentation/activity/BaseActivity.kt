@@ -44,11 +44,15 @@ abstract class BaseActivity : AppCompatActivity(), ScreenProvider {
     }
 
     /**
-     * The session starts on every resume but ends only in onStop.
+     * The session starts in onStart and ends in onStop.
      */
+    override fun onStart() {
+        super.onStart()
+        AnalyticsHelper.startSession(this, this)
+    }
+
     override fun onResume() {
         super.onResume()
-        AnalyticsHelper.startSession(this, this)
     }
 
     override fun onStop() {
