@@ -32,12 +32,15 @@ abstract class BaseFragmentActivity : AppCompatActivity(), ScreenProvider {
         // from this layout.
         setContentView(LayoutIds.activity_base_fragment)
 
-        // Runs on every onCreate, including recreation with a non-null savedInstanceState, so
-        // createFragment is called each time.
-        supportFragmentManager
-            .beginTransaction()
-            .replace(IdRes.activity_base_fragment, createFragment())
-            .commit()
+        // createFragment runs on every onCreate (subclasses set up their toolbar in it), but the
+        // fragment is added only on the first; on recreation the fragment manager restores it.
+        val fragment = createFragment()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(IdRes.activity_base_fragment, fragment)
+                .commit()
+        }
     }
 
     val toolbar: Toolbar?
