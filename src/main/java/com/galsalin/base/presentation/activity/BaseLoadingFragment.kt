@@ -249,9 +249,10 @@ abstract class BaseLoadingFragment : Fragment() {
         loadingFeedbackView!!.visibility = View.VISIBLE
 
         if (titleRes == null) {
-            loadingFeedbackTitle?.visibility = View.VISIBLE
+            loadingFeedbackTitle?.visibility = View.GONE
         } else {
             loadingFeedbackTitle?.text = getString(titleRes)
+            loadingFeedbackTitle?.visibility = View.VISIBLE
         }
     }
 
