@@ -17,10 +17,7 @@ object NotificationPermissionHelper {
             context,
             Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED)
-                || (ContextCompat.checkSelfPermission(
-            context,
-            Manifest.permission.POST_NOTIFICATIONS
-        ) == PackageManager.PERMISSION_GRANTED)
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
     }
 
     /**
