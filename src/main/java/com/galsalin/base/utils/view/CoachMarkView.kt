@@ -23,17 +23,15 @@ open class CoachMarkView @JvmOverloads constructor(
     }
 
     /**
-     * Lazy, so the size is taken at the first nonzero-size draw and later size changes don't
-     * update it.
+     * Set to the view's current size on every draw, so later size changes are followed.
      */
-    private val fullRect: Rect by lazy {
-        Rect(0, 0, width, height)
-    }
+    private val fullRect: Rect = Rect()
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Skipping zero-size draws keeps fullRect from being fixed at 0 by 0.
+        // A zero-size view has nothing to draw.
         if (width == 0 || height == 0) return
+        fullRect.set(0, 0, width, height)
 
         //cover the whole view with a translucent overlay
         fillPaint.apply {
