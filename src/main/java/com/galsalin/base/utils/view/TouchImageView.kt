@@ -19,6 +19,7 @@ class TouchImageView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val detector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(d: ScaleGestureDetector): Boolean {
             val next = (scale * d.scaleFactor).coerceIn(1f, 4f)
+            if (scaleType != ScaleType.MATRIX) zoom.set(imageMatrix)
             zoom.postScale(next / scale, next / scale, d.focusX, d.focusY)
             scale = next
             scaleType = ScaleType.MATRIX
