@@ -96,9 +96,11 @@ public class CheckoutActivity extends BaseActivity {
             fragmentTag = fragment.getArguments().getString("com.galsalin.zoomandroid.base.fragment.tag");
         }
 
-        fragmentManager.beginTransaction()
-                .replace(ResourceIds.checkout_container, fragment, fragmentTag)
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .replace(ResourceIds.checkout_container, fragment, fragmentTag)
+                    .commit();
+        }
 
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
