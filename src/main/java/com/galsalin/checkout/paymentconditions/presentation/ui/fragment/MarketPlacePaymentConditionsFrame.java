@@ -191,7 +191,7 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
         List<PaymentConditionsDTO> creditCardConditions = creditCardPayment.getConditionsList();
         PaymentConditionsDTO cardWithMostInstallments = this.findMostInstallmentsCondition(creditCardConditions);
         PaymentConditionsDTO cardWithBestDiscount = this.findBestDiscountCondition(creditCardConditions);
-        int maxInstallments = cardWithMostInstallments.getParcelNumber();
+        int maxInstallments = cardWithMostInstallments != null ? cardWithMostInstallments.getParcelNumber() : 0;
         List<PaymentConditionsDTO> billetConditions = billetPayment.getConditionsList();
         PaymentConditionsDTO billetWithHighestValue = this.findMostInstallmentsCondition(billetConditions);
         PaymentConditionsDTO billetWithBestDiscount = this.findBestDiscountCondition(billetConditions);
@@ -199,7 +199,11 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
         int highestBilletDiscount = billetWithBestDiscount != null ? (int)billetWithBestDiscount.getDiscount() : 0;
         boolean hasCardDiscount = highestCardDiscount > 0;
         boolean hasBilletDiscount = highestBilletDiscount > 0;
-        if (hasCardDiscount || hasBilletDiscount) {
+        if (cardWithMostInstallments == null) {
+            this.showBilletConditions(billetPayment);
+        } else if (billetWithHighestValue == null) {
+            this.showCreditCardConditions(creditCardPayment);
+        } else if (hasCardDiscount || hasBilletDiscount) {
             if (maxInstallments > 1) {
                 this.lineOneLabel.setText(this.getString(StringRes.until_x_installments_on_card, new Object[]{maxInstallments}));
             } else {
@@ -258,8 +262,8 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
 
         // Line three: PIX
         this.lineThreeContainer.setVisibility(View.GONE);
-        // Line three is hidden first, so it is visible only when PIX is present, even on a
-        // repeated call.
+        // Line three is hidden first, so it is visible only when PIX has a condition to show, even
+        // on a repeated call.
         if (pixPayment != null) {
             List<PaymentConditionsDTO> pixConditions = pixPayment.getConditionsList();
             PaymentConditionsDTO pixWithBestDiscount = this.findBestDiscountCondition(pixConditions);
@@ -272,9 +276,10 @@ public class MarketPlacePaymentConditionsFrame extends Fragment {
                 this.lineThreeLabel.setText(AppUtils.fromHtml(this.getString(StringRes.in_pix_discount_x_green, new Object[]{pixDiscount})));
             }
 
-            String pixText = this.formatConditionText(pixWithBestDiscount);
+            PaymentConditionsDTO pixCondition = pixWithBestDiscount != null ? pixWithBestDiscount : this.findMostInstallmentsCondition(pixConditions);
+            String pixText = this.formatConditionText(pixCondition);
             this.lineThreeValue.setText(pixText);
-            this.lineThreeContainer.setVisibility(View.VISIBLE);
+            this.lineThreeContainer.setVisibility(pixCondition != null ? View.VISIBLE : View.GONE);
         }
     }
 
