@@ -96,7 +96,9 @@ class StoriesActivity: BaseActivity() {
                 makeGone(findViewById<ButtonDS>(ResourceIds.story_button))
             }
 
-            ViewHelper.setStatusBarColor2(this, Color.parseColor(currentStory.color))
+            if (!FormatUtils.isBlank(currentStory.color)) {
+                ViewHelper.setStatusBarColor2(this, Color.parseColor(currentStory.color))
+            }
 
             // Only the segment being left is reset in showPreviousStory, so segments 0 through
             // currentIndex stay highlighted.
