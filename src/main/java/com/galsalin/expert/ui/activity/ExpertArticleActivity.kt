@@ -105,7 +105,7 @@ class ExpertArticleActivity : BaseActivity() {
         findViewById<TextView>(ExpertIds.article_title).text = article.name
 
         findViewById<CustomWebView>(ExpertIds.expert_article_webview)
-            .loadData(article.body!!, "text/html", "UTF-8")
+            .loadDataWithBaseURL(null, article.body!!, "text/html", "UTF-8", null)
         findViewById<CustomWebView>(ExpertIds.expert_article_webview).webViewClient = object : WebViewClient() {
             // Every link tap inside the article is tracked and opened in a separate web view
             // screen, with the expert uid appended as a parameter. Returning true keeps the
