@@ -328,14 +328,16 @@ class ExpertQuestionActivity : BaseActivity() {
             activity: Activity, product: ProductApiBasicDTO?, catProduct: CatProdResultApiDTO?, queryStart: String?, queryFilter: String?) {
             val authPreferences = AuthPreferences(activity)
 
-            // Logged-out users are sent to the login flow instead. The product extras go with
-            // them, and "expert_question" is set to true.
+            // Logged-out users are sent to the login flow instead. The product and query extras go
+            // with them, and "expert_question" is set to true.
             if (!authPreferences.isLoggedIn) {
                 val intent = IntentNavigator.loginIntent(activity, originScreenName, null, null, null)
                 intent.putExtra("login.ga.origin", originScreenName)
                 intent.putExtra("expert_question", true)
                 product?.let { intent.putExtra("product", it) }
                 catProduct?.let { intent.putExtra("cat_product", it) }
+                queryStart?.also { intent.putExtra("query_start", it) }
+                queryFilter?.also { intent.putExtra("query_filter", it) }
                 activity.startActivity(intent)
                 return
             }
