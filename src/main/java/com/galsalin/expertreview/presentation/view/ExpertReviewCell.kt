@@ -84,9 +84,10 @@ class ExpertReviewCell(context: Context, attrs: AttributeSet?) : FrameLayout(con
             data?.product?.id?.let { productId ->
                 if (productId != null && data.expertReview != null) {
                     this.product = data
+                    this.productId = productId
                     ProductPageCellRegistry.register(this)
                     this.showView()
-                    this.eventLabel = eventLabel
+                    this.eventLabel = data.product?.name
                     this.bindReview(data)
                     // Tapping anywhere on the cell opens the full review.
                     cellView?.setOnClickListener(OnClickListener { view -> this.onCellClick(view) })
