@@ -190,11 +190,11 @@ class ProdMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             if (group.tag == selectedMenu.label) {
                 scrollToView(group)
                 group.findViewById<AppCompatTextView>(ResourceIds.prod_menu_label)
-                        .setTypeface(null, Typeface.BOLD)
+                        .let { it.setTypeface(it.typeface, Typeface.BOLD) }
                 group.findViewById<View>(ResourceIds.prod_menu_selected).showView()
             } else {
                 group.findViewById<AppCompatTextView>(ResourceIds.prod_menu_label)
-                        .setTypeface(null, Typeface.NORMAL)
+                        .let { it.setTypeface(Typeface.create(it.typeface, Typeface.NORMAL), Typeface.NORMAL) }
                 group.findViewById<View>(ResourceIds.prod_menu_selected).makeInvisible()
             }
         }
