@@ -73,6 +73,7 @@ public class CheckoutOfferActivity extends BaseFragmentActivity {
         } else {
             Toast.makeText(this, "Ops! rolou um problema. Tenta de novo ?", Toast.LENGTH_LONG).show();
             finish();
+            return checkoutOfferFragment;
         }
         // The flag is copied only when present, so the fragment can tell an absent flag from an
         // explicit false.
