@@ -131,7 +131,7 @@ class CheckoutPLAContentView(context: Context, attrs: AttributeSet) : FrameLayou
 			object : ResponseCallback<AllOffersDTO> {
 				override fun onSuccess(response: AllOffersDTO?) {
 					// A null activity also fails this check, so the view is hidden.
-					if (activity?.isFinishing == false && response?.getOffers()?.hits != null) {
+					if (activity?.isFinishing == false && response?.getOffers()?.hits != null && response.getOffers()?.hits?.isEmpty() == false) {
 						showOffers(response.getOffers()?.hits)
 						showView()
 					} else {
