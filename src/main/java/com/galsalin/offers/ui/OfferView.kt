@@ -303,7 +303,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             findViewCached<RelativeLayout>(ResourceIds.product_offer_coupon_store_container)!!.setOnClickListener {
                 val dialog = ProductOfferInfoDialog(ProductOfferInfoDialog.OfferInfoType.CUPOM)
                 dialog.showDialog((context as? AppCompatActivity))
-                dialog.setPromotionData(offerHit?.seller?.name, offerHit?.seller?.name, getSourceScreen(), presenter)
+                dialog.setPromotionData(offerHit?.seller?.name, couponCode, getSourceScreen(), presenter)
                 AnalyticsHelper.trackEventWithLabel(context, getSourceScreen(), "lead_click_module_area", "coupon")
                 // A null coupon code is passed as an empty string.
                 presenter.buildShareUrl(couponCode ?: "").also {
@@ -663,7 +663,9 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                             dialog.showDialog((context as? AppCompatActivity))
                             dialog.setPromotionData(promotionItemLabel, promotion.description, getSourceScreen(), presenter)
 
-                            presenter.buildViewUrl("promotion_information_click")
+                            presenter.buildViewUrl("promotion_information_click").also {
+                                AnalyticsHelper.sendEvent(it, context)
+                            }
 
                             AnalyticsHelper.trackEventWithLabel(
                                 context,
@@ -916,6 +918,9 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         this.productPage = product
         offerHit = page
         this.itemId = itemId
+        this.offerCode = offerCode
+        this.origin = originView
+        this.searchHit = searchHit
         this.position = position
         // A null caller keeps the previous lead source, which starts as PROD_PAGE.
         caller?.let {
