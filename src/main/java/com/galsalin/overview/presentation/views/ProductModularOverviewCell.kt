@@ -157,7 +157,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
                     context,
                     getSourceScreen(),
                     cashbackDescription,
-                    productPage.images?.embedded?.images?.get(0)?.urls?.productZoom,
+                    productPage.images?.embedded?.images?.firstOrNull()?.urls?.productZoom,
                     leadUrl,
                     cashbackType.name
                 )
@@ -402,7 +402,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         rankings?.let {
             // Only the first ranking is read. Positions 1 to 10 become a "Nº mais popular" tag;
             // anything else, including 0, adds nothing.
-            rankings[0].ranking?.also {
+            rankings.firstOrNull()?.ranking?.also {
                 if (it <= 10 && it > 0) {
                     val rankingTag = TagDTO().apply {
                         label = "${it}º mais popular"
