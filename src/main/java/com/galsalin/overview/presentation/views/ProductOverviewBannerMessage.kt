@@ -63,8 +63,8 @@ class ProductOverviewBannerMessage(context: Context, attrs: AttributeSet?): Fram
     /**
      * Branches run cheapest first and the first match wins. With plCurrentMin 80 and plCurrentMin1
      * 100: 80 gives best time, 90 gives great price (at most 90), 95 gives good price, and 120
-     * gives wait at 20. When plCurrentMin1 is null and the price is above plCurrentMin, no branch
-     * runs and visibility is left as it was.
+     * gives wait at 20. When plCurrentMin1 is null and the price is above plCurrentMin, no banner
+     * is chosen and the view is gone.
      */
     private fun chooseBanner(currentPrice: Double, plCurrentMin: Double, plCurrentMin1: Double?,  plCurrentAvg: Int) {
         if (currentPrice <= plCurrentMin) {
@@ -80,6 +80,8 @@ class ProductOverviewBannerMessage(context: Context, attrs: AttributeSet?): Fram
             // "20,0".
             val pctString = String.format("%.1f", pct)
             showWaitBanner(plCurrentAvg, pctString)
+        } else {
+            makeGone()
         }
     }
 
