@@ -358,7 +358,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                         )
                     } else if (it?.first == threeMonthsOptionKey) {
                         this@PriceHistoryGraph.showThreeMonths()
-                        sendMinPriceAnnouncement(threeMonthHistory?.title, minPriceDays)
+                        sendMinPriceAnnouncement(threeMonthHistory?.title, minPriceMonths)
                         AnalyticsHelper.sendEvent(
                                 AnalyticsHelper.prod.priceHistoryRangeClick(
                                         AnalyticsHelper.priceHistoryRange.threeMonths,
@@ -377,7 +377,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                         )
                     } else if (it?.first == sixMonthsOptionKey) {
                         this@PriceHistoryGraph.showSixMonths()
-                        sendMinPriceAnnouncement(sixMonthHistory?.title, minPriceDays)
+                        sendMinPriceAnnouncement(sixMonthHistory?.title, minPriceMonths)
                         AnalyticsHelper.sendEvent(
                                 AnalyticsHelper.prod.priceHistoryRangeClick(
                                         AnalyticsHelper.priceHistoryRange.sixMonths,
@@ -396,7 +396,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                         )
                     } else if (it?.first == oneYearOptionKey) {
                         this@PriceHistoryGraph.showOneYear()
-                        sendMinPriceAnnouncement(oneYearHistory?.title, minPriceDays)
+                        sendMinPriceAnnouncement(oneYearHistory?.title, minPriceMonths)
                         AnalyticsHelper.sendEvent(
                                 AnalyticsHelper.prod.priceHistoryRangeClick(
                                         AnalyticsHelper.priceHistoryRange.twelveMonths,
@@ -456,8 +456,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                 // per-range entries are never built.
                 fortyDayEntries = set
                 sixMonthEntries = set
-                // histories is read here, before setup(list) stores the new list. currentPoints
-                // therefore comes from the previously stored list and is null on the first call.
+                // histories is read here, so setup(list) stores the new list before drawing.
                 val history: PriceHistoryChartDTO? = histories?.get(selectedIndex)
                 currentPoints = history?.points
 
@@ -697,6 +696,7 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
 
         findCachedView<LinearLayoutCompat>(ViewIds.price_history_tab).visibility = View.GONE
 
+        histories = history
         drawDataSets(allEntries!!, selectedIndex)
 
         // The list is known to be non-empty here, so this always runs setupChart.
@@ -715,8 +715,9 @@ class PriceHistoryGraph(context: Context, attrs: AttributeSet) : FrameLayout(con
                 mv.setChartView(this) // For bounds control
                 setMarker(mv) // Set the marker to the chart
 
-                // Highlights the series at selectedIndex and positions the balloon for it.
-                val dh = Highlight(width.toFloat(), height.toFloat(), selectedIndex)
+                // Highlights the point nearest the chart's bottom right corner and positions the
+                // balloon for it.
+                val dh = getHighlightByTouchPoint(width.toFloat(), height.toFloat())
                 (data as LineData).setHighlightEnabled(true)
                 (findViewById<LineChart>(ViewIds.price_history_graph)).highlightValue(dh)
                 setBalloon(dh)
