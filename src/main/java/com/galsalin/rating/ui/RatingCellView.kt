@@ -125,7 +125,7 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
         } else null
         cellView?.findViewById<TextView>(
             ResourceIds.rating_cell_rating)!!.run {
-            this.text = "$ratingValue"
+            this.text = ratingValue?.toString() ?: ""
         }
     }
 
