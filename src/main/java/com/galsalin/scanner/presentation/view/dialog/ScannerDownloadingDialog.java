@@ -58,10 +58,10 @@ public final class ScannerDownloadingDialog extends DefaultDialogOld {
     public final void updateProgress(int progress) {
         if (this.view != null) {
             ProgressBar progressBar = (ProgressBar) this.view.findViewById(R.id.progress);
-            // 8 is View.GONE and 0 is View.VISIBLE; both calls target the same view, so it ends up
-            // visible.
+            // 8 is View.GONE and 0 is View.VISIBLE; the spinner is hidden and the determinate bar is
+            // shown.
             progressBar.setVisibility(8);
-            progressBar = (ProgressBar) this.view.findViewById(R.id.progress);
+            progressBar = (ProgressBar) this.view.findViewById(R.id.scanner_progress);
             progressBar.setVisibility(0);
             progressBar = (ProgressBar) this.view.findViewById(R.id.scanner_progress);
             progressBar.setMax(100);
