@@ -73,9 +73,9 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     override fun getScreenName(): String = "best_deals-search-result"
 
     /**
-     * Read from storage on first use, then kept for the life of this activity instance.
+     * Read from storage on each use.
      */
-    private val appConfigStyle by lazy { AppConfigStorage.getAppConfig()?.style }
+    private val appConfigStyle get() = AppConfigStorage.getAppConfig()?.style
 
     override fun openExpert(adapterPosition: Int?, dtoId: String?, expert: ExpertDTO?) {
     }
