@@ -200,7 +200,7 @@ class SearchFilterActivity : BaseActivity() {
         findViewById<View>(ViewIds.filter_stamps_content).visibility = View.GONE
         findViewById<View>(ViewIds.filter_facet_content).visibility = View.GONE
         findViewById<View>(ViewIds.filter_rating_content).visibility = View.GONE
-        findViewById<View>(ViewIds.filter_facet_content).visibility = View.GONE
+        findViewById<View>(ViewIds.filter_price_content).visibility = View.GONE
 
         // Id checks come before type checks, so a "price" group always goes to the price view even
         // if its type is numeric.
@@ -244,7 +244,7 @@ class SearchFilterActivity : BaseActivity() {
 
                             val layoutParams = view.layoutParams as LinearLayout.LayoutParams
                             val bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.displayMetrics)
-                            layoutParams.setMargins(0, 0, 0, 0)
+                            layoutParams.setMargins(0, 0, 0, bottomMargin.toInt())
                             view.findViewById<TextView>(ViewIds.search_filter_title).text = filter.label
 
                         }
