@@ -84,7 +84,7 @@ class FilterNumericView(
         } else {
             bucketView?.bucket_text_numeric3?.let { makeGone(it) }
         }
-        bucketView?.bucket_qtd_text_numeric?.text = quantity.toString()
+        bucketView?.bucket_qtd_text_numeric?.text = quantity.orEmpty()
         bucketView?.bucket_radio_numeric?.isChecked = isSelected
         if (bucketView != null) {
             bucketView.setOnClickListener { view -> onBucketClicked(bucketView, view) }
