@@ -84,8 +84,8 @@ class FilterPriceView(
 
     override fun addQuickBucket(range: String?, quantity: String?, isSelected: Boolean, index: Int) {
         val bucketView = context?.let { inflateView(R.layout.filter_quick_price_bucket_radio_button, it) }
-        bucketView?.bucket_text_price?.text = range.toString()
-        bucketView?.bucket_qtd_text_price?.text = quantity.toString()
+        bucketView?.bucket_text_price?.text = range ?: ""
+        bucketView?.bucket_qtd_text_price?.text = quantity ?: ""
         bucketView?.bucket_radio_price?.isChecked = isSelected
         if (bucketView != null) {
             bucketView.setOnClickListener { onPriceBucketClicked(bucketView, index) }
