@@ -17,7 +17,7 @@ import com.galsalin.search.presentation.main.ui.fragment.AlgoliaSearchResultFrag
 import java.util.HashMap;
 
 /**
- * Hosts search fragments in R.id.fragment_container; onCreate always starts with the alternate
+ * Hosts search fragments in R.id.fragment_container; a fresh onCreate starts with the alternate
  * results.
  */
 public final class AlgoliaResultActivity extends AppCompatActivity {
@@ -94,8 +94,10 @@ public final class AlgoliaResultActivity extends AppCompatActivity {
         } else {
             queryStart = extras.getString("query_start");
         }
-        // savedInstanceState is not checked, so this runs on every onCreate.
-        showAlternateResults(queryStart);
+        // Only on a fresh start; a restored activity keeps its restored fragments.
+        if (savedInstanceState == null) {
+            showAlternateResults(queryStart);
+        }
     }
 
     public final String getScreenName() {
