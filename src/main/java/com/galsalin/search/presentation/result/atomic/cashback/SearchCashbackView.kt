@@ -40,7 +40,19 @@ class SearchCashbackView(
 
     private lateinit var contentView : View
 
+    private var loginListener: UserEventManager.EventListener? = null
+
     init {initView()}
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        loginListener?.let { UserEventManager.addListener(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        loginListener?.let { UserEventManager.removeListener(it) }
+        super.onDetachedFromWindow()
+    }
 
     private fun initView() {
         contentView = View.inflate(context, R.layout.search_cashback_view, null)
@@ -184,13 +196,17 @@ class SearchCashbackView(
 
         // The listener removes itself on the first login state change, so each login tap refreshes
         // the view once.
-        UserEventManager.addListener(object : UserEventManager.EventListener {
+        loginListener?.let { UserEventManager.removeListener(it) }
+        val listener = object : UserEventManager.EventListener {
             override fun onStateChanged(loggedIn: Boolean) {
                 updateLoginState(source, query)
 
                 UserEventManager.removeListener(this)
+                loginListener = null
             }
-        })
+        }
+        loginListener = listener
+        UserEventManager.addListener(listener)
     }
 
     private fun addSeeAllItem() {
