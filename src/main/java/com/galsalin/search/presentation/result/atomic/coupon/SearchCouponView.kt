@@ -83,8 +83,8 @@ class SearchCouponView(context: Context, attrs: AttributeSet?) : CustomView(cont
                 // Integer division by 86,400,000 ms per day truncates, so 2.9 days left gives 2; a
                 // past end date gives zero or less and shows "Expira hoje".
                 val daysLeft = diff / (1000 * 60 * 60 * 24)
-                if(daysLeft > 1){
-                    couponItem.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira em $daysLeft dias";
+                if(daysLeft >= 1){
+                    couponItem.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira em $daysLeft ${if (daysLeft > 1) "dias" else "dia"}";
                 } else {
                     couponItem.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira hoje";
                 }
