@@ -331,6 +331,8 @@ class SearchSellerView constructor(
                             }
                     } else {
                         makeGone(this@apply)
+                        (contentView?.findViewById<View>(ViewIds.seller_logo_content) as View)
+                            .setOnClickListener(null)
                     }
                 }
         }
