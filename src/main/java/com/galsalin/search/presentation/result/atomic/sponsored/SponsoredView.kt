@@ -171,7 +171,7 @@ class SponsoredView(context: Context, attrs: AttributeSet?) :
     override fun setPartnerOffer(offer: SponsoredHitsDTO) {
         rootView?.findViewById<AppCompatTextView>(ViewIds.action_bar_store_name)?.apply {
             // The seller name is wrapped in an HTML underline tag and converted with fromHtml.
-            text = "<u>${offer.sponsoredOffer?.sellerName}</u>".fromHtml()
+            text = "<u>${offer.sponsoredOffer?.sellerName ?: ""}</u>".fromHtml()
         }
     }
 
