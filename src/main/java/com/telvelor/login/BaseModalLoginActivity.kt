@@ -75,7 +75,7 @@ abstract class BaseModalLoginActivity : BaseActivity() {
                 // true and a product extra present.
                 var result1: Intent? = null
                 if (intent.hasExtra("expert_question") && intent.getBooleanExtra("expert_question", false) && intent.hasExtra("product")) {
-                    ExpertQuestionActivity.openWithProduct(this, intent.getSerializableExtra("product") as ProductApiBasicDTO?)
+                    ExpertQuestionActivity.startFromProduct(this, intent.getSerializableExtra("product") as ProductApiBasicDTO?, intent.getStringExtra("query_start"), intent.getStringExtra("query_filter"))
                 } else if (intent.hasExtra("phone")) {
                     result1 = Intent()
                     result1.putExtra("phone", intent.getStringExtra("phone"))

@@ -203,7 +203,7 @@ class ModalLoginActivity : LoginActivitySocialManager() {
                                 // The expert screens' extras go on as well, so the screen that
                                 // completes the login opens the question or returns the phone.
                                 intent.extras?.let { extras ->
-                                    putExtras(Bundle(extras).apply { keySet().retainAll(listOf("expert_question", "product", "phone")) })
+                                    putExtras(Bundle(extras).apply { keySet().retainAll(listOf("expert_question", "product", "phone", "query_start", "query_filter")) })
                                 }
                             }, 678)
                 } else {
