@@ -1,5 +1,6 @@
 package app.stories
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.resources12.ResourceIds
 import backend.StandInBackend
 import com.galsalin.components.stories.StoriesActivity
+import com.galsalin.zoomnetwork.api.bff.stories.responsemodel.PublicationStoryCards
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import app.home.publication.PublicationFragmentFactory
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationComponents
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -74,5 +77,16 @@ class StoriesJobTest {
         assertEquals(listOf(watched, watched), colors(segments))
         stories.findViewById<View>(components.ResourceIds.story_close).performClick()
         assertEquals(true, stories.isFinishing)
+    }
+
+    /** A story without a background colour opens too, keeping the screen's own colours. */
+    @Test
+    fun aStoryWithoutBackgroundColourOpens() {
+        val cards = Gson().fromJson("""{"Title": "Celulares", "Stories": [{"ActionButton": "Ver ofertas",
+            "Image": {"url": "https://img.exemplo.test/stories/celulares-1.png"}, "ActionButtonLink": "/celulares"}]}""", PublicationStoryCards::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoriesActivity::class.java).putExtra("stories", cards)
+        val stories = Robolectric.buildActivity(StoriesActivity::class.java, intent).setup().get()
+        assertEquals(1, stories.findViewById<LinearLayoutCompat>(components.ResourceIds.stories_loading_content).childCount)
+        assertEquals(false, stories.isFinishing)
     }
 }
