@@ -225,6 +225,24 @@ class ModalLoginTest {
         assertEquals(101, (question.getSerializableExtra("product") as ProductApiBasicDTO).product!!.id)
     }
 
+    /** Asked from a search (the help sections pass the search's query and filter on), the question keeps them through the login. */
+    @Test
+    fun theExpertQuestionGateKeepsTheSearchQuery() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExpertQuestionActivity.startFromProduct(caller, ProductApiBasicDTO().apply { product = ProductApiDTO().apply { id = 101 } }, "celular", "brand:Alfa")
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        login.findViewById<InputDS>(R.id.login_email).setInputText("maria@exemplo.test")
+        login.findViewById<View>(R.id.login_email_continue).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
+        val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
+        code.findViewById<EditText>(R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
+        waitFor { code.isFinishing }
+        val question = generateSequence { shadowOf(code).nextStartedActivity }.toList()
+            .single { it.component?.className == ExpertQuestionActivity::class.java.name }
+        assertEquals(listOf("celular", "brand:Alfa"), listOf(question.getStringExtra("query_start"), question.getStringExtra("query_filter")))
+    }
+
     /**
      * The expert's WhatsApp channel, logged out: the gate logs in and hands the expert's phone back
      * to the channel.
