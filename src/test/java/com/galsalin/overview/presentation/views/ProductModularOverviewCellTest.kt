@@ -14,6 +14,9 @@ import backend.StandInBackend
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
+import com.galsalin.zoomnetwork.util.NetworkUtils
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -81,5 +84,27 @@ class ProductModularOverviewCellTest {
         val plan = best.salesCondition!!.installments!!.first()
         assertEquals(activity.getString(StringIds.product_overview_installment, plan.getAmountMonths().toString(),
             FormatUtils.formatCurrencyDefault(plan.price, null)) + " sem juros", text(ResourceIds.product_overview_installment))
+    }
+
+    /** A product the BFF ranks nowhere (an empty ranking list) binds too, without a ranking tag. */
+    @Test
+    fun bindsAProductWithoutRanking() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_ALL_ASSISTANT_FEATURES" to "true"))
+        try {
+            val json = JsonParser.parseString(NetworkUtils.toJson(loadPage(101))).asJsonObject.apply { add("product_ranking", JsonArray()) }
+            val page = NetworkUtils.fromJson(json.toString(), ProductPageDTO::class.java)!!
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+                get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
+            }.setup().get()
+            val cell = ProductModularOverviewCell(activity, null)
+            activity.setContentView(cell)
+
+            cell.setup("product", page, null, null, null, null, null, null, null) {}
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals("Smartphone Alfa 128GB Preto", cell.findViewById<TextView>(ResourceIds.product_overview_name).text.toString())
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_ALL_ASSISTANT_FEATURES" to "false"))
+        }
     }
 }
