@@ -140,7 +140,7 @@ class OfferSheetsTest {
         row.findViewById<View>(R.id.product_offer_coupon_store_container).performClick()
 
         val sheet = sheet(activity, "javaClass")
-        assertEquals(activity.getString(R.string.prod_modular_coupom_modal_label, "Loja Azul"), text(sheet, R.id.product_page_offer_info_cupom_description))
+        assertEquals(activity.getString(R.string.prod_modular_coupom_modal_label, "AZUL10"), text(sheet, R.id.product_page_offer_info_cupom_description))
     }
 
     @Test
