@@ -182,6 +182,36 @@ class BnplLoanJobsTest {
         assertEquals(103.88, request.creditInstallment!!.installmentAmount!!, 0.001)
     }
 
+    /** Leaving the app with a choice sheet open and coming back: the sheet lists each due date or plan once. */
+    @Test
+    fun aSheetShownAgainListsEachChoiceOnce() {
+        val controller = Robolectric.buildActivity(CreditSimulationActivity::class.java, Intent(app, CreditSimulationActivity::class.java)
+            .putExtra("INTENT_LATITUDE", "-23.55").putExtra("INTENT_LONGITUDE", "-46.63")).setup()
+        val screen = controller.get()
+        val range = screen.findViewById<TextView>(ViewIds.credit_simulation_value_range)
+        until("offer") { range.text.isNotEmpty() }
+        fun choices(sheet: DialogFragment) = sheet.requireView().findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group).childCount
+        fun leaveAndComeBack() { controller.pause().stop().restart().start().resume(); shadowOf(Looper.getMainLooper()).idle() }
+
+        screen.findViewById<View>(ViewIds.credit_simulation_expiry_container).performClick()
+        val dates = sheet<GalleTixDatePickerDialog>(screen)
+        val dueDates = choices(dates)
+        leaveAndComeBack()
+        assertEquals(dueDates, choices(dates))
+        pick(dates, dueDates - 1)
+
+        screen.findViewById<EditText>(ViewIds.credit_simulation_price_edit_text).setText("100000")
+        val plans = screen.findViewById<View>(ViewIds.credit_simulation_installment_pick_container)
+        until("installment plans") { plans.hasOnClickListeners() }
+        plans.performClick()
+        val installments = sheet<CreditSimulationDialog>(screen)
+        val count = choices(installments)
+        leaveAndComeBack()
+        assertEquals(count, choices(installments))
+        pick(installments, count - 1)
+        assertTrue(screen.findViewById<View>(ViewIds.bnpl_credit_simulation_execute).isEnabled)
+    }
+
     /** Where the money goes: the bank account, from the stand-in's bank list and the account form. */
     private fun receiveInABankAccount(simulated: Intent): Intent {
         val options = Robolectric.buildActivity(TransferenceOptionsActivity::class.java, simulated).setup().get()
