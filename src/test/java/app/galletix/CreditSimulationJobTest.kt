@@ -89,6 +89,22 @@ class CreditSimulationJobTest {
         assertEquals(offer.idempotentId, cashout[3])
     }
 
+    /** The chosen plan confirmed again (execute tapped twice) goes to cashout again with the day picked. */
+    @Test
+    fun confirmingTheChosenPlanAgainKeepsThePickedDay() {
+        val presenter = CreditPresenter(view)
+        val offer = GalleTixResponseDTO("id-1", null, 300.0, 5000.0, listOf(GalleTixPaymentDates(listOf(5, 10), "01", "2027")))
+        val plan = GalleTixSimulationInstallment(numInstallments = 12, installmentAmount = 103.88)
+        presenter.selectPaymentDate(1, 0, offer.paymentDates)
+        presenter.setAmount(1000.0)
+        presenter.selectInstallment(0, listOf(plan))
+        presenter.confirmSelection(offer, plan)
+        presenter.confirmSelection(offer, plan)
+        val cashouts = calls.filter { it.first == "openCashout" }
+        assertEquals(2, cashouts.size)
+        assertEquals(listOf(10), (cashouts.last().second[1] as GalleTixPaymentDates).days)
+    }
+
     @Test
     fun anAmountOutsideTheLimitClearsTheChoice() {
         val presenter = CreditPresenter(view)
