@@ -551,4 +551,18 @@ class HomeTabTest {
             assertEquals("zoom.action.categories.open" to 1, categories.action to categories.getIntExtra("category_id", 0))
         }
     }
+
+    /** A hero section with one banner, as the feed builds its section: the banner's single card, no carousel. */
+    @Test
+    fun aSingleHeroBannerShowsItsCard() {
+        val body = com.google.gson.Gson().fromJson("""{"__component": "components.hero-banner", "id": "c0", "hero": [{"id": "h1",
+            "label": "Ofertas de celulares", "color": "#0A3D91", "url": "/celulares", "mobileImage": {"url": "https://img.exemplo.test/home/hero-celulares.png"}}]}""",
+            com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody::class.java)
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val hero = app.home.publication.PublicationFragmentFactory.createFragment(body)!!
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, hero).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.VISIBLE, hero.requireView().findViewById<android.view.View>(R.id.banner_card).visibility)
+        assertEquals(android.view.View.GONE, hero.requireView().findViewById<android.view.View>(R.id.recycler_view_banner).visibility)
+    }
 }
