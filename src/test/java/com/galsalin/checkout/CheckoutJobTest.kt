@@ -216,6 +216,27 @@ class CheckoutJobTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(com.galsalin.zoomandroid.R.id.checkout_address_list_check).visibility)
     }
 
+    /** A saved address picked while the reserve fails stays on the list; picked again, it is reserved and the overview comes back. */
+    @Test
+    fun savedAddressIsPickedAgainAfterAFailedReserve() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
+        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(com.galsalin.zoomandroid.R.id.checkout_address_list)
+        fun pick() = list.adapter.getView(0, null, list).findViewById<View>(com.galsalin.zoomandroid.R.id.checkout_address_method_container).performClick()
+        StandInBackend.failing = "checkout/reserve"
+        try {
+            pick()
+            val progress = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            until("failed reserve") { !progress.isShowing }
+        } finally {
+            StandInBackend.failing = null
+        }
+        assertTrue(activity.currentFragment is app.checkout.address.AddressListFragment)
+        pick()
+        until("overview") { activity.currentFragment is CheckoutOverviewFragment }
+    }
+
     /** A new address: the zipcode step fills the form with the zipcode's street and city; saved with its number, it asks the freight for that zipcode. */
     @Test
     fun newAddressByZipcode() {
