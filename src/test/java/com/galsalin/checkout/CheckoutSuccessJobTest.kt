@@ -167,6 +167,22 @@ class CheckoutSuccessJobTest {
         assertTrue(tracking.requireView().findViewById<TextView>(com.galsalin.zoomandroid.R.id.dialog_shipping_tracking_code).text.contains("BR"))
     }
 
+    /** Card: when the order can't be fetched, its details open no order screen (there is no order to show). */
+    @Test
+    fun cardOrderDetailsOpenNoOrderWhenItCantBeFetched() {
+        val (result, screen) = placeAndOpen("CREDIT_CARD", 3, "card-1001")
+        val progress = screen.findViewById<android.view.View>(ResourceIds.checkout_success_information_order_details_progress)
+        shadowOf(screen).clearNextStartedActivities()
+        StandInBackend.failing = "orders/public/${result.orderNumber}"
+        try {
+            screen.findViewById<android.view.View>(ResourceIds.checkout_success_information_order_details).performClick()
+            until("order fetched") { progress.visibility != android.view.View.VISIBLE }
+        } finally {
+            StandInBackend.failing = null
+        }
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
     /** Pix: the screen fetches the order's copy-and-paste code and shows it. */
     @Test
     fun pixSuccessShowsTheCode() {
