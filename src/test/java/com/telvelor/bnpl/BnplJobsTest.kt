@@ -246,6 +246,23 @@ class BnplJobsTest {
         assertEquals("Engenheira", review.findViewById<TextView>(ViewIds.occupation).text.toString())
     }
 
+    /** A change typed in the edit dialog is kept when the app leaves for the background and comes back before it is confirmed. */
+    @Test
+    fun editDialogKeepsTheTypedChangeWhenTheAppComesBack() {
+        fullProfile()
+        val screen = Robolectric.buildActivity(BNPLUserDataOverviewActivity::class.java,
+            Intent(app, BNPLUserDataOverviewActivity::class.java).putExtra("bnpl.user.data", UserProfile.fromPreferences(app))).setup()
+        val review = screen.get()
+        review.findViewById<View>(review.resources.getIdentifier("occupation_edit", "id", review.packageName)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = review.supportFragmentManager.fragments.filterIsInstance<BnplEditDialog>().single()
+        dialog.requireView().findViewById<EditText>(ViewIds.edit_form).setText("Engenheira")
+        screen.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        confirm(dialog)
+        assertEquals("Engenheira", review.findViewById<TextView>(ViewIds.occupation).text.toString())
+    }
+
     @Test
     fun genderIsPickedAndNationalityConfirmedBeforeMovingOn() {
         fullProfile()
