@@ -162,6 +162,15 @@ class SearchResultActivityTest {
         assertEquals(listOf(activity.getString(R.string.search_age_disclaimer_text)), disclaimer)
     }
 
+    /** Each hit of a query is listed, the sixth too (the cashback and banner rows come before it). */
+    @Test
+    fun aQueryListsEachOfItsHits() {
+        val activity = open("smart")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 6 }
+        assertEquals(setOf("Smartphone Alfa 128GB Preto", "Smartphone Alfa 256GB Azul", "Smartphone Beta Lite 64GB", "Smartphone Beta Pro 256GB",
+            "Smart TV Ômega 50 4K", "Smart TV Ômega 65 4K", "Smart TV Sigma 43 Full HD"), hitNames(rows(activity)).toSet())
+    }
+
     /** A hit with a stamp opens its product page, which shows the stamp's seal among its tags. */
     @Test
     fun aStampedHitOpensItsProductPageWithTheSeal() {
