@@ -23,7 +23,8 @@ class RecommendChatPresenterTest {
     private val steps = mapOf(
         "7" to """{"msg":["Oi!","Para que vai usar?"],"layoutType":"BUTTON_OPTION",
             "options":[{"label":"Trabalho","id":"work"},{"label":"Jogos","id":"games"}]}""",
-        "work" to """{"msg":["Certo."],"action":"FINISH"}""")
+        "work" to """{"msg":["Certo."],"action":"FINISH"}""",
+        "8" to """{"msg":[],"layoutType":"BUTTON_OPTION","options":[{"label":"Sim","id":"work"}]}""")
 
     private val asked = mutableListOf<String?>()
     private val shown = mutableListOf<String>()
@@ -67,5 +68,14 @@ class RecommendChatPresenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals(listOf<String?>("7", "work"), asked)
         assertEquals(listOf("user:Trabalho", "bot:Certo.", "closed"), shown)
+    }
+
+    /** A step with no message goes straight to its answer buttons. */
+    @Test
+    fun aStepWithoutMessagesShowsItsButtons() {
+        FirstLaunchPrefs.setFirstLaunch(false)
+        RecommendChatPresenter(view, 8, model)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(listOf("buttons:Sim"), shown)
     }
 }
