@@ -91,6 +91,17 @@ class AccountScreensTest {
         repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
+    /** A name cut short after a full one can't be confirmed: the button goes off again. */
+    @Test
+    fun aNameCutShortCantBeConfirmed() {
+        val intent = Intent("zoom.action.account.open").setPackage(RuntimeEnvironment.getApplication().packageName)
+        val activity = Robolectric.buildActivity(YourAccountActivity::class.java, intent).setup().get() as AppCompatActivity
+        val name = activity.findViewById<View>(R.id.user_account_name).findViewById<TextView>(R.id.user_account_item_subtitle)
+        waitFor { name.text.startsWith("Maria") }
+        edit(activity, R.id.user_account_name, "Maria Souza" to true, "Ma" to false, "Maria Clara Souza" to true)
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
     /** Opens the row's edit sheet, types each text (checking the button) and confirms the last. */
     private fun edit(activity: AppCompatActivity, row: Int, vararg texts: Pair<String, Boolean>) {
         activity.findViewById<View>(row).findViewById<View>(R.id.user_account_item_edit_icon).performClick()
