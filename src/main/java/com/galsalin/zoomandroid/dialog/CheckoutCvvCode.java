@@ -52,7 +52,7 @@ public class CheckoutCvvCode extends DialogFragment {
 
         WindowManager.LayoutParams wlp = getDialog().getWindow().getAttributes();
 
-        wlp.y = ViewUtils.dpFloatToPx(getContext(), getContext().getResources().getDimension(R.dimen.checkout_cvv_code_margin_top));
+        wlp.y = (int) getContext().getResources().getDimension(R.dimen.checkout_cvv_code_margin_top);
 
         getDialog().getWindow().setAttributes(wlp);
     }
