@@ -66,4 +66,14 @@ class HomeSectionsTest {
         assertEquals("Dúvidas frequentes", faq.findViewById<android.widget.TextView>(ResourceIds.faq_title).text.toString())
         assertEquals(1, faq.findViewById<LinearLayoutCompat>(ResourceIds.faq_content).childCount)
     }
+
+    /** A home reload rebinds the FAQ section already shown: it stays shown, with each question once. */
+    @Test
+    fun aReloadedFaqStaysShownWithItsQuestionsOnce() {
+        val faq = FaqFragment()
+        host(faq, PublicationsType.FAQ)
+        faq.bindContent(bodies.first { it.type == PublicationsType.FAQ })
+        assertEquals(View.VISIBLE, faq.requireView().visibility)
+        assertEquals(1, faq.requireView().findViewById<LinearLayoutCompat>(ResourceIds.faq_content).childCount)
+    }
 }
