@@ -147,4 +147,41 @@ class FavoritesActivityJobTest {
         assertEquals("zoom.action.pricehistory.open", history.action)
         assertEquals(102, history.getIntExtra("product_id", 0))
     }
+
+    /** A removal the stand-in refuses leaves the product on the list, as it stays among the stored favorites. */
+    @Test
+    fun aRefusedRemovalKeepsTheRow() {
+        var saved = false
+        FavoriteRepository.addFavorite(102, 2999.0, object : AddFavoriteListener {
+            override fun onSuccess() { saved = true }
+            override fun onFailure() {}
+        })
+        waitFor { saved }
+        val activity = Robolectric.buildActivity(FavoritesActivity::class.java, IntentNavigator.favoritesIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val list = activity.findViewById<ListView>(ViewIds.favorite_list)
+        waitFor { (list.adapter?.count ?: 0) > 1 }
+        shadowOf(activity).clickMenuItem(ViewIds.action_delete)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        StandInBackend.failing = "user-info/bff"
+        try {
+            list.getChildAt(1).findViewById<View>(ViewIds.favorite_remove_button).performClick()
+            val end = System.currentTimeMillis() + 2_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+        } finally {
+            StandInBackend.failing = null
+        }
+        assertEquals(2, list.adapter.count)
+        var removed = false
+        FavoriteRepository.removeFavorite(102, object : AddFavoriteListener {
+            override fun onSuccess() { removed = true }
+            override fun onFailure() {}
+        })
+        waitFor { removed }
+    }
 }
