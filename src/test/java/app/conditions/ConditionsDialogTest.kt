@@ -62,4 +62,17 @@ class ConditionsDialogTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, terms)
     }
+
+    /** Back on the screen after leaving it, the sheet shows its promotion once. */
+    @Test
+    fun thePromotionShowsOnceAfterTheScreenComesBack() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val hits = Gson().fromJson("""{"appliedPromotion":[{"title":"10% no Pix"}]}""", ProductPageHitsDTO::class.java)
+        val dialog = ConditionsDialog.create(screen.get()).configure(hits) {}
+        dialog.showDialog()
+        ShadowLooper.idleMainLooper()
+        screen.pause().stop().restart().start().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, dialog.requireView().findViewById<LinearLayout>(R.id.conditions_dialog_promotion_container).childCount)
+    }
 }
