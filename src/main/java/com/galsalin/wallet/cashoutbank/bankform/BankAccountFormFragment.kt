@@ -219,7 +219,7 @@ class BankAccountFormFragment(private val cashoutData: CashoutRequest?) : BaseLo
         if (accountTotalDigits != 0) {
             // Shows the bank_form_account_counter view and sets it to the current length of the input.
             requireView().findViewById<AppCompatTextView>(ResourceIds.bank_form_account_counter).visibility = View.VISIBLE
-            handleCounter(requireView().findViewById(ResourceIds.bank_form_account_counter), requireView().findViewById<AppCompatEditText>(ResourceIds.bank_form_agency).text?.length, accountTotalDigits)
+            handleCounter(requireView().findViewById(ResourceIds.bank_form_account_counter), requireView().findViewById<AppCompatEditText>(ResourceIds.bank_form_account).text?.length, accountTotalDigits)
         } else {
             // Hides the bank_form_account_counter view.
             requireView().findViewById<AppCompatTextView>(ResourceIds.bank_form_account_counter).visibility = View.GONE
