@@ -351,7 +351,7 @@ public class CheckoutChallengeDialog extends DialogFragment {
         LinearLayout underline = view.findViewById(ResourceIds.checkout_validate_code_underline);
         switch (state) {
             case CURRENT:
-                textView.setTextColor(ContextCompat.getColor(getContext(), ColorRes.checkout_interceptor_color_number_filled));
+                textView.setTextColor(ContextCompat.getColor(getContext(), ColorRes.checkout_interceptor_color_number_empty));
                 underline.setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.checkout_input_highlight_underline));
                 break;
             case FILLED:
