@@ -187,6 +187,27 @@ class CheckoutJobTest {
         ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
 
+    /** The challenge sent with its OK button before the third digit: the stand-in refuses it and the dialog marks the wrong code. */
+    @Test
+    fun challengeSentShortIsMarkedWrong() {
+        val intent = checkoutIntent()
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info).performClick()
+        var challenge: DialogFragment? = null
+        until("challenge") { challenge = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.challenge") as DialogFragment?; challenge?.view != null }
+        val dialog = challenge!!.requireDialog()
+        dialog.findViewById<EditText>(ResourceIds.checkout_challenge_invisible_input).setText("12")
+        dialog.findViewById<View>(ResourceIds.checkout_challenge_ok).performClick()
+        val error = dialog.findViewById<View>(ResourceIds.checkout_error_container)
+        until("wrong code marked") { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(app.resources11.StringRes.checkout_challenge_error),
+            error.findViewById<TextView>(ResourceIds.checkout_balloon_error_msg).text.toString())
+        // the right code clears the stand-in's count of wrong codes for the tests after this one
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
+    }
+
     /**
      * A session not confirmed by a code can't list addresses: the address row asks the challenge, and the first three digits
      * of the buyer's CPF grant the private token, so the list opens.
