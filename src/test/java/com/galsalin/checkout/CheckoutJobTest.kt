@@ -387,6 +387,28 @@ class CheckoutJobTest {
         assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
+    /** A card whose expiry month is 00 is not saved: the form stays, asking no installments. */
+    @Test
+    fun cardExpiringInMonthZeroIsNotSaved() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
+        until("payment list") { activity.currentFragment is PaymentListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(ResourceIds.checkout_payment_list)
+        list.adapter.getView(list.adapter.count - 1, null, list).performClick()
+        until("card form") { activity.currentFragment is checkout2.CheckoutAddPaymentFragment }
+        val form = activity.currentFragment!!.requireView()
+        fun input(id: Int) = form.findViewById<View>(id).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input)
+        input(ResourceIds.checkout_add_payment_card).setText("4111111111111111")
+        input(ResourceIds.checkout_add_payment_card_holder_name).setText("MARIA SOUZA")
+        input(ResourceIds.checkout_add_payment_card_expiry).setText("00/30")
+        input(ResourceIds.checkout_add_payment_card_cvv).setText("321")
+        form.findViewById<View>(ResourceIds.checkout_add_payment_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("b") == null)
+        assertTrue(activity.currentFragment is checkout2.CheckoutAddPaymentFragment)
+        app.session.SessionStore.clearSessionState()
+    }
+
     /** Cancelling from the toolbar asks first; confirming closes the checkout and frees the reservation. */
     @Test
     fun cancelOrderFreesTheReservation() {
