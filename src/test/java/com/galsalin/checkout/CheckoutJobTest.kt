@@ -208,6 +208,20 @@ class CheckoutJobTest {
         ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
 
+    /** Recreated (a rotation) with the buyer's identification open, the checkout still shows that step. */
+    @Test
+    fun recreatedCheckoutKeepsTheOpenStep() {
+        val controller = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info).performClick()
+        until("identification") { controller.get().currentFragment is app.checkout.identification.CheckoutUserIdentificationFragment }
+        controller.recreate()
+        val activity = controller.get()
+        until("identification after recreation") {
+            activity.currentFragment is app.checkout.identification.CheckoutUserIdentificationFragment && activity.currentFragment!!.view != null
+        }
+    }
+
     /**
      * A session not confirmed by a code can't list addresses: the address row asks the challenge, and the first three digits
      * of the buyer's CPF grant the private token, so the list opens.
