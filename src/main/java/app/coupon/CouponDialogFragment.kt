@@ -187,12 +187,12 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
                 val apiEnd = hit?.endDate?.split("T")?.firstOrNull() ?: ""
                 val date = sdf.parse(apiEnd)
                 if (date != null) {
-                    // Integer division truncates. 36 hours left gives 1, so "Expira hoje". 50
-                    // hours gives 2, so "Expira em 2 dias". Past dates give 0 or less and also
+                    // Integer division truncates. 36 hours left gives 1, so "Expira em 1 dia". 50
+                    // hours gives 2, so "Expira em 2 dias". Past dates give 0 or less and
                     // show "Expira hoje".
                     val diff = (date.time - currentTime) / (1000 * 60 * 60 * 24)
-                    if (diff > 1) {
-                        view!!.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira em $diff dias"
+                    if (diff >= 1) {
+                        view!!.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira em $diff ${if (diff > 1) "dias" else "dia"}"
                     } else {
                         view!!.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira hoje"
                     }
