@@ -37,6 +37,7 @@ import com.galsalin.zoomnetwork.util.UserUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.UUID
+import java.lang.ref.WeakReference
 
 /**
  * hit, couponCode and source are set by showCoupon just before the sheet is shown. bindView reads
@@ -48,13 +49,17 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
     private var couponCode: String? = null
     private var source: String? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
         return inflater.inflate(LayoutIds.cupom_dialog, container, false)
     }
 
@@ -182,12 +187,12 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
                 val apiEnd = hit?.endDate?.split("T")?.firstOrNull() ?: ""
                 val date = sdf.parse(apiEnd)
                 if (date != null) {
-                    // Integer division truncates. 36 hours left gives 1, so "Expira hoje". 50
-                    // hours gives 2, so "Expira em 2 dias". Past dates give 0 or less and also
+                    // Integer division truncates. 36 hours left gives 1, so "Expira em 1 dia". 50
+                    // hours gives 2, so "Expira em 2 dias". Past dates give 0 or less and
                     // show "Expira hoje".
                     val diff = (date.time - currentTime) / (1000 * 60 * 60 * 24)
-                    if (diff > 1) {
-                        view!!.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira em $diff dias"
+                    if (diff >= 1) {
+                        view!!.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira em $diff ${if (diff > 1) "dias" else "dia"}"
                     } else {
                         view!!.findViewById<TextView>(ViewIds.coupon_expire).text = "Expira hoje"
                     }
@@ -234,9 +239,9 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
         this.couponCode = couponCode
         this.source = source
 
-        // Uses the activity last passed to create. If create was never called, the sheet is not
-        // shown.
-        CouponDialogFragment.activity?.let {
+        // Uses the activity last passed to create. If create was never called, or that activity
+        // is gone or destroyed, the sheet is not shown.
+        CouponDialogFragment.activity?.get()?.takeIf { !it.isDestroyed }?.let {
             show(it.supportFragmentManager, "coupon_dialog")
         }
     }
@@ -245,10 +250,10 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
         /**
          * Shared by all instances. Every create call replaces it.
          */
-        private var activity: AppCompatActivity? = null
+        private var activity: WeakReference<AppCompatActivity>? = null
 
         fun create(activity: AppCompatActivity): CouponDialogFragment {
-            this.activity = activity
+            this.activity = WeakReference(activity)
             return CouponDialogFragment()
         }
     }

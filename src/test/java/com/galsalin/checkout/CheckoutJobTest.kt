@@ -187,6 +187,41 @@ class CheckoutJobTest {
         ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
 
+    /** The challenge sent with its OK button before the third digit: the stand-in refuses it and the dialog marks the wrong code. */
+    @Test
+    fun challengeSentShortIsMarkedWrong() {
+        val intent = checkoutIntent()
+        ZoomAuthorizationManager.clearAllCachedTokens()
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info).performClick()
+        var challenge: DialogFragment? = null
+        until("challenge") { challenge = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.challenge") as DialogFragment?; challenge?.view != null }
+        val dialog = challenge!!.requireDialog()
+        dialog.findViewById<EditText>(ResourceIds.checkout_challenge_invisible_input).setText("12")
+        dialog.findViewById<View>(ResourceIds.checkout_challenge_ok).performClick()
+        val error = dialog.findViewById<View>(ResourceIds.checkout_error_container)
+        until("wrong code marked") { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(app.resources11.StringRes.checkout_challenge_error),
+            error.findViewById<TextView>(ResourceIds.checkout_balloon_error_msg).text.toString())
+        // the right code clears the stand-in's count of wrong codes for the tests after this one
+        ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
+    }
+
+    /** Recreated (a rotation) with the buyer's identification open, the checkout still shows that step. */
+    @Test
+    fun recreatedCheckoutKeepsTheOpenStep() {
+        val controller = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info).performClick()
+        until("identification") { controller.get().currentFragment is app.checkout.identification.CheckoutUserIdentificationFragment }
+        controller.recreate()
+        val activity = controller.get()
+        until("identification after recreation") {
+            activity.currentFragment is app.checkout.identification.CheckoutUserIdentificationFragment && activity.currentFragment!!.view != null
+        }
+    }
+
     /**
      * A session not confirmed by a code can't list addresses: the address row asks the challenge, and the first three digits
      * of the buyer's CPF grant the private token, so the list opens.
@@ -214,6 +249,27 @@ class CheckoutJobTest {
         val row = list.adapter.getView(0, null, list)
         assertTrue(row.findViewById<TextView>(com.galsalin.zoomandroid.R.id.checkout_address_list_title).text.startsWith("Rua das Flores, 100"))
         assertEquals(View.VISIBLE, row.findViewById<View>(com.galsalin.zoomandroid.R.id.checkout_address_list_check).visibility)
+    }
+
+    /** A saved address picked while the reserve fails stays on the list; picked again, it is reserved and the overview comes back. */
+    @Test
+    fun savedAddressIsPickedAgainAfterAFailedReserve() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
+        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(com.galsalin.zoomandroid.R.id.checkout_address_list)
+        fun pick() = list.adapter.getView(0, null, list).findViewById<View>(com.galsalin.zoomandroid.R.id.checkout_address_method_container).performClick()
+        StandInBackend.failing = "checkout/reserve"
+        try {
+            pick()
+            val progress = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            until("failed reserve") { !progress.isShowing }
+        } finally {
+            StandInBackend.failing = null
+        }
+        assertTrue(activity.currentFragment is app.checkout.address.AddressListFragment)
+        pick()
+        until("overview") { activity.currentFragment is CheckoutOverviewFragment }
     }
 
     /** A new address: the zipcode step fills the form with the zipcode's street and city; saved with its number, it asks the freight for that zipcode. */
@@ -343,6 +399,28 @@ class CheckoutJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(app.resources11.StringRes.server_issue), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(activity).nextStartedActivity == null)
+    }
+
+    /** A card whose expiry month is 00 is not saved: the form stays, asking no installments. */
+    @Test
+    fun cardExpiringInMonthZeroIsNotSaved() {
+        val activity = overview()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
+        until("payment list") { activity.currentFragment is PaymentListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(ResourceIds.checkout_payment_list)
+        list.adapter.getView(list.adapter.count - 1, null, list).performClick()
+        until("card form") { activity.currentFragment is checkout2.CheckoutAddPaymentFragment }
+        val form = activity.currentFragment!!.requireView()
+        fun input(id: Int) = form.findViewById<View>(id).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input)
+        input(ResourceIds.checkout_add_payment_card).setText("4111111111111111")
+        input(ResourceIds.checkout_add_payment_card_holder_name).setText("MARIA SOUZA")
+        input(ResourceIds.checkout_add_payment_card_expiry).setText("00/30")
+        input(ResourceIds.checkout_add_payment_card_cvv).setText("321")
+        form.findViewById<View>(ResourceIds.checkout_add_payment_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("b") == null)
+        assertTrue(activity.currentFragment is checkout2.CheckoutAddPaymentFragment)
+        app.session.SessionStore.clearSessionState()
     }
 
     /** Cancelling from the toolbar asks first; confirming closes the checkout and frees the reservation. */
