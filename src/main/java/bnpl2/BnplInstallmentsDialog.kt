@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import app.format.FeatureFlags
+import app.format.ViewHelper
 import app.resources2.BnplStyles
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
@@ -104,9 +103,7 @@ class BnplInstallmentsDialog : BottomSheetDialogFragment() {
 
         fun setActivity(activity: AppCompatActivity) {
             this.activity = activity
-            activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && this.activity === source) this.activity = null
-            })
+            ViewHelper.onDestroy(activity) { if (this.activity === activity) this.activity = null }
         }
     }
 

@@ -13,8 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import app.format.ViewHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
 import app.resources9.AttrRes
@@ -40,9 +39,7 @@ class CashbackDialog : BottomSheetDialogFragment(), CashbackView {
          */
         fun create(activity: AppCompatActivity): CashbackDialog {
             CashbackDialog.activity = activity
-            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && CashbackDialog.activity === activity) CashbackDialog.activity = null
-            })
+            ViewHelper.onDestroy(activity) { if (CashbackDialog.activity === activity) CashbackDialog.activity = null }
             return CashbackDialog()
         }
     }

@@ -39,6 +39,9 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
@@ -224,6 +227,16 @@ object ViewHelper {
             // set page changed listener
             if (firstNew == 0) intro_view_pager?.addOnPageChangeListener(DotsPageChangeListener(view_pager_adapter, dotsLayout, context, unselected_dot_size, selector_dot_size, pageSelected))
         }
+    }
+
+    /**
+     * Runs action once owner is destroyed. The dialogs that keep their host activity in a companion
+     * let go of it here.
+     */
+    fun onDestroy(owner: LifecycleOwner, action: () -> Unit) {
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) action()
+        })
     }
 
     fun dimensionToPx(context: Context, dp: Float): Int {

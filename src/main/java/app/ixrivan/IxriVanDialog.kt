@@ -13,8 +13,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import app.format.ViewHelper
 import app.resources15.LayoutIds
 import app.resources15.Styles
 import app.resources15.ViewIds
@@ -41,11 +40,7 @@ class IxriVanDialog : DialogFragment() {
 
         fun create(activity: AppCompatActivity): IxriVanDialog {
             hostActivity = activity
-            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && hostActivity === activity) {
-                    hostActivity = null
-                }
-            })
+            ViewHelper.onDestroy(activity) { if (hostActivity === activity) hostActivity = null }
             return IxriVanDialog()
         }
 

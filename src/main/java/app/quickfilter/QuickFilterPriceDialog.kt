@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import app.format.ViewHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
 import kotlinx.android.synthetic.main.quick_filter_price_dialog.*
@@ -86,9 +85,7 @@ class QuickFilterPriceDialog : BottomSheetDialogFragment(), PriceFilterView {
          */
         fun create(activity: AppCompatActivity): QuickFilterPriceDialog {
             this.activity = activity
-            activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && Factory.activity === source) Factory.activity = null
-            })
+            ViewHelper.onDestroy(activity) { if (Factory.activity === activity) Factory.activity = null }
 
             return QuickFilterPriceDialog()
         }

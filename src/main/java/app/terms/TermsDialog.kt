@@ -12,8 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import app.format.ViewHelper
 import app.resources3.DrawableRes
 import app.resources3.StyleIds
 import app.resources9.CreditLayoutResources
@@ -44,12 +43,12 @@ class TermsDialog : DialogFragment() {
 
             if (hostActivity !== activity) {
                 hostActivity = activity
-                activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
-                    if (event == Lifecycle.Event.ON_DESTROY && hostActivity === source) {
+                ViewHelper.onDestroy(activity) {
+                    if (hostActivity === activity) {
                         hostActivity = null
                         instance = null
                     }
-                })
+                }
             }
 
             if (instance == null) {

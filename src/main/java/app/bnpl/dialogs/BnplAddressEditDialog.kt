@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import app.resources2.BnplStyles
 import bnpl.LayoutIds
 import app.resources2.UserProfile
@@ -101,9 +99,7 @@ class BnplAddressEditDialog : BottomSheetDialogFragment() {
 
         fun create(activity: AppCompatActivity): BnplAddressEditDialog {
             hostActivity = activity
-            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && hostActivity === activity) hostActivity = null
-            })
+            ViewHelper.onDestroy(activity) { if (hostActivity === activity) hostActivity = null }
             return BnplAddressEditDialog()
         }
     }

@@ -11,8 +11,6 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import app.resources2.BnplStyles
 import bnpl.LayoutIds
 import app.resources2.StringIds
@@ -202,11 +200,7 @@ class BnplEditDialog : BottomSheetDialogFragment() {
 
         fun create(activity: AppCompatActivity): BnplEditDialog {
             hostActivity = activity
-            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && hostActivity === activity) {
-                    hostActivity = null
-                }
-            })
+            ViewHelper.onDestroy(activity) { if (hostActivity === activity) hostActivity = null }
             return BnplEditDialog()
         }
     }

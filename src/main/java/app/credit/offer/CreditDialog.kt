@@ -12,8 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import app.format.ViewHelper
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.localstorage.user.credit.CreditConfigStorage
 import com.galsalin.zoomnetwork.util.UserUtil
@@ -117,12 +116,12 @@ class CreditDialog : DialogFragment() {
 
         fun setActivity(activity: AppCompatActivity) {
             Companion.activity = activity
-            activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && Companion.activity === source) {
+            ViewHelper.onDestroy(activity) {
+                if (Companion.activity === activity) {
                     Companion.activity = null
                     instance = null
                 }
-            })
+            }
         }
 
         fun getInstance(): CreditDialog? {
