@@ -169,27 +169,16 @@ class CheckoutJobTest {
      */
     @Test
     fun unconfirmedBuyerIsChallenged() {
-        val intent = checkoutIntent()
-        ZoomAuthorizationManager.clearAllCachedTokens()
-        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info).performClick()
-        var challenge: DialogFragment? = null
-        until("challenge") { challenge = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.challenge") as DialogFragment?; challenge?.view != null }
-        val dialog = challenge!!.requireDialog()
+        val (activity, dialog) = challenge()
         dialog.findViewById<EditText>(ResourceIds.checkout_challenge_invisible_input).setText("999")
-        val error = dialog.findViewById<View>(ResourceIds.checkout_error_container)
-        until("wrong code marked") { error.visibility == View.VISIBLE }
-        assertEquals(activity.getString(app.resources11.StringRes.checkout_challenge_error),
-            error.findViewById<TextView>(ResourceIds.checkout_balloon_error_msg).text.toString())
+        assertWrongCodeMarked(activity, dialog)
         assertTrue(activity.currentFragment is CheckoutOverviewFragment)
         // the stand-in counts wrong codes a user: the right code clears the count for the tests after this one
         ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
 
-    /** The challenge sent with its OK button before the third digit: the stand-in refuses it and the dialog marks the wrong code. */
-    @Test
-    fun challengeSentShortIsMarkedWrong() {
+    /** A session holding only the device's token (not confirmed by a code): the buyer row opens the challenge. */
+    private fun challenge(): Pair<CheckoutActivity, android.app.Dialog> {
         val intent = checkoutIntent()
         ZoomAuthorizationManager.clearAllCachedTokens()
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
@@ -197,13 +186,23 @@ class CheckoutJobTest {
         activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_info).performClick()
         var challenge: DialogFragment? = null
         until("challenge") { challenge = activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.challenge") as DialogFragment?; challenge?.view != null }
-        val dialog = challenge!!.requireDialog()
-        dialog.findViewById<EditText>(ResourceIds.checkout_challenge_invisible_input).setText("12")
-        dialog.findViewById<View>(ResourceIds.checkout_challenge_ok).performClick()
+        return activity to challenge!!.requireDialog()
+    }
+
+    private fun assertWrongCodeMarked(activity: CheckoutActivity, dialog: android.app.Dialog) {
         val error = dialog.findViewById<View>(ResourceIds.checkout_error_container)
         until("wrong code marked") { error.visibility == View.VISIBLE }
         assertEquals(activity.getString(app.resources11.StringRes.checkout_challenge_error),
             error.findViewById<TextView>(ResourceIds.checkout_balloon_error_msg).text.toString())
+    }
+
+    /** The challenge sent with its OK button before the third digit: the stand-in refuses it and the dialog marks the wrong code. */
+    @Test
+    fun challengeSentShortIsMarkedWrong() {
+        val (activity, dialog) = challenge()
+        dialog.findViewById<EditText>(ResourceIds.checkout_challenge_invisible_input).setText("12")
+        dialog.findViewById<View>(ResourceIds.checkout_challenge_ok).performClick()
+        assertWrongCodeMarked(activity, dialog)
         // the right code clears the stand-in's count of wrong codes for the tests after this one
         ZoomAuthorizationManager.refreshToken("maria@exemplo.test", StandInBackend.issueCode("maria@exemplo.test"), "device-1001")
     }
@@ -367,9 +366,8 @@ class CheckoutJobTest {
         assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
-    /** A new card: number, holder, expiry and code; saving asks the installments, and the overview then pays with the new card. */
-    @Test
-    fun newCardIsAddedWithItsInstallments() {
+    /** From the overview, the payment list's last line (a new card): Maria's card number, holder and code with this expiry, saved. */
+    private fun newCardSaved(expiry: String): CheckoutActivity {
         val activity = overview()
         activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
         until("payment list") { activity.currentFragment is PaymentListFragment }
@@ -380,10 +378,17 @@ class CheckoutJobTest {
         fun input(id: Int) = form.findViewById<View>(id).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input)
         input(ResourceIds.checkout_add_payment_card).setText("4111111111111111")
         input(ResourceIds.checkout_add_payment_card_holder_name).setText("MARIA SOUZA")
-        input(ResourceIds.checkout_add_payment_card_expiry).setText("12/30")
+        input(ResourceIds.checkout_add_payment_card_expiry).setText(expiry)
         input(ResourceIds.checkout_add_payment_card_cvv).setText("321")
         form.findViewById<View>(ResourceIds.checkout_add_payment_save).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** A new card: number, holder, expiry and code; saving asks the installments, and the overview then pays with the new card. */
+    @Test
+    fun newCardIsAddedWithItsInstallments() {
+        val activity = newCardSaved("12/30")
         val plans = (activity.supportFragmentManager.findFragmentByTag("b") as DialogFragment).requireView().findViewById<ListView>(ResourceIds.payment_list_view)
         plans.performItemClick(plans.adapter.getView(1, null, plans), 1, 1)
 
@@ -404,20 +409,7 @@ class CheckoutJobTest {
     /** A card whose expiry month is 00 is not saved: the form stays, asking no installments. */
     @Test
     fun cardExpiringInMonthZeroIsNotSaved() {
-        val activity = overview()
-        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
-        until("payment list") { activity.currentFragment is PaymentListFragment }
-        val list = activity.currentFragment!!.requireView().findViewById<ListView>(ResourceIds.checkout_payment_list)
-        list.adapter.getView(list.adapter.count - 1, null, list).performClick()
-        until("card form") { activity.currentFragment is checkout2.CheckoutAddPaymentFragment }
-        val form = activity.currentFragment!!.requireView()
-        fun input(id: Int) = form.findViewById<View>(id).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input)
-        input(ResourceIds.checkout_add_payment_card).setText("4111111111111111")
-        input(ResourceIds.checkout_add_payment_card_holder_name).setText("MARIA SOUZA")
-        input(ResourceIds.checkout_add_payment_card_expiry).setText("00/30")
-        input(ResourceIds.checkout_add_payment_card_cvv).setText("321")
-        form.findViewById<View>(ResourceIds.checkout_add_payment_save).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = newCardSaved("00/30")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("b") == null)
         assertTrue(activity.currentFragment is checkout2.CheckoutAddPaymentFragment)
         app.session.SessionStore.clearSessionState()

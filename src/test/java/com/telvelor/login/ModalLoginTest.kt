@@ -212,6 +212,12 @@ class ModalLoginTest {
         ExpertQuestionActivity.startFromProduct(caller, ProductApiBasicDTO().apply { product = ProductApiDTO().apply { id = 101 } })
         val gate = shadowOf(caller).nextStartedActivity
         assertEquals(ModalLoginActivity::class.java.name, caller.packageManager.resolveActivity(gate, 0)!!.activityInfo.name)
+        val question = questionOnceLoggedIn(gate)
+        assertEquals(101, (question.getSerializableExtra("product") as ProductApiBasicDTO).product!!.id)
+    }
+
+    /** Through the gate, Maria logs in with the e-mailed code: the expert question that the code screen starts. */
+    private fun questionOnceLoggedIn(gate: Intent): Intent {
         val login = Robolectric.buildActivity(ModalLoginActivity::class.java, gate).setup().get()
         login.findViewById<InputDS>(R.id.login_email).setInputText("maria@exemplo.test")
         login.findViewById<View>(R.id.login_email_continue).performClick()
@@ -220,9 +226,8 @@ class ModalLoginTest {
         val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
         code.findViewById<EditText>(R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
         waitFor { code.isFinishing }
-        val question = generateSequence { shadowOf(code).nextStartedActivity }.toList()
+        return generateSequence { shadowOf(code).nextStartedActivity }.toList()
             .single { it.component?.className == ExpertQuestionActivity::class.java.name }
-        assertEquals(101, (question.getSerializableExtra("product") as ProductApiBasicDTO).product!!.id)
     }
 
     /** Asked from a search (the help sections pass the search's query and filter on), the question keeps them through the login. */
@@ -230,16 +235,7 @@ class ModalLoginTest {
     fun theExpertQuestionGateKeepsTheSearchQuery() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ExpertQuestionActivity.startFromProduct(caller, ProductApiBasicDTO().apply { product = ProductApiDTO().apply { id = 101 } }, "celular", "brand:Alfa")
-        val login = Robolectric.buildActivity(ModalLoginActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        login.findViewById<InputDS>(R.id.login_email).setInputText("maria@exemplo.test")
-        login.findViewById<View>(R.id.login_email_continue).performClick()
-        var next: Intent? = null
-        waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
-        val code = Robolectric.buildActivity(ModalLoginValidatioCodeActivity::class.java, next).setup().get()
-        code.findViewById<EditText>(R.id.validate_code_invisible_input).setText(StandInBackend.issuedCode("maria@exemplo.test")!!)
-        waitFor { code.isFinishing }
-        val question = generateSequence { shadowOf(code).nextStartedActivity }.toList()
-            .single { it.component?.className == ExpertQuestionActivity::class.java.name }
+        val question = questionOnceLoggedIn(shadowOf(caller).nextStartedActivity)
         assertEquals(listOf("celular", "brand:Alfa"), listOf(question.getStringExtra("query_start"), question.getStringExtra("query_filter")))
     }
 

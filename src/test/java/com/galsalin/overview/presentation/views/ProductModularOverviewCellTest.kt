@@ -56,9 +56,8 @@ class ProductModularOverviewCellTest {
         return page!!
     }
 
-    @Test
-    fun bindsTheProductOfTheStandIn() {
-        val page = loadPage(101)
+    /** The cell as the product page holds it, in an activity with the app's theme, bound to the page. */
+    private fun boundCell(page: ProductPageDTO): ProductModularOverviewCell {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
             get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
         }.setup().get()
@@ -67,6 +66,13 @@ class ProductModularOverviewCellTest {
 
         cell.setup("product", page, null, null, null, null, null, null, null) {}
         shadowOf(Looper.getMainLooper()).idle()
+        return cell
+    }
+
+    @Test
+    fun bindsTheProductOfTheStandIn() {
+        val page = loadPage(101)
+        val cell = boundCell(page)
 
         val best = page.offers!!.bestOffer!!
         fun text(id: Int) = cell.findViewById<TextView>(id).text.toString()
@@ -74,7 +80,7 @@ class ProductModularOverviewCellTest {
         assertEquals(FormatUtils.formatCurrencyDefault(best.salesCondition!!.price, null), text(ResourceIds.product_overview_price))
         assertEquals("via ${best.seller!!.name}", text(ResourceIds.product_overview_store_name))
         assertEquals("4.5", text(ResourceIds.product_overview_rating_value))
-        assertEquals(activity.getString(StringIds.compare_in_x_stores, page.offers!!.getSellerCount().toString()),
+        assertEquals(cell.context.getString(StringIds.compare_in_x_stores, page.offers!!.getSellerCount().toString()),
             cell.findViewById<ButtonDS>(ResourceIds.product_overview_compare_button).text.toString())
         assertEquals(View.VISIBLE, cell.findViewById<View>(ResourceIds.product_overview_compare_button).visibility)
         assertEquals(View.VISIBLE, cell.findViewById<View>(ResourceIds.product_overview_price_content).visibility)
@@ -82,7 +88,7 @@ class ProductModularOverviewCellTest {
         assertEquals(page.images!!.embedded!!.images.size, cell.findViewById<ViewPager>(ResourceIds.product_overview_view_pager).adapter!!.count)
         // the first installment plan, without interest when its total isn't above the cash price
         val plan = best.salesCondition!!.installments!!.first()
-        assertEquals(activity.getString(StringIds.product_overview_installment, plan.getAmountMonths().toString(),
+        assertEquals(cell.context.getString(StringIds.product_overview_installment, plan.getAmountMonths().toString(),
             FormatUtils.formatCurrencyDefault(plan.price, null)) + " sem juros", text(ResourceIds.product_overview_installment))
     }
 
@@ -93,14 +99,7 @@ class ProductModularOverviewCellTest {
         try {
             val json = JsonParser.parseString(NetworkUtils.toJson(loadPage(101))).asJsonObject.apply { add("product_ranking", JsonArray()) }
             val page = NetworkUtils.fromJson(json.toString(), ProductPageDTO::class.java)!!
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
-                get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
-            }.setup().get()
-            val cell = ProductModularOverviewCell(activity, null)
-            activity.setContentView(cell)
-
-            cell.setup("product", page, null, null, null, null, null, null, null) {}
-            shadowOf(Looper.getMainLooper()).idle()
+            val cell = boundCell(page)
 
             assertEquals("Smartphone Alfa 128GB Preto", cell.findViewById<TextView>(ResourceIds.product_overview_name).text.toString())
         } finally {

@@ -54,14 +54,28 @@ class FavoritesActivityJobTest {
         assertTrue(condition())
     }
 
-    @Test
-    fun listsFavoritesAndRemovesOne() {
+    /** Product 102 saved among the user's favorites at the stand-in. */
+    private fun saveAFavorite() {
         var saved = false
         FavoriteRepository.addFavorite(102, 2999.0, object : AddFavoriteListener {
             override fun onSuccess() { saved = true }
             override fun onFailure() {}
         })
         waitFor { saved }
+    }
+
+    /** The toolbar's edit action, with the list laid out again at 1080 wide. */
+    private fun edit(activity: FavoritesActivity, list: ListView) {
+        shadowOf(activity).clickMenuItem(ViewIds.action_delete)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    @Test
+    fun listsFavoritesAndRemovesOne() {
+        saveAFavorite()
 
         val intent = IntentNavigator.favoritesIntent(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(FavoritesActivity::class.java, intent).setup().get()
@@ -75,11 +89,7 @@ class FavoritesActivityJobTest {
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(ViewIds.favorites_count).visibility)
 
         // The toolbar's edit action shifts each row left, baring its remove button.
-        shadowOf(activity).clickMenuItem(ViewIds.action_delete)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        edit(activity, list)
         val row = list.getChildAt(1)
         assertTrue((row.findViewById<View>(ViewIds.favorite_product_ref).layoutParams as ViewGroup.MarginLayoutParams).leftMargin < 0)
 
@@ -115,12 +125,7 @@ class FavoritesActivityJobTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @Test
     fun aRowShowsTheProductsPriceAndItsBellOpensThePriceHistory() {
-        var saved = false
-        FavoriteRepository.addFavorite(102, 2999.0, object : AddFavoriteListener {
-            override fun onSuccess() { saved = true }
-            override fun onFailure() {}
-        })
-        waitFor { saved }
+        saveAFavorite()
         val activity = Robolectric.buildActivity(FavoritesActivity::class.java, IntentNavigator.favoritesIntent(RuntimeEnvironment.getApplication()))
             .setup().visible().get()
         val list = activity.findViewById<ListView>(ViewIds.favorite_list)
@@ -151,20 +156,11 @@ class FavoritesActivityJobTest {
     /** A removal the stand-in refuses leaves the product on the list, as it stays among the stored favorites. */
     @Test
     fun aRefusedRemovalKeepsTheRow() {
-        var saved = false
-        FavoriteRepository.addFavorite(102, 2999.0, object : AddFavoriteListener {
-            override fun onSuccess() { saved = true }
-            override fun onFailure() {}
-        })
-        waitFor { saved }
+        saveAFavorite()
         val activity = Robolectric.buildActivity(FavoritesActivity::class.java, IntentNavigator.favoritesIntent(RuntimeEnvironment.getApplication())).setup().get()
         val list = activity.findViewById<ListView>(ViewIds.favorite_list)
         waitFor { (list.adapter?.count ?: 0) > 1 }
-        shadowOf(activity).clickMenuItem(ViewIds.action_delete)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        edit(activity, list)
         StandInBackend.failing = "user-info/bff"
         try {
             list.getChildAt(1).findViewById<View>(ViewIds.favorite_remove_button).performClick()
