@@ -28,10 +28,10 @@ public final class Hits implements Serializable {
     private long nbHits;
     private int nbPages;
     private int page;
-    private final String params = "";
+    private String params = "";
     private long processingTimeMS;
-    private final String query = "";
-    private final String queryAfterRemoval = "";
+    private String query = "";
+    private String queryAfterRemoval = "";
 
     public final Boolean getExhaustiveNbHits() {
         return this.exhaustiveNbHits;
