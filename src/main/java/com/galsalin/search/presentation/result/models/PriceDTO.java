@@ -9,7 +9,7 @@ public final class PriceDTO implements Serializable {
     /**
      * Initialized to true and never assigned in this class.
      */
-    private final boolean active = true;
+    private boolean active = true;
     private float base_price;
     private Long id;
     /**
@@ -41,7 +41,7 @@ public final class PriceDTO implements Serializable {
     /**
      * One installment plan. price is the per-month amount beside total_value over amount_months.
      */
-    public static final class Installments {
+    public static final class Installments implements Serializable {
         private int amount_months;
         private float price;
         private float total_value;
