@@ -311,11 +311,12 @@ public class RangeSeekBarIndicator {
     }
 
     public void startHideAnimation() {
-        // Cancelling a running animator also runs its end listener, which zeroes animationValue
-        // before the new start value is read.
+        // Cancelling a running animator also runs its end listener, which zeroes animationValue,
+        // so the start value is read before cancelling.
+        float startValue = animationValue;
         if (animator != null) animator.cancel();
         // Starts from the current value, so an interrupted animation does not jump.
-        animator = ValueAnimator.ofFloat(animationValue, 0);
+        animator = ValueAnimator.ofFloat(startValue, 0);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
