@@ -217,8 +217,8 @@ class UserOrderActivity : BaseActivity() {
 
         val paymentApproved = findViewById<View>(R.id.user_order_status_line_two)
         setStatusLine(paymentApproved, true, imgPaymentIdle, statusPaymentApproved, "")
-        calendar.time = order.estimatedPostingDay
-        calendar.time = order.estimatedDeliveryDay
+        order.estimatedPostingDay?.let { calendar.time = it }
+        order.estimatedDeliveryDay?.let { calendar.time = it }
         val estimateDeliveryDay = FormatUtils.formatShortDayMonth(calendar.time)
         val paymentInfo = getString(R.string.order_status_payment_approved, estimateDeliveryDay)
         val dateInfoLayout = createInfoLayout(order.approvedDate, paymentInfo)
@@ -315,7 +315,7 @@ class UserOrderActivity : BaseActivity() {
         // expired message once isBilletExpired is true.
         if (isBillet) {
             val estimateApprovedDate: String?
-            calendar.time = order.dueDate
+            order.dueDate?.let { calendar.time = it }
             estimateApprovedDate = formatShortDayMonth(calendar.time)
             paymentInfo = if (isBilletExpired) {
                 getString(R.string.order_status_payment_billet_expired, estimateApprovedDate, freightPrice)
@@ -505,7 +505,7 @@ class UserOrderActivity : BaseActivity() {
                 orderTracker?.prefetch(url)
 
                 val goToTransporterTextView = createStatusTextView(R.color.highlight, 16, robotoFont)
-                goToTransporterTextView.visibility = View.INVISIBLE
+                goToTransporterTextView.visibility = View.VISIBLE
 
                 goToTransporterTextView.text = getString(R.string.go_to_transporter)
                 goToTransporterTextView.tag = url
