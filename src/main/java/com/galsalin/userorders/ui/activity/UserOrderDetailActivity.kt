@@ -69,7 +69,7 @@ class UserOrderDetailActivity : BaseActivity() {
     public override fun finish() {
         super.finish()
         val slideOutRight = AnimResources.slide_out_right
-        overridePendingTransition(slideOutRight, slideOutRight)
+        overridePendingTransition(0, slideOutRight)
     }
 
     private fun bindInvoice(dto: OrderDTO, shipmentDTO: ShipmentDTO?) {
