@@ -85,7 +85,7 @@ class UserOrdersActivity : BaseActivity()  {
 
             // also, if we saved the information that the dialog was shown, we should re-call it
             if (savedInstanceState.getBoolean("com.galsalin.saved.validation.dialog", false)) {
-                showValidationDialog(savedInstanceState.getString(checkJoin!!.email)!!)
+                showValidationDialog(checkJoin!!.email!!)
             }
             // reattach callback and dismiss listener
             checkoutValidationDialog.attachListeners(supportFragmentManager, createDialogCallback(), createDismissListener())
@@ -170,12 +170,12 @@ class UserOrdersActivity : BaseActivity()  {
 
         OrdersAPIV2.getOrderListByUser(page, pageSize, object : ResponseCallback<OrderListPageResultDTO> {
 
-            // `loading` stays true until hideOrdersProgress runs on success, on failure or in
-            // onStop.
+            // `loading` stays true until hideOrdersProgress runs on success or on failure.
             override fun onLoading() {
                 loading = true
                 hideErrorView()
                 if (loadingMore) {
+                    findViewById<LinearLayout?>(your_orders_progressBar)?.visibility = View.VISIBLE
                     ViewHelper.tintProgressBar(findViewById(your_orders_progressBar))
                 } else {
                     showLoading()
@@ -184,9 +184,9 @@ class UserOrdersActivity : BaseActivity()  {
 
             override fun onSuccess(mOrderListPageResultDTO: OrderListPageResultDTO) {
                 hideLoading()
-                // A null or empty order list is treated as an error and shows the error view, not
-                // the empty view.
-                if (mOrderListPageResultDTO.orders?.result?.orderList?.isNotEmpty() == true) {
+                // A null order list is treated as an error and shows the error view; an empty
+                // list shows the empty view.
+                if (mOrderListPageResultDTO.orders?.result?.orderList != null) {
                     hideOrdersProgress()
                     if (mOrderListPageResultDTO.orders?.result?.orderList!!.isEmpty()) {
                         findViewById<LinearLayout>(user_orders_empty).visibility = View.VISIBLE
@@ -310,9 +310,9 @@ class UserOrdersActivity : BaseActivity()  {
 
     override fun onStop() {
         super.onStop()
-        // The loading flag and progress bar are reset on stop. A request still in flight can still
-        // call back afterwards.
-        hideOrdersProgress()
+        // The progress bar is hidden on stop. The loading flag stays set until a request still in
+        // flight calls back.
+        findViewById<LinearLayout?>(your_orders_progressBar)?.visibility = View.GONE
     }
 
     /**
