@@ -24,6 +24,7 @@ class CashoutSuccessActivity: BaseActivity() {
          * request is non-null. With a null activity nothing is started.
          */
         fun open(activity: FragmentActivity?, cashoutRequest: CashoutRequest?) {
+            if (activity == null) return
             Intent(activity, CashoutSuccessActivity::class.java).apply {
                 cashoutRequest?.let {
                     putExtra(ArgKeys.CASHOUT_REQUEST, cashoutRequest)
