@@ -24,6 +24,7 @@ class BankAccountFormActivity : BaseActivity() {
 
     companion object {
         fun open(activity: FragmentActivity?, cashoutRequest: CashoutRequest?) {
+            activity ?: return
             Intent(activity, BankAccountFormActivity::class.java).apply {
                 cashoutRequest?.let {
                     putExtra(ArgKeys.CASHOUT_REQUEST, cashoutRequest)
