@@ -27,6 +27,7 @@ class CashoutErrorActivity : BaseActivity() {
          * caller's onActivityResult gets request code 234.
          */
         fun start(context: Context?, errorMessage: String?) {
+            if (context == null) return
             val intent = Intent(context, CashoutErrorActivity::class.java)
 
             // With no message the extra is left out, and setup then reads null.
