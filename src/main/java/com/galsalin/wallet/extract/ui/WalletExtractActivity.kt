@@ -33,12 +33,12 @@ class WalletExtractActivity : BaseActivity() {
         )
 
         supportFragmentManager
-            .q()
-            .r(
+            .beginTransaction()
+            .replace(
                 ResourceIds.wallet_full_history_fragment_container,
                 WalletHistoryFragment()
             )
-            .i()
+            .commit()
     }
 
     override fun getScreenName(): String {
