@@ -47,9 +47,7 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
         // it.
         makeInvisible(findViewById<LinearLayoutCompat>(ResourceIds.wallet_hero_container))
         findViewById<LinearLayoutCompat>(ResourceIds.wallet_hero_container).setOnClickListener {
-            // A null token clears every pending callback and message on this view's handler.
-            // Clicks only arrive while attached, when the handler exists.
-            handler.removeCallbacksAndMessages(null)
+            // The click is consumed here so it does not reach the views behind the card.
         }
 
         findViewById<AppCompatButton>(ResourceIds.wallet_redeem_cta).setOnClickListener {
@@ -89,10 +87,12 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
     }
 
     override fun setStateError() {
-        // This state can arrive after the view has left the window, and then nothing changes. Only
-        // the container is shown; the sections keep whatever visibility the previous state left.
+        // This state can arrive after the view has left the window, and then nothing changes. The
+        // container and the error section are shown; the login section is hidden.
         if (!isAttachedToWindow) return
         showView(findViewById<LinearLayoutCompat>(ResourceIds.wallet_hero_container))
+        makeGone(findViewById<LinearLayout>(ResourceIds.wallet_hero_login_content))
+        showView(findViewById<LinearLayout>(ResourceIds.wallet_hero_error_content))
     }
 
     override fun setStateLoading() {
