@@ -46,10 +46,10 @@ class WalletBalanceFragment: BaseLoadingFragment(), WalletBalanceContract.View {
         requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipe_refresh).setOnRefreshListener {
             onSwipeRefresh()
             // The spinner is stopped after a fixed 1000 ms, whether or not the refresh calls have
-            // finished. The isAdded check skips the reset once the fragment has been removed.
+            // finished. The isAdded and view checks skip the reset once the fragment or its view is gone.
             val handler = Handler()
             handler.postDelayed({
-                if (isAdded) {
+                if (isAdded && this.view != null) {
                     requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipe_refresh).isRefreshing = false
                     hideLoading()
                 }
