@@ -23,7 +23,9 @@ class WalletBalancePresenter(val view: WalletBalanceContract.View):
         if (canShowMgm()) {
             val oneLinkParams = RemoteConfig.getInstance()
                 .getJsonObject("ONE_LINK_PARAMS", OneLinkParams::class.java)
-            if (UserUtil.isLoggedIn) {
+            if (oneLinkParams == null) {
+                // Without the one-link config there is no MGM card to build
+            } else if (UserUtil.isLoggedIn) {
                 cards.add(WalletBalanceCardsDTO().apply {
                     this.image = oneLinkParams.cta_wallet_logged
                     this.url = "app://shop.example/invite"
