@@ -81,11 +81,13 @@ class RedeemFormActivity : BaseActivity() {
             }
         }
 
-        // savedInstanceState is not checked, so every creation, including recreation, puts a new
-        // CashoutFormFragment in the container.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.cashback_redeem_form_fragment, CashoutFormFragment())
-            .commit()
+        // Only the first creation puts a new CashoutFormFragment in the container. On recreation
+        // the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.cashback_redeem_form_fragment, CashoutFormFragment())
+                .commit()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
