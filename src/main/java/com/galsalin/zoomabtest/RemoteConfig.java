@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.TimeUnit;
 
 public class RemoteConfig {
-    private static RemoteConfig instance;
+    private static volatile RemoteConfig instance;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
     private static String TAG = "RemoteConfig";
 
