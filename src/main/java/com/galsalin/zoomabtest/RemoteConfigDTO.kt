@@ -14,7 +14,7 @@ open class RemoteConfigDTO : Serializable {
 
     fun isVersion(version: String): Boolean {
         // A disabled config matches no version. The version comparison ignores case.
-        return enabled && this.version!!.equals(version,ignoreCase = true)
+        return enabled && this.version?.equals(version, ignoreCase = true) == true
     }
 
     fun hasLocation(countryCode: String?): Boolean {
