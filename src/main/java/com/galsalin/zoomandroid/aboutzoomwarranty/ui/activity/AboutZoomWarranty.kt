@@ -75,7 +75,7 @@ class AboutZoomWarranty : BaseActivity(), View.OnClickListener {
     private fun openLoginModal(activity: AboutZoomWarranty, view: View) {
         // Login opens only when no dialog with this tag is present, so repeated taps don't stack
         // login screens.
-        if ((activity.fragmentManager!!.findFragmentByTag("com.galsalin.zoomandroid.dialog.login") as DialogFragment?) == null) {
+        if ((activity.supportFragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.login") as DialogFragment?) == null) {
 
             val intent = Intent(activity, ModalLoginActivity::class.java)
             // Sends this screen's name so the login screen can record where it was opened from.
