@@ -66,7 +66,7 @@ public class ActivityDeeplinkCustomWebview$ActivityDeeplinkCustomWebviewFragment
         Activity activity = getActivity();
         this.webView.setWebViewClient(new ActivityDeeplinkCustomWebview$ActivityDeeplinkCustomWebviewFragment$1(this, activity));
         this.webView.setWebChromeClient(new ActivityDeeplinkCustomWebview$ActivityDeeplinkCustomWebviewFragment$2(this));
-        if (activity.getIntent() == null || !activity.getIntent().getExtras().containsKey("deeplink.webview.url")) {
+        if (activity.getIntent() == null || activity.getIntent().getExtras() == null || !activity.getIntent().getExtras().containsKey("deeplink.webview.url")) {
             activity.finish();
             return;
         }
