@@ -49,9 +49,9 @@ class AlertsScrollListener implements AbsListView.OnScrollListener {
                 // this block until it is cleared.
                 fragment.loadingMore = true;
                 int currentItemCount = fragment.adapter.getCount();
-                // With 30 loaded, 30 + 1 = 31 is passed in the page slot. The check above fires at
+                // With 30 loaded, 30 / 30 + 1 = 2 is passed in the page slot. The check above fires at
                 // that point if, say, 15 + 6 + 10 = 31 > 30 and the server total exceeds 30.
-                int pageToLoad = currentItemCount + 1;
+                int pageToLoad = currentItemCount / 30 + 1;
                 ViewUtils.showView(fragment.getActivity().findViewById(R.id.cat_prod_progressBar));
                 new LoadMoreAlertsTask(fragment, true).execute(new ZoomServiceRequest(fragment.getContext()),
                         null, Integer.valueOf(pageToLoad), Integer.valueOf(30));
