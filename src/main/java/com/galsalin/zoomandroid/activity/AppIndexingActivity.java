@@ -40,7 +40,7 @@ public class AppIndexingActivity extends AppCompatActivity {
             String viewPageURL = appindexingDTO.getWebURL();
             if (!StringUtils.isNullOrEmpty(viewActionTitle) && !StringUtils.isNullOrEmpty(urlDeepLink) && !StringUtils.isNullOrEmpty(viewPageURL)) {
                 Uri webViewURI = Uri.parse(viewPageURL);
-                Uri appViewURI = APP_URI.buildUpon().appendPath(urlDeepLink.replace("http://", "zoom://") + "/").build();
+                Uri appViewURI = APP_URI.buildUpon().appendEncodedPath(urlDeepLink.replace("http://", "zoom/") + "/").build();
                 Action viewAction = Action.newAction("http://schema.org/ViewAction", viewActionTitle, webViewURI, appViewURI);
                 Log.e(TAG, appViewURI.getPath());
                 AppIndex.AppIndexApi.start(googleApiClient, viewAction).setResultCallback(new AppIndexingActivity$1(this, viewActionTitle));
