@@ -393,7 +393,7 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
 	protected void onResume() {
 		super.onResume();
         AnalyticsTracker.trackResume((Context) this);
-        registerReceiver(priceAlertReceiver, new IntentFilter("com.galsalin.zoomandroid.price.alert.service"));
+        registerReceiver(priceAlertReceiver, new IntentFilter("com.galsalin.zoomandroid.price.alert.service"), Context.RECEIVER_NOT_EXPORTED);
 
         AppConfigService service = AppConfigService.getInstance(this);
         if (service != null) {
