@@ -302,11 +302,12 @@ public class CategoriesActivity extends BaseNavigationDrawerActivity {
 
                         @Override
                         public void onCategorySelected(CategoryApiDTO cat) {
-                            if (cat != null) {
+                            CategoriesActivity activity = (CategoriesActivity) getActivity();
+                            if ((cat != null) && (activity != null)) {
                                 // there's something to show. refresh data and breadcrumb
-                                ((CategoriesActivity) getActivity()).addIfAbsent(cat);
-                                ((CategoriesActivity) getActivity()).populateAdapter(cat, categoryAdapter);
-                                ((CategoriesActivity) getActivity()).updateBreadcrumb();
+                                activity.addIfAbsent(cat);
+                                activity.populateAdapter(cat, categoryAdapter);
+                                activity.updateBreadcrumb();
                             }
                         }
                     });
