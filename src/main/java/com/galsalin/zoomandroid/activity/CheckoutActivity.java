@@ -188,7 +188,7 @@ public class CheckoutActivity extends BaseNavigationDrawerActivity {
 		try {
 			CheckoutHelperDTO dto = getCheckoutHelper();
 			if (dto.getFragmentStack().size() > 0) {
-				dto.getFragmentStack().remove(dto.getFragmentStack().size());
+				dto.getFragmentStack().remove(dto.getFragmentStack().size() - 1);
 			}
 			// The immediate variant runs synchronously, so getCurrentFragment sees the new top as
 			// soon as this returns.
