@@ -191,6 +191,7 @@ public class CheckoutSuccessActivity extends BaseActivity {
             if (args != null) {
                 if (!args.containsKey("checkout.success.dto") || !args.containsKey("checkout.offer.dto") || !args.containsKey("checkout.dto")) {
                     finish();
+                    return;
                 }
 
                 this.checkoutResult = (CheckoutResultDTO) args.get("checkout.success.dto");
