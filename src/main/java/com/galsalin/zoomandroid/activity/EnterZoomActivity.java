@@ -208,7 +208,7 @@ public class EnterZoomActivity extends LoginManagerActivity implements View.OnCl
                 @Override
                 public void onClick(View arg0) {
                     passwordVisible = !passwordVisible;
-                    EditText text = (EditText) activity.findViewById(R.id.password_textfield);
+                    EditText text = (EditText) getView().findViewById(R.id.password_textfield);
                     if (passwordVisible) {
                         toggleLabel.setText(R.string.hide_characters);
                         text.setTransformationMethod(null);
@@ -356,7 +356,7 @@ public class EnterZoomActivity extends LoginManagerActivity implements View.OnCl
                 @Override
                 public void onClick(View arg0) {
                     passwordVisible = !passwordVisible;
-                    EditText text = (EditText) activity.findViewById(R.id.password_textfield);
+                    EditText text = (EditText) getView().findViewById(R.id.password_textfield);
                     if (passwordVisible) {
                         toggleLabel.setText(R.string.hide_characters);
                         text.setTransformationMethod(null);
