@@ -166,6 +166,7 @@ public class GenericSearchActivity extends ListActivity implements
 					putIndex(index, index_data);
 				} catch (Exception e) {
 					Log.e(getClass().getSimpleName(), "could not read suggestions", e);
+					return new ArrayList<>();
 				}
 			}
 			int j = Arrays.binarySearch(index_data, key, String.CASE_INSENSITIVE_ORDER);
