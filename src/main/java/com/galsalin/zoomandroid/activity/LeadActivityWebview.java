@@ -113,6 +113,10 @@ public class LeadActivityWebview extends BaseActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		if (savedInstanceState != null) {
+			tracked = savedInstanceState.getBoolean("tracked_this_lead", false);
+		}
+
 		warrantyStore = new ActivityStateHelper(getApplicationContext());
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -341,11 +345,14 @@ public class LeadActivityWebview extends BaseActivity {
 					} catch (Exception e) {
 						try {
 							Log.w(LeadActivityWebview.class.getSimpleName(), "could not load link to " + url + " will try opening in market");
-							// If no app takes the link, the whole URL is used as the market
-							// package id as a second attempt. If that also throws, control falls
-							// through and the WebView loads the URL itself.
-							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
-							return true;
+							// If no app takes the link, the package named in the link is opened in
+							// the market as a second attempt. If the link names no package or that
+							// also throws, control falls through and the WebView loads the URL itself.
+							String packageId = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getPackage();
+							if (packageId != null) {
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId)));
+								return true;
+							}
 						} catch (Exception e1) {
 							Log.e(LeadActivityWebview.class.getSimpleName(), "could not load link to " + url, e1);
 						}
