@@ -75,6 +75,8 @@ public class LoginActivity extends LoginActivitySocialManager {
     EditText                   nameInput;
     EditText                   codeInput;
 
+    private TextWatcher        codeWatcher;
+
     PopupWindow                warningPopup;
     PopupWindow                emailHintPopup;
 
@@ -114,13 +116,14 @@ public class LoginActivity extends LoginActivitySocialManager {
 
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("login.ga.origin")) {
-                // Copied back into the intent so getGaOrigin still finds the origin after the
+                // Restored into gaOrigin so getGaOrigin returns the same origin after the
                 // activity is recreated.
-                getIntent().putExtra("login.ga.origin", savedInstanceState.getString("login.ga.origin"));
+                gaOrigin = savedInstanceState.getString("login.ga.origin");
             }
 
             if (savedInstanceState.containsKey("login.save.user.email")) {
                 emailInput.setText(savedInstanceState.getString("login.save.user.email"));
+                savedEmail = savedInstanceState.getString("login.save.user.email");
             }
 
             // Screens are stored by LoginScreen ordinal, so reordering that enum changes what
@@ -145,6 +148,9 @@ public class LoginActivity extends LoginActivitySocialManager {
 
         setupEmailInput(signInView);
         setupNameInput(nameView);
+        if (savedInstanceState != null) {
+            lastScreen = savedInstanceState.getInt("login.last.visible.screen");
+        }
 
         errorCount = 0;
 
@@ -468,6 +474,9 @@ public class LoginActivity extends LoginActivitySocialManager {
         final View errorContainer = screenValidation.findViewById(R.id.login_error_container);
 
         codeInput = (EditText) screenValidation.findViewById(R.id.login_validate_invisible_input);
+        if (codeWatcher != null) {
+            codeInput.removeTextChangedListener(codeWatcher);
+        }
         InputFilter[] FilterArray = new InputFilter[1];
         // Caps typed and pasted codes at 6 characters. setText goes through the same filter.
         FilterArray[0] = new InputFilter.LengthFilter(6);
@@ -507,18 +516,18 @@ public class LoginActivity extends LoginActivitySocialManager {
                 @Override
                 public boolean onLongClick(View v) {
                     String pastedValidationCode = CollectionUtils.getClipboardText(activity);
-                    // Keep only letters, digits and spaces
-                    pastedValidationCode = pastedValidationCode.replaceAll("[^A-Za-z0-9 ]", "");
+                    // Keep only letters and digits
+                    pastedValidationCode = pastedValidationCode.replaceAll("[^A-Za-z0-9]", "");
                     // Setting the text fires the code watcher, so a pasted code is validated at
-                    // once. Example: "12 34-56" becomes "12 3456", which has 7 characters, and the
-                    // length filter cuts it to "12 345".
+                    // once. Example: "12 34-56" becomes "123456". Longer text is cut to 6
+                    // characters by the length filter.
                     codeInput.setText(pastedValidationCode);
                     return true;
                 }
             });
         }
 
-        codeInput.addTextChangedListener(new TextWatcher() {
+        codeWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -531,6 +540,7 @@ public class LoginActivity extends LoginActivitySocialManager {
                 // typed or a paste fills the field. The code is sent with the email shown on this
                 // screen.
                 if (s.length() == 6) {
+                    final String code = s.toString();
                     ChallengeCallback callback = new ChallengeCallback() {
 
                         @Override
@@ -561,7 +571,7 @@ public class LoginActivity extends LoginActivitySocialManager {
                             // completeLogin finishes this activity unless the state was already
                             // saved. The boxes then turn green.
                             completeLogin(newUser, authorizationDTO.getDeviceUuid(), false);
-                            updateCodeDigits(codeViews, s, true);
+                            updateCodeDigits(codeViews, code, true);
                         }
 
                         @Override
@@ -569,7 +579,7 @@ public class LoginActivity extends LoginActivitySocialManager {
                             // Each failed challenge also increments errorCount through
                             // showValidationError.
                             showValidationError(errorContainer, getString(R.string.checkout_challenge_error));
-                            updateCodeDigits(codeViews, s, false);
+                            updateCodeDigits(codeViews, code, false);
                         }
 
                         @Override
@@ -602,7 +612,8 @@ public class LoginActivity extends LoginActivitySocialManager {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        codeInput.addTextChangedListener(codeWatcher);
 
         screenValidation.findViewById(R.id.login_validation_dialog_back).setOnClickListener(new View.OnClickListener() {
 
