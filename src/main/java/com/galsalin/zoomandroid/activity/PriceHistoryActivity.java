@@ -53,10 +53,10 @@ import java.util.Map;
 public class PriceHistoryActivity extends BaseFragmentActivity {
     XYPlot plot;
     /**
-     * Static, so every instance shares the renderer built by the latest onCreate. renderChart does
-     * nothing while it is still null.
+     * Each instance holds the renderer built by its own onCreate. renderChart does nothing while
+     * it is still null.
      */
-    private static PriceGraphRenderer renderer;
+    private PriceGraphRenderer renderer;
     PriceHistoryChartsDTO chartsData;
     PriceHistoryChartDTO selectedChart;
     PriceAlertSugestionDTO alertSuggestion;
