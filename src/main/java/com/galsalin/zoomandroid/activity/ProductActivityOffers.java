@@ -350,6 +350,9 @@ public class ProductActivityOffers extends Fragment {
             // get layout views
             bindViews(rootView);
             setupOffersList();
+            if (offerHelper != null) {
+                offerHelper.unbind();
+            }
             this.offerHelper = new LeadLauncher(getActivity());
             // Bound here and unbound in onDestroy.
             offerHelper.bind();
