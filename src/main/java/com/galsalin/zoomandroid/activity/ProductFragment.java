@@ -426,7 +426,7 @@ public class ProductFragment extends Fragment implements AppBarLayout.OnOffsetCh
 						Log.d(gaCategory, "send click event ");
 						AnalyticsTracker.trackEvent(getActivity(),
 								getString(R.string.ga_zoom_base_category, gaCategory), getString(R.string.ga_zoom_prod_mar_action),
-								pagerAdapter.getPageTitle(settledPosition).toString(), null);
+								pagerAdapter.getPageTitle(selectedPosition != null ? selectedPosition : settledPosition).toString(), null);
 
 					}
 
@@ -457,6 +457,7 @@ public class ProductFragment extends Fragment implements AppBarLayout.OnOffsetCh
 				super.onPageSelected(position);
 			}
 		};
+		tabPager.addOnPageChangeListener(analyticsListener);
 	}
 
 	/**
@@ -1108,6 +1109,7 @@ public class ProductFragment extends Fragment implements AppBarLayout.OnOffsetCh
 			if (productId <= -1) {
 				com.a.a.a_2.a(new NullPointerException(LOG_TAG + " Cant load page product id invalid"));
 				activity.finish();
+				return;
 			}
 			loadProduct(productId);
 		}
