@@ -60,6 +60,7 @@ public class UserFavoritesFragment extends ContentAwareListFragment {
     private int lastFirstVisible;
     private ContentLoadTask loadTask;
     boolean isScrolling;
+    private View listHeader;
 
     @Override
     protected int getContentLayoutId() {
@@ -94,7 +95,11 @@ public class UserFavoritesFragment extends ContentAwareListFragment {
     @SuppressWarnings("unchecked")
     final void setupListHeader(final View rootView, final LayoutInflater inflater) {
         final ListView listView = (ListView) rootView.findViewById(android.R.id.list);
-        View header = inflater.inflate(R.layout.favorites_list_header, listView, false);
+        // A later load keeps the header already added to this list.
+        if (listHeader == null || listView.getHeaderViewsCount() == 0) {
+            listHeader = inflater.inflate(R.layout.favorites_list_header, listView, false);
+        }
+        View header = listHeader;
         final View headerSticky = rootView.findViewById(R.id.stick_favorites_header);
 
 
@@ -108,12 +113,12 @@ public class UserFavoritesFragment extends ContentAwareListFragment {
         // addHeaderView after setAdapter.
         setListAdapter(favoritesAdapter);
 
-        final TextView btEdit = (TextView) rootView.findViewById(R.id.edit_button);
+        final TextView btEdit = (TextView) header.findViewById(R.id.edit_button);
         final TextView btEditSticky = (TextView)headerSticky.findViewById(R.id.edit_button);
         setupEditButton(btEdit);
         setupEditButton(btEditSticky);
 
-        final TextView tvCount = (TextView) rootView.findViewById(R.id.result_count);
+        final TextView tvCount = (TextView) header.findViewById(R.id.result_count);
         final TextView tvCountSticky = (TextView)headerSticky.findViewById(R.id.result_count);
         updateResultCount(favoritesAdapter.getCount(), listView, tvCount, btEdit, true);
         updateResultCount(favoritesAdapter.getCount(), listView, tvCountSticky, btEditSticky, false);
@@ -274,9 +279,13 @@ public class UserFavoritesFragment extends ContentAwareListFragment {
                 // here would recurse.
                 super.remove(item);
 
-                TextView tvCount = (TextView) getActivity().findViewById(R.id.result_count);
-                TextView btEdit = (TextView) getActivity().findViewById(R.id.edit_button);
+                View headerSticky = getActivity().findViewById(R.id.stick_favorites_header);
+                TextView tvCount = (TextView) listHeader.findViewById(R.id.result_count);
+                TextView btEdit = (TextView) listHeader.findViewById(R.id.edit_button);
                 updateResultCount(getCount(), getListView(), tvCount, btEdit, true);
+                TextView tvCountSticky = (TextView) headerSticky.findViewById(R.id.result_count);
+                TextView btEditSticky = (TextView) headerSticky.findViewById(R.id.edit_button);
+                updateResultCount(getCount(), getListView(), tvCountSticky, btEditSticky, false);
 
                 AnalyticsTracker.trackEvent(getActivity(),
                         getString(R.string.ga_zoom_base_category, "Favorites"),
@@ -433,6 +442,12 @@ public class UserFavoritesFragment extends ContentAwareListFragment {
     @Override
     protected boolean isUserChangeTracked() {
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        favoritesAdapter = null;
     }
 
     @Override
