@@ -64,7 +64,7 @@ public class YourAccountActivity extends BaseNavigationDrawerActivity {
         // edit.info extra updates the name.
         switch (resultCode) {
             case RESULT_OK:
-                if(i.hasExtra("com.galsalin.zoomandroid.activity.edit.info")){
+                if(i != null && i.hasExtra("com.galsalin.zoomandroid.activity.edit.info")){
                     UserDTO user = (UserDTO) i.getSerializableExtra("com.galsalin.zoomandroid.activity.edit.info");
                     // Null or empty parts become "". A first name alone gives that name followed
                     // by a single space.
