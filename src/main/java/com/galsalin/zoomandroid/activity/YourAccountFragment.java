@@ -183,9 +183,11 @@ public class YourAccountFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         // The dialog is dismissed before the state is saved, so it is not restored on its own;
         // onCreateView decides whether to show it again.
-        if(validationDialog != null && validationDialog.isVisible()) {
+        boolean validationShown = validationDialog != null && validationDialog.isVisible();
+        if(validationShown) {
             validationDialog.dismissAllowingStateLoss();
         }
+        outState.putBoolean(VALIDATION_DIALOG, validationShown);
 
         if (checkJoin != null && !StringUtils.isNullOrEmpty(checkJoin.getEmail())) {
             outState.putSerializable(CHECKOUT_JOIN_USER, checkJoin);
@@ -215,8 +217,10 @@ public class YourAccountFragment extends Fragment {
 
         if(StringUtils.isNullOrEmpty(userSettings.getUser().getName())) {
             tvName.setVisibility(View.GONE);
-        } else
+        } else {
+            tvName.setVisibility(View.VISIBLE);
             tvName.setText(StringUtils.formatName(userSettings.getUser().getName()));
+        }
 
         View logoutNotAdmin = rootView.findViewById(R.id.logout_not_mkp);
         logoutNotAdmin.setClickable(true);
@@ -540,6 +544,7 @@ public class YourAccountFragment extends Fragment {
         args.putString(VALIDATION_ORIGIN_EXTRA, "YourAccount");
         args.putString(VALIDATION_SCREEN_NAME_EXTRA, VALIDATION_FROM_SCREEN_NAME);
         fragment.setArguments(args);
+        validationDialog = fragment;
         fragment.showValidationCode(getActivity().getSupportFragmentManager(), email,
                                     DialogPresentation.DETACHED, createReloadListener(), createDismissListener());
     }
@@ -602,8 +607,13 @@ public class YourAccountFragment extends Fragment {
                             mkpUser = result.getBoolean(IS_MKP_USER);
                             userSettings = (UserSettingsWrapperDTO) result.getSerializable(USER_SETTINGS);
                             userAddresses = (UserAddressesDTO) result.getSerializable(USER_ADDRESSES);
-                            // Both binders run again on the new data, and renderAddresses appends
-                            // to addresses and to the container.
+                            // Both binders run again on the new data; renderAddresses appends
+                            // to addresses and to the container, so the old rows are cleared first.
+                            addresses.clear();
+                            LinearLayout addressesContainer = (LinearLayout) rootView.findViewById(R.id.your_account_addresses_container);
+                            if (addressesContainer.getChildCount() > 1) {
+                                addressesContainer.removeViews(1, addressesContainer.getChildCount() - 1);
+                            }
                             bindUserInfo(rootView);
                             renderAddresses(rootView);
                         }
