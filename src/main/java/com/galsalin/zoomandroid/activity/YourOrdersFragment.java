@@ -208,7 +208,7 @@ public class YourOrdersFragment extends ContentAwareListFragment {
                                                 } else {
                                                     Toast.makeText(getActivity(), "Ops! rolou um problema. Tenta de novo ?", Toast.LENGTH_LONG).show();
                                                 }
-                                            } else {
+                                            } else if (isAdded()) {
                                                 Toast.makeText(getActivity(), "Ops! rolou um problema. Tenta de novo ?", Toast.LENGTH_LONG).show();
 
                                             }
