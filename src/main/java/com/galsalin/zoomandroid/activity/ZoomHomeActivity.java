@@ -60,10 +60,9 @@ public class ZoomHomeActivity extends BaseNavigationDrawerActivity implements Fi
     private CustomTypeFaceTextView titleView;
 
     /**
-     * Static, so it is shared by every instance; each onCreate replaces it with that instance's
-     * toolbar.
+     * Set in onCreate to this instance's toolbar.
      */
-    private static View overlayView;
+    private View overlayView;
     /**
      * All alpha values here are on the 0..255 scale used by Color.argb and
      * ImageView.setAlpha(int).
@@ -452,7 +451,7 @@ public class ZoomHomeActivity extends BaseNavigationDrawerActivity implements Fi
             hideSearchItem();
             supportInvalidateOptionsMenu();
             // With offset 40, the header alpha becomes 255 - 40 = 215.
-            headerImage.setAlpha(maxAlpha - offset);
+            headerImage.setAlpha(Math.max(minAlpha, maxAlpha - offset));
             if (ViewCompat.getAlpha(titleView) < offset && offset <= maxAlpha) {
                 titleView.setTextColor(Color.argb(offset, fullAlpha, fullAlpha, fullAlpha));
             } else if (offset <= alphaThreshold) {
