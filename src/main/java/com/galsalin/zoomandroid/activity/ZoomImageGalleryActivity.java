@@ -84,4 +84,12 @@ public class ZoomImageGalleryActivity extends BaseFragmentActivity implements Vi
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activeActivity == this) {
+            activeActivity = null;
+        }
+        super.onDestroy();
+    }
 }
