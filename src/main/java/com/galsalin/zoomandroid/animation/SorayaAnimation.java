@@ -104,6 +104,9 @@ public class SorayaAnimation extends View {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
 
         setPercentage(0f);
+        fadeCounter = 0;
+        fadeSteps = 0;
+        finished = false;
         startAnimation(animation); //fade in background
 
         handler.postDelayed(new Runnable() {
