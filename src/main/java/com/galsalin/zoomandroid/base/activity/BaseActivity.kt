@@ -78,7 +78,7 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
             supportActionBar?.setDisplayOptions(22)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
-            supportActionBar?.setDisplayShowTitleEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
     }
 
