@@ -61,8 +61,9 @@ class ActivityBilletDisplay : BaseActivity() {
 
         StyleUtil.applyThemeColor(this, findViewById<ViewGroup>(R.id.billet_toolbar))
 
+        val fragment = createBilletFragment() ?: return
         supportFragmentManager.beginTransaction()
-                .replace(R.id.billet_fragment, createBilletFragment()!!)
+                .replace(R.id.billet_fragment, fragment)
                 .commit()
     }
 
