@@ -43,7 +43,7 @@ class AppliedPromotionDialog : DefaultDialogOld() {
             AnalyticsTracker.trackEvent(activity, getString(R.string.ga_zoom_base_category, "AppliedPromotionDialog"),
                     "click-lead", "click-lead", null)
             // The product is read from the arguments at click time, not when the views are set up.
-            val productDTO = arguments.getSerializable(ARG_PRODUCT) as ProductApiBasicDTO
+            val productDTO = arguments.getSerializable(ARG_PRODUCT) as ProductApiBasicDTO?
             LeadDispatcher.dispatch(activity, leadController, offerDto, productDTO, LeadSourceCaller.APPLIED_PROMOTION)
         }
     }
