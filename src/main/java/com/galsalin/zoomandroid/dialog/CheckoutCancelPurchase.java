@@ -33,7 +33,7 @@ public class CheckoutCancelPurchase extends DialogFragment {
         WindowManager.LayoutParams wlp = getDialog().getWindow().getAttributes();
 
         // With TOP gravity, y is the offset from the top edge of the screen.
-        wlp.y = ViewUtils.dpFloatToPx(getContext(), getContext().getResources().getDimension(R.dimen.checkout_challenge_margin_top));
+        wlp.y = getContext().getResources().getDimensionPixelSize(R.dimen.checkout_challenge_margin_top);
 
         getDialog().getWindow().setAttributes(wlp);
     }
@@ -50,6 +50,22 @@ public class CheckoutCancelPurchase extends DialogFragment {
         if (fragment == null) {
             show(manager, "CheckoutCancelPurchase");
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            stockReservationId = savedInstanceState.getInt("stockReservationId");
+            offerId = savedInstanceState.getInt("offerId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stockReservationId", stockReservationId);
+        outState.putInt("offerId", offerId);
     }
 
     @Override
