@@ -47,6 +47,7 @@ public class CheckoutShippingFreight extends DialogFragment {
     CustomTypeFaceTextView streetView;
     CustomTypeFaceTextView complementView;
     CustomTypeFaceTextView estimateView;
+    LinearLayout.LayoutParams streetParams;
     DoReserveDTO reserve;
     FreightListener listener;
     OfferCommerceRecalcDTO offer;
@@ -155,6 +156,8 @@ public class CheckoutShippingFreight extends DialogFragment {
                 estimateView.setText("");
 
                 actionLayout.setClickable(true);
+                actionLayout.setVisibility(View.VISIBLE);
+                streetView.setLayoutParams(new LinearLayout.LayoutParams(streetParams));
 
                 LightShippingQuoteDTO quote = offerCommerceRecalcDTO.getQuote();
 
@@ -370,6 +373,7 @@ public class CheckoutShippingFreight extends DialogFragment {
         complementView = (CustomTypeFaceTextView)freightView.findViewById(R.id.checkout_offer_calc_freight_street_complement);
         estimateView = (CustomTypeFaceTextView)freightView.findViewById(R.id.checkout_offer_calc_freight_estimate);
         actionLayout = (LinearLayout) freightView.findViewById(R.id.checkout_offer_calc_freight_action);
+        streetParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) streetView.getLayoutParams());
 
         complementView.setText("");
         streetView.setText("");
