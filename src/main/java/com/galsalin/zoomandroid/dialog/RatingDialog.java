@@ -136,6 +136,21 @@ public class RatingDialog extends DialogFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Release the static references held for this instance so its activity can be collected.
+        if (dialog == getDialog()) {
+            dialog = null;
+            likeButton = null;
+            dislikeButton = null;
+            notSureButton = null;
+            doNotDisturbButton = null;
+            context = null;
+            fragmentManager = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Commits while allowing state loss, so a call after state is saved does not throw. If that
      * fails it falls back to super.show, and a second failure is reported rather than thrown.
