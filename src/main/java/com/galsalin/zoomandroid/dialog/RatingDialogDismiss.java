@@ -80,6 +80,9 @@ public class RatingDialogDismiss extends DialogFragment {
         this.contentView = inflater.inflate(R.layout.rating_panel_dismiss,
                 container, false);
 
+        if (savedInstanceState != null)
+            dialogType = savedInstanceState.getInt("dialogType", dialogType);
+
         df = getDialog();
         configureDialog(df);
 
@@ -106,6 +109,12 @@ public class RatingDialogDismiss extends DialogFragment {
         });
 
         return this.contentView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("dialogType", dialogType);
     }
 
     @Override
