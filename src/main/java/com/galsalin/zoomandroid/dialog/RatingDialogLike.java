@@ -24,11 +24,11 @@ import com.galsalin.zoomandroid.util.RatingPreferences;
 public class RatingDialogLike extends DialogFragment {
 
     /**
-     * These are static, so each onCreateView overwrites the views bound by an earlier instance.
+     * The views belong to this instance. The shared dialog reference is cleared when its view is destroyed.
      */
-    private static View dismissView;
-    private static TextView openStoreView;
-    private static TextView storeNameView;
+    private View dismissView;
+    private TextView openStoreView;
+    private TextView storeNameView;
     static Dialog df;
 
     private void configureDialog(Dialog df) {
@@ -128,6 +128,14 @@ public class RatingDialogLike extends DialogFragment {
         });
 
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (df == getDialog()) {
+            df = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
