@@ -33,8 +33,7 @@ public class SecurityFreezeUser extends DialogFragment {
         df.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        params.y = ViewUtils.dpFloatToPx(getContext(),
-                getContext().getResources().getDimension(R.dimen.checkout_security_freeze_margin_top));
+        params.y = getContext().getResources().getDimensionPixelOffset(R.dimen.checkout_security_freeze_margin_top);
 
         this.getDialog().getWindow().setAttributes(params);
 
