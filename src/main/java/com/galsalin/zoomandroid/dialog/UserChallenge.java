@@ -80,7 +80,7 @@ public class UserChallenge extends DialogFragment {
 
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // With Gravity.TOP, y is the offset of the dialog from the top of the screen.
-        params.y = UiUtil.dpToPx(getContext(), getContext().getResources().getDimension(R.dimen.checkout_challenge_margin_top));
+        params.y = getContext().getResources().getDimensionPixelSize(R.dimen.checkout_challenge_margin_top);
         getDialog().getWindow().setAttributes(params);
 
     }
