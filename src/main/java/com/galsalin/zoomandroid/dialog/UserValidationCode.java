@@ -75,11 +75,11 @@ public class UserValidationCode extends DialogFragment {
         // returns.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setLayout(
-                ViewUtils.dpToPx(getContext(), getContext().getResources().getDimension(R.dimen.checkout_validate_layout_min_width)),
+                (int) getContext().getResources().getDimension(R.dimen.checkout_validate_layout_min_width),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Applied after setLayout. With TOP gravity, y moves the dialog down from the top edge.
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        params.y = ViewUtils.dpToPx(getContext(), getContext().getResources().getDimension(R.dimen.checkout_validate_code_margin_top));
+        params.y = (int) getContext().getResources().getDimension(R.dimen.checkout_validate_code_margin_top);
         getDialog().getWindow().setAttributes(params);
     }
     
@@ -266,6 +266,9 @@ public class UserValidationCode extends DialogFragment {
 
             @Override
             protected void onError(ApiError cause) {
+                if (!isAdded()) {
+                    return;
+                }
                 // 401 keeps the dialog open, shows the invalid-code error and paints the boxes
                 // red. Editing the field to retry hides the error again. 403 and 429 close this
                 // dialog and open the freeze dialog.
@@ -385,7 +388,7 @@ public class UserValidationCode extends DialogFragment {
         UserValidationCode dialog = (UserValidationCode) fragmentManager.findFragmentByTag("com.galsalin.zoomandroid.dialog.checkout.validation.code");
         if (dialog != null) {
             dialog.setSuccessListener(successListener);
-            setDismissListener(dismissListener);
+            dialog.setDismissListener(dismissListener);
         }
     }
 
@@ -434,7 +437,9 @@ public class UserValidationCode extends DialogFragment {
             }
 
             if (savedInstanceState.containsKey("com.galsalin.saved.email")) {
-                getArguments().putString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name", savedInstanceState.getString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name"));
+                if (savedInstanceState.containsKey("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name")) {
+                    getArguments().putString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name", savedInstanceState.getString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name"));
+                }
                 userEmail = savedInstanceState.getString("com.galsalin.saved.email");
             }
         }
