@@ -123,7 +123,7 @@ public class ZoomFeedBackDialog extends DialogFragment {
         dialog.requestWindowFeature(STYLE_NO_TITLE);
 
         WindowManager.LayoutParams modifiedParams = getDialog().getWindow().getAttributes();
-        modifiedParams.y = ViewUtils.dpFloatToPx(this.getContext(), this.getContext().getResources().getDimension(R.dimen.checkout_security_freeze_margin_top));
+        modifiedParams.y = this.getContext().getResources().getDimensionPixelOffset(R.dimen.checkout_security_freeze_margin_top);
         getDialog().getWindow().setAttributes(modifiedParams);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
