@@ -379,7 +379,7 @@ class ExpertQuestionActivity : BaseActivity() {
             }
 
             Intent(activity, ExpertQuestionActivity::class.java).also {
-                it.putExtra("cat_product", dto)
+                if (dto != null) it.putExtra("cat_product", dto)
                 // The for-result launchers always slide in from the right and use request code
                 // 123, whatever the expert.
                 activity.startActivityForResult(it, 123)
@@ -406,7 +406,7 @@ class ExpertQuestionActivity : BaseActivity() {
             }
 
             Intent(activity, ExpertQuestionActivity::class.java).also {
-                it.putExtra("product", dto)
+                if (dto != null) it.putExtra("product", dto)
                 activity.startActivityForResult(it, 123)
 
                 // Customize animation
