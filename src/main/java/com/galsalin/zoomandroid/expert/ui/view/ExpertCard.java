@@ -56,6 +56,7 @@ public final class ExpertCard extends FrameLayout {
 
             View rootView = getRootView();
             Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
+            ((ExpertCard) rootView.findViewById(ViewIds.product_section_expert)).setVisibility(View.VISIBLE);
             ((ExpertCard) rootView.findViewById(ViewIds.product_section_expert)).setOnClickListener(new ExpertCardClickListener(productDTO, expert, mActivity));
         }
     }
