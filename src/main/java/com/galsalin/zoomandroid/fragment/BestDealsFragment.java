@@ -558,6 +558,8 @@ public class BestDealsFragment extends ListFragment implements ScrollingStatePro
                                 animation = AnimationUtils
                                     .loadAnimation(getContext(),
                                         R.anim.slide_up_200ms);
+                                stickyBestOffersBg.startAnimation(animation);
+                                stickyOrderBg.startAnimation(animation);
                                 stickyBestOffersBg.setVisibility(View.GONE);
                             }
                             break;
@@ -588,7 +590,7 @@ public class BestDealsFragment extends ListFragment implements ScrollingStatePro
             if (deals != null && !StringUtils.isEmpty(deals.getDealsName())) {
                 currentTitle = deals.getDealsName();
             }
-            View view = listView.getChildAt(firstVisibleItem);
+            View view = listView.getChildAt(0);
             if (view != null) {
 
                 int dealsTopViewTop = view.getTop();
@@ -846,7 +848,7 @@ public class BestDealsFragment extends ListFragment implements ScrollingStatePro
             this);
         // With zero deals, a placeholder image and text are added. images[0] is the image and
         // images[1] is the text.
-        if (this.deals.getDeals().size() == 0) {
+        if (this.deals.getDeals() == null || this.deals.getDeals().size() == 0) {
             View[] images = ViewUtils
                 .addEmptyView(listView,
                     getActivity(),
