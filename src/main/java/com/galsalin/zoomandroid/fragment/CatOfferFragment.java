@@ -244,8 +244,13 @@ public class CatOfferFragment extends ContentAwareListFragment implements Filter
             if(resetAdapter && offerAdapter != null){
                 offerAdapter.clear();
             }
-            // Only one request runs at a time. A call made while loading is dropped, though the
-            // adapter may already have been cleared above. cancelLoading runs before the flag is
+            if (resetAdapter && loading && requestTask != null) {
+                requestTask.cancel(true);
+                requestTask = null;
+                loading = false;
+            }
+            // Only one request runs at a time. A paging call made while loading is dropped, while
+            // a reset call replaces the running request. cancelLoading runs before the flag is
             // set because it resets loading when it cancels a request.
             if (!loading) {
                 cancelLoading();
@@ -410,6 +415,7 @@ public class CatOfferFragment extends ContentAwareListFragment implements Filter
             com.a.a.a_2.a(new NullPointerException(
                     "CatOfferResultApiDTO was null while calling buildOrderSpinner, getting away"));
             getActivity().finish();
+            return;
         }
 
         final ArrayAdapter<EnumApiDTO> adapter = new ArrayAdapter<EnumApiDTO>(getActivity(),
@@ -744,7 +750,8 @@ public class CatOfferFragment extends ContentAwareListFragment implements Filter
                     // threshold is 10. Then 25 + 8 + 10 = 43 > 40, so rows 40 to 40 + PAGE_SIZE
                     // are requested. Calls made while a request runs are dropped by the loading
                     // flag in loadOffers.
-                    boolean needMoreItems = (result != null && totalItemCount < result.getNumOffers()) && (totalItemCount > 0);
+                    int offerCount = totalItemCount - resultsList.getHeaderViewsCount() - resultsList.getFooterViewsCount();
+                    boolean needMoreItems = (result != null && offerCount < result.getNumOffers()) && (offerCount > 0);
                     if (needMoreItems && firstVisibleItem + visibleItemCount + prefetchThreshold > totalItemCount) {
                         if (fallbackInfo != null)
                             fallbackInfo.setVisibility(View.GONE);
@@ -753,8 +760,8 @@ public class CatOfferFragment extends ContentAwareListFragment implements Filter
                                 .setCategoryId(result.getCatID())
                                 .setFilterOptions(FilterUtils.getAppliedFilterIds(result.getFilters()))
                                 .setProdSorting(sortOrderIdentifier)
-                                .setBeginIndex(totalItemCount)
-                                .setEndIndex(AppConstants.PAGE_SIZE + totalItemCount)
+                                .setBeginIndex(offerCount)
+                                .setEndIndex(AppConstants.PAGE_SIZE + offerCount)
                                 .setResponseType(CatOfferRequestType.ResultsOnly.toString())
                                 .setQuery(result.getQuery());
 
@@ -1124,6 +1131,9 @@ public class CatOfferFragment extends ContentAwareListFragment implements Filter
 
         // List positions count the header rows, so the header count is subtracted to index the
         // offer adapter.
+        if (position < getListView().getHeaderViewsCount()) {
+            return;
+        }
         final OfferApiDTO offer = (OfferApiDTO) getListAdapter().getItem(position - getListView().getHeaderViewsCount());
 
         ProductActivity.start(getActivity(), offer.getId());
