@@ -635,6 +635,10 @@ public class CatProdFragment extends ContentAwareListFragment implements FilterH
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
 
+        if (position < getListView().getHeaderViewsCount()) {
+            return;
+        }
+
         // List positions count header views, including any no-results header, so these are
         // subtracted to get the adapter index. With one header, position 3 is item 2.
         ProductApiDTO selectedProduct = (ProductApiDTO) getListAdapter().getItem((position - getListView().getHeaderViewsCount()));
@@ -656,6 +660,7 @@ public class CatProdFragment extends ContentAwareListFragment implements FilterH
         if (result == null) {
             CrashReporter.logException(new NullPointerException("CatProdResultApiDTO was null while calling buildOrderSpinner, getting away"));
             getActivity().finish();
+            return;
         }
 
         // One adapter serves both spinners, so their entries are always the same; only the
@@ -1124,7 +1129,8 @@ public class CatProdFragment extends ContentAwareListFragment implements FilterH
                 });
 
                 // Handle paging
-                if (result != null && totalItemCount < result.getNumProducts() && totalItemCount > 0 && firstVisibleItem + visibleItemCount + prefetchThreshold > totalItemCount) {
+                int loadedCount = totalItemCount - listView.getHeaderViewsCount();
+                if (result != null && loadedCount < result.getNumProducts() && loadedCount > 0 && firstVisibleItem + visibleItemCount + prefetchThreshold > totalItemCount) {
 
                     if (fallbackInfo != null) {
                         fallbackInfo.setVisibility(View.GONE);
@@ -1134,8 +1140,8 @@ public class CatProdFragment extends ContentAwareListFragment implements FilterH
                             .withCategoryId(result.getCatID())
                             .withFilterOptions(FilterUtils.getAppliedOptionIds(result.getFilters()))
                             .withProdSorting(selectedOrder)
-                            .withBeginIndex(totalItemCount)
-                            .withEndIndex(AppConstants.PAGE_SIZE + totalItemCount)
+                            .withBeginIndex(loadedCount)
+                            .withEndIndex(AppConstants.PAGE_SIZE + loadedCount)
                             .withResponseType(ResponseType.ResultsOnly.toString())
                             .withQuery(result.getQuery());
 
