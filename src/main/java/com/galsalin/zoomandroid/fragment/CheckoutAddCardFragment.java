@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import androidx.annotation.ColorRes;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -103,6 +104,7 @@ public class CheckoutAddCardFragment extends Fragment {
     InputField cardOwnerField;
     InputField expiryField;
     InputField cvvField;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -159,16 +161,15 @@ public class CheckoutAddCardFragment extends Fragment {
         setupSaveToggle();
         updateSaveButtonBackground();
 
-        // This listener is added to the activity's fragment manager and is not removed in this
-        // class. Each onCreateView adds another one, and they outlive this view, which is why the
-        // callback checks for a detached fragment first.
+        // This listener is added to the activity's fragment manager in each onCreateView and
+        // removed in onDestroyView. The callback still checks for a detached fragment first.
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
-                new android.support.v4.app.FragmentManager.OnBackStackChangedListener()
+                backStackListener = new FragmentManager.OnBackStackChangedListener()
                 {
                     public void onBackStackChanged() {
 
-                        // The listener can still fire after this fragment has left the activity,
-                        // and the casts below would then fail.
+                        // The casts below need an attached fragment, so nothing is done without
+                        // one.
                         if (getActivity() == null || !CheckoutAddCardFragment.this.isAdded())
                             return;
 
@@ -189,6 +190,15 @@ public class CheckoutAddCardFragment extends Fragment {
                 });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (backStackListener != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 
     @Override
@@ -264,9 +274,9 @@ public class CheckoutAddCardFragment extends Fragment {
 
             String[] split = value.split("/");
 
-            // A month above 12 is reported before the year is looked at, so "13/30" gives
+            // A month outside 1 to 12 is reported before the year is looked at, so "13/30" gives
             // MONTH_INVALID, not YEAR_EXPIRED.
-            if (Integer.valueOf(split[0]) > 12)
+            if (Integer.valueOf(split[0]) < 1 || Integer.valueOf(split[0]) > 12)
                 return ExpiryStatus.MONTH_INVALID;
 
             if(split.length >= 2) {
@@ -348,8 +358,8 @@ public class CheckoutAddCardFragment extends Fragment {
                                 spinnerArrayAdapter.add(conditionsDTO);
                             }
                             // With no earlier selection, the first condition becomes the default
-                            // and its index 0 is saved to the helper, so a stored index always
-                            // exists.
+                            // and 0 (no parcel number chosen yet) is saved to the helper, so a
+                            // stored value always exists.
                             if (installmentsDropdown.getSelectedItem() == null) {
                                 installmentsDropdown.setSelection(0);
                                 CheckoutHelperDTO checkoutHelperDTO = ((CheckoutActivity) getActivity()).getCheckoutHelper();
@@ -366,11 +376,14 @@ public class CheckoutAddCardFragment extends Fragment {
                     }
                 }
             }
-            // A saved index from an earlier visit takes precedence over the default chosen above.
+            // A parcel number saved on an earlier visit (the overview reads it so too) selects its
+            // option over the default chosen above.
             CheckoutHelperDTO checkoutHelperDTO = ((CheckoutActivity)getActivity()).getCheckoutHelper();
             if(checkoutHelperDTO!=null){
-                if(checkoutHelperDTO.getSelectedInstalmentsIndex() <= installmentsDropdown.getCount()) {
-                    installmentsDropdown.setSelection(checkoutHelperDTO.getSelectedInstalmentsIndex());
+                for (int i = 0; i < installmentsDropdown.getCount(); i++) {
+                    if (((PaymentConditionsDTO) installmentsDropdown.getItemAtPosition(i)).getParcelNumber() == checkoutHelperDTO.getSelectedInstalmentsIndex()) {
+                        installmentsDropdown.setSelection(i);
+                    }
                 }
             }
 
