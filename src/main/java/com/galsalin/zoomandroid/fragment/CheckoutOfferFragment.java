@@ -246,13 +246,16 @@ public class CheckoutOfferFragment extends Fragment {
                         getString(R.string.ga_zoom_checkout_offer_amount_action),
                         getString(R.string.ga_zoom_more), null);
 
-                // handler and amountRunnable are created on the first click and kept in fields
-                // shared with the decrement listener. Each later click removes the pending run and
-                // posts it again. A burst of taps less than delay ms apart therefore causes one
+                // handler is created on the first click and kept in a field shared with the
+                // decrement listener. Each click removes the pending run and posts this
+                // listener's own run. A burst of taps less than delay ms apart therefore causes one
                 // recalculation, for the final amount.
                 if (handler == null) {
                     handler = new Handler();
-                    amountRunnable = new Runnable() {
+                } else {
+                    handler.removeCallbacks(amountRunnable);
+                }
+                amountRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // The recalculation runs only while the amount is within stock. On
@@ -274,9 +277,6 @@ public class CheckoutOfferFragment extends Fragment {
                             }
                         }
                     };
-                } else {
-                    handler.removeCallbacks(amountRunnable);
-                }
 
                 // While reserving is true the click neither changes the amount nor posts a run.
                 // This keeps the amount fixed until onResult clears the flag.
@@ -685,6 +685,7 @@ public class CheckoutOfferFragment extends Fragment {
         if (percent <= 0) {
             overPriceContainer.setVisibility(View.GONE);
         } else {
+            overPriceContainer.setVisibility(View.VISIBLE);
 
             String offerPriceStr = StringUtils.formatCurrency(offerInfo.getOfferPrice(), null);
             overPriceLeftDescription.setText(offerPriceStr);
@@ -721,6 +722,7 @@ public class CheckoutOfferFragment extends Fragment {
             }
 
             offerCommerceInfo.setOfferPrice(offerPrice);
+            offerCommerceInfo.setAmount(reserveDto.getAmount());
             showBalloon(getContext(), priceText, priceChanged);
             showOfferStock(offerCommerceInfo);
             changed = true;
@@ -748,6 +750,8 @@ public class CheckoutOfferFragment extends Fragment {
                 String amountChanged = getString(R.string.checkout_amount_changed);
                 showBalloon(getContext(), orderAmount, amountChanged);
 
+                final int previousAmount = reserveDto.getAmount();
+                checkoutOffer.setOfferStockAmount(newOfferStockAmount);
                 reserveDto.setAmount(newOfferStockAmount);
                 orderAmount.setText(getString(R.string.x_unit, newOfferStockAmount));
                 updateDecrementButton();
@@ -757,8 +761,8 @@ public class CheckoutOfferFragment extends Fragment {
                     @Override
                     public void onRecalcFailed() {
                         if(isAdded()) {
-                            reserveDto.setAmount(oldOfferStockAmount);
-                            orderAmount.setText(getString(R.string.x_unit, oldOfferStockAmount));
+                            reserveDto.setAmount(previousAmount);
+                            orderAmount.setText(getString(R.string.x_unit, previousAmount));
                             updateDecrementButton();
                             updateIncrementButton();
                         }
@@ -791,7 +795,10 @@ public class CheckoutOfferFragment extends Fragment {
 
                 if (handler == null) {
                     handler = new Handler();
-                    amountRunnable = new Runnable() {
+                } else {
+                    handler.removeCallbacks(amountRunnable);
+                }
+                amountRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // On failure the amount goes back up by one. The isAdded check skips
@@ -811,9 +818,6 @@ public class CheckoutOfferFragment extends Fragment {
                             }
                         }
                     };
-                } else {
-                    handler.removeCallbacks(amountRunnable);
-                }
 
                 // As with increment, clicks during a recalculation are ignored. The amount never
                 // goes below 1, and a click at 1 still re-posts the recalculation.
@@ -856,10 +860,10 @@ public class CheckoutOfferFragment extends Fragment {
                             detailsWebView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
 
-                    // A measured height of 260 px or more fixes the view at 260 dp, for example
+                    // A measured height of 260 dp or more fixes the view at 260 dp, for example
                     // 780 px at density 3. Continue reading restores wrap_content and reloads the
                     // full HTML.
-                    if (measuredHeight >= 260) {
+                    if (measuredHeight >= ViewUtils.dpToPx(getContext(), 260)) {
                         ViewGroup.LayoutParams stockArr = detailsWebView.getLayoutParams();
                         stockArr.height = ViewUtils.dpToPx(getContext(), 260);
                         detailsWebView.setLayoutParams(stockArr);
@@ -925,8 +929,10 @@ public class CheckoutOfferFragment extends Fragment {
             bundle.putSerializable("offer_commerce_info", offerInfo);
             bundle.putSerializable("offer_dto", offer);
             productDetails.setArguments(bundle);
-            final FragmentTransaction detailFragment = getActivity().getSupportFragmentManager().beginTransaction();
-            detailFragment.add(R.id.product_details, productDetails).commit();
+            if (getActivity().getSupportFragmentManager().findFragmentById(R.id.product_details) == null) {
+                final FragmentTransaction detailFragment = getActivity().getSupportFragmentManager().beginTransaction();
+                detailFragment.add(R.id.product_details, productDetails).commit();
+            }
         } else {
             this.productDetails.setVisibility(View.GONE);
             productDetailsMargin.setVisibility(View.GONE);
@@ -934,8 +940,8 @@ public class CheckoutOfferFragment extends Fragment {
     }
 
     /**
-     * The upper bound is checkoutOffer's stock, which is only set in onCreateView. Stock updates
-     * stored in offerCommerceInfo do not move it.
+     * The upper bound is checkoutOffer's stock, which is set in onCreateView and lowered when a
+     * failed reservation reports less stock.
      */
     final void updateIncrementButton() {
         if (incrementButton != null) {
@@ -1305,8 +1311,10 @@ public class CheckoutOfferFragment extends Fragment {
                 if (checkoutOffer.getMerchantInfo() == null)
                     checkoutOffer.setMerchantInfo(new OfferMerchantInfoDTO());
 
-                checkoutOffer.getMerchantInfo().setName(merchantInfo.getName());
-                checkoutOffer.getMerchantInfo().setLogo(merchantInfo.getLogo());
+                if (merchantInfo != null) {
+                    checkoutOffer.getMerchantInfo().setName(merchantInfo.getName());
+                    checkoutOffer.getMerchantInfo().setLogo(merchantInfo.getLogo());
+                }
 
                 checkoutOffer.setOfferId(offerCommerceInfo.getOfferId());
                 checkoutOffer.setOfferName(offerCommerceInfo.getOfferName());
