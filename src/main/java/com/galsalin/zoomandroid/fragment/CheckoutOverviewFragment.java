@@ -366,7 +366,11 @@ public class CheckoutOverviewFragment
                 new SignUpTask.Callback() {
                     @Override
                     public void onFinished(String anUserEmail, String error) {
-                        // onSessionReady fires whether or not the sign-up reported an error.
+                        // onSessionReady fires only when the sign-up reported no error.
+                        if (! StringUtils.isEmpty(error)) {
+                            showErrorDialog(error, getString(R.string.ok), ErrorModalAction.DismissErrorModal);
+                            return;
+                        }
                         callback.onSessionReady();
                     }
                 }).execute();
@@ -1229,7 +1233,7 @@ public class CheckoutOverviewFragment
 
                     // Option with the maximum parcel number without interest
                     int max = 1;
-                    int maxIdx = 1;
+                    int maxIdx = 0;
 
                     // Whether it needs to force instalments change or not
                     boolean forceToDefaultValue = true;
@@ -1626,6 +1630,8 @@ public class CheckoutOverviewFragment
 
     boolean needsInstalmentRefresh = false;     // Set while the instalment selection needs a refresh
 
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
     /**
      * Apply offer extras into the view.
      */
@@ -1750,13 +1756,13 @@ public class CheckoutOverviewFragment
         updateOrderSummary(checkoutHelper.getCommerceInfoDTO());
 
         // Listener for back stack changes
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
-                new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public void onBackStackChanged() {
                         refreshFooter();
                     }
-                });
+                };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // GA tracking
         AnalyticsTracker.trackScreen(getString(R.string.ga_zoom_checkout_scr_overview), getActivity());
@@ -1769,5 +1775,14 @@ public class CheckoutOverviewFragment
         super.onResume();
         // Re-evaluates the footer and doCheckout every time the fragment resumes.
         refreshFooter();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null && getActivity() != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroyView();
     }
 }
