@@ -47,6 +47,7 @@ import com.galsalin.zoomandroid.util.ViewUtils;
 import com.galsalin.zoomandroid.view.CustomTypeFaceTextView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class CheckoutPaymentsList extends ListFragment {
@@ -111,8 +112,9 @@ public class CheckoutPaymentsList extends ListFragment {
 		// Put the payment method built from the checkout data at the top of the list
 		if (savedPayments != null && PaymentUtils.getNewPaymentMethod(checkoutHelper, creditCardBrandDTOs) != null) {
 			// The pending method is inserted at index 0, so it comes first in the adapter.
-			// showPaymentList runs again after each delete, and each run repeats this insert
-			// whenever getNewPaymentMethod returns non-null.
+			// showPaymentList runs again after each delete, and each run replaces the pending
+			// entry left by an earlier run whenever getNewPaymentMethod returns non-null.
+			removePendingPayments();
 			savedPayments.add(
 					0, PaymentUtils.getNewPaymentMethod(checkoutHelper, creditCardBrandDTOs));
 		}
@@ -158,6 +160,16 @@ public class CheckoutPaymentsList extends ListFragment {
 
 	}
 
+	private void removePendingPayments() {
+		Iterator<PaymentMethodDTO> iterator = savedPayments.iterator();
+		while (iterator.hasNext()) {
+			PaymentMethodDTO payment = iterator.next();
+			if (payment != null && StringUtils.isEmpty(payment.getIdentifier())) {
+				iterator.remove();
+			}
+		}
+	}
+
 	private void bindBilletViews(ViewGroup initiaView) {
 		billetDescription = ((ScrollView)initiaView.findViewById(R.id.checkout_billet_description));
 
@@ -171,7 +183,8 @@ public class CheckoutPaymentsList extends ListFragment {
 	}
 	
 	private void addAddPaymentFooter(ListView list) {
-		PaymentMethodDTO defaultPayment = checkoutHelper.getSummaryUserInfoDTO().getDefaultPayment();
+		SummaryUserInfoDTO summaryUserInfo = checkoutHelper.getSummaryUserInfoDTO();
+		PaymentMethodDTO defaultPayment = summaryUserInfo != null ? summaryUserInfo.getDefaultPayment() : null;
 		// The footer appears when there is no default, when the default is stored (it has an
 		// identifier) or when the default is billet. An unsaved card default has an empty
 		// identifier and is not billet, so it hides the footer.
@@ -567,6 +580,12 @@ public class CheckoutPaymentsList extends ListFragment {
 	}
 
     @Override
+    public void onDestroy() {
+        paymentAdapter = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Show the edit action only when there are saved payments
         if (paymentAdapter != null && paymentAdapter.getCount() >= 1) {
@@ -647,6 +666,7 @@ public class CheckoutPaymentsList extends ListFragment {
         // offers billet.
         if (args != null
                 && args.containsKey(FragmentArgument.BILLET_DETAILS_SKIN.name())
+                && checkoutCommerceInfoDTO != null
                 && hasPaymentType(PaymentMethodDTO.PaymentType.BILLET)) {
 			showBilletDetails();
 		}
