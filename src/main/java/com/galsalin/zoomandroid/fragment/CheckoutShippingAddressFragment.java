@@ -229,8 +229,12 @@ public class CheckoutShippingAddressFragment extends Fragment {
         validAddressLayout.setVisibility(View.GONE);
 
         // With neither a delivery nor a partial address, every field stays editable and empty, and
-        // the state spinner gets no adapter or listener from this method.
+        // the state spinner gets only the placeholder state list, with no listener.
         if (deliveryAddress == null && partialAddressDTO == null) {
+            ArrayAdapter<String> placeholderAdapter = new ArrayAdapter<>(
+                getContext(), android.R.layout.simple_spinner_item, AppConstants.STATES_WITH_PLACEHOLDER);
+            placeholderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            stateSpinner.setAdapter(placeholderAdapter);
             return;
         }
 
