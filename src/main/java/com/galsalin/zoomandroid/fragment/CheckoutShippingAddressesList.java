@@ -115,9 +115,13 @@ public class CheckoutShippingAddressesList extends ListFragment {
         );
 
         // An address whose id is zero or negative has not been saved on the server yet. It is put
-        // first in the shared address list, so it shows at the top above the saved ones.
+        // first in the shared address list, in place of one an earlier rebuild put there, so it
+        // shows once at the top above the saved ones.
         if (checkoutHelper != null && checkoutHelper.getDeliveryAddressDTO() != null && checkoutHelper.getDeliveryAddressDTO().getAddressId() <= 0) {
 
+            if (!userAddresses.getAddresses().isEmpty() && userAddresses.getAddresses().get(0).getAddressId() <= 0) {
+                userAddresses.getAddresses().remove(0);
+            }
             userAddresses.getAddresses().add(0, checkoutHelper.getDeliveryAddressDTO());
 
         }
@@ -379,6 +383,14 @@ public class CheckoutShippingAddressesList extends ListFragment {
         AnalyticsTracker.trackScreen(getString(R.string.ga_zoom_checkout_scr_address_list), getActivity());
 
         return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (adapter == getListAdapter()) {
+            adapter = null;
+        }
+        super.onDestroyView();
     }
 
 }
