@@ -214,7 +214,7 @@ public class CheckoutSignInFragment extends Fragment {
                     } else {
                         Toast.makeText(CheckoutSignInFragment.this.getActivity(), "Ops! rolou um problema. Tenta de novo ?", Toast.LENGTH_LONG).show();
                     }
-                } else {
+                } else if (CheckoutSignInFragment.this.isAdded()) {
                     Toast.makeText(CheckoutSignInFragment.this.getActivity(), "Ops! rolou um problema. Tenta de novo ?", Toast.LENGTH_LONG).show();
                 }
             }
@@ -264,6 +264,7 @@ public class CheckoutSignInFragment extends Fragment {
         args.putString("com.galsalin.zoomandroid.dialog.checkout.validation.origin",getString(R.string.ga_zoom_checkout_scr_id));
         args.putString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name",getString(R.string.ga_zoom_checkout_scr_device_validation));
         validation.setArguments(args);
+        validationDialog = validation;
         validation.showValidationCode(getActivity().getSupportFragmentManager(), email, DialogPresentation.CHECKOUT, createValidationCallback(email), createDismissListener());
     }
 
@@ -290,7 +291,9 @@ public class CheckoutSignInFragment extends Fragment {
 
             @Override
             public void onReserveError(Exception e) {
-                Toast.makeText(getContext(), "Ops! rolou um problema. Tenta de novo ?", Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Ops! rolou um problema. Tenta de novo ?", Toast.LENGTH_LONG).show();
+                }
             }
 
         }).execute();
