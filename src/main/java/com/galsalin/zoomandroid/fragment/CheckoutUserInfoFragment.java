@@ -410,7 +410,7 @@ public class CheckoutUserInfoFragment extends Fragment {
                 // Analytics labels differ depending on whether user data was already stored before
                 // this screen.
                 if (checkoutHelper.getUserDTO() != null) {
-                    if(saveButton.isEnabled()){
+                    if(refreshSaveButton()){
                         AnalyticsTracker.trackEvent(getActivity(),getString(R.string.ga_zoom_base_category,screenName)
                                 , getString(R.string.ga_zoom_checkout_user_save_info_action)
                                 , getString(R.string.ga_zoom_checkout_user_save_info_label)
@@ -422,7 +422,7 @@ public class CheckoutUserInfoFragment extends Fragment {
                                 , null);
                     }
                 } else {
-                    if(saveButton.isEnabled()){
+                    if(refreshSaveButton()){
                         AnalyticsTracker.trackEvent(getActivity(),getString(R.string.ga_zoom_base_category,screenName)
                                 , getString(R.string.ga_zoom_checkout_user_save_info_action)
                                 , getString(R.string.ga_zoom_active)
