@@ -20,10 +20,25 @@ import java.util.Collection;
 
 public class ZoomImageGalleryActivity extends BaseFragmentActivity implements View.OnClickListener {
     /**
-     * Static, so it always points at the most recently created gallery. The close handler and the
-     * swipe listener read their tracking context and screen name from it.
+     * Static, so it always points at the most recently created or resumed gallery; it is cleared
+     * when that gallery is destroyed. The close handler and the swipe listener read their tracking
+     * context and screen name from it.
      */
     private static BaseFragmentActivity currentActivity;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        currentActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public String getAnalyticsName() {
