@@ -72,7 +72,7 @@ public class ZoomHomeActivity extends BaseTabsActivity {
         // 1222 must match the request code used in startFloatingBubble. All other request codes
         // still go to super.
         if (requestCode == 1222) {
-            if (resultCode == RESULT_OK) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                 startFloatingWidgetService();
             }
         } else {
