@@ -74,9 +74,9 @@ class LandingPageActivity : AppCompatActivity() {
         this.setSupportActionBar(toolbar)
 
         if (this.supportActionBar != null) {
-            supportActionBar?.d(true)
-            supportActionBar?.g(true)
-            supportActionBar?.a("")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setTitle("")
         }
 
         // Registered before the extras check on every path, so the unregister in onDestroy always
