@@ -287,6 +287,7 @@ public final class SeeMoreButton extends FrameLayout {
      * position unchanged.
      */
     public final void setScrollToPositionView(final View view) {
+        this.scrollToPositionView = view;
         if (view != null) {
             ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
             if (viewTreeObserver != null) {
