@@ -43,8 +43,10 @@ public class LeadTrackerMkpService extends JobIntentService {
 
             final AuthPreferences preferences = new AuthPreferences(context);
             //reset for any case
-            leadUrl = null;
-            offerId = null;
+            synchronized (LeadTrackerMkpService.class) {
+                leadUrl = null;
+                offerId = null;
+            }
             if (intent != null && intent.hasExtra("zoomandroid.services.lead.url") && intent.hasExtra("zoomandroid.services.lead.offer")) {
 
                 LeadLogDTO lead = new LeadLogDTO();
@@ -67,12 +69,14 @@ public class LeadTrackerMkpService extends JobIntentService {
                 if (leadLogResponse == null) {
                     return;
                 }
-                // Assigns the static field, not the local leadUrl declared at 152. offerId is set
-                // after it, so a failure between them leaves offerId null and the cache in
-                // trackLead unused.
-                this.leadUrl = leadLogResponse.getUrl();
+                // Assigns the static fields, not the local leadUrl declared at 152, together under the
+                // class lock. offerId is set after leadUrl, so a failure between them leaves offerId
+                // null and the cache in trackLead unused.
                 OfferApiDTO offer = (OfferApiDTO) intent.getSerializableExtra("zoomandroid.services.lead.offer");
-                this.offerId = offer.getId();
+                synchronized (LeadTrackerMkpService.class) {
+                    this.leadUrl = leadLogResponse.getUrl();
+                    this.offerId = offer.getId();
+                }
 
                 String category = "";
                 if (intent.hasExtra("zoomandroid.services.lead.catname"))
@@ -118,8 +122,14 @@ public class LeadTrackerMkpService extends JobIntentService {
     public static void trackLead(final OfferApiDTO offerDto, final String url, final String category, final Activity activity, final LeadLogCallback callback) {
 
         // reuse the lead already logged for this offer
-        if (offerId != null && leadUrl != null && offerId.intValue() == offerDto.getId()) {
-            callback.onLeadLogged(leadUrl);
+        final String cachedUrl;
+        final Integer cachedOfferId;
+        synchronized (LeadTrackerMkpService.class) {
+            cachedUrl = leadUrl;
+            cachedOfferId = offerId;
+        }
+        if (cachedOfferId != null && cachedUrl != null && cachedOfferId.intValue() == offerDto.getId()) {
+            callback.onLeadLogged(cachedUrl);
             return;
         }
 
