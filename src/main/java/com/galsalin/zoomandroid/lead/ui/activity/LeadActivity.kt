@@ -43,6 +43,7 @@ class LeadActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val leadPresenter = LeadFormController(this)
+        presenter = leadPresenter
         leadPresenter.start()
 
         val searchResult = intent?.extras?.get("search_result") as AlgoliaResultDTO?
