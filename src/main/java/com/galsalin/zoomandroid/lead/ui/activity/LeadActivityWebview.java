@@ -277,11 +277,15 @@ public class LeadActivityWebview extends BaseActivity {
                     } catch (Exception e) {
                         try {
                             String message = "could not load link to " + url + " will try opening in market";
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
+                            String pkg = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getPackage();
+                            if (pkg == null) throw new IllegalArgumentException(message);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
                             startActivity(intent);
                             return true;
                         } catch (Exception f) {
                             String msg = "could not load link to " + url;
+                            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                            return true;
                         }
                     }
                 }
