@@ -83,6 +83,8 @@ public class LoginActivity extends LoginActivitySocialManager {
 
     ValidateCodeTask validateCodeTask;
 
+    private TextWatcher validationCodeWatcher;
+
     EditText  emailInput;
 
     NetworkRequestInstance emailCheckRequest;
@@ -142,10 +144,11 @@ public class LoginActivity extends LoginActivitySocialManager {
     }
 
     private void bindSignInView(final View signInView) {
-        // This runs after onCreate has already restored the visible panel, so screenState starts
-        // as WELCOME even when the name or validation panel is showing. It changes only on a later
-        // navigation.
-        screenState = Screen.WELCOME.ordinal();
+        // This runs after onCreate has already restored the visible panel, so screenState is
+        // taken from whichever panel is showing. It changes again on a later navigation.
+        screenState = nameView.getVisibility() == View.VISIBLE ? Screen.TYPE_NAME.ordinal()
+                : validationView.getVisibility() == View.VISIBLE ? Screen.TYPE_VALIDATION_CODE.ordinal()
+                : Screen.WELCOME.ordinal();
         final RelativeLayout buttonContainer = (RelativeLayout) signInView.findViewById(R.id.social_login_container);
         LayoutInflater balloonInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final LinearLayout hintLayout = (LinearLayout) balloonInflater.
@@ -423,6 +426,9 @@ public class LoginActivity extends LoginActivitySocialManager {
                 validationView.findViewById(R.id.login_validation_code_four),
                 validationView.findViewById(R.id.login_validation_code_five),
                 validationView.findViewById(R.id.login_validation_code_six)};
+        if (validationCodeWatcher != null) {
+            validationCodeInput.removeTextChangedListener(validationCodeWatcher);
+        }
         validationCodeInput.setText("");
         for (View view : views) {
             // All six slots start as CURRENT. The first keystroke goes through updateCodeFields
@@ -450,7 +456,7 @@ public class LoginActivity extends LoginActivitySocialManager {
                 }
             });
         }
-        validationCodeInput.addTextChangedListener(new TextWatcher() {
+        validationCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -554,7 +560,8 @@ public class LoginActivity extends LoginActivitySocialManager {
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        validationCodeInput.addTextChangedListener(validationCodeWatcher);
         validationView.findViewById(R.id.login_validation_dialog_back).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -939,7 +946,9 @@ public class LoginActivity extends LoginActivitySocialManager {
      */
     @Override
     protected void saveLoginState(Bundle arguments) {
-        arguments.putString("login.ga.origin", getGaCategory());
+        if (getIntent() != null && getIntent().hasExtra("login.ga.origin")) {
+            arguments.putString("login.ga.origin", getIntent().getStringExtra("login.ga.origin"));
+        }
         arguments.putInt("login.last.visible.screen",screenState);
         arguments.putString("login.save.user.email",savedEmail);
     }
