@@ -81,6 +81,7 @@ public class GcmPushInteractionHandler extends BroadcastReceiver {
         if(action == null) return;
 
         String dataStr = intent.getStringExtra("data.string");
+        if(dataStr == null) return;
 
         try {
             // Malformed payloads are dropped silently. Actions other than OPEN and DELETE are
