@@ -217,7 +217,7 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 				Bitmap iconBitmap = decodeBase64Bitmap(iconBase64);
 				final Notification notification = buildNotification(context, jsonData, iconBitmap, null);
 				ViewUtils.prepareNotification(notification, context);
-				notificationManager.notify(pushType, notification);
+				notificationManager.notify(notificationId, notification);
 			} else {
 				ImageLoader.loadBitmap(context, iconUrl, new ImageLoader.LoadCallback() {
 					@Override
