@@ -149,6 +149,7 @@ class AlertFragment : Fragment(), NotificationView {
             showEmptyState()
         } else {
             // Preencher a lista
+            requireView().findViewById<View>(ViewIds.notification_center_message_content).visibility = View.GONE
             requireView().findViewById<RecyclerView>(ViewIds.alerts_recycler_view).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(ViewIds.alerts_recycler_view).adapter = adapter
         }
