@@ -114,6 +114,7 @@ class NotificationFragment : Fragment(), NotificationView {
             hideAlerts()
         }else{
             alerts_recycler_view.visibility = View.VISIBLE
+            notification_center_message_content.visibility = View.GONE
             alerts_recycler_view.adapter = adapter
         }
     }
