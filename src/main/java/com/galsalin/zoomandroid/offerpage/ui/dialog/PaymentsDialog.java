@@ -46,7 +46,7 @@ public final class PaymentsDialog extends DefaultDialogOld {
       public final void onClick(View v) {
         // Read again on every click. show() does not check this list, so it may be null.
         ArrayList<PaymentConditionsDTO> conditions = (ArrayList) getArguments().getSerializable("com.galsalin.zoomandroid.card.conditions");
-        CardPaymentConditionsDialog.companion.setupConditions(view, conditions);
+        CardPaymentConditionsDialog.Companion.populate(view, conditions);
         RelativeLayout content = view.findViewById(ViewIds.payment_dialog_content);
 
         Intrinsics.checkExpressionValueIsNotNull(content, "view.payment_dialog_content");
