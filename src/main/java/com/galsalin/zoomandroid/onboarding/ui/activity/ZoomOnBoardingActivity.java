@@ -90,10 +90,13 @@ public class ZoomOnBoardingActivity extends LoginActivitySocialManager {
     private BroadcastReceiver loginSuccessReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            // A missing or wrongly typed extra throws here and is swallowed, so that broadcast
-            // ends with no session change and no navigation.
+            // A missing extra is ignored and a wrongly typed one throws here and is swallowed, so
+            // that broadcast ends with no session change and no navigation.
             try {
                 final UserApiDTO dto = (UserApiDTO) intent.getSerializableExtra("user_dto");
+                if (dto == null) {
+                    return;
+                }
                 final String device_id = intent.getStringExtra("device_id");
 
                 // Any previous session is cleared before the new user's name and email are stored,
@@ -231,8 +234,9 @@ public class ZoomOnBoardingActivity extends LoginActivitySocialManager {
 
             @Override
             public void onSwipeLeft() {
-                // No upper bound here. Reaching 3 makes showPageAt leave onboarding through
-                // openDeeplink.
+                // Ignored once past the last page. Reaching 3 makes showPageAt leave onboarding
+                // through openDeeplink.
+                if (currentPage > 2) return;
                 currentPage++;
                 showPageAt(true);
             }
