@@ -286,6 +286,7 @@ public final class PriceHistoryCard extends FrameLayout {
                             PriceHistoryCard.this.drawPriceGraph(activity, response.getCharts(), true);
                         } else {
                             View rootView = PriceHistoryCard.this.getRootView();
+                            rootView.findViewById(ViewIds.activity_product_section_alert_graph_progress).setVisibility(8);
                             Button button = (Button) rootView.findViewById(ViewIds.activity_product_section_alert_graph_error);
                             button.setVisibility(0);
                         }
