@@ -333,7 +333,7 @@ public class ProductActivity extends BaseNavigationDrawerActivity {
 				});
 			}
 
-			// Marked saved before the request completes; onFailure leaves the flag as set.
+			// Marked saved before the request completes; onFailure clears the flag again.
 			prodOffer.setSaved(true);
 			saveManager.saveProduct(prodOffer, this, new SaveCallback() {
 
@@ -349,7 +349,12 @@ public class ProductActivity extends BaseNavigationDrawerActivity {
 				}
 
 				@Override
-				public void onFailure() {}
+				public void onFailure() {
+					prodOffer.setSaved(false);
+					product.setProductDetails(prodOffer);
+					getIntent().putExtra("product", product);
+					supportInvalidateOptionsMenu();
+				}
 			});
 		}
 		
