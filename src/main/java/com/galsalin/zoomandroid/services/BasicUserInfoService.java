@@ -75,7 +75,5 @@ public class BasicUserInfoService extends IntentService
         {
             CrashReporter.logException(e);
         }
-
-        stopSelf();
     }
 }
