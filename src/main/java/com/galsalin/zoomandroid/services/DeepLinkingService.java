@@ -15,9 +15,20 @@ import com.galsalin.zoomandroid.util.ViewUtils;
 public class DeepLinkingService extends IntentService
 {
     public String logTag = DeepLinkingService.class.getSimpleName();
+    private static final String START_ID_EXTRA = "zoomandroid.services.deep.link.start.id";
     public DeepLinkingService()
     {
         super(DeepLinkingService.class.getSimpleName());
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+        if (intent != null)
+        {
+            intent.putExtra(START_ID_EXTRA, startId);
+        }
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -36,7 +47,7 @@ public class DeepLinkingService extends IntentService
             e.printStackTrace();
         }
 
-        stopSelf();
+        stopSelf(intent != null ? intent.getIntExtra(START_ID_EXTRA, -1) : -1);
     }
 
 }
