@@ -154,7 +154,7 @@ public class GcmPushListenerService extends GcmListenerService
             Bitmap notificationImage = decodeBase64Bitmap(imageStr);
             Notification n = buildNotification(context, notificationBundle, payload, notificationImage);
             ViewUtils.applyNotificationSettings(n, context);
-            notificationManager.notify(notificationType, n);
+            notificationManager.notify(notificationId, n);
         }
         else
         {
@@ -180,8 +180,11 @@ public class GcmPushListenerService extends GcmListenerService
                     }
 
                     Notification notification = buildNotification(context, notificationBundle, payload, bitmap); //pass null if @param bitmap is null
-                    ViewUtils.applyNotificationSettings(notification, context);
-                    notificationManager.notify(notificationId, notification);
+                    if (notification != null)
+                    {
+                        ViewUtils.applyNotificationSettings(notification, context);
+                        notificationManager.notify(notificationId, notification);
+                    }
                 }
             }).execute();
         }
