@@ -241,7 +241,10 @@ public class InstallationService extends IntentService
                         {
                             iid = ApiServiceProvider.getInstance().saveInstallation(currInstallationId, activityStateHelper, appReceivingStoreReferral, deviceName, token, adManagerDeviceId, aifa, "gcm", getApplicationContext(), registrationSource);
                         }
-                        catch (Exception e) { }
+                        catch (Exception e)
+                        {
+                            Log.e(logTag, "save installation attempt failed", e);
+                        }
 
                         retryCount++;
                         if(iid <= 0)
