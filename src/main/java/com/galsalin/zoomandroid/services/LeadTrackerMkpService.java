@@ -43,8 +43,14 @@ public class LeadTrackerMkpService extends IntentService {
      */
     public static void fetchLeadUuid(final OfferApiDTO offer, final String leadUrl, final String catName, final Activity activity, final LeadCallback callback) {
         // Compares int values, not Integer identity.
-        if (offerId != null && leadUuid != null && offerId.intValue() == offer.getId()) {
-            callback.onLeadUuid(leadUuid);
+        String cachedUuid;
+        Integer cachedOfferId;
+        synchronized (LeadTrackerMkpService.class) {
+            cachedUuid = leadUuid;
+            cachedOfferId = offerId;
+        }
+        if (cachedOfferId != null && cachedUuid != null && cachedOfferId.intValue() == offer.getId()) {
+            callback.onLeadUuid(cachedUuid);
         } else {
             final ActivityStateHelper session = new ActivityStateHelper(activity);
 
@@ -114,8 +120,10 @@ public class LeadTrackerMkpService extends IntentService {
 
             // Cleared before the request, so a failed request leaves no earlier uuid or offer pair
             // that fetchLeadUuid could match.
-            leadUuid = null;
-            offerId = null;
+            synchronized (LeadTrackerMkpService.class) {
+                leadUuid = null;
+                offerId = null;
+            }
 
             if (intent != null) {
                 // The url and offer extras are both required. The category name is optional and
@@ -125,13 +133,17 @@ public class LeadTrackerMkpService extends IntentService {
                     dto.setLeadUrl(intent.getStringExtra("zoomandroid.services.lead.url"));
 
                     LeadLogResponseDTO result = ApiServiceProvider.getInstance().logLead(dto, session, context);
-                    leadUuid = result.getLeadUuid();
+                    synchronized (LeadTrackerMkpService.class) {
+                        leadUuid = result.getLeadUuid();
+                    }
 
                     OfferApiDTO offer = (OfferApiDTO) intent.getSerializableExtra("zoomandroid.services.lead.offer");
 
                     // offerId is set only after the offer cast succeeds. If anything before this
                     // throws, offerId stays null and fetchLeadUuid gets no cache hit.
-                    offerId = offer.getId();
+                    synchronized (LeadTrackerMkpService.class) {
+                        offerId = offer.getId();
+                    }
 
                     String catName = (intent.hasExtra("zoomandroid.services.lead.catname"))
                             ? intent.getStringExtra("zoomandroid.services.lead.catname")
@@ -160,7 +172,5 @@ public class LeadTrackerMkpService extends IntentService {
             }
         } catch (Exception ex) {
         }
-
-        stopSelf();
     }
 }
