@@ -485,7 +485,9 @@ public class ZoomSplashActivity extends AppCompatActivity {
                 //recebemos uma URI, vai para DeepLink
                 if (pendingUri != null) {
                     OnboardingPrefs.INSTANCE.setOnboardingShown(context, true);
-                    openDeeplink(pendingUri);
+                    Uri uriToOpen = pendingUri;
+                    pendingUri = null;
+                    openDeeplink(uriToOpen);
                     return;
                 } else {
                     if (!OnboardingPrefs.INSTANCE.isOnboardingShown(context)) {
