@@ -2,9 +2,12 @@ package com.galsalin.zoomandroid.tasks;
 
 import android.app.Activity;
 
+import com.galsalin.zoomandroid.network.ApiError;
 import com.galsalin.zoomandroid.util.ActivityAsyncTask;
 import com.galsalin.zoomnetwork.api.user.UserAPI;
 import com.galsalin.zoomnetwork.sharedmodels.UserAddressesDTO;
+
+import retrofit2.Response;
 
 /**
  * Loads the signed-in user's addresses before the account screen opens (the drawer's account
@@ -21,7 +24,11 @@ public class UserSettingsLoader extends ActivityAsyncTask<Void, Void, UserAddres
 
     @Override
     protected UserAddressesDTO runInBackground(Void... params) throws Exception {
-        return UserAPI.INSTANCE.getService().getAddresses().execute().body();
+        Response<UserAddressesDTO> response = UserAPI.INSTANCE.getService().getAddresses().execute();
+        if (!response.isSuccessful()) {
+            throw new ApiError(response.code(), response.message());
+        }
+        return response.body();
     }
 
     @Override
