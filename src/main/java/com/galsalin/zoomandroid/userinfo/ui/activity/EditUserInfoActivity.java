@@ -44,7 +44,7 @@ public class EditUserInfoActivity extends BaseNavigationDrawerActivity {
         super.finish();
         // Called after super.finish so the animation applies to this exit, including exits through
         // the back button.
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left_200, R.anim.slide_out_right);
     }
 
     @Override
