@@ -109,8 +109,8 @@ public abstract class ContentAwareListFragment extends ListFragment {
             );
         } else if(getActivity().getIntent().hasExtra("contentAwareListFragment.did.exit.without.task.response")) {
             // The flag is set only in onStop and only when contentTask is non-null. It stays set
-            // while the old task still runs, so a later resume retries the reload.
-            if(contentTask.getStatus() != AsyncTask.Status.RUNNING){
+            // while the old task still runs uncancelled, so a later resume retries the reload.
+            if(contentTask.getStatus() != AsyncTask.Status.RUNNING || contentTask.isCancelled()){
                 contentTask = createContentTask(
                         rootView,
                         session,
