@@ -104,6 +104,7 @@ class ZoomFullScreenYouTubePlayer : BaseActivity() {
         youTubePlayer?.pause()
         NetworkUtils.cancelInstance(searchRequest)
         tracker?.unbindCustomTabsService()
+        findViewById<YouTubePlayerView>(ViewIds.youtube_player_view)?.release()
         super.onDestroy()
     }
 
@@ -111,7 +112,7 @@ class ZoomFullScreenYouTubePlayer : BaseActivity() {
         super.onResume()
         setExpandIcon()
         // Title and release text are rebound on every resume.
-        bindMediaInfo(media!!)
+        media?.let { bindMediaInfo(it) }
     }
 
     override fun onPause() {
