@@ -43,9 +43,9 @@ public class BlockingViewPager extends ViewPager {
         final boolean alreadyThere = currentItem == item;
         super.setCurrentItem(item);
         // re-notify the listener when the page did not change
-        if (alreadyThere) {
-            // pageListener is the one last passed to setOnPageChangeListener, so it must be set
-            // before the current page is selected again.
+        if (alreadyThere && pageListener != null) {
+            // pageListener is the one last passed to setOnPageChangeListener, and stays null
+            // until one is set.
             pageListener.onPageSelected(item);
         }
     }
