@@ -134,6 +134,9 @@ public class VideoGalleryItemFragment extends Fragment implements f_2 {
 
         // The player exists from onCreateView on, but createMediaSource is only reached from
         // prepareVideo, on a tap.
+        if (player != null) {
+            player.d();
+        }
         player = i_2.a(getContext(), trackSelector, loadControl);
 
         player.a(this);
@@ -325,6 +328,9 @@ public class VideoGalleryItemFragment extends Fragment implements f_2 {
     }
 
     private void schedulePlaybackProgress() {
+        if (progressRunnable != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
         if (player != null) {
             progressRunnable =
                     new Runnable() {
