@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -57,7 +58,7 @@ class ButtonDS(context: Context, attrs: AttributeSet) : AppCompatButton(context,
             setCompoundDrawables(null, null, null, null)
 
             var spannableString: SpannableString
-            if (iconSpacePending) {
+            if (iconSpacePending || (text as? Spanned)?.getSpans(0, 1, ImageSpan::class.java).isNullOrEmpty()) {
                 // "Go" becomes "   Go". Index 0 holds the icon, and the other two spaces separate
                 // it from the text.
                 spannableString = SpannableString("   $text")
