@@ -77,6 +77,10 @@ class FavoriteIcon @JvmOverloads constructor(context: Context, attrs: AttributeS
         makeInvisible(this)
         applyStyle(attrs)
         addView(iconView)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         registerReceiver()
     }
 
@@ -224,8 +228,8 @@ class FavoriteIcon @JvmOverloads constructor(context: Context, attrs: AttributeS
             // default, and Color.parseColor throws on a string it cannot parse.
             if (AppUtils.isDarkColor(toolbarColor)) {
                 val iconColor = ContextCompat.getColor(context, ColorRes.app_toolbar_icon_color_dark)
-                savedDrawable?.setTint(iconColor)
-                unsavedDrawable?.setTint(iconColor)
+                savedDrawable?.mutate()?.setTint(iconColor)
+                unsavedDrawable?.mutate()?.setTint(iconColor)
             }
         } else {
             this.menuMode = false
