@@ -57,6 +57,7 @@ class AlertSetter : FrameLayout, AlertView {
     private var alertPrice: Double? = null
     private var onSuccess: (() -> Unit)? = null
     private var selectedPrice: Double = 0.0
+    private var priceWatcher: CurrencyTextWatcher? = null
     /**
      * Must be set through setup before setPriceValue or setMinPrice read it with both product
      * names present, otherwise reading it throws.
@@ -158,8 +159,8 @@ class AlertSetter : FrameLayout, AlertView {
      */
     private fun setupPriceWatcher() {
         val editText = rootView.findViewById<EditText>(ViewIds.alert_setter_price_edit_text)
-        editText.addTextChangedListener(
-            CurrencyTextWatcher(editText) { price: Double? ->
+        priceWatcher?.let { editText.removeTextChangedListener(it) }
+        val watcher = CurrencyTextWatcher(editText) { price: Double? ->
                 presenter?.onPriceChanged(price)
                 // Unparsable or empty input still reaches the presenter as null but leaves
                 // selectedPrice at the last valid value.
@@ -167,7 +168,8 @@ class AlertSetter : FrameLayout, AlertView {
                     selectedPrice = price
                 }
             }
-        )
+        priceWatcher = watcher
+        editText.addTextChangedListener(watcher)
     }
 
     /**  public functions */
@@ -401,7 +403,7 @@ class AlertSetter : FrameLayout, AlertView {
         // argument uses the default 0.0 and resets it.
         this.currentPrice = currentPrice ?: this.currentPrice
 
-        // Each call adds one more text watcher to the same field; earlier watchers stay attached.
+        // Each call replaces the previous text watcher on the field with a new one.
         this.setupPriceWatcher()
 
         // Until this runs, every presenter call in this class is skipped through the safe call, so
