@@ -295,6 +295,8 @@ class AlertRemovedView constructor(
                 presenter.onSwitchToggled(
                     targetPrice,
                     findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked)
+
+                onClickToggle()
             }
     }
 
