@@ -124,8 +124,8 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
         this.prodName = prodName
         this.pageType = pageType
         // Fetched before updateValueTag so the tag reflects it. With a null alertId the field
-        // keeps its previous value, which is null on first setup.
-        if (alertId != null) currentValue = presenterLazy.fetchCurrentValue(alertId)
+        // is cleared to null.
+        currentValue = if (alertId != null) presenterLazy.fetchCurrentValue(alertId) else null
         updateValueTag()
         if (alertId != null) presenterLazy.loadAlert(alertId)
         // SwitchCompat toggles itself before this listener runs, so isChecked below already holds
