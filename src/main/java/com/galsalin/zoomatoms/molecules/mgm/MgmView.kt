@@ -34,6 +34,7 @@ class MgmView(context: Context, attrs: AttributeSet?) : CustomView(context, attr
         val attr = context.obtainStyledAttributes(attrs, R.styleable.MgmView)
         // An absent style attribute reads as 0, the expanded style.
         val styleConfig = attr.getInt(R.styleable.MgmView_style, 0)
+        attr.recycle()
         setSize(styleConfig)
     }
 
