@@ -60,7 +60,7 @@ class RatingStars(
     }
 
     private fun createStarView(starState: StarState): ImageView {
-        val margin = ViewHelper.dpToPx(context, starMargin)
+        val margin = starMargin
 
         return ImageView(context).apply {
             setImageDrawable(getStarDrawable(starState))
@@ -104,5 +104,6 @@ class RatingStars(
         fullStarIcon = typedArray.getDrawable(R.styleable.RatingStars_fullStarIcon)
         halfStarIcon = typedArray.getDrawable(R.styleable.RatingStars_halfStarIcon)
         emptyStarIcon = typedArray.getDrawable(R.styleable.RatingStars_emptyStarIcon)
+        typedArray.recycle()
     }
 }
