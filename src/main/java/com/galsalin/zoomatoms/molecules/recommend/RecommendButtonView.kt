@@ -53,14 +53,16 @@ class RecommendButtonView : CustomView {
                 override fun onAnimationRepeat(animation: Animation) {}
 
                 override fun onAnimationStart(animation: Animation) {
-                    // Shown only when the fade starts, so the text appears from alpha 0 instead of
-                    // at full opacity.
+                    // Also shown before the fade starts; the fade begins at alpha 0, so the text
+                    // does not appear at full opacity.
                     findViewById<View>(R.id.recommend_view_text).showView()
                 }
             })
         }
 
-        findViewById<View>(R.id.recommend_view_text).animation = fadeInText
+        findViewById<View>(R.id.recommend_view_text).startAnimation(fadeInText)
+        // A gone view is not drawn, so the text is shown here for the fade to run.
+        findViewById<View>(R.id.recommend_view_text).showView()
     }
 
     private fun inflateLayout() {
