@@ -35,7 +35,7 @@ import java.util.Locale;
 /**
  * Horizontally scrolling row of filter chips. Items are TextViews tagged with each pair's first
  * value, kept in one horizontal LinearLayout, with a divider view between neighbours. The
- * container is only created by the constructors that take attributes.
+ * container is created by every constructor.
  */
 public class CustomHorizontalFilterView extends HorizontalScrollView {
 
@@ -183,7 +183,7 @@ public class CustomHorizontalFilterView extends HorizontalScrollView {
             if(textSize <=0){
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             } else{
-                tv.setTextSize(textSize);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             tv.setTextColor(unselectedTextColor);
             // Matching is case-sensitive on the key. The plain background colour is replaced by
@@ -272,6 +272,7 @@ public class CustomHorizontalFilterView extends HorizontalScrollView {
                 TextView tv = (TextView) v;
                 boolean isSelected = item.getFirst().equals(v.getTag());
                 tv.setTextColor(isSelected ? selectedTextColor : unselectedTextColor);
+                tv.setBackgroundColor(isSelected ? selectedColorBG : unselectedColorBG);
                 styleItem(tv, ctx, isSelected ? selectedColorBG : unselectedColorBG, isSelected ? selectedStrokeColorBG : unselectedStrokeColorBG);
             }
         }
@@ -284,7 +285,7 @@ public class CustomHorizontalFilterView extends HorizontalScrollView {
     }
 
     public CustomHorizontalFilterView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomHorizontalFilterView(Context context, AttributeSet attrs) {
