@@ -85,12 +85,11 @@ class InputDS(
     private fun applyCnpjValidation() {
         titleView.setText(context.getString(StringRes.cnpj))
 
-        // For each change the raw text goes to onTextChanged. The error text shows when the value
-        // is invalid and hides when it is valid.
+        // The field state listener passes each change to onTextChanged. The error text shows when
+        // the value is invalid and hides when it is valid.
         applyCnpjMask(
             editText = formField,
             onTextChanged = { textField, isValid ->
-                onTextChanged?.invoke(textField)
                 if(!isValid) showError("cnpj inválido")
                 else makeGone(errorView)
             }
@@ -104,7 +103,6 @@ class InputDS(
         applyCpfMask(
             editText = formField,
             onTextChanged = { textField, isValid ->
-                onTextChanged?.invoke(textField)
                 if(!isValid) showError("cpf inválido")
                 else makeGone(errorView)
             }
@@ -118,7 +116,6 @@ class InputDS(
         applyRgMask(
             editText = formField,
             onTextChanged = { textField, isValid ->
-                onTextChanged?.invoke(textField)
                 if(!isValid) showError("rg inválido")
                 else makeGone(errorView)
             }
@@ -132,7 +129,6 @@ class InputDS(
         applyCepMask(
             editText = formField,
             onTextChanged = { textField, isValid ->
-                onTextChanged?.invoke(textField)
                 if(!isValid) showError("cep inválido")
                 else makeGone(errorView)
             }
@@ -144,7 +140,6 @@ class InputDS(
         applyDateMask(
             editText = formField,
             onTextChanged = { textField, isValid ->
-                onTextChanged?.invoke(textField)
                 if(!isValid) showError("data inválida")
                 else makeGone(errorView)
             }
