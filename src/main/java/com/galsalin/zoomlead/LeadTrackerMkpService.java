@@ -42,8 +42,12 @@ public class LeadTrackerMkpService extends JobIntentService {
      */
     public static void trackLead(OfferApiDTO offer, String leadUrl, String categoryName, Activity activity, LeadCallback callback) {
         // Check if is on cache
-        if (offerId != null && LeadTrackerMkpService.leadUrl != null && offerId.intValue() == offer.getId()) {
-            callback.onResult(LeadTrackerMkpService.leadUrl);
+        String cachedLead;
+        synchronized (LeadTrackerMkpService.class) {
+            cachedLead = (offerId != null && LeadTrackerMkpService.leadUrl != null && offerId.intValue() == offer.getId()) ? LeadTrackerMkpService.leadUrl : null;
+        }
+        if (cachedLead != null) {
+            callback.onResult(cachedLead);
             return;
         }
 
@@ -116,8 +120,10 @@ public class LeadTrackerMkpService extends JobIntentService {
             AuthPreferences authPreferences = new AuthPreferences(context);
             // The cache is cleared first so a failed or partial run can never serve the previous
             // offer's lead.
-            leadUrl = null;
-            offerId = null;
+            synchronized (LeadTrackerMkpService.class) {
+                leadUrl = null;
+                offerId = null;
+            }
 
             if (intent != null) {
                 //Data
@@ -151,10 +157,14 @@ public class LeadTrackerMkpService extends JobIntentService {
 
                     // leadUrl is set before offerId. If reading the offer throws, offerId stays
                     // null and trackLead never treats this as a cache hit.
-                    leadUrl = leadResponse.getLeadUuid();
+                    synchronized (LeadTrackerMkpService.class) {
+                        leadUrl = leadResponse.getLeadUuid();
+                    }
                     //Values to cache
                     OfferApiDTO offer = (OfferApiDTO) intent.getSerializableExtra("zoomandroid.services.lead.offer");
-                    offerId = offer.getId();
+                    synchronized (LeadTrackerMkpService.class) {
+                        offerId = offer.getId();
+                    }
 
                     // Validate category name
                     String categoryName = "";
