@@ -63,6 +63,7 @@ public class LeadActivityWebview extends BaseActivity
     boolean trackedThisLead;
     private String categoryName;
     private AuthPreferences authPreferences;
+    private final Handler slideHandler = new Handler();
 
 
     /**
@@ -330,7 +331,8 @@ public class LeadActivityWebview extends BaseActivity
         // Cashback comes from the offer's formula first, then from a "cashbackValue" query
         // parameter in the url. Failing both, only the credit banner is tried.
         if (offer != null && offer.getCashback() != null
-                && offer.getCashback().getFormula() != null) {
+                && offer.getCashback().getFormula() != null
+                && offer.getCashback().getFormula().getCashbackRate() > 0) {
 
             ProductPageOffersDTO.CashbackFormula cashbackFormula = offer.getCashback().getFormula();
             if (cashbackFormula != null && cashbackFormula.getCashbackRate() > 0) {
@@ -617,6 +619,7 @@ public class LeadActivityWebview extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        slideHandler.removeCallbacksAndMessages(null);
 
         if (webView != null) {
             webView.stopLoading();
@@ -694,7 +697,7 @@ public class LeadActivityWebview extends BaseActivity
      */
     private void scheduleForwardSlide(final ViewSwitcher switcher, final float cashback,
             final float   credit) {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scheduleBackwardSlide(switcher, cashback, credit);
@@ -705,7 +708,7 @@ public class LeadActivityWebview extends BaseActivity
 
     private void scheduleBackwardSlide(final ViewSwitcher switcher, final float cashback,
             final float   credit) {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scheduleForwardSlide(switcher, cashback, credit);
