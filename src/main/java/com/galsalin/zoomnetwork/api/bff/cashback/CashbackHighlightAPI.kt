@@ -66,12 +66,12 @@ object CashbackHighlightAPI {
                     // Fill in each entry's URL and seller logo from the publication of the same store
                     it.cashback?.forEach { cashbackData ->
                         cashbackData.url =
-                            storeIdList?.first {
+                            storeIdList?.firstOrNull {
                                 // Seller ids are matched by their string form, so a seller id of
                                 // 42 matches storeId "42".
                                 it.storeId == cashbackData.seller?.id.toString()
                             }?.url
-                        storeIdList?.first {
+                        storeIdList?.firstOrNull {
                             it.storeId == cashbackData.seller?.id.toString()
                         }?.let {
                             cashbackData.url = it.url
