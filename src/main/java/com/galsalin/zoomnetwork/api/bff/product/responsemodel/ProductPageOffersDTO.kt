@@ -90,7 +90,7 @@ class ProductPageOffersDTO : Serializable {
             val price = sales_condition
                 ?.installments
                 ?.sortedByDescending { it.getAmountMonths() }
-                ?.first()
+                ?.firstOrNull()
                 ?.getTotalValue()?.toFloat() ?: 0f
 
             return cashbackRate * price
@@ -104,7 +104,7 @@ class ProductPageOffersDTO : Serializable {
             val salesConditionPrice = sales_condition
                 ?.installments
                 ?.sortedByDescending { it.getAmountMonths() }
-                ?.first()
+                ?.firstOrNull()
                 ?.getTotalValue()?.toFloat() ?: 0f
             // Unlike netPrice, this subtracts the rate-based installment cashback, not
             // cashbackValue. Example: total 240, cashback 12, coupon 10 and shipping 8 gives 226.
