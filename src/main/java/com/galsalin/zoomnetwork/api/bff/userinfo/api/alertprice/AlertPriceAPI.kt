@@ -39,8 +39,11 @@ object AlertPriceAPI: ZoomBaseAPI() {
                         result.cancelPriceAlert?.let(onSuccess)
                         result.createPriceAlert?.let(onSuccess)
                         result.updatePriceAlert?.let(onSuccess)
+                        if (result.cancelPriceAlert == null && result.createPriceAlert == null && result.updatePriceAlert == null) {
+                            onError()
+                        }
                     }
-                }
+                } ?: onError()
             }
 
             override fun onFailure(exception: HttpException) {
@@ -81,7 +84,9 @@ object AlertPriceAPI: ZoomBaseAPI() {
                 }
             }
 
-            override fun onFailure(exception: HttpException) {}
+            override fun onFailure(exception: HttpException) {
+                callback(null)
+            }
 
             override fun onLoading() {}
         })
