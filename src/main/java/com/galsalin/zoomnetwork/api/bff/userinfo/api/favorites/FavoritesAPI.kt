@@ -27,13 +27,9 @@ object FavoritesAPI: ZoomBaseAPI() {
         RequestHandler.makeRequest(call, object : ResponseCallback<ResponseBody> {
             override fun onSuccess(result: ResponseBody?) {
                 if (result != null) {
-                    Gson().fromJson(result.string(), FavoritesDTO::class.java)?.let { favorites ->
-                        favorites.data?.let {
-                            it.listSavedProducts?.let(onSuccess)
-                            it.saveProduct?.let(onSuccess)
-                            it.deleteProduct?.let(onSuccess)
-                        }
-                    }
+                    val data = Gson().fromJson(result.string(), FavoritesDTO::class.java)?.data
+                    val favorites = data?.listSavedProducts ?: data?.saveProduct ?: data?.deleteProduct
+                    if (favorites != null) onSuccess(favorites) else onError()
                 } else {
                     onError()
                 }
