@@ -253,7 +253,7 @@ object SearchAPI {
             call,
             object : ResponseCallback<ResponseBody?> {
                 override fun onSuccess(response: ResponseBody?) {
-                    // A null body or a parse error is dropped without calling the callback.
+                    // A null body is dropped without calling the callback.
                     try {
                         response?.let {
                             val serpResults =
@@ -263,7 +263,8 @@ object SearchAPI {
                                 )
                             callback.onSuccess(serpResults.serp)
                         }
-                    } catch (_: Exception) {
+                    } catch (e: Exception) {
+                        callback.onFailure(HttpException(e.hashCode(), e.message.toString()))
                     }
                 }
 
