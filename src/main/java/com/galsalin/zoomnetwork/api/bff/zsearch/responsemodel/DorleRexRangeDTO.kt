@@ -133,7 +133,7 @@ class DorleRexRangeDTO(
                 parts.add("${this.max!!.toInt()}%")
             } else if (this.min!! > 0) {
                 parts.add("${this.min!!.toInt()}%")
-                parts.add("ou menos")
+                parts.add("ou mais")
             } else if (this.max!! > 0) {
                 parts.add("${this.max!!.toInt()}%")
                 parts.add("ou menos")
