@@ -219,9 +219,9 @@ public class SearchHitDTO implements Serializable {
             String result = null;
             String externalId = null;
 
-            if (videos != null) {
-                // Only the first result is read. If the list is present but empty, get(0) throws
-                // IndexOutOfBoundsException instead of giving null.
+            if (videos != null && !videos.isEmpty()) {
+                // Only the first result is read. If the list is present but empty, the result
+                // is null.
                 ProductVideosDTO.ProductPageVideosResultDTO firstResult = videos.get(0);
 
                 if (firstResult != null) {
@@ -230,10 +230,10 @@ public class SearchHitDTO implements Serializable {
                     if (innerList != null) {
 
                         List<ProductVideosDTO.ProdPageVideos> videosList = innerList.getVideos();
-                        if (videosList != null) {
+                        if (videosList != null && !videosList.isEmpty()) {
 
                             // The same applies here: only the first video counts, and an empty
-                            // list throws on get(0).
+                            // list gives null.
                             ProductVideosDTO.ProdPageVideos videoInfo = videosList.get(0);
                             if (videoInfo != null) {
                                 externalId = videoInfo.getExternalId();
