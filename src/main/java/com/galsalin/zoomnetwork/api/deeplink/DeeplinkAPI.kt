@@ -50,7 +50,7 @@ object DeeplinkAPI: ZoomBaseAPI() {
                             routeDTO.entityType = RouteDTO.Type.ACCOUNT
                         "categories" -> {
                             routeDTO.entityType = RouteDTO.Type.CATEGORY
-                            routeDTO.entityID = pathSegments[1]
+                            routeDTO.entityID = pathSegments.getOrNull(1)
                         }
                         "answer" -> {
                             routeDTO.entityType = RouteDTO.Type.PRODUCT
@@ -62,11 +62,11 @@ object DeeplinkAPI: ZoomBaseAPI() {
                         }
                         "offerpage" -> {
                             routeDTO.entityType = RouteDTO.Type.OFFER_PAGE
-                            routeDTO.entityID = pathSegments[1]
+                            routeDTO.entityID = pathSegments.getOrNull(1)
                         }
                         "products" -> {
                             routeDTO.entityType = RouteDTO.Type.PRODUCT
-                            routeDTO.entityID = pathSegments[1]
+                            routeDTO.entityID = pathSegments.getOrNull(1)
                         }
                         "supersaldao" ->
                             routeDTO.entityType = RouteDTO.Type.DEALS
@@ -87,12 +87,12 @@ object DeeplinkAPI: ZoomBaseAPI() {
                         "invite" ->
                             routeDTO.entityType = RouteDTO.Type.MGM
                         "commercial-lp", "landing-page" -> {
-                            routeDTO.entityID = pathSegments[1]
+                            routeDTO.entityID = pathSegments.getOrNull(1)
                             routeDTO.entityType = RouteDTO.Type.COMMERCIAL_LP
                         }
                         "media" -> {
                             routeDTO.entityType = RouteDTO.Type.VIDEO
-                            routeDTO.entityID = pathSegments[1]
+                            routeDTO.entityID = pathSegments.getOrNull(1)
                         }
                         "warranty" -> routeDTO.entityType = RouteDTO.Type.ZOOM_WARRANTY
                         "login" -> {
@@ -100,7 +100,9 @@ object DeeplinkAPI: ZoomBaseAPI() {
                                 val actualRedirectUrl = uri.getQueryParameter("redirect")
                                 if (actualRedirectUrl != null) {
                                     redirect = Uri.parse(actualRedirectUrl)
-                                    return resolveWebLink(redirect, callback, filterGroups)
+                                    val result = resolveWebLink(redirect, callback, filterGroups)
+                                    if (result != null) redirect = null
+                                    return result
                                 }
                             } else {
                                 routeDTO.entityType = RouteDTO.Type.LOGIN
@@ -228,7 +230,9 @@ object DeeplinkAPI: ZoomBaseAPI() {
                             val actualRedirectUrl = uri.getQueryParameter("redirect")
                             if (actualRedirectUrl != null) {
                                 redirect = Uri.parse(actualRedirectUrl)
-                                return resolveWebLink(redirect, callback, filterGroups)
+                                val result = resolveWebLink(redirect, callback, filterGroups)
+                                if (result != null) redirect = null
+                                return result
                             }
                         } else {
                             routeDTO.entityType = RouteDTO.Type.LOGIN
@@ -260,10 +264,10 @@ object DeeplinkAPI: ZoomBaseAPI() {
         val groups = arrayListOf<RouteFilterGroupDTO>()
         try {
             val queries = HashMap<String, String>()
-            uri.query?.split("&")?.forEach {
+            uri.encodedQuery?.split("&")?.forEach {
                 val query = it.split("=")
                 if(query.size == 2) {
-                    queries[query.first()] = query.last()
+                    queries[Uri.decode(query.first())] = Uri.decode(query.last())
                 }
             }
 
@@ -335,6 +339,7 @@ object DeeplinkAPI: ZoomBaseAPI() {
             }
 
             override fun onFailure(exception: HttpException) {
+                redirect = null
                 callback.onFailure(exception)
             }
 
