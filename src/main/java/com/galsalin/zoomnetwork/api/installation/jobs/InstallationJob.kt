@@ -77,8 +77,8 @@ class InstallationJob : JobIntentService() {
                 var tries = 0
                 while (true) {
                     try {
-                        // encoded from the original value on every attempt
-                        val encodedReferrer = if (referrer != null) URLEncoder.encode(referrer, "UTF-8") else null
+                        // passed as the original value; the request applies its own query encoding
+                        val encodedReferrer = referrer
                         installationId = InstallationAPI.registerInstallationBlocking(
                             savedInstallationId, encodedReferrer, deviceLabel, deviceToken, deviceId,
                             advertisingId, "gcm", registrationSource
