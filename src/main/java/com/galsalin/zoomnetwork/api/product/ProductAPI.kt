@@ -99,8 +99,9 @@ object ProductAPI {
             override fun onSuccess(productReviewDTO: ProductReviewDTO?) {
                 val reviewList = productReviewDTO?.reviewList?.result
                 if (reviewList != null) {
-                    responseCallback.onSuccess(reviewList)
+                    return responseCallback.onSuccess(reviewList)
                 }
+                responseCallback.onFailure(HttpException(0, "Review is null"))
             }
 
             override fun onFailure(exception: HttpException) {
