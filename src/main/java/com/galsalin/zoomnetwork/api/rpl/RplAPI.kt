@@ -66,7 +66,7 @@ object RplAPI {
                     RequestHandler.makeRequest(
                             service.getRplPure(
                                     productId,
-                                    merchantId!!,
+                                    merchantId.orEmpty(),
                                     categoryId,
                                     request.channelId
                             ), callback
