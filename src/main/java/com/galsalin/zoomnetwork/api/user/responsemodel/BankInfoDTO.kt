@@ -42,9 +42,9 @@ class BankInfoDTO : Serializable {
             val bankInfo = UserUtil.getBankInfo()
             return if (bankInfo != null && bankInfo.status == CREDIT_STATUS_APPROVED) {
                 if (!bankInfo.productsAvailable.isNullOrEmpty()) {
-                    // If products exist but none is "PRE_APPROVED_LOAN", first throws
-                    // NoSuchElementException.
-                    return bankInfo.productsAvailable.first { product -> product.product == CREDIT_PRODUCT_TYPE_APPROVED }.availableAmount
+                    // If products exist but none is "PRE_APPROVED_LOAN", the result is
+                    // null.
+                    return bankInfo.productsAvailable.firstOrNull { product -> product.product == CREDIT_PRODUCT_TYPE_APPROVED }?.availableAmount
                 } else null
             } else null
         }
