@@ -45,7 +45,7 @@ object UserAPI : ZoomV1BaseAPI() {
             setUserEmail(this@applyUser.email)
             setBankInfo(this@applyUser.bankInfo)
             setUserRg(this@applyUser.rg)
-            setUserBirthDate(this@applyUser.birthDate.toString())
+            this@applyUser.birthDate?.let { setUserBirthDate(it.toString()) }
             setUserZipCode(this@applyUser.zipCode)
             setUserAddress(this@applyUser.addressStreet)
             setUserAddressNumber(this@applyUser.addressNumber)
@@ -161,7 +161,7 @@ object UserAPI : ZoomV1BaseAPI() {
         val call = service.updateUser(userDTO)
         return RequestHandler.makeRequest(call, object : ResponseCallback<UserResponseDTO> {
             override fun onSuccess(dto: UserResponseDTO?) {
-                val user = dto?.userDTO ?: return
+                val user = dto?.userDTO ?: run { loadUser(callback); return }
                 user.applyUser()
                 // The full user is reloaded only when the returned user has a cpf.
                 if (!user.cpf.isNullOrEmpty()) {
@@ -179,6 +179,8 @@ object UserAPI : ZoomV1BaseAPI() {
                         // has already reported onLoading.
                         override fun onLoading() {}
                     })
+                } else {
+                    callback?.onSuccess(user)
                 }
             }
 
