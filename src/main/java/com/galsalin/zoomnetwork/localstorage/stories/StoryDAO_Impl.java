@@ -61,6 +61,11 @@ public final class StoryDAO_Impl implements StoryDAO {
       public String c() {
         return "DELETE FROM `StoryEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(f_2 stmt, StoryEntity value) {
+        stmt.a(1, value.getId());
+      }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
