@@ -123,7 +123,7 @@ class AuthPreferences(private val context: Context) {
                     getUserCity()
                 ) ||
                         FormatUtils.instance.isBlank(getUserState()) || FormatUtils.instance.isBlank(
-                    getGrossIncome().toString()
+                    getGrossIncome()?.toString()
                 )
                         ) else false
 
