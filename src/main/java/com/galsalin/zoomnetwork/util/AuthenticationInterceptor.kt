@@ -74,9 +74,11 @@ object AuthenticationInterceptor : Interceptor {
                     when (requestStatus) {
                         401, 403 -> {
                             "Not able to make request got status: $requestStatus"
+                            response.close()
                             throw HttpException(requestStatus, "Not able to make request got status: $requestStatus")
                         }
                         410 -> {
+                            response.close()
                             throw HttpException(410, "Not able to refresh token got status: $status with message: $authorization")
                         }
                         else -> {
@@ -102,7 +104,7 @@ object AuthenticationInterceptor : Interceptor {
         originalRequest = NetworkUtils.addDefaultHeaders(originalRequest)
 
         //Add authorization token to every request
-        val authorizationToken = ZoomAuthorizationManager.authToken
+        var authorizationToken = ZoomAuthorizationManager.authToken
         var response: Response
         val authPrefereces = ZoomNetworkApplication.authPreferences
         // claimedAnon is true when either the device UUID or the anon user string is non-blank.
@@ -112,6 +114,7 @@ object AuthenticationInterceptor : Interceptor {
         // on the audience set for the JWT, as simple as that
         if (claimedAnon && "zandroid-l" == body?.aud) {
             ZoomAuthorizationManager.clearAllCachedTokens()
+            authorizationToken = ZoomAuthorizationManager.authToken
         }
         if (ZoomAuthorizationManager.isTokenExpired(authorizationToken)) {
             //Clear cached tokens
