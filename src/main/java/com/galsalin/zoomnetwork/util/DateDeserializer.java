@@ -5,7 +5,6 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
@@ -27,12 +26,11 @@ public class DateDeserializer implements JsonDeserializer, JsonSerializer {
     * Both methods try these patterns in list order. parse(String) need not consume the whole text,
     * so a pattern is reached only if no earlier pattern matches a prefix of the same text.
     */
-   private static List knownPatterns = new ArrayList(Arrays.asList(new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss"), new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"), new SimpleDateFormat("EE MM-dd hh:mm:ss Z yyyy")}));
+   private static List knownPatterns = new ArrayList(Arrays.asList(new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("EE MM-dd hh:mm:ss Z yyyy")}));
 
    @Nullable
    @Override
    public JsonElement serialize(@NotNull Object src, @NotNull Type typeOfSrc, @NotNull JsonSerializationContext context) {
-      JsonParser parser = new JsonParser();
       JsonElement result;
       if (src instanceof Date) {
          try {
@@ -46,8 +44,7 @@ public class DateDeserializer implements JsonDeserializer, JsonSerializer {
             // the first pattern that formats the date without error wins
             while(true) {
                if (!iterator.hasNext()) {
-                  // Reached only when every pattern threw, either while formatting or inside
-                  // parser.a.
+                  // Reached only when every pattern threw while formatting.
                   throw new JsonParseException("Not a valid representation (error: Not a knownPatterns date pattern ) " + dateText);
                }
 
@@ -58,10 +55,13 @@ public class DateDeserializer implements JsonDeserializer, JsonSerializer {
                   logLine.append("will parse date:  ").append(dateText);
                   // With the list as declared, the first entry gives text like yyyy-MM-dd HH:mm:ss
                   // in the default time zone.
-                  String formatted = format.format((Date)src);
+                  String formatted;
+                  synchronized (format) {
+                     formatted = format.format((Date)src);
+                  }
                   logLine = new StringBuilder();
                   logLine.append("got parsed date:  ").append(formatted);
-                  result = parser.parse(formatted);
+                  result = new JsonPrimitive(formatted);
                   break;
                } catch (Exception ignored) {
                }
@@ -120,7 +120,10 @@ public class DateDeserializer implements JsonDeserializer, JsonSerializer {
                   logLine.append("will parse date:  ").append(dateText);
                   // Only ParseException moves on to the next pattern. An IllegalArgumentException
                   // ends the search and is rethrown below as JsonParseException.
-                  Date parsed = format.parse(dateText);
+                  Date parsed;
+                  synchronized (format) {
+                     parsed = format.parse(dateText);
+                  }
                   logLine = new StringBuilder();
                   logLine.append("got parsed date:  ").append(parsed.toString());
                   result = parsed;
