@@ -20,7 +20,7 @@ object DeeplinkUtils {
         onError: (() -> Unit)? = null,
         onSuccess: (() -> Unit)? = null,
     ) {
-        if (context == null) {
+        if (context == null || deeplinkUrl == null) {
             return
         }
         if (deeplinkUrl?.contains("refreshSession=true") == true) {
