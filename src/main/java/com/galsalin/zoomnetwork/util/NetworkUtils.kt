@@ -106,7 +106,7 @@ object NetworkUtils {
                 while (enumIpAddr.hasMoreElements()) {
                     val inetAddress = enumIpAddr.nextElement()
                     if (!inetAddress.isLoopbackAddress) {
-                        val ip = Formatter.formatIpAddress(inetAddress.hashCode())
+                        val ip = inetAddress.hostAddress
                         Log.i(TAG, "***** IP=$ip")
                         return ip
                     }
