@@ -72,7 +72,7 @@ public class OpenDeeplinkTask {
                 SearchFiltersHelper.INSTANCE.clearAll();
                 Bundle extras = new Bundle();
                 extras.putParcelable("DeepLinkUri", uriToUse);
-                extras.putInt("push_type_for_dl", pushType);
+                if (pushType != null) extras.putInt("push_type_for_dl", pushType);
                 if (route.getSearchParameters() != null) {
                     extras.putSerializable("query_filter", (Serializable) route.getSearchParameters());
                 }
@@ -85,7 +85,7 @@ public class OpenDeeplinkTask {
                 SearchFiltersHelper.INSTANCE.clearAll();
                 Bundle extras = new Bundle();
                 extras.putParcelable("DeepLinkUri", uriToUse);
-                extras.putInt("push_type_for_dl", pushType);
+                if (pushType != null) extras.putInt("push_type_for_dl", pushType);
                 Intent intent = IntentNavigator.INSTANCE.categoryIntent(context, idInt, "", extras);
                 AnalyticsHelper.INSTANCE.trackEventWithLabel(context, "deeplink", "deeplink-cat-offer", "catid-" + entityId);
                 stackIntentList.add(intent);
@@ -95,7 +95,7 @@ public class OpenDeeplinkTask {
                 SearchFiltersHelper.INSTANCE.clearAll();
                 Bundle extras = new Bundle();
                 extras.putParcelable("DeepLinkUri", uriToUse);
-                extras.putInt("push_type_for_dl", pushType);
+                if (pushType != null) extras.putInt("push_type_for_dl", pushType);
                 Intent intent = IntentNavigator.INSTANCE.categoryIntent(context, idInt, "", extras);
                 AnalyticsHelper.INSTANCE.trackEventWithLabel(context, "deeplink", "deeplink-cat-prod", "catid-" + entityId);
                 stackIntentList.add(intent);
@@ -150,7 +150,7 @@ public class OpenDeeplinkTask {
             }
             case HOME: {
                 openHome(context, uriToUse);
-                break;
+                return;
             }
             case USER_ALERTS: {
                 Intent intent = IntentNavigator.INSTANCE.userAlertIntent(context);
@@ -200,7 +200,7 @@ public class OpenDeeplinkTask {
                 Bundle extras = new Bundle();
                 extras.putString("query_start", entityId);
                 extras.putParcelable("DeepLinkUri", uriToUse);
-                extras.putInt("push_type_for_dl", pushType);
+                if (pushType != null) extras.putInt("push_type_for_dl", pushType);
                 if (route.getSearchParameters() != null) {
                     extras.putSerializable("query_filter", (Serializable) route.getSearchParameters());
                 }
@@ -278,7 +278,9 @@ public class OpenDeeplinkTask {
                 break;
             }
             case BROWSER: {
-                stackIntentList.add(new Intent(Intent.ACTION_VIEW, Uri.parse(route.getEntityID())));
+                if (route.getEntityID() != null) {
+                    stackIntentList.add(new Intent(Intent.ACTION_VIEW, Uri.parse(route.getEntityID())));
+                }
 
                 break;
             }
