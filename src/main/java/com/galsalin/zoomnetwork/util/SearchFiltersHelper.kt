@@ -98,9 +98,9 @@ object SearchFiltersHelper {
     }
 
     fun buildRefinementRequests(): ArrayList<SearchRequestRefinementDTO> {
-        // Forced groups are copied into filters and replace any group of the same key. They stay
-        // there after this call, so getFilters includes them from then on.
-        filters.putAll(forcedFilters)
+        // Forced groups are copied into filters, joined with the user's values of the same key.
+        // They stay there after this call, so getFilters includes them from then on.
+        forcedFilters.forEach { (key, group) -> filters[key] = HashSet(group).apply { filters[key]?.let { addAll(it) } } }
 
         val refinementRequests = arrayListOf<SearchRequestRefinementDTO>()
         filters.entries.forEach { entry ->
