@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 
 import com.galsalin.zoomnetwork.exception.HttpException;
 
+import app.format.ViewHelper;
+
 /**
  * A request run off the main thread, with a progress dialog over the activity while it runs.
  * runInBackground does the work; whatever it throws is kept in exception. On the main thread an
@@ -53,6 +55,7 @@ public abstract class ProgressBarAsyncTask<Params, Progress, Result> extends Asy
 
     @Override
     protected final void onPostExecute(Result result) {
+        ViewHelper.instance.dismissDialogSafely(progressBar);
         if (exception instanceof HttpException) {
             onError((HttpException) exception);
         }
