@@ -43,9 +43,9 @@ internal object SessionStore {
             }
 
             val param = String.format("%s=%s", paramKey, paramValue)
-            // This is a plain substring check on "key=value". Values are inserted without
+            // This checks for an exact "key=value" pair in the query. Values are inserted without
             // encoding.
-            if (url.contains(param)) {
+            if (url.substringAfter("?", "").split("&").contains(param)) {
                 continue
             }
 
@@ -259,7 +259,7 @@ internal object SessionStore {
             if (!isBlank(url) && !isBlank(key)) {
                 // This removes from key= up to and including the next &. "p?og=1&x=2" becomes
                 // "p?x=2". "p?og=1" becomes "p?".
-                url = url.replace("$key=.*?($|&)".toRegex(), "")
+                url = url.replace("(?<=[?&])${Regex.escape(key)}=.*?($|&)".toRegex(), "")
                 // remove any trailing &
                 url = url.replace("&$".toRegex(), "")
             }
