@@ -85,8 +85,8 @@ open class BNPLBaseActivity : BaseActivity() {
 
     fun navigateTo(activity: Class<*>) {
         val intent = Intent(this, activity)
-        // This forwards the original extra, not the refreshed userData.
-        intent.putExtra("bnpl.user.data", this.intent.getSerializableExtra("bnpl.user.data"))
+        // This forwards the current userData, including any refreshed profile.
+        intent.putExtra("bnpl.user.data", userData as java.io.Serializable?)
         startActivity(intent)
         finish()
     }
