@@ -170,8 +170,8 @@ class CreditFinalizingTransferActivity : BaseActivity() {
 
     // Keeps polling the contract list until a contract dated today shows up.
     fun fetchContracts() {
-        // While the screen is finishing without a result, no further request is made.
-        if (isFinishing && !resultReceived) return
+        // Once the screen is finishing or destroyed, no further request is made.
+        if (isFinishing || isDestroyed) return
         BnplAPI.getContractList(true, object : ResponseCallback<BnplLoanApiContractListDTO> {
             override fun onSuccess(contracts: BnplLoanApiContractListDTO?) {
                 if (isFinishing) return
