@@ -1,6 +1,7 @@
 package com.telvelor.bnpl.credit.formalizer
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -139,7 +140,12 @@ class CreditFormalizerActivity : BaseActivity() {
             }
 
             override fun onPermissionRequest(request: PermissionRequest?) {
-                request?.grant(request.resources)
+                val allowedHost = response?.linkOpenFormalization?.let { Uri.parse(it).host }
+                if (request != null && allowedHost != null && request.origin?.host == allowedHost) {
+                    request.grant(request.resources)
+                } else {
+                    request?.deny()
+                }
             }
 
             override fun onProgressChanged(view: WebView, i: Int) {
@@ -260,7 +266,7 @@ class CreditFormalizerActivity : BaseActivity() {
     }
 
     private fun requestCameraPermission() {
-        if (permissionPending) {
+        if (permissionPending || ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             return
         }
         permissionPending = true
@@ -276,7 +282,7 @@ class CreditFormalizerActivity : BaseActivity() {
     }
 
     private fun requestLocationPermission() {
-        if (permissionPending) {
+        if (permissionPending || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             return
         }
         permissionPending = true
