@@ -102,10 +102,10 @@ class CreditSimulationSummaryActivity : BaseActivity() {
         // Parses the yyyy-MM-ddTHH:mm:ss form and reprints it as dd/MM/yyyy for display.
         val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         val formatSDate = java.text.SimpleDateFormat("dd/MM/yyyy")
-        val fpd = format.parse("${firstPaymentDate}T00:00:00")
-        val lpd = format.parse("${lastPaymentDate}T00:00:00")
-        val firstPaymentText = formatSDate.format(fpd)
-        val lastPaymentText = formatSDate.format(lpd)
+        val fpd = try { format.parse("${firstPaymentDate}T00:00:00") } catch (e: java.text.ParseException) { null }
+        val lpd = try { format.parse("${lastPaymentDate}T00:00:00") } catch (e: java.text.ParseException) { null }
+        val firstPaymentText = fpd?.let { formatSDate.format(it) }
+        val lastPaymentText = lpd?.let { formatSDate.format(it) }
         // paymentDay is the raw first entry of days, shown without padding.
         addInstallmentInfoRow("Vencimento", "dia $paymentDay de cada mês")
         addInstallmentInfoRow("Primeiro pagamento", firstPaymentText)
