@@ -195,8 +195,8 @@ class BNPLValidationEmailActivity : BNPLBaseActivity() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     s?.let { charSequence ->
+                        showCodeDigits(charSequence, false)
                         if (charSequence.isNullOrEmpty() == false) {
-                            showCodeDigits(charSequence, false)
 
                             // Submits the moment the sixth digit arrives, with no confirm button.
                             // Shorter input only updates the boxes.
