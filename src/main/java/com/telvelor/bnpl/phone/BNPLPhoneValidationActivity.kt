@@ -49,6 +49,11 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
      * Number of digit fields and the input length that triggers validation.
      */
     private val codeLength = 6;
+
+    /**
+     * True once the text watcher is attached to the hidden input, so it is added only once.
+     */
+    private var codeWatcherAdded = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_validation_phone_activity)
@@ -87,6 +92,8 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
             ViewHelper.toggleKeyboard(this@BNPLPhoneValidationActivity)
             requestFocus()
         }
+        if (codeWatcherAdded) return
+        codeWatcherAdded = true
         findViewById<EditText>(ViewIds.validate_code_invisible_input).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -94,7 +101,7 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Input for which g_2.x0 returns null does not update the fields or trigger
                 // validation.
-                if (s != null && s.toString().toIntOrNull() != null) {
+                if (s != null && (s.isEmpty() || s.toString().toIntOrNull() != null)) {
                     updateCodeFields(s)
                     // Validation starts only once the input is exactly codeLength long, e.g. on
                     // the sixth character.
