@@ -83,6 +83,7 @@ class CreditContractSuccess : BaseActivity() {
          * A null activity starts nothing. The extra is added only when a request is given.
          */
         fun start(activity: FragmentActivity?, cashoutRequest: CashoutRequest?) {
+            if (activity == null) return
             val intent = Intent(activity, CreditContractSuccess::class.java)
             if (cashoutRequest != null) intent.putExtra(CashoutKeys.cashoutDataKey, cashoutRequest)
             activity?.startActivity(intent)
