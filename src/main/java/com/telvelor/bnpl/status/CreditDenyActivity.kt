@@ -67,6 +67,7 @@ class CreditDenyActivity : BaseActivity() {
 
     companion object {
         fun start(activity: FragmentActivity?) {
+            if (activity == null) return
             val intent = Intent(activity, CreditDenyActivity::class.java)
             activity?.startActivity(intent)
             activity?.overridePendingTransition(AnimationResources.slide_in_right, AnimationResources.slide_out_left)
