@@ -218,7 +218,7 @@ class BNPLBilletGeneratorActivity : BaseActivity() {
             }
             Toasts.build(this, "Download finalizado!").show()
         } ?: run {
-            Toasts.build(this, "Download finalizado!").show()
+            Toasts.build(this, "Não foi possível salvar o boleto.").show()
         }
     }
 
