@@ -75,6 +75,7 @@ class BNPLContractDetailsActivity : BaseActivity() {
         view.findViewById<AppCompatTextView>(ViewIds.bnpl_contract_installment).text = "${installment?.installmentNumber}º Parcela"
         view.findViewById<AppCompatTextView>(ViewIds.bnpl_contract_installment_price).text = "R$ ${installment?.installmentValue}"
 
+        if (installment?.dueDate != null) {
         // The due date counts until 23:59; it is compared with now and with tomorrow at 23:59
         val now = Calendar.getInstance().time.time.toDuration(DurationUnit.MILLISECONDS)
         val dueDate = SimpleDateFormat("dd/MM/yyyy").parse(installment?.dueDate)
@@ -116,6 +117,7 @@ class BNPLContractDetailsActivity : BaseActivity() {
                 view.findViewById<AppCompatTextView>(ViewIds.bnpl_tag_text).text = "Vence em ${calendar.get(Calendar.DAY_OF_MONTH)} de ${FeatureFlags.monthNames()[calendar.get(Calendar.MONTH)].substring(0, 3)}/ ${calendar.get(Calendar.YEAR)}"
                 view.findViewById<LinearLayoutCompat>(ViewIds.bnpl_tag).backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, ColorIds.neutral_high_medium))
             }
+        }
         }
 
         // Tapping anywhere on the card toggles its checkbox.
