@@ -55,6 +55,7 @@ class BNPLContractsActivity : BaseActivity() {
          * With a null activity, no screen is started and no transition is applied.
          */
         fun launch(activity: FragmentActivity?) {
+            if (activity == null) return
             val intent = Intent(activity, BNPLContractsActivity::class.java)
             activity?.startActivity(intent)
             activity?.overridePendingTransition(
@@ -240,6 +241,9 @@ class BNPLContractsActivity : BaseActivity() {
                 contractView.findViewById<LinearLayoutCompat>(ViewIds.bnpl_tag).backgroundTintList = ColorStateList.valueOf(Color.parseColor("#FFECAD"))
                 contractView.findViewById<ButtonDS>(ViewIds.summary_btn).visibility = View.VISIBLE
                 contractView.findViewById<ButtonDS>(ViewIds.summary_btn).text = "Pagar parcela"
+                contractView.findViewById<ButtonDS>(ViewIds.summary_btn).setOnClickListener {
+                    trackSummaryButtonClick(this, contractView, it)
+                }
             } else {
                 val formatter: DateFormat = SimpleDateFormat("dd/MM/yyyy")
                 val converted_date = formatter.parse(nextDueDate!!)
