@@ -49,8 +49,8 @@ class GenderSpinner(context: Context, attrs: AttributeSet):
         var userGender = AuthPreferences(context).getUserGender()
         if (userGender != null) {
             // The stored gender is matched against each entry's value, not its label.
-            var indexedGender = genders.withIndex().first { it.value.value == userGender }
-            setSelection(indexedGender.index, false)
+            var indexedGender = genders.withIndex().firstOrNull { it.value.value == userGender }
+            indexedGender?.let { setSelection(it.index, false) }
         }
         this@GenderSpinner.setGravity(Gravity.CENTER)
     }
