@@ -268,7 +268,7 @@ class UserOrdersJobTest {
 
     /**
      * A parcel just posted, whose carrier has no events yet: the carrier, the tracking code and its copy (the tracking sheet)
-     * and the notice that the tracking appears soon ("go to the carrier" is made invisible by the screen).
+     * and the notice that the tracking appears soon.
      */
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @Test
@@ -282,6 +282,16 @@ class UserOrdersJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = order.supportFragmentManager.findFragmentByTag("ShippingTrackingDialog") as androidx.fragment.app.DialogFragment
         assertEquals("BR090003000BR", sheet.requireView().findViewById<TextView>(com.galsalin.zoomandroid.R.id.dialog_shipping_tracking_code).text.toString())
+    }
+
+    /** The same parcel's "go to the carrier" is shown, and a tap opens the carrier's tracking page for its code. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun postedOrderLinksToTheCarrier() {
+        val order = openListed("PED-090003", "Em transporte")
+        shownText(order.findViewById(R.id.order_status_frame), "Ir para a transportadora").performClick()
+        val page = shadowOf(order).nextStartedActivity
+        assertTrue("$page", (page.dataString ?: page.getStringExtra("com.galsalin.zoomandroid.base.activity.webview.url"))!!.endsWith("rastreio/BR090003000BR"))
     }
 
     /** A parcel of a carrier the platform tracks by its own texts: each event's day, its hour and text, and where it happened. */

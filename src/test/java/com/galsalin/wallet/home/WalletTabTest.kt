@@ -564,6 +564,14 @@ class WalletTabTest {
     }
 
     @Test
+    fun theContactFormKeepsTheTypedPhoneWhenRecreated() {
+        val controller = Robolectric.buildActivity(RedeemFormActivity::class.java).setup()
+        controller.get().findViewById<EditText>(wallet.R.id.redeem_form_phone).setText("21912345678")
+        val form = controller.recreate().get()
+        assertEquals("21912345678", form.findViewById<EditText>(wallet.R.id.redeem_form_phone).text.filter { it.isDigit() }.toString())
+    }
+
+    @Test
     fun withTheFingerprintTheAgreementGoesStraightToTheContactForm() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_FINGERPRINT_CASHBACK" to "true"))
         Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(
