@@ -138,6 +138,19 @@ class WalletTabTest {
     }
 
     @Test
+    fun withTheInviteOnButNoInviteConfigTheWalletShowsItsDeals() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any?>("ENABLE_MGM" to "true", "ONE_LINK_PARAMS" to null,
+            "CASHBACK_DEALS_CARDS" to """[{"title":"Ofertas da semana","subtitle":"Cashback em dobro","cta":"Ver ofertas"}]"""))
+        try {
+            val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+            idleUntil { texts(wallet.window.decorView).contains("Ofertas da semana") }
+            assertTrue(texts(wallet.window.decorView).toString(), texts(wallet.window.decorView).contains("Ofertas da semana"))
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_MGM" to ""))
+        }
+    }
+
+    @Test
     fun theLoggedInWalletShowsItsSeeMoreAndNeitherTheLoginNorARetry() {
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         openHistoryTab(wallet)
