@@ -44,6 +44,23 @@ public class CancelOrderDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog recreated after rotation or a process restore gets its ids back.
+        if (savedInstanceState != null) {
+            stockReservationId = savedInstanceState.getInt("stockReservationId");
+            offerId = savedInstanceState.getInt("offerId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stockReservationId", stockReservationId);
+        outState.putInt("offerId", offerId);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_cancel_order, container, false);
         Dialog dialog = getDialog();
