@@ -555,9 +555,13 @@ public class LeadActivityWebview extends BaseActivity
                         return true;
                     } catch (Exception e) {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + url)));
-                            return true;
+                            // The market is asked for the package the link names, if any.
+                            String packageId = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getPackage();
+                            if (packageId != null) {
+                                startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=" + packageId)));
+                                return true;
+                            }
                         } catch (Exception e2) {
                         }
                     }
