@@ -187,12 +187,15 @@ public abstract class BaseNavigationDrawerActivity extends AppIndexingActivity i
         setSupportActionBar(toolbar);
         FragmentManager fragmentManager = getSupportFragmentManager();
         contentFragment = createFragment();
-        String tag = "";
-        Bundle extra = contentFragment.getArguments();
-        if (extra != null && extra.containsKey("com.galsalin.zoomandroid.fragment.tag")) {
-            tag = contentFragment.getArguments().getString("com.galsalin.zoomandroid.fragment.tag");
+        // A screen that finishes in createFragment (a slip screen without its URL) returns null: no fragment to add.
+        if (contentFragment != null) {
+            String tag = "";
+            Bundle extra = contentFragment.getArguments();
+            if (extra != null && extra.containsKey("com.galsalin.zoomandroid.fragment.tag")) {
+                tag = contentFragment.getArguments().getString("com.galsalin.zoomandroid.fragment.tag");
+            }
+            fragmentManager.beginTransaction().replace(R.id.container, contentFragment, tag).commit();
         }
-        fragmentManager.beginTransaction().replace(R.id.container, contentFragment, tag).commit();
 
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
