@@ -25,6 +25,7 @@ import backend.StandInBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older e-mail login: a known e-mail asks for the password, which signs the user in and opens the greeting. */
@@ -64,5 +65,17 @@ public class EnterZoomActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginWelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, new ActivityStateHelper(activity).getUserId());
+    }
+
+    @Test
+    public void passwordToggleShowsThePassword() throws Exception {
+        final EnterZoomActivity activity = Robolectric.buildActivity(EnterZoomActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email_textfield)).setText("maria@exemplo.test");
+        activity.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("login") != null);
+
+        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login")).getView();
+        view.findViewById(R.id.hide_characters).performClick();
+        assertNull(((EditText) view.findViewById(R.id.password_textfield)).getTransformationMethod());
     }
 }
