@@ -133,6 +133,13 @@ class CheckoutSuccessJobTest {
         assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.galsalin.zoomandroid.fileprovider/"))
     }
 
+    /** The slip screen opened without a slip's URL closes instead of failing. */
+    @Test
+    fun slipScreenWithoutItsUrlCloses() {
+        val slip = Robolectric.buildActivity(com.galsalin.zoomandroid.billet.ui.activity.ActivityBilletDisplay::class.java).setup().get()
+        assertTrue(slip.isFinishing)
+    }
+
     /**
      * Card: the buyer, the order number and the store of the order paid with the saved card; its details open the order,
      * posted two days after the approval (the stand-in's clock moved on three and a half days), with the tracking code and its events.
