@@ -436,6 +436,29 @@ class CheckoutJobTest {
         assertEquals("RESERVATION_NOT_FOUND", CheckoutAPI.service.doAuthCheckout(order, 3).execute().body()!!.errorCause)
     }
 
+    /** Recreated (a rotation) with the cancel question open, confirming still frees the reservation. */
+    @Test
+    fun cancelConfirmedAfterRecreationFreesTheReservation() {
+        val intent = checkoutIntent()
+        val reservationId = (intent.getSerializableExtra("checkout_commerce") as CheckoutCommerceInfoDTO).stockReservationId
+        val controller = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(controller.get()).optionsMenu.findItem(ResourceIds.action_cancel).actionView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("CancelOrderDialog") as DialogFragment
+        dialog.requireDialog().findViewById<View>(ResourceIds.checkout_cancel_purchase_yes).performClick()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+
+        val order = DoCheckoutDTO().apply {
+            setOfferId(5001); setAmount(1); setStockReservationId(reservationId)
+            setPaymentData(PaymentDataDTO().apply { setPaymentMethodType("PIX") })
+        }
+        assertEquals("RESERVATION_NOT_FOUND", CheckoutAPI.service.doAuthCheckout(order, 3).execute().body()!!.errorCause)
+    }
+
     /** Tapping the payment row loads the buyer's payment methods and lists the saved card to choose from. */
     @Test
     fun paymentRowListsTheSavedCard() {
