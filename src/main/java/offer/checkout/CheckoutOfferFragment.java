@@ -999,8 +999,10 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
 
             // checkoutOffer is the copy passed to the checkout screen, and its stock amount is
             // also the upper bound for the increment button.
-            checkoutOffer.getMerchantInfo().setName(store.getName());
-            checkoutOffer.getMerchantInfo().setLogo(store.getLogo());
+            if (store != null) {
+                checkoutOffer.getMerchantInfo().setName(store.getName());
+                checkoutOffer.getMerchantInfo().setLogo(store.getLogo());
+            }
             checkoutOffer.setOfferId(offerInfo.getOfferId());
             checkoutOffer.setOfferName(offerInfo.getOfferName());
             checkoutOffer.setOfferImages(offerInfo.getOfferImages());
@@ -1077,6 +1079,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
                 balloonMessage = getString(StringIds.offerpage_checkout_product_price_increased);
             }
             offerInfo.setOfferPrice(newPrice);
+            offerInfo.setAmount(reserve.getAmount());
             showBalloon(getContext(), price, balloonMessage);
             updateOfferDisplay(offerInfo);
             priceOfferPriceChanged = true;
@@ -1251,11 +1254,12 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
             } else if (oldAmount > newAmount) {
                 String balloonMessage = getString(StringIds.offerpage_checkout_amount_changed);
                 showBalloon(getContext(), orderAmount, balloonMessage);
+                final int previousAmount = reserve.getAmount();
+                checkoutOffer.setOfferStockAmount(newAmount);
                 reserve.setAmount(newAmount);
                 orderAmount.setText(getString(StringIds.x_unit, newAmount));
                 updateDecrementButton();
                 updateIncrementButton();
-                final int previousAmount = oldAmount;
                 recalcReserve(reserve, new ReserveCallback() {
                     @Override
                     public void onError() {
@@ -1689,10 +1693,10 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
                         detailsWebView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    // Once the measured height reaches 260, the view is capped at 260dp and a
+                    // Once the measured height reaches 260dp, the view is capped at 260dp and a
                     // "continue reading" link appears. Tapping it restores WRAP_CONTENT and
                     // reloads the full HTML.
-                    if (contentHeight >= 260) {
+                    if (contentHeight >= ViewHelper.INSTANCE.dpToPx(getContext(), 260)) {
                         ViewGroup.LayoutParams webViewParams = detailsWebView.getLayoutParams();
                         webViewParams.height = ViewHelper.INSTANCE.dpToPx(getContext(), 260);
                         detailsWebView.setLayoutParams(webViewParams);
@@ -1747,6 +1751,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
         if (rawInt <= 0) {
             overPriceContainer.setVisibility(View.GONE);
         } else {
+            overPriceContainer.setVisibility(View.VISIBLE);
             // The left text is the offer's own price, not the condition total. Together with the
             // right text it reads as "list price, minus N percent".
             overPriceLeftDescription.setText(FormatUtils.INSTANCE.formatCurrencyDefault(offerInfo.getOfferPrice(), null));
@@ -2495,11 +2500,14 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
                     getString(StringIds.ga_zoom_less),
                     null
                 );
-                // handler and repeatRunnable are fields shared by both quantity buttons. They are
-                // created by whichever button is tapped first and reused by both afterwards.
+                // handler is a field shared by both quantity buttons, created by whichever button
+                // is tapped first. Each tap removes the pending run and posts its own button's.
                 if (handler == null) {
                     handler = new Handler();
-                    repeatRunnable = new Runnable() {
+                } else {
+                    handler.removeCallbacks(repeatRunnable);
+                }
+                repeatRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // On a failed recalc this rolls the amount back up by one unit only,
@@ -2522,9 +2530,6 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
 
                         }
                     };
-                } else {
-                    handler.removeCallbacks(repeatRunnable);
-                }
 
 
                 // Taps are ignored while a recalc is running, so the amount sent cannot change
@@ -2556,7 +2561,10 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
 
                 if (handler == null) {
                     handler = new Handler();
-                    repeatRunnable = new Runnable() {
+                } else {
+                    handler.removeCallbacks(repeatRunnable);
+                }
+                repeatRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // On a failed recalc this rolls the amount back down by one unit only,
@@ -2576,9 +2584,6 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
                             }
                         }
                     };
-                } else {
-                    handler.removeCallbacks(repeatRunnable);
-                }
 
                 if (!reserveInProgress) {
                     // The amount is capped at the stock saved in checkoutOffer, so valid amounts

@@ -186,6 +186,10 @@ public final class OfferCommerceInfoDTO implements Serializable {
         this.offerStockAmount = offerStockAmount;
     }
 
+    public final void setAmount(int amount) {
+        this.amount = amount;
+    }
+
     // checkout4: the ids the checkout's analytics events read (origin step, checkout, venue, offer code)
     private TrackingInfo trackingInfo;
     private IdInfo checkout;
