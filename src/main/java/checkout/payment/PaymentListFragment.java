@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -148,7 +150,7 @@ public class PaymentListFragment extends Fragment {
         Bundle pageExtras = getArguments();
         // Only the key's presence matters, not its value. The billet details open at once only if
         // billet is among the offered payment types.
-        if(pageExtras!= null && pageExtras.containsKey(PaymentSkin.BILLET_DETAILS_SKIN.name()) && hasPaymentType(PaymentMethodDTO.PaymentType.BILLET)) {
+        if(pageExtras!= null && pageExtras.containsKey(PaymentSkin.BILLET_DETAILS_SKIN.name()) && commerceInfo != null && hasPaymentType(PaymentMethodDTO.PaymentType.BILLET)) {
             showBilletDetails();
         }
 
@@ -212,7 +214,8 @@ public class PaymentListFragment extends Fragment {
 
     private void addAddCardFooter(final ListView listView) {
 
-        final PaymentMethodDTO userDefault = checkoutSession.getUserInfo().getDefaultPayment();
+        final SummaryUserInfoDTO summaryUserInfo = checkoutSession.getUserInfo();
+        final PaymentMethodDTO userDefault = summaryUserInfo != null ? summaryUserInfo.getDefaultPayment() : null;
         // The footer shows when there is no default, or the default has an identifier, or the
         // default is billet. It stays hidden while the default is an identifier-less non-billet
         // method, such as the session-built card. Checking the footer count keeps a rebuilt list
@@ -621,10 +624,14 @@ public class PaymentListFragment extends Fragment {
 
 
         // When the session can build a card that is not saved yet, it goes in at index 0 so it
-        // lists ahead of the saved ones. Such a card carries no identifier, and the identifier
-        // checks elsewhere rely on that.
-        if(savedPaymentMethods != null && CreditCardUtils.buildPaymentMethod(checkoutSession,acceptedBrands )!= null)
+        // lists ahead of the saved ones, in place of one an earlier build put there. Such a card
+        // carries no identifier, and the identifier checks elsewhere rely on that.
+        if(savedPaymentMethods != null && CreditCardUtils.buildPaymentMethod(checkoutSession,acceptedBrands )!= null) {
+            if (!savedPaymentMethods.isEmpty() && savedPaymentMethods.get(0) != null
+                    && FormatUtils.INSTANCE.isBlank(((PaymentMethodDTO) savedPaymentMethods.get(0)).getIdentifier()))
+                savedPaymentMethods.remove(0);
             savedPaymentMethods.add(0,CreditCardUtils.buildPaymentMethod(checkoutSession,acceptedBrands ));
+        }
 
         if(savedPaymentMethods != null && !savedPaymentMethods.isEmpty()) {
             paymentAdapter = new PaymentMethodAdapter(getActivity(),android.R.layout.simple_list_item_1, LayoutRes.include_checkout_payment_list_item, paymentTypes, new PaymentMethodClickListener() {
@@ -901,6 +908,20 @@ public class PaymentListFragment extends Fragment {
         AppUtils.cancelTask(reservationTask);
         NetworkUtils.INSTANCE.cancelInstance(networkRequest);
         AppUtils.cancelTask(cardsLoadTask);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The static adapter holds the activity and this fragment; it is let go with the list
+        // that shows it.
+        ListAdapter shown = paymentListView != null ? paymentListView.getAdapter() : null;
+        if (shown instanceof HeaderViewListAdapter) {
+            shown = ((HeaderViewListAdapter) shown).getWrappedAdapter();
+        }
+        if (shown == paymentAdapter) {
+            paymentAdapter = null;
+        }
+        super.onDestroyView();
     }
 
     private void hideLoading() {
