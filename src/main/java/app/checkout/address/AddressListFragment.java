@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -262,8 +264,12 @@ public class AddressListFragment extends Fragment {
                 deleteAddress(address, view);
             }
         });
-        // An unsaved billing address is shown at the top of the list
+        // An unsaved billing address is shown at the top of the list, in place of one an earlier
+        // rebuild put there
         if (checkoutInfo != null && checkoutInfo.getBillingAddress() != null && checkoutInfo.getBillingAddress().getAddressId() <= 0) {
+            if (!addresses.getAddresses().isEmpty() && ((AddressDTO) addresses.getAddresses().get(0)).getAddressId() <= 0) {
+                addresses.getAddresses().remove(0);
+            }
             addresses.getAddresses().add(0, checkoutInfo.getBillingAddress());
         }
         // A null or empty list adds no rows. The footer is still added below.
@@ -348,6 +354,20 @@ public class AddressListFragment extends Fragment {
         // Cancels an unfinished delete when the screen stops. The callbacks also check isAdded for
         // responses that still arrive.
         NetworkUtils.INSTANCE.cancelInstance(deleteRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The static adapter holds the activity and this fragment; it is let go with the list
+        // that shows it.
+        ListAdapter shown = listView != null ? listView.getAdapter() : null;
+        if (shown instanceof HeaderViewListAdapter) {
+            shown = ((HeaderViewListAdapter) shown).getWrappedAdapter();
+        }
+        if (shown == addressAdapter) {
+            addressAdapter = null;
+        }
+        super.onDestroyView();
     }
 
     private void hideLoading() {
