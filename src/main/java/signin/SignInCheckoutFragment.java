@@ -488,6 +488,7 @@ public class SignInCheckoutFragment extends Fragment {
         args.putString("com.galsalin.zoomandroid.dialog.checkout.validation.screen.name", getString(StringResources.ga_zoom_checkout_scr_device_validation));
 
         dialog.setArguments(args);
+        validationDialog = dialog;
         dialog.showValidation(getActivity().getSupportFragmentManager(),
                 email, CheckoutValidationDialog.ValidationType.CHECKOUT,
                 createValidationSuccessListener(email), createDismissListener());
