@@ -71,6 +71,11 @@ class LeadActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        tracker?.unbindCustomTabsService()
+        super.onDestroy()
+    }
+
     override fun getScreenName(): String {
         return "l_redirection"
     }
