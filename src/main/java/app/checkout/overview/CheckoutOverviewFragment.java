@@ -199,6 +199,8 @@ public class CheckoutOverviewFragment extends Fragment {
     private final String enabledTag = "enabled";
     private final String disabledTag = "disabled";
 
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
 
@@ -282,8 +284,8 @@ public class CheckoutOverviewFragment extends Fragment {
 
         // This fires for every back-stack change in the activity. The checks limit it to
         // refreshing when this overview is on top again, after a child step has changed the shared
-        // CheckoutState.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // CheckoutState. It is removed when this view is destroyed.
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if (checkoutActivity != null && isAdded()) {
@@ -303,7 +305,8 @@ public class CheckoutOverviewFragment extends Fragment {
                     }
                 }
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         //If cashback is enabled and parameters are valid then
         if (CashbackConfigStorage.INSTANCE.canShowCashbackFeature()
@@ -370,6 +373,15 @@ public class CheckoutOverviewFragment extends Fragment {
         AppUtils.cancelTask(paymentSelectionTask);
         // Pairs with tracker.resume() in onResume.
         tracker.stop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null && getActivity() != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroyView();
     }
 
     @SuppressWarnings("deprecation")
