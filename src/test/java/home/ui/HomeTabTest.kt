@@ -565,4 +565,26 @@ class HomeTabTest {
         assertEquals(android.view.View.VISIBLE, hero.requireView().findViewById<android.view.View>(R.id.banner_card).visibility)
         assertEquals(android.view.View.GONE, hero.requireView().findViewById<android.view.View>(R.id.recycler_view_banner).visibility)
     }
+
+    /**
+     * With the remote flag ENABLE_BUBBLE on, home asks to draw over other apps; once the user allows it in the settings
+     * screen (which answers RESULT_CANCELED whatever the choice), the floating bubble starts.
+     */
+    @Test
+    fun bubbleStartsOnceDrawingOverAppsIsAllowed() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_BUBBLE" to true))
+        try {
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false)
+            val activity = Robolectric.buildActivity(ZoomHomeActivity::class.java).setup().get()
+            val ask = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.action)
+            while (shadowOf(activity).nextStartedService != null) Unit // the ones home starts
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+            shadowOf(activity).receiveResult(ask.intent, android.app.Activity.RESULT_CANCELED, null)
+            assertEquals(com.galsalin.zoomandroid.widget.FloatingWidgetService::class.java.name,
+                shadowOf(activity).nextStartedService?.component?.className)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_BUBBLE" to false))
+        }
+    }
 }
