@@ -27,7 +27,7 @@ class DorleRexPresenter(private val view: DorleRexView) : DorleRexContract {
 
     /**
      * The bounds come as the bucket's first and last parts ("10%", "50%"); "ou menos" as the last
-     * part leaves the range open above the first bound's value as its max.
+     * part makes the first bound's value its max, "ou mais" its min with the range open above.
      */
     override fun applyNumericRange(min: String, max: String) {
         val first = min.replace("%", "").trim().toFloatOrNull() ?: 0f
@@ -37,6 +37,9 @@ class DorleRexPresenter(private val view: DorleRexView) : DorleRexContract {
         if (last != null) {
             range.min = first
             range.max = last
+        } else if (max.trim() == "ou mais") {
+            range.min = first
+            range.max = 0f
         } else {
             range.min = 0f
             range.max = first

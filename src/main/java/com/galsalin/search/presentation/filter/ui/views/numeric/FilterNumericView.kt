@@ -96,10 +96,12 @@ class FilterNumericView(
         // Unchecks every bucket first, so only the clicked one stays checked.
         clearBucketSelection()
         bucketView.bucket_radio_numeric.isChecked = true
-        // The first and third label texts are sent as the range; the second label is not passed.
+        // The first and third label texts are sent as the range; a label of two parts sends its
+        // second ("ou mais", "ou menos") in place of the hidden third.
+        val last = if (bucketView.bucket_text_numeric3.visibility == View.GONE) bucketView.bucket_text_numeric2 else bucketView.bucket_text_numeric3
         presenter.applyNumericRange(
             bucketView.bucket_text_numeric1.text.toString(),
-            bucketView.bucket_text_numeric3.text.toString()
+            last.text.toString()
         )
     }
 
