@@ -64,4 +64,27 @@ class QuickFilterNumericDialogTest {
         assertEquals(0f, open.min)
         assertEquals(10f, open.max)
     }
+
+    /** A bucket with only a lower bound reads "10% ou mais" and applies the range from 10% up (a max of 0: open). */
+    @Test
+    fun aBucketWithOnlyALowerBoundAppliesItAsTheMin() {
+        val openAbove = Gson().fromJson(
+            """{"id":"lowering_percentage","label":"Desconto","type":"numeric","ranges":{"type":"numeric",
+               "buckets":[{"min":10,"max":0,"nbHits":5}]}}""",
+            DorleRexDTO::class.java
+        )
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+            get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
+        }.setup().get()
+        val dialog = QuickFilterNumericDialog.create(activity)
+        dialog.showRefinement(openAbove, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val bucket = dialog.requireView().findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content).getChildAt(0)
+        assertEquals("ou mais", bucket.findViewById<TextView>(ViewIds.bucket_text_numeric2).text.toString())
+        bucket.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val range = SearchFiltersHelper.getFilters()["lowering_percentage"]!!.single().range!!
+        assertEquals(10f, range.min)
+        assertEquals(0f, range.max)
+    }
 }

@@ -174,6 +174,14 @@ class OpenDeeplinkActivityTest {
         assertEquals(Uri.parse("https://www.exemplo.test/home"), next.getParcelableExtra("DeepLinkUri"))
     }
 
+    /** An app link naming its screen without an id still opens that screen (a category: the search screen). */
+    @Test
+    fun appLinkWithoutAnIdOpensItsScreen() {
+        val (next, type) = open("zoom://app/categories")
+        assertEquals(RouteDTO.Type.CATEGORY, type)
+        assertEquals(SearchResultActivity::class.java.name, screen(next))
+    }
+
     /** The account link opens home on its fifth tab (no reveal: home selects the tab the intent names). */
     @Test
     fun accountLinkOpensHomeOnTheSettingsTab() {
