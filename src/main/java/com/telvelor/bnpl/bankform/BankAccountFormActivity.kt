@@ -97,6 +97,7 @@ class BankAccountFormActivity : BaseActivity() {
          * A null activity launches nothing. A null request is left out of the intent.
          */
         fun start(activity: FragmentActivity?, request: CashoutRequest?) {
+            if (activity == null) return
             val intent = Intent(activity, BankAccountFormActivity::class.java)
             request?.let { intent.putExtra(CashoutKeys.cashoutDataKey, it) }
             activity?.startActivityForResult(intent, 321)

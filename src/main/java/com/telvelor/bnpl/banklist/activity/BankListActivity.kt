@@ -99,6 +99,7 @@ class BankListActivity : BaseActivity() {
          * If activity is null, nothing starts. A null request adds no extra.
          */
         fun start(activity: FragmentActivity?, request: CashoutRequest?) {
+            if (activity == null) return
             val intent = Intent(activity, BankListActivity::class.java)
             request?.let { intent.putExtra(CashoutKeys.cashoutDataKey, it) }
             activity?.startActivityForResult(intent, 321)

@@ -83,6 +83,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
          * passed unchanged to requestCredit.
          */
         fun start(activity: FragmentActivity?, latitude: String?, longitude: String?) {
+            if (activity == null) return
             val intent = Intent(activity, CreditSimulationActivity::class.java)
             intent.putExtra(INTENT_LATITUDE, latitude)
             intent.putExtra(INTENT_LONGITUDE, longitude)
