@@ -30,6 +30,7 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -62,9 +63,9 @@ public abstract class AppUtils {
                 // again.
                 if (!TextUtil.INSTANCE.isBlank(keyValue.getValue())) {
                     final String param = String.format("%s=%s", keyValue.getKey(), keyValue.getValue());
-                    // Matched as a substring, so a=1 also counts as present when url has aa=1 or
-                    // a=10.
-                    if (!url.contains(param)) {
+                    // Matched as a whole pair of the url's query, so aa=1 or a=10 do not count as
+                    // a=1.
+                    if (url.indexOf('?') < 0 || !Arrays.asList(url.substring(url.indexOf('?') + 1).split("&")).contains(param)) {
                         parts.add(param);
                     }
                 }
@@ -222,7 +223,7 @@ public abstract class AppUtils {
                     !TextUtil.INSTANCE.isBlank(name)) {
                 // Removes each name=value pair up to the next & or end, then a trailing &; e.g.
                 // x?a=1&b=2 minus b gives x?a=1.
-                return url.replaceAll(Pattern.quote(name) + "=.*?($|&)", "").replaceFirst("&$", "");
+                return url.replaceAll("(?<=[?&])" + Pattern.quote(name) + "=.*?($|&)", "").replaceFirst("&$", "");
             }
         } catch (final Exception e) {
         }
