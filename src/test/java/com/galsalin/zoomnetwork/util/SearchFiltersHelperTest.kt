@@ -49,4 +49,15 @@ class SearchFiltersHelperTest {
         assertEquals(listOf("7"), requests.single().values)
         assertEquals(0, SearchFiltersHelper.countFilters())
     }
+
+    @Test
+    fun aUsersValueInAForcedGroupIsSentAndClearedWithTheUsersFilters() {
+        SearchFiltersHelper.addForcedFilter("stamps", value("HighLoweringPercentual"))
+        SearchFiltersHelper.buildRefinementRequests()
+        SearchFiltersHelper.addFilter("stamps", value("editor_pick"))
+        assertEquals(setOf("HighLoweringPercentual", "editor_pick"), SearchFiltersHelper.buildRefinementRequests().flatMap { it.values!! }.toSet())
+
+        SearchFiltersHelper.clearFilters()
+        assertEquals(listOf("HighLoweringPercentual"), SearchFiltersHelper.buildRefinementRequests().flatMap { it.values!! })
+    }
 }
