@@ -113,6 +113,14 @@ class BNPLActivityStateTest {
         assertTrue(next.hasExtra("bnpl.user.data"))
     }
 
+    /** A profile whose income the server left out (stored as absent) still lacks KYC data. */
+    @Test
+    fun missingIncomeAloneShowsThePendingScreen() {
+        completeProfile(approved = true)
+        prefs.forEach { it.setUserGrossIncome(null) }
+        assertEquals(BnplPendingFragment::class.java, screen()?.javaClass)
+    }
+
     @Test
     fun consentAtTheCreditEntryLeadsToTheSuccess() {
         completeProfile(approved = false)
