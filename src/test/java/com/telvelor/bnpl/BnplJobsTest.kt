@@ -281,6 +281,15 @@ class BnplJobsTest {
         assertEquals("M", AuthPreferences(app).getUserGender())
     }
 
+    /** A stored gender that the remote list no longer holds leaves the form open, with no gender picked. */
+    @Test
+    fun aStoredGenderMissingFromTheListLeavesTheFormOpen() {
+        fullProfile()
+        AuthPreferences(app).setUserGender("N")
+        val form = start(BNPLUserDataFormActivity::class.java)
+        assertEquals(0, form.findViewById<GenderSpinner>(ViewIds.user_data_gender_spinner).selectedItemPosition)
+    }
+
     @Test
     fun emailCodeLeadsToThePhoneForm() {
         val screen = start(BNPLValidationEmailActivity::class.java)
