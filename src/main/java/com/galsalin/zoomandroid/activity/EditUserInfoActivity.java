@@ -47,7 +47,7 @@ public class EditUserInfoActivity extends BaseNavigationDrawerActivity {
         super.finish();
 
         // Set right after super.finish() so this slide replaces the default close transition.
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left_200, R.anim.slide_out_right);
     }
 
     @Override
