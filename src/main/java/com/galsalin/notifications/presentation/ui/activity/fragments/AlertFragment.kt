@@ -153,6 +153,7 @@ class AlertFragment : Fragment(), RouteView {
         if (filteredAlerts.isEmpty()) {
             showEmptyState()
         } else {
+            requireView().findViewById<View>(ViewIds.notification_center_message_content).visibility = View.GONE
             requireView().findViewById<RecyclerView>(ViewIds.alerts_recycler_view).apply {
                 visibility = View.VISIBLE
                 this.adapter = this@AlertFragment.adapter
