@@ -196,15 +196,19 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 					@Override
 					public void onLoaded(Bitmap image) {
 						final Notification notification = buildNotification(context, jsonData, null, image);
-						ViewUtils.prepareNotification(notification, context);
-						notificationManager.notify(notificationId, notification);
+						if (notification != null) {
+							ViewUtils.prepareNotification(notification, context);
+							notificationManager.notify(notificationId, notification);
+						}
 					}
 
 					@Override
 					public void onFailure(Exception e) {
 						final Notification notification = buildNotification(context, jsonData, null, null);
-						ViewUtils.prepareNotification(notification, context);
-						notificationManager.notify(notificationId, notification);
+						if (notification != null) {
+							ViewUtils.prepareNotification(notification, context);
+							notificationManager.notify(notificationId, notification);
+						}
 					}
 				});
 			} else {
@@ -223,8 +227,10 @@ public class GcmPushListenerService extends FirebaseMessagingService {
 					@Override
 					public void onLoaded(Bitmap image) {
 						final Notification notification = buildNotification(context, jsonData, image, null);
-						ViewUtils.prepareNotification(notification, context);
-						notificationManager.notify(notificationId, notification);
+						if (notification != null) {
+							ViewUtils.prepareNotification(notification, context);
+							notificationManager.notify(notificationId, notification);
+						}
 					}
 
 					@Override
