@@ -84,7 +84,7 @@ class InstallationJob : JobIntentService() {
                             advertisingId, "gcm", registrationSource
                         )
                     } catch (exception: Exception) {
-                        exception.message
+                        Log.e(TAG, "save installation attempt failed", exception)
                     }
                     tries++
                     // exponential back-off between attempts, at most four attempts
