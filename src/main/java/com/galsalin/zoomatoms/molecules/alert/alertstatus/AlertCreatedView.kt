@@ -111,6 +111,7 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
                 // SwitchCompat flips its checked state before the click listener runs, so
                 // isChecked here is the state the user just selected.
                 presenter.onSwitchToggled(price, this@AlertCreatedView.findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked)
+                onClickToggle()
             }
 
             this.setup(
