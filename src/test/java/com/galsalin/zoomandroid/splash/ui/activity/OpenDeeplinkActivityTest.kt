@@ -249,4 +249,24 @@ class OpenDeeplinkActivityTest {
             ZoomSplashActivity.pendingUri = null
         }
     }
+
+    /** A pending link opens on one launch only: the next launch of the same process opens home alone. */
+    @Test
+    fun pendingLinkOpensOnce() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ZoomSplashActivity.pendingUri = Uri.parse("zoom://app/search?q=notebook")
+        try {
+            val launches = (1..2).map {
+                Robolectric.buildActivity(ZoomSplashActivity::class.java).setup()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                val started = mutableListOf(waitFor { shadowOf(app).nextStartedActivity })
+                generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
+                started.map { screen(it) }.toSet()
+            }
+            assertEquals(setOf(ZoomHomeActivity::class.java.name), launches[1])
+        } finally {
+            ZoomSplashActivity.pendingUri = null
+        }
+    }
 }

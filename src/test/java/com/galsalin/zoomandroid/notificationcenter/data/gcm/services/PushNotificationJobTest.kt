@@ -5,9 +5,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
 import android.os.UserHandle
+import android.util.Base64
 import com.galsalin.zoomandroid.notificationcenter.data.gcm.receiver.GcmPushInteractionHandler
 import com.galsalin.zoomandroid.splash.ui.activity.ZoomSplashActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
 /**
  * A push message as the messaging service receives it: the tray shows its title and text;
@@ -64,5 +67,24 @@ class PushNotificationJobTest {
         assertEquals("zoom://cupons?utm_source=desconhecido&utm_medium=push&og=19463&utm_campaign=desconhecido",
             started.dataString)
         assertEquals(ZoomSplashActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+    }
+
+    /** Two price alerts, each with its icon inline (Base64): the tray shows both. */
+    @Test
+    fun alertsWithInlineIconsShowApart() {
+        val app = RuntimeEnvironment.getApplication()
+        val png = ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
+        val icon = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)
+        val service = Robolectric.buildService(GcmPushListenerService::class.java).create().get()
+        for (title in listOf("Baixou: Celular 5G", "Baixou: Notebook")) {
+            val payload = JSONObject().put("t", 1).put("title", title).put("alert", "Chegou ao preço do seu alerta").put("istr", icon)
+            service.onMessageReceived(RemoteMessage(Bundle().apply { putString("data", payload.toString()) }))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(setOf("Baixou: Celular 5G", "Baixou: Notebook"),
+            shadowOf(manager).allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.toSet())
     }
 }
