@@ -45,7 +45,7 @@ public class YourOrderActivity extends BaseNavigationDrawerActivity {
         // to this screen closing.
         super.finish();
         AnalyticsTracker.trackEvent(this, getString(R.string.ga_zoom_base_category, getScreenName()), getString(R.string.ga_zoom_back), getString(R.string.ga_zoom_back), null);
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_out_right);
+        overridePendingTransition(0, R.anim.slide_out_right);
     }
 
     @Override

@@ -74,7 +74,7 @@ class UserOrderActivity : BaseActivity() {
             this.getString(R.string.ga_zoom_back), null
         )
 
-        this.overridePendingTransition(R.anim.slide_out_right, R.anim.slide_out_right)
+        this.overridePendingTransition(0, R.anim.slide_out_right)
     }
 
     /**
