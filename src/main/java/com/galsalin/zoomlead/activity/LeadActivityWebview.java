@@ -63,6 +63,7 @@ public class LeadActivityWebview extends BaseActivity
     boolean trackedThisLead;
     private String categoryName;
     private AuthPreferences authPreferences;
+    private final Handler slideHandler = new Handler();
 
 
     /**
@@ -330,7 +331,8 @@ public class LeadActivityWebview extends BaseActivity
         // Cashback comes from the offer's formula first, then from a "cashbackValue" query
         // parameter in the url. Failing both, only the credit banner is tried.
         if (offer != null && offer.getCashback() != null
-                && offer.getCashback().getFormula() != null) {
+                && offer.getCashback().getFormula() != null
+                && offer.getCashback().getFormula().getCashbackRate() > 0) {
 
             ProductPageOffersDTO.CashbackFormula cashbackFormula = offer.getCashback().getFormula();
             if (cashbackFormula != null && cashbackFormula.getCashbackRate() > 0) {
@@ -553,9 +555,13 @@ public class LeadActivityWebview extends BaseActivity
                         return true;
                     } catch (Exception e) {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + url)));
-                            return true;
+                            // The market is asked for the package the link names, if any.
+                            String packageId = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getPackage();
+                            if (packageId != null) {
+                                startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=" + packageId)));
+                                return true;
+                            }
                         } catch (Exception e2) {
                         }
                     }
@@ -617,6 +623,7 @@ public class LeadActivityWebview extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        slideHandler.removeCallbacksAndMessages(null);
 
         if (webView != null) {
             webView.stopLoading();
@@ -694,7 +701,7 @@ public class LeadActivityWebview extends BaseActivity
      */
     private void scheduleForwardSlide(final ViewSwitcher switcher, final float cashback,
             final float   credit) {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scheduleBackwardSlide(switcher, cashback, credit);
@@ -705,7 +712,7 @@ public class LeadActivityWebview extends BaseActivity
 
     private void scheduleBackwardSlide(final ViewSwitcher switcher, final float cashback,
             final float   credit) {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scheduleForwardSlide(switcher, cashback, credit);

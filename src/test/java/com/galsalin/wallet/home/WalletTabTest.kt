@@ -138,6 +138,19 @@ class WalletTabTest {
     }
 
     @Test
+    fun withTheInviteOnButNoInviteConfigTheWalletShowsItsDeals() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any?>("ENABLE_MGM" to "true", "ONE_LINK_PARAMS" to null,
+            "CASHBACK_DEALS_CARDS" to """[{"title":"Ofertas da semana","subtitle":"Cashback em dobro","cta":"Ver ofertas"}]"""))
+        try {
+            val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+            idleUntil { texts(wallet.window.decorView).contains("Ofertas da semana") }
+            assertTrue(texts(wallet.window.decorView).toString(), texts(wallet.window.decorView).contains("Ofertas da semana"))
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_MGM" to ""))
+        }
+    }
+
+    @Test
     fun theLoggedInWalletShowsItsSeeMoreAndNeitherTheLoginNorARetry() {
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         openHistoryTab(wallet)
@@ -561,6 +574,14 @@ class WalletTabTest {
         }
         assertEquals(CashoutKeysActivity::class.java.name, keys!!.component!!.className)
         assertEquals("Maria Souza", (keys!!.getSerializableExtra(ArgKeys.Keys.CASHOUT_REQUEST) as CashoutRequest).accountData?.name)
+    }
+
+    @Test
+    fun theContactFormKeepsTheTypedPhoneWhenRecreated() {
+        val controller = Robolectric.buildActivity(RedeemFormActivity::class.java).setup()
+        controller.get().findViewById<EditText>(wallet.R.id.redeem_form_phone).setText("21912345678")
+        val form = controller.recreate().get()
+        assertEquals("21912345678", form.findViewById<EditText>(wallet.R.id.redeem_form_phone).text.filter { it.isDigit() }.toString())
     }
 
     @Test

@@ -174,6 +174,14 @@ class OpenDeeplinkActivityTest {
         assertEquals(Uri.parse("https://www.exemplo.test/home"), next.getParcelableExtra("DeepLinkUri"))
     }
 
+    /** An app link naming its screen without an id still opens that screen (a category: the search screen). */
+    @Test
+    fun appLinkWithoutAnIdOpensItsScreen() {
+        val (next, type) = open("zoom://app/categories")
+        assertEquals(RouteDTO.Type.CATEGORY, type)
+        assertEquals(SearchResultActivity::class.java.name, screen(next))
+    }
+
     /** The account link opens home on its fifth tab (no reveal: home selects the tab the intent names). */
     @Test
     fun accountLinkOpensHomeOnTheSettingsTab() {
@@ -237,6 +245,26 @@ class OpenDeeplinkActivityTest {
             val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
             assertEquals(setOf(ZoomHomeActivity::class.java.name, SearchResultActivity::class.java.name), started.map { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name ?: it.toString() }.toSet())
             assertEquals("notebook", started.first { screen(it) == SearchResultActivity::class.java.name }.getStringExtra("query_start"))
+        } finally {
+            ZoomSplashActivity.pendingUri = null
+        }
+    }
+
+    /** A pending link opens on one launch only: the next launch of the same process opens home alone. */
+    @Test
+    fun pendingLinkOpensOnce() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ZoomSplashActivity.pendingUri = Uri.parse("zoom://app/search?q=notebook")
+        try {
+            val launches = (1..2).map {
+                Robolectric.buildActivity(ZoomSplashActivity::class.java).setup()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                val started = mutableListOf(waitFor { shadowOf(app).nextStartedActivity })
+                generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
+                started.map { screen(it) }.toSet()
+            }
+            assertEquals(setOf(ZoomHomeActivity::class.java.name), launches[1])
         } finally {
             ZoomSplashActivity.pendingUri = null
         }
