@@ -34,13 +34,18 @@ class QuickFilterNumericDialogTest {
         DorleRexDTO::class.java
     )
 
-    private fun tapBucket(index: Int): QuickFilterNumericDialog {
+    private fun open(refinement: DorleRexDTO): QuickFilterNumericDialog {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
             get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
         }.setup().get()
         val dialog = QuickFilterNumericDialog.create(activity)
-        dialog.showRefinement(discount, 0)
+        dialog.showRefinement(refinement, 0)
         shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    private fun tapBucket(index: Int): QuickFilterNumericDialog {
+        val dialog = open(discount)
         val view = dialog.requireView()
         assertEquals("Desconto", view.findViewById<TextView>(ViewIds.filter_label_numeric).text.toString())
         val buckets = view.findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content)
@@ -73,13 +78,7 @@ class QuickFilterNumericDialogTest {
                "buckets":[{"min":10,"max":0,"nbHits":5}]}}""",
             DorleRexDTO::class.java
         )
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
-            get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
-        }.setup().get()
-        val dialog = QuickFilterNumericDialog.create(activity)
-        dialog.showRefinement(openAbove, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val bucket = dialog.requireView().findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content).getChildAt(0)
+        val bucket = open(openAbove).requireView().findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content).getChildAt(0)
         assertEquals("ou mais", bucket.findViewById<TextView>(ViewIds.bucket_text_numeric2).text.toString())
         bucket.performClick()
         shadowOf(Looper.getMainLooper()).idle()

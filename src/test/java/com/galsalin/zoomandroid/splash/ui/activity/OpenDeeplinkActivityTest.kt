@@ -233,7 +233,7 @@ class OpenDeeplinkActivityTest {
         assertEquals(30, started.first { screen(it) == SearchResultActivity::class.java.name }.getIntExtra("category_id", 0))
     }
 
-    /** A link kept from a dynamic or deferred link (pendingUri) opens its screen over home once the splash's wait ends. */
+    /** A link kept from a dynamic or deferred link (pendingUri) opens its screen over home once the splash's wait ends, and only once. */
     @Test
     fun pendingLinkOpensItsScreenOverHome() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
@@ -245,26 +245,13 @@ class OpenDeeplinkActivityTest {
             val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
             assertEquals(setOf(ZoomHomeActivity::class.java.name, SearchResultActivity::class.java.name), started.map { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name ?: it.toString() }.toSet())
             assertEquals("notebook", started.first { screen(it) == SearchResultActivity::class.java.name }.getStringExtra("query_start"))
-        } finally {
-            ZoomSplashActivity.pendingUri = null
-        }
-    }
 
-    /** A pending link opens on one launch only: the next launch of the same process opens home alone. */
-    @Test
-    fun pendingLinkOpensOnce() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.galsalin.zoomandroid.FacebookInitProvider")
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        ZoomSplashActivity.pendingUri = Uri.parse("zoom://app/search?q=notebook")
-        try {
-            val launches = (1..2).map {
-                Robolectric.buildActivity(ZoomSplashActivity::class.java).setup()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-                val started = mutableListOf(waitFor { shadowOf(app).nextStartedActivity })
-                generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
-                started.map { screen(it) }.toSet()
-            }
-            assertEquals(setOf(ZoomHomeActivity::class.java.name), launches[1])
+            // it opens once: the next launch of the same process opens home alone
+            Robolectric.buildActivity(ZoomSplashActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val again = mutableListOf(waitFor { shadowOf(app).nextStartedActivity })
+            generateSequence { shadowOf(app).nextStartedActivity }.toCollection(again)
+            assertEquals(setOf(ZoomHomeActivity::class.java.name), again.map { screen(it) }.toSet())
         } finally {
             ZoomSplashActivity.pendingUri = null
         }
