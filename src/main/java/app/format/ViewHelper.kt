@@ -28,8 +28,11 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.HeaderViewListAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ListAdapter
+import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
@@ -237,6 +240,15 @@ object ViewHelper {
         owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) action()
         })
+    }
+
+    /**
+     * Whether list shows adapter, directly or under the headers and footers it added. A fragment
+     * lets go of a static adapter with its list only while that list is the one showing it.
+     */
+    fun listShows(list: ListView?, adapter: ListAdapter?): Boolean {
+        val shown = list?.adapter
+        return (if (shown is HeaderViewListAdapter) shown.wrappedAdapter else shown) === adapter
     }
 
     fun dimensionToPx(context: Context, dp: Float): Int {

@@ -10,10 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -914,11 +912,7 @@ public class PaymentListFragment extends Fragment {
     public void onDestroyView() {
         // The static adapter holds the activity and this fragment; it is let go with the list
         // that shows it.
-        ListAdapter shown = paymentListView != null ? paymentListView.getAdapter() : null;
-        if (shown instanceof HeaderViewListAdapter) {
-            shown = ((HeaderViewListAdapter) shown).getWrappedAdapter();
-        }
-        if (shown == paymentAdapter) {
+        if (ViewHelper.INSTANCE.listShows(paymentListView, paymentAdapter)) {
             paymentAdapter = null;
         }
         super.onDestroyView();

@@ -10,10 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -360,11 +358,7 @@ public class AddressListFragment extends Fragment {
     public void onDestroyView() {
         // The static adapter holds the activity and this fragment; it is let go with the list
         // that shows it.
-        ListAdapter shown = listView != null ? listView.getAdapter() : null;
-        if (shown instanceof HeaderViewListAdapter) {
-            shown = ((HeaderViewListAdapter) shown).getWrappedAdapter();
-        }
-        if (shown == addressAdapter) {
+        if (ViewHelper.instance.listShows(listView, addressAdapter)) {
             addressAdapter = null;
         }
         super.onDestroyView();
