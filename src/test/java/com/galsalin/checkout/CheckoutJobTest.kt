@@ -74,6 +74,13 @@ class CheckoutJobTest {
         return activity
     }
 
+    /** Taps the overview's address row and returns the address list it opens. */
+    private fun addressList(activity: CheckoutActivity): ListView {
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
+        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
+        return activity.currentFragment!!.requireView().findViewById(com.galsalin.zoomandroid.R.id.checkout_address_list)
+    }
+
     internal fun until(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond()) {
@@ -242,9 +249,7 @@ class CheckoutJobTest {
     @Test
     fun addressRowListsTheSavedAddress() {
         val activity = overview()
-        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
-        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
-        val list = activity.currentFragment!!.requireView().findViewById<ListView>(com.galsalin.zoomandroid.R.id.checkout_address_list)
+        val list = addressList(activity)
         val row = list.adapter.getView(0, null, list)
         assertTrue(row.findViewById<TextView>(com.galsalin.zoomandroid.R.id.checkout_address_list_title).text.startsWith("Rua das Flores, 100"))
         assertEquals(View.VISIBLE, row.findViewById<View>(com.galsalin.zoomandroid.R.id.checkout_address_list_check).visibility)
@@ -254,9 +259,7 @@ class CheckoutJobTest {
     @Test
     fun savedAddressIsPickedAgainAfterAFailedReserve() {
         val activity = overview()
-        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
-        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
-        val list = activity.currentFragment!!.requireView().findViewById<ListView>(com.galsalin.zoomandroid.R.id.checkout_address_list)
+        val list = addressList(activity)
         fun pick() = list.adapter.getView(0, null, list).findViewById<View>(com.galsalin.zoomandroid.R.id.checkout_address_method_container).performClick()
         StandInBackend.failing = "checkout/reserve"
         try {
@@ -275,9 +278,7 @@ class CheckoutJobTest {
     @Test
     fun newAddressByZipcode() {
         val activity = overview()
-        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_address).performClick()
-        until("address list") { activity.currentFragment is app.checkout.address.AddressListFragment }
-        val list = activity.currentFragment!!.requireView().findViewById<ListView>(com.galsalin.zoomandroid.R.id.checkout_address_list)
+        val list = addressList(activity)
         list.adapter.getView(list.adapter.count - 1, null, list).performClick()
         until("zipcode step") { activity.currentFragment is app.checkout.address2.AddressZipCodeFragment }
         fun input(root: View, id: Int) = root.findViewById<View>(id).findViewById<EditText>(com.galsalin.zoomandroid.R.id.custom_edit_text_input)
