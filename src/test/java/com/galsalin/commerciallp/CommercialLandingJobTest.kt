@@ -50,7 +50,8 @@ class CommercialLandingJobTest {
         val activity = Robolectric.buildActivity(CommercialLandingActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
         val end = System.currentTimeMillis() + 30_000
-        while (!texts(root).any { it.startsWith("Receba") } && System.currentTimeMillis() < end) {
+        // the showcase's stores and the highlight arrive by separate requests
+        while (!(texts(root).any { it.startsWith("Receba") } && texts(root).contains("Loja Azul")) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
