@@ -42,10 +42,10 @@ class FeedVideoCard(
      */
     private val videoPlayer = FeedYoutubeVideoPlayer.obtain(context)
     /**
-     * This is read once here. If the shared player had not reached onReady by then, it stays null
-     * for this card.
+     * This is read from the shared player on each use, so it is null only until that player
+     * reaches onReady.
      */
-    private var player = videoPlayer.player
+    private val player get() = videoPlayer.player
     private var videoUrl: String? = null
     private var videoLoaded = false
 
