@@ -16,14 +16,14 @@ class FeedYoutubeVideoPlayer constructor(
 
     companion object {
         /**
-         * There is one view per process. It is built with the first context passed, and later
-         * contexts are ignored.
+         * There is one view per process. It is built with the application context of the first
+         * context passed, and later contexts are ignored.
          */
         private var instance: FeedYoutubeVideoPlayer? = null
 
         fun obtain(context: Context): FeedYoutubeVideoPlayer {
             if (instance == null) {
-                instance = FeedYoutubeVideoPlayer(context)
+                instance = FeedYoutubeVideoPlayer(context.applicationContext)
             }
             return instance!!
         }
