@@ -85,8 +85,9 @@ abstract class BaseModalLoginActivity : BaseActivity() {
                 }
                 UserEventManager.notifyListeners()
                 // This is the last setResult before finish, so it sets the result the caller
-                // receives: the phone, when the phone branch ran, goes with it.
-                setResult(Activity.RESULT_OK, result1)
+                // receives: the phone, when the phone branch ran, goes with it; otherwise the email
+                // and origin do.
+                setResult(Activity.RESULT_OK, result1 ?: result)
                 finish()
             }
         }
