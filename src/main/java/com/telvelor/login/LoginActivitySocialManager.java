@@ -156,6 +156,10 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
                 if (!(socialLoginOrSignupResponseDTO == null || socialLoginOrSignupResponseDTO.getUser() == null || socialLoginOrSignupResponseDTO.getDeviceUuid() == null)) {
                     authPreferences.loginWithUserDto(LoginActivitySocialManager.this.activity, socialLoginOrSignupResponseDTO.getUser().getEmail(), socialLoginOrSignupResponseDTO.getDeviceUuid(), socialLoginOrSignupResponseDTO.getUser());
                 }
+                if (RemoteConfig.getInstance().getBoolean("ENABLE_LOGIN_CPF_REQUEST") && (socialLoginOrSignupResponseDTO == null || socialLoginOrSignupResponseDTO.getUser() == null)) {
+                    LoginActivitySocialManager.this.onFacebookLoginFailed();
+                    return;
+                }
                 // Success is reported directly when the CPF flag is off, the user is new, or the
                 // user already has a CPF.
                 if (!RemoteConfig.getInstance().getBoolean("ENABLE_LOGIN_CPF_REQUEST") || socialLoginOrSignupResponseDTO.getNewUser() || !FormatUtils.instance.isBlank(socialLoginOrSignupResponseDTO.getUser().getCpf())) {
@@ -182,6 +186,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
 
                         @Override
                         public void onFailure(HttpException httpException) {
+                            LoginActivitySocialManager.this.onFacebookLoginFailed();
                         }
                     });
                 }
@@ -234,6 +239,10 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
                 if (!(socialLoginOrSignupResponseDTO == null || socialLoginOrSignupResponseDTO.getUser() == null || socialLoginOrSignupResponseDTO.getDeviceUuid() == null)) {
                     authPreferences.loginWithUserDto(LoginActivitySocialManager.this.activity, socialLoginOrSignupResponseDTO.getUser().getEmail(), socialLoginOrSignupResponseDTO.getDeviceUuid(), socialLoginOrSignupResponseDTO.getUser());
                 }
+                if (RemoteConfig.getInstance().getBoolean("ENABLE_LOGIN_CPF_REQUEST") && (socialLoginOrSignupResponseDTO == null || socialLoginOrSignupResponseDTO.getUser() == null)) {
+                    LoginActivitySocialManager.this.onGoogleLoginFailed();
+                    return;
+                }
                 // Success is reported directly when the CPF flag is off, the user is new, or the
                 // user already has a CPF.
                 if (!RemoteConfig.getInstance().getBoolean("ENABLE_LOGIN_CPF_REQUEST") || socialLoginOrSignupResponseDTO.getNewUser() || !FormatUtils.instance.isBlank(socialLoginOrSignupResponseDTO.getUser().getCpf())) {
@@ -260,6 +269,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
 
                         @Override
                         public void onFailure(HttpException httpException) {
+                            LoginActivitySocialManager.this.onGoogleLoginFailed();
                         }
                     });
                 }
@@ -372,6 +382,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
                 StringBuilder sb = new StringBuilder();
                 sb.append("Facebook error ");
                 sb.append(facebookException.getMessage());
+                LoginActivitySocialManager.this.onFacebookLoginFailed();
             }
 
             @Override
@@ -387,6 +398,7 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
 
             @Override
             public void onConnected(Bundle bundle) {
+                LoginActivitySocialManager.this.googleApiClient.unregisterConnectionCallbacks(this);
                 if (LoginActivitySocialManager.this.googleApiClient.isConnected()) {
                     GoogleSignInApi signInClient = SignInApis.signInClient;
                     signInClient.signOut(LoginActivitySocialManager.this.googleApiClient);
