@@ -185,9 +185,10 @@ class ModalLoginActivity : LoginActivitySocialManager() {
         }, object : ResponseCallback<UserJoinByEmailResultDTO> {
             override fun onSuccess(response: UserJoinByEmailResultDTO?) {
                 val userForm = (response as UserJoinByEmailResultDTO)
-                // On success the continue button is not re-enabled, because onLoading disabled it.
-                // Only onFailure turns it back on.
+                // On success the continue button is re-enabled, so the same email can be sent
+                // again if the user comes back from the next screen.
                 findViewById<ProgressBar>(ViewIds.login_email_continue_progress).makeGone()
+                findViewById<ButtonDS>(ViewIds.login_email_continue).isEnabled = true
                 // Either flag being true sends the user to the code-validation screen. Otherwise
                 // the name form opens. Both screens get the typed email and the redirect URL.
                 if (userForm.codeWasSent || userForm.codeSent) {
