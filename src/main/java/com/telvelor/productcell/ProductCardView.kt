@@ -207,6 +207,9 @@ class ProductCardView : CustomView {
         view.findViewById<AppCompatTextView>(R.id.product_card_price_conditions)?.let { show(it) }
 
         view.findViewById<AppCompatTextView>(R.id.product_card_price_prefix)?.let { show(it) }
+        view.findViewById<AppCompatTextView>(R.id.product_card_available_stores)?.let { show(it) }
+        view.findViewById<RelativeLayout>(R.id.available_stores_link_content)?.let { gone(it) }
+        view.findViewById<View>(R.id.product_card_cashback_stamp)?.let { show(it) }
 
         activity?.let { activityNonNull ->
             val sourceID = searchHitDTO.sourceId
@@ -445,11 +448,11 @@ class ProductCardView : CustomView {
         }
 
         val stamps = searchHitDTO.stamps?.takeIf { it.isNotEmpty() }
+        // Both stamp views are hidden before choosing, so a stamp left from an earlier binding
+        // disappears. If neither known stamp is present, both stay hidden.
+        v?.findViewById<View>(R.id.product_card_stamp)?.let { gone(it) }
+        v?.findViewById<View>(R.id.product_card_editor_pick)?.let { gone(it) }
         if (stamps != null) {
-            // Both stamp views are hidden before choosing, so a stamp left from an earlier binding
-            // disappears. If neither known stamp is present, both stay hidden.
-            v?.findViewById<View>(R.id.product_card_stamp)?.let { gone(it) }
-            v?.findViewById<View>(R.id.product_card_editor_pick)?.let { gone(it) }
 
             // LOWERING_PERCENTUAL wins over EDITOR_PICK when both are present, so at most one
             // stamp is shown.
@@ -510,6 +513,7 @@ class ProductCardView : CustomView {
 
             // Installments are shown only when both month count and per-installment price are
             // present.
+            v?.findViewById<AppCompatTextView>(R.id.product_card_price_conditions)?.text = ""
             searchHitDTO.installments?.takeIf { it.amountMonths != null && it.price != null }?.also {
                 val totalParcels = it.amountMonths
                 val priceParcels = it.price
@@ -545,7 +549,8 @@ class ProductCardView : CustomView {
 
         // A cashback stamp needs a value, a rate and a modality type. The rate alone is formatted
         // for the label.
-        val shouldLoad = cashback?.cashbackValue != null && cashback.formula?.cashbackRate != null
+        val shouldLoad = cashback?.cashbackValue != null && cashback.formula?.cashbackRate != null &&
+            cashback.formula?.modalityCashbackType != null
         if (shouldLoad) {
             cashback?.formula?.cashbackRate?.let { rate ->
                 val cashBackPercent = FormatUtils.formatPercent(rate.toFloat())
