@@ -33,6 +33,16 @@ class PipVideoPlayerView : CustomView {
     private val videoView = View.inflate(context, LayoutIds.pip_video_player, null)
     private val youTubePlayerView = videoView.findViewById<View>(ResourceIds.youtube_player_view) as YouTubePlayerView
     private var clickCallback: (() -> Unit)? = null
+    private var playerInitialized = false
+    private var pendingVideoId: String? = null
+    private var observedLifecycle: Lifecycle? = null
+    private val stopObserver = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_STOP) {
+                clickCallback?.invoke()
+            }
+        }
+    }
 
     /**
      * One shared instance, built with the first caller's context.
@@ -78,12 +88,13 @@ class PipVideoPlayerView : CustomView {
                     override fun onReady(youTubePlayer: YouTubePlayer) {
                         super.onReady(youTubePlayer)
                         this@PipVideoPlayerView.youTubePlayer = youTubePlayer
+                        val readyVideoId = pendingVideoId
                         // A blank id once the player is ready is treated as a close.
-                        if (videoId.isNullOrBlank()) {
+                        if (readyVideoId.isNullOrBlank()) {
                             clickCallback?.invoke()
                         } else {
-                            currentVideoId = videoId
-                            youTubePlayer.loadVideo(videoId, 0f)
+                            currentVideoId = readyVideoId
+                            youTubePlayer.loadVideo(readyVideoId, 0f)
                         }
                     }
 
@@ -161,21 +172,18 @@ class PipVideoPlayerView : CustomView {
 
         // With a null activity there is no lifecycle observer and no player work.
         activity?.apply {
-            // Each setup adds a new observer. An ON_STOP from the activity closes the player.
-            lifecycle.addObserver(
-                    object : LifecycleEventObserver {
-                        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                            if (event == Lifecycle.Event.ON_STOP) {
-                                clickCallback?.invoke()
-                            }
-                        }
-                    }
-            )
+            // One observer is kept on the latest activity. An ON_STOP from the activity closes the player.
+            observedLifecycle?.removeObserver(stopObserver)
+            lifecycle.addObserver(stopObserver)
+            observedLifecycle = lifecycle
 
-            // youTubePlayer stays null until onReady, so every setup before then calls initPlayer
-            // again.
+            // youTubePlayer stays null until onReady; setups before then only update the id to load.
             if (youTubePlayer == null) {
-                initPlayer(videoId)
+                pendingVideoId = videoId
+                if (!playerInitialized) {
+                    playerInitialized = true
+                    initPlayer(videoId)
+                }
             } else {
                 // A blank id on an already ready player changes nothing.
                 if (!videoId.isNullOrBlank()) {
