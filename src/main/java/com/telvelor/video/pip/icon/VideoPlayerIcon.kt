@@ -39,6 +39,7 @@ class VideoPlayerIcon(context: Context, attributeSet: AttributeSet) : FrameLayou
     // Reads the video URL and numeric source id; true when both are usable.
     private fun parseSearchHit(searchHit: SearchHitDTO?): Boolean {
         videoUrl = null
+        videoId = null
 
         if (searchHit == null) return false
 
