@@ -7,6 +7,7 @@ class HotlinksPresenter(private val view : HotlinksView) : HotlinksPresenterCont
     private var seeAllHotlink : Hotlink? = null
 
     override fun bindHotlinks(list: ArrayList<Hotlink>?) {
+        seeAllHotlink = null
         view.addRowContainer()
         list?.forEachIndexed { index, hotlink ->
             when {
