@@ -148,7 +148,6 @@ public class HomeFragment extends BaseLoadingFragment {
     }
 
     private Unit onFeedBack() {
-        selectHomeTab();
         showHomeTab();
         return null;
     }
@@ -292,17 +291,25 @@ public class HomeFragment extends BaseLoadingFragment {
 
                     if (fragment != null) {
                         // Each new section gets its own FrameLayout with a generated id. The
-                        // fragment is committed only if that container is already attached to the
-                        // window; otherwise it stays empty.
+                        // fragment is committed at once if that container is already attached to
+                        // the window; otherwise the commit is posted to run once it attaches.
                         View view = new FrameLayout(baseTabsActivity);
                         view.setTag(hash);
                         view.setId(ViewUtils.generateViewId());
                         personalizationContainer.addView(view);
 
+                        Runnable commitFragment = () -> {
+                            if (isAdded()) {
+                                transaction.replace(view.getId(), fragment, hash);
+                                transaction.setCustomAnimations(R.anim.fade_in_400, R.anim.fade_out_400ms).show(fragment);
+                                transaction.commit();
+                            }
+                        };
+
                         if (view.isAttachedToWindow()) {
-                            transaction.replace(view.getId(), fragment, hash);
-                            transaction.setCustomAnimations(R.anim.fade_in_400, R.anim.fade_out_400ms).show(fragment);
-                            transaction.commit();
+                            commitFragment.run();
+                        } else {
+                            view.post(commitFragment);
                         }
                     }
                 }
