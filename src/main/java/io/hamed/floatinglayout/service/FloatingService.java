@@ -32,8 +32,11 @@ public class FloatingService extends Service {
             // unchanged.
             final int layoutRes = intent.getIntExtra("extra_layout_resource", -1);
             final ResultReceiver receiver = intent.getParcelableExtra("extra_receiver");
-            // Every start command builds a new window and replaces the reference that onDestroy
-            // later destroys.
+            // Every start command destroys any previous window, builds a new one and replaces the
+            // reference that onDestroy later destroys.
+            if (overlay != null) {
+                overlay.destroy();
+            }
             overlay = new FloatingWindow(layoutRes, this);
             if (receiver != null) {
                 overlay.setReceiver(receiver);
