@@ -24,6 +24,7 @@ import com.galsalin.zoomandroid.R;
 public class ErrorModalDialog extends DialogFragment {
 
     private static final String TAG = "ErrorModalDialog";
+    private static final String KEY_STYLE = "modal.style";
 
     private ModalStyle style;
     private ModalListener listener;
@@ -38,6 +39,20 @@ public class ErrorModalDialog extends DialogFragment {
         this.style = style;
         this.listener = listener;
         show(manager, TAG);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && style == null) {
+            style = (ModalStyle) savedInstanceState.getSerializable(KEY_STYLE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_STYLE, style);
     }
 
     @Override
