@@ -32,8 +32,8 @@ class SkuSizeAdapter(
             if (selectedView == null || selectedView != view) {
                 skuSizeAdapter.listener.onOfferSelected(item)
             }
-            // Only in-stock items change styling or become the tracked selection.
-            if (item.isStockExists) {
+            // Only in-stock items with offer ids change styling or become the tracked selection.
+            if (item.isStockExists && !item.offerIds!!.isEmpty()) {
                 skuSizeAdapter.applySelectedStyle(view)
                 val selectedView2 = skuSizeAdapter.selectedView
                 if (selectedView2 != null && selectedView2 != view) {
