@@ -31,7 +31,9 @@ class ProductLoader(private val view: ComparatorView, productIds: Array<String>?
         products.groupSpecifications().forEach { (group, lines) ->
             view.addSession(group, lines.mapValues { line -> ArrayList(line.value.map { it ?: "N/A" }) })
         }
-        view.showPriceHistory(images, products.result.map { it.productId ?: 0 }, products.result.mapNotNull { it.priceHistory })
+        val withHistory = products.result.indices.filter { products.result[it].priceHistory != null }
+        view.showPriceHistory(withHistory.map { images[it] }, withHistory.map { products.result[it].productId ?: 0 },
+            withHistory.mapNotNull { products.result[it].priceHistory })
     }
 
     override fun onFailure(exception: HttpException) {
