@@ -68,9 +68,12 @@ class TotalCalculusDialog : BottomSheetDialogFragment(), CalculusView {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
-
         return inflater.inflate(R.layout.dialog_total_calculus, container, false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
     }
 
     /**
@@ -428,6 +431,13 @@ class TotalCalculusDialog : BottomSheetDialogFragment(), CalculusView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (Companion.activity === this.activity) {
+            Companion.activity = null
+        }
     }
 
     /**
