@@ -25,8 +25,8 @@ class ProductCommentsLoader: CommentsLoader {
         }
 
         override fun onSuccess(result: List<CommentApiDTO>?) {
-            // A null or non-list result makes this cast throw.
-            handleResponse(result as List<*>)
+            // A null result is passed on as an empty list.
+            handleResponse(result.orEmpty())
         }
 
         fun handleResponse(result: List<*>){
