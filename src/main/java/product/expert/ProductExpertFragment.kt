@@ -102,6 +102,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
     override fun enableSwipeRefresh() = false
 
     private var requests: NetworkRequestInstance? = null
+    private var articleReloadPending: Boolean = false
     private var networkRequest: NetworkRequestInstance? = null
     private var expert: ExpertDTO? = null
 
@@ -116,10 +117,20 @@ class ProductExpertFragment : BaseLoadingFragment() {
         expert = intent.getSerializableExtra("expert") as ExpertDTO?
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (articleReloadPending) {
+            articleReloadPending = false
+            loadArticle()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Both requests are cancelled when the fragment stops, so that no callbacks run against a
-        // stopped fragment. NetworkUtils receives the instance even when it is null.
+        // stopped fragment. NetworkUtils receives the instance even when it is null. An article
+        // request still in flight is started again in onStart.
+        articleReloadPending = NetworkUtils.isInstanceActive(requests)
         NetworkUtils.cancelInstance(requests)
         NetworkUtils.cancelInstance(networkRequest)
     }
@@ -169,7 +180,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
         } else {
             requireView().findViewById<RelativeLayout>(R.id.prod_tab_expert_article_container).visibility = View.GONE
             qaContainer?.visibility = View.VISIBLE
-            bindQuestions(expertReview)
+            bindQuestions(productPage?.expertReview)
         }
 
         bindProsList(productPage)
@@ -217,8 +228,8 @@ class ProductExpertFragment : BaseLoadingFragment() {
     private fun bindConsList(productPage: ProductPageDTO?) {
         requireView().findViewById<LinearLayout>(R.id.cons_text_dialog)?.let { consList ->
             val cons = productPage?.expertReview?.expertCons
-            // Only an empty list hides the section; a missing list still shows it
-            if (cons?.isEmpty() == true) {
+            // A missing or empty list hides the section
+            if (cons.isNullOrEmpty()) {
                 consTitle?.gone()
                 consList.gone()
             } else {
@@ -248,7 +259,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                 // The title carries the item count as a string argument. For example, three cons
                 // are passed as "3".
                 consTitle?.text =
-                    getString(CommonR.string.cons_title_dialog, cons?.size.toString())
+                    getString(CommonR.string.cons_title_dialog, (cons?.size ?: 0).toString())
             }
         }
 
@@ -587,7 +598,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
             }
             // The title carries the item count as a string argument. For example, two pros are
             // passed as "2".
-            prosTitle?.text = getString(CommonR.string.pros_title_dialog, pros?.size.toString())
+            prosTitle?.text = getString(CommonR.string.pros_title_dialog, (pros?.size ?: 0).toString())
         }
     }
 
@@ -646,6 +657,11 @@ class ProductExpertFragment : BaseLoadingFragment() {
     }
 
     override fun onSwipeRefresh() {}
+
+    override fun onDestroyView() {
+        view?.findViewById<YouTubePlayerView>(R.id.pros_cons_youtube_player_view)?.release()
+        super.onDestroyView()
+    }
 
     private fun loadYouTubeVideo(videoId: String) {
         requireView()
