@@ -45,7 +45,7 @@ open class ProductPagerAdapter(
         return if (RemoteConfig.getInstance().getBoolean("ENABLE_ALL_ASSISTANT_FEATURES")) {
             if (fallbackVideos.isNullOrEmpty() && videos.isNullOrEmpty()) {
                 false
-            } else if (videos != null) {
+            } else if (!videos.isNullOrEmpty()) {
                 videos.orEmpty()[0]
                 true
             } else if (fallbackVideos != null) {
@@ -55,6 +55,7 @@ open class ProductPagerAdapter(
                 val media = MediaUrlDTO()
                 media.setUrl(fallbackVideos?.get(0)?.externalId)
                 media.type = mainVideoType
+                videos = videos.orEmpty() + fallbackVideos[0]
                 true
             } else {
                 false
@@ -195,6 +196,11 @@ open class ProductPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, viewObject: Any) {
+        val playerView = (viewObject as View).findViewById<YouTubePlayerView>(ResourceIds.prod_youtube_player_view)
+        if (playerView != null) {
+            player = null
+            playerView.release()
+        }
         container.removeView(viewObject as View)
     }
 
