@@ -57,14 +57,15 @@ class ProductOffersAdapter(
     }
 
     /**
-     * Banner rows return their slot as view type and offer rows return their own position, so
-     * onCreateViewHolder can tell them apart by value. Each offer holder is therefore reused only
+     * The credit banner returns its slot as view type, the pan banner returns -1 and offer rows
+     * return their own position, so onCreateViewHolder can tell them apart by value. Each offer
+     * holder is therefore reused only
      * at the same position.
      */
     override fun getItemViewType(position: Int): Int {
         return when (position) {
             creditBannerPosition -> creditBannerPosition
-            panBannerPosition -> panBannerPosition
+            panBannerPosition -> -1
             else -> position
         }
     }
@@ -79,7 +80,7 @@ class ProductOffersAdapter(
                 )
             )
 
-            panBannerPosition -> ItemViewHolder(
+            -1 -> ItemViewHolder(
                 LayoutInflater.from(context).inflate(
                     LayoutIds.product_page_banner_pan,
                     parent,
