@@ -55,14 +55,14 @@ class ProductOfferInfoDialog(
     }
 
     /**
-     * The offerId argument is stored in productId. The companion offerId is left at its previous
-     * value.
+     * The offerId argument is stored in productId and in the companion offerId.
      */
     fun setCashbackData(cashbackValue: String?, cashbackAmount: String?, modalityType: ModalityCashbackType, offerId: String?,
                         eventData: OfferActions?) {
         ProductOfferInfoDialog.cashbackValue = cashbackValue
         ProductOfferInfoDialog.cashbackAmount = cashbackAmount
         ProductOfferInfoDialog.modalityType = modalityType
+        ProductOfferInfoDialog.offerId = offerId
         productId = offerId
         eventDataProvider = eventData
     }
@@ -161,13 +161,16 @@ class ProductOfferInfoDialog(
         this.dismiss()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     /**
      * The layout follows type. Only CASHBACK builds the inline rules link in step 2.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
 
         val view = when(type) {
             OfferInfoType.CASHBACK -> inflater.inflate(LayoutIds.product_page_offer_info_cashback,container, false)
