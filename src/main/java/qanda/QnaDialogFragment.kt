@@ -12,13 +12,12 @@ import resources.R
 class QnaDialogFragment : BottomSheetDialogFragment() {
     private var onDismissListener: (() -> Unit)? = null
 
-    companion object {
-        // Activity whose fragment manager shows the dialog
-        private var hostActivity: AppCompatActivity? = null
+    // Activity whose fragment manager shows the dialog
+    private var hostActivity: AppCompatActivity? = null
 
+    companion object {
         fun newInstance(activity: AppCompatActivity): QnaDialogFragment {
-            hostActivity = activity
-            return QnaDialogFragment()
+            return QnaDialogFragment().also { it.hostActivity = activity }
         }
     }
 
@@ -35,9 +34,13 @@ class QnaDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
         return (inflater.inflate(R.layout.question_and_answers_dialog, container, false))
     }
 
