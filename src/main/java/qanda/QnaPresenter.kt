@@ -33,9 +33,9 @@ internal class QnaPresenter(
                 "ENABLE_Q_AND_A",
                 QnARemoteConfig::class.java
             )
-            // Submits only when logged in and the remote config does not allow anonymous posting;
-            // every other case, including a missing config, shows the not-allowed view.
-            if (UserUtil.isLoggedIn() && !(qnaConfig != null && qnaConfig.allowAnonymous)) {
+            // Submits when logged in or when the remote config allows anonymous posting;
+            // every other case, including a missing config without login, shows the not-allowed view.
+            if (UserUtil.isLoggedIn() || (qnaConfig != null && qnaConfig.allowAnonymous)) {
                 repository?.submitQuestion(it, this)
             } else {
                 pendingMessage = message
@@ -56,7 +56,7 @@ internal class QnaPresenter(
                 QnARemoteConfig::class.java
             )
 
-            if (UserUtil.isLoggedIn() && !(qnaConfig != null && qnaConfig.allowAnonymous)) {
+            if (UserUtil.isLoggedIn() || (qnaConfig != null && qnaConfig.allowAnonymous)) {
                 repository?.submitQuestion(it, this)
             } else {
                 pendingMessage = message
