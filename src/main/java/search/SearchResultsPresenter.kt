@@ -35,6 +35,7 @@ class SearchResultsPresenter(private val view: SearchView2, private val viewSour
     }
 
     override fun submitQuery(normalQuery: String?, spellingAlternative: String?, query: String?) {
+        this.query = query
         // Only the first non-blank argument is searched, in this order. If all three are blank,
         // nothing is searched and the view is left as it is.
         when {
