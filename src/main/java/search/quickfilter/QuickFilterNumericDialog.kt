@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import app.format.ViewHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.search.presentation.filter.ui.views.numeric.FilterNumericView
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
@@ -26,9 +27,13 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
      */
     private val presenter: QuickFilterContract by lazy { QuickFilterPresenter(this) }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
         return inflater.inflate(LayoutIds.quick_filter_numeric_dialog, container, false)
     }
 
@@ -91,6 +96,7 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
          */
         fun create(activity: AppCompatActivity): QuickFilterNumericDialog {
             this.activity = activity
+            ViewHelper.onDestroy(activity) { if (Factory.activity === activity) Factory.activity = null }
             return QuickFilterNumericDialog()
         }
     }
