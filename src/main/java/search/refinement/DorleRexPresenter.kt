@@ -21,6 +21,7 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
      */
     override fun bindValues(clearSelection: Boolean) {
         view.clearChips()
+        hasSelection = false
         val values = (refinements?.values ?: return) as List<DorleRexValueDTO>
         for (value in values.withIndex()) {
             val shouldAdd = expanded || value.index < 5
@@ -28,13 +29,12 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
             val nbHits = value.value.nbHits!!
             // Counts above 100 are capped in the label: 150 shows "100+", while 100 shows "100".
             val hits = if (nbHits > 100) "100+" else nbHits.toString()
-            // With clearSelection, every value renders unselected and hasSelection is left
-            // unchanged.
+            // With clearSelection, every value renders unselected and hasSelection ends false.
             val isSelected = if (clearSelection) false else value.value.selected
             view.addChip(value.value.label.orEmpty(), hits, isSelected, value.index)
             if (isSelected) {
-                // This is only ever set to true, so it stays set once a selected value has been
-                // shown.
+                // This is reset at the start of each bind, so it reflects only the values shown
+                // now.
                 hasSelection = true
             }
         }
