@@ -34,9 +34,11 @@ class HistoryAdapter(
             FormatUtils.capitalizeFirst(item.searchTerms)
 
         view.findViewById<AppCompatImageView>(ViewIds.remove_button).setOnClickListener {
-            // position is captured at bind time. After each removal notifyDataSetChanged rebinds
-            // every row, which refreshes the captured positions.
-            removeItem(position, item, it)
+            // The position is read when the row is tapped. It is skipped while the rows are
+            // waiting to be redrawn after a change.
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            removeItem(currentPosition, list[currentPosition], it)
         }
 
         view.setOnClickListener { openItem(item, it) }
