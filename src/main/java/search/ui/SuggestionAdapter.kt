@@ -55,7 +55,7 @@ class SuggestionAdapter(
             item.objectID?.lowercase()?.indexOf(this.query.lowercase())
 
         val endIndex: Int? =
-            if (queryIndex == null) null else queryIndex + this.query.length
+            if (queryIndex == null || queryIndex < 0) null else queryIndex + this.query.length
 
         // Keeps the part of objectID after the match. For example, query "tv" and objectID "TV 4K"
         // give index 0, endIndex 2 and suggestionEnd " 4K".
@@ -79,8 +79,9 @@ class SuggestionAdapter(
         )
         val suggestion = suggestionBuilder.toString()
 
-        // With a blank query the whole objectID is shown, capitalised and without bold.
-        if (query.isBlank()) {
+        // With a blank query, or one the objectID does not contain, the whole objectID is shown,
+        // capitalised and without bold.
+        if (query.isBlank() || queryIndex == -1) {
             view.findViewById<AppCompatTextView>(ViewIds.suggestion_item_name).text =
                 FormatUtils.capitalizeFirst(item.objectID)
         } else {
