@@ -1,11 +1,13 @@
 package selreDor
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.lang.ref.WeakReference
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -63,15 +65,15 @@ class SelreDorDialog : BottomSheetDialogFragment() {
     private var analyticsSource: String? = null
 
     companion object {
-        // Activity used to show the dialog and to open screens from it
-        private var activity: AppCompatActivity? = null
+        // Activity used to show the dialog, held weakly so a finished activity can be released
+        private var activity: WeakReference<AppCompatActivity>? = null
 
         fun create(activity: AppCompatActivity): SelreDorDialog {
             // The activity lives in the companion, so every instance shares it and each call to
-            // create replaces it. showDialog, the compare and see-full buttons and close tracking
-            // all read this shared reference. If create was never called, showDialog does nothing
-            // and the buttons do nothing.
-            Companion.activity = activity
+            // create replaces it. showDialog reads this shared reference; the compare and see-full
+            // buttons and close tracking use the activity the dialog is attached to. If create was
+            // never called, showDialog does nothing.
+            Companion.activity = WeakReference(activity)
 
             return SelreDorDialog()
         }
@@ -86,7 +88,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             searchHit?.storeCount.toString()
         )
         compareBTN?.setOnClickListener {
-            activity?.let { currentActivity ->
+            (this@SelreDorDialog.activity as? AppCompatActivity)?.let { currentActivity ->
                 AnalyticsHelper.trackEventWithLabel(
                     context = currentActivity,
                     cat = analyticsSource,
@@ -96,12 +98,12 @@ class SelreDorDialog : BottomSheetDialogFragment() {
 
                 try {
                     // sourceId is a String and toInt() throws on non-numeric text. The catch
-                    // swallows this, and the dialog is dismissed only if opening the page did not
+                    // logs this, and the dialog is dismissed only if opening the page did not
                     // throw.
                     IntentNavigator.openProductPage(currentActivity, searchHit?.sourceId?.toInt())
                     this.dismiss()
                 } catch (e: Exception) {
-
+                    Log.e("SelreDorDialog", "Could not open product page", e)
                 }
             }
         }
@@ -109,7 +111,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             view?.findViewById<View>(ViewIds.pros_and_cons_close)
         closeBTN?.setOnClickListener {
             AnalyticsHelper.trackEventWithLabel(
-                context = activity,
+                context = this@SelreDorDialog.activity,
                 cat = analyticsSource,
                 action = "click_close_SelreDorDialog",
                 label = searchHit?.name
@@ -132,7 +134,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             seeFull?.let { makeGone(it) }
         }
         seeFull?.setOnClickListener {
-            activity?.let { currentActivity ->
+            (this@SelreDorDialog.activity as? AppCompatActivity)?.let { currentActivity ->
                 try {
                     AnalyticsHelper.trackEventWithLabel(
                         context = currentActivity,
@@ -151,7 +153,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
 
                     this.dismiss()
                 } catch (e: Exception) {
-
+                    Log.e("SelreDorDialog", "Could not open full analysis", e)
                 }
             }
         }
@@ -297,12 +299,15 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             requireView().findViewById<LinearLayout>(ViewIds.header_pros_and_cons_dialog).setBackgroundColor(it)
         }
         updateVideo()
-        // Any exception from starting the price history request is swallowed, for example a
-        // non-numeric sourceId. The graph area then stays as laid out.
+        // If starting the price history request throws, for example on a non-numeric sourceId,
+        // the graph area shows its error layout.
         try {
             loadPriceHistory()
         } catch (e: Exception) {
-
+            Log.e("SelreDorDialog", "Could not load price history", e)
+            view?.findViewById<ShimmerFrameLayout>(ViewIds.price_history_graph_loading)?.let { makeGone(it) }
+            view?.findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_cell)?.let { makeGone(it) }
+            view?.findViewById<View>(ViewIds.price_history_graph_error)?.let { showView(it) }
         }
     }
 
@@ -330,12 +335,17 @@ class SelreDorDialog : BottomSheetDialogFragment() {
     }
 
     fun showDialog() {
-        activity?.supportFragmentManager?.let {
+        Companion.activity?.get()?.supportFragmentManager?.let {
             this.show(
                 it,
                 "SelreDorDialog"
             )
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
     }
 
     override fun onCreateView(
@@ -344,7 +354,6 @@ class SelreDorDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
         val root = inflater.inflate(
             LayoutIds.price_tip_dialog,
             container,
@@ -357,11 +366,15 @@ class SelreDorDialog : BottomSheetDialogFragment() {
         return root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This runs in onViewCreated because populateViews needs the inflated view from
+        // onCreateView. It runs once per view, so list rows and tags are added once.
+        populateViews()
+    }
+
     override fun onStart() {
         super.onStart()
-        // This runs in onStart because populateViews needs the inflated view from onCreateView. It
-        // runs on every start, so list rows and tags are added again each time.
-        populateViews()
         dialog?.window?.setWindowAnimations(
             StyleIds.DialogEnterAnimation
         )
@@ -389,16 +402,18 @@ class SelreDorDialog : BottomSheetDialogFragment() {
     }
 
     private fun loadPriceHistory() {
-        // The callbacks use requireView(), which throws if the view no longer exists when they
-        // run.
+        // The callbacks return early when the view no longer exists, since requireView() would
+        // throw.
         ProductPageAPI.getProductInfo(
                     searchHit?.sourceId?.toInt(),
                     object : ResponseCallback<ProductPageDTO> {
                         override fun onSuccess(response: ProductPageDTO?) {
+                            if (view == null) return
                             renderProduct(response)
                         }
 
                         override fun onFailure(error: HttpException) {
+                            if (view == null) return
                             requireView().findViewById<ShimmerFrameLayout>(ViewIds.price_history_graph_loading)?.let { makeGone(it) }
                             requireView().findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_cell)?.let { makeGone(it) }
                             requireView().findViewById<View>(ViewIds.price_history_graph_error)?.let { showView(it) }
@@ -410,6 +425,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
 
                         }
                         override fun onLoading() {
+                            if (view == null) return
                             requireView().findViewById<View>(ViewIds.price_history_graph_error)?.let { makeGone(it) }
                             requireView().findViewById<ShimmerFrameLayout>(ViewIds.price_history_graph_loading)?.let { showView(it) }
                             requireView().findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_cell)?.let { makeGone(it) }
@@ -445,6 +461,8 @@ class SelreDorDialog : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        youTubePlayerView?.release()
+        youTubePlayerView = null
         super.onDestroyView()
     }
 
