@@ -136,9 +136,9 @@ class OfferCarouselFragment : CarouselFragment<PublicationBody>() {
                         }
                     }
 
-                    requireView()
-                        .findViewById<ProductListCellView>(ResourceIds.product_list_cell)
-                        .apply {
+                    this@OfferCarouselFragment.view
+                        ?.findViewById<ProductListCellView>(ResourceIds.product_list_cell)
+                        ?.apply {
                             setSourceScreen(this@OfferCarouselFragment.screenName)
                             setup(activity,
                                 title,
@@ -156,9 +156,9 @@ class OfferCarouselFragment : CarouselFragment<PublicationBody>() {
             override fun onFailure(exception: HttpException) {
                 if (activity?.isFinishing != false) return
 
-                requireView()
-                    .findViewById<ProductListCellView>(ResourceIds.product_list_cell)
-                    .hideLoading()
+                this@OfferCarouselFragment.view
+                    ?.findViewById<ProductListCellView>(ResourceIds.product_list_cell)
+                    ?.hideLoading()
             }
         })
     }
