@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import analytics2.AnalyticsHelper
+import app.format.ViewHelper
 import app.ids5.ColorRes
 import app.ids5.DrawableResources
 import ids.LayoutIds
@@ -182,9 +183,13 @@ class FilterOrderDialog: BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
         return inflater.inflate(LayoutIds.filter_content_dialog, container, false)
     }
 
@@ -228,6 +233,7 @@ class FilterOrderDialog: BottomSheetDialogFragment() {
 
         private fun setActivity(activity: AppCompatActivity) {
             this.activity = activity
+            ViewHelper.onDestroy(activity) { if (FilterOrderDialog.activity === activity) FilterOrderDialog.activity = null }
         }
     }
 }
