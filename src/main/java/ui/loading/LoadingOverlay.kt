@@ -24,6 +24,7 @@ class LoadingOverlay(private val context: Context) {
     private var parent: ViewGroup? = (context as? FragmentActivity)?.findViewById(android.R.id.content)
     private var duration = 500L
     private var delay: Long? = null
+    private var autoHideHandler: Handler? = null
 
     /**
      * With a null delay the overlay stays until hide(). Otherwise fadeOut starts that many
@@ -36,11 +37,13 @@ class LoadingOverlay(private val context: Context) {
             fadeIn {
                 // If the current thread has no Looper, the auto-hide is not scheduled.
                 Looper.myLooper()?.run {
-                    Handler(this).postDelayed(
-                        {
-                            fadeOut()
-                        }, delay!!
-                    )
+                    autoHideHandler = Handler(this).also {
+                        it.postDelayed(
+                            {
+                                fadeOut()
+                            }, delay!!
+                        )
+                    }
                 }
             }
         }
@@ -89,6 +92,8 @@ class LoadingOverlay(private val context: Context) {
 
     /** Fades the overlay out and removes it from its parent. */
     fun hide() {
+        autoHideHandler?.removeCallbacksAndMessages(null)
+        autoHideHandler = null
         fadeOut()
     }
 
