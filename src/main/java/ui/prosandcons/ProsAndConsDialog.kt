@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.lang.ref.WeakReference
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -37,7 +38,7 @@ import app.ui.showView
 
 /**
  * Bottom sheet that shows a product's expert summary, pros, cons, editorial tags and an optional
- * video. Call setData before showDialog, because populateContent reads those fields in onStart.
+ * video. Call setData before showDialog, because populateContent reads those fields in onViewCreated.
  */
 class ProsAndConsDialog : BottomSheetDialogFragment() {
     private var expertReview: ProductPageProductDTO.ExpertReview? = null
@@ -210,20 +211,28 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
         ProsAndConsDialog.activity?.let { show(it.supportFragmentManager, "ProsAndConsDialog") }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
 
         val v = inflater.inflate(CreditLayoutResources.pros_and_cons_dialog, container,false)
         playerView = v?.findViewById(ViewIds.pros_cons_youtube_player_view)
         return v
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        populateContent()
+    }
+
     override fun onStart() {
         super.onStart()
-        populateContent()
         // The window is configured after super.onStart, when the dialog window is in place. Its
         // width fills the screen and its height wraps the content.
         dialog?.window?.setWindowAnimations(StyleIds.DialogEnterAnimation)
@@ -236,7 +245,10 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
      */
     companion object {
         // Host activity used for showing the dialog, analytics and navigation
-        private var activity: AppCompatActivity? = null
+        private var activityRef: WeakReference<AppCompatActivity>? = null
+        private var activity: AppCompatActivity?
+            get() = activityRef?.get()
+            set(value) { activityRef = value?.let { WeakReference(it) } }
 
         fun create(activity: AppCompatActivity): ProsAndConsDialog {
             this.activity = activity
@@ -267,6 +279,8 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        playerView?.release()
+        playerView = null
         super.onDestroyView()
     }
 }
