@@ -5,6 +5,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
@@ -71,11 +72,11 @@ public class ProfilerClient {
         urlConnection.setRequestMethod("POST");
         urlConnection.setRequestProperty("Accept", "application/json");
         urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        urlConnection.setRequestProperty("Content-Length", Integer.toString(postData.length()));
+        urlConnection.setRequestProperty("Content-Length", Integer.toString(postData.getBytes(StandardCharsets.UTF_8).length));
         urlConnection.setConnectTimeout(5000);
         urlConnection.setReadTimeout(5000);
 
-        OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
+        OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), StandardCharsets.UTF_8);
         wr.write(postData);
         wr.flush();
         wr.close();
