@@ -27,13 +27,15 @@ public class ProfilerPostTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
 
+        HttpsURLConnection connection = null;
+
         try {
 
             String url = String.format("%s/%s", baseUrl, endpoint);
 
             // openConnection has already written and closed the body, so connect here sends
             // nothing new.
-            HttpsURLConnection connection = client.openConnection(url, payload);
+            connection = client.openConnection(url, payload);
 
             connection.connect();
 
@@ -49,6 +51,10 @@ public class ProfilerPostTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             String msg = e.getMessage();
             //do nothing
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return null;
