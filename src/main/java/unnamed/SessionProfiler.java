@@ -108,6 +108,7 @@ public class SessionProfiler {
                 sessionIdsSet = new TreeSet(lastHundredIds);
             }
 
+            sessionIdsSet = new TreeSet(sessionIdsSet);
             sessionIdsSet.add(sessionId);
         } catch (NullPointerException e) {
 
