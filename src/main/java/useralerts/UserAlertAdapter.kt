@@ -213,6 +213,10 @@ class UserAlertAdapter(
                     alertItem.productPriceAtCreation!!,
                     itemView
             )
+        } else {
+            percentVariation = 0
+            itemView.findViewById<LinearLayoutCompat>(ViewIds.user_alert_item_percent_variation_container).visibility =
+                    View.GONE
         }
 
         bindClickListeners(alertItem, itemView, pos)
@@ -225,9 +229,11 @@ class UserAlertAdapter(
             itemView: View,
             pos: Int
     ) {
+        val rowVariation = percentVariation
 
         itemView.findViewById<AppCompatTextView>(ViewIds.user_alert_item_adjust_alert)
                 .setOnClickListener {
+                    percentVariation = rowVariation
                     sendPriceEvent(context?.getString(R.string.ga_event_action_edit_click_button))
                     // The !! reads throw when productName or listPrice is null. The catch then
                     // drops only the analytics event, and the change callback below still runs.
@@ -274,6 +280,7 @@ class UserAlertAdapter(
 
                 }
             }
+            percentVariation = rowVariation
             sendPriceEvent(context?.getString(R.string.ga_event_action_delete_click_button))
 
             // Removal only happens for alerts with a productId. It runs once the 500 ms slide-out
@@ -298,6 +305,7 @@ class UserAlertAdapter(
         }
 
         itemView.setOnClickListener {
+            percentVariation = rowVariation
             sendPriceEvent(context?.getString(R.string.ga_event_action_card_click_link))
 
             try {
@@ -367,7 +375,10 @@ class UserAlertAdapter(
      * prices and updates the banner text.
      */
     private fun bindNotificationSwitch(alert: UserAlertDTO.AlertContentDTO, itemView: View) {
-        itemView.findViewById<SwitchCompat>(ViewIds.user_alert_item_notification_switch)
+        val notificationSwitch = itemView.findViewById<SwitchCompat>(ViewIds.user_alert_item_notification_switch)
+        notificationSwitch.setOnCheckedChangeListener(null)
+        notificationSwitch.isChecked = alert.notify
+        notificationSwitch
                 .setOnCheckedChangeListener { _, isChecked ->
                     alert.productId?.let { productId ->
                         AnalyticsHelper.instance.trackEventWithLabel(
