@@ -99,7 +99,7 @@ class DeeplinkWebviewFragment : Fragment() {
 
         val activity = activity!!
         webView?.webViewClient = DeeplinkWebViewClient(activity, this, headers)
-        webView?.webChromeClient = object : WebChromeClient() {
+        webView?.webChromeClient = object : ConsoleChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 try {
@@ -253,6 +253,7 @@ class DeeplinkWebviewFragment : Fragment() {
         }
 
         private fun processUrl(url: String, view: WebView): Boolean {
+            val host = Uri.parse(url).host
             if (url.endsWith(".css") || url.endsWith(".js")) {
                 return false
             } else if (url.contains("/lead")) {
@@ -270,12 +271,15 @@ class DeeplinkWebviewFragment : Fragment() {
                 }
                 LeadHelper.startLeadSimple(activity, fragment.presenter, offer, "", LeadSourceCaller.DEEPLINK)
                 return true
-            } else if (url.contains("www.shop.example") || url.contains("www.staging.shop.example") || url.contains(
-                    "www.compare.example")) {
-                if (url.startsWith("whatsapp://") || url.contains("https://api.whatsapp.com/send?")) {
+            } else if (url.startsWith("whatsapp://") || url.contains("https://api.whatsapp.com/send?")) {
+                try {
                     view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fragment.buildLeadUrl2(url))))
-                    return true
-                } else if (url.contains("wa.me") || url.contains("api.whatsapp.com") || url.contains(
+                } catch (e: Exception) {
+                }
+                return true
+            } else if (host == "www.shop.example" || host == "www.staging.shop.example" || host ==
+                    "www.compare.example") {
+                if (url.contains("wa.me") || url.contains("api.whatsapp.com") || url.contains(
                         "deumzoom") || url.contains("conteudo")) {
                     return false
                 } else if (url.startsWith("http") || url.startsWith("https")) {
@@ -319,7 +323,7 @@ class DeeplinkWebviewFragment : Fragment() {
                                                private val activity: Activity,
                                                private val uri: Uri): ResponseCallback<RouteDTO>{
             override fun onLoading() {
-                requesting = false
+                requesting = true
                 fragment.setFullProgressVisible(true)
             }
 
@@ -350,7 +354,7 @@ class DeeplinkWebviewFragment : Fragment() {
         }
     }
 
-    class ConsoleChromeClient : WebChromeClient() {
+    open class ConsoleChromeClient : WebChromeClient() {
 
         // swallows the page's console messages
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
