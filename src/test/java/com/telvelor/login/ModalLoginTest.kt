@@ -102,6 +102,16 @@ class ModalLoginTest {
         assertEquals(true, next.isEnabled)
     }
 
+    /** Back from the code screen without logging in, the same e-mail can be sent again. */
+    @Test
+    fun continueIsOnAgainOnceTheCodeIsSent() {
+        val login = Robolectric.buildActivity(ModalLoginActivity::class.java).setup().get()
+        login.findViewById<InputDS>(R.id.login_email).setInputText("maria@exemplo.test")
+        login.findViewById<View>(R.id.login_email_continue).performClick()
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        assertTrue(login.findViewById<View>(R.id.login_email_continue).isEnabled)
+    }
+
     /** The e-mail step's continue button shows its word. */
     @Test
     fun theContinueButtonSaysContinue() {
