@@ -291,6 +291,28 @@ class ModalLoginTest {
     }
 
     /**
+     * With the CPF step on, a Google login looks the user's CPF up; when that lookup fails the
+     * spinner stops and the user is told, instead of the login hanging.
+     */
+    @Test
+    fun googleLoginWhoseCpfLookupFailsSaysSo() = withSocialLogin {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_LOGIN_CPF_REQUEST" to "true"))
+        StandInBackend.failing = "v1/user"
+        try {
+            val login = Robolectric.buildActivity(ModalLoginActivity::class.java, IntentNavigator.loginIntent(RuntimeEnvironment.getApplication(), "home", null, null, null)).setup().get()
+            login.findViewById<View>(R.id.login_google_option).performClick()
+            val account = GoogleSignInAccount.zaa("""{"id":"g-2","tokenId":"google-id-token","email":"maria@exemplo.test",
+                "displayName":"Maria","expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"g-2","grantedScopes":["email","profile"]}""")
+            login.onActivityResult(1000, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+            waitFor { login.findViewById<View>(R.id.login_options_google_option_progress_bar).visibility == View.GONE }
+            assertEquals(login.getString(R.string.google_token_issue), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        } finally {
+            StandInBackend.failing = null
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_LOGIN_CPF_REQUEST" to "false"))
+        }
+    }
+
+    /**
      * Google's sign-in screen answers with the account (stood in for by its result intent); the
      * account's token logs in at the stand-in, which creates the user.
      */
