@@ -570,8 +570,8 @@ class ProductExpertFragment : BaseLoadingFragment() {
 
     private fun bindProsList(productPage: ProductPageDTO?) {
         val pros = productPage?.expertReview?.expertPros
-        // Only an empty list hides the section; a missing list still shows it
-        if (pros?.isEmpty() == true) {
+        // A missing or empty list hides the section
+        if (pros.isNullOrEmpty()) {
             prosTitle?.gone()
             requireView().findViewById<LinearLayout>(R.id.pros_text_dialog).gone()
         } else {
