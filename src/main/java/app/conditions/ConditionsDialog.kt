@@ -51,9 +51,13 @@ class ConditionsDialog : BottomSheetDialogFragment(), ProductOffersView {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleRes.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleRes.DialogStyle)
         return inflater.inflate(LayoutIds.dialog_conditions, container, false)
     }
 
