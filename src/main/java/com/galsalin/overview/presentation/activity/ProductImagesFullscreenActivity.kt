@@ -104,6 +104,11 @@ class ProductImagesFullscreenActivity : BaseActivity() {
         youtubePlayer?.pause()
     }
 
+    override fun onDestroy() {
+        findViewById<YouTubePlayerView>(ResourceIds.youtube_player_view).release()
+        super.onDestroy()
+    }
+
     override fun getScreenName(): String {
         return "ProductImagesFullScreen"
     }
