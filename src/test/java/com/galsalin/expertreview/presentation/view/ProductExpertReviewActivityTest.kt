@@ -50,4 +50,18 @@ class ProductExpertReviewActivityTest {
         while (article.visibility != View.VISIBLE && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(View.VISIBLE, article.visibility)
     }
+
+    @Test
+    fun aReviewWithItsTextListsItsQuestionsAndHidesAMissingConsList() {
+        val page = NetworkUtils.fromJson("""{"product": {"id": 101, "name": "Smartphone Alfa 128GB Preto"},
+            "expert_review": {"expertPros": ["Tela boa"], "review": [{"title": "Tela", "content": ["Boa"]}, {"title": "Bateria", "content": ["Longa"]}]}}""",
+            ProductPageDTO::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProductExpertReviewActivity::class.java)
+            .putExtra("product", page).putExtra("product_id", 101)
+        val activity = Robolectric.buildActivity(ProductExpertReviewActivity::class.java, intent).setup().get()
+
+        // one question a review section, from the page's review; no cons: no cons title
+        assertEquals(2, activity.findViewById<android.view.ViewGroup>(R.id.expert_qa_container).childCount)
+        assertEquals(View.GONE, activity.findViewById<TextView>(R.id.cons_title_dialog).visibility)
+    }
 }
