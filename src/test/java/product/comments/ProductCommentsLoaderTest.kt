@@ -39,4 +39,16 @@ class ProductCommentsLoaderTest {
 
         assertTrue("got $got", got is List<*> && (got as List<*>).isNotEmpty())
     }
+
+    @Test
+    fun anEmptyAnswerIsAnEmptyList() {
+        var got: Any? = null
+        ProductCommentsLoader.CommentsCallback(object : Callback {
+            override fun onValue(value: Any?) { got = value }
+            override fun onMessage(message: String?) { got = message ?: "failure" }
+            override fun onComplete() {}
+        }).onSuccess(null)
+
+        assertTrue("got $got", got is List<*> && (got as List<*>).isEmpty())
+    }
 }
