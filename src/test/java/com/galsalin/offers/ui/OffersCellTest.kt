@@ -94,4 +94,27 @@ class OffersCellTest {
         assertEquals(ProductAllOffersActivity::class.java.name, next.component!!.className)
         assertEquals(101, next.getIntExtra("product_id", 0))
     }
+
+    @Test
+    fun moreOffersMoveTheBannerAndEachOfferKeepsItsRow() {
+        val page = loadPage(101)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val cell = OffersCell(activity, null)
+        activity.setContentView(cell)
+        cell.setSourceScreen("product")
+        cell.setup(page, null, null, null, null, LeadSourceCaller.PROD_PAGE, null, SorterView(activity, null), {}, {})
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = cell.findViewById<RecyclerView>(R.id.offers_recycler_view)
+        fun layOut() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            list.layout(0, 0, 1080, list.measuredHeight)
+        }
+        layOut()
+
+        // three offers put the banner at row 4; six move it to row 6, and row 4 holds an offer
+        val hits = page.offers!!.hits!!
+        cell.updateOffers(hits + hits, false)
+        layOut()
+        assertEquals(6, (0 until list.childCount).count { list.getChildAt(it).findViewById<View>(R.id.offer_view) != null })
+    }
 }
