@@ -484,4 +484,21 @@ class ProductPageActivityTest {
         assertRoom(activity, badge, "specialist label")
         assertOnScreen(card.findViewById(R.id.card_question_item_verified_icon), "verified icon")
     }
+
+    @Test
+    fun aProductWithOnlyABoxVideoShowsItOnTheGallerysFirstPage() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_ALL_ASSISTANT_FEATURES" to "true"))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
+        val links = com.galsalin.zoomnetwork.util.NetworkUtils.fromJson("""[{}, {}]""",
+            Array<com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageImageDTO.ProductPageImageLinkDTO>::class.java)!!.toList()
+        val box = com.galsalin.zoomnetwork.util.NetworkUtils.fromJson("""{"external_id": "vid9"}""",
+            com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductVideosDTO.ProdPageVideos::class.java)!!
+        val adapter = product.gallery.ProductPagerAdapter(activity, links, null, null, listOf(box))
+        val pager = android.widget.FrameLayout(activity)
+        // page 0 is the box video's, page 1 the second image
+        val first = adapter.instantiateItem(pager, 0) as View
+        adapter.instantiateItem(pager, 1)
+        assertTrue(first.findViewById<View>(R.id.prod_youtube_player_view) != null)
+        assertEquals(2, pager.childCount)
+    }
 }
