@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.AppCompatTextView
 import app.home.banner.BannerHorizontalFragment
 import app.stories.StoriesFragment
+import app.ui.setSourceScreen
 import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
 import carousel2.ProductCarouselFragment
@@ -586,5 +587,32 @@ class HomeTabTest {
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_BUBBLE" to false))
         }
+    }
+
+    private fun card(vararg json: String): ProductCardView {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
+        val card = ProductCardView(activity).apply { setSourceScreen("home") }
+        json.forEach { card.setup(activity, com.galsalin.zoomnetwork.util.NetworkUtils.fromJson(it, com.telvelor.productcell.ProductCellObj::class.java), "home") }
+        return card
+    }
+
+    @Test
+    fun aCardReusedFromAnOfferShowsTheProductsOwnLines() {
+        val card = card("""{"type": "offer", "name": "Oferta", "price": 100.0, "sourceId": "9", "merchantName": "Loja Azul",
+                "stamps": ["EditorPick"], "installments": {"amount_months": 10, "price": 10.0, "total_value": 100.0}}""",
+            """{"type": "product", "name": "Produto", "price": 200.0, "sourceId": "101", "storeCount": 3}""")
+        // the store count back, the merchant gone, the cashback stamp's place back; no stamp, no instalments
+        assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.product_card_available_stores).visibility)
+        assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.available_stores_link_content).visibility)
+        assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.product_card_cashback_stamp).visibility)
+        assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.product_card_editor_pick).visibility)
+        assertEquals("", card.findViewById<AppCompatTextView>(R.id.product_card_price_conditions).text.toString())
+    }
+
+    @Test
+    fun aCashbackWithNoModalityShowsNoCashbackSeal() {
+        val card = card("""{"type": "product", "name": "Produto", "price": 200.0, "sourceId": "101",
+            "cashback": {"cashbackValue": 10.0, "formula": {"cashbackRate": 5.0, "modalityCashbackType": null}}}""")
+        assertEquals(0, card.findViewById<android.view.ViewGroup>(R.id.cashback_seal_content).childCount)
     }
 }
