@@ -113,4 +113,20 @@ class QuestionsAndAnswersJobsTest {
         rows.layout(0, 0, 1080, 2000)
         assertEquals("Dura, com uso moderado.", rows.getChildAt(0).findViewById<TextView>(R.id.item_answer_message).text.toString())
     }
+
+    /** Where the remote config allows anonymous posting, a logged-in user's question is sent all the same. */
+    @Test
+    fun aLoggedInUserAsksWhereAnonymousPostingIsAllowed() {
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(mapOf("ENABLE_Q_AND_A" to """{"enabled":true,"allowAnonymous":true}"""))
+        try {
+            val form = Robolectric.buildActivity(NewQuestionOrAnswerActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+                NewQuestionOrAnswerActivity::class.java).putExtra("product_id", 103).putExtra("is_question", true)).setup().get()
+            form.findViewById<AppCompatEditText>(R.id.new_question_or_answer_edit_text).setText("Vem com carregador?")
+            form.findViewById<View>(R.id.new_question_or_answer_send_button).performClick()
+            waitFor("the sent dialog") { form.supportFragmentManager.findFragmentByTag("q-and-a-dialog") != null }
+        } finally {
+            config.setDefaultsAsync(mapOf("ENABLE_Q_AND_A" to """{"enabled":true,"allowAnonymous":false}"""))
+        }
+    }
 }
