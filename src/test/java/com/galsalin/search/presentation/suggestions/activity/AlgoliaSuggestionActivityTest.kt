@@ -4,17 +4,21 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.widget.doAfterTextChanged
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomandroid.webview.ui.activity.ActivityDeeplinkCustomWebview
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SuggestionAlgoliaResultDTO
 import com.galsalin.zoomnetwork.localstorage.search.SearchHistoryDAO
+import com.galsalin.zoomnetwork.localstorage.search.entity.SearchHistory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import search.ui.HistoryAdapter
+import search.ui.SuggestionAdapter
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -181,5 +187,34 @@ class AlgoliaSuggestionActivityTest {
         waitFor { web.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         val loaded = shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith(StandInBackend.url("artigos/como-escolher-um-notebook")))
+    }
+
+    /** A second tap on a history row's remove button, before the list is drawn again, removes no other entry. */
+    @Test
+    fun aDoubleTapOnRemoveRemovesOneHistoryEntry() {
+        val removed = ArrayList<String?>()
+        val entries = listOf("tv", "notebook", "celular").map { SearchHistory().apply { searchTerms = it } }.toMutableList()
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = HistoryAdapter(entries, object : HistoryAdapter.HistoryListener {
+            override fun onQueryClick(query: String) {}
+            override fun onItemRemoved(item: SearchHistory) { removed.add(item.searchTerms) }
+        })
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val remove = list.getChildAt(0).findViewById<View>(ids.ViewIds.remove_button)
+        remove.performClick()
+        remove.performClick()
+        assertEquals(listOf("notebook", "celular"), entries.map { it.searchTerms })
+        assertEquals(listOf("tv"), removed)
+    }
+
+    /** A completion that does not hold the typed text (a typo's) shows its own text. */
+    @Test
+    fun aCompletionWithoutTheTypedTextShowsItsOwnText() {
+        val adapter = SuggestionAdapter({}, {})
+        adapter.updateSuggestions(arrayListOf(SuggestionAlgoliaResultDTO("geladeira frost free")), "geladiera")
+        val row = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(row, 0)
+        assertEquals("Geladeira frost free", row.mView.findViewById<TextView>(R.id.suggestion_item_name).text.toString())
     }
 }
