@@ -204,6 +204,10 @@ class ProductPageActivityTest {
         val sheet = sheet(activity, "ProsAndConsDialog")
         assertEquals(listOf("Memória: 128 GB", "Tela: 6,1 pol", "Cor: Preto"), texts(sheet.findViewById(R.id.pros_text_dialog)))
         assertEquals(listOf("Carregador vendido à parte"), texts(sheet.findViewById(R.id.cons_text_dialog)))
+        // the user leaves the app and comes back: the sheet starts again and lists each pro and con once
+        opened.last().pause().stop().restart().resume()
+        idle()
+        assertEquals(listOf("Carregador vendido à parte"), texts(sheet(activity, "ProsAndConsDialog").findViewById(R.id.cons_text_dialog)))
     }
 
     @Test
