@@ -143,6 +143,7 @@ class UserAlertsActivityTest {
         waitFor { paused(104) }
         created = openList().second
         waitFor { row(created, betaPro).findViewById<View>(R.id.user_alert_item_disabled_notification_banner).visibility == View.VISIBLE }
+        assertEquals(false, row(created, betaPro).findViewById<SwitchCompat>(R.id.user_alert_item_notification_switch).isChecked)
 
         // A right swipe, as the list's own ItemTouchHelper reports it, removes the reached alert from the list and the server.
         reached = openList().first
