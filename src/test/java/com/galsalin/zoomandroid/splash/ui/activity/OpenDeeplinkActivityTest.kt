@@ -166,6 +166,17 @@ class OpenDeeplinkActivityTest {
         assertTrue(loaded, loaded.startsWith(link))
     }
 
+    /** A share link tapped in the web sheet's page is handed to the messaging app. */
+    @Test
+    fun shareLinkInTheWebSheetOpensOutsideIt() {
+        val page = Intent(app, ActivityDeeplinkCustomWebview::class.java).putExtra("deeplink.webview.url", StandInBackend.url("artigos/como-escolher-um-notebook"))
+        val sheet = Robolectric.buildActivity(ActivityDeeplinkCustomWebview::class.java, page).setup().get()
+        val web = waitFor { webView(sheet.window.decorView) }
+        shadowOf(app).clearNextStartedActivities()
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "whatsapp://send?text=Oi"))
+        assertEquals("whatsapp", shadowOf(app).nextStartedActivity.data!!.scheme)
+    }
+
     @Test
     fun homeLinkOpensHome() {
         val (next, type) = open("https://www.exemplo.test/home")
