@@ -75,9 +75,13 @@ class LandaNorDialog(private val type: PriceLevel) : BottomSheetDialogFragment()
         if (activity != null) LandaNorDialog(this.type).show(activity.supportFragmentManager, TAG)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
         return inflater.inflate(LayoutIds.product_page_price_sugestion_info, null)
     }
 
