@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import app.format.ViewHelper
 import app.ids7.LayoutRes
 import app.ids7.StyleResources
 import app.ids7.ViewIds
@@ -99,10 +100,14 @@ class LogoutDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleResources.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(STYLE_NO_TITLE, StyleResources.DialogStyle)
         setupDialogProperties(dialog!!)
         return inflater.inflate(LayoutRes.settings_logout_dialog, container, false)
     }
@@ -129,6 +134,7 @@ class LogoutDialog : DialogFragment() {
 
         fun setActivity(activity: AppCompatActivity) {
             Companion.activity = activity
+            ViewHelper.onDestroy(activity) { if (Companion.activity === activity) Companion.activity = null }
         }
 
 
