@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import app.format.ViewHelper
 import app.resources2.BnplStyles
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
@@ -116,6 +117,11 @@ class PixKeyTypeDialog : DialogFragment() {
         Factory.activity?.supportFragmentManager?.let { show(it,"PixKeyTypeDialog") }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
+    }
+
     /**
      * Builds the dialog view, applies the dialog properties and binds the click handlers
      */
@@ -123,7 +129,6 @@ class PixKeyTypeDialog : DialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // Setup properties and request full screen
-        setStyle(STYLE_NO_TITLE, BnplStyles.DialogStyle)
         // When shown as a dialog, the Dialog is created before onCreateView, so it is non-null
         // here.
         setupDialogProperties(dialog!!)
@@ -170,6 +175,7 @@ class PixKeyTypeDialog : DialogFragment() {
 
         private fun setActivity(activity: AppCompatActivity) {
             this.activity = activity
+            ViewHelper.onDestroy(activity) { if (Factory.activity === activity) Factory.activity = null }
         }
     }
 }
