@@ -42,6 +42,11 @@ class EditUserDataDialog : DialogFragment() {
         CPF, PHONE, NAME, EMAIL
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -49,7 +54,6 @@ class EditUserDataDialog : DialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // By the time onCreateView runs, DialogFragment has already created the Dialog, which the
         // !! on the next line relies on.
-        setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
         val dialog = this.dialog!!
         setupDialogProperties(dialog)
         val view = inflater.inflate(LayoutIds.dialog_edit_user_data, container, false)
