@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import analytics2.AnalyticsHelper
+import app.format.ViewHelper
 import app.resources3.AnalyticsStrings
 import app.resources3.DrawableRes
 import app.resources3.StyleIds
@@ -45,6 +46,7 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
 
         fun create(activity: FragmentActivity): WalletAutomaticRedeemDialog {
             this.activity = activity
+            ViewHelper.onDestroy(activity) { if (Companion.activity === activity) Companion.activity = null }
             return WalletAutomaticRedeemDialog()
         }
     }
@@ -156,9 +158,13 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
 
     // ======= Lifecycle ============
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
         // Throws if no dialog exists for this fragment when the view is created.
         setupDialogProperties(dialog!!)
         return inflater.inflate(LayoutIds.wallet_automatic_redeem_dialog, container, false)
