@@ -14,6 +14,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import analytics2.AnalyticsHelper
+import app.format.ViewHelper
 import app.resources3.DrawableRes
 import app.resources3.StyleIds
 import app.resources8.LayoutIds
@@ -33,6 +34,7 @@ class WalletDisabledDialog : DialogFragment() {
 
         fun create(activity: FragmentActivity): WalletDisabledDialog {
             this.activity = activity
+            ViewHelper.onDestroy(activity) { if (Companion.activity === activity) Companion.activity = null }
             return WalletDisabledDialog()
         }
     }
@@ -88,9 +90,13 @@ class WalletDisabledDialog : DialogFragment() {
 
     // ======= Lifecycle ============
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
         // Throws if no dialog exists for this fragment when the view is created.
         setupDialogProperties(dialog!!)
         return inflater.inflate(LayoutIds.wallet_disabled_dialog, container, false)
