@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import analytics2.AnalyticsHelper
 import app.format.FeatureFlags
 import app.format.FormatUtils
+import app.format.ViewHelper
 import app.resources3.DrawableRes
 import app.resources3.StyleIds
 import app.resources8.DrawableIds
@@ -44,6 +45,7 @@ class WalletKnowDialog : DialogFragment() {
          */
         fun create(activity: androidx.fragment.app.FragmentActivity): WalletKnowDialog {
             WalletKnowDialog.activity = activity
+            ViewHelper.onDestroy(activity) { if (WalletKnowDialog.activity === activity) WalletKnowDialog.activity = null }
             return WalletKnowDialog()
         }
     }
@@ -90,10 +92,14 @@ class WalletKnowDialog : DialogFragment() {
         show(currentActivity.supportFragmentManager, "WalletKnow")
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.DialogStyle)
         // The dialog must already exist when the view is created; the !! throws otherwise.
         setupDialogProperties(dialog!!)
 
