@@ -134,12 +134,16 @@ internal class AddCpfDialog : DialogFragment(), CpfDialogView {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, AttrRes.DialogStyle)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
         AnalyticsHelper.instance.trackEventWithLabel(context, cat = "cpf_intercept", action = "cpf_intercept_displayed", label = UserUtil.getUserId().toString())
 
-        setStyle(DialogFragment.STYLE_NO_TITLE, AttrRes.DialogStyle)
         // Relies on the dialog already existing when the view is inflated, which DialogFragment
         // provides when it is shown as a dialog.
         setupDialogProperties(dialog!!)
