@@ -37,15 +37,15 @@ open class ProductCarouselFragment : CarouselFragment<PublicationBody>() {
 
                     override fun onFilteredResults(resultDTO: SearchResultDTO) {
                         resultDTO.hits?.run {
-                            // The result can arrive after the fragment is detached; isAdded keeps
-                            // requireView from throwing. With empty hits, setup isn't called and
-                            // the cell stays in its loading state.
+                            // The result can arrive after the fragment is detached or its view is
+                            // destroyed; then nothing is bound. With empty hits, setup isn't called
+                            // and the cell stays in its loading state.
                             if (isAdded && isNotEmpty()) {
                                 val activity = activity
                                 // setup needs an AppCompatActivity; any other host leaves the cell
                                 // as it was.
                                 if (activity is AppCompatActivity) {
-                                    requireView().findViewById<ProductListCellView>(ResourceIds.product_list_cell).run {
+                                    view?.findViewById<ProductListCellView>(ResourceIds.product_list_cell)?.run {
                                         setSourceScreen(screenName)
                                         setup(activity, sectionTitle, gaCategoryLabel, loader, leadChannel,
                                                 resultDTO.index, resultDTO.queryId, resultDTO.hits)

@@ -78,9 +78,9 @@ class StoriesFragment : CarouselFragment<PublicationBody>() {
                 override fun onLoading() {}
 
                 override fun onSuccess(result: PublicationStory?) {
-                    // The response can arrive after the fragment is detached or the activity is
-                    // finishing, and requireView would throw then.
-                    if(!isAdded || activity == null || activity!!.isFinishing)
+                    // The response can arrive after the fragment is detached, its view is
+                    // destroyed or the activity is finishing, and requireView would throw then.
+                    if(!isAdded || view == null || activity == null || activity!!.isFinishing)
                         return
 
                     // A null or empty card list hides the whole section rather than showing a
