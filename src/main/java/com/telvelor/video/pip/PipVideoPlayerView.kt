@@ -45,14 +45,14 @@ class PipVideoPlayerView : CustomView {
     }
 
     /**
-     * One shared instance, built with the first caller's context.
+     * One shared instance, built with the application context of the first caller's context.
      */
     companion object Factory {
         private var instance: PipVideoPlayerView? = null
 
         fun getOrCreate(context: Context): PipVideoPlayerView {
             if (instance == null) {
-                instance = PipVideoPlayerView(context)
+                instance = PipVideoPlayerView(context.applicationContext)
             }
             return instance!!
         }
