@@ -615,4 +615,28 @@ class HomeTabTest {
             "cashback": {"cashbackValue": 10.0, "formula": {"cashbackRate": 5.0, "modalityCashbackType": null}}}""")
         assertEquals(0, card.findViewById<android.view.ViewGroup>(R.id.cashback_seal_content).childCount)
     }
+
+    /** A feed video card made before the shared player is ready plays on a tap once the player is ready. */
+    @Test
+    fun aFeedVideoCardMadeBeforeThePlayerIsReadyPlaysOnATap() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply {
+            get().setTheme(R.style.AppTheme)
+        }.setup().get()
+        val shared = com.telvelor.feed.components.video.FeedYoutubeVideoPlayer.obtain(activity)
+        shared.player = null
+        val card = FeedVideoCard(activity).apply { setup(activity, "Notebook Gama 15 em análise", "vid202", null, null) }
+        // the player the library hands over at onReady
+        val calls = mutableListOf<String>()
+        val type = com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer::class.java
+        shared.player = type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
+            calls += method.name
+            if (method.returnType == java.lang.Boolean.TYPE) false else null
+        })
+        try {
+            card.findViewById<android.view.View>(feed.R.id.thumb_content).performClick()
+        } finally {
+            shared.player = null
+        }
+        assertEquals(listOf("play"), calls)
+    }
 }
