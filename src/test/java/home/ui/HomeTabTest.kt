@@ -639,4 +639,39 @@ class HomeTabTest {
         }
         assertEquals(listOf("play"), calls)
     }
+
+    /** An offer showcase whose view is gone (held at CREATED, still added) when its offers, or their failure, come back. */
+    @Test
+    fun anOfferShowcaseWithoutItsViewTakesTheAnswerQuietly() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply {
+            get().setTheme(R.style.AppTheme)
+        }.setup().get()
+        val data = javaClass.getResourceAsStream("/backend/data.json")!!.reader().use { com.google.gson.JsonParser.parseReader(it).asJsonObject }
+        val body = com.google.gson.Gson().fromJson(data.getAsJsonObject("home"),
+            com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationComponents::class.java).dynamicBody!!
+            .first { it.type == com.galsalin.zoomnetwork.sharedenumerations.PublicationsType.OFFER_SHOWCASE }
+        // the requests in flight, each until its callback has run
+        val calls = com.galsalin.zoomnetwork.util.RequestHandler::class.java.getDeclaredField("enqueueCalls")
+            .apply { isAccessible = true }.get(null) as Map<*, *>
+        for (failing in listOf(null, "restql/run-query/app/offers/1")) {
+            StandInBackend.failing = failing
+            try {
+                val before = calls.keys.toSet()
+                val showcase = OfferCarouselFragment().apply {
+                    arguments = android.os.Bundle().apply {
+                        putSerializable(CarouselFragment.ARGUMENT_ITEMS, body)
+                        putString(CarouselFragment.ARGUMENT_SCREEN, "home")
+                    }
+                }
+                activity.supportFragmentManager.beginTransaction().add(android.R.id.content, showcase).commitNow()
+                activity.supportFragmentManager.beginTransaction()
+                    .setMaxLifecycle(showcase, androidx.lifecycle.Lifecycle.State.CREATED).commitNow()
+                assertTrue(showcase.isAdded && showcase.view == null && (calls.keys - before).isNotEmpty())
+                waitFor { (calls.keys - before).isEmpty() }
+                assertTrue(failing.toString(), (calls.keys - before).isEmpty())
+            } finally {
+                StandInBackend.failing = null
+            }
+        }
+    }
 }
