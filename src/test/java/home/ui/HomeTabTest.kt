@@ -616,6 +616,19 @@ class HomeTabTest {
         assertEquals(0, card.findViewById<android.view.ViewGroup>(R.id.cashback_seal_content).childCount)
     }
 
+    /** Back from the feed by its header's home tab: the home's publications show again, and the home tab is tracked once. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun backFromTheFeedShowsHomeTrackedOnce() {
+        val (activity, list) = feedTab()
+        feedCards(list, 14)
+        org.robolectric.shadows.ShadowLog.clear()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tab_main).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.home_content).visibility)
+        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("GAv4").count { "click-home-tab" in it.msg && "inicio" in it.msg })
+    }
+
     /** A feed video card made before the shared player is ready plays on a tap once the player is ready. */
     @Test
     fun aFeedVideoCardMadeBeforeThePlayerIsReadyPlaysOnATap() {
