@@ -2,6 +2,7 @@ package home.hotlinks
 
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.Hotlink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -43,5 +44,13 @@ class HotlinksPresenterTest {
         presenter.onHotlinkSelected(link("TVs", "/tv", "12"), 3)
         presenter.onHotlinkSelected(link(null, "/ofertas", "abc"), 4)
         assertEquals(listOf("track:TVs:3", "category:12", "track:Deals:4", "deeplink:/ofertas"), view.calls)
+    }
+
+    @Test
+    fun aRebindWithoutSeeAllDropsTheEarlierOne() {
+        val presenter = HotlinksPresenter(Recorder())
+        presenter.bindHotlinks(arrayListOf(link("Ver tudo", "/todas-categorias?v=1")))
+        presenter.bindHotlinks(arrayListOf(link("Celulares", "/celulares")))
+        assertFalse(presenter.hasSeeAllHotlink())
     }
 }
