@@ -59,6 +59,19 @@ class PipVideoLauncherTest {
         assertNull(content.findViewById<View>(ResourceIds.pip_video_controller))
     }
 
+    /** Set up twice on the same screen, the player is closed once when that screen stops. */
+    @Test
+    fun aScreenStopClosesThePlayerOnceAfterTwoSetups() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+            get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
+        }.setup()
+        val player = com.telvelor.video.pip.PipVideoPlayerView.getOrCreate(screen.get())
+        var closed = 0
+        repeat(2) { player.setup(screen.get(), android.widget.FrameLayout.LayoutParams(240, 135), "abc123", 0f, { closed++ }, {}) }
+        screen.pause().stop()
+        assertEquals(1, closed)
+    }
+
     private val flags = mapOf("ENABLE_ALL_ASSISTANT_FEATURES" to "true", "ENABLE_PIP_VIDEO" to "true")
 
     @After
