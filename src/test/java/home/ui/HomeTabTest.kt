@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.AppCompatTextView
 import app.home.banner.BannerHorizontalFragment
 import app.stories.StoriesFragment
+import app.ui.setSourceScreen
 import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
 import carousel2.ProductCarouselFragment
@@ -585,6 +586,105 @@ class HomeTabTest {
                 shadowOf(activity).nextStartedService?.component?.className)
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_BUBBLE" to false))
+        }
+    }
+
+    private fun card(vararg json: String): ProductCardView {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
+        val card = ProductCardView(activity).apply { setSourceScreen("home") }
+        json.forEach { card.setup(activity, com.galsalin.zoomnetwork.util.NetworkUtils.fromJson(it, com.telvelor.productcell.ProductCellObj::class.java), "home") }
+        return card
+    }
+
+    @Test
+    fun aCardReusedFromAnOfferShowsTheProductsOwnLines() {
+        val card = card("""{"type": "offer", "name": "Oferta", "price": 100.0, "sourceId": "9", "merchantName": "Loja Azul",
+                "stamps": ["EditorPick"], "installments": {"amount_months": 10, "price": 10.0, "total_value": 100.0}}""",
+            """{"type": "product", "name": "Produto", "price": 200.0, "sourceId": "101", "storeCount": 3}""")
+        // the store count back, the merchant gone, the cashback stamp's place back; no stamp, no instalments
+        assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.product_card_available_stores).visibility)
+        assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.available_stores_link_content).visibility)
+        assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.product_card_cashback_stamp).visibility)
+        assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.product_card_editor_pick).visibility)
+        assertEquals("", card.findViewById<AppCompatTextView>(R.id.product_card_price_conditions).text.toString())
+    }
+
+    @Test
+    fun aCashbackWithNoModalityShowsNoCashbackSeal() {
+        val card = card("""{"type": "product", "name": "Produto", "price": 200.0, "sourceId": "101",
+            "cashback": {"cashbackValue": 10.0, "formula": {"cashbackRate": 5.0, "modalityCashbackType": null}}}""")
+        assertEquals(0, card.findViewById<android.view.ViewGroup>(R.id.cashback_seal_content).childCount)
+    }
+
+    /** Back from the feed by its header's home tab: the home's publications show again, and the home tab is tracked once. */
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Test
+    fun backFromTheFeedShowsHomeTrackedOnce() {
+        val (activity, list) = feedTab()
+        feedCards(list, 14)
+        org.robolectric.shadows.ShadowLog.clear()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tab_main).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.home_content).visibility)
+        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("GAv4").count { "click-home-tab" in it.msg && "inicio" in it.msg })
+    }
+
+    /** A feed video card made before the shared player is ready plays on a tap once the player is ready. */
+    @Test
+    fun aFeedVideoCardMadeBeforeThePlayerIsReadyPlaysOnATap() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply {
+            get().setTheme(R.style.AppTheme)
+        }.setup().get()
+        val shared = com.telvelor.feed.components.video.FeedYoutubeVideoPlayer.obtain(activity)
+        shared.player = null
+        val card = FeedVideoCard(activity).apply { setup(activity, "Notebook Gama 15 em análise", "vid202", null, null) }
+        // the player the library hands over at onReady
+        val calls = mutableListOf<String>()
+        val type = com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer::class.java
+        shared.player = type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
+            calls += method.name
+            if (method.returnType == java.lang.Boolean.TYPE) false else null
+        })
+        try {
+            card.findViewById<android.view.View>(feed.R.id.thumb_content).performClick()
+        } finally {
+            shared.player = null
+        }
+        assertEquals(listOf("play"), calls)
+    }
+
+    /** An offer showcase whose view is gone (held at CREATED, still added) when its offers, or their failure, come back. */
+    @Test
+    fun anOfferShowcaseWithoutItsViewTakesTheAnswerQuietly() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply {
+            get().setTheme(R.style.AppTheme)
+        }.setup().get()
+        val data = javaClass.getResourceAsStream("/backend/data.json")!!.reader().use { com.google.gson.JsonParser.parseReader(it).asJsonObject }
+        val body = com.google.gson.Gson().fromJson(data.getAsJsonObject("home"),
+            com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationComponents::class.java).dynamicBody!!
+            .first { it.type == com.galsalin.zoomnetwork.sharedenumerations.PublicationsType.OFFER_SHOWCASE }
+        // the requests in flight, each until its callback has run
+        val calls = com.galsalin.zoomnetwork.util.RequestHandler::class.java.getDeclaredField("enqueueCalls")
+            .apply { isAccessible = true }.get(null) as Map<*, *>
+        for (failing in listOf(null, "restql/run-query/app/offers/1")) {
+            StandInBackend.failing = failing
+            try {
+                val before = calls.keys.toSet()
+                val showcase = OfferCarouselFragment().apply {
+                    arguments = android.os.Bundle().apply {
+                        putSerializable(CarouselFragment.ARGUMENT_ITEMS, body)
+                        putString(CarouselFragment.ARGUMENT_SCREEN, "home")
+                    }
+                }
+                activity.supportFragmentManager.beginTransaction().add(android.R.id.content, showcase).commitNow()
+                activity.supportFragmentManager.beginTransaction()
+                    .setMaxLifecycle(showcase, androidx.lifecycle.Lifecycle.State.CREATED).commitNow()
+                assertTrue(showcase.isAdded && showcase.view == null && (calls.keys - before).isNotEmpty())
+                waitFor { (calls.keys - before).isEmpty() }
+                assertTrue(failing.toString(), (calls.keys - before).isEmpty())
+            } finally {
+                StandInBackend.failing = null
+            }
         }
     }
 }
