@@ -60,6 +60,8 @@ class ProductPageActivityTest {
     /**
      * Flags back to their defaults; the pages closed and their cells dropped from the registry
      * (statics outlive the test: a page left open would scroll to the cells of the next one's).
+     * Each page is finished first, so a product answer arriving after the test is dropped by the
+     * page's own isFinishing check instead of running during the next test's start.
      */
     @After
     fun closePages() {
@@ -68,7 +70,7 @@ class ProductPageActivityTest {
     }
 
     private fun closeOpened() {
-        opened.forEach { it.pause().stop().destroy() }
+        opened.forEach { it.get().finish(); it.pause().stop().destroy() }
         opened.clear()
         (ProductPageCellRegistry::class.java.getDeclaredField("cells").apply { isAccessible = true }.get(ProductPageCellRegistry) as MutableList<*>).clear()
     }
