@@ -305,10 +305,14 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             loadPriceHistory()
         } catch (e: Exception) {
             Log.e("SelreDorDialog", "Could not load price history", e)
-            view?.findViewById<ShimmerFrameLayout>(ViewIds.price_history_graph_loading)?.let { makeGone(it) }
-            view?.findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_cell)?.let { makeGone(it) }
-            view?.findViewById<View>(ViewIds.price_history_graph_error)?.let { showView(it) }
+            showPriceHistoryError()
         }
+    }
+
+    private fun showPriceHistoryError() {
+        requireView().findViewById<ShimmerFrameLayout>(ViewIds.price_history_graph_loading)?.let { makeGone(it) }
+        requireView().findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_cell)?.let { makeGone(it) }
+        requireView().findViewById<View>(ViewIds.price_history_graph_error)?.let { showView(it) }
     }
 
     private fun updateVideo() {
@@ -414,9 +418,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
 
                         override fun onFailure(error: HttpException) {
                             if (view == null) return
-                            requireView().findViewById<ShimmerFrameLayout>(ViewIds.price_history_graph_loading)?.let { makeGone(it) }
-                            requireView().findViewById<PriceHistoryGraph>(ViewIds.price_history_graph_cell)?.let { makeGone(it) }
-                            requireView().findViewById<View>(ViewIds.price_history_graph_error)?.let { showView(it) }
+                            showPriceHistoryError()
                             // Retry repeats the whole request. onLoading then hides the error and
                             // shows the shimmer again.
                             requireView().findViewById<View>(ViewIds.price_history_graph_error).findViewById<LinearLayoutCompat>(ViewIds.error_price_tip_retry_btn).setOnClickListener {

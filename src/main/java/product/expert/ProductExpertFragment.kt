@@ -259,7 +259,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
                 // The title carries the item count as a string argument. For example, three cons
                 // are passed as "3".
                 consTitle?.text =
-                    getString(CommonR.string.cons_title_dialog, (cons?.size ?: 0).toString())
+                    getString(CommonR.string.cons_title_dialog, cons?.size.toString())
             }
         }
 
@@ -598,7 +598,7 @@ class ProductExpertFragment : BaseLoadingFragment() {
             }
             // The title carries the item count as a string argument. For example, two pros are
             // passed as "2".
-            prosTitle?.text = getString(CommonR.string.pros_title_dialog, (pros?.size ?: 0).toString())
+            prosTitle?.text = getString(CommonR.string.pros_title_dialog, pros?.size.toString())
         }
     }
 

@@ -73,7 +73,7 @@ class PipVideoPlayerView : CustomView {
         id = ResourceIds.pip_video_player
     }
 
-    private fun initPlayer(videoId: String?) {
+    private fun initPlayer() {
         // Automatic initialization must be off before initialize() is called manually, or the
         // library rejects the call.
         youTubePlayerView.enableAutomaticInitialization = false
@@ -182,7 +182,7 @@ class PipVideoPlayerView : CustomView {
                 pendingVideoId = videoId
                 if (!playerInitialized) {
                     playerInitialized = true
-                    initPlayer(videoId)
+                    initPlayer()
                 }
             } else {
                 // A blank id on an already ready player changes nothing.
