@@ -589,8 +589,12 @@ class HomeTabTest {
         }
     }
 
+    /** A plain screen in the app's theme, for the views built alone below. */
+    private fun themedActivity() =
+        Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
+
     private fun card(vararg json: String): ProductCardView {
-        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val card = ProductCardView(activity).apply { setSourceScreen("home") }
         json.forEach { card.setup(activity, com.galsalin.zoomnetwork.util.NetworkUtils.fromJson(it, com.telvelor.productcell.ProductCellObj::class.java), "home") }
         return card
@@ -632,9 +636,7 @@ class HomeTabTest {
     /** A feed video card made before the shared player is ready plays on a tap once the player is ready. */
     @Test
     fun aFeedVideoCardMadeBeforeThePlayerIsReadyPlaysOnATap() {
-        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply {
-            get().setTheme(R.style.AppTheme)
-        }.setup().get()
+        val activity = themedActivity()
         val shared = com.telvelor.feed.components.video.FeedYoutubeVideoPlayer.obtain(activity)
         shared.player = null
         val card = FeedVideoCard(activity).apply { setup(activity, "Notebook Gama 15 em análise", "vid202", null, null) }
@@ -656,9 +658,7 @@ class HomeTabTest {
     /** An offer showcase whose view is gone (held at CREATED, still added) when its offers, or their failure, come back. */
     @Test
     fun anOfferShowcaseWithoutItsViewTakesTheAnswerQuietly() {
-        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply {
-            get().setTheme(R.style.AppTheme)
-        }.setup().get()
+        val activity = themedActivity()
         val data = javaClass.getResourceAsStream("/backend/data.json")!!.reader().use { com.google.gson.JsonParser.parseReader(it).asJsonObject }
         val body = com.google.gson.Gson().fromJson(data.getAsJsonObject("home"),
             com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationComponents::class.java).dynamicBody!!
