@@ -65,7 +65,7 @@ class RateTheAppTest {
         assertFalse("never asked again", prompt.shouldShow())
     }
 
-    /** The rating dialog at phone size: its five options each show their word with room in the dialog (issue 32, item 6). */
+    /** The rating dialog at phone size: its five options each show their word with room in the dialog. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun theAboutScreensPromptShowsItsFiveOptionsAndNotSurePostponesIt() {

@@ -478,7 +478,7 @@ class BnplLoanJobsTest {
             v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[0] + v.width <= 1080)
     }
 
-    /** Issue 38, item 6: a contract under the bank's analysis has its card, whose button opens the bank's chat. */
+    /** A contract under the bank's analysis has its card, whose button opens the bank's chat. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aContractUnderAnalysisHasItsCardWhoseButtonOpensTheBanksChat() {
@@ -494,7 +494,7 @@ class BnplLoanJobsTest {
         assertEquals(listOf("com.whatsapp", "+551140040000@s.whatsapp.net"), listOf(chat.`package`, chat.getStringExtra("jid")))
     }
 
-    /** Issue 38, item 6: a cancelled contract has its card, and the settings' loan banner names it. */
+    /** A cancelled contract has its card, and the settings' loan banner names it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aCancelledContractHasItsCardAndTheSettingsBannerNamesIt() {

@@ -206,7 +206,7 @@ class WalletTabTest {
         assertEquals(listOf("Cashback Loja Azul"), items().filter { it.startsWith("Cashback ") || it.startsWith("Resgate") })
     }
 
-    /** The wallet's history at phone size: each entry shows its title, amount and status with room (issue 32, item 4). */
+    /** The wallet's history at phone size: each entry shows its title, amount and status with room. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun theStatementsEntriesShowTheirTitleAmountAndStatusWithRoom() {
@@ -673,7 +673,7 @@ class WalletTabTest {
         return details
     }
 
-    /** Issue 38, item 4: an identified cashback (the store told of the order) shows no amount yet, and its details say so. */
+    /** An identified cashback (the store told of the order) shows no amount yet, and its details say so. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun anIdentifiedCashbackShowsItsStateWithoutAnAmountAndItsDetailsTellOfTheOrder() {
@@ -689,7 +689,7 @@ class WalletTabTest {
         assertRoom(title)
     }
 
-    /** Issue 38, item 4: a cashback the automatic cashout redeemed reads in its own colour in the statement and in its details. */
+    /** A cashback the automatic cashout redeemed reads in its own colour in the statement and in its details. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aCashbackTheAutomaticCashoutRedeemedShowsItsStateInTheStatementAndItsDetails() {
@@ -707,7 +707,7 @@ class WalletTabTest {
         assertRoom(redeemed)
     }
 
-    /** Issue 38, item 4: a redeemed cashback's details say so and offer the survey on the redeemed cashback, which opens its page. */
+    /** A redeemed cashback's details say so and offer the survey on the redeemed cashback, which opens its page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aRedeemedCashbacksDetailsSayItWasRedeemedAndOpenTheSurvey() {
@@ -726,7 +726,7 @@ class WalletTabTest {
         assertTrue(page!!.extras.toString(), page!!.extras.toString().contains("pesquisa.exemplo.test") && page!!.extras.toString().contains("firstName=Ana"))
     }
 
-    /** Issue 38, item 4: the hero tells of an approved cashback near its expiry; its tap lists the approved ones, whose row gives the date. */
+    /** The hero tells of an approved cashback near its expiry; its tap lists the approved ones, whose row gives the date. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aCashbackNearItsExpiryIsToldByTheHeroAndItsRowSaysWhenItExpires() {
@@ -766,7 +766,7 @@ class WalletTabTest {
         return balance!!.bonus
     }
 
-    /** Issue 38, item 4: a transfer the bank refuses is listed cancelled with its amount struck; its details tell it was not made. */
+    /** A transfer the bank refuses is listed cancelled with its amount struck; its details tell it was not made. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aCashoutTheBankRefusesIsListedStruckAndItsDetailsTellTheTransferWasNotMade() {
@@ -801,7 +801,7 @@ class WalletTabTest {
     }
 
     /**
-     * Issue 38, item 5: a client of the partner bank (the profile the login loads holds her account there) redeems to that
+     * A client of the partner bank (the profile the login loads holds her account there) redeems to that
      * account from the hero; the automatic-cashout choice comes first, then the review sends the transfer.
      */
     @Test

@@ -395,7 +395,7 @@ class ProductPageActivityTest {
         assertTrue(sheet.dialog?.isShowing != true)
     }
 
-    // Issue 36 at phone size: the ranking and editorial tags, the gallery's video, the offers' cashback modalities,
+    // At phone size: the ranking and editorial tags, the gallery's video, the offers' cashback modalities,
     // the very low price tip, a specialist's answer.
 
     /** The text view under [root] showing [text]. */
