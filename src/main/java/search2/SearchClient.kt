@@ -1,7 +1,7 @@
 package search2
 
 import com.galsalin.zoomnetwork.api.bff.zsearch.SearchAPI
-import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefinementDTO as DorleRexRequestDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefinementDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequest
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
@@ -60,7 +60,7 @@ class SearchClient {
         filterOrder: SearchSortDTO = SearchSortDTO.RELEVANCE,
         page: Int = 0,
         viewSource: SearchSourceDTO,
-        refinements: List<DorleRexRequestDTO>? = null,
+        refinements: List<SearchRequestRefinementDTO>? = null,
         ignoreRefinements: Boolean = false,
         resultListener: SearchResultListener?
     ) {
@@ -68,7 +68,7 @@ class SearchClient {
         requestModel.declinedRefinementSuggestions = SearchFiltersHelper.buildDeclinedRefinements()
         // Stored filters come first and the caller's refinements are appended after them.
         // Duplicates are not removed.
-        val selectedRefinements: MutableList<DorleRexRequestDTO> =
+        val selectedRefinements: MutableList<SearchRequestRefinementDTO> =
             SearchFiltersHelper.buildRefinementRequests()
         if (refinements != null) {
             selectedRefinements.addAll(refinements)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import product.holders.ItemViewHolder
 import app.ids5.LayoutIds
@@ -14,13 +14,13 @@ import searchres.ViewIds
 
 /**
  * Rows beyond the first five are hidden until setShowAll(true), and the list is refreshed. Each
- * entry in items must be a DorleRexValueDTO, or binding fails on the cast.
+ * entry in items must be a RefinementValueDTO, or binding fails on the cast.
  */
 class FilterListAdapter(
     private val items: List<*>,
     private val key: String,
     private val applyFilters: Boolean = true,
-    private val onItemClick: (DorleRexValueDTO, Boolean) -> Unit,
+    private val onItemClick: (RefinementValueDTO, Boolean) -> Unit,
     private var onFilterApplied: (() -> Unit)? = null
 ) : RecyclerView.Adapter<ItemViewHolder>() {
     private var visibleViewType = 0
@@ -38,7 +38,7 @@ class FilterListAdapter(
         val view = holder.view
         items[position].let { dto ->
 
-            dto as DorleRexValueDTO
+            dto as RefinementValueDTO
             // A row is laid out normally when showAll is set or its position is at most
             // maxVisible.
             if (showAll || holder.itemViewType != hiddenViewType) {

@@ -1,6 +1,6 @@
 package app.quickfilter
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 
 /**
  * The quick price sheet's presenter (PriceFilterPresenterImpl): the refinement kept, shown on
@@ -9,7 +9,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
 interface PriceFilterPresenter {
     fun show()
 
-    fun setup(searchFilter: DorleRexDTO?, position: Int)
+    fun setup(searchFilter: RefinementDTO?, position: Int)
 
     fun apply()
 }

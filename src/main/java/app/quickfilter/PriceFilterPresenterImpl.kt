@@ -1,12 +1,12 @@
 package app.quickfilter
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
 class PriceFilterPresenterImpl(private val view: PriceFilterView): PriceFilterPresenter {
 
-    private var searchFilter: DorleRexDTO? = null
+    private var searchFilter: RefinementDTO? = null
     private var position: Int = 0
 
     /**
@@ -17,7 +17,7 @@ class PriceFilterPresenterImpl(private val view: PriceFilterView): PriceFilterPr
         view.setupFilter(searchFilter, position)
     }
 
-    override fun setup(searchFilter: DorleRexDTO?, position: Int) {
+    override fun setup(searchFilter: RefinementDTO?, position: Int) {
         this.searchFilter = searchFilter
         this.position = position
     }

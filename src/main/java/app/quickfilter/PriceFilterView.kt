@@ -1,6 +1,6 @@
 package app.quickfilter
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 
 /**
  * The quick price sheet as its presenter sees it (QuickFilterPriceDialog).
@@ -8,7 +8,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
 interface PriceFilterView {
     fun setTitle(title: String?)
 
-    fun setupFilter(searchFilter: DorleRexDTO?, position: Int)
+    fun setupFilter(searchFilter: RefinementDTO?, position: Int)
 
     fun dismissDialog()
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.format.ViewHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import kotlinx.android.synthetic.main.quick_filter_price_dialog.*
 import searchresources.LayoutIds
 import app.ids5.StyleIds
@@ -20,12 +20,12 @@ class QuickFilterPriceDialog : BottomSheetDialogFragment(), PriceFilterView {
      * Nothing is shown unless create has stored an activity first, but the presenter is set up
      * either way.
      */
-    fun showPriceFilter(searchFilter: DorleRexDTO?, position: Int) {
+    fun showPriceFilter(searchFilter: RefinementDTO?, position: Int) {
         presenter.setup(searchFilter, position)
         Factory.activity?.let { show(it.supportFragmentManager, "QuickFilterPriceDialog") }
     }
 
-    override fun setupFilter(searchFilter: DorleRexDTO?, position: Int) {
+    override fun setupFilter(searchFilter: RefinementDTO?, position: Int) {
         // The view gets dismissDialog so it can close this sheet itself. The clear button is only
         // ever enabled here, never disabled again.
         search_filter_price_applied.setup(searchFilter, position, ::dismissDialog)

@@ -14,7 +14,7 @@ import app.ids5.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.search.presentation.filter.ui.views.facet.FilterFacetsView
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 
 /**
  * Bottom sheet for one refinement's facets. The presenter decides what it shows, and clearing
@@ -25,7 +25,7 @@ class QuickFilterDialog : BottomSheetDialogFragment(), RefinementView {
         QuickFilterPresenter(this)
     }
 
-    override fun showRefinement(dto: DorleRexDTO?) {
+    override fun showRefinement(dto: RefinementDTO?) {
         val filterView = requireView().findViewById<FilterFacetsView>(ViewIds.search_filter_facet_applied)
         // The facet view's callback runs clear(), which dismisses this sheet.
         filterView.setup(dto) {
@@ -46,7 +46,7 @@ class QuickFilterDialog : BottomSheetDialogFragment(), RefinementView {
      * The refinement is stored before showing so that onStart can render it. Nothing is shown if
      * newInstance has not set the activity.
      */
-    fun showDialog(dto: DorleRexDTO?) {
+    fun showDialog(dto: RefinementDTO?) {
         presenter.onRefinementSelected(dto)
         QuickFilterDialog.activity?.get()?.supportFragmentManager?.let { show(it, "QuickFilterDialog") }
     }

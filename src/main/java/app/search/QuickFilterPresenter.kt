@@ -1,6 +1,6 @@
 package app.search
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
@@ -8,7 +8,7 @@ class QuickFilterPresenter(
     private val view: RefinementView
 ) : RefinementListener {
 
-    private var filterRefinement: DorleRexDTO? = null
+    private var filterRefinement: RefinementDTO? = null
 
     override fun onCleared() {
         view.showRefinement(filterRefinement)
@@ -26,7 +26,7 @@ class QuickFilterPresenter(
         view.clear()
     }
 
-    override fun onRefinementSelected(refinement: DorleRexDTO?) {
+    override fun onRefinementSelected(refinement: RefinementDTO?) {
         filterRefinement = refinement
     }
 }

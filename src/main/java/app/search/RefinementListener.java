@@ -1,6 +1,6 @@
 package app.search;
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO;
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO;
 
 /**
  * Gets three outcomes: dismissal, a single selection, or clearing everything.
@@ -8,7 +8,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO;
 public interface RefinementListener {
     void onDismissed();
 
-    void onRefinementSelected(DorleRexDTO refinement);
+    void onRefinementSelected(RefinementDTO refinement);
 
     void onCleared();
 }

@@ -1,15 +1,15 @@
 package app.search;
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO;
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO;
 
 /**
- * Methods take a single DorleRexDTO; clear() empties what is shown.
+ * Methods take a single RefinementDTO; clear() empties what is shown.
  */
 public interface RefinementView {
 
     void clear();
 
-    void showRefinement(DorleRexDTO refinement);
+    void showRefinement(RefinementDTO refinement);
 
     void setTitle(String title);
 }

@@ -11,8 +11,8 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchCategorySuggestion
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchItemTypeDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexRangeDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementRangeDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchResultDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SerpResultDTO
 import com.galsalin.zoomnetwork.api.routes.responsemodel.RouteFilterGroupDTO
@@ -87,9 +87,9 @@ internal class ProductSearchPresenter(
                         val priceLabel = FormatUtils
                             .formatCurrencyDefault(min, null) + " at\u00e9 " + FormatUtils
                             .formatCurrencyDefault(max, null)
-                        val searchFilter = DorleRexValueDTO()
+                        val searchFilter = RefinementValueDTO()
                         searchFilter.categoryName = "Pre\u00e7os"
-                        val range = DorleRexRangeDTO()
+                        val range = RefinementRangeDTO()
                         searchFilter.label = priceLabel
                         range.max = max
                         range.min = min
@@ -104,7 +104,7 @@ internal class ProductSearchPresenter(
                     // id and label are both the raw option value.
                     if (group.selectedOptions != null) {
                         for (p in group.selectedOptions!!) {
-                            val filterValue = DorleRexValueDTO()
+                            val filterValue = RefinementValueDTO()
                             filterValue.id = p.value
                             filterValue.label = p.value
                             SearchFiltersHelper.addFilter(

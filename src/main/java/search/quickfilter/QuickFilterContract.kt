@@ -1,6 +1,6 @@
 package search.quickfilter
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 
 /**
  * What the quick numeric filter sheet asks of its presenter (QuickFilterPresenter).
@@ -8,7 +8,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
 interface QuickFilterContract {
     fun render()
 
-    fun setRefinement(refinement: DorleRexDTO?, index: Int)
+    fun setRefinement(refinement: RefinementDTO?, index: Int)
 
     fun applyFilter()
 }

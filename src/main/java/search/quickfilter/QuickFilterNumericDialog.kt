@@ -11,7 +11,7 @@ import app.format.ViewHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.search.presentation.filter.ui.views.numeric.FilterNumericView
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import searchresources.LayoutIds
 import app.ids5.StyleIds
 import searchresources.ViewIds
@@ -53,9 +53,9 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
         dismiss()
     }
 
-    override fun bindRefinement(refinement: DorleRexDTO?, index: Int) {
+    override fun bindRefinement(refinement: RefinementDTO?, index: Int) {
         // The numeric view's callback closes this dialog.
-        requireView().findViewById<FilterNumericView>(ViewIds.search_filter_numeric_applied).setup(dorleRexDTO = refinement ?: return, minutes = index) {
+        requireView().findViewById<FilterNumericView>(ViewIds.search_filter_numeric_applied).setup(refinementDTO = refinement ?: return, minutes = index) {
             dismissDialog()
         }
         // This only ever enables the button. The disabled state comes from the layout.
@@ -80,7 +80,7 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
      * The refinement must be set before show, because onStart renders from the presenter. If
      * create() never stored an activity, nothing is shown.
      */
-    fun showRefinement(refinement: DorleRexDTO?, idx: Int) {
+    fun showRefinement(refinement: RefinementDTO?, idx: Int) {
         presenter.setRefinement(refinement, idx)
         Factory.activity?.supportFragmentManager?.let {
             show(it, "QuickFilterNumericDialog")

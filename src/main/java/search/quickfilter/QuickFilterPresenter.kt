@@ -1,6 +1,6 @@
 package search.quickfilter
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
@@ -8,7 +8,7 @@ import search.filter.SearchFilterBus
  * Until setRefinement runs, render binds a null refinement at index 0 and a null title.
  */
 class QuickFilterPresenter(private val view: QuickFilterView) : QuickFilterContract {
-    private var refinement: DorleRexDTO? = null
+    private var refinement: RefinementDTO? = null
     private var index: Int = 0
 
     override fun render() {
@@ -16,7 +16,7 @@ class QuickFilterPresenter(private val view: QuickFilterView) : QuickFilterContr
         view.setTitle(refinement?.label)
     }
 
-    override fun setRefinement(refinement: DorleRexDTO?, index: Int) {
+    override fun setRefinement(refinement: RefinementDTO?, index: Int) {
         this.refinement = refinement
         this.index = index
     }

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.ids5.ViewIds
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import com.google.gson.Gson
 import org.junit.After
@@ -34,7 +34,7 @@ class QuickFilterPriceDialogTest {
         val price = Gson().fromJson(
             """{"id":"price","label":"Preço","ranges":{"min":10,"max":900,"buckets":[
                 {"min":0,"max":100,"nbHits":12},{"min":100,"max":500,"nbHits":30}]}}""",
-            DorleRexDTO::class.java
+            RefinementDTO::class.java
         )
         val dialog = QuickFilterPriceDialog.create(activity)
         dialog.showPriceFilter(price, 0)

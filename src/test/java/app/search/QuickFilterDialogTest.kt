@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ids5.ViewIds
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import com.google.android.material.chip.ChipGroup
 import com.google.gson.Gson
@@ -34,7 +34,7 @@ class QuickFilterDialogTest {
             get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
         }.setup().get()
         val values = (1..7).joinToString(",") { n -> """{"id":"m$n","label":"Marca $n","nbHits":${n * 40}}""" }
-        val brand = Gson().fromJson("""{"id":"brand","label":"Marca","values":[$values]}""", DorleRexDTO::class.java)
+        val brand = Gson().fromJson("""{"id":"brand","label":"Marca","values":[$values]}""", RefinementDTO::class.java)
         val dialog = QuickFilterDialog.newInstance(activity)
         dialog.showDialog(brand)
         shadowOf(Looper.getMainLooper()).idle()

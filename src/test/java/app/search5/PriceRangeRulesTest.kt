@@ -1,6 +1,6 @@
 package app.search5
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import com.google.gson.Gson
 import org.junit.After
@@ -20,7 +20,7 @@ class PriceRangeRulesTest {
     @After
     fun clear() = SearchFiltersHelper.clearAll()
 
-    private val view = object : DorleRexView {
+    private val view = object : PriceRefinementView {
         override fun clearBuckets() {}
         override fun addQuickBucket(range: String?, quantity: String?, isSelected: Boolean, index: Int) {}
         override fun setBounds(from: String?, to: String?) {}
@@ -34,9 +34,9 @@ class PriceRangeRulesTest {
         val price = Gson().fromJson(
             """{"id":"price","label":"Preço","ranges":{"min":10,"max":4000,"buckets":[
                 {"min":0,"max":100,"nbHits":12},{"min":100,"max":500,"nbHits":30},{"min":500,"max":0,"nbHits":3}]}}""",
-            DorleRexDTO::class.java
+            RefinementDTO::class.java
         )
-        val presenter = DorleRexPresenter(view)
+        val presenter = PriceRefinementPresenter(view)
         presenter.setRefinement(price, 0)
 
         presenter.onItemSelected(0)

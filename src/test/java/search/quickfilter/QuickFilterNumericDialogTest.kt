@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ids5.ViewIds
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import com.google.gson.Gson
 import org.junit.After
@@ -31,10 +31,10 @@ class QuickFilterNumericDialogTest {
     private val discount = Gson().fromJson(
         """{"id":"lowering_percentage","label":"Desconto","type":"numeric","ranges":{"type":"numeric",
            "buckets":[{"min":0,"max":10,"nbHits":70},{"min":10,"max":30,"nbHits":12}]}}""",
-        DorleRexDTO::class.java
+        RefinementDTO::class.java
     )
 
-    private fun open(refinement: DorleRexDTO): QuickFilterNumericDialog {
+    private fun open(refinement: RefinementDTO): QuickFilterNumericDialog {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
             get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
         }.setup().get()
@@ -76,7 +76,7 @@ class QuickFilterNumericDialogTest {
         val openAbove = Gson().fromJson(
             """{"id":"lowering_percentage","label":"Desconto","type":"numeric","ranges":{"type":"numeric",
                "buckets":[{"min":10,"max":0,"nbHits":5}]}}""",
-            DorleRexDTO::class.java
+            RefinementDTO::class.java
         )
         val bucket = open(openAbove).requireView().findViewById<ViewGroup>(ViewIds.search_numeric_buckets_content).getChildAt(0)
         assertEquals("ou mais", bucket.findViewById<TextView>(ViewIds.bucket_text_numeric2).text.toString())

@@ -30,7 +30,7 @@ import com.galsalin.zoomnetwork.api.routes.responsemodel.RouteFilterGroupDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO.CashbackFormula.ModalityCashbackType
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SerpResultDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage
@@ -131,7 +131,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
      * that label is null or empty.
      */
     private fun setupSearchFilter() {
-        val resultForcedFilter = DorleRexValueDTO()
+        val resultForcedFilter = RefinementValueDTO()
         resultForcedFilter.id = "HighLoweringPercentual"
         val hotlinkLabel = AppConfigStorage.getAppConfig()?.style?.hotlinkLabel
         val filterName: String? = if (hotlinkLabel.isNullOrEmpty()) {

@@ -2,16 +2,16 @@ package com.galsalin.zoomnetwork.util
 
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefinementDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefinementRangesDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexRangeDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementRangeDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 
 object SearchFiltersHelper {
 
     const val OBJECT_ID_KEY = "objectID"
 
-    @get:JvmName("filtersMap") val filters: MutableMap<String, HashSet<DorleRexValueDTO>> = mutableMapOf()
-    @get:JvmName("forcedFiltersMap") val forcedFilters: MutableMap<String, HashSet<DorleRexValueDTO>> = mutableMapOf()
-    private val declinedRefinements: MutableMap<String, HashSet<DorleRexValueDTO>> = mutableMapOf()
+    @get:JvmName("filtersMap") val filters: MutableMap<String, HashSet<RefinementValueDTO>> = mutableMapOf()
+    @get:JvmName("forcedFiltersMap") val forcedFilters: MutableMap<String, HashSet<RefinementValueDTO>> = mutableMapOf()
+    private val declinedRefinements: MutableMap<String, HashSet<RefinementValueDTO>> = mutableMapOf()
 
     fun clearAll() {
         forcedFilters.clear()
@@ -22,8 +22,8 @@ object SearchFiltersHelper {
     /**
      * Replaces the whole group with this single value.
      */
-    fun setFilter(groupKey: String, filter: DorleRexValueDTO) {
-        val filtersGroup = hashSetOf<DorleRexValueDTO>()
+    fun setFilter(groupKey: String, filter: RefinementValueDTO) {
+        val filtersGroup = hashSetOf<RefinementValueDTO>()
 
         filtersGroup.add(filter)
         filters[groupKey] = filtersGroup
@@ -32,7 +32,7 @@ object SearchFiltersHelper {
     /**
      * A null key is ignored. Duplicates are collapsed by the value's equals and hashCode.
      */
-    fun addFilter(key: String?, filter: DorleRexValueDTO) {
+    fun addFilter(key: String?, filter: RefinementValueDTO) {
         if (key == null) return
         val filtersGroup = if (filters.containsKey(key)) filters.getValue(key) else HashSet()
 
@@ -44,7 +44,7 @@ object SearchFiltersHelper {
      * The group set is changed in place, so once its last value is removed the key is dropped from
      * the map.
      */
-    fun removeFilter(groupKey: String, filter: DorleRexValueDTO) {
+    fun removeFilter(groupKey: String, filter: RefinementValueDTO) {
         val filtersGroup = if (filters.containsKey(groupKey)) filters.getValue(groupKey) else HashSet()
 
         filtersGroup.remove(filter)
@@ -56,7 +56,7 @@ object SearchFiltersHelper {
         }
     }
 
-    fun addForcedFilter(groupKey: String, filter: DorleRexValueDTO) {
+    fun addForcedFilter(groupKey: String, filter: RefinementValueDTO) {
         val filtersGroup = if (forcedFilters.containsKey(groupKey)) forcedFilters.getValue(groupKey) else HashSet()
 
         filtersGroup.add(filter)
@@ -67,15 +67,15 @@ object SearchFiltersHelper {
         filters.remove(groupKey)
     }
 
-    fun addForcedCategoryFilter(categoryFilter: DorleRexValueDTO) {
+    fun addForcedCategoryFilter(categoryFilter: RefinementValueDTO) {
         addForcedFilter("categoryId", categoryFilter)
     }
 
-    fun addCategoryFilter(categoryFilter: DorleRexValueDTO) {
+    fun addCategoryFilter(categoryFilter: RefinementValueDTO) {
         addFilter("categoryId", categoryFilter)
     }
 
-    fun containsFilter(key: String, filter: DorleRexValueDTO): Boolean {
+    fun containsFilter(key: String, filter: RefinementValueDTO): Boolean {
         if (!filters.containsKey(key)) return false
 
         val filtersGroup = filters[key]
@@ -85,11 +85,11 @@ object SearchFiltersHelper {
     /**
      * Returns the live map, so later changes show through.
      */
-    fun getFilters(): Map<String, HashSet<DorleRexValueDTO>> {
+    fun getFilters(): Map<String, HashSet<RefinementValueDTO>> {
         return filters
     }
 
-    fun getForcedFilters(): Map<String, HashSet<DorleRexValueDTO>> {
+    fun getForcedFilters(): Map<String, HashSet<RefinementValueDTO>> {
         return forcedFilters
     }
 
@@ -192,8 +192,8 @@ object SearchFiltersHelper {
         filters.clear()
     }
 
-    fun createCategoryFilter(name: String?, id: Int?): DorleRexValueDTO {
-        val categoryFilter = DorleRexValueDTO()
+    fun createCategoryFilter(name: String?, id: Int?): RefinementValueDTO {
+        val categoryFilter = RefinementValueDTO()
         // The group name is fixed; only the label and id come from the arguments.
         categoryFilter.categoryName = "Categoria"
         name?.let {
@@ -210,7 +210,7 @@ object SearchFiltersHelper {
         for (request in list) {
             request.values?.let { values ->
                 for (value in values) {
-                    val refinementValue = DorleRexValueDTO()
+                    val refinementValue = RefinementValueDTO()
                     // The raw value serves as both id and label, since no display name comes with
                     // the request.
                     refinementValue.id = value
@@ -220,10 +220,10 @@ object SearchFiltersHelper {
             }
 
             request.ranges?.let { ranges ->
-                val refinementValue = DorleRexValueDTO()
+                val refinementValue = RefinementValueDTO()
                 // A range missing either bound still adds a value, but with no range and no id.
                 if (ranges.max != null && ranges.min != null) {
-                    val refinementRange = DorleRexRangeDTO()
+                    val refinementRange = RefinementRangeDTO()
                     refinementRange.max = ranges.max!!.toFloat()
                     refinementRange.min = ranges.min!!.toFloat()
 

@@ -1,7 +1,7 @@
 package com.galsalin.zoomnetwork.util
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexRangeDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementRangeDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,9 +12,9 @@ import org.junit.Test
  */
 class SearchFiltersHelperTest {
 
-    private fun value(id: String?, min: Float? = null, max: Float? = null) = DorleRexValueDTO().apply {
+    private fun value(id: String?, min: Float? = null, max: Float? = null) = RefinementValueDTO().apply {
         this.id = id
-        if (min != null || max != null) range = DorleRexRangeDTO().apply { this.min = min; this.max = max }
+        if (min != null || max != null) range = RefinementRangeDTO().apply { this.min = min; this.max = max }
     }
 
     @After

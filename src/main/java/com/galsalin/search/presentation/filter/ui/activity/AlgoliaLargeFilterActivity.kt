@@ -13,7 +13,7 @@ import app.format.ViewHelper
 import app.ids5.ColorRes
 import resources.LayoutIds
 import resources.ViewIds
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import searchfilters.FilterListAdapter
 
@@ -24,7 +24,7 @@ class AlgoliaLargeFilterActivity : AppCompatActivity() {
     private fun bindFilters() {
         // All three extras must be present; a missing one makes the non-null casts throw.
         val groupKey = intent.extras?.get(groupKeyExtra) as String
-        val filterList = intent.extras?.get(listKeyExtra) as List<DorleRexValueDTO>
+        val filterList = intent.extras?.get(listKeyExtra) as List<RefinementValueDTO>
         val spanishFilterName = intent.extras?.get(simpleNameExtra) as String
         findViewById<TextView>(ViewIds.search_filter_title).text =
                 "Filtros de ${spanishFilterName}"

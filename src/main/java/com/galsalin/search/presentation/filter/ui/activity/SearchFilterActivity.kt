@@ -28,8 +28,8 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.SearchAPI
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequest
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchResultDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchStampDTO
 import com.galsalin.zoomnetwork.exception.HttpException
@@ -193,7 +193,7 @@ class SearchFilterActivity : BaseActivity() {
         loadSearchResults(query, true)
     }
 
-    private fun bindFilters(filters: List<DorleRexDTO>, reset: Boolean) {
+    private fun bindFilters(filters: List<RefinementDTO>, reset: Boolean) {
 
         // Every section starts hidden, so only groups present in this response are shown again.
         findViewById<View>(ViewIds.filter_numeric_content).visibility = View.GONE
@@ -268,7 +268,7 @@ class SearchFilterActivity : BaseActivity() {
         }
     }
 
-    private fun bindNumericFilter(filter: DorleRexDTO?) {
+    private fun bindNumericFilter(filter: RefinementDTO?) {
         if (filter == null) {
             findViewById<View>(ViewIds.filter_numeric_content).visibility = View.GONE
             return
@@ -281,7 +281,7 @@ class SearchFilterActivity : BaseActivity() {
         }
     }
 
-    private fun bindPriceFilter(filter: DorleRexDTO?) {
+    private fun bindPriceFilter(filter: RefinementDTO?) {
         if (filter == null) {
             findViewById<View>(ViewIds.filter_price_content).visibility = View.GONE
             return
@@ -298,9 +298,9 @@ class SearchFilterActivity : BaseActivity() {
     }
 
     private fun bindStampsFilter(
-        stamps: List<DorleRexValueDTO>?,
+        stamps: List<RefinementValueDTO>?,
         groupName: String,
-        action: (DorleRexValueDTO, Boolean) -> Unit
+        action: (RefinementValueDTO, Boolean) -> Unit
     ) {
         if (stamps.isNullOrEmpty()) {
             findViewById<View>(ViewIds.filter_stamps_content).visibility = View.GONE
@@ -384,8 +384,8 @@ class SearchFilterActivity : BaseActivity() {
     }
 
     private fun onHighLoweringClick(
-        action: (DorleRexValueDTO, Boolean) -> Unit,
-        item: DorleRexValueDTO,
+        action: (RefinementValueDTO, Boolean) -> Unit,
+        item: RefinementValueDTO,
         view: View
     ) {
         // The whole row toggles the switch, and the new checked state decides whether the action
@@ -395,8 +395,8 @@ class SearchFilterActivity : BaseActivity() {
     }
 
     private fun onEditorPickClick(
-        action: (DorleRexValueDTO, Boolean) -> Unit,
-        item: DorleRexValueDTO,
+        action: (RefinementValueDTO, Boolean) -> Unit,
+        item: RefinementValueDTO,
         view: View
     ) {
         findViewById<SwitchCompat>(ViewIds.filter_deals_editorPick).isChecked = !findViewById<SwitchCompat>(ViewIds.filter_deals_editorPick).isChecked
@@ -446,11 +446,11 @@ class SearchFilterActivity : BaseActivity() {
         })
     }
 
-    private fun onChipCloseClick(currentFilter: Map.Entry<String, HashSet<DorleRexValueDTO>>, filter: DorleRexValueDTO, view: View) {
+    private fun onChipCloseClick(currentFilter: Map.Entry<String, HashSet<RefinementValueDTO>>, filter: RefinementValueDTO, view: View) {
         removeFilter(currentFilter.key, filter)
     }
 
-    private fun applyFilter(groupName: String, filter: DorleRexValueDTO) {
+    private fun applyFilter(groupName: String, filter: RefinementValueDTO) {
         // Logs only when a range exists with both bounds at 0; a value with no range fails both
         // comparisons and is not logged.
         if (filter.range?.min == 0f && filter.range?.max == 0f) {
@@ -460,7 +460,7 @@ class SearchFilterActivity : BaseActivity() {
         loadSearchResults(query, true)
     }
 
-    private fun removeFilter(groupName: String, filter: DorleRexValueDTO) {
+    private fun removeFilter(groupName: String, filter: RefinementValueDTO) {
         SearchFiltersHelper.removeFilter(groupName, filter)
         val filters = SearchFiltersHelper.filters
         // Removing the last filter drops the facet views, clears the query and reloads with an

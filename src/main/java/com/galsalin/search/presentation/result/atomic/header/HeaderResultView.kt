@@ -21,8 +21,8 @@ import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementType
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchStampDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SerpResultDTO
 import com.galsalin.zoomnetwork.util.SealUtil
@@ -70,7 +70,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
 
     private fun bindStampFilter(
         activity: AppCompatActivity,
-        value: DorleRexValueDTO
+        value: RefinementValueDTO
     ) {
 
         // Loads the seal image only while the stamp block is still hidden, so later binds reuse
@@ -114,7 +114,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                 (SearchFiltersHelper.getFilters()["stamps"] as Collection<*>?)?.isNotEmpty() == true
             if (currentMapContainsStamp) {
                 val stampIds =
-                    SearchFiltersHelper.getFilters()["stamps"] as HashSet<DorleRexValueDTO>?
+                    SearchFiltersHelper.getFilters()["stamps"] as HashSet<RefinementValueDTO>?
                 val stampId = stampIds?.first { it.id == SearchStampDTO.EDITOR_PICK.value }
                 if (stampId != null) {
                     headerView?.findViewById<SwitchCompat>(ViewIds.stamp_switch_filter)?.isChecked = true
@@ -129,12 +129,12 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
      * The value is stored in the shared filter map before the bus is notified, so listeners read
      * the updated map.
      */
-    private fun addStampFilter(value: DorleRexValueDTO) {
+    private fun addStampFilter(value: RefinementValueDTO) {
         SearchFiltersHelper.addFilter("stamps", value)
         SearchFilterBus.notifyOpen()
     }
 
-    private fun removeStampFilter(value: DorleRexValueDTO) {
+    private fun removeStampFilter(value: RefinementValueDTO) {
         SearchFiltersHelper.removeFilter("stamps", value)
         SearchFilterBus.notifyOpen()
     }
@@ -318,19 +318,19 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
      */
     private fun bindFilters(
         isBestDeal: Boolean,
-        refinements: List<DorleRexDTO>,
+        refinements: List<RefinementDTO>,
         activity: AppCompatActivity,
         totalHits: Int,
         categoryId: String?
     ) {
-        var brand: DorleRexDTO? = null
-        var price: DorleRexDTO? = null
-        var category: DorleRexDTO? = null
-        var merchant: DorleRexDTO? = null
-        var rating: DorleRexDTO? = null
-        var lowering: DorleRexDTO? = null
+        var brand: RefinementDTO? = null
+        var price: RefinementDTO? = null
+        var category: RefinementDTO? = null
+        var merchant: RefinementDTO? = null
+        var rating: RefinementDTO? = null
+        var lowering: RefinementDTO? = null
 
-        val optionsFiltersMutable = mutableListOf<DorleRexDTO>()
+        val optionsFiltersMutable = mutableListOf<RefinementDTO>()
 
         // Read from the shared filter map, not from the refinements, so a lowering filter chosen
         // elsewhere still shows as active.
@@ -340,47 +340,47 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
         // Selected refinements are visited first, so they take the limited facet slots before
         // unselected ones.
         refinements.sortedWith(SelectedFirstComparator())
-            .forEach { dorleRexDTO ->
+            .forEach { refinementDTO ->
                 when {
-                    (isBestDeal && dorleRexDTO.id == "stamps") -> {
-                        dorleRexDTO.values
+                    (isBestDeal && refinementDTO.id == "stamps") -> {
+                        refinementDTO.values
                             ?.find { it.id == SearchStampDTO.EDITOR_PICK.value }?.let {
                                 bindStampFilter(activity, it)
                             }
                     }
-                    (dorleRexDTO.id == "price") -> {
-                        price = dorleRexDTO
+                    (refinementDTO.id == "price") -> {
+                        price = refinementDTO
                     }
-                    (dorleRexDTO.id == "rating") -> {
-                        rating = dorleRexDTO
+                    (refinementDTO.id == "rating") -> {
+                        rating = refinementDTO
                     }
-                    ((isBestDeal && dorleRexDTO.id == "bestSellingMerchantName")) -> {
-                        optionsFiltersMutable.add(dorleRexDTO)
+                    ((isBestDeal && refinementDTO.id == "bestSellingMerchantName")) -> {
+                        optionsFiltersMutable.add(refinementDTO)
                     }
 
-                    (dorleRexDTO.id == "filterFacets.Marca") -> {
-                        brand = dorleRexDTO
+                    (refinementDTO.id == "filterFacets.Marca") -> {
+                        brand = refinementDTO
                     }
-                    ((dorleRexDTO.id == "loweringPercentual") && (hasLoweringFilter || isBestDeal)) -> {
+                    ((refinementDTO.id == "loweringPercentual") && (hasLoweringFilter || isBestDeal)) -> {
                         if (hasLoweringFilter) {
                             // Its values are replaced by one placeholder marked selected, so both
                             // comparators and the pill treat it as selected.
-                            val values = arrayListOf<DorleRexValueDTO>()
-                            val value = DorleRexValueDTO()
+                            val values = arrayListOf<RefinementValueDTO>()
+                            val value = RefinementValueDTO()
                             value.selected = hasLoweringFilter
                             values.add(value)
-                            dorleRexDTO.values = values
+                            refinementDTO.values = values
                         }
-                        lowering = dorleRexDTO
+                        lowering = refinementDTO
                     }
-                    (optionsFiltersMutable.size < 4 && dorleRexDTO.id?.contains("filterFacets") == true) -> {
-                        optionsFiltersMutable.add(dorleRexDTO)
+                    (optionsFiltersMutable.size < 4 && refinementDTO.id?.contains("filterFacets") == true) -> {
+                        optionsFiltersMutable.add(refinementDTO)
                     }
-                    (isBestDeal && dorleRexDTO.id == "merchants.name") -> {
-                        merchant = dorleRexDTO
+                    (isBestDeal && refinementDTO.id == "merchants.name") -> {
+                        merchant = refinementDTO
                     }
-                    (isBestDeal && dorleRexDTO.id == "categoryId") -> {
-                        category = dorleRexDTO
+                    (isBestDeal && refinementDTO.id == "categoryId") -> {
+                        category = refinementDTO
                     }
                 }
             }
@@ -399,24 +399,24 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
         headerView?.findViewById<LinearLayout>(ViewIds.header_filters_content)?.removeAllViews()
         // sortedWith is stable, so selected pills move ahead but otherwise keep the order built
         // above.
-        optionsFilters.sortedWith(SelectedFirstOrderComparator()).forEachIndexed { index, dorleRexDTO ->
+        optionsFilters.sortedWith(SelectedFirstOrderComparator()).forEachIndexed { index, refinementDTO ->
             when {
-                dorleRexDTO.id == "price" -> {
+                refinementDTO.id == "price" -> {
                     headerView?.findViewById<LinearLayout>(ViewIds.header_filters_content)
-                        ?.addView(createPriceFilterView(dorleRexDTO, activity, totalHits, index, categoryId))
+                        ?.addView(createPriceFilterView(refinementDTO, activity, totalHits, index, categoryId))
                 }
                 // Rating draws no pill but still uses up an index, so the indexes sent to
                 // analytics can skip a number.
-                dorleRexDTO.id == "rating" -> { }
+                refinementDTO.id == "rating" -> { }
                 // Non-price numeric refinements get the numeric dialog. Price is matched first and
                 // keeps its own dialog.
-                dorleRexDTO.type == RefinementType.NUMERIC.value -> {
+                refinementDTO.type == RefinementType.NUMERIC.value -> {
                     headerView?.findViewById<LinearLayout>(ViewIds.header_filters_content)
-                        ?.addView(createNumericFilterView(dorleRexDTO, activity, totalHits, index, categoryId))
+                        ?.addView(createNumericFilterView(refinementDTO, activity, totalHits, index, categoryId))
                 }
                 else -> {
                     headerView?.findViewById<LinearLayout>(ViewIds.header_filters_content)
-                        ?.addView(createRefinementView(dorleRexDTO, activity, index, categoryId))
+                        ?.addView(createRefinementView(refinementDTO, activity, index, categoryId))
                 }
             }
         }
@@ -535,9 +535,9 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                 if (SearchFiltersHelper.shouldIncludeGroup(key.key)) {
                     // Assumes each included group is stored as a HashSet. Any other type throws
                     // here.
-                    totalSelected += (key.value as HashSet<DorleRexValueDTO>).size
+                    totalSelected += (key.value as HashSet<RefinementValueDTO>).size
                 } else if (isBesDeal && key.key == "stamps") {
-                    val list = (key.value as Iterable<DorleRexValueDTO>)
+                    val list = (key.value as Iterable<RefinementValueDTO>)
                         .filter { it.id != SearchStampDTO.LOWERING_PERCENTUAL.value }
                     totalSelected += list.size
                 }
@@ -625,24 +625,24 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun createRefinementView(
-            dorleRexDTO: DorleRexDTO?,
+            refinementDTO: RefinementDTO?,
             activity: AppCompatActivity,
             index: Int,
             categoryId: String?
         ): View {
             // Counts selected values, and any count above 0 switches to the selected pill showing
             // that number.
-            val filterValuesSelectedSize = dorleRexDTO?.values
+            val filterValuesSelectedSize = refinementDTO?.values
                 ?.filter { it.selected }?.size
 
             val filterView: View = if (filterValuesSelectedSize != null && filterValuesSelectedSize > 0) {
                 inflateView(LayoutIds.quick_filter_pill_selected, context).apply {
-                    findViewById<AppCompatTextView>(ViewIds.label).text = dorleRexDTO?.label
+                    findViewById<AppCompatTextView>(ViewIds.label).text = refinementDTO?.label
                     findViewById<AppCompatTextView>(ViewIds.selected_count).text = filterValuesSelectedSize.toString()
                 }
             } else {
                 inflateView(LayoutIds.quick_filter_pill, context).apply {
-                    findViewById<AppCompatTextView>(ViewIds.label).text = dorleRexDTO?.label
+                    findViewById<AppCompatTextView>(ViewIds.label).text = refinementDTO?.label
                 }
             }
             filterView.setOnClickListener {
@@ -650,27 +650,27 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                     context, context.getString(AnalyticsStrings.ga_category_filters_search),
                     context.getString(
                         AnalyticsStrings.ga_event_action_filter_horizontal,
-                        dorleRexDTO?.id?.replace("filterFacets.", "")?.lowercase(Locale.ROOT) ?: ""
+                        refinementDTO?.id?.replace("filterFacets.", "")?.lowercase(Locale.ROOT) ?: ""
                     ),
-                    dorleRexDTO?.label ?: "", 0
+                    refinementDTO?.label ?: "", 0
                 )
 
                 AnalyticsHelper.serp.filterHorizontal(
                     categoryId.orEmpty(),
-                    "click_${dorleRexDTO?.id?.replace("filterFacets.", "")?.lowercase(Locale.ROOT) ?: ""}",
+                    "click_${refinementDTO?.id?.replace("filterFacets.", "")?.lowercase(Locale.ROOT) ?: ""}",
                     index,
                     query
                 ).also {
                     AnalyticsHelper.sendEvent(it, context)
                 }
 
-                QuickFilterDialog.newInstance(activity).showDialog(dorleRexDTO)
+                QuickFilterDialog.newInstance(activity).showDialog(refinementDTO)
             }
             return filterView
         }
 
     private fun createPriceFilterView(
-        dorleRexDTO: DorleRexDTO?,
+        refinementDTO: RefinementDTO?,
         activity: AppCompatActivity,
         totalHits: Int,
         index: Int,
@@ -683,19 +683,19 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
 
         val priceView: View = if (isPriceSelected) {
             inflateView(LayoutIds.quick_filter_pill_selected, context).apply {
-                findViewById<AppCompatTextView>(ViewIds.label).text = dorleRexDTO?.label
+                findViewById<AppCompatTextView>(ViewIds.label).text = refinementDTO?.label
                 findViewById<AppCompatTextView>(ViewIds.selected_count).text = "1"
             }
         } else {
             inflateView(LayoutIds.quick_filter_pill, context).apply {
-                findViewById<AppCompatTextView>(ViewIds.label).text = dorleRexDTO?.label
+                findViewById<AppCompatTextView>(ViewIds.label).text = refinementDTO?.label
             }
         }
 
         priceView.setOnClickListener {
             AnalyticsHelper.trackEventWithValue(
                 context, context.getString(AnalyticsStrings.ga_category_filters_search),
-                context.getString(AnalyticsStrings.ga_event_action_filter_price_horizontal), dorleRexDTO?.label.toString(), 0
+                context.getString(AnalyticsStrings.ga_event_action_filter_price_horizontal), refinementDTO?.label.toString(), 0
             )
 
             AnalyticsHelper.serp.filterHorizontal(
@@ -707,14 +707,14 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                 AnalyticsHelper.sendEvent(it, context)
             }
 
-            QuickFilterPriceDialog.create(activity).showPriceFilter(dorleRexDTO, totalHits)
+            QuickFilterPriceDialog.create(activity).showPriceFilter(refinementDTO, totalHits)
         }
         return priceView
     }
 
 
     private fun createNumericFilterView(
-            dorleRexDTO: DorleRexDTO?,
+            refinementDTO: RefinementDTO?,
             activity: AppCompatActivity,
             totalHits: Int,
             index: Int,
@@ -722,22 +722,22 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
     ): View {
 
         // Looks up the stored filter under this refinement's own id.
-        val isNumericSelected = (SearchFiltersHelper.getFilters()[dorleRexDTO?.id ?: ""] as Collection<*>?)?.isNotEmpty() ?: false
+        val isNumericSelected = (SearchFiltersHelper.getFilters()[refinementDTO?.id ?: ""] as Collection<*>?)?.isNotEmpty() ?: false
 
         val priceView: View = if (isNumericSelected) {
             inflateView(LayoutIds.quick_filter_pill_selected, context).apply {
-                findViewById<AppCompatTextView>(ViewIds.label).text = dorleRexDTO?.label
+                findViewById<AppCompatTextView>(ViewIds.label).text = refinementDTO?.label
                 findViewById<AppCompatTextView>(ViewIds.selected_count).text = "1"
             }
         } else {
             inflateView(LayoutIds.quick_filter_pill, context).apply {
-                findViewById<AppCompatTextView>(ViewIds.label).text = dorleRexDTO?.label
+                findViewById<AppCompatTextView>(ViewIds.label).text = refinementDTO?.label
             }
         }
 
         priceView.setOnClickListener {
 
-            QuickFilterNumericDialog.create(activity).showRefinement(dorleRexDTO, totalHits)
+            QuickFilterNumericDialog.create(activity).showRefinement(refinementDTO, totalHits)
         }
         return priceView
     }

@@ -25,12 +25,12 @@ class SearchResultDTO : Serializable {
     @JsonAdapter(RestQLConvSearchJsonAdapter::class)
     var convSearch: ConvSearchDTO? = null
 
-    var refinements: ArrayList<DorleRexDTO>? = null
+    var refinements: ArrayList<RefinementDTO>? = null
     var index: String? = null
     val pagination = Pagination()
     var hits: ArrayList<SearchHitDTO>? = null
-    private var declinedRefinementSuggestions: ArrayList<DorleRexDTO>? = null
-    var refinementSuggestion: ArrayList<DorleRexDTO>? = null
+    private var declinedRefinementSuggestions: ArrayList<RefinementDTO>? = null
+    var refinementSuggestion: ArrayList<RefinementDTO>? = null
     private var appliedCategorySuggestion = false
     var categorySuggestion: SearchCategorySuggestion? = null
     private var query: String? = null

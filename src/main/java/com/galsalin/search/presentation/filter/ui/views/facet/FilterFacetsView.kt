@@ -16,19 +16,19 @@ import app.ui.makeGone
 import app.ui.showView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import search.refinement.FilterFacetsContract
 import search.refinement.FilterFacetsPresenter
-import search.refinement.DorleRexPresenter
+import search.refinement.RefinementPresenter
 
 /**
- * Custom view composed of a [search.refinement.DorleRexPresenter]
+ * Custom view composed of a [search.refinement.RefinementPresenter]
  * Calling [setup] will populate the content
  */
 class FilterFacetsView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet), FilterFacetsContract {
 
-    private val presenterLazy = lazy { DorleRexPresenter(this) }
+    private val presenterLazy = lazy { RefinementPresenter(this) }
 
     /**
      * Evaluated once, on first read; selection changes made after that are not reflected.
@@ -113,7 +113,7 @@ class FilterFacetsView(context: Context, attributeSet: AttributeSet?) :
      * Setup the [FilterFacetsView] with a refinement and the listener
      * to be invoked when the values are applied
      */
-    fun setup(dto: DorleRexDTO?, callback: (() -> Unit)? = null) {
+    fun setup(dto: RefinementDTO?, callback: (() -> Unit)? = null) {
         // The callback is assigned after the refinement is set, so an invokeCallback during
         // setRefinement reaches the previous callback, or none on the first call.
         presenter.setRefinement(dto)

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.galsalin.search.R
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import kotlinx.android.synthetic.main.filter_numeric_bucket_radio_button.view.*
 import kotlinx.android.synthetic.main.filter_numeric_content.view.*
-import dorlerex.DorleRexContract
-import dorlerex.DorleRexPresenter
-import dorlerex.DorleRexView
+import dorlerex.RefinementContract
+import dorlerex.RefinementPresenter
+import dorlerex.RefinementView
 import app.ui.inflateView
 import app.ui.makeGone
 import app.ui.showView
@@ -22,11 +22,11 @@ import app.ui.showView
 class FilterNumericView(
     context: Context,
     attrs: AttributeSet?
-) : FrameLayout(context, attrs), DorleRexView {
+) : FrameLayout(context, attrs), RefinementView {
 
     private var onChanged: (() -> Unit)? = null
 
-    private val presenterLazy = lazy<DorleRexContract> { DorleRexPresenter(this) }
+    private val presenterLazy = lazy<RefinementContract> { RefinementPresenter(this) }
     private val presenter by presenterLazy
 
     /**
@@ -41,11 +41,11 @@ class FilterNumericView(
     val hasFilterApplied get() = filterAppliedLazy.value
 
     fun setup(
-        dorleRexDTO: DorleRexDTO,
+        refinementDTO: RefinementDTO,
         minutes: Int? = null,
         onChanged: (() -> Unit)? = null
     ) {
-        presenter.setRefinement(dorleRexDTO, minutes)
+        presenter.setRefinement(refinementDTO, minutes)
         showView(contentView)
         this.onChanged = onChanged
     }

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.galsalin.search.R
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 import app.format.CurrencyTextWatcher
 import kotlinx.android.synthetic.main.filter_price_content.view.*
 import kotlinx.android.synthetic.main.filter_quick_price_bucket_radio_button.view.*
-import app.search5.DorleRexContract as PriceRefinementContract
-import app.search5.DorleRexPresenter as PriceRefinementPresenter
-import app.search5.DorleRexView as PriceRefinementView
+import app.search5.PriceRefinementContract
+import app.search5.PriceRefinementPresenter
+import app.search5.PriceRefinementView
 import app.ui.inflateView
 import app.ui.makeGone
 import app.ui.showView
@@ -45,11 +45,11 @@ class FilterPriceView(
     }
 
     fun setup(
-        dorleRexDTO: DorleRexDTO?,
+        refinementDTO: RefinementDTO?,
         selectedIndex: Int,
         onChanged: (() -> Unit)? = null
     ) {
-        presenter.setRefinement(dorleRexDTO, selectedIndex)
+        presenter.setRefinement(refinementDTO, selectedIndex)
         showView(contentView)
         this.onChanged = onChanged
         // Zero or a negative value uses the critical colour; anything above zero uses the neutral

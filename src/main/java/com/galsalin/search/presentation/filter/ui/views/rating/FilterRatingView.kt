@@ -9,17 +9,17 @@ import app.ids5.ColorRes
 import ids.LayoutIds
 import app.ids5.StringIds
 import ids.ViewIds
-import app.search.refinement.DorleRexController
-import app.search.refinement.DorleRexPresenter
-import app.search.refinement.DorleRexView
+import app.search.refinement.RefinementController
+import app.search.refinement.RefinementPresenter
+import app.search.refinement.RefinementView
 import app.ui.inflateView
 import app.ui.makeGone
 import app.ui.showView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 
-class FilterRatingView(context: Context, attr: AttributeSet?): FrameLayout(context, attr), DorleRexView {
+class FilterRatingView(context: Context, attr: AttributeSet?): FrameLayout(context, attr), RefinementView {
 
   private var onSetupComplete: (() -> Unit)? = null
 
@@ -27,8 +27,8 @@ class FilterRatingView(context: Context, attr: AttributeSet?): FrameLayout(conte
     View.inflate(context, LayoutIds.filter_rating_content_include, null)
   }
 
-  private val presenter: DorleRexPresenter by lazy {
-    DorleRexController(this)
+  private val presenter: RefinementPresenter by lazy {
+    RefinementController(this)
   }
 
   /**
@@ -81,7 +81,7 @@ class FilterRatingView(context: Context, attr: AttributeSet?): FrameLayout(conte
    * The callback is stored after setRefinement, so a notifySetupComplete raised while
    * setRefinement runs invokes the previous callback, or none.
    */
-  fun setup(dto: DorleRexDTO?, onSetupComplete: (() -> Unit)? = null) {
+  fun setup(dto: RefinementDTO?, onSetupComplete: (() -> Unit)? = null) {
     presenter.setRefinement(dto)
     contentView.showView()
     this.onSetupComplete = onSetupComplete

@@ -1,16 +1,16 @@
 package search.refinement
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
-class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPresenter {
-    private var refinements: DorleRexDTO? = null
+class RefinementPresenter(private val view: FilterFacetsContract) : FilterFacetsPresenter {
+    private var refinements: RefinementDTO? = null
     private var expanded: Boolean = false
     private var hasSelection: Boolean = false
 
-    override fun setRefinement(refinement: DorleRexDTO?) {
+    override fun setRefinement(refinement: RefinementDTO?) {
         this.refinements = refinement
         refreshView()
     }
@@ -22,7 +22,7 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
     override fun bindValues(clearSelection: Boolean) {
         view.clearChips()
         hasSelection = false
-        val values = (refinements?.values ?: return) as List<DorleRexValueDTO>
+        val values = (refinements?.values ?: return) as List<RefinementValueDTO>
         for (value in values.withIndex()) {
             val shouldAdd = expanded || value.index < 5
             if (!shouldAdd) continue
@@ -42,7 +42,7 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
 
     override fun onValueClicked(index: Int) {
         val refinement = refinements ?: return
-        val value = refinement.values?.get(index) as? DorleRexValueDTO ?: return
+        val value = refinement.values?.get(index) as? RefinementValueDTO ?: return
         SearchFiltersHelper.addFilter(refinement.id, value)
         SearchFilterBus.notifyOpen()
         view.invokeCallback()

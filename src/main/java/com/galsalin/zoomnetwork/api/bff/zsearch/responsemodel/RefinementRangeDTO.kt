@@ -7,7 +7,7 @@ import java.io.Serializable
  * A range refinement of the products matching the user query
  */
 
-class DorleRexRangeDTO(
+class RefinementRangeDTO(
 
     /**
      * the refinement type
@@ -24,7 +24,7 @@ class DorleRexRangeDTO(
 
     var buckets: List<BucketsRefinementDTO>? = null,
 
-    var values: List<DorleRexValueDTO>? = null
+    var values: List<RefinementValueDTO>? = null
 ) : Serializable {
 
     /**
@@ -45,8 +45,8 @@ class DorleRexRangeDTO(
                 // Reuses the bucket's percentage layout. Null bounds become 0f, which the bucket
                 // treats as an open side.
                 with(BucketsRefinementDTO().apply {
-                    min = this@DorleRexRangeDTO.min ?: 0f
-                    max = this@DorleRexRangeDTO.max ?: 0f
+                    min = this@RefinementRangeDTO.min ?: 0f
+                    max = this@RefinementRangeDTO.max ?: 0f
                 }) {
                     // Example: min 10, max 50 gives "10% até 50%".
                     getRangeParts().joinToString(separator = " ")

@@ -1,15 +1,15 @@
 package app.search5
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 
 /**
- * What FilterPriceView asks of its presenter (DorleRexPresenter): the price refinement to show, a
+ * What FilterPriceView asks of its presenter (PriceRefinementPresenter): the price refinement to show, a
  * bucket chosen, a typed range applied, and whether a price filter was already applied.
  */
-interface DorleRexContract {
+interface PriceRefinementContract {
     fun renderRefinements(refreshMode: Boolean = false)
 
-    fun setRefinement(refinement: DorleRexDTO?, selectedIndex: Int)
+    fun setRefinement(refinement: RefinementDTO?, selectedIndex: Int)
 
     fun onItemSelected(index: Int)
 

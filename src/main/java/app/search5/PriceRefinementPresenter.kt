@@ -1,17 +1,17 @@
 package app.search5
 
 import app.format.FormatUtils
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexRangeDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementRangeDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
-class DorleRexPresenter(
-    private val view: DorleRexView
-) : DorleRexContract {
+class PriceRefinementPresenter(
+    private val view: PriceRefinementView
+) : PriceRefinementContract {
 
-    private var refinement: DorleRexDTO? = null
+    private var refinement: RefinementDTO? = null
     private var selectedIndex: Int = 0
     private val hasPriceFilter: Boolean
 
@@ -34,7 +34,7 @@ class DorleRexPresenter(
             val range = appliedPriceFilter?.range
 
             if (range != null) {
-                val filterRefinement = DorleRexRangeDTO.BucketsRefinementDTO()
+                val filterRefinement = RefinementRangeDTO.BucketsRefinementDTO()
                 filterRefinement.min = range.min ?: 0f
                 filterRefinement.max = range.max ?: 0f
                 filterRefinement.nbHits = selectedIndex
@@ -71,7 +71,7 @@ class DorleRexPresenter(
         }
     }
 
-    override fun setRefinement(refinement: DorleRexDTO?, selectedIndex: Int) {
+    override fun setRefinement(refinement: RefinementDTO?, selectedIndex: Int) {
         this.refinement = refinement
         this.selectedIndex = selectedIndex
         refreshRefinements()
@@ -115,20 +115,20 @@ class DorleRexPresenter(
         val newMinPrice = min.trim().replace(".", "").replace(",", ".").toFloat()
         val newMaxPrice = max.trim().replace(".", "").replace(",", ".").toFloat()
 
-        val dorleRexValueDTO = DorleRexValueDTO()
-        val dorleRexRangeDTO = DorleRexRangeDTO()
+        val refinementValueDTO = RefinementValueDTO()
+        val refinementRangeDTO = RefinementRangeDTO()
 
-        dorleRexValueDTO.label = FormatUtils.instance.formatCurrencyDefault(newMinPrice, null) +
+        refinementValueDTO.label = FormatUtils.instance.formatCurrencyDefault(newMinPrice, null) +
                 " até " + FormatUtils.instance.formatCurrencyDefault(newMaxPrice, null)
 
-        dorleRexRangeDTO.max = newMaxPrice
-        dorleRexRangeDTO.min = newMinPrice
+        refinementRangeDTO.max = newMaxPrice
+        refinementRangeDTO.min = newMinPrice
 
-        dorleRexValueDTO.range = dorleRexRangeDTO
-        dorleRexValueDTO.categoryName = refinement?.label
+        refinementValueDTO.range = refinementRangeDTO
+        refinementValueDTO.categoryName = refinement?.label
         // The filter is stored under the refinement id, or "" when there is none. Listeners are
         // then notified and the view is closed.
-        SearchFiltersHelper.setFilter(refinement?.id ?: "", dorleRexValueDTO)
+        SearchFiltersHelper.setFilter(refinement?.id ?: "", refinementValueDTO)
         SearchFilterBus.notifyOpen()
         view.invokeCallback()
     }

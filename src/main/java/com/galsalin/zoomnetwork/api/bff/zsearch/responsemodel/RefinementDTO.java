@@ -5,17 +5,17 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DorleRexDTO implements Serializable {
+public final class RefinementDTO implements Serializable {
 
     @NotNull
     private final String id;
     private String label;
 
-    private DorleRexRangeDTO ranges;
+    private RefinementRangeDTO ranges;
 
     private String type;
 
-    private List<DorleRexValueDTO> values;
+    private List<RefinementValueDTO> values;
 
     @NotNull
     public final String getId() {
@@ -26,7 +26,7 @@ public final class DorleRexDTO implements Serializable {
         return this.label;
     }
 
-    public final DorleRexRangeDTO getRanges() {
+    public final RefinementRangeDTO getRanges() {
         return this.ranges;
     }
 
@@ -35,13 +35,13 @@ public final class DorleRexDTO implements Serializable {
     }
 
     /**
-     * This raw List holds DorleRexValueDTO items and is returned without a copy.
+     * This raw List holds RefinementValueDTO items and is returned without a copy.
      */
-    public final List<DorleRexValueDTO> getValues() {
+    public final List<RefinementValueDTO> getValues() {
         return this.values;
     }
 
-    public final void setValues(List<DorleRexValueDTO> values) {
+    public final void setValues(List<RefinementValueDTO> values) {
         this.values = values;
     }
 
@@ -49,7 +49,7 @@ public final class DorleRexDTO implements Serializable {
      * The final id starts as the empty string, so a new instance keeps the NotNull contract on
      * getId. There is no setter for id.
      */
-    public DorleRexDTO() {
+    public RefinementDTO() {
         this.id = "";
     }
 }

@@ -1,13 +1,13 @@
 package app.search.refinement
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
-class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
+class RefinementController(private val view: RefinementView) : RefinementPresenter {
 
-    private var refinement: DorleRexDTO? = null
+    private var refinement: RefinementDTO? = null
 
     /**
      * With clearSelection true, every value is drawn unselected, but the DTO's isSelected flags
@@ -21,7 +21,7 @@ class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
 
         refinement?.ranges?.values?.let {
             for (index in it.indices) {
-                val refinementValue: DorleRexValueDTO = it[index]
+                val refinementValue: RefinementValueDTO = it[index]
                 selected = refinementValue.selected
 
                 if (clearSelection)
@@ -40,7 +40,7 @@ class DorleRexController(private val view: DorleRexView) : DorleRexPresenter {
         }
     }
 
-    override fun setRefinement(refinement: DorleRexDTO?) {
+    override fun setRefinement(refinement: RefinementDTO?) {
         this.refinement = refinement
 
         // Redraws with clearSelection false, so the stored selections are kept.

@@ -1,8 +1,8 @@
 package dorlerex
 
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexRangeDTO
-import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.DorleRexValueDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementRangeDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementValueDTO
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
@@ -10,11 +10,11 @@ import search.filter.SearchFilterBus
  * Numeric (percentage) refinement: its buckets drawn as range parts ("10%", "até", "50%"), the one
  * already applied checked; a bucket clicked becomes the refinement's only filter.
  */
-class DorleRexPresenter(private val view: DorleRexView) : DorleRexContract {
+class RefinementPresenter(private val view: RefinementView) : RefinementContract {
 
-    private var refinement: DorleRexDTO? = null
+    private var refinement: RefinementDTO? = null
 
-    override fun setRefinement(refinement: DorleRexDTO, selectedIndex: Int?) {
+    override fun setRefinement(refinement: RefinementDTO, selectedIndex: Int?) {
         this.refinement = refinement
         view.clearBuckets()
         val applied = SearchFiltersHelper.getFilters()[refinement.id]?.firstOrNull()?.range
@@ -32,8 +32,8 @@ class DorleRexPresenter(private val view: DorleRexView) : DorleRexContract {
     override fun applyNumericRange(min: String, max: String) {
         val first = min.replace("%", "").trim().toFloatOrNull() ?: 0f
         val last = max.replace("%", "").trim().toFloatOrNull()
-        val value = DorleRexValueDTO()
-        val range = DorleRexRangeDTO()
+        val value = RefinementValueDTO()
+        val range = RefinementRangeDTO()
         if (last != null) {
             range.min = first
             range.max = last

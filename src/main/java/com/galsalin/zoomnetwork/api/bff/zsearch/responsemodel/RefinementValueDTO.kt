@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * A value of a search refinement
  */
-class DorleRexValueDTO : Serializable {
+class RefinementValueDTO : Serializable {
 
     /**
      * the id of the value
@@ -32,7 +32,7 @@ class DorleRexValueDTO : Serializable {
     /**
      * the range of the value
      */
-    var range: DorleRexRangeDTO? = null
+    var range: RefinementRangeDTO? = null
 
     /**
      * whether the value is selected
@@ -80,7 +80,7 @@ class DorleRexValueDTO : Serializable {
 
         // Values with the same id are equal, including two with null ids. Label, count and
         // selection are ignored.
-        if (other is DorleRexValueDTO) {
+        if (other is RefinementValueDTO) {
             if (id == other.id) {
                 return true
             }
@@ -90,10 +90,10 @@ class DorleRexValueDTO : Serializable {
             return false
         }
 
-        if (other::class.java != DorleRexValueDTO::class.java) {
+        if (other::class.java != RefinementValueDTO::class.java) {
             return false
         }
-        val compare = other as DorleRexValueDTO
+        val compare = other as RefinementValueDTO
 
         return id == compare.id
     }
