@@ -15,7 +15,7 @@ class AlertSetterDialog(private val activity: AppCompatActivity?,
                         private val itemId: Int?,
                         private var currentPrice: Double?,
                         private var targetPrice: Double?,
-                        private var landaNor: PriceAlertSuggestionDTO?,
+                        private var priceSuggestion: PriceAlertSuggestionDTO?,
                         private var alertSetterSource: DialogStyle = DialogStyle.DIALOG,
                         private var product: ProductPageProductDTO.ProductPageProdDTO? = null,
                         private var pageType: AppEvents.Favorites.PageTypeEnum) : BaseAlertDialog(activity) {
@@ -35,7 +35,7 @@ class AlertSetterDialog(private val activity: AppCompatActivity?,
      */
     fun updatePrice(price: Double?, suggestion: PriceAlertSuggestionDTO?) {
         currentPrice = price
-        landaNor = suggestion
+        priceSuggestion = suggestion
         showAlertSetter()
     }
 
@@ -69,7 +69,7 @@ class AlertSetterDialog(private val activity: AppCompatActivity?,
     }
 
     private fun showAlertSetter() {
-        alertSetter?.setup(activity, itemId, currentPrice, landaNor,
+        alertSetter?.setup(activity, itemId, currentPrice, priceSuggestion,
             alertSetterSource, product, targetPrice, pageType) {
             // The state listener runs before the dialog closes.
             onAlertStateChanged?.invoke()

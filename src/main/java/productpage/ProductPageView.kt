@@ -1,7 +1,7 @@
 package productpage
 
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProdRankingDTO
-import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPriceSuggestionDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageImageDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductVideosDTO
@@ -25,11 +25,11 @@ interface ProductPageView {
     )
     fun setupAlertCard(productPage: ProductPageDTO?)
     fun setupSeals(dealsList: List<TagDTO>?, rankings: List<ProdRankingDTO>?, highlightColor: Int)
-    fun showLandaNor(
+    fun showPriceSuggestion(
         productPriceValue: Double?,
-        landaNor: ProductLandaNorDTO?,
-        landaNor6m: ProductLandaNorDTO?,
-        landaNorDialogColor: Int?
+        priceSuggestion: ProductPriceSuggestionDTO?,
+        priceSuggestion6m: ProductPriceSuggestionDTO?,
+        priceSuggestionDialogColor: Int?
     )
     fun setupGallery(
         productImages: List<ProductPageImageDTO.ProductPageImageLinkDTO>?,

@@ -29,8 +29,8 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.api.bff.product.ProductPageAPI
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProductDTO
-import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorDTO
-import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorTypeDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPriceSuggestionDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPriceSuggestionTypeDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.api.tags.TagType
 import com.galsalin.zoomnetwork.exception.HttpException
@@ -180,13 +180,13 @@ class SelreDorDialog : BottomSheetDialogFragment() {
         // The flag chooses the month-based suggestion over the day-based one. With the flag on, a
         // missing price_tip_month means no balloon text or bias is set, even if price_tip_days
         // exists.
-        val mSelreDor: ProductLandaNorDTO? = if (remoteConfig) searchHit?.price_tip_month else searchHit?.price_tip_days
+        val mSelreDor: ProductPriceSuggestionDTO? = if (remoteConfig) searchHit?.price_tip_month else searchHit?.price_tip_days
 
         // The suggestion type's name is matched against each enum constant's toString(). A null
         // suggestion or any other type leaves the balloon text unchanged and the arrow and circle
         // at their layout positions.
         when (mSelreDor?.selreDor?.name) {
-            ProductLandaNorTypeDTO.BEST_HISTORY_PRICE.toString() -> {
+            ProductPriceSuggestionTypeDTO.BEST_HISTORY_PRICE.toString() -> {
                 requireView().findViewById<AppCompatTextView>(ViewIds.product_overview_price_suggestion_balloon_text_price_tip).text = "Menor preço histórico"
                 // Horizontal bias runs from 0 (left edge) to 1 (right edge). The arrow and circle
                 // share one bias so they stay aligned. The best historical price sits furthest
@@ -195,13 +195,13 @@ class SelreDorDialog : BottomSheetDialogFragment() {
                 mCircleLayoutParam?.horizontalBias = 0.01f
             }
 
-            ProductLandaNorTypeDTO.BEST_PRICE.toString() -> {
+            ProductPriceSuggestionTypeDTO.BEST_PRICE.toString() -> {
                 requireView().findViewById<AppCompatTextView>(ViewIds.product_overview_price_suggestion_balloon_text_price_tip).text = "${FormatUtils.formatCurrencyDefault(mSelreDor?.price, null)} é um preço muito baixo"
                 mSelreDorLayoutParam?.horizontalBias = 0.15f
                 mCircleLayoutParam?.horizontalBias = 0.15f
             }
 
-            ProductLandaNorTypeDTO.GOOD_PRICE.toString() -> {
+            ProductPriceSuggestionTypeDTO.GOOD_PRICE.toString() -> {
                 requireView().findViewById<AppCompatTextView>(ViewIds.product_overview_price_suggestion_balloon_text_price_tip).text = "${FormatUtils.formatCurrencyDefault(mSelreDor?.price, null)} é um preço baixo"
                 mSelreDorLayoutParam?.horizontalBias = 0.20f
                 mCircleLayoutParam?.horizontalBias = 0.20f

@@ -177,9 +177,9 @@ class ProductPagePresenter(
         val videos = ArrayList(product.videos?.embedded?.videos.orEmpty()) as ArrayList<ProductVideosDTO.ProdPageVideos>
         view?.setupGallery(product.images?.embedded?.images, videos, videos)
 
-        // This is plain let, not ?.let, so showPriceTips is called even when the price is null.
+        // This is plain let, not ?.let, so showPriceSuggestion is called even when the price is null.
         product.offers?.bestOffer?.salesCondition?.price.let { price ->
-            view?.showLandaNor(price, product.selreDorDays, product.selreDorMonth, product.product?.id)
+            view?.showPriceSuggestion(price, product.selreDorDays, product.selreDorMonth, product.product?.id)
         }
         
         if (RemoteConfig.getInstance().getBoolean("ENABLE_ALL_ASSISTANT_FEATURES"))

@@ -834,7 +834,7 @@ object AppEvents {
       )
     }
 
-    fun landaNorClick(
+    fun priceSuggestionClick(
       hardMatchCategory: kotlin.String?,
       hardMatchNdx: kotlin.Int?,
       finalProductTitle: kotlin.String?,

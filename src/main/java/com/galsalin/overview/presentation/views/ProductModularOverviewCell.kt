@@ -34,7 +34,7 @@ import app.ui.makeGone
 import app.ui.makeInvisible
 import app.ui.setSourceScreen
 import app.ui.showView
-import app.landanor.LandaNorDialog
+import app.landanor.PriceSuggestionDialog
 import product.gallery.ProductPagerAdapter
 import analytics2.AnalyticsHelper
 import com.telvelor.androidappevents.AppEvents
@@ -50,8 +50,8 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProdRankingDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageImageDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
-import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorDTO
-import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorTypeDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPriceSuggestionDTO
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPriceSuggestionTypeDTO
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductVideosDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchStampDTO
@@ -420,28 +420,28 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun showLandaNor(
+    override fun showPriceSuggestion(
         productPriceValue: Double?,
-        landaNor: ProductLandaNorDTO?,
-        landaNor6m: ProductLandaNorDTO?,
-        landaNorDialogColor: Int?
+        priceSuggestion: ProductPriceSuggestionDTO?,
+        priceSuggestion6m: ProductPriceSuggestionDTO?,
+        priceSuggestionDialogColor: Int?
     ) {
-        if (productPriceValue == null || landaNor == null || landaNor.selreDor == null) {
+        if (productPriceValue == null || priceSuggestion == null || priceSuggestion.selreDor == null) {
             findCachedView<RelativeLayout>(ResourceIds.product_overview_price_suggestion_container)!!.makeGone()
             return
         }
 
         var days = "40 dias"
         // Without a median, the price itself is used. Both differences then come out as zero.
-        var medianPrice = landaNor.medianPrice ?: productPriceValue
-        var activeLandaNor = landaNor
+        var medianPrice = priceSuggestion.medianPrice ?: productPriceValue
+        var activePriceSuggestion = priceSuggestion
         // The 6-month suggestion replaces the 40-day one only when the flag is on and it has both
         // a tip and a median. Its tip, median and the "6 meses" label then drive every branch
         // below.
-        if (RemoteConfig.getInstance().getBoolean("ENABLE_PROD_PRICE_SUGGESTION_6M") && landaNor6m?.selreDor != null && landaNor6m.medianPrice != null) {
+        if (RemoteConfig.getInstance().getBoolean("ENABLE_PROD_PRICE_SUGGESTION_6M") && priceSuggestion6m?.selreDor != null && priceSuggestion6m.medianPrice != null) {
             days = "6 meses"
-            medianPrice = landaNor6m.medianPrice ?: productPriceValue
-            activeLandaNor = landaNor6m
+            medianPrice = priceSuggestion6m.medianPrice ?: productPriceValue
+            activePriceSuggestion = priceSuggestion6m
         }
 
         // Both differences are kept because the branches need opposite signs. With a median of
@@ -471,17 +471,17 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         val positiveColor = Integer.toHexString(positiveColorInt).lowercase(Locale.ROOT).removePrefix("ff")
         val highlightColor = Integer.toHexString(highlightColorInt).lowercase(Locale.ROOT).removePrefix("ff")
 
-        var priceLevel: LandaNorDialog.PriceLevel = LandaNorDialog.PriceLevel.GOOD_PRICE
+        var priceLevel: PriceSuggestionDialog.PriceLevel = PriceSuggestionDialog.PriceLevel.GOOD_PRICE
 
         // UNKNOWN and NOT_ENOUGH_HISTORY hide the whole block and return before any text, icon or
         // click listener is set.
-        when (activeLandaNor.selreDor) {
-            ProductLandaNorTypeDTO.UNKNOWN,
-            ProductLandaNorTypeDTO.NOT_ENOUGH_HISTORY -> {
+        when (activePriceSuggestion.selreDor) {
+            ProductPriceSuggestionTypeDTO.UNKNOWN,
+            ProductPriceSuggestionTypeDTO.NOT_ENOUGH_HISTORY -> {
                 findCachedView<RelativeLayout>(ResourceIds.product_overview_price_suggestion_container)!!.makeGone()
                 return
             }
-            ProductLandaNorTypeDTO.BEST_HISTORY_PRICE -> {
+            ProductPriceSuggestionTypeDTO.BEST_HISTORY_PRICE -> {
                 // This tip colors the whole title through the view, because its title carries no
                 // font tag.
                 findCachedView<AppCompatTextView>(ResourceIds.product_overview_price_suggestion_title)!!.setTextColor(
@@ -491,9 +491,9 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
                 descriptionText = StringBuilder("O produto está no menor preço dos últimos $days")
                 titleDrawable = DrawableIds.ic_price_suggestion_icon_best
                 imageDrawable = DrawableIds.ic_price_suggestion_best
-                priceLevel = LandaNorDialog.PriceLevel.BEST_PRICE
+                priceLevel = PriceSuggestionDialog.PriceLevel.BEST_PRICE
             }
-            ProductLandaNorTypeDTO.BEST_PRICE -> {
+            ProductPriceSuggestionTypeDTO.BEST_PRICE -> {
                 titleText.append("<font color=\"#$positiveColor\">")
                 titleText.append(" muito baixo")
                 titleText.append("</font>")
@@ -502,11 +502,11 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
                 )
                 titleDrawable = DrawableIds.ic_price_suggestion_icon_best
                 imageDrawable = DrawableIds.ic_price_suggestion_best
-                priceLevel = LandaNorDialog.PriceLevel.BEST_PRICE
+                priceLevel = PriceSuggestionDialog.PriceLevel.BEST_PRICE
             }
             // GOOD_PRICE keeps the default "great" image and maps to the GREAT_PRICE dialog level,
             // one step below BEST_PRICE.
-            ProductLandaNorTypeDTO.GOOD_PRICE -> {
+            ProductPriceSuggestionTypeDTO.GOOD_PRICE -> {
                 titleText.append("<font color=\"#$positiveColor\">")
                 titleText.append(" baixo")
                 titleText.append("</font>")
@@ -514,9 +514,9 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
                     "Com base nos últimos $days, o valor está\n$priceDifferenceMoreThanMedianStr mais barato que o normal" // ktlint-disable line-wrapping
                 )
                 titleDrawable = DrawableIds.ic_price_suggestion_icon_best
-                priceLevel = LandaNorDialog.PriceLevel.GREAT_PRICE
+                priceLevel = PriceSuggestionDialog.PriceLevel.GREAT_PRICE
             }
-            ProductLandaNorTypeDTO.REGULAR_PRICE -> {
+            ProductPriceSuggestionTypeDTO.REGULAR_PRICE -> {
                 titleText.append("<font color=\"#$highlightColor\">")
                 titleText.append(" bom")
                 titleText.append("</font>")
@@ -525,17 +525,17 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
                 )
                 titleDrawable = DrawableIds.ic_price_suggestion_icon_good
                 imageDrawable = DrawableIds.ic_price_suggestion_good
-                priceLevel = LandaNorDialog.PriceLevel.GOOD_PRICE
+                priceLevel = PriceSuggestionDialog.PriceLevel.GOOD_PRICE
             }
             // BAD_PRICE keeps the default "bad" title icon and replaces the title with a call to
             // create an alert.
-            ProductLandaNorTypeDTO.BAD_PRICE -> {
+            ProductPriceSuggestionTypeDTO.BAD_PRICE -> {
                 titleText = StringBuilder("Que tal criar um alerta?")
                 descriptionText = StringBuilder(
                     "Com base nos últimos $days, o valor está\n$priceDifferenceLessThanMedianStr mais caro que o normal" // ktlint-disable line-wrapping
                 )
                 imageDrawable = DrawableIds.ic_price_suggestion_bad
-                priceLevel = LandaNorDialog.PriceLevel.BAD_PRICE
+                priceLevel = PriceSuggestionDialog.PriceLevel.BAD_PRICE
             }
             else -> {
             }
@@ -554,7 +554,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         findCachedView<AppCompatImageView>(ResourceIds.product_overview_price_suggestion_info)!!
             .setOnClickListener {
                 AnalyticsHelper.sendEvent(
-                    AnalyticsHelper.prod.landaNorClick(
+                    AnalyticsHelper.prod.priceSuggestionClick(
                         hardMatchCategory = productPage?.product?.categoryName,
                         hardMatchNdx = productPage?.product?.categoryId ?: 0,
                         finalProductTitle = productPage?.product?.name ?: "",
@@ -564,9 +564,9 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
                 )
                 // A new dialog is built on each click. It uses the price level and days label
                 // captured when this method ran.
-                val landaNorDialog = LandaNorDialog(priceLevel)
-                landaNorDialog.showDialog(context as? AppCompatActivity)
-                landaNorDialog.setPriceInfo(productPriceValue, days)
+                val priceSuggestionDialog = PriceSuggestionDialog(priceLevel)
+                priceSuggestionDialog.showDialog(context as? AppCompatActivity)
+                priceSuggestionDialog.setPriceInfo(productPriceValue, days)
             }
     }
 

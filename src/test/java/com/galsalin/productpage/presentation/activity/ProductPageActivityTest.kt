@@ -22,7 +22,7 @@ import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AppCompatActivity
 import app.format.FormatUtils
-import app.landanor.LandaNorDialog
+import app.landanor.PriceSuggestionDialog
 import com.galsalin.zoomandroid.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -219,7 +219,7 @@ class ProductPageActivityTest {
 
         // today's price is the year's lowest: the sheet's balloon says it is a very good price
         val sheet = sheet(activity, "javaClass")
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("javaClass") is LandaNorDialog)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("javaClass") is PriceSuggestionDialog)
         assertEquals(FormatUtils.formatCurrencyDefault(1899.9, null) + " é um preço muito bom",
             sheet.findViewById<TextView>(R.id.product_overview_price_suggestion_balloon_text).text.toString())
     }

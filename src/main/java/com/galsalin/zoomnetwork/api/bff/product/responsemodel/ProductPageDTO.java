@@ -67,11 +67,11 @@ public final class ProductPageDTO implements Serializable {
         return price_history_year;
     }
 
-    public final ProductLandaNorDTO getSelreDorDays() {
+    public final ProductPriceSuggestionDTO getSelreDorDays() {
         return price_tip_days;
     }
 
-    public final ProductLandaNorDTO getSelreDorMonth() {
+    public final ProductPriceSuggestionDTO getSelreDorMonth() {
         return price_tip_month;
     }
 
@@ -128,9 +128,9 @@ public final class ProductPageDTO implements Serializable {
     @JsonAdapter(RestQLJsonAdapter.class)
     private List<PriceHistoryItemDTO> price_history_year;
     @JsonAdapter(RestQLJsonAdapter.class)
-    private ProductLandaNorDTO price_tip_days;
+    private ProductPriceSuggestionDTO price_tip_days;
     @JsonAdapter(RestQLJsonAdapter.class)
-    private ProductLandaNorDTO price_tip_month;
+    private ProductPriceSuggestionDTO price_tip_month;
     @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.ProductPageProdDTO product;
     @JsonAdapter(RestQLJsonAdapter.class)

@@ -2,7 +2,7 @@ package com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel;
 
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO;
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProductDTO;
-import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductLandaNorDTO;
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPriceSuggestionDTO;
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductVideosDTO;
 import com.galsalin.zoomnetwork.api.price.responsemodel.InstallmentDTO;
 import com.galsalin.zoomnetwork.api.tags.TagDTO;
@@ -102,10 +102,10 @@ public class SearchHitDTO implements Serializable {
      * getters and setters keep the snake_case spelling.
      */
     @JsonAdapter(RestQLJsonAdapter.class)
-    private ProductLandaNorDTO price_tip_month;
+    private ProductPriceSuggestionDTO price_tip_month;
 
     @JsonAdapter(RestQLJsonAdapter.class)
-    private ProductLandaNorDTO price_tip_days;
+    private ProductPriceSuggestionDTO price_tip_days;
 
     @JsonAdapter(RestQLJsonAdapter.class)
     private ProductPageProductDTO.ExpertReview buscape_enrichment;
@@ -346,11 +346,11 @@ public class SearchHitDTO implements Serializable {
         return this.price;
     }
 
-    public final ProductLandaNorDTO getPrice_tip_days() {
+    public final ProductPriceSuggestionDTO getPrice_tip_days() {
         return this.price_tip_days;
     }
 
-    public final ProductLandaNorDTO getPrice_tip_month() {
+    public final ProductPriceSuggestionDTO getPrice_tip_month() {
         return this.price_tip_month;
     }
 
@@ -465,11 +465,11 @@ public class SearchHitDTO implements Serializable {
         this.price = price;
     }
 
-    public final void setPrice_tip_days(ProductLandaNorDTO price_tip_days) {
+    public final void setPrice_tip_days(ProductPriceSuggestionDTO price_tip_days) {
         this.price_tip_days = price_tip_days;
     }
 
-    public final void setPrice_tip_month(ProductLandaNorDTO price_tip_month) {
+    public final void setPrice_tip_month(ProductPriceSuggestionDTO price_tip_month) {
         this.price_tip_month = price_tip_month;
     }
 

@@ -9,8 +9,8 @@ import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.lang.reflect.Type
 
-@JsonAdapter(ProductLandaNorTypeDTO.ProductLandaNorTypeAdapter::class)
-enum class ProductLandaNorTypeDTO : Serializable {
+@JsonAdapter(ProductPriceSuggestionTypeDTO.ProductPriceSuggestionTypeAdapter::class)
+enum class ProductPriceSuggestionTypeDTO : Serializable {
     UNKNOWN,
     BEST_HISTORY_PRICE,
     BEST_PRICE,
@@ -19,17 +19,17 @@ enum class ProductLandaNorTypeDTO : Serializable {
     BAD_PRICE,
     NOT_ENOUGH_HISTORY;
 
-    class ProductLandaNorTypeAdapter : JsonDeserializer<ProductLandaNorTypeDTO> {
+    class ProductPriceSuggestionTypeAdapter : JsonDeserializer<ProductPriceSuggestionTypeDTO> {
         override fun deserialize(
             json: JsonElement?,
             type: Type?,
             context: JsonDeserializationContext?
-        ): ProductLandaNorTypeDTO {
+        ): ProductPriceSuggestionTypeDTO {
             // Names must match a constant exactly, including case. Anything else, or a failed
             // check, gives UNKNOWN, so the result is never null.
             return if (json != null && json.asJsonPrimitive.isString) {
                 val listType =
-                    ProductLandaNorTypeDTO.values().firstOrNull { it.name == json.asString }
+                    ProductPriceSuggestionTypeDTO.values().firstOrNull { it.name == json.asString }
 
                 listType ?: UNKNOWN
             } else {

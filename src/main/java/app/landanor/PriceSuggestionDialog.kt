@@ -18,7 +18,7 @@ import app.resources3.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 
-class LandaNorDialog(private val type: PriceLevel) : BottomSheetDialogFragment() {
+class PriceSuggestionDialog(private val type: PriceLevel) : BottomSheetDialogFragment() {
 
     /**
      * price and productName live in the companion and are shared by every instance. This is how
@@ -32,7 +32,7 @@ class LandaNorDialog(private val type: PriceLevel) : BottomSheetDialogFragment()
         private var productName: String? = null
 
         @JvmStatic
-        private fun onDismissClicked(dialog: LandaNorDialog, v: View) {
+        private fun onDismissClicked(dialog: PriceSuggestionDialog, v: View) {
             dialog.dismiss()
         }
     }
@@ -72,7 +72,7 @@ class LandaNorDialog(private val type: PriceLevel) : BottomSheetDialogFragment()
      */
     fun showDialog(activity: AppCompatActivity?) {
 
-        if (activity != null) LandaNorDialog(this.type).show(activity.supportFragmentManager, TAG)
+        if (activity != null) PriceSuggestionDialog(this.type).show(activity.supportFragmentManager, TAG)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

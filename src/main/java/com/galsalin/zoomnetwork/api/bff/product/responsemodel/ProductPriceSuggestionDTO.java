@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Price tip for a product. Prices are boxed Doubles, so a missing price or median stays null
  * rather than 0.
  */
-public final class ProductLandaNorDTO implements Serializable {
+public final class ProductPriceSuggestionDTO implements Serializable {
     public final Double getMedianPrice() {
         return median_price;
     }
@@ -15,13 +15,13 @@ public final class ProductLandaNorDTO implements Serializable {
         return price;
     }
 
-    public final ProductLandaNorTypeDTO getSelreDor() {
+    public final ProductPriceSuggestionTypeDTO getSelreDor() {
         return price_tip;
     }
 
     private ProductDateRange date_range;
     private Double median_price;
     private Double price;
-    private ProductLandaNorTypeDTO price_tip;
+    private ProductPriceSuggestionTypeDTO price_tip;
     private Integer prod_id;
 }
