@@ -179,7 +179,7 @@ class ProductPagePresenter(
 
         // This is plain let, not ?.let, so showPriceSuggestion is called even when the price is null.
         product.offers?.bestOffer?.salesCondition?.price.let { price ->
-            view?.showPriceSuggestion(price, product.selreDorDays, product.selreDorMonth, product.product?.id)
+            view?.showPriceSuggestion(price, product.priceTipDays, product.priceTipMonth, product.product?.id)
         }
         
         if (RemoteConfig.getInstance().getBoolean("ENABLE_ALL_ASSISTANT_FEATURES"))

@@ -426,7 +426,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         priceSuggestion6m: ProductPriceSuggestionDTO?,
         priceSuggestionDialogColor: Int?
     ) {
-        if (productPriceValue == null || priceSuggestion == null || priceSuggestion.selreDor == null) {
+        if (productPriceValue == null || priceSuggestion == null || priceSuggestion.priceTip == null) {
             findCachedView<RelativeLayout>(ResourceIds.product_overview_price_suggestion_container)!!.makeGone()
             return
         }
@@ -438,7 +438,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
         // The 6-month suggestion replaces the 40-day one only when the flag is on and it has both
         // a tip and a median. Its tip, median and the "6 meses" label then drive every branch
         // below.
-        if (RemoteConfig.getInstance().getBoolean("ENABLE_PROD_PRICE_SUGGESTION_6M") && priceSuggestion6m?.selreDor != null && priceSuggestion6m.medianPrice != null) {
+        if (RemoteConfig.getInstance().getBoolean("ENABLE_PROD_PRICE_SUGGESTION_6M") && priceSuggestion6m?.priceTip != null && priceSuggestion6m.medianPrice != null) {
             days = "6 meses"
             medianPrice = priceSuggestion6m.medianPrice ?: productPriceValue
             activePriceSuggestion = priceSuggestion6m
@@ -475,7 +475,7 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
 
         // UNKNOWN and NOT_ENOUGH_HISTORY hide the whole block and return before any text, icon or
         // click listener is set.
-        when (activePriceSuggestion.selreDor) {
+        when (activePriceSuggestion.priceTip) {
             ProductPriceSuggestionTypeDTO.UNKNOWN,
             ProductPriceSuggestionTypeDTO.NOT_ENOUGH_HISTORY -> {
                 findCachedView<RelativeLayout>(ResourceIds.product_overview_price_suggestion_container)!!.makeGone()

@@ -67,11 +67,11 @@ public final class ProductPageDTO implements Serializable {
         return price_history_year;
     }
 
-    public final ProductPriceSuggestionDTO getSelreDorDays() {
+    public final ProductPriceSuggestionDTO getPriceTipDays() {
         return price_tip_days;
     }
 
-    public final ProductPriceSuggestionDTO getSelreDorMonth() {
+    public final ProductPriceSuggestionDTO getPriceTipMonth() {
         return price_tip_month;
     }
 

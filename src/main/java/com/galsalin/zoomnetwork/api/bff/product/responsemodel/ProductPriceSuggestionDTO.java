@@ -15,7 +15,7 @@ public final class ProductPriceSuggestionDTO implements Serializable {
         return price;
     }
 
-    public final ProductPriceSuggestionTypeDTO getSelreDor() {
+    public final ProductPriceSuggestionTypeDTO getPriceTip() {
         return price_tip;
     }
 

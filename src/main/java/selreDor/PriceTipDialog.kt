@@ -58,7 +58,7 @@ import app.format.FormatUtils
 import analytics2.AnalyticsHelper
 import app.routing.IntentNavigator
 
-class SelreDorDialog : BottomSheetDialogFragment() {
+class PriceTipDialog : BottomSheetDialogFragment() {
     private var expertReview: ProductPageProductDTO.ExpertReview? = null
     private var searchHit: SearchHitDTO? = null
     private var youTubePlayerView: YouTubePlayerView? = null
@@ -68,14 +68,14 @@ class SelreDorDialog : BottomSheetDialogFragment() {
         // Activity used to show the dialog, held weakly so a finished activity can be released
         private var activity: WeakReference<AppCompatActivity>? = null
 
-        fun create(activity: AppCompatActivity): SelreDorDialog {
+        fun create(activity: AppCompatActivity): PriceTipDialog {
             // The activity lives in the companion, so every instance shares it and each call to
             // create replaces it. showDialog reads this shared reference; the compare and see-full
             // buttons and close tracking use the activity the dialog is attached to. If create was
             // never called, showDialog does nothing.
             Companion.activity = WeakReference(activity)
 
-            return SelreDorDialog()
+            return PriceTipDialog()
         }
     }
 
@@ -88,7 +88,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             searchHit?.storeCount.toString()
         )
         compareBTN?.setOnClickListener {
-            (this@SelreDorDialog.activity as? AppCompatActivity)?.let { currentActivity ->
+            (this@PriceTipDialog.activity as? AppCompatActivity)?.let { currentActivity ->
                 AnalyticsHelper.trackEventWithLabel(
                     context = currentActivity,
                     cat = analyticsSource,
@@ -111,7 +111,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             view?.findViewById<View>(ViewIds.pros_and_cons_close)
         closeBTN?.setOnClickListener {
             AnalyticsHelper.trackEventWithLabel(
-                context = this@SelreDorDialog.activity,
+                context = this@PriceTipDialog.activity,
                 cat = analyticsSource,
                 action = "click_close_SelreDorDialog",
                 label = searchHit?.name
@@ -134,7 +134,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
             seeFull?.let { makeGone(it) }
         }
         seeFull?.setOnClickListener {
-            (this@SelreDorDialog.activity as? AppCompatActivity)?.let { currentActivity ->
+            (this@PriceTipDialog.activity as? AppCompatActivity)?.let { currentActivity ->
                 try {
                     AnalyticsHelper.trackEventWithLabel(
                         context = currentActivity,
@@ -169,7 +169,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
                 summary.text = expertReview?.expertSummary
             }
         }
-        val mSelreDorLayoutParam =
+        val mPriceTipLayoutParam =
             requireView().findViewById<AppCompatImageView>(ViewIds.arrow).layoutParams as? ConstraintLayout.LayoutParams
 
         val mCircleLayoutParam =
@@ -180,36 +180,36 @@ class SelreDorDialog : BottomSheetDialogFragment() {
         // The flag chooses the month-based suggestion over the day-based one. With the flag on, a
         // missing price_tip_month means no balloon text or bias is set, even if price_tip_days
         // exists.
-        val mSelreDor: ProductPriceSuggestionDTO? = if (remoteConfig) searchHit?.price_tip_month else searchHit?.price_tip_days
+        val mPriceTip: ProductPriceSuggestionDTO? = if (remoteConfig) searchHit?.price_tip_month else searchHit?.price_tip_days
 
         // The suggestion type's name is matched against each enum constant's toString(). A null
         // suggestion or any other type leaves the balloon text unchanged and the arrow and circle
         // at their layout positions.
-        when (mSelreDor?.selreDor?.name) {
+        when (mPriceTip?.priceTip?.name) {
             ProductPriceSuggestionTypeDTO.BEST_HISTORY_PRICE.toString() -> {
                 requireView().findViewById<AppCompatTextView>(ViewIds.product_overview_price_suggestion_balloon_text_price_tip).text = "Menor preço histórico"
                 // Horizontal bias runs from 0 (left edge) to 1 (right edge). The arrow and circle
                 // share one bias so they stay aligned. The best historical price sits furthest
                 // left at 0.01, a very low price at 0.15, and a low price at 0.20.
-                mSelreDorLayoutParam?.horizontalBias = 0.01f
+                mPriceTipLayoutParam?.horizontalBias = 0.01f
                 mCircleLayoutParam?.horizontalBias = 0.01f
             }
 
             ProductPriceSuggestionTypeDTO.BEST_PRICE.toString() -> {
-                requireView().findViewById<AppCompatTextView>(ViewIds.product_overview_price_suggestion_balloon_text_price_tip).text = "${FormatUtils.formatCurrencyDefault(mSelreDor?.price, null)} é um preço muito baixo"
-                mSelreDorLayoutParam?.horizontalBias = 0.15f
+                requireView().findViewById<AppCompatTextView>(ViewIds.product_overview_price_suggestion_balloon_text_price_tip).text = "${FormatUtils.formatCurrencyDefault(mPriceTip?.price, null)} é um preço muito baixo"
+                mPriceTipLayoutParam?.horizontalBias = 0.15f
                 mCircleLayoutParam?.horizontalBias = 0.15f
             }
 
             ProductPriceSuggestionTypeDTO.GOOD_PRICE.toString() -> {
-                requireView().findViewById<AppCompatTextView>(ViewIds.product_overview_price_suggestion_balloon_text_price_tip).text = "${FormatUtils.formatCurrencyDefault(mSelreDor?.price, null)} é um preço baixo"
-                mSelreDorLayoutParam?.horizontalBias = 0.20f
+                requireView().findViewById<AppCompatTextView>(ViewIds.product_overview_price_suggestion_balloon_text_price_tip).text = "${FormatUtils.formatCurrencyDefault(mPriceTip?.price, null)} é um preço baixo"
+                mPriceTipLayoutParam?.horizontalBias = 0.20f
                 mCircleLayoutParam?.horizontalBias = 0.20f
             }    
         }
 
         // Assigning the layout params back makes the new bias values take effect.
-        requireView().findViewById<AppCompatImageView>(ViewIds.arrow).layoutParams = mSelreDorLayoutParam
+        requireView().findViewById<AppCompatImageView>(ViewIds.arrow).layoutParams = mPriceTipLayoutParam
 
         requireView().findViewById<AppCompatImageView>(ViewIds.circle).layoutParams = mCircleLayoutParam
         
@@ -289,7 +289,7 @@ class SelreDorDialog : BottomSheetDialogFragment() {
         }
         // The 6-month period is only shown when that suggestion is enabled and has a median price
         var isRemoteEnabled = RemoteConfig.getInstance().getBoolean("ENABLE_PROD_PRICE_SUGGESTION_6M")
-        var searchHitValue = searchHit?.price_tip_month?.selreDor
+        var searchHitValue = searchHit?.price_tip_month?.priceTip
         // "6 meses" requires three things: the flag is on, the month suggestion has a type, and it
         // has a median price. Otherwise the text says "40 dias". This can disagree with the
         // suggestion shown above, which checks only the flag.
