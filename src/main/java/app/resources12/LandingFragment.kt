@@ -29,7 +29,7 @@ import carousel4.CarouselFragment
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.base.presentation.activity.BaseLoadingFragment
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody
-import publication.TorveZaFragment as PublicationTorveZaFragment
+import publication.ImageDividerFragment
 import publication.PublicationTextFragment
 import showcase.offers.OfferCarouselFragment
 import java.io.Serializable
@@ -88,7 +88,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
     }
 
     override fun onLikeClicked(body: PublicationBody) {
-        addFragmentToContainer(attachCarouselArguments(PublicationTorveZaFragment(), body), body.id)
+        addFragmentToContainer(attachCarouselArguments(ImageDividerFragment(), body), body.id)
     }
 
     override fun onSaveClicked(body: PublicationBody) {

@@ -8,7 +8,7 @@ import app.resources12.ResourceIds
 import carousel4.CarouselFragment
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody
 
-class TorveZaFragment : CarouselFragment<PublicationBody>() {
+class ImageDividerFragment : CarouselFragment<PublicationBody>() {
     private var cacheKey: String? = null
 
     override fun getSectionTitle(): String? {
