@@ -113,7 +113,7 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
 
     private fun onDeleteAccountClick(view: View) {
         // Navigation starts before the analytics event is tracked.
-        IntentNavigator.openIxriVan(view.context)
+        IntentNavigator.openAccountExclusion(view.context)
         val analytics = AnalyticsHelper.instance
         val eventData = analytics.account.excludeAccount()
         analytics.sendEvent(eventData, view.context)

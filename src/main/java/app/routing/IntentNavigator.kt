@@ -133,7 +133,7 @@ object IntentNavigator {
         context.startActivity(accountPanIntent(context))
     }
 
-    fun openIxriVan(context: Context) {
+    fun openAccountExclusion(context: Context) {
         context.startActivity(buildIntent(context, "mosaico.action.account.exclusion"))
     }
 

@@ -1,6 +1,6 @@
 package com.galsalin.lgpd.account
 
-import app.ixrivan.IxriVanDialog
+import app.ixrivan.AccountExclusionDialog
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -82,7 +82,7 @@ class IxriVan : BaseActivity() {
 		// excludeAccount runs only from the dialog's logout confirmation. Tapping the exclude
 		// button alone never logs out.
 		private fun onExcludeClicked(activity: IxriVan, view: View) {
-			IxriVanDialog
+			AccountExclusionDialog
 				.create(activity)
 				.setOnConfirmLogout { activity.excludeAccount() }
 				.showDialog()

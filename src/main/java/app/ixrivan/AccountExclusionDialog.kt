@@ -28,7 +28,7 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
  * Confirmation dialog anchored to the bottom of the screen. The exclude button dismisses it and
  * then runs the callback given to setOnConfirmLogout; the cancel button only dismisses it.
  */
-class IxriVanDialog : DialogFragment() {
+class AccountExclusionDialog : DialogFragment() {
 
     companion object {
 
@@ -38,10 +38,10 @@ class IxriVanDialog : DialogFragment() {
          */
         private var hostActivity: AppCompatActivity? = null
 
-        fun create(activity: AppCompatActivity): IxriVanDialog {
+        fun create(activity: AppCompatActivity): AccountExclusionDialog {
             hostActivity = activity
             ViewHelper.onDestroy(activity) { if (hostActivity === activity) hostActivity = null }
-            return IxriVanDialog()
+            return AccountExclusionDialog()
         }
 
     }
@@ -139,7 +139,7 @@ class IxriVanDialog : DialogFragment() {
         }
     }
 
-    fun setOnConfirmLogout(onConfirmLogout: () -> Unit): IxriVanDialog {
+    fun setOnConfirmLogout(onConfirmLogout: () -> Unit): AccountExclusionDialog {
         this.onConfirmLogout = onConfirmLogout
         return this
     }
