@@ -1,20 +1,20 @@
 package app.galletix
 
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixPaymentDates
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixResponseDTO
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationInstallment
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditPaymentDates
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationInstallment
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationResponseDTO
 
 /**
  * What the credit simulation screen asks of its presenter.
  */
 interface CreditContract {
-    fun showSimulation(creditOffer: GalleTixResponseDTO, installments: GalleTixSimulationResponseDTO)
-    fun showCreditOffer(creditOffer: GalleTixResponseDTO)
-    fun selectPaymentDate(day: Int, dateIndex: Int, paymentDates: List<GalleTixPaymentDates>)
+    fun showSimulation(creditOffer: CreditResponseDTO, installments: CreditSimulationResponseDTO)
+    fun showCreditOffer(creditOffer: CreditResponseDTO)
+    fun selectPaymentDate(day: Int, dateIndex: Int, paymentDates: List<CreditPaymentDates>)
     fun requestCredit(idempotentId: String?, cardKey: String?)
-    fun requestSimulation(creditOffer: GalleTixResponseDTO, idempotentId: String, loanAmount: Double, firstPaymentDate: String)
-    fun selectInstallment(index: Int, paymentDates: List<GalleTixSimulationInstallment>)
+    fun requestSimulation(creditOffer: CreditResponseDTO, idempotentId: String, loanAmount: Double, firstPaymentDate: String)
+    fun selectInstallment(index: Int, paymentDates: List<CreditSimulationInstallment>)
     fun setAmount(amount: Double?)
-    fun confirmSelection(creditOffer: GalleTixResponseDTO, installment: GalleTixSimulationInstallment?)
+    fun confirmSelection(creditOffer: CreditResponseDTO, installment: CreditSimulationInstallment?)
 }

@@ -1,12 +1,12 @@
 package app.galletix
 
 import com.galsalin.zoomnetwork.api.bnpl.BnplAPI
-import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixRequestDTO
-import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixSimulationRequestDTO
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixPaymentDates
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixResponseDTO
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationInstallment
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.CreditRequestDTO
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.CreditSimulationRequestDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditPaymentDates
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationInstallment
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationResponseDTO
 import com.galsalin.zoomnetwork.exception.HttpException
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.UserUtil
@@ -24,21 +24,21 @@ class CreditPresenter(
     private var selectedAmount: Double? = null
 
     override fun showSimulation(
-        creditOffer: GalleTixResponseDTO,
-        installments: GalleTixSimulationResponseDTO
+        creditOffer: CreditResponseDTO,
+        installments: CreditSimulationResponseDTO
     ) {
         // Passes the last installment index so the dialog can restore it.
         view.showInstallmentPicker(creditOffer, installments, installmentIndex)
     }
 
-    override fun showCreditOffer(creditOffer: GalleTixResponseDTO) {
+    override fun showCreditOffer(creditOffer: CreditResponseDTO) {
         view.showInstallmentCountPicker(creditOffer, dayIndex, datesIndex)
     }
 
     override fun selectPaymentDate(
         day: Int,
         dateIndex: Int,
-        paymentDates: List<GalleTixPaymentDates>
+        paymentDates: List<CreditPaymentDates>
     ) {
         // Indices are stored before the lookups, so an out-of-range index throws after they are
         // already saved.
@@ -58,8 +58,8 @@ class CreditPresenter(
         }
         val userId = UserUtil.getUserId().toString()
         // A null idempotentId or cardKey throws here.
-        val requestCredit = GalleTixRequestDTO(idempotentId!!, cardKey!!)
-        BnplAPI.requestCredit(requestCredit, object : ResponseCallback<GalleTixResponseDTO?> {
+        val requestCredit = CreditRequestDTO(idempotentId!!, cardKey!!)
+        BnplAPI.requestCredit(requestCredit, object : ResponseCallback<CreditResponseDTO?> {
             override fun onFailure(exception: HttpException) {
                 view.showErrorState()
             }
@@ -68,7 +68,7 @@ class CreditPresenter(
                 view.showLoading()
             }
 
-            override fun onSuccess(dto: GalleTixResponseDTO?) {
+            override fun onSuccess(dto: CreditResponseDTO?) {
                 // An offer is accepted only with a max above zero and a min of zero or more.
                 if (dto == null
                     || dto.maxPreApprovedLoanAmount == null
@@ -91,7 +91,7 @@ class CreditPresenter(
     }
 
     override fun requestSimulation(
-        creditOffer: GalleTixResponseDTO,
+        creditOffer: CreditResponseDTO,
         idempotentId: String,
         loanAmount: Double,
         firstPaymentDate: String
@@ -101,15 +101,15 @@ class CreditPresenter(
         }
         val userId = UserUtil.getUserId().toString()
 
-        val request = GalleTixSimulationRequestDTO(
+        val request = CreditSimulationRequestDTO(
             idempotentId,
             loanAmount,
             firstPaymentDate
         )
         BnplAPI.simulateCredit(request, object :
-            ResponseCallback<GalleTixSimulationResponseDTO?> {
+            ResponseCallback<CreditSimulationResponseDTO?> {
 
-            override fun onSuccess(dto: GalleTixSimulationResponseDTO?) {
+            override fun onSuccess(dto: CreditSimulationResponseDTO?) {
                 view.hideInstallmentShimmer()
                 // A null body hides loading and shows nothing else.
                 dto?.let {
@@ -131,7 +131,7 @@ class CreditPresenter(
 
     override fun selectInstallment(
         index: Int,
-        paymentDates: List<GalleTixSimulationInstallment>
+        paymentDates: List<CreditSimulationInstallment>
     ) {
         // Continue is enabled only once the date, day and amount are known. It is never disabled
         // here.
@@ -151,8 +151,8 @@ class CreditPresenter(
     }
 
     override fun confirmSelection(
-        creditOffer: GalleTixResponseDTO,
-        installment: GalleTixSimulationInstallment?
+        creditOffer: CreditResponseDTO,
+        installment: CreditSimulationInstallment?
     ) {
 
         if (datesIndex != null && dayIndex != null && selectedAmount != null) {

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationInstallment
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationInstallment
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationResponseDTO
 import app.config2.ErrorReporter
 import app.format.FormatUtils
 import app.resources2.BnplStyles
@@ -30,7 +30,7 @@ import app.resources3.StyleIds
  */
 class CreditSimulationDialog(
     private val activity: AppCompatActivity?,
-    private val creditOffer: GalleTixSimulationResponseDTO,
+    private val creditOffer: CreditSimulationResponseDTO,
     private var selectedIndex: Int?,
     private val selectionListener: ((Int) -> Unit)?
 ) : BottomSheetDialogFragment() {
@@ -97,7 +97,7 @@ class CreditSimulationDialog(
         continueButton.setOnClickListener { onContinueClicked(this, it) }
     }
 
-    private fun addInstallmentOptions(installments: List<GalleTixSimulationInstallment>) {
+    private fun addInstallmentOptions(installments: List<CreditSimulationInstallment>) {
         var checkedViewIndex: Int? = null
         requireView().findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group)
             .removeAllViews()

@@ -1,37 +1,37 @@
 package app.galletix
 
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixPaymentDates
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixResponseDTO
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationInstallment
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditPaymentDates
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationInstallment
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationResponseDTO
 
 /**
  * The credit simulation screen as CreditPresenter drives it.
  */
 interface CreditSimulationView {
-    fun bindCreditOffer(creditOffer: GalleTixResponseDTO)
+    fun bindCreditOffer(creditOffer: CreditResponseDTO)
     fun showValueRange(min: Double, max: Double)
     fun showExpiryDate(day: Int, month: String, year: String)
-    fun showSelectedInstallment(installment: GalleTixSimulationInstallment)
-    fun showInstallmentOptions(creditOffer: GalleTixResponseDTO, installments: GalleTixSimulationResponseDTO)
+    fun showSelectedInstallment(installment: CreditSimulationInstallment)
+    fun showInstallmentOptions(creditOffer: CreditResponseDTO, installments: CreditSimulationResponseDTO)
     fun resetInstallmentSelection()
     fun showLoading()
     fun hideLoading()
     fun showErrorState()
-    fun showErrorWithRetry(creditOffer: GalleTixResponseDTO, idempotentId: String, amount: Double, firstPaymentDate: String)
+    fun showErrorWithRetry(creditOffer: CreditResponseDTO, idempotentId: String, amount: Double, firstPaymentDate: String)
     fun showInstallmentShimmer()
     fun hideInstallmentShimmer()
     fun setExecuteEnabled(enabled: Boolean)
     fun openCashout(
         value: Double,
-        paymentDate: GalleTixPaymentDates,
-        simulationSelected: GalleTixSimulationInstallment,
+        paymentDate: CreditPaymentDates,
+        simulationSelected: CreditSimulationInstallment,
         contractId: String
     )
-    fun showInstallmentCountPicker(creditOffer: GalleTixResponseDTO, bestPaymentDateIndex: Int?, bestInstallmentIndex: Int?)
+    fun showInstallmentCountPicker(creditOffer: CreditResponseDTO, bestPaymentDateIndex: Int?, bestInstallmentIndex: Int?)
     fun showInstallmentPicker(
-        creditOffer: GalleTixResponseDTO,
-        installments: GalleTixSimulationResponseDTO,
+        creditOffer: CreditResponseDTO,
+        installments: CreditSimulationResponseDTO,
         bestInstallmentIndex: Int?
     )
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.telvelor.bnpl.banner.GalleTixAvailableBanner
+import com.telvelor.bnpl.banner.CreditAvailableBanner
 import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.util.UserUtil
 
@@ -37,7 +37,7 @@ class CreditBannerFragment : Fragment() {
     ): View {
         // The banner is built in code with a null attribute set, so no XML layout or styled
         // attributes apply.
-        return GalleTixAvailableBanner(requireContext(), null)
+        return CreditAvailableBanner(requireContext(), null)
     }
 
     override fun onDestroyView() {

@@ -3,10 +3,10 @@ package app.galletix
 import android.os.Looper
 import backend.StandInBackend
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixPaymentDates
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixResponseDTO
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationInstallment
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditPaymentDates
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationInstallment
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationResponseDTO
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -64,14 +64,14 @@ class CreditSimulationJobTest {
     fun offerThenSimulationThenTheChosenPlanGoesToCashout() {
         val presenter = CreditPresenter(view)
         presenter.requestCredit("lat", "long")
-        val offer = await("bindCreditOffer")[0] as GalleTixResponseDTO
+        val offer = await("bindCreditOffer")[0] as CreditResponseDTO
         assertEquals(listOf(300.0, 5000.0), await("showValueRange"))
 
         // A due day and an amount in range ask the server for the plans.
         presenter.selectPaymentDate(1, 0, offer.paymentDates)
         presenter.setAmount(1000.0)
         presenter.confirmSelection(offer, null)
-        val plans = (await("showInstallmentOptions")[1] as GalleTixSimulationResponseDTO).installments
+        val plans = (await("showInstallmentOptions")[1] as CreditSimulationResponseDTO).installments
         assertEquals(listOf(3, 6, 9, 12), plans.map { it.numInstallments })
         // Price table on the amount plus 0.38% IOF at 3.5% a month: 12 x R$ 103,88.
         val gross = 1000 + 3.8
@@ -85,7 +85,7 @@ class CreditSimulationJobTest {
         val cashout = await("openCashout")
         assertEquals(1000.0, cashout[0])
         assertEquals(listOf(offer.paymentDates[0].days.size), listOf(1))
-        assertEquals(12, (cashout[2] as GalleTixSimulationInstallment).numInstallments)
+        assertEquals(12, (cashout[2] as CreditSimulationInstallment).numInstallments)
         assertEquals(offer.idempotentId, cashout[3])
     }
 
@@ -93,8 +93,8 @@ class CreditSimulationJobTest {
     @Test
     fun confirmingTheChosenPlanAgainKeepsThePickedDay() {
         val presenter = CreditPresenter(view)
-        val offer = GalleTixResponseDTO("id-1", null, 300.0, 5000.0, listOf(GalleTixPaymentDates(listOf(5, 10), "01", "2027")))
-        val plan = GalleTixSimulationInstallment(numInstallments = 12, installmentAmount = 103.88)
+        val offer = CreditResponseDTO("id-1", null, 300.0, 5000.0, listOf(CreditPaymentDates(listOf(5, 10), "01", "2027")))
+        val plan = CreditSimulationInstallment(numInstallments = 12, installmentAmount = 103.88)
         presenter.selectPaymentDate(1, 0, offer.paymentDates)
         presenter.setAmount(1000.0)
         presenter.selectInstallment(0, listOf(plan))
@@ -102,13 +102,13 @@ class CreditSimulationJobTest {
         presenter.confirmSelection(offer, plan)
         val cashouts = calls.filter { it.first == "openCashout" }
         assertEquals(2, cashouts.size)
-        assertEquals(listOf(10), (cashouts.last().second[1] as GalleTixPaymentDates).days)
+        assertEquals(listOf(10), (cashouts.last().second[1] as CreditPaymentDates).days)
     }
 
     @Test
     fun anAmountOutsideTheLimitClearsTheChoice() {
         val presenter = CreditPresenter(view)
-        val offer = GalleTixResponseDTO("id-1", null, 300.0, 5000.0, listOf(GalleTixPaymentDates(listOf(5, 10), "01", "2027")))
+        val offer = CreditResponseDTO("id-1", null, 300.0, 5000.0, listOf(CreditPaymentDates(listOf(5, 10), "01", "2027")))
         presenter.selectPaymentDate(0, 0, offer.paymentDates)
         presenter.setAmount(9000.0)
         presenter.confirmSelection(offer, null)

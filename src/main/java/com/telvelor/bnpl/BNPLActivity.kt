@@ -10,7 +10,7 @@ import app.resources2.LoginActivity
 import app.resources2.StringIds
 import resources.ViewIds
 
-import app.bnpl.GalleTixFragment
+import app.bnpl.CreditFragment
 import app.bnpl.PreApprovedLoanFragment
 import app.bnpl.cpf.AddCpfFragment
 import bnpl.BnplPendingFragment
@@ -99,7 +99,7 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
         }
         if (hasPreApprovedProduct()) {
             screenName = "BNPL_credit_avaliable"
-            return GalleTixFragment()
+            return CreditFragment()
         }
         if (!CreditConfigStorage.isCreditIntercepted()) {
             screenName = "BNPL_consent"

@@ -11,10 +11,10 @@ import app.bnpl.BnplPanDialog
 import com.telvelor.bnpl.cpf.BNPLSuccessActivity
 import com.telvelor.bnpl.email.BNPLValidationEmailActivity
 import com.telvelor.login.ModalLoginActivity
-import app.bnpl.GalleTixAvailableDialog
+import app.bnpl.CreditAvailableDialog
 import android.widget.CheckBox
 import org.junit.Assert.assertFalse
-import app.bnpl.GalleTixFragment
+import app.bnpl.CreditFragment
 import app.bnpl.PreApprovedLoanFragment
 import com.galsalin.zoomnetwork.util.UserEventManager
 import com.telvelor.bnpl.credit.simulation.CreditSimulationActivity
@@ -159,9 +159,9 @@ class BNPLActivityStateTest {
         UserEventManager.notifyListeners()
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.findFragmentById(ViewIds.bnpl_fragment)!!
-        assertEquals(GalleTixFragment::class.java, screen.javaClass)
+        assertEquals(CreditFragment::class.java, screen.javaClass)
         assertEquals("R$ 5.000,00", screen.requireView().findViewById<TextView>(ViewIds.bnpl_credit_value).text.toString().replace('\u00a0', ' '))
-        assertTrue(activity.supportFragmentManager.fragments.any { it is GalleTixAvailableDialog })
+        assertTrue(activity.supportFragmentManager.fragments.any { it is CreditAvailableDialog })
         screen.requireView().findViewById<View>(ViewIds.bnpl_credit_available_loan).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val pan = activity.supportFragmentManager.fragments.filterIsInstance<BnplPanDialog>().single()

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.galletix.CreditSimulationDialog
 import bnpl2.BnplInstallmentsDialog
-import app.galletix.GalleTixDatePickerDialog
+import app.galletix.CreditDatePickerDialog
 import app.resources2.CashoutKeys
 import backend.StandInBackend
 import bnpl.summary.CreditSimulationSummaryDialog
@@ -43,7 +43,7 @@ import app.settings.SettingsFragment
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.api.user.responsemodel.BankInfoDTO
 import com.google.gson.Gson
-import com.telvelor.bnpl.banner.GalleTixAvailableBanner
+import com.telvelor.bnpl.banner.CreditAvailableBanner
 import com.telvelor.bnpl.banner.UserCPFPendingActions
 import app.routing.IntentNavigator
 import backend.MoneyRoutes
@@ -160,7 +160,7 @@ class BnplLoanJobsTest {
         val range = screen.findViewById<TextView>(ViewIds.credit_simulation_value_range)
         until("offer") { range.text.isNotEmpty() }
         screen.findViewById<View>(ViewIds.credit_simulation_expiry_container).performClick()
-        pick(sheet<GalleTixDatePickerDialog>(screen), 0)
+        pick(sheet<CreditDatePickerDialog>(screen), 0)
         screen.findViewById<EditText>(ViewIds.credit_simulation_price_edit_text).setText("100000")
         val plans = screen.findViewById<View>(ViewIds.credit_simulation_installment_pick_container)
         until("installment plans") { plans.hasOnClickListeners() }
@@ -194,7 +194,7 @@ class BnplLoanJobsTest {
         fun leaveAndComeBack() { controller.pause().stop().restart().start().resume(); shadowOf(Looper.getMainLooper()).idle() }
 
         screen.findViewById<View>(ViewIds.credit_simulation_expiry_container).performClick()
-        val dates = sheet<GalleTixDatePickerDialog>(screen)
+        val dates = sheet<CreditDatePickerDialog>(screen)
         val dueDates = choices(dates)
         leaveAndComeBack()
         assertEquals(dueDates, choices(dates))
@@ -438,7 +438,7 @@ class BnplLoanJobsTest {
             it.setBankInfo(Gson().fromJson("""{"status":"APPROVED","productsAvailable":[{"product":"PRE_APPROVED_LOAN","availableAmount":5000.0}]}""", BankInfoDTO::class.java))
         }
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_EP_PLUS" to "true"))
-        val banner = settingsPages().filterIsInstance<GalleTixAvailableBanner>().single()
+        val banner = settingsPages().filterIsInstance<CreditAvailableBanner>().single()
         assertEquals("R$ 5.000,00", text(banner, ViewIds.bnpl_banner_credit_value))
         banner.performClick()
         assertEquals("mosaico.action.bnpl.open", shadowOf(app).nextStartedActivity.action)

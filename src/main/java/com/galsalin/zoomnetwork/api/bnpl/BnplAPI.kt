@@ -6,8 +6,8 @@ import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplContractRequestDTO
-import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixRequestDTO
-import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixSimulationRequestDTO
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.CreditRequestDTO
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.CreditSimulationRequestDTO
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplGenerateBarCodeRequestDTO
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplSendContractRequestDTO
 import com.galsalin.zoomnetwork.api.bnpl.responsemodel.BnplLoanApiContractListDTO
@@ -72,7 +72,7 @@ object BnplAPI {
     }
 
     @Synchronized
-    fun requestCredit(req: GalleTixRequestDTO, callback: ResponseCallback<*>): NetworkRequestInstance {
+    fun requestCredit(req: CreditRequestDTO, callback: ResponseCallback<*>): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.getApprovedLimit(req), callback)
     }
 
@@ -143,7 +143,7 @@ object BnplAPI {
     }
 
     @Synchronized
-    fun simulateCredit(req: GalleTixSimulationRequestDTO, callback: ResponseCallback<*>): NetworkRequestInstance {
+    fun simulateCredit(req: CreditSimulationRequestDTO, callback: ResponseCallback<*>): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.getCreditSimulation(req), callback)
     }
 

@@ -2,13 +2,13 @@ package com.galsalin.zoomnetwork.api.bnpl;
 
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplContractRequestDTO;
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplContractResponseDTO;
-import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixRequestDTO;
-import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixSimulationRequestDTO;
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.CreditRequestDTO;
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.CreditSimulationRequestDTO;
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplGenerateBarCodeRequestDTO;
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplSendContractRequestDTO;
 import com.galsalin.zoomnetwork.api.bnpl.responsemodel.BnplBarCodeResponseDTO;
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixResponseDTO;
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationResponseDTO;
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditResponseDTO;
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationResponseDTO;
 import com.galsalin.zoomnetwork.api.bnpl.responsemodel.BnplLoanApiContractListDTO;
 import com.galsalin.zoomnetwork.api.bnpl.responsemodel.BnplSendContractResponseDTO;
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.BankInformationDTO;
@@ -37,7 +37,7 @@ public interface BnplService {
     @POST("public/contract/simulate")
     @Headers({"Content-Type: application/json"})
     @NotNull
-    Call<GalleTixSimulationResponseDTO> getCreditSimulation(@Body @NotNull GalleTixSimulationRequestDTO request, @Query("tenant") @NotNull String tenant);
+    Call<CreditSimulationResponseDTO> getCreditSimulation(@Body @NotNull CreditSimulationRequestDTO request, @Query("tenant") @NotNull String tenant);
 
     @GET("public/banks")
     @Headers({"Content-Type: application/json"})
@@ -67,12 +67,12 @@ public interface BnplService {
     @POST("public/approvedLimit")
     @Headers({"Content-Type: application/json"})
     @NotNull
-    Call<GalleTixResponseDTO> getApprovedLimit(@Body @NotNull GalleTixRequestDTO request, @Query("tenant") @NotNull String tenant);
+    Call<CreditResponseDTO> getApprovedLimit(@Body @NotNull CreditRequestDTO request, @Query("tenant") @NotNull String tenant);
 
     /** Default-argument bridges: a set bit in {@code mask} makes that parameter take its default value. */
     // Calls that leave the tenant out take DefaultImpls' default
     @SuppressWarnings("unchecked")
-    default Call<GalleTixSimulationResponseDTO> getCreditSimulation(GalleTixSimulationRequestDTO request) {
+    default Call<CreditSimulationResponseDTO> getCreditSimulation(CreditSimulationRequestDTO request) {
         return DefaultImpls.getCreditSimulation$default(this, request, null, 2, null);
     }
 
@@ -102,7 +102,7 @@ public interface BnplService {
     }
 
     @SuppressWarnings("unchecked")
-    default Call<GalleTixResponseDTO> getApprovedLimit(GalleTixRequestDTO request) {
+    default Call<CreditResponseDTO> getApprovedLimit(CreditRequestDTO request) {
         return DefaultImpls.getApprovedLimit$default(this, request, null, 2, null);
     }
 
@@ -112,7 +112,7 @@ public interface BnplService {
          * request has no default, so only bit 2 is checked. For example, mask 2 replaces any
          * passed tenant with "DEFAULT", while mask 1 forwards both arguments unchanged.
          */
-        public static Call getCreditSimulation$default(BnplService bnplService, GalleTixSimulationRequestDTO galleTixSimulationRequestDTO, String tenant, int mask, Object obj) {
+        public static Call getCreditSimulation$default(BnplService bnplService, CreditSimulationRequestDTO creditSimulationRequestDTO, String tenant, int mask, Object obj) {
             // A non-null last argument means a super call, which these bridges reject before any
             // default is applied.
             if (obj != null) {
@@ -121,7 +121,7 @@ public interface BnplService {
             if ((mask & 2) != 0) {
                 tenant = defaultTenant(bnplService);
             }
-            return bnplService.getCreditSimulation(galleTixSimulationRequestDTO, tenant);
+            return bnplService.getCreditSimulation(creditSimulationRequestDTO, tenant);
         }
 
         /**
@@ -178,14 +178,14 @@ public interface BnplService {
             return bnplService.sendContract(bnplSendContractRequestDTO, tenant);
         }
 
-        public static Call getApprovedLimit$default(BnplService bnplService, GalleTixRequestDTO galleTixRequestDTO, String tenant, int mask, Object obj) {
+        public static Call getApprovedLimit$default(BnplService bnplService, CreditRequestDTO creditRequestDTO, String tenant, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getApprovedLimit");
             }
             if ((mask & 2) != 0) {
                 tenant = defaultTenant(bnplService);
             }
-            return bnplService.getApprovedLimit(galleTixRequestDTO, tenant);
+            return bnplService.getApprovedLimit(creditRequestDTO, tenant);
         }
 
         /**

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
-import app.galletix.GalleTixDatePickerDialog
+import app.galletix.CreditDatePickerDialog
 import app.galletix.CreditContract
 import app.galletix.CreditPresenter
 import app.galletix.CreditSimulationDialog
@@ -24,10 +24,10 @@ import app.ui.showView
 import com.telvelor.bnpl.pending.BNPLContractCommWorker
 import com.telvelor.bnpl.transferenceform.activity.TransferenceOptionsActivity
 import com.galsalin.base.presentation.activity.BaseActivity
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixPaymentDates
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixResponseDTO
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationInstallment
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditPaymentDates
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationInstallment
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationResponseDTO
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.UserUtil
@@ -92,7 +92,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
         }
     }
 
-    override fun bindCreditOffer(creditOffer: GalleTixResponseDTO) {
+    override fun bindCreditOffer(creditOffer: CreditResponseDTO) {
         bindPriceField(creditOffer)
         bindExpiryClick(creditOffer)
         // Execute is first bound with no installment. Picking one in showInstallmentPicker rebinds
@@ -125,7 +125,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
             "1º parcela $day de ${FeatureFlags.monthNames()[month.toInt() - 1].decapitalize()} de $year"
     }
 
-    override fun showSelectedInstallment(installment: GalleTixSimulationInstallment) {
+    override fun showSelectedInstallment(installment: CreditSimulationInstallment) {
         credit_simulation_installment_container.visibility = View.VISIBLE
         credit_simulation_installment_text.text =
             "${installment.numInstallments}x ${FormatUtils.formatCurrencyDefault(installment.installmentAmount, null)}"
@@ -142,8 +142,8 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
     }
 
     override fun showInstallmentOptions(
-        creditOffer: GalleTixResponseDTO,
-        installments: GalleTixSimulationResponseDTO
+        creditOffer: CreditResponseDTO,
+        installments: CreditSimulationResponseDTO
     ) {
         credit_simulation_installment_container.visibility = View.VISIBLE
         credit_simulation_installment_extras_installment_container.visibility = View.VISIBLE
@@ -210,7 +210,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
         bnpl_credit_simulation_activity_error_container.visibility = View.GONE
     }
 
-    override fun showErrorWithRetry(creditOffer: GalleTixResponseDTO, idempotentId: String, amount: Double, firstPaymentDate: String) {
+    override fun showErrorWithRetry(creditOffer: CreditResponseDTO, idempotentId: String, amount: Double, firstPaymentDate: String) {
         bnpl_credit_simulation_error_retry.visibility = View.VISIBLE
         bnpl_credit_simulation_activity_error_container.visibility = View.VISIBLE
         bnpl_credit_simulation_activity_credit_installment_info_container.visibility = View.GONE
@@ -257,7 +257,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
     /**
      * The price field takes focus and opens the keyboard as soon as an offer is bound.
      */
-    private fun bindPriceField(creditOffer: GalleTixResponseDTO) {
+    private fun bindPriceField(creditOffer: CreditResponseDTO) {
         credit_simulation_price_edit_text.requestFocus()
         ViewHelper.showKeyboard(credit_simulation_price_edit_text.context, credit_simulation_price_edit_text)
         credit_simulation_price_edit_text.addTextChangedListener(
@@ -273,7 +273,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
     /**
      * The keyboard is closed before the offer dialog opens so it does not cover the dialog.
      */
-    private fun bindExpiryClick(creditOffer: GalleTixResponseDTO) {
+    private fun bindExpiryClick(creditOffer: CreditResponseDTO) {
         credit_simulation_expiry_container.setOnClickListener {
             sendClickButtonEvent(it)
             ViewHelper.hideKeyboard(this)
@@ -282,8 +282,8 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
     }
 
     private fun bindInstallmentPickClick(
-        creditOffer: GalleTixResponseDTO,
-        installments: GalleTixSimulationResponseDTO
+        creditOffer: CreditResponseDTO,
+        installments: CreditSimulationResponseDTO
     ) {
         credit_simulation_installment_pick_container.setOnClickListener {
             sendClickButtonEvent(it)
@@ -292,7 +292,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
         }
     }
 
-    private fun bindExecuteClick(creditOffer: GalleTixResponseDTO, installment: GalleTixSimulationInstallment?) {
+    private fun bindExecuteClick(creditOffer: CreditResponseDTO, installment: CreditSimulationInstallment?) {
         bnpl_credit_simulation_execute.setOnClickListener {
             sendClickButtonEvent(it)
             BNPLContractCommWorker.schedule(this)
@@ -310,8 +310,8 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
 
     override fun openCashout(
         value: Double,
-        paymentDate: GalleTixPaymentDates,
-        simulationSelected: GalleTixSimulationInstallment,
+        paymentDate: CreditPaymentDates,
+        simulationSelected: CreditSimulationInstallment,
         contractId: String
     ) {
         val request = CashoutRequest().apply {
@@ -334,21 +334,21 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
     }
 
     override fun showInstallmentCountPicker(
-        creditOffer: GalleTixResponseDTO,
+        creditOffer: CreditResponseDTO,
         bestPaymentDateIndex: Int?,
         bestInstallmentIndex: Int?
     ) {
         // After a date pick, the date and its installment go to the presenter first. Only then is
         // the selection confirmed, with no installment.
-        GalleTixDatePickerDialog(this, creditOffer, bestPaymentDateIndex, bestInstallmentIndex) { paymentDate, simulationInstallment ->
+        CreditDatePickerDialog(this, creditOffer, bestPaymentDateIndex, bestInstallmentIndex) { paymentDate, simulationInstallment ->
             presenter?.selectPaymentDate(paymentDate, simulationInstallment, creditOffer.paymentDates)
             presenter?.confirmSelection(creditOffer, null)
         }.showSafely()
     }
 
     override fun showInstallmentPicker(
-        creditOffer: GalleTixResponseDTO,
-        installments: GalleTixSimulationResponseDTO,
+        creditOffer: CreditResponseDTO,
+        installments: CreditSimulationResponseDTO,
         bestInstallmentIndex: Int?
     ) {
         // position indexes installments.installments. The same index selects the installment that

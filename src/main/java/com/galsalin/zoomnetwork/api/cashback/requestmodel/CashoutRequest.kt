@@ -1,7 +1,7 @@
 package com.galsalin.zoomnetwork.api.cashback.requestmodel
 
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixPaymentDates
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixSimulationInstallment
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditPaymentDates
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationInstallment
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -19,8 +19,8 @@ data class CashoutRequest(
     var amount: BigDecimal? = null,
     var requestDetails: RequestDetails? = null,
     var brand: String = "ZOOM",
-    var creditInstallment: GalleTixSimulationInstallment? = null,
-    var creditPaymentDate: GalleTixPaymentDates? = null
+    var creditInstallment: CreditSimulationInstallment? = null,
+    var creditPaymentDate: CreditPaymentDates? = null
 ): Serializable {
 
     /**

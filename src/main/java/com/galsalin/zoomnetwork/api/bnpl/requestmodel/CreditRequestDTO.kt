@@ -6,7 +6,7 @@ import java.io.Serializable
 
 /** Initialize Loan - Request object
  */
-class GalleTixRequestDTO(
+class CreditRequestDTO(
     private var latitude: String,
     private var longitude: String
 ) : Serializable {

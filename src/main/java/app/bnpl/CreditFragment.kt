@@ -14,7 +14,7 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.util.DeeplinkUtils
 import com.galsalin.zoomnetwork.util.UserUtil
 
-class GalleTixFragment : BaseLoadingFragment() {
+class CreditFragment : BaseLoadingFragment() {
 
     /**
      * Swipe refresh is disabled below, so there is nothing to handle.
@@ -42,7 +42,7 @@ class GalleTixFragment : BaseLoadingFragment() {
 
         // Runs on every start, so the intercept dialog appears again each time the fragment
         // returns. The dialog dismisses itself on pause.
-        GalleTixAvailableDialog().showIfNotShowing(activity)
+        CreditAvailableDialog().showIfNotShowing(activity)
 
         requireView().findViewById<ButtonDS>(ViewIds.bnpl_credit_available_loan).setOnClickListener { onLoanClicked(it) }
         requireView().findViewById<ButtonDS>(ViewIds.bnpl_credit_available_know_more).setOnClickListener { onKnowMoreClicked(it) }

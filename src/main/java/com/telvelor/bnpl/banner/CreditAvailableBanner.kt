@@ -15,7 +15,7 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 import com.galsalin.zoomnetwork.util.UserUtil
 import analytics2.AnalyticsHelper
 
-class GalleTixAvailableBanner(context: Context, attrs: AttributeSet?) : CustomView(context, attrs) {
+class CreditAvailableBanner(context: Context, attrs: AttributeSet?) : CustomView(context, attrs) {
     init {
         initView()
     }

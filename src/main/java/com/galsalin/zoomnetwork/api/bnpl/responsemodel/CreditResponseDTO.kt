@@ -5,11 +5,11 @@ import java.io.Serializable
 /**
  * paymentDates defaults to empty, never null; every other field may be null.
  */
-data class GalleTixResponseDTO(
+data class CreditResponseDTO(
     val idempotentId: String? = null,
     val cpf: String? = null,
     val minPreApprovedLoanAmount: Double? = null,
     val maxPreApprovedLoanAmount: Double? = null,
-    val paymentDates: List<GalleTixPaymentDates> = emptyList(),
+    val paymentDates: List<CreditPaymentDates> = emptyList(),
     val selectedPaymentDay: Int? = null,
 ) : Serializable

@@ -6,7 +6,7 @@ import java.io.Serializable
  * All fields default to null, so partial installments still build; check each amount and rate for
  * null before arithmetic.
  */
-data class GalleTixSimulationInstallment(
+data class CreditSimulationInstallment(
     val cet: Double? = null,
     val monthCet: Double? = null,
     val firstPaymentDate: String? = null,

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * All three fields are required and non-null; the date is kept as text exactly as given.
  */
-class GalleTixSimulationRequestDTO(
+class CreditSimulationRequestDTO(
     private var idempotentId: String,
     private var loanAmount: Double,
     private var firstPaymentDate: String

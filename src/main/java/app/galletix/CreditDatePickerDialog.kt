@@ -20,16 +20,16 @@ import app.resources2.ViewIds
 import app.resources3.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixPaymentDates
-import com.galsalin.zoomnetwork.api.bnpl.responsemodel.GalleTixResponseDTO
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditPaymentDates
+import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditResponseDTO
 
 /**
  * Shows every day of every payment option in one flat radio group and reports the choice as (day
  * index within option, option index).
  */
-class GalleTixDatePickerDialog(
+class CreditDatePickerDialog(
     private var pickerActivity: AppCompatActivity?,
-    private var creditOffer: GalleTixResponseDTO,
+    private var creditOffer: CreditResponseDTO,
     private var selectedDayIndex: Int?,
     private var selectedPaymentIndex: Int?,
     private var onSelectionListener: ((selectedDayIndex: Int, selectedPaymentIndex: Int) -> Unit)?
@@ -41,7 +41,7 @@ class GalleTixDatePickerDialog(
    * Buttons are added in option order, so a button's position in the group equals the number of
    * days in earlier options plus its day index.
    */
-  private fun populateOptions(list: List<GalleTixPaymentDates>) {
+  private fun populateOptions(list: List<CreditPaymentDates>) {
     var checkedViewIndex: Int? = null
     list.forEachIndexed { paymentIndex, paymentDates ->
       paymentDates.days.forEachIndexed { indexDay, day ->
@@ -109,7 +109,7 @@ class GalleTixDatePickerDialog(
   }
 
   private fun onOptionChecked(
-      paymentOptions: List<GalleTixPaymentDates>,
+      paymentOptions: List<CreditPaymentDates>,
       group: RadioGroup,
       i: Int
   ) {
@@ -226,7 +226,7 @@ class GalleTixDatePickerDialog(
         .setOnClickListener { onContinueClicked(it) }
   }
 
-  private fun setupSelectionListener(list: List<GalleTixPaymentDates>) {
+  private fun setupSelectionListener(list: List<CreditPaymentDates>) {
     requireView()
         .findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group)
         .setOnCheckedChangeListener { group, i -> onOptionChecked(list, group, i) }

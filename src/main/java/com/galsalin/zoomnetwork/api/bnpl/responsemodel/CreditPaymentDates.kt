@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Only days is mutable; it defaults to empty, never null.
  */
-data class GalleTixPaymentDates(
+data class CreditPaymentDates(
     var days: List<Int> = emptyList(),
     val month: String? = null,
     val year: String? = null,

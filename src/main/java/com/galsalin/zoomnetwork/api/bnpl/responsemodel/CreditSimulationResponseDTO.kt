@@ -5,9 +5,9 @@ import java.io.Serializable
 /**
  * installments defaults to empty rather than null; chosenAmount may still be null.
  */
-data class GalleTixSimulationResponseDTO(
+data class CreditSimulationResponseDTO(
     val idempotentId: String? = null,
     val cpf: String? = null,
-    val installments: List<GalleTixSimulationInstallment> = emptyList(),
+    val installments: List<CreditSimulationInstallment> = emptyList(),
     val chosenAmount: Double? = null,
 ) : Serializable

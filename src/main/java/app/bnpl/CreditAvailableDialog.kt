@@ -19,7 +19,7 @@ import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 
-class GalleTixAvailableDialog : DialogFragment() {
+class CreditAvailableDialog : DialogFragment() {
 
     fun showIfNotShowing(activity: FragmentActivity?) {
         // A dialog not created yet counts as not showing. A null activity skips showing without
