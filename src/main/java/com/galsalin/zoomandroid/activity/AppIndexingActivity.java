@@ -13,6 +13,8 @@ import android.view.View;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 import com.galsalin.api.application.core.dto.AppIndexingDTO;
 import com.galsalin.zoomandroid.util.StringUtils;
 
@@ -43,7 +45,7 @@ public class AppIndexingActivity extends AppCompatActivity {
                 Uri appViewURI = APP_URI.buildUpon().appendEncodedPath(urlDeepLink.replace("http://", "zoom/") + "/").build();
                 Action viewAction = Action.newAction("http://schema.org/ViewAction", viewActionTitle, webViewURI, appViewURI);
                 Log.e(TAG, appViewURI.getPath());
-                AppIndex.AppIndexApi.start(googleApiClient, viewAction).setResultCallback(new AppIndexingActivity$1(this, viewActionTitle));
+                AppIndex.AppIndexApi.start(googleApiClient, viewAction).setResultCallback(new RecordViewCallback(this, viewActionTitle));
             }
         }
     }
@@ -61,6 +63,26 @@ public class AppIndexingActivity extends AppCompatActivity {
         super.onStop();
         if (this.googleApiClient != null) {
             this.googleApiClient.disconnect();
+        }
+    }
+
+    static class RecordViewCallback implements ResultCallback<Status> {
+        final AppIndexingActivity activity;
+
+        final String title;
+
+        RecordViewCallback(AppIndexingActivity appIndexingActivity, String str) {
+            activity = appIndexingActivity;
+            title = str;
+        }
+
+        @Override
+        public void onResult(Status status) {
+            if (status.isSuccess()) {
+                Log.d(AppIndexingActivity.TAG, "App Indexing API: Recorded view successfully." + title);
+                return;
+            }
+            Log.e(AppIndexingActivity.TAG, "App Indexing API: There was an error recording view." + status.toString());
         }
     }
 }
