@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.google.gson.x.a;
 import com.galsalin.zoomnetwork.ZoomNetworkApplication;
 import com.galsalin.zoomnetwork.localstorage.user.favorites.entity.UserFavorite;
 
@@ -91,7 +92,7 @@ public final class UserFavoriteDAO {
         try {
             // Unparseable JSON leaves favorites as the empty list. Callers add to and remove from
             // the result, so it must be mutable.
-            favorites = mapper.fromJson(saved, new UserFavoriteDAO$getAllUserFavorites$1().b());
+            favorites = mapper.fromJson(saved, new UserFavoriteListType().b());
         } catch (Exception e) {
             String tag = "" + UserFavoriteDAO.class.toString();
             String message = "could not read favorite value " + saved;
@@ -99,4 +100,12 @@ public final class UserFavoriteDAO {
         return favorites;
     }
 
+    // Type token describing a list of favorites for deserialization
+    public static final class UserFavoriteListType extends a<List<? extends UserFavorite>> {
+        /**
+         * Subclassing keeps List<? extends UserFavorite> in the class file, which erasure would
+         * otherwise drop.
+         */
+        UserFavoriteListType() {}
+    }
 }
