@@ -242,7 +242,7 @@ public class PriceHistoryActivity extends BaseFragmentActivity {
             map.put((int) Math.round(label.getValue()), new StringBuffer(label.getLabel()));
         }
 
-        plot.setRangeValueFormat(new PriceHistoryActivity$6(this, map));
+        plot.setRangeValueFormat(new PriceHistoryRangeLabelFormat(this, map));
 
         XYGraphWidget graphWidget = plot.getGraphWidget();
         graphWidget.setSize(new SizeMetrics(0, SizeLayoutType.FILL, 0, SizeLayoutType.FILL));
@@ -252,7 +252,7 @@ public class PriceHistoryActivity extends BaseFragmentActivity {
 
         // Receives the same pointList used to build the series, so the labeler's index matches the
         // series index.
-        renderer.setPointLabeler(new PriceHistoryActivity$7(this, pointList, this, productName));
+        renderer.setPointLabeler(new PriceHistoryPointLabeler(this, pointList, this, productName));
 
         renderer.setChart(selectedChart, graphWidget);
         renderer.refresh();
@@ -403,7 +403,7 @@ public class PriceHistoryActivity extends BaseFragmentActivity {
         plot.setMarkupEnabled(false);
 
         // This formatter returns an empty string, so the x axis shows no tick labels.
-        plot.setDomainValueFormat(new PriceHistoryActivity$1(this));
+        plot.setDomainValueFormat(new PriceHistoryBlankDomainFormat(this));
 
         plot.setBackgroundColor(0xFFFFFFFF);
 
@@ -445,7 +445,7 @@ public class PriceHistoryActivity extends BaseFragmentActivity {
                 .setColor(getResources().getColor(R.color.gray_zoom_text_graph));
 
         // The listener always returns true, so the plot consumes every touch of a gesture.
-        plot.setOnTouchListener(new PriceHistoryActivity$5(this));
+        plot.setOnTouchListener(new PriceHistoryPlotTouchListener(this));
     }
 
     private Pair<Integer, XYSeries> selectedPoint;
@@ -578,10 +578,10 @@ public class PriceHistoryActivity extends BaseFragmentActivity {
 
         View backButton = findViewById(R.id.back);
         backButton.setClickable(true);
-        backButton.setOnClickListener(new PriceHistoryActivity$8(this, priceAlertMode));
+        backButton.setOnClickListener(new PriceHistoryBackListener(this, priceAlertMode));
 
         if (createAlert != null) {
-            createAlert.setOnClickListener(new PriceHistoryActivity$9(this));
+            createAlert.setOnClickListener(new PriceHistoryCreateAlertListener(this));
         }
     }
 
@@ -632,14 +632,14 @@ public class PriceHistoryActivity extends BaseFragmentActivity {
         }
         updatePriceButtons(alertSuggestion, btn_up, btn_down);
 
-        btn_ok.setOnClickListener(new PriceHistoryActivity$10(this, finishAfter, productId, productName));
+        btn_ok.setOnClickListener(new PriceHistorySaveAlertListener(this, finishAfter, productId, productName));
 
-        btn_cancel.setOnClickListener(new PriceHistoryActivity$11(this, productName, finishAfter, productId));
+        btn_cancel.setOnClickListener(new PriceHistoryCancelAlertListener(this, productName, finishAfter, productId));
 
         btn_down.setClickable(true);
-        btn_down.setOnClickListener(new PriceHistoryActivity$12(this, price_from, btn_up, btn_down));
+        btn_down.setOnClickListener(new PriceHistoryStepDownListener(this, price_from, btn_up, btn_down));
         btn_up.setClickable(true);
-        btn_up.setOnClickListener(new PriceHistoryActivity$2(this, price_from, btn_up, btn_down));
+        btn_up.setOnClickListener(new PriceHistoryStepUpListener(this, price_from, btn_up, btn_down));
     }
 
     /**
@@ -660,10 +660,10 @@ public class PriceHistoryActivity extends BaseFragmentActivity {
             findViewById(R.id.price_history_time_range).setVisibility(View.VISIBLE);
             daily.setText(chartsData.getCharts().get(0).getTitle());
             findViewById(R.id.price_history_daily_container)
-                    .setOnClickListener(new PriceHistoryActivity$3(this, daily, monthly));
+                    .setOnClickListener(new PriceHistoryDailyTabListener(this, daily, monthly));
             monthly.setText(chartsData.getCharts().get(1).getTitle());
             findViewById(R.id.price_history_monthly_container)
-                    .setOnClickListener(new PriceHistoryActivity$4(this, daily, monthly));
+                    .setOnClickListener(new PriceHistoryMonthlyTabListener(this, daily, monthly));
         } else {
             findViewById(R.id.price_history_time_range).setVisibility(View.GONE);
         }

@@ -8,10 +8,10 @@ import java.text.ParsePosition;
  * Returns an empty string for every value, so no domain labels are drawn. Parsing always returns
  * null.
  */
-class PriceHistoryActivity$1 extends Format {
+class PriceHistoryBlankDomainFormat extends Format {
    final PriceHistoryActivity activity;
 
-   PriceHistoryActivity$1(PriceHistoryActivity activity) {
+   PriceHistoryBlankDomainFormat(PriceHistoryActivity activity) {
       this.activity = activity;
    }
 

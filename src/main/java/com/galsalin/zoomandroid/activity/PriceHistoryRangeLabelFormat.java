@@ -11,11 +11,11 @@ import java.util.Map;
  * Range axis formatter. It rounds the tick value to an int and looks up the label: a tick at 49.6
  * uses key 50. A missing key prints the integer itself, and a null value prints a single space.
  */
-class PriceHistoryActivity$6 extends Format {
+class PriceHistoryRangeLabelFormat extends Format {
    final PriceHistoryActivity activity;
    final Map labelMap;
 
-   PriceHistoryActivity$6(PriceHistoryActivity activity, Map labelMap) {
+   PriceHistoryRangeLabelFormat(PriceHistoryActivity activity, Map labelMap) {
       this.activity = activity;
       this.labelMap = labelMap;
    }

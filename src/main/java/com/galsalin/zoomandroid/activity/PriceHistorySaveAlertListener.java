@@ -12,13 +12,13 @@ import com.galsalin.zoomandroid.util.AnalyticsTracker;
  * OK or Create button in the alert panel. It resets to the first chart and time range, then does
  * nothing unless an edit is in progress.
  */
-class PriceHistoryActivity$10 implements View.OnClickListener {
+class PriceHistorySaveAlertListener implements View.OnClickListener {
    final PriceHistoryActivity activity;
    final boolean finishAfter;
    final int productId;
    final String productName;
 
-   PriceHistoryActivity$10(PriceHistoryActivity activity, boolean finishAfter, int productId, String productName) {
+   PriceHistorySaveAlertListener(PriceHistoryActivity activity, boolean finishAfter, int productId, String productName) {
       this.activity = activity;
       this.finishAfter = finishAfter;
       this.productId = productId;
@@ -41,7 +41,7 @@ class PriceHistoryActivity$10 implements View.OnClickListener {
 
          } else {
             ActivityStateHelper request = new ActivityStateHelper(view.getContext());
-            ActivityAsyncTask<Void, Void, Boolean> task = new PriceHistoryActivity$10$1(this, this.activity, true, request);
+            ActivityAsyncTask<Void, Void, Boolean> task = new PriceHistorySaveAlertTask(this, this.activity, true, request);
             // Only a new alert sends the creation event. Editing an existing alert is not tracked
             // here.
             if(this.activity.creatingAlert) {

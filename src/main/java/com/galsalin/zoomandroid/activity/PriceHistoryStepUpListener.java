@@ -12,13 +12,13 @@ import com.galsalin.zoomandroid.util.AnalyticsTracker;
  * Up-step button. The guard mirrors updatePriceButtons, so the price never passes the upper step.
  * Example: upper 300, step 10: from 285 it moves to 295, but from 295 the result 305 is refused.
  */
-class PriceHistoryActivity$2 implements View.OnClickListener {
+class PriceHistoryStepUpListener implements View.OnClickListener {
    final PriceHistoryActivity activity;
    final View upButton;
    final View downButton;
    final TextView priceView;
 
-   PriceHistoryActivity$2(PriceHistoryActivity activity, TextView priceView, View upButton, View downButton) {
+   PriceHistoryStepUpListener(PriceHistoryActivity activity, TextView priceView, View upButton, View downButton) {
       this.activity = activity;
       this.priceView = priceView;
       this.upButton = upButton;

@@ -10,12 +10,12 @@ import com.galsalin.zoomandroid.R;
  * Monthly tab. Index 1 makes updateTimeRangeTabs skip rendering, so this listener selects chart 1
  * and renders it. setupTimeRangeTabs attaches it only when at least two charts exist.
  */
-class PriceHistoryActivity$4 implements View.OnClickListener {
+class PriceHistoryMonthlyTabListener implements View.OnClickListener {
    final PriceHistoryActivity activity;
    final TextView daily;
    final TextView monthly;
 
-   PriceHistoryActivity$4(PriceHistoryActivity activity, TextView daily, TextView monthly) {
+   PriceHistoryMonthlyTabListener(PriceHistoryActivity activity, TextView daily, TextView monthly) {
       this.activity = activity;
       this.daily = daily;
       this.monthly = monthly;

@@ -8,10 +8,10 @@ import com.galsalin.zoomandroid.request.ProgressAsyncTask;
  * Runs once the delete task finishes. The local alert is cleared whatever the result.
  * alarmExcluded is set only when the screen closes afterwards.
  */
-class PriceHistoryActivity$11$1 extends ProgressAsyncTask {
-   final PriceHistoryActivity$11 owner;
+class PriceHistoryDeleteAlertTask extends ProgressAsyncTask {
+   final PriceHistoryCancelAlertListener owner;
 
-   PriceHistoryActivity$11$1(PriceHistoryActivity$11 owner, Activity activity) {
+   PriceHistoryDeleteAlertTask(PriceHistoryCancelAlertListener owner, Activity activity) {
       super(activity);
       this.owner = owner;
    }

@@ -14,11 +14,11 @@ import com.galsalin.zoomandroid.util.LeadTracker;
 /**
  * Saves editPrice as the product's alert in the background while a progress dialog shows.
  */
-class PriceHistoryActivity$10$1 extends ActivityAsyncTask<Void, Void, Boolean> {
-   final PriceHistoryActivity$10 clickListener;
+class PriceHistorySaveAlertTask extends ActivityAsyncTask<Void, Void, Boolean> {
+   final PriceHistorySaveAlertListener clickListener;
    final ActivityStateHelper request;
 
-   PriceHistoryActivity$10$1(PriceHistoryActivity$10 clickListener, Activity activity, boolean showProgress, ActivityStateHelper request) {
+   PriceHistorySaveAlertTask(PriceHistorySaveAlertListener clickListener, Activity activity, boolean showProgress, ActivityStateHelper request) {
       super(activity, showProgress);
       this.clickListener = clickListener;
       this.request = request;
@@ -56,7 +56,7 @@ class PriceHistoryActivity$10$1 extends ActivityAsyncTask<Void, Void, Boolean> {
          this.clickListener.activity.finish();
       } else {
          Handler handler = new Handler();
-         handler.postDelayed(new PriceHistoryActivity$10$1$1(this), 3500L);
+         handler.postDelayed(new PriceHistoryShowRatingDialog(this), 3500L);
       }
 
    }

@@ -10,11 +10,11 @@ import com.galsalin.zoomandroid.util.AnalyticsTracker;
  * Back button. The analytics label depends on whether the screen opened in alert mode. finish()
  * then returns the alert state.
  */
-class PriceHistoryActivity$8 implements View.OnClickListener {
+class PriceHistoryBackListener implements View.OnClickListener {
    final PriceHistoryActivity activity;
    final boolean priceAlertMode;
 
-   PriceHistoryActivity$8(PriceHistoryActivity activity, boolean priceAlertMode) {
+   PriceHistoryBackListener(PriceHistoryActivity activity, boolean priceAlertMode) {
       this.activity = activity;
       this.priceAlertMode = priceAlertMode;
    }

@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * Point labeler for the history series. The index must be valid for points, which is the same list
  * the series was built from.
  */
-class PriceHistoryActivity$7 implements PointLabeler {
+class PriceHistoryPointLabeler implements PointLabeler {
    final PriceHistoryActivity activity;
    final Activity context;
    final String productName;
    final ArrayList points;
 
-   PriceHistoryActivity$7(PriceHistoryActivity activity, ArrayList points, Activity context, String productName) {
+   PriceHistoryPointLabeler(PriceHistoryActivity activity, ArrayList points, Activity context, String productName) {
       this.activity = activity;
       this.points = points;
       this.context = context;

@@ -11,13 +11,13 @@ import com.galsalin.zoomandroid.util.AnalyticsTracker;
  * Cancel or Exclude button. It leaves edit mode first. With an existing alert it deletes the alert
  * for productId; otherwise it only cancels.
  */
-class PriceHistoryActivity$11 implements View.OnClickListener {
+class PriceHistoryCancelAlertListener implements View.OnClickListener {
    final PriceHistoryActivity activity;
    final boolean finishAfter;
    final int productId;
    final String productName;
 
-   PriceHistoryActivity$11(PriceHistoryActivity activity, String productName, boolean finishAfter, int productId) {
+   PriceHistoryCancelAlertListener(PriceHistoryActivity activity, String productName, boolean finishAfter, int productId) {
       this.activity = activity;
       this.productName = productName;
       this.finishAfter = finishAfter;
@@ -34,7 +34,7 @@ class PriceHistoryActivity$11 implements View.OnClickListener {
       this.activity.refreshAlertViews();
       if(this.activity.currentAlertPrice != null) {
          AnalyticsTracker.trackEvent((Activity)view.getContext(), this.activity.getString(R.string.ga_zoom_base_category, "PriceHistory"), this.activity.getString(R.string.ga_zoom_price_exclude_button_action), this.productName, null);
-         (new PriceHistoryActivity$11$1(this, this.activity)).execute(new Integer[]{Integer.valueOf(this.productId)});
+         (new PriceHistoryDeleteAlertTask(this, this.activity)).execute(new Integer[]{Integer.valueOf(this.productId)});
       } else {
          AnalyticsTracker.trackEvent((Activity)view.getContext(), this.activity.getString(R.string.ga_zoom_base_category, "PriceHistory"), this.activity.getString(R.string.ga_zoom_price_cancel_button_action), this.productName, null);
          // The screen closes only when it was opened in alert mode.

@@ -9,10 +9,10 @@ import android.view.View;
  * Resets the per-gesture analytics flags on ACTION_DOWN. It forwards every event of the gesture to
  * the activity and returns true, so later moves keep arriving.
  */
-class PriceHistoryActivity$5 implements View.OnTouchListener {
+class PriceHistoryPlotTouchListener implements View.OnTouchListener {
    final PriceHistoryActivity activity;
 
-   PriceHistoryActivity$5(PriceHistoryActivity activity) {
+   PriceHistoryPlotTouchListener(PriceHistoryActivity activity) {
       this.activity = activity;
    }
 

@@ -10,10 +10,10 @@ import com.galsalin.zoomandroid.util.AnalyticsTracker;
  * Create alert button. Entering edit mode leaves currentAlertPrice unchanged, so the label still
  * tells an edit from a creation.
  */
-class PriceHistoryActivity$9 implements View.OnClickListener {
+class PriceHistoryCreateAlertListener implements View.OnClickListener {
    final PriceHistoryActivity activity;
 
-   PriceHistoryActivity$9(PriceHistoryActivity activity) {
+   PriceHistoryCreateAlertListener(PriceHistoryActivity activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.galsalin.zoomandroid.activity;
 
 import com.galsalin.zoomandroid.util.RatingPreferences;
 
-class PriceHistoryActivity$10$1$1 implements Runnable {
-   final PriceHistoryActivity$10$1 task;
+class PriceHistoryShowRatingDialog implements Runnable {
+   final PriceHistorySaveAlertTask task;
 
-   PriceHistoryActivity$10$1$1(PriceHistoryActivity$10$1 task) {
+   PriceHistoryShowRatingDialog(PriceHistorySaveAlertTask task) {
       this.task = task;
    }
 

@@ -10,12 +10,12 @@ import com.galsalin.zoomandroid.R;
  * Daily tab. updateTimeRangeTabs with index 0 renders whatever chart is still selected. Chart 0 is
  * then selected and rendered here.
  */
-class PriceHistoryActivity$3 implements View.OnClickListener {
+class PriceHistoryDailyTabListener implements View.OnClickListener {
    final PriceHistoryActivity activity;
    final TextView daily;
    final TextView monthly;
 
-   PriceHistoryActivity$3(PriceHistoryActivity activity, TextView daily, TextView monthly) {
+   PriceHistoryDailyTabListener(PriceHistoryActivity activity, TextView daily, TextView monthly) {
       this.activity = activity;
       this.daily = daily;
       this.monthly = monthly;

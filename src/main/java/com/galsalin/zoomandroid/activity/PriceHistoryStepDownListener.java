@@ -13,13 +13,13 @@ import com.galsalin.zoomandroid.util.AnalyticsTracker;
  * step. Example: lower 100, step 10: from 120 it moves to 110, but from 105 the result 95 is
  * refused.
  */
-class PriceHistoryActivity$12 implements View.OnClickListener {
+class PriceHistoryStepDownListener implements View.OnClickListener {
    final PriceHistoryActivity activity;
    final View upButton;
    final View downButton;
    final TextView priceView;
 
-   PriceHistoryActivity$12(PriceHistoryActivity activity, TextView priceView, View upButton, View downButton) {
+   PriceHistoryStepDownListener(PriceHistoryActivity activity, TextView priceView, View upButton, View downButton) {
       this.activity = activity;
       this.priceView = priceView;
       this.upButton = upButton;
