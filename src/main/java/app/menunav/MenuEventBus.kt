@@ -15,8 +15,8 @@ object MenuEventBus {
      * Interface for listening to menu change events
      */
     interface MenuListener {
-        fun onMenuChanged(menuOption: MenuItem2)
-        fun onMenuSelected(menuOption: MenuItem2)
+        fun onMenuChanged(menuOption: ProductMenuItem)
+        fun onMenuSelected(menuOption: ProductMenuItem)
     }
 
     /**
@@ -29,7 +29,7 @@ object MenuEventBus {
     /**
      * Notify all menu listeners that a menu has been selected
      */
-    fun notifyMenuSelected(selectedMenu: MenuItem2) {
+    fun notifyMenuSelected(selectedMenu: ProductMenuItem) {
         // Iterates over a copy, so a listener that adds or removes itself during the callback
         // doesn't cause a ConcurrentModificationException.
         for (listener in ArrayList(menuListeners)) {
@@ -40,7 +40,7 @@ object MenuEventBus {
     /**
      * Notify all menu listeners that a menu has been changed
      */
-    fun notifyMenuChanged(selectedMenu: MenuItem2) {
+    fun notifyMenuChanged(selectedMenu: ProductMenuItem) {
         for (listener in ArrayList(menuListeners)) {
             listener?.onMenuChanged(selectedMenu)
         }

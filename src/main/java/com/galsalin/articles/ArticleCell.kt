@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import analytics2.AnalyticsHelper
 import app.format.ViewHelper
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2
+import app.menunav.ProductMenuItem
 import res.R
 import res2.LayoutIds
 import app.res2.ResourceIds
@@ -58,7 +58,7 @@ class ArticleCell(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         val position = screenLocation.y
         // Uses the system display height; on a 1920 px screen the position must be below 960.
         if (position != null && position < Resources.getSystem().displayMetrics.heightPixels / 2 && ViewHelper.getVisiblePercent(this@ArticleCell) >= 100) {
-            MenuEventBus.notifyMenuSelected(MenuItem2.ARTICLES)
+            MenuEventBus.notifyMenuSelected(ProductMenuItem.ARTICLES)
         }
 
         // A lower threshold than the 100% needed for menu selection.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.children
 import analytics2.AnalyticsHelper
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2
+import app.menunav.ProductMenuItem
 import app.qna.QnAPresenter
 import app.theme.ProductPageCellRegistry
 import app.ui.makeInvisible
@@ -37,7 +37,7 @@ class ProdMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
          * The bus is notified first, so every listener, this view included through onMenuChanged,
          * takes the new selection before the scroll and analytics.
          */
-        private fun onMenuItemClick(menuItem: MenuItem2,
+        private fun onMenuItemClick(menuItem: ProductMenuItem,
                                     prodMenuView: ProdMenuView,
                                     view: View,
                                     clickedView: View) {
@@ -84,11 +84,11 @@ class ProdMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     /**
      * The order of items here is the order they are shown in.
      */
-    private val menuItems = mutableListOf<MenuItem2>()
+    private val menuItems = mutableListOf<ProductMenuItem>()
     private var productPage: ProductPageDTO? = null
-    private var selectedMenu: MenuItem2? = null
+    private var selectedMenu: ProductMenuItem? = null
 
-    private fun addMenuItemView(menuItem: MenuItem2) {
+    private fun addMenuItemView(menuItem: ProductMenuItem) {
         val view = inflate(context, LayoutIds.prod_menu_item, null)
         view.findViewById<AppCompatTextView>(ResourceIds.prod_menu_label).text = menuItem.label
         // onMenuSelected finds the view by this tag, so labels should be unique within the menu.
@@ -128,38 +128,38 @@ class ProdMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
         // Offers need a summary too; offers without one get no entry.
         if (productPage?.offers != null && productPage?.offers?.bestOffer != null) {
-            menuItems.add(MenuItem2.OFFERS)
+            menuItems.add(ProductMenuItem.OFFERS)
         }
 
         if (productPage?.priceHistoryDays != null) {
-            menuItems.add(MenuItem2.HISTORY)
+            menuItems.add(ProductMenuItem.HISTORY)
         }
 
         if (productPage?.productSpecification != null) {
-            menuItems.add(MenuItem2.SPECIFICATIONS)
+            menuItems.add(ProductMenuItem.SPECIFICATIONS)
         }
 
         if (QnAPresenter.isQnAEnabled(productPage?.product?.categoryId)) {
-            menuItems.add(MenuItem2.QA)
+            menuItems.add(ProductMenuItem.QA)
         }
 
         // An expert review is shown only when the remote flag is also on.
         if (productPage?.expertReview != null &&
                 RemoteConfig.getInstance().getBoolean("ENABLE_ALL_ASSISTANT_FEATURES")
         ) {
-            menuItems.add(MenuItem2.EXPERT_REVIEW)
+            menuItems.add(ProductMenuItem.EXPERT_REVIEW)
         }
 
         if (productPage?.expert != null) {
-            menuItems.add(MenuItem2.EXPERT)
+            menuItems.add(ProductMenuItem.EXPERT)
         }
 
         if (productPage?.userReview != null) {
-            menuItems.add(MenuItem2.USER_REVIEW)
+            menuItems.add(ProductMenuItem.USER_REVIEW)
         }
         
         if (SearchResultsPresenter.isEnabled()) {
-            menuItems.add(MenuItem2.ARTICLES)
+            menuItems.add(ProductMenuItem.ARTICLES)
         }
 
         rebuildMenu()
@@ -176,12 +176,12 @@ class ProdMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
      * This rebuilds all entries. onMenuSelected instead restyles the existing ones in place and
      * scrolls.
      */
-    override fun onMenuChanged(selectedMenu: MenuItem2) {
+    override fun onMenuChanged(selectedMenu: ProductMenuItem) {
         this.selectedMenu = selectedMenu
         rebuildMenu()
     }
 
-    override fun onMenuSelected(selectedMenu: MenuItem2) {
+    override fun onMenuSelected(selectedMenu: ProductMenuItem) {
         this.selectedMenu = selectedMenu
         val iter = findViewById<LinearLayoutCompat>(ResourceIds.prod_menu_content).children.iterator()
 

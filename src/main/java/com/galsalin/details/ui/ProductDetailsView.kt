@@ -13,7 +13,7 @@ import detailsres.LayoutIds
 import detailsres.ResourceIds
 import app.res2.StringIds
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2 as MenuSection
+import app.menunav.ProductMenuItem
 import app.details.presenter.ActionListener
 import app.details.presenter.AttributesPresenter
 import app.details.presenter.ProductPageListener
@@ -134,7 +134,7 @@ class ProductDetailsView(
         if (location != null &&
             location.toInt() < Resources.getSystem().displayMetrics.heightPixels / 2 &&
             ViewHelper.getVisiblePercent(this) >= 100) {
-            MenuEventBus.notifyMenuSelected(MenuSection.SPECIFICATIONS)
+            MenuEventBus.notifyMenuSelected(ProductMenuItem.SPECIFICATIONS)
         }
 
         if (ViewHelper.getVisiblePercent(this) >= 50 && !hasTrackedView) {

@@ -11,7 +11,7 @@ import analytics2.AnalyticsHelper
 import app.format.AppUtils
 import app.format.ViewHelper
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2
+import app.menunav.ProductMenuItem
 import app.theme.ProductPageCellRegistry
 import app.ui.getScreenLocation
 import torveza.OffersPresenter
@@ -64,7 +64,7 @@ class OffersHeaderView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         // Selects the OFFERS menu only when the view is fully visible and its top is in the upper
         // half of the screen. For example, on a 2000px-high display, locationY must be under 1000.
         if (locationY != null && locationY.toInt() < Resources.getSystem().displayMetrics.heightPixels / 2 && ViewHelper.getVisiblePercent(this) >= 100) {
-            MenuEventBus.notifyMenuSelected(MenuItem2.OFFERS)
+            MenuEventBus.notifyMenuSelected(ProductMenuItem.OFFERS)
         }
 
         val visibleHeight = ViewHelper.getVisiblePercent(findViewCached(ResourceIds.offers_header_container) as LinearLayout?)

@@ -14,7 +14,7 @@ import ids.LayoutIds
 import ids.StringIds
 import ids.ViewIds
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2
+import app.menunav.ProductMenuItem
 import app.theme.ProductPageCellRegistry
 import app.theme.ProductPageCellRegistry.ProductPageCell
 import app.ui.getScreenLocation
@@ -39,7 +39,7 @@ class PriceHistoryCell : FrameLayout, ListenerRegistry.Listener, ProductPageCell
         // and the cell is 100% visible. A null position skips this.
         if (screenPosition != null && screenPosition < Resources.getSystem().displayMetrics.heightPixels / 2
                 && ViewHelper.getVisiblePercent(this) >= 100) {
-            MenuEventBus.notifyMenuSelected(MenuItem2.HISTORY)
+            MenuEventBus.notifyMenuSelected(ProductMenuItem.HISTORY)
         }
 
         // The area view is tracked only once

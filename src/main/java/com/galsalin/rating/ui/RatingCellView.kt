@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comments.CommentsAdapter
 import app.format.ViewHelper
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2 as MenuItemType
+import app.menunav.ProductMenuItem
 import app.rating.RatingPresenter
 import rating.RatingPresenterImpl
 import app.rating.RatingView
@@ -135,7 +135,7 @@ class RatingCellView : FrameLayout, RatingView, ProductPageCellRegistry.ProductP
         if (screenTop != null && screenTop < Resources.getSystem().displayMetrics.heightPixels/2
                 && ViewHelper.getVisiblePercent(this) >= 100)
         {
-            MenuEventBus.notifyMenuSelected(MenuItemType.USER_REVIEW)
+            MenuEventBus.notifyMenuSelected(ProductMenuItem.USER_REVIEW)
         }
         // The rating area view is tracked only once
         if (ViewHelper.getVisiblePercent(this) >= 50 && !ratingViewTracked) {

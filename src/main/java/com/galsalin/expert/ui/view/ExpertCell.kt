@@ -20,7 +20,7 @@ import app.res.LayoutRes
 import expertres.ResourceIds
 import app.resources9.StringRes
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2 as MenuItem
+import app.menunav.ProductMenuItem
 import app.ui.getScreenLocation
 import app.ui.makeGone
 import app.ui.showView
@@ -111,7 +111,7 @@ class ExpertCell(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         // display and the cell is fully visible.
         if (location != null && location < Resources.getSystem().displayMetrics.heightPixels / 2) {
             if (ViewHelper.getVisiblePercent(this) >= 100) {
-                MenuEventBus.notifyMenuSelected(MenuItem.EXPERT)
+                MenuEventBus.notifyMenuSelected(ProductMenuItem.EXPERT)
             }
         }
         // Logs the view impression at most once per instance, at 50% visibility.

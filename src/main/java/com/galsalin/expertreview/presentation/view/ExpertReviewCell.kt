@@ -19,7 +19,7 @@ import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 import app.res.AnimRes
 import app.image.ImageLoader
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2 as MenuItem
+import app.menunav.ProductMenuItem
 import productres.ProductStrings
 import reviewres.LayoutIds
 import app.res2.StringIds
@@ -135,7 +135,7 @@ class ExpertReviewCell(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // the cell is fully visible.
         if (location != null && location < Resources.getSystem().displayMetrics.heightPixels / 2) {
             if (ViewHelper.getVisiblePercent(this) >= 100) {
-                MenuEventBus.notifyMenuSelected(MenuItem.EXPERT_REVIEW)
+                MenuEventBus.notifyMenuSelected(ProductMenuItem.EXPERT_REVIEW)
             }
         }
         // The impression is logged at most once per instance, at 50% visibility.

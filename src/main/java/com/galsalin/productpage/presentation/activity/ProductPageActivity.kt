@@ -59,7 +59,7 @@ import app.listeners.ViewListenerRegistry.ViewListener
 
 import app.menunav.MenuEventBus
 import app.menunav.MenuEventBus.MenuListener
-import app.menunav.MenuItem2
+import app.menunav.ProductMenuItem
 
 import app.productpage.ProductPagePresenter
 
@@ -105,9 +105,9 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
     private var analysisEnabled = false
     private val handler = Handler()
 
-    override fun onMenuSelected(selectedMenu: MenuItem2) {
+    override fun onMenuSelected(selectedMenu: ProductMenuItem) {
         when (selectedMenu) {
-            MenuItem2.OFFERS -> {
+            ProductMenuItem.OFFERS -> {
                 val offersHeaderView = product_offers_header
                 offersHeaderView?.let {
                     // Subtracts the floating menu's height so the section's top lands just below
@@ -116,43 +116,43 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
                     product_page_scrollview.smoothScrollTo(0, offersHeaderView.top - product_menu_float.height, 500)
                 }
             }
-            MenuItem2.HISTORY -> {
+            ProductMenuItem.HISTORY -> {
                 val priceHistoryCell = price_history_cell
                 priceHistoryCell?.let {
                     product_page_scrollview.smoothScrollTo(0, priceHistoryCell.top - product_menu_float.height, 500)
                 }
             }
-            MenuItem2.SPECIFICATIONS -> {
+            ProductMenuItem.SPECIFICATIONS -> {
                 val productDetailsView = product_page_product_details
                 productDetailsView?.let {
                     product_page_scrollview.smoothScrollTo(0, productDetailsView.top - product_menu_float.height, 500)
                 }
             }
-            MenuItem2.EXPERT_REVIEW -> {
+            ProductMenuItem.EXPERT_REVIEW -> {
                 val expertReviewCell = product_page_expert_review_cell
                 expertReviewCell?.let {
                     product_page_scrollview.smoothScrollTo(0, expertReviewCell.top - product_menu_float.height, 500)
                 }
             }
-            MenuItem2.EXPERT -> {
+            ProductMenuItem.EXPERT -> {
                 val expertCell = product_page_expert_cell
                 expertCell?.let {
                     product_page_scrollview.smoothScrollTo(0, expertCell.top - product_menu_float.height, 500)
                 }
             }
-            MenuItem2.USER_REVIEW -> {
+            ProductMenuItem.USER_REVIEW -> {
                 val ratingCell = rating_cell
                 ratingCell?.let {
                     product_page_scrollview.smoothScrollTo(0, ratingCell.top - product_menu_float.height, 500)
                 }
             }
-            MenuItem2.QA -> {
+            ProductMenuItem.QA -> {
                 val qaCell = product_page_questions_and_answers
                 qaCell?.let {
                     product_page_scrollview.smoothScrollTo(0, qaCell.top - product_menu_float.height, 500)
                 }
             }
-            MenuItem2.ARTICLES -> {
+            ProductMenuItem.ARTICLES -> {
                 val articleCell = article_cell
                 articleCell?.let {
                     product_page_scrollview.smoothScrollTo(0, articleCell.top - product_menu_float.height, 500)
@@ -164,7 +164,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
     }
 
     // Nothing to do on this screen
-    override fun onMenuChanged(selectedMenu: MenuItem2) {
+    override fun onMenuChanged(selectedMenu: ProductMenuItem) {
     }
 
     public override fun onClickBack() {

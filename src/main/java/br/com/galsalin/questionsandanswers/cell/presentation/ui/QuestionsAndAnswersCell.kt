@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.format.ViewHelper
 import app.menunav.MenuEventBus
-import app.menunav.MenuItem2
+import app.menunav.ProductMenuItem
 import com.galsalin.zoomnetwork.sharedmodels.Question
 import app.questions.QuestionAdapter
 import app.qna.QnAPresenter
@@ -90,7 +90,7 @@ class QuestionsAndAnswersCell(context: Context, attrs: AttributeSet?) : FrameLay
         // 1920 px display) and the cell fully visible. A null location skips the menu update.
         if (yPosition != null && yPosition < Resources.getSystem().displayMetrics.heightPixels / 2
                 && ViewHelper.getVisiblePercent(this) >= 100) {
-            MenuEventBus.notifyMenuSelected(MenuItem2.QA)
+            MenuEventBus.notifyMenuSelected(ProductMenuItem.QA)
         }
 
         // Tracks the area view only once, when at least half of the cell is visible

@@ -3,7 +3,7 @@ package app.menunav
 /**
  * Entries of the product page menu; the label is the text shown and sent to analytics.
  */
-enum class MenuItem2(val label: String) {
+enum class ProductMenuItem(val label: String) {
     OFFERS("Preços"),
     HISTORY("Histórico"),
     SPECIFICATIONS("Ficha técnica"),
