@@ -106,7 +106,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
             (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_redeem_continue) as ButtonDS).setTextColor(
                 ContextCompat.getColor(
                     it,
-                    app.resources8.Color2.wallet_text_color_1
+                    app.resources8.ColorIds.wallet_text_color_1
                 )
             )
             (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_redeem_continue) as ButtonDS).text =
@@ -128,7 +128,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
             (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_redeem_continue) as ButtonDS).setTextColor(
                 ContextCompat.getColor(
                     it,
-                    app.resources8.Color2.neutral_high
+                    app.resources8.ColorIds.neutral_high
                 )
             )
             (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_redeem_continue) as ButtonDS).setText(

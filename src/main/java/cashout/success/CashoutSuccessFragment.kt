@@ -12,7 +12,7 @@ import app.format.FeatureFlags
 import app.format.FormatUtils
 import app.format.collapseSpaces
 import app.resources8.ArgKeys
-import app.resources8.Color2
+import app.resources8.ColorIds
 import app.resources8.DrawableIds
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
@@ -92,7 +92,7 @@ class CashoutSuccessFragment : BaseLoadingFragment() {
         // illustration.
         if (isPanCashout()) {
             requireView().findViewById<AppCompatTextView>(ResourceIds.cashout_success_bonus).setTextColor(
-                ContextCompat.getColor(requireContext(), Color2.brand_extra_2_dark)
+                ContextCompat.getColor(requireContext(), ColorIds.brand_extra_2_dark)
             )
 
             requireView().findViewById<AppCompatTextView>(ResourceIds.cashout_msg).text =

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import app.format.ViewHelper
-import app.resources8.Color2
+import app.resources8.ColorIds
 import app.resources8.DrawableIds
 
 class TimelineLineDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
@@ -46,7 +46,7 @@ class TimelineLineDecoration(private val context: Context) : RecyclerView.ItemDe
         // 7 segments.
         val numberOfDots = totalHeight / lineSpacing
 
-        lineDrawable.setTint(context.resources.getColor(Color2.neutral_high_dark))
+        lineDrawable.setTint(context.resources.getColor(ColorIds.neutral_high_dark))
         // Draw every other segment to get a dashed line
         for (i in 0..numberOfDots step 2) {
             val dotTop = top + i * lineSpacing

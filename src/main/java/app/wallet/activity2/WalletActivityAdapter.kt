@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityUpdate
 import app.format.AppUtils
 import app.format.FormatUtils
-import app.resources8.Color2
+import app.resources8.ColorIds
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
@@ -28,7 +28,7 @@ class WalletActivityAdapter(private var items: List<AccountActivityUpdate>?) :
         // and the gray dot hidden.
         if (position == 0) {
             holder.mView.findViewById<TextView>(ResourceIds.wallet_purchase_details_timeline_item_text).setTextColor(
-                holder.mView.context.resources.getColor(Color2.neutral_low)
+                holder.mView.context.resources.getColor(ColorIds.neutral_low)
             )
             holder.mView.findViewById<LottieAnimationView>(ResourceIds.lottie_dot_wallet).showView()
             holder.mView.findViewById<View>(ResourceIds.lottie_dot_wallet_gray).makeGone()

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.access.PaymentBrand
 import app.format.FormatUtils
-import app.resources8.Color2
+import app.resources8.ColorIds
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
@@ -59,8 +59,8 @@ class WalletHistory(context: Context, attrs: AttributeSet?) : CustomView(context
             tag = status?.value
             if (performClick) {
                 selectedFilterView = this
-                findViewById<LinearLayout>(ResourceIds.filter_content).backgroundTintList = ColorStateList.valueOf(resources.getColor(Color2.primary))
-                findViewById<AppCompatTextView>(ResourceIds.filter_label).setTextColor(resources.getColor(Color2.neutral_high))
+                findViewById<LinearLayout>(ResourceIds.filter_content).backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorIds.primary))
+                findViewById<AppCompatTextView>(ResourceIds.filter_label).setTextColor(resources.getColor(ColorIds.neutral_high))
             }
 
             setOnClickListener {
@@ -87,13 +87,13 @@ class WalletHistory(context: Context, attrs: AttributeSet?) : CustomView(context
     }
 
     private fun View.highlightFilter() {
-        findViewById<LinearLayout>(ResourceIds.filter_content).backgroundTintList = ColorStateList.valueOf(resources.getColor(Color2.primary))
-        findViewById<AppCompatTextView>(ResourceIds.filter_label).setTextColor(resources.getColor(Color2.neutral_high))
+        findViewById<LinearLayout>(ResourceIds.filter_content).backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorIds.primary))
+        findViewById<AppCompatTextView>(ResourceIds.filter_label).setTextColor(resources.getColor(ColorIds.neutral_high))
     }
 
     private fun View.unhighlightFilter() {
         findViewById<LinearLayout>(ResourceIds.filter_content).backgroundTintList = null
-        findViewById<AppCompatTextView>(ResourceIds.filter_label).setTextColor(resources.getColor(Color2.primary))
+        findViewById<AppCompatTextView>(ResourceIds.filter_label).setTextColor(resources.getColor(ColorIds.primary))
     }
 
     private fun setDescription(status: AccountActivityStatus?) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.format.AppUtils
 import app.format.ViewHelper
-import app.resources8.Color2
+import app.resources8.ColorIds
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.StringIds
@@ -81,9 +81,9 @@ class WalletHistoryActivity : BaseActivity() {
         if (selected) {
             selectedFilterView = filterView
             filterView.findViewById<LinearLayout>(ResourceIds.filter_content)
-                .backgroundTintList = ColorStateList.valueOf(resources.getColor(Color2.primary))
+                .backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorIds.primary))
             filterView.findViewById<AppCompatTextView>(ResourceIds.filter_label)
-                .setTextColor(resources.getColor(Color2.neutral_high))
+                .setTextColor(resources.getColor(ColorIds.neutral_high))
 
             // left and right stay 0 until the bar has been laid out, so centring waits 200 ms;
             // Handler() here posts to the looper of the thread running onCreate.
@@ -125,9 +125,9 @@ class WalletHistoryActivity : BaseActivity() {
 
     private fun highlightFilterView(filterView: View) {
         filterView.findViewById<LinearLayout>(ResourceIds.filter_content)
-            .backgroundTintList = ColorStateList.valueOf(resources.getColor(Color2.primary))
+            .backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorIds.primary))
         filterView.findViewById<AppCompatTextView>(ResourceIds.filter_label)
-            .setTextColor(resources.getColor(Color2.neutral_high))
+            .setTextColor(resources.getColor(ColorIds.neutral_high))
     }
 
     private fun unhighlightFilterView(filterView: View) {
@@ -135,7 +135,7 @@ class WalletHistoryActivity : BaseActivity() {
         // the reverse of highlightFilterView.
         filterView.findViewById<LinearLayout>(ResourceIds.filter_content).backgroundTintList = null
         filterView.findViewById<AppCompatTextView>(ResourceIds.filter_label)
-            .setTextColor(resources.getColor(Color2.primary))
+            .setTextColor(resources.getColor(ColorIds.primary))
     }
 
     fun populateFilters(statusSelected: AccountActivityStatus?) {

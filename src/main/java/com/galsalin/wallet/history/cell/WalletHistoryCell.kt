@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import app.format.FormatUtils
-import app.resources8.Color2
+import app.resources8.ColorIds
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import app.resources8.DrawableIds
@@ -38,23 +38,23 @@ class WalletHistoryCell(context: Context, attrs: AttributeSet? = null) : CustomV
     }
 
     fun setStatePending() {
-        applyStatusStyle(StringIds.wallet_cashback_pending, Color2.warning, DrawableIds.ic_cashback_pending)
+        applyStatusStyle(StringIds.wallet_cashback_pending, ColorIds.warning, DrawableIds.ic_cashback_pending)
     }
 
     fun setStateApproved() {
-        applyStatusStyle(StringIds.wallet_cashback_approved, Color2.positive, DrawableIds.ic_cashback_approved)
+        applyStatusStyle(StringIds.wallet_cashback_approved, ColorIds.positive, DrawableIds.ic_cashback_approved)
     }
 
     fun setStateIdentified() {
-        applyStatusStyle(StringIds.wallet_cashback_identified,Color2.highlight, DrawableIds.ic_identified)
+        applyStatusStyle(StringIds.wallet_cashback_identified,ColorIds.highlight, DrawableIds.ic_identified)
         // Hidden after styling, so this state shows no amount.
         findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount).makeGone()
     }
 
     fun setStateCanceled() {
-        applyStatusStyle(StringIds.wallet_cashback_cancelado,Color2.critical, DrawableIds.ic_canceled)
+        applyStatusStyle(StringIds.wallet_cashback_cancelado,ColorIds.critical, DrawableIds.ic_canceled)
         findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount)
-            .setTextColor(context.resources.getColor(Color2.neutral_low_light))
+            .setTextColor(context.resources.getColor(ColorIds.neutral_low_light))
         // OR adds strike-through while keeping the amount's other paint flags.
         findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount)
             .paintFlags = findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -62,23 +62,23 @@ class WalletHistoryCell(context: Context, attrs: AttributeSet? = null) : CustomV
 
 
     fun setStateRedeemed() {
-        applyStatusStyle(StringIds.wallet_Cashback_redeemed,Color2.positive, DrawableIds.ic_identified)
+        applyStatusStyle(StringIds.wallet_Cashback_redeemed,ColorIds.positive, DrawableIds.ic_identified)
         // Status text and icon are styled above and then hidden; the amount colour below has to
         // follow applyStatusStyle, or the status colour would replace it.
         findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_status).makeGone()
         findViewById<ImageView>(ResourceIds.wallet_history_cell_icon).makeGone()
-        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_cash_available_estimate).setTextColor(context.resources.getColor(Color2.positive))
-        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount).setTextColor(context.resources.getColor(Color2.neutral_low_light))
+        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_cash_available_estimate).setTextColor(context.resources.getColor(ColorIds.positive))
+        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount).setTextColor(context.resources.getColor(ColorIds.neutral_low_light))
 
     }
 
     fun setStateAutoRedeemed() {
-        applyStatusStyle(StringIds.wallet_cashback_auto_redeemed,Color2.brand_extra_2_dark, DrawableIds.ic_identified)
+        applyStatusStyle(StringIds.wallet_cashback_auto_redeemed,ColorIds.brand_extra_2_dark, DrawableIds.ic_identified)
 
         findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_status).makeGone()
         findViewById<ImageView>(ResourceIds.wallet_history_cell_icon).makeGone()
-        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_cash_available_estimate).setTextColor(context.resources.getColor(Color2.brand_extra_2_dark))
-        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount).setTextColor(context.resources.getColor(Color2.neutral_low))
+        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_cash_available_estimate).setTextColor(context.resources.getColor(ColorIds.brand_extra_2_dark))
+        findViewById<AppCompatTextView>(ResourceIds.wallet_history_cell_amount).setTextColor(context.resources.getColor(ColorIds.neutral_low))
     }
 
     /**

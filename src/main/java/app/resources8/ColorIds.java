@@ -6,7 +6,7 @@ import com.galsalin.zoomandroid.R;
  * Color ids read through this holder.
  * Only the names the tree reads through this holder; each is the app's R value.
  */
-public abstract class Color2 {
+public abstract class ColorIds {
     public static final int brand_extra_2_dark = R.color.brand_extra_2_dark;
     public static final int critical = R.color.critical;
     public static final int highlight = R.color.highlight;
