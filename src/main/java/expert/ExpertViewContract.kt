@@ -1,9 +1,9 @@
 package expert
 
-import app.expert.ExpertView2
+import app.expert.ExpertPresenterView
 
 /**
  * The view side of the expert card in the search results: the calls ExpertPresenterImpl makes on
- * its view (ExpertView2), under the name the search result's ExpertView implements.
+ * its view (ExpertPresenterView), under the name the search result's ExpertView implements.
  */
-interface ExpertViewContract : ExpertView2
+interface ExpertViewContract : ExpertPresenterView

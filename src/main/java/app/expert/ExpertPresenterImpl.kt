@@ -3,7 +3,7 @@ package app.expert
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 
 class ExpertPresenterImpl(
-    private val view: ExpertView2
+    private val view: ExpertPresenterView
 ) : ExpertCallback {
 
     override fun onExpertSelected(expert: ExpertDTO?, referrer: String?) {

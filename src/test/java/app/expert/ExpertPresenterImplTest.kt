@@ -9,7 +9,7 @@ import org.junit.Test
 class ExpertPresenterImplTest {
 
     private val calls = ArrayList<String>()
-    private val view = object : ExpertView2 {
+    private val view = object : ExpertPresenterView {
         override fun setExpert(expertDTO: ExpertDTO?) { calls += "expert ${expertDTO?.title}" }
         override fun showMessage(message: String?) { calls += "message $message" }
         override fun setMargins(top: Int, left: Int, right: Int, bottom: Int) { calls += "margins" }

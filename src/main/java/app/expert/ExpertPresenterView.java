@@ -2,7 +2,7 @@ package app.expert;
 
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO;
 
-public interface ExpertView2 {
+public interface ExpertPresenterView {
 
     void setExpert(ExpertDTO expertDTO);
 
