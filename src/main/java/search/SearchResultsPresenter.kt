@@ -6,7 +6,7 @@ import app.search2.SearchSource
 import com.galsalin.zoomnetwork.api.algolia.responsemodel.AlgoliaArticlesDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
 
-class SearchResultsPresenter(private val view: SearchView2, private val viewSource: SearchSourceDTO, private val listener: SearchSource? = NoOpResultCallback()) : SearchListener, Callback {
+class SearchResultsPresenter(private val view: SearchHitsView, private val viewSource: SearchSourceDTO, private val listener: SearchSource? = NoOpResultCallback()) : SearchListener, Callback {
 
     companion object {
         private var enabled = false

@@ -10,7 +10,7 @@ import org.junit.Test
 class SearchResultsPresenterTest {
     private val searched = ArrayList<String?>()
     private var empty = 0
-    private val view = object : SearchView2 {
+    private val view = object : SearchHitsView {
         override fun showHits(hits: List<*>) {}
         override fun showEmpty() { empty++ }
     }

@@ -13,10 +13,10 @@ import app.resources9.CreditLayoutResources
 import resources.ViewIds
 import search.SearchListener
 import search.SearchResultsPresenter
-import search.SearchView2
+import search.SearchHitsView
 import app.ui.getSourceScreen
 
-class ArticleRailView(context: Context, attributeSet: AttributeSet?) : CustomView(context, attributeSet), SearchView2 {
+class ArticleRailView(context: Context, attributeSet: AttributeSet?) : CustomView(context, attributeSet), SearchHitsView {
     private val adapter by lazy { ArticleRailAdapter(this.getSourceScreen()) }
     private var presenter: SearchListener? = null
     private lateinit var onEmptyResponse: () -> Unit

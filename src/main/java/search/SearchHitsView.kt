@@ -3,7 +3,7 @@ package search
 /**
  * The view a [SearchResultsPresenter] fills: the hits of a search, or the empty state.
  */
-interface SearchView2 {
+interface SearchHitsView {
     fun showHits(hits: List<*>)
     fun showEmpty()
 }
