@@ -5,9 +5,9 @@ package content
  * equals.
  */
 object SelectionRegistry {
-    private val selectedItems = mutableListOf<ContentType2>()
+    private val selectedItems = mutableListOf<FeedContentType>()
 
-    fun select(content: ContentType2) {
+    fun select(content: FeedContentType) {
         if (!selectedItems.contains(content)) selectedItems.add(content)
     }
 
@@ -15,12 +15,12 @@ object SelectionRegistry {
         return selectedItems.map { it.label }
     }
 
-    fun getSelected(): List<ContentType2> {
+    fun getSelected(): List<FeedContentType> {
         // Returns the backing list itself, so later select and deselect calls show through it.
         return selectedItems
     }
 
-    fun deselect(content: ContentType2) {
+    fun deselect(content: FeedContentType) {
         if (selectedItems.contains(content)) selectedItems.remove(content)
     }
 }

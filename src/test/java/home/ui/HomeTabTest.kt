@@ -364,7 +364,7 @@ class HomeTabTest {
             assertEquals(listOf("Testamos o Notebook Gama 15"), texts(cards[0]))
             assertTextsHaveRoom(cards[0], "article review")
         } finally {
-            content.SelectionRegistry.deselect(content.ContentType2.ARTICLE_REVIEW)
+            content.SelectionRegistry.deselect(content.FeedContentType.ARTICLE_REVIEW)
         }
     }
 
@@ -412,10 +412,10 @@ class HomeTabTest {
             // the chip shows its word, and a tap selects articles and marks the chip's label
             assertTrue(label.isShown && label.text.isNotBlank())
             filter.findViewById<android.view.View>(R.id.feed_filter_articles).performClick()
-            assertTrue(content.SelectionRegistry.getSelected().contains(content.ContentType2.ARTICLE))
+            assertTrue(content.SelectionRegistry.getSelected().contains(content.FeedContentType.ARTICLE))
             assertEquals(activity.getColor(R.color.neutral_high), label.currentTextColor)
         } finally {
-            content.SelectionRegistry.deselect(content.ContentType2.ARTICLE)
+            content.SelectionRegistry.deselect(content.FeedContentType.ARTICLE)
         }
     }
 

@@ -14,7 +14,7 @@ import ids.ViewIds
 
 import app.resources3.IdRes
 
-import content.ContentType2 as ContentType
+import content.FeedContentType
 import content.SelectionRegistry
 
 import analytics2.AnalyticsHelper
@@ -51,7 +51,7 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null): CustomView(
      * A view with no SELECTED tag counts as deselected, so the first toggle selects it. Appearance
      * and SelectionRegistry change together so they stay in step.
      */
-    private fun toggleFilter(filterView: View, filterLabel: TextView, contentType: ContentType) {
+    private fun toggleFilter(filterView: View, filterLabel: TextView, contentType: FeedContentType) {
         if (filterView.getTag(IdRes.SELECTED) != null && filterView.getTag(IdRes.SELECTED) != false){
             deselectFilter(filterView, filterLabel)
             SelectionRegistry.deselect(contentType)
@@ -71,16 +71,16 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null): CustomView(
         // it shown as deselected.
         for (selectedContentType in SelectionRegistry.getSelected()) {
             when (selectedContentType) {
-                ContentType.CASHBACK_COUPON -> {
+                FeedContentType.CASHBACK_COUPON -> {
                     selectFilter(rootView.findViewById(ViewIds.feed_filter_cashback), rootView.findViewById(ViewIds.feed_filter_cashback_label))
                 }
-                ContentType.ARTICLE -> {
+                FeedContentType.ARTICLE -> {
                     selectFilter(rootView.findViewById(ViewIds.feed_filter_articles), rootView.findViewById(ViewIds.feed_filter_articles_label))
                 }
-                ContentType.VIDEOS -> {
+                FeedContentType.VIDEOS -> {
                     selectFilter(rootView.findViewById(ViewIds.feed_filter_videos), rootView.findViewById(ViewIds.feed_filter_videos_label))
                 }
-                ContentType.ARTICLE_REVIEW -> {
+                FeedContentType.ARTICLE_REVIEW -> {
                     rootView.findViewById<Switch>(ViewIds.feed_filter_toggle).setChecked(true)
                 }
                 else -> {}
@@ -104,9 +104,9 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null): CustomView(
             // The registry is updated before onCLickFilter runs, so the callback sees the new
             // selection.
             if (b) {
-                SelectionRegistry.select(ContentType.ARTICLE_REVIEW)
+                SelectionRegistry.select(FeedContentType.ARTICLE_REVIEW)
             } else {
-                SelectionRegistry.deselect(ContentType.ARTICLE_REVIEW)
+                SelectionRegistry.deselect(FeedContentType.ARTICLE_REVIEW)
             }
 
             onCLickFilter()
@@ -135,14 +135,14 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null): CustomView(
             if (isSelected) {
                 // Deselecting clears all three types, even if only some of them were selected.
                 deselectFilter(rootView.findViewById(ViewIds.feed_filter_cashback), rootView.findViewById(ViewIds.feed_filter_cashback_label))
-                SelectionRegistry.deselect(ContentType.CASHBACK_COUPON)
-                SelectionRegistry.deselect(ContentType.CASHBACK)
-                SelectionRegistry.deselect(ContentType.COUPON)
+                SelectionRegistry.deselect(FeedContentType.CASHBACK_COUPON)
+                SelectionRegistry.deselect(FeedContentType.CASHBACK)
+                SelectionRegistry.deselect(FeedContentType.COUPON)
             } else {
                 selectFilter(rootView.findViewById(ViewIds.feed_filter_cashback), rootView.findViewById(ViewIds.feed_filter_cashback_label))
-                SelectionRegistry.select(ContentType.CASHBACK_COUPON)
-                SelectionRegistry.select(ContentType.CASHBACK)
-                SelectionRegistry.select(ContentType.COUPON)
+                SelectionRegistry.select(FeedContentType.CASHBACK_COUPON)
+                SelectionRegistry.select(FeedContentType.CASHBACK)
+                SelectionRegistry.select(FeedContentType.COUPON)
             }
 
             onCLickFilter()
@@ -165,7 +165,7 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null): CustomView(
                 null
             )
 
-            toggleFilter(rootView.findViewById(ViewIds.feed_filter_articles), rootView.findViewById(ViewIds.feed_filter_articles_label), ContentType.ARTICLE)
+            toggleFilter(rootView.findViewById(ViewIds.feed_filter_articles), rootView.findViewById(ViewIds.feed_filter_articles_label), FeedContentType.ARTICLE)
 
             onCLickFilter()
         }
@@ -187,7 +187,7 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null): CustomView(
                 null
             )
 
-            toggleFilter(rootView.findViewById(ViewIds.feed_filter_videos), rootView.findViewById(ViewIds.feed_filter_videos_label), ContentType.VIDEOS)
+            toggleFilter(rootView.findViewById(ViewIds.feed_filter_videos), rootView.findViewById(ViewIds.feed_filter_videos_label), FeedContentType.VIDEOS)
 
             onCLickFilter()
         }

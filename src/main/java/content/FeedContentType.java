@@ -3,7 +3,7 @@ package content;
 /**
  * Each constant carries a lowercase label used instead of its name.
  */
-public enum ContentType2 {
+public enum FeedContentType {
     ARTICLE("article"),
     ARTICLE_REVIEW("article_review"),
     CASHBACK_COUPON("cashback_coupon"),
@@ -15,7 +15,7 @@ public enum ContentType2 {
     VIDEOS("video_reels");
     private final String label;
 
-    ContentType2(String label) {
+    FeedContentType(String label) {
         this.label = label;
     }
 
