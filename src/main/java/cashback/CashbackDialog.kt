@@ -27,7 +27,7 @@ class CashbackDialog : BottomSheetDialogFragment(), CashbackView {
 
     private var onDismissListener: (() -> (Unit))? = null
 
-    private val presenter: CashbackPresenter by lazy { CashbackPresenter2(this) }
+    private val presenter: CashbackPresenter by lazy { CashbackPresenterImpl(this) }
 
     private var onLeadClick: (() -> (Unit))? = null
 

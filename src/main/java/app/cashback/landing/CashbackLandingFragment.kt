@@ -33,7 +33,7 @@ import analytics2.AnalyticsHelper
 import carousel4.CarouselFragment
 
 import cashback.CashbackPresenter
-import cashback.CashbackPresenter2
+import cashback.CashbackPresenterImpl
 import cashback.CashbackView
 
 import com.galsalin.zoomatoms.cashback.modality.CashbackModalityChipView
@@ -53,7 +53,7 @@ import java.util.UUID
 
 class CashbackLandingFragment : CarouselFragment<PublicationBody>(), CashbackView {
 
-    private val presenter: CashbackPresenter by lazy { CashbackPresenter2(this) }
+    private val presenter: CashbackPresenter by lazy { CashbackPresenterImpl(this) }
     private var analyticsKey: String? = null
     private var publication: PublicationBody? = null
     private var cashbackLoaded = false

@@ -4,7 +4,7 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersD
 import com.galsalin.zoomnetwork.util.UserUtil
 import app.format.FormatUtils
 
-class CashbackPresenter2(private val view: CashbackView) : CashbackPresenter {
+class CashbackPresenterImpl(private val view: CashbackView) : CashbackPresenter {
 
     private var modality: ProductPageOffersDTO.CashbackModality? = null
     private var storeName: String? = null
