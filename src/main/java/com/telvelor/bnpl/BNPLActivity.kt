@@ -17,7 +17,7 @@ import bnpl.BnplPendingFragment
 import bnpl.cpf.CpfFragment
 import app.bnpl2.BnplAnalyticsFragment
 import app.bnpl2.BnplUnavailableFragment
-import app.bnpl2.BnplUnavailableFragment2
+import app.bnpl2.BnplNotApprovedFragment
 
 import com.telvelor.bnpl.summary.BNPLContractsActivity
 import com.galsalin.base.presentation.activity.BaseActivity
@@ -111,7 +111,7 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
         return if (UserUtil.getBankInfo()?.status == ApprovalStatus.DISAPPROVED.name ||
             UserUtil.getBankInfo()?.status == ApprovalStatus.EXPIRED.name) {
             screenName = "BNPL_not_Approved"
-            BnplUnavailableFragment2()
+            BnplNotApprovedFragment()
         } else if (UserUtil.getBankInfo()?.status == ApprovalStatus.NOT_EVALUATED.name) {
             screenName = "BNPL_analysis"
             BnplAnalyticsFragment()

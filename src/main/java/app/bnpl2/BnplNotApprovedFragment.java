@@ -13,7 +13,7 @@ import java.util.Map;
  * Same cached view lookup as the analytics screen, but with the not-available title, description
  * and image.
  */
-public final class BnplUnavailableFragment2 extends BnplBaseActivity {
+public final class BnplNotApprovedFragment extends BnplBaseActivity {
     public Map viewCache = new LinkedHashMap();
 
     @Override
