@@ -17,7 +17,7 @@ class AccountSettingsFragment : Fragment() {
         // The view is built in code, so inflater and container are unused and no attributes are
         // passed.
         return PanSponsoredView(requireContext(), null).apply {
-         setType(PanSponsoredView.BannerType2.ACCOUNT_SETTINGS)
+         setType(PanSponsoredView.BannerType.ACCOUNT_SETTINGS)
         }
     }
 }

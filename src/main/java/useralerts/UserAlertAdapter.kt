@@ -49,7 +49,7 @@ class UserAlertAdapter(
      * returns an ALERTS banner with a non-empty url and the caller did not pass
      * hideSponsoredBanner.
      */
-    private val hasSponsoredBanner = PanBannerPresenter.instance.showBanner(PanSponsoredView.BannerType2.ALERTS)?.url.isNullOrEmpty().not() && hideSponsoredBanner.not()
+    private val hasSponsoredBanner = PanBannerPresenter.instance.showBanner(PanSponsoredView.BannerType.ALERTS)?.url.isNullOrEmpty().not() && hideSponsoredBanner.not()
     private var percentVariation: Int = 0
 
     /**
@@ -140,7 +140,7 @@ class UserAlertAdapter(
 
         // This compares the raw adapter position, because pos has already been shifted above.
         if (hasSponsoredBanner && position == bannerPosition) {
-            itemView.findViewById<PanSponsoredView>(ViewIds.image_pan_alert)?.setType(PanSponsoredView.BannerType2.ALERTS)
+            itemView.findViewById<PanSponsoredView>(ViewIds.image_pan_alert)?.setType(PanSponsoredView.BannerType.ALERTS)
             return
         }
 

@@ -14,7 +14,7 @@ import panbanners.PanBannerView
  */
 class PanBannerPresenter(private val view: PanBannerView) : BannerContract {
 
-    override fun setType(type: PanSponsoredView.BannerType2) {
+    override fun setType(type: PanSponsoredView.BannerType) {
         val banner = findBanner(type)
         val image = banner?.image
         if (image.isNullOrEmpty()) view.showImage() else view.showBanner(image, banner.url, type)
@@ -26,24 +26,24 @@ class PanBannerPresenter(private val view: PanBannerView) : BannerContract {
         /**
          * The banner of one placement, or null when the config is empty or unreadable.
          */
-        fun findBanner(type: PanSponsoredView.BannerType2): BannerItem? {
+        fun findBanner(type: PanSponsoredView.BannerType): BannerItem? {
             val banners = try {
                 Gson().fromJson(RemoteConfig.getInstance().getString(RemoteConfigDefs.PAN_BANNERS), PanBanners::class.java)
             } catch (e: Exception) {
                 null
             } ?: return null
             return when (type) {
-                PanSponsoredView.BannerType2.ALERTS -> banners.bannerAlert
-                PanSponsoredView.BannerType2.PROD -> banners.bannerProd
-                PanSponsoredView.BannerType2.SERP -> banners.bannerSerp
-                PanSponsoredView.BannerType2.ACCOUNT -> banners.bannerAccountLP
-                PanSponsoredView.BannerType2.ACCOUNT_SETTINGS -> banners.bannerAccountSettings
+                PanSponsoredView.BannerType.ALERTS -> banners.bannerAlert
+                PanSponsoredView.BannerType.PROD -> banners.bannerProd
+                PanSponsoredView.BannerType.SERP -> banners.bannerSerp
+                PanSponsoredView.BannerType.ACCOUNT -> banners.bannerAccountLP
+                PanSponsoredView.BannerType.ACCOUNT_SETTINGS -> banners.bannerAccountSettings
             }
         }
 
         // The screens ask for a placement's banner under these names too
-        fun resolveBanner(type: PanSponsoredView.BannerType2): BannerItem? = findBanner(type)
+        fun resolveBanner(type: PanSponsoredView.BannerType): BannerItem? = findBanner(type)
 
-        fun showBanner(type: PanSponsoredView.BannerType2): BannerItem? = findBanner(type)
+        fun showBanner(type: PanSponsoredView.BannerType): BannerItem? = findBanner(type)
     }
 }

@@ -107,7 +107,7 @@ class ProductOffersAdapter(
     }
 
     private fun bindPanBanner(holder: ItemViewHolder) {
-        val type = PanSponsoredView.BannerType2.PROD
+        val type = PanSponsoredView.BannerType.PROD
         if (PanBannerPresenter.resolveBanner(type) != null) {
             holder.mView.findViewById<PanSponsoredView>(ResourceIds.image_pan_prod).setType(type)
         } else {

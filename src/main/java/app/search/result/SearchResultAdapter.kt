@@ -163,7 +163,7 @@ class SearchResultAdapter(
 
     private fun bindPanSponsored(view: View) {
         val banner = PanSponsoredView(activity)
-        banner.setType(PanSponsoredView.BannerType2.SERP)
+        banner.setType(PanSponsoredView.BannerType.SERP)
         view.findViewById<PanSponsoredView>(ViewIds.image_pan_serp).removeAllViews()
         view.findViewById<PanSponsoredView>(ViewIds.image_pan_serp).addView(banner)
     }

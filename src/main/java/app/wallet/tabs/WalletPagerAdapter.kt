@@ -31,7 +31,7 @@ class WalletPagerAdapter(
 
         // Add order sets page positions: account settings, then credit banner, then CPF pending.
         // Each is optional, so the count can be zero.
-        if (PanBannerPresenter.findBanner(PanSponsoredView.BannerType2.ACCOUNT_SETTINGS) != null) {
+        if (PanBannerPresenter.findBanner(PanSponsoredView.BannerType.ACCOUNT_SETTINGS) != null) {
             fragments.add(AccountSettingsFragment())
         }
 

@@ -29,18 +29,18 @@ import com.galsalin.zoomnetwork.util.UserUtil
  * is on. Otherwise it is gone.
  */
 class CreditOfferCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs){
-    private var bannerType: BannerType2? = null
+    private var bannerType: BannerType? = null
 
     /**
      * The codes match the attribute's integer values: 0 is HEADER, 1 is PRICE, 2 is OFFER.
      */
-    enum class BannerType2 (private val code: Int){
+    enum class BannerType (private val code: Int){
         HEADER(0),
         PRICE(1),
         OFFER(2);
 
         companion object {
-            private val codeMap = BannerType2.values().associateBy(BannerType2::code)
+            private val codeMap = BannerType.values().associateBy(BannerType::code)
             /**
              * An unknown code returns null. No branch in setViewState matches null, so the cell is
              * hidden.
@@ -56,7 +56,7 @@ class CreditOfferCell(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 CreditOfferEnable::class.java)
 
         // Without attrs, bannerType stays null and the cell ends up gone.
-        attrs?.let { bannerType = BannerType2.fromCode(readBannerType(it)) }
+        attrs?.let { bannerType = BannerType.fromCode(readBannerType(it)) }
 
         setViewState(canShowCreditOffer)
     }
@@ -69,15 +69,15 @@ class CreditOfferCell(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             // Placement flags by type: PRICE uses enableInHero, OFFER uses enableInOffers, HEADER
             // uses enableInOverview.
             when {
-                (bannerType == BannerType2.PRICE && creditOfferEnable.enableInHero) -> {
+                (bannerType == BannerType.PRICE && creditOfferEnable.enableInHero) -> {
                     showView(this)
                     applyBannerLayout()
                 }
-                (bannerType == BannerType2.OFFER && creditOfferEnable.enableInOffers) -> {
+                (bannerType == BannerType.OFFER && creditOfferEnable.enableInOffers) -> {
                     showView(this)
                     applyBannerLayout()
                 }
-                (bannerType == BannerType2.HEADER && creditOfferEnable.enableInOverview) -> {
+                (bannerType == BannerType.HEADER && creditOfferEnable.enableInOverview) -> {
                     showView(this)
                     applyBannerLayout()
                 }
@@ -93,20 +93,20 @@ class CreditOfferCell(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      */
     private fun applyBannerLayout() {
         when (bannerType) {
-            BannerType2.PRICE -> {
+            BannerType.PRICE -> {
                 trackEvent("product", "info-offer-loan_view", "parcele-sem-cartao-com-pan")
                 findViewById<AppCompatTextView>(ResourceIds.pan_credit_header_title).paintFlags = findViewById<AppCompatTextView>(ResourceIds.pan_credit_header_title).paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 showView(findViewById<LinearLayout>(ResourceIds.pan_credit_offer_card_header))
                 makeGone(findViewById<LinearLayout>(ResourceIds.pan_credit_offer_card))
                 makeGone(findViewById<LinearLayoutCompat>(ResourceIds.pan_credit_offer_long_banner))
             }
-            BannerType2.OFFER -> {
+            BannerType.OFFER -> {
                 trackEvent("product", "banner-offer-loan_view", "saiba-mais_view")
                 makeGone(findViewById<LinearLayout>(ResourceIds.pan_credit_offer_card_header))
                 showView(findViewById<LinearLayout>(ResourceIds.pan_credit_offer_card))
                 makeGone(findViewById<LinearLayoutCompat>(ResourceIds.pan_credit_offer_long_banner))
             }
-            BannerType2.HEADER -> {
+            BannerType.HEADER -> {
                 trackEvent("product", "small_banner-offer-loan_view", "parcele-sem-cartao-com-pan")
                 makeGone(findViewById<LinearLayout>(ResourceIds.pan_credit_offer_card_header))
                 makeGone(findViewById<LinearLayout>(ResourceIds.pan_credit_offer_card))
@@ -129,17 +129,17 @@ class CreditOfferCell(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     private fun onBannerClick() {
         when (bannerType) {
-            BannerType2.PRICE -> {
+            BannerType.PRICE -> {
                 trackClick("info-offer-loan_click_button")
                 // PRICE and HEADER open the same pair of payment-type URLs. OFFER opens the
                 // know-more pair.
                 openPaymentLink(RemoteConfig.getInstance().getString("CREDIT_OFFER_PAYMENT_TYPE_URL"), RemoteConfig.getInstance().getString("CREDIT_OFFER_PAYMENT_TYPE_ACCOUNT_HOLDER_URL"))
             }
-            BannerType2.OFFER -> {
+            BannerType.OFFER -> {
                 trackClick("banner-offer-loan_click_button")
                 openPaymentLink(RemoteConfig.getInstance().getString("CREDIT_OFFER_PAN_KNOW_MORE_URL"), RemoteConfig.getInstance().getString("CREDIT_OFFER_ACCOUNT_HOLDER_URL"))
             }
-            BannerType2.HEADER -> {
+            BannerType.HEADER -> {
                 trackClick("small_banner-offer-loan_click_button")
                 openPaymentLink(RemoteConfig.getInstance().getString("CREDIT_OFFER_PAYMENT_TYPE_URL"), RemoteConfig.getInstance().getString("CREDIT_OFFER_PAYMENT_TYPE_ACCOUNT_HOLDER_URL"))
             }

@@ -34,7 +34,7 @@ open class OpenAccountActivity : BaseActivity() {
 
     private fun loadSponsoredBanner() {
         // When no sponsored account banner is returned, the screen closes at once.
-        PanBannerPresenter.showBanner(PanSponsoredView.BannerType2.ACCOUNT)?.let {
+        PanBannerPresenter.showBanner(PanSponsoredView.BannerType.ACCOUNT)?.let {
             ImageLoader.loadImage(
                 this@OpenAccountActivity,
                 it.image,

@@ -40,12 +40,12 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
      * Loads the image, sends view analytics for the type, then rebinds the click handler. ACCOUNT
      * and ACCOUNT_SETTINGS send no view events.
      */
-    override fun showBanner(image: String, deeplink: String?, type: BannerType2) {
+    override fun showBanner(image: String, deeplink: String?, type: BannerType) {
         ImageLoader.loadImage(context, image, findViewById<ImageView>(ViewIds.image_pan))
         // Incremented before the type switch, so the first call sees 1.
         viewCount++
         when(type) {
-            BannerType2.SERP -> {
+            BannerType.SERP -> {
                 //GA
                 AnalyticsHelper.trackEventWithLabel(
                     context,
@@ -67,7 +67,7 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
                     )
                 }
             }
-            BannerType2.PROD -> {
+            BannerType.PROD -> {
                 // PROD view events fire only on the second showBanner call and only with a
                 // deeplink. Calls 1, 3, 4 and later send nothing.
                 if(deeplink != null && viewCount == 2){
@@ -90,7 +90,7 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
                 }
             }
             // Alert views send only the GA event, never the BannerPan event.
-            BannerType2.ALERTS -> {
+            BannerType.ALERTS -> {
                 //GA
                 AnalyticsHelper.trackEventWithLabel(
                     context,
@@ -109,7 +109,7 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
             // sent.
             DeeplinkUtils.openDeeplink(context, deeplink)
             when (type) {
-                BannerType2.SERP -> {
+                BannerType.SERP -> {
                     //GA
                     AnalyticsHelper.trackEventWithLabel(
                         context,
@@ -129,7 +129,7 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
                         )
                     }
                 }
-                BannerType2.PROD -> {
+                BannerType.PROD -> {
                     //GA
                     AnalyticsHelper.trackEventWithLabel(
                         context,
@@ -149,7 +149,7 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
                         )
                     }
                 }
-                BannerType2.ALERTS -> {
+                BannerType.ALERTS -> {
                     //GA
                     AnalyticsHelper.trackEventWithLabel(
                         context,
@@ -169,7 +169,7 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
                 }
                 // Account settings clicks send only the BannerPan event, with no GA event, and
                 // only when a deeplink is present.
-                BannerType2.ACCOUNT_SETTINGS -> {
+                BannerType.ACCOUNT_SETTINGS -> {
                     deeplink?.let {
                         AnalyticsHelper.sendEvent(
                             AnalyticsHelper.getBannerPan()
@@ -192,7 +192,7 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
         findViewById<ImageView>(ViewIds.image_pan).makeGone()
     }
 
-    fun setType(type: BannerType2){
+    fun setType(type: BannerType){
         // Forwards the type to the presenter. This view keeps no copy of it.
         presenter.setType(type)
     }
@@ -200,7 +200,7 @@ class PanSponsoredView(context: Context, attributeSet: AttributeSet? = null) : C
     /**
      * ACCOUNT has no branch in either switch, so it sends no analytics.
      */
-    enum class BannerType2{
+    enum class BannerType{
         ALERTS,
         PROD,
         SERP,
