@@ -79,7 +79,7 @@ class BnplPendingFragment : BaseLoadingFragment(), BnplPendingView {
          */
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             super.onAuthenticationError(errorCode, errString)
-            IntentNavigator.openLoginValidation(activity, UserUtil.lastName ?: return)
+            IntentNavigator.openLoginValidation(activity, UserUtil.email ?: return)
         }
 
         /**
@@ -88,7 +88,7 @@ class BnplPendingFragment : BaseLoadingFragment(), BnplPendingView {
          */
         override fun onAuthenticationFailed() {
             super.onAuthenticationFailed()
-            IntentNavigator.openLoginValidation(activity, UserUtil.lastName ?: return)
+            IntentNavigator.openLoginValidation(activity, UserUtil.email ?: return)
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {

@@ -32,7 +32,7 @@ class CreditOfferPresenter(
     }
 
     override fun getTitle(): String {
-        return UserUtil.lastName ?: ""
+        return UserUtil.email ?: ""
     }
 
     override fun onValue(data: Any?) {

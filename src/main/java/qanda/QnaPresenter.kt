@@ -26,8 +26,8 @@ internal class QnaPresenter(
         // A null parent sends a new question; submitAnswer sets the question id instead.
         request?.parent = null
         request?.message = message
-        request?.email = userUtil?.lastName
-        request?.name = userUtil?.lastName
+        request?.email = userUtil?.email
+        request?.name = userUtil?.email
         request?.let {
             val qnaConfig = remoteConfig?.getJsonObject(
                 "ENABLE_Q_AND_A",
@@ -48,8 +48,8 @@ internal class QnaPresenter(
         request?.productId = position
         request?.parent = questionId
         request?.message = message
-        request?.email = userUtil?.lastName
-        request?.name = userUtil?.lastName
+        request?.email = userUtil?.email
+        request?.name = userUtil?.email
         request?.let {
             val qnaConfig = remoteConfig?.getJsonObject(
                 "ENABLE_Q_AND_A",

@@ -49,7 +49,7 @@ class GalleTixFragment : BaseLoadingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?, viewCreated: Boolean) {
-        val formattedPan = getString(StringIds.bnpl_credit_available_desc, UserUtil.getSessionToken())
+        val formattedPan = getString(StringIds.bnpl_credit_available_desc, UserUtil.getName())
         requireView().findViewById<AppCompatTextView>(ViewIds.bnpl_credit_available_desc).text = formattedPan
         // With no bank info or no products, the amount view keeps its layout default.
         getAvailableCredit()?.let { amount ->

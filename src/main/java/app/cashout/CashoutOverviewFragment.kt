@@ -37,9 +37,9 @@ class CashoutOverviewFragment : BaseLoadingFragment(), CashoutView {
         val enablePanAutocashout = RemoteConfig.getInstance().getBoolean("ENABLE_PAN_AUTOCASHOUT")
         if (enablePanAutocashout) {
             arguments?.let {
-                // The card is shown only when the caller asked for auto cashout and the user is
-                // verified.
-                if (it.getBoolean(Keys.autoCashoutKey) && UserUtil.isVerified()) {
+                // The card is shown only when the caller asked for auto cashout and the user has
+                // automatic cashout on.
+                if (it.getBoolean(Keys.autoCashoutKey) && UserUtil.hasAutomaticCashout()) {
                     pan_card.showView()
                 } else {
                     pan_card.makeGone()

@@ -52,8 +52,8 @@ class CreditPresenter(
     }
 
     override fun requestCredit(idempotentId: String?, cardKey: String?) {
-        // Without a first and last name, this returns with no view callback.
-        if (UserUtil.userName == null || UserUtil.lastName == null) {
+        // Without a stored CPF and e-mail, this returns with no view callback.
+        if (UserUtil.cpf == null || UserUtil.email == null) {
             return
         }
         val userId = UserUtil.getUserId().toString()
@@ -96,7 +96,7 @@ class CreditPresenter(
         loanAmount: Double,
         firstPaymentDate: String
     ) {
-        if (UserUtil.userName == null || UserUtil.lastName == null) {
+        if (UserUtil.cpf == null || UserUtil.email == null) {
             return
         }
         val userId = UserUtil.getUserId().toString()

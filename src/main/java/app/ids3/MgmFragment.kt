@@ -66,7 +66,7 @@ class MgmFragment : BaseLoadingFragment() {
     }
 
     private fun fetchReferralUrl() {
-        AppsFlyerTracker.generateInviteLink(context, UserUtil.getSessionToken(), UserUtil.getUserId(), null, { url ->
+        AppsFlyerTracker.generateInviteLink(context, UserUtil.getName(), UserUtil.getUserId(), null, { url ->
             onReferralUrlReceived(url)
         }, null)
     }

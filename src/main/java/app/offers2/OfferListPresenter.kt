@@ -24,7 +24,7 @@ class OfferListPresenter(
     private val fallbackCallback: OffersFetcher? = ProductOffersFetcher()
 ) : OfferListCallback, EnrichmentListener, Callback {
     private var offers: List<ProductPageOffersDTO.ProductPageHitsDTO>? = null
-    private var userId: String? = null
+    private var postalCode: String? = null
     private var currentRequest: ProductOfferRequest? = null
     private val minOffers = 5
 
@@ -38,7 +38,7 @@ class OfferListPresenter(
 
     override fun onOffersLoaded(offers: List<ProductPageOffersDTO.ProductPageHitsDTO>) {
         this.offers = offers
-        userId = UserUtil.postalCode
+        postalCode = UserUtil.postalCode
         configureRequest()
 
         // Fewer than minOffers results clears the view, but the loaded offers are still enriched

@@ -14,7 +14,7 @@ class BiometricAuthCallback(private val activity: FragmentActivity, private val 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         super.onAuthenticationError(errorCode, errString)
 
-        UserUtil.lastName?.let {
+        UserUtil.email?.let {
             IntentNavigator.openLoginValidation(activity, it)
         }
     }
@@ -25,7 +25,7 @@ class BiometricAuthCallback(private val activity: FragmentActivity, private val 
     override fun onAuthenticationFailed() {
         super.onAuthenticationFailed()
 
-        UserUtil.lastName?.let {
+        UserUtil.email?.let {
             IntentNavigator.openLoginValidation(activity, it)
         }
     }

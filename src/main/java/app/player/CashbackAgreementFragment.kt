@@ -72,15 +72,15 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
                     }
                     else -> {
                         // Any status other than success, such as no hardware or nothing enrolled,
-                        // falls back to login validation. With no stored last name, nothing opens.
-                        UserUtil.lastName?.let {
+                        // falls back to login validation. With no stored e-mail, nothing opens.
+                        UserUtil.email?.let {
                             IntentNavigator.openLoginValidation(this, it)
                         }
                     }
                 }
             }
             else {
-                UserUtil.lastName?.let {
+                UserUtil.email?.let {
                     IntentNavigator.openLoginValidation(this, it)
                 }
             }

@@ -180,8 +180,8 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
         // onCancel is reused here to start the first load from the server. It shows the loading
         // indicator through clearFields.
         presenter.onCancel()
-        setName(UserUtil.sessionToken)
-        showSubtitle(UserUtil.lastName)
+        setName(UserUtil.name)
+        showSubtitle(UserUtil.email)
         setupEditListeners()
     }
 

@@ -20,23 +20,23 @@ class UserAccountPresenterImpl(
         when (type) {
             UserDataType.NAME -> {
                 user.id = UserUtil.userId
-                user.email = UserUtil.lastName
+                user.email = UserUtil.email
                 user.name = value.trim()
-                UserUtil.setStreetAddress(value)
+                UserUtil.setName(value)
             }
             UserDataType.CPF -> {
                 user.id = UserUtil.userId
-                user.email = UserUtil.lastName
+                user.email = UserUtil.email
                 user.cpf = value.trim()
-                UserUtil.setCity(value)
+                UserUtil.setCpf(value)
             }
             UserDataType.PHONE -> {
                 user.id = UserUtil.userId
-                user.email = UserUtil.lastName
+                user.email = UserUtil.email
                 user.cellphoneNumberWhatsapp = value.trim()
                 // The same trimmed number goes to both phone fields.
                 user.mkpPhoneNumber = value.trim()
-                UserUtil.setAddressLine2(value)
+                UserUtil.setPhoneNumber(value)
             }
             else -> {
                 // Do nothing for unsupported types

@@ -319,12 +319,12 @@ class HomeTabsAdapter(fragment: BaseTabsActivity) : FragmentStateAdapter(fragmen
             }
 
             /**
-             * When the count cannot be loaded, a completed KYC still shows a badge of 1; otherwise
+             * When the count cannot be loaded, an EP Plus eligible user still sees a badge of 1; otherwise
              * the badge is removed.
              */
             override fun onFailure(exception: HttpException) {
                 val tab = layout.getTabAt(index)
-                if (UserUtil.isKycComplete()) {
+                if (UserUtil.isEpPlusEligible()) {
                     val badge = tab?.orCreateBadge
                     badge?.setBackgroundColor(ContextCompat.getColor(context, R.color.critical_dark))
                     badge?.setNumber(1)
@@ -336,8 +336,8 @@ class HomeTabsAdapter(fragment: BaseTabsActivity) : FragmentStateAdapter(fragmen
             fun updateBadge(totalUnread: Int) {
                 val tab = layout.getTabAt(index)
                 var count = totalUnread
-                if (UserUtil.isKycComplete()) {
-                    // A completed KYC adds one to the count. For example, 3 unread gives 4, and 0
+                if (UserUtil.isEpPlusEligible()) {
+                    // EP Plus eligibility adds one to the count. For example, 3 unread gives 4, and 0
                     // unread gives 1, so the badge stays.
                     count++
                 }

@@ -95,10 +95,10 @@ object AppsFlyerTracker {
     /**
      * The user's invite link (referral): an AppsFlyer OneLink on the template, campaign, channel
      * and parameters of the ONE_LINK_PARAMS remote config, naming the user as referrer. The link
-     * goes to onLink, an SDK error to onError; without a context nothing happens. The session
-     * token is not put in the link.
+     * goes to onLink, an SDK error to onError; without a context nothing happens. The name is
+     * not put in the link.
      */
-    fun generateInviteLink(context: Context?, sessionToken: String?, userId: Int, referrerName: String?,
+    fun generateInviteLink(context: Context?, name: String?, userId: Int, referrerName: String?,
                            onLink: ((String?) -> Unit)?, onError: ((String?) -> Unit)?) {
         if (context == null) return
         val params = RemoteConfig.getInstance().getJsonObject("ONE_LINK_PARAMS", OneLinkParams::class.java)

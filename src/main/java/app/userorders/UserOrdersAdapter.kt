@@ -43,7 +43,7 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
 
         /**
          * Opens an order's detail. Without a valid private token it sends the user to login
-         * validation, or does nothing if there is no last name.
+         * validation, or does nothing if there is no e-mail.
          */
         private fun onOrderClick(userOrdersAdapter: UserOrdersAdapter, order: OrderBasicDTO,
                                  holder: OrderViewHolder, v: View) {
@@ -52,8 +52,8 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
                     userOrdersAdapter.selectedOrderId)) return
 
             if (!UserUtil.isPrivateTokenValid) {
-                val lastName = UserUtil.lastName ?: return
-                IntentNavigator.openLoginValidation(userOrdersAdapter.activity!!, lastName)
+                val email = UserUtil.email ?: return
+                IntentNavigator.openLoginValidation(userOrdersAdapter.activity!!, email)
                 return
             }
 

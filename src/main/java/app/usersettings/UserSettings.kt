@@ -31,7 +31,7 @@ object UserSettings {
         val current = settings ?: return
         val update = UserDTO().apply {
             id = UserUtil.getUserId()
-            email = UserUtil.lastName
+            email = UserUtil.email
             // Only preferences that were set are copied. Unset ones keep whatever value UserDTO()
             // gives them.
             current.whatsappNotifications?.let { priceAlertWhatsappSubscriber = it }
@@ -56,7 +56,7 @@ object UserSettings {
     fun updateMarketingOptIn(value: Boolean) {
         val update = UserDTO().apply {
             id = UserUtil.getUserId()
-            email = UserUtil.lastName
+            email = UserUtil.email
             creditConsent = value
         }
         // On success, CreditConfigCallback stores the credit flag from the server response. On
@@ -68,8 +68,8 @@ object UserSettings {
 
         fun onUserLoaded(response: UserDTO) {
             currentUser = response
-            val email = UserUtil.lastName
-            // When UserUtil.lastName is null or blank, both email-related flags are forced
+            val email = UserUtil.email
+            // When UserUtil.email is null or blank, both email-related flags are forced
             // false before the listener sees the user.
             if (email.isNullOrBlank()) {
                 currentUser?.emailNotifications = false

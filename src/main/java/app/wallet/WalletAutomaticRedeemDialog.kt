@@ -60,8 +60,8 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
     private fun updateWalletAutomatic() {
         val userDTO = UserDTO().apply {
             id = UserUtil.getUserId()
-            email = UserUtil.lastName
-            name = UserUtil.getSessionToken()
+            email = UserUtil.email
+            name = UserUtil.getName()
             automaticCashout = requireView().findViewById<AppCompatCheckBox>(ResourceIds.wallet_automatic_check).isChecked
         }
         context?.let {
@@ -193,7 +193,7 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
         val contentCheck = requireView().findViewById<LinearLayout>(ResourceIds.wallet_automatic_check_content)
         (contentCheck.setOnClickListener { onCheckContentClick(it) })
 
-        (requireView().findViewById<View>(ResourceIds.wallet_automatic_check) as AppCompatCheckBox).isChecked = UserUtil.isVerified()
+        (requireView().findViewById<View>(ResourceIds.wallet_automatic_check) as AppCompatCheckBox).isChecked = UserUtil.hasAutomaticCashout()
     }
 
     /**

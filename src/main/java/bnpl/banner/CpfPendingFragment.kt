@@ -19,7 +19,7 @@ class CpfPendingFragment : Fragment() {
 
         // Shown when the credit amount is missing or zero, or when EP+ applies to the user
         fun isEligible(context: Context): Boolean =
-            (UserUtil.isKycComplete() &&
+            (UserUtil.isEpPlusEligible() &&
                 (
                     UserUtil.getBankInfo()?.approvedCreditAmount == null ||
                     UserUtil.getBankInfo()?.approvedCreditAmount == 0.0

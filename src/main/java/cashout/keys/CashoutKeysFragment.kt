@@ -191,10 +191,10 @@ class CashoutKeysFragment : BaseLoadingFragment() {
     }
 
     private fun onPanAccountClick(account: BankInfoDTO.BankAccount, view: View) {
-        if (UserUtil.isVerified()) {
+        if (UserUtil.hasAutomaticCashout()) {
             submitPanCashout(account)
         } else {
-            // Unverified users reach the submit step on any dismissal of the dialog; if the
+            // Users without automatic cashout reach the submit step on any dismissal of the dialog; if the
             // activity is gone, nothing happens.
             activity?.let {
                 WalletAutomaticRedeemDialog.create(it).apply {

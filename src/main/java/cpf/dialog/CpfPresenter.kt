@@ -15,15 +15,15 @@ internal class CpfPresenter(val view: CpfDialogView?, private val dto: UserDTO? 
         dto?.cpf = cpf
         dto?.creditConsent = consent
         dto?.id = UserUtil.getUserId()
-        dto?.email = UserUtil.lastName
-        dto?.name = UserUtil.getSessionToken()
+        dto?.email = UserUtil.email
+        dto?.name = UserUtil.getName()
 
         dto?.let {
             UserAPI.updateUser(it,
                 object : ResponseCallback<UserDTO> {
                     override fun onLoading() { }
                     override fun onSuccess(data: UserDTO) {
-                        UserUtil.setCity(data.cpf)
+                        UserUtil.setCpf(data.cpf)
                         // The stored intercept flag takes consent from the server response, not
                         // from the value that was sent.
                         CreditConfigStorage.setCreditIntercept(data.creditConsent)

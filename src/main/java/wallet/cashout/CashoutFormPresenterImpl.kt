@@ -51,21 +51,21 @@ class CashoutFormPresenterImpl(view: CashoutFormView) : CashoutFormPresenter {
     }
 
     override fun loadContact(): CashoutContact {
-        val sessionToken = UserUtil.getSessionToken()
-        val email = UserUtil.lastName
-        view.showName(value = sessionToken)
+        val userName = UserUtil.getName()
+        val email = UserUtil.email
+        view.showName(value = userName)
         view.showEmail(value = email)
         // The contact built here is what the fragment edits in place and later submits.
         val contact = CashoutContact()
         with (contact) {
-            name = sessionToken
+            name = userName
             this.email = email
         }
         // Without this branch contact.cpf stays unset, so the user must enter it.
-        if (UserUtil.hasEmail()) {
+        if (UserUtil.hasCpf()) {
             view.showCpfContent()
-            view.showCpf(value = UserUtil.userName)
-            contact.cpf = UserUtil.userName
+            view.showCpf(value = UserUtil.cpf)
+            contact.cpf = UserUtil.cpf
         } else {
             view.hideCpfContent()
         }

@@ -72,9 +72,9 @@ class AddCpfFragment : BaseLoadingFragment() {
     }
 
     private fun saveCpfAndFinish() {
-        // The CPF comes from the user name passed through digitsOnly. With no user name, an empty
+        // The CPF comes from the stored CPF passed through digitsOnly. With no stored CPF, an empty
         // string is saved.
-        val cpf = UserUtil.userName?.let { FormatUtils.instance.digitsOnly(it) } ?: ""
+        val cpf = UserUtil.cpf?.let { FormatUtils.instance.digitsOnly(it) } ?: ""
         // The checkbox state is saved together with the CPF.
         CpfPresenter(null).saveCpf(cpf, requireView().findViewById<AppCompatCheckBox>(ViewIds.add_cpf_dialog_check).isChecked)
         // Finishing before the success screen starts keeps this screen out of the back stack.

@@ -52,8 +52,8 @@ class CreditDialog : DialogFragment() {
             // Marked as updated even when the checks below then stop the dialog from showing.
             CreditConfigStorage.markConfigUpdated()
 
-            // Shown only to users with an email whose credit has not been intercepted.
-            if (UserUtil.hasEmail() && !CreditConfigStorage.isCreditIntercepted()) {
+            // Shown only to users with a CPF whose credit has not been intercepted.
+            if (UserUtil.hasCpf() && !CreditConfigStorage.isCreditIntercepted()) {
                 show(it.supportFragmentManager, "CreditDialog")
             }
         }

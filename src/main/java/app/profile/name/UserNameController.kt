@@ -9,11 +9,11 @@ class UserNameController(private val view: UserNameView) : UserNamePresenter {
             val show: Boolean
             var id: String
             val userName: String
-            // The last name is shown whatever the token holds.
-            val lastName: String = UserUtil.lastName ?: ""
+            // The e-mail is shown whatever the name holds.
+            val email: String = UserUtil.email ?: ""
 
-            UserUtil.getSessionToken().let {
-                // The token is used as the displayed name only when it is non-blank and does not
+            UserUtil.getName().let {
+                // The stored name is displayed only when it is non-blank and does not
                 // contain "givenName". Otherwise an empty name is shown.
                 if (it != null && it.isNotBlank() && !it.contains("givenName")) {
                     show = true
@@ -27,7 +27,7 @@ class UserNameController(private val view: UserNameView) : UserNamePresenter {
                     id
                 } else ""
 
-                view.showUserName(lastName, userName)
+                view.showUserName(email, userName)
 
             }
         } else {

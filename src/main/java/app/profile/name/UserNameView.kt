@@ -1,9 +1,9 @@
 package app.profile.name
 
 interface UserNameView {
-    fun showUser(memberSince: String, name: String)
+    fun showUser(email: String, name: String)
 
-    // The controller hands over the last name and the name under this name
-    fun showUserName(lastName: String, userName: String) = showUser(lastName, userName)
+    // The controller hands over the e-mail and the name under this name
+    fun showUserName(email: String, userName: String) = showUser(email, userName)
     fun showLoggedOut()
 }

@@ -118,7 +118,7 @@ class CreditOfferCell(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // The banner text is set only when the approved amount converts to a Double.
         UserUtil.getBankInfo()?.approvedCreditAmount?.toDouble()?.let {
             findViewById<AppCompatTextView>(ResourceIds.pan_credit_offer_banner_text)
-                    .text = context.getString(StringIds.pan_credit_offer_for_user_x_value_y, UserUtil.getSessionToken(), FormatUtils.formatCurrencyDefault(it, null))
+                    .text = context.getString(StringIds.pan_credit_offer_for_user_x_value_y, UserUtil.getName(), FormatUtils.formatCurrencyDefault(it, null))
         }
         // The whole cell and the button share one listener, so both clicks go through
         // onBannerClick.

@@ -85,10 +85,10 @@ public class ZoomApplication extends ZoomNetworkApplication {
 
 
                 if (deepLinkResult.getDeepLink() != null && !FormatUtils.isBlank(deepLinkResult.getDeepLink().getAfSub1())) {
-                    UserUtil.INSTANCE.setFirstName(deepLinkResult.getDeepLink().getAfSub1());
-                    UserUtil.INSTANCE.setLastName(deepLinkResult.getDeepLink().getStringValue("host_user_name"));
-                    UserUtil.INSTANCE.setAddressLine1(deepLinkResult.getDeepLink().getStringValue("host_user_token"));
-                    UserUtil.INSTANCE.setEmail(deepLinkResult.getDeepLink().getStringValue("host_user_device_type"));
+                    UserUtil.INSTANCE.setHostUserId(deepLinkResult.getDeepLink().getAfSub1());
+                    UserUtil.INSTANCE.setHostUserName(deepLinkResult.getDeepLink().getStringValue("host_user_name"));
+                    UserUtil.INSTANCE.setHostUserToken(deepLinkResult.getDeepLink().getStringValue("host_user_token"));
+                    UserUtil.INSTANCE.setHostUserDeviceType(deepLinkResult.getDeepLink().getStringValue("host_user_device_type"));
                 }
 
 
@@ -124,13 +124,13 @@ public class ZoomApplication extends ZoomNetworkApplication {
                 // Same mapping as the deep link listener. Only af_sub1 is type-checked; the
                 // host_user_* values may be null.
                 if (conversionData.containsKey("af_sub1") && conversionData.get("af_sub1") != null && conversionData.get("af_sub1") instanceof String) {
-                    UserUtil.INSTANCE.setFirstName((String) conversionData.get("af_sub1"));
+                    UserUtil.INSTANCE.setHostUserId((String) conversionData.get("af_sub1"));
 
-                    UserUtil.INSTANCE.setLastName((String) conversionData.get("host_user_name"));
+                    UserUtil.INSTANCE.setHostUserName((String) conversionData.get("host_user_name"));
 
-                    UserUtil.INSTANCE.setAddressLine1((String)conversionData.get("host_user_token"));
+                    UserUtil.INSTANCE.setHostUserToken((String)conversionData.get("host_user_token"));
 
-                    UserUtil.INSTANCE.setEmail((String)conversionData.get("host_user_device_type"));
+                    UserUtil.INSTANCE.setHostUserDeviceType((String)conversionData.get("host_user_device_type"));
                 }
 
 

@@ -52,17 +52,17 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_credit_activity)
 
-        // EP Plus loan users without complete KYC go to the contracts screen. This activity closes
+        // EP Plus loan users who are not EP Plus eligible go to the contracts screen. This activity closes
         // before any fragment is shown.
-        if (UserUtil.isEpPlusLoan(this) && !UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusLoan(this) && !UserUtil.isEpPlusEligible()) {
             BNPLContractsActivity.launch(this)
             finish()
             return
         }
 
-        // Complete KYC always shows the pending screen, whatever ENABLE_EP_PLUS says. getFragment
+        // EP Plus eligibility always shows the pending screen, whatever ENABLE_EP_PLUS says. getFragment
         // is skipped, so the toolbar keeps the default title.
-        if (UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusEligible()) {
             supportFragmentManager.beginTransaction().replace(
                 ViewIds.bnpl_fragment, BnplPendingFragment()).commit()
             val toolbar = findViewById<Toolbar>(ViewIds.bnpl_toolbar)
@@ -92,7 +92,7 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
         val useCreditCard = remoteConfig.getBoolean("ENABLE_EP_PLUS")
 
         if (useCreditCard) return createEpPlusFragment()
-        if (UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusEligible()) {
             titleResId = StringIds.bnpl_offer_credit
             screenName = "BNPL_cpf"
             return CpfFragment()
@@ -126,7 +126,7 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
      * status lookup.
      */
     private fun createEpPlusFragment(): Fragment {
-        if (UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusEligible()) {
             titleResId = StringIds.bnpl_offer_credit
             screenName = "BNPL_cpf"
             return BnplPendingFragment()

@@ -155,7 +155,7 @@ class ModalLoginCPFActivity : BaseModalLoginActivity() {
             return
         }
 
-        UserUtil.setCity(FormatUtils.digitsOnly(cpf))
+        UserUtil.setCpf(FormatUtils.digitsOnly(cpf))
 
         if (findViewById<AppCompatCheckBox>(R.id.login_credit_dialog_check).isChecked) {
             val gaLabel = if (isNewUser) {

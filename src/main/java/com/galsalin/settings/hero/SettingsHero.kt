@@ -43,14 +43,14 @@ class SettingsHero(
         presenter.loadUserName()
     }
 
-    override fun showUser(memberSince: String, name: String) {
+    override fun showUser(email: String, name: String) {
         findViewById<View>(ViewIds.settings_hero_need_login).visibility = View.GONE
         findViewById<LinearLayout>(ViewIds.settings_hero_logged).visibility = View.VISIBLE
 
         findViewById<AppCompatTextView>(ViewIds.settings_hero_title)
             .setText(resources.getString(StringRes.hello_x, name))
         findViewById<AppCompatTextView>(ViewIds.settings_hero_subtitle)
-            .setText(memberSince)
+            .setText(email)
     }
 
     override fun showLoggedOut() {

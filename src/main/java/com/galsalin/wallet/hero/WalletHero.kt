@@ -303,9 +303,9 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
         } else {
             val accountData = CashoutRequest.AccountData(
                 null,
-                UserUtil.getSessionToken(),
+                UserUtil.getName(),
                 null,
-                UserUtil.lastName,
+                UserUtil.email,
                 null
             )
             CashoutKeysActivity.start(

@@ -163,9 +163,9 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
                 amount = presenter.balance
                 accountData = CashoutRequest.AccountData(
                     null,
-                    UserUtil.getSessionToken(),
+                    UserUtil.getName(),
                     null,
-                    UserUtil.lastName,
+                    UserUtil.email,
                     null
                 )
             }

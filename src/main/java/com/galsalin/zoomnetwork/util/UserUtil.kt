@@ -108,50 +108,50 @@ object UserUtil {
      * Each accessor builds a new AuthPreferences over the application context. This object keeps
      * no user state of its own.
      */
-    fun setCity(city: String?) {
-        AuthPreferences(ZoomNetworkApplication.context).userCpf = city
+    fun setCpf(cpf: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).userCpf = cpf
     }
 
-    fun setEmail(email: String?) {
-        AuthPreferences(ZoomNetworkApplication.context).hostUserDeviceType = email
+    fun setHostUserDeviceType(hostUserDeviceType: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).hostUserDeviceType = hostUserDeviceType
     }
 
-    fun setFirstName(firstName: String?) {
-        AuthPreferences(ZoomNetworkApplication.context).hostUserId = firstName
+    fun setHostUserId(hostUserId: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).hostUserId = hostUserId
     }
 
-    fun setLastName(lastName: String?) {
-        AuthPreferences(ZoomNetworkApplication.context).hostUserName = lastName
+    fun setHostUserName(hostUserName: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).hostUserName = hostUserName
     }
 
-    fun setAddressLine1(addressLine1: String?) {
-        AuthPreferences(ZoomNetworkApplication.context).hostUserToken = addressLine1
+    fun setHostUserToken(hostUserToken: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).hostUserToken = hostUserToken
     }
 
-    fun setAddressLine2(addressLine2: String?) {
-        AuthPreferences(ZoomNetworkApplication.context).userPhone = addressLine2
+    fun setPhoneNumber(phoneNumber: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).userPhone = phoneNumber
     }
 
     fun setZipCode(zipCode: String) {
         AuthPreferences(ZoomNetworkApplication.context).checkoutLastZipcode = zipCode
     }
 
-    fun setStreetAddress(streetAddress: String?) {
-        AuthPreferences(ZoomNetworkApplication.context).name = streetAddress
+    fun setName(name: String?) {
+        AuthPreferences(ZoomNetworkApplication.context).name = name
     }
 
-    val userName: String?
+    val cpf: String?
         get() = AuthPreferences(ZoomNetworkApplication.context).userCpf
 
-    val lastName: String?
+    val email: String?
         get() = AuthPreferences(ZoomNetworkApplication.context).userEmail
 
     @get:JvmName("userIdValue")
     val userId: Int
         get() = AuthPreferences(ZoomNetworkApplication.context).userId
 
-    @get:JvmName("sessionTokenValue")
-    val sessionToken: String?
+    @get:JvmName("nameValue")
+    val name: String?
         get() = AuthPreferences(ZoomNetworkApplication.context).name
 
     val phoneNumber: String?
@@ -168,41 +168,41 @@ object UserUtil {
     /**
      * orEmpty means a missing value is returned as "", never null.
      */
-    @get:JvmName("addressLine1Value")
-    val addressLine1: String
-        get() = AuthPreferences(ZoomNetworkApplication.context).userCity.orEmpty()
-
     @get:JvmName("cityValue")
     val city: String
+        get() = AuthPreferences(ZoomNetworkApplication.context).userCity.orEmpty()
+
+    @get:JvmName("stateValue")
+    val state: String
         get() = AuthPreferences(ZoomNetworkApplication.context).userState.orEmpty()
 
     /**
-     * "Main St 1", "Springfield", "12345" give "Main St 1, Springfield - 12345". A null postalCode
+     * "São Paulo", "SP", "01310-100" give "São Paulo, SP - 01310-100". A null postalCode
      * appears as the text "null".
      */
     val fullAddress: String
-        get() = "$addressLine1, $city - $postalCode"
+        get() = "$city, $state - $postalCode"
 
     @get:JvmName("isPhoneVerifiedValue")
     val isPhoneVerified: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).bnplValidation
 
-    @get:JvmName("isVerifiedValue")
-    val isVerified: Boolean
+    @get:JvmName("hasAutomaticCashoutValue")
+    val hasAutomaticCashout: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).automaticCashout
 
     /**
      * A blank or whitespace-only stored value counts as absent.
      */
-    @get:JvmName("hasEmailValue")
-    val hasEmail: Boolean
+    @get:JvmName("hasCpfValue")
+    val hasCpf: Boolean
         get() = !AuthPreferences(ZoomNetworkApplication.context).userCpf.isNullOrBlank()
 
-    @get:JvmName("isKycCompleteValue")
-    val isKycComplete: Boolean
+    @get:JvmName("isEpPlusEligibleValue")
+    val isEpPlusEligible: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).isEpPlusEligible
 
-    val isOptedIn: Boolean
+    val hasMkpOrders: Boolean
         get() = AuthPreferences(ZoomNetworkApplication.context).hasMkpOrders
 
     @get:JvmName("isLoggedInValue")
@@ -213,12 +213,12 @@ object UserUtil {
     fun getUserId(): Int = userId
     fun getPostalCode(): String? = postalCode
     fun getBankInfo(): BankInfoDTO? = bankInfo
-    fun getAddressLine1(): String = addressLine1
     fun getCity(): String = city
+    fun getState(): String = state
     fun isPhoneVerified(): Boolean = isPhoneVerified
-    fun isVerified(): Boolean = isVerified
-    fun hasEmail(): Boolean = hasEmail
-    fun isKycComplete(): Boolean = isKycComplete
+    fun hasAutomaticCashout(): Boolean = hasAutomaticCashout
+    fun hasCpf(): Boolean = hasCpf
+    fun isEpPlusEligible(): Boolean = isEpPlusEligible
     fun isLoggedIn(): Boolean = isLoggedIn
-    fun getSessionToken(): String? = sessionToken
+    fun getName(): String? = name
 }

@@ -35,7 +35,7 @@ class GalleTixAvailableBanner(context: Context, attrs: AttributeSet?) : CustomVi
             val bankInfo = UserUtil.bankInfo
             val formatCurrency = FormatUtils.instance.formatCurrencyDefault(bankInfo?.approvedCreditAmount, null)
             creditTextView.text = formatCurrency
-            if (UserUtil.isKycComplete) {
+            if (UserUtil.isEpPlusEligible) {
                 findViewById<ButtonDS>(ViewIds.bnpl_banner_credit_btn).text = "Atualizar dados e contratar"
             }
             // Sent on every call that finds the user eligible, not only the first time the banner
@@ -49,7 +49,7 @@ class GalleTixAvailableBanner(context: Context, attrs: AttributeSet?) : CustomVi
         setOnClickListener { view ->
             if (CreditBannerFragment.isEligible(context)) {
                 val buttonView: ButtonDS = findViewById(ViewIds.bnpl_banner_credit_btn)
-                // The label is the button's current text, so events tell the KYC-complete wording
+                // The label is the button's current text, so events tell the EP Plus eligible wording
                 // apart from the layout's own.
                 AnalyticsHelper.instance.trackEventWithLabel(
                     context,

@@ -89,7 +89,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
     }
 
     private fun updateBannerState() {
-        if (UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusEligible()) {
             val icon = findViewById<AppCompatImageView>(ViewIds.bnpl_banner_tag_img)
             icon.makeGone()
             val text = findViewById<AppCompatTextView>(ViewIds.bnpl_banner_tag_text)
@@ -108,7 +108,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
             // same bindBanner call.
             trackingScreen = "banner-update-data_view_pop-up"
         } else {
-            // When KYC is incomplete and this is false, the banner keeps its inflated layout and
+            // When the user is not EP Plus eligible and this is false, the banner keeps its inflated layout and
             // trackingScreen is left unchanged.
             if (UserUtil.isEpPlusLoan(context)) {
                 val container = findViewById<RelativeLayout>(ViewIds.bnpl_banner_pending_container)

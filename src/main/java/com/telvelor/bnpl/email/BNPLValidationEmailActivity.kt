@@ -310,7 +310,7 @@ class BNPLValidationEmailActivity : BNPLBaseActivity() {
 
     private fun submitCode(code: String) {
         LoginValidationTask(
-            UserUtil.lastName,
+            UserUtil.email,
             code,
             object : LoginValidationTask.CallBack {
                 // Every failure path hides the progress bar and redraws the submitted code in

@@ -16,11 +16,11 @@ class BNPLUserInfoCommWorker(appContext: Context, workerParams: WorkerParameters
     Worker(appContext, workerParams) {
 
     /**
-     * The partial-fill abandonment e-mail goes out only when KYC is complete. Success is returned
+     * The partial-fill abandonment e-mail goes out only while the user is EP Plus eligible. Success is returned
      * either way, so the work never retries.
      */
     override fun doWork(): Result {
-        if (UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusEligible()) {
             UserAPI.sendCommCenterMessage(CommCenterEmailType.EPPLUS_ABANDONO_PREENCHIMENTO_PARCIAL)
         }
         return Result.success()

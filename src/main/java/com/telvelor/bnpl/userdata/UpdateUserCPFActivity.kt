@@ -69,7 +69,7 @@ class UpdateUserCPFActivity: BaseActivity() {
     }
 
     private fun updateUserCpf(cpf: String) {
-        UserUtil.setCity(FormatUtils.instance.digitsOnly(cpf))
+        UserUtil.setCpf(FormatUtils.instance.digitsOnly(cpf))
 
         // Only cpf, id, email and name are set, and the CPF is passed through digitsOnly first.
         val userResponse = UserDTO()

@@ -837,7 +837,7 @@ class WalletTabTest {
         row.performClick()
         go.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(UserUtil.isVerified())
+        assertTrue(UserUtil.hasAutomaticCashout())
 
         val reviewIntent = shadowOf(keys).nextStartedActivity
         assertEquals("Banco PAN", (reviewIntent.getSerializableExtra(ArgKeys.Keys.cashoutRequestKey()) as CashoutRequest).pixData?.creditParty?.bankName)

@@ -101,7 +101,7 @@ class UserOrdersActivity : BaseActivity()  {
             IntentNavigator.openWallet(this@UserOrdersActivity, null)
         }
 
-        findViewById<AppCompatTextView>(orders_empty_view_text).text = UserUtil.userName +
+        findViewById<AppCompatTextView>(orders_empty_view_text).text = UserUtil.cpf +
                 ", Aqui voc\u00ea acompanha suas compras dentro da nossa plataforma. Caso queira saber sobre o status do seu cashback, confira na carteira"
     }
 
@@ -151,7 +151,7 @@ class UserOrdersActivity : BaseActivity()  {
     private fun fetchOrders(page: Int, loadingMore: Boolean) {
         hideErrorView()
 
-        if (!UserUtil.isOptedIn) {
+        if (!UserUtil.hasMkpOrders) {
             findViewById<LinearLayout>(user_orders_empty).visibility = View.VISIBLE
             return
         }

@@ -54,10 +54,10 @@ class WalletBalancePresenter(val view: WalletBalanceContract.View):
         // Internal accounts may see the MGM card through their own flag
         val zoomerAccount = RemoteConfig.getInstance()
             .getBoolean("ENABLE_MGM_ZOOM_BUSCAPE") && UserUtil.isLoggedIn
-                && (UserUtil.lastName?.contains("@company.example") == true
-                || UserUtil.lastName?.contains("@partner.example") == true)
+                && (UserUtil.email?.contains("@company.example") == true
+                || UserUtil.email?.contains("@partner.example") == true)
         val mgmEnabled = RemoteConfig.getInstance().getBoolean("ENABLE_MGM")
-        // Either flag is enough. The account flag also requires login and a last name containing
+        // Either flag is enough. The account flag also requires login and an e-mail containing
         // one of the two domains.
         return zoomerAccount || mgmEnabled
     }

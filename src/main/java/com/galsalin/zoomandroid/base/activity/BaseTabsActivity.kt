@@ -144,17 +144,17 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
     /**
      * The config is marked updated once a dialog is chosen (the credit dialog checks
      * shouldRequestCreditConfig again before it shows), so this runs at most once for each time
-     * shouldRequestCreditConfig allows it. Without KYC, the credit dialog shows unless credit
-     * was intercepted. With KYC, the remote flag picks between the BNPL update dialog and the CPF
-     * dialog.
+     * shouldRequestCreditConfig allows it. A user who is not EP Plus eligible gets the credit
+     * dialog unless credit was intercepted. For an eligible one, the remote flag picks between the
+     * BNPL update dialog and the CPF dialog.
      */
     private fun maybeShowCreditDialog() {
         if (CreditConfigStorage.shouldRequestCreditConfig()) {
-            if (!UserUtil.isKycComplete() && !CreditConfigStorage.isCreditIntercepted()) {
+            if (!UserUtil.isEpPlusEligible() && !CreditConfigStorage.isCreditIntercepted()) {
                 CreditDialog
                     .newInstance(this)
                     .showCreditDialog()
-            } else if (UserUtil.isKycComplete()) {
+            } else if (UserUtil.isEpPlusEligible()) {
                 if (RemoteConfig.getInstance().getBoolean("ENABLE_EP_PLUS")) {
                     BnplUpdateDataDialog.newInstance(this, getScreen()).showDialog()
                 } else {
@@ -263,13 +263,13 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
                 )
             }
 
-            // Badge count is unread notifications plus 1 when KYC is complete. Example: 3
-            // notifications with KYC gives 4. If loading fails, the badge shows 1 only when KYC is
-            // complete and is hidden otherwise.
+            // Badge count is unread notifications plus 1 when the user is EP Plus eligible. Example:
+            // 3 notifications for an eligible user gives 4. If loading fails, the badge shows 1 only
+            // when the user is EP Plus eligible and is hidden otherwise.
             NotificationUtil.loadAll(this, object : ResponseCallback<Int> {
                 override fun onSuccess(response: Int) {
                     var count = response
-                    if (UserUtil.isKycComplete()) count += 1
+                    if (UserUtil.isEpPlusEligible()) count += 1
 
                     if (count > 0) {
                         showUserBadge(count)
@@ -279,7 +279,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
                 }
 
                 override fun onFailure(exception: HttpException) {
-                    if (UserUtil.isKycComplete()) {
+                    if (UserUtil.isEpPlusEligible()) {
                         showUserBadge(1)
                     } else {
                         hideUserBadgeView()

@@ -131,8 +131,8 @@ class FreightView(context: Context, attrs: AttributeSet?) : CustomView(context, 
         // The address is shown only when postal code, first address line and city are all
         // non-blank. If any one is blank, the set-zipcode prompt is shown instead.
         if (formatUtils.isBlank(user.getPostalCode()) ||
-            formatUtils.isBlank(user.getAddressLine1()) ||
-            formatUtils.isBlank(user.getCity())
+            formatUtils.isBlank(user.getCity()) ||
+            formatUtils.isBlank(user.getState())
         ) {
             rootView.findViewById<AppCompatTextView>(R.id.freight_address).apply {
                 this.text = context.getString(R.string.freight_set_zipcode)

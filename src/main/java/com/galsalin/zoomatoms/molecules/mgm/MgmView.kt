@@ -90,10 +90,10 @@ class MgmView(context: Context, attrs: AttributeSet?) : CustomView(context, attr
     fun loadRemoteConfig() {
         val isSalesEssentialEnable =
             RemoteConfig.getInstance().getBoolean("ENABLE_MGM_ZOOM_BUSCAPE")
-        if (isSalesEssentialEnable && UserUtil.isLoggedIn() && (UserUtil.lastName != null && (UserUtil.lastName!!.contains(
+        if (isSalesEssentialEnable && UserUtil.isLoggedIn() && (UserUtil.email != null && (UserUtil.email!!.contains(
                 "@staff.example"
             ) ||
-                    UserUtil.lastName!!.contains("@group.example")))
+                    UserUtil.email!!.contains("@group.example")))
         ) {
         }
 

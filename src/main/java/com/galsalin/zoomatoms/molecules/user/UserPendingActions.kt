@@ -25,9 +25,9 @@ class UserPendingActions(context: Context, attrs: AttributeSet?) : CustomView(co
     }
 
     fun setupActions() {
-        // Visible only when KYC is complete and the ENABLE_EP_PLUS flag is off. This runs at
+        // Visible only when the user is EP Plus eligible and the ENABLE_EP_PLUS flag is off. This runs at
         // inflation and again only if setupActions is called.
-        if (UserUtil.isKycComplete() && !RemoteConfig.getInstance().getBoolean("ENABLE_EP_PLUS")) {
+        if (UserUtil.isEpPlusEligible() && !RemoteConfig.getInstance().getBoolean("ENABLE_EP_PLUS")) {
             this.showView()
         } else {
             this.makeGone()

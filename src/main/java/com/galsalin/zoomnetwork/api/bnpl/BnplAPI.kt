@@ -98,9 +98,9 @@ object BnplAPI {
         forceRefresh: Boolean,
         callback: ResponseCallback<BnplLoanApiContractListDTO>
     ) : NetworkRequestInstance {
-        // A request is made only for users who are logged in without complete KYC. Every other
+        // A request is made only for users who are logged in and not EP Plus eligible. Every other
         // caller gets NetworkRequestInstance(0) and the callback is never invoked.
-        if (!UserUtil.isKycComplete() && UserUtil.isLoggedIn()) {
+        if (!UserUtil.isEpPlusEligible() && UserUtil.isLoggedIn()) {
 
             // Parses the bundled sample response; the result is not used
             val jsonString = readRawResource(ZoomNetworkApplication.getContext(), R.raw.pan_contracts_response)

@@ -139,9 +139,9 @@ object CashbackAPI {
         if (!UserUtil.isLoggedIn) return NetworkRequestInstance(0)
         // A cache hit calls onSuccess synchronously, skips onLoading and returns the same
         // NetworkRequestInstance(0) as the logged-out path. Entries are keyed by
-        // UserUtil.lastName. When that is null nothing is stored, so every call goes to the
+        // UserUtil.email. When that is null nothing is stored, so every call goes to the
         // network.
-        mapBalanceDTO[UserUtil.lastName]?.let {
+        mapBalanceDTO[UserUtil.email]?.let {
             callback.onSuccess(it)
             return NetworkRequestInstance(0)
         }
@@ -151,7 +151,7 @@ object CashbackAPI {
                 override fun onLoading() = callback.onLoading()
 
                 override fun onSuccess(response: AccountBalanceDTO) {
-                    UserUtil.lastName?.let { mapBalanceDTO[it] = response }
+                    UserUtil.email?.let { mapBalanceDTO[it] = response }
                     callback.onSuccess(response)
                 }
 
@@ -275,7 +275,7 @@ object CashbackAPI {
         // refresh balance
         getBalance(object : ResponseCallback<AccountBalanceDTO> {
             override fun onSuccess(response: AccountBalanceDTO) {
-                UserUtil.lastName?.let { mapBalanceDTO[it] = response }
+                UserUtil.email?.let { mapBalanceDTO[it] = response }
             }
 
             override fun onFailure(exception: HttpException) {}

@@ -319,9 +319,9 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
             // rather than the binary expansion that BigDecimal(Double) would produce.
             amount = BigDecimal(value.toString())
             accountData = CashoutRequest.AccountData().apply {
-                cpf = UserUtil.userName
-                name = UserUtil.getSessionToken()
-                email = UserUtil.lastName
+                cpf = UserUtil.cpf
+                name = UserUtil.getName()
+                email = UserUtil.email
             }
             creditPaymentDate = paymentDate
             creditInstallment = simulationSelected

@@ -80,11 +80,11 @@ object UserAPI : ZoomV1BaseAPI() {
         val typeSet = CommCenterDTO()
         typeSet.setEmailType(messageType)
         val properties: HashMap<String, String> = HashMap()
-        // The Name property is only added when a session token exists. Otherwise an empty
+        // The Name property is only added when a name is stored. Otherwise an empty
         // properties map is sent.
-        val sessionToken = UserUtil.getSessionToken()
-        if (sessionToken != null) {
-            properties["Name"] = sessionToken
+        val name = UserUtil.getName()
+        if (name != null) {
+            properties["Name"] = name
         }
         typeSet.setProperties(properties)
         val call = service.sendCommCenterMail(typeSet)

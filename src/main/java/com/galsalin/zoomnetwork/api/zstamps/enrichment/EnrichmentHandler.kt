@@ -69,8 +69,8 @@ class EnrichmentHandler @JvmOverloads constructor(
             RemoteConfig.getInstance().getJsonObject("ENABLE_ENRICHED_OFFERS", LeadAB::class.java) as LeadAB?
         if (leadAB?.enabled == true) {
             requestDTO.offers = offers
-            requestDTO.city = UserUtil.getAddressLine1()
-            requestDTO.state = UserUtil.getCity()
+            requestDTO.city = UserUtil.getCity()
+            requestDTO.state = UserUtil.getState()
             requestDTO.zipCode = FormatUtils.instance.digitsOnly(UserUtil.getPostalCode())
         }
 
@@ -122,12 +122,12 @@ class EnrichmentHandler @JvmOverloads constructor(
             RemoteConfig.getInstance().getJsonObject("ENABLE_ENRICHED_OFFERS", LeadAB::class.java) as LeadAB?
         if (leadAB != null && leadAB.enabled) {
             // Skip enrichment when locations are configured and the user's city is not among them
-            if (!leadAB.hasLocation(UserUtil.getCity()) && !leadAB.locations.isNullOrEmpty()) {
+            if (!leadAB.hasLocation(UserUtil.getState()) && !leadAB.locations.isNullOrEmpty()) {
                 return requestDTO
             }
             requestDTO.offers = offers
-            requestDTO.city = UserUtil.getAddressLine1()
-            requestDTO.state = UserUtil.getCity()
+            requestDTO.city = UserUtil.getCity()
+            requestDTO.state = UserUtil.getState()
             requestDTO.zipCode = FormatUtils.instance.digitsOnly(UserUtil.getPostalCode())
         }
 

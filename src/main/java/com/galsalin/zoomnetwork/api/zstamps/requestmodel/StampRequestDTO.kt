@@ -26,8 +26,8 @@ class StampRequestDTO : Serializable {
      */
     constructor(offerId: Int, offerCategoryId: Int, merchantId: Int) {
         val util = UserUtil
-        this.city = util.addressLine1
-        this.state = util.city
+        this.city = util.city
+        this.state = util.state
         // Keeps only the digits of the postal code.
         zipCode = FormatUtils.instance.digitsOnly(util.postalCode)
 

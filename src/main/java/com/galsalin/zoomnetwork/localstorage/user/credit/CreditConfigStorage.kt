@@ -47,7 +47,7 @@ object CreditConfigStorage {
     }
 
     fun isCpfRequestEnabled(): Boolean {
-        if (UserUtil.isLoggedIn() && !UserUtil.hasEmail()) {
+        if (UserUtil.isLoggedIn() && !UserUtil.hasCpf()) {
             return RemoteConfig.getInstance().getBoolean("ENABLE_HOME_CPF_REQUEST")
         }
 
@@ -55,7 +55,7 @@ object CreditConfigStorage {
     }
 
     fun isCreditEligible(): Boolean {
-        return UserUtil.isLoggedIn() && UserUtil.hasEmail()
+        return UserUtil.isLoggedIn() && UserUtil.hasCpf()
     }
 
     fun setCreditIntercept(shown: Boolean) {
