@@ -17,7 +17,7 @@ class UserProfile : Serializable {
     /**
      * Holds the value from getUserEmail and is sent back as the DTO email.
      */
-    var taxId: String? = null
+    var email: String? = null
 
     var phoneNumber: String? = null
 
@@ -29,9 +29,9 @@ class UserProfile : Serializable {
     /**
      * Holds the value from getUserGender and is sent back as the DTO gender.
      */
-    var email: String? = null
+    var gender: String? = null
 
-    var secondaryPhone: String? = null
+    var genderLabel: String? = null
 
     /** CPF */
     var nationalId: String? = null
@@ -46,7 +46,7 @@ class UserProfile : Serializable {
     /**
      * Holds the saved zip code and is sent, digits only, as the DTO zip code.
      */
-    var city: String? = null
+    var zipCode: String? = null
 
     /**
      * Address fields start empty, so a new profile fails hasRequiredFields until they are filled.
@@ -58,7 +58,7 @@ class UserProfile : Serializable {
     /**
      * Holds the value from getUserCity and is sent back as the DTO city.
      */
-    var postalCode: String? = ""
+    var city: String? = ""
 
     // ─── Date Helpers ───────────────────────────────────────────────────────────
 
@@ -93,9 +93,9 @@ class UserProfile : Serializable {
     fun hasRequiredFields(): Boolean {
         // Blank values count as missing, not just null.
         return !street.isNullOrBlank() &&
-                !city.isNullOrBlank() &&
+                !zipCode.isNullOrBlank() &&
                 !addressNumber.isNullOrBlank() &&
-                !postalCode.isNullOrBlank() &&
+                !city.isNullOrBlank() &&
                 !state.isNullOrBlank()
     }
 
@@ -105,22 +105,22 @@ class UserProfile : Serializable {
         val dto = UserDTO()
         dto.id = UserUtil.getUserId()
         dto.name = fullName
-        dto.email = taxId
+        dto.email = email
         dto.mkpPhoneNumber = getFormattedPhone()
         // An unparsable birth date leaves the DTO birth date unset.
         if (toApiDate(birthDate) != null) {
         dto.birthDate = toApiDate(birthDate)}
-        dto.gender = email
+        dto.gender = gender
         dto.cpf = nationalId?.stripNonDigits()
         dto.rg = identityNumber?.stripNonDigits()
         dto.grossIncome = income
         dto.occupation = occupation
-        dto.zipCode = city?.stripNonDigits()
+        dto.zipCode = zipCode?.stripNonDigits()
         dto.addressStreet = street
         dto.addressNumber = addressNumber
         dto.addressAdditionalData = complement
         dto.state = state
-        dto.city = postalCode
+        dto.city = city
         dto.cellphoneNumberSms = getFormattedPhone()
         dto.cellphoneNumberWhatsapp = getFormattedPhone()
         return dto
@@ -130,7 +130,7 @@ class UserProfile : Serializable {
 
     fun getAddressLine(): String {
         return "${street}, ${addressNumber} ${complement ?: ""} " +
-                "\n${city} - ${state}/${postalCode}"
+                "\n${zipCode} - ${state}/${city}"
     }
 
     /**
@@ -157,10 +157,10 @@ class UserProfile : Serializable {
             val preferences = AuthPreferences(context)
 
             profile.fullName = preferences.getName()
-            profile.taxId = preferences.getUserEmail()
+            profile.email = preferences.getUserEmail()
             profile.phoneNumber = preferences.getUserPhone()
             profile.birthDate = preferences.getUserBirthDate()?.let { profile.toDisplayDate(it) }
-            profile.email = preferences.getUserGender()
+            profile.gender = preferences.getUserGender()
             profile.nationalId = preferences.getUserCpf()
             profile.identityNumber = preferences.getUserRg()
             profile.income = preferences.getGrossIncome()
@@ -168,13 +168,13 @@ class UserProfile : Serializable {
 
             val savedZip = preferences.getUserZipCode()
             // Falls back to the postal code from UserUtil when none is saved.
-            profile.city = savedZip ?: UserUtil.getPostalCode()
+            profile.zipCode = savedZip ?: UserUtil.getPostalCode()
 
             profile.street = preferences.getUserAddress()
             profile.addressNumber = preferences.getUserAddressNumber()
             profile.complement = preferences.getUserAddressAdditional()
             profile.state = preferences.getUserState()
-            profile.postalCode = preferences.getUserCity()
+            profile.city = preferences.getUserCity()
 
             return profile
         }

@@ -100,9 +100,9 @@ class BnplEditDialog : BottomSheetDialogFragment() {
                 editForm.makeGone()
                 genderContent.showView()
                 requireView().findViewById<GenderSpinner>(ViewIds.user_data_gender_spinner)
-                    .setListener { parent, value ->
-                        userData?.email = value
-                        userData?.secondaryPhone = parent
+                    .setListener { label, value ->
+                        userData?.gender = value
+                        userData?.genderLabel = label
                         valueListener.invoke("$value", "$value".isNotBlank())
                     }
             }

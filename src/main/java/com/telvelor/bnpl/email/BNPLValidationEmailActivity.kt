@@ -78,7 +78,7 @@ class BNPLValidationEmailActivity : BNPLBaseActivity() {
             findViewById<TextView>(ViewIds.bnpl_validation_email_subtitle).text =
                 getString(
                     StringIds.bnpl_validation_email_subtitle,
-                    userData?.taxId
+                    userData?.email
                 )
 
             findViewById<ButtonDS>(ViewIds.bnpl_send_new_code).setOnClickListener { btn ->

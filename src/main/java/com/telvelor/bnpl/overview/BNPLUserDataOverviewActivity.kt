@@ -73,13 +73,13 @@ class BNPLUserDataOverviewActivity : BNPLBaseActivity() {
         // When userData is null, each field is left empty.
         findViewById<AppCompatTextView>(ViewIds.full_name).text = userData?.fullName
         findViewById<AppCompatTextView>(ViewIds.birth_date).text = userData?.birthDate
-        findViewById<AppCompatTextView>(ViewIds.gender).text = userData?.email
+        findViewById<AppCompatTextView>(ViewIds.gender).text = userData?.gender
         findViewById<AppCompatTextView>(ViewIds.cpf).text = userData?.nationalId
         findViewById<AppCompatTextView>(ViewIds.rg).text = userData?.identityNumber
         findViewById<AppCompatTextView>(ViewIds.salary).text =
             FormatUtils.instance.formatCurrencyDefault(userData?.income, null)
         findViewById<AppCompatTextView>(ViewIds.occupation).text = userData?.occupation
-        findViewById<AppCompatTextView>(ViewIds.email).text = userData?.taxId
+        findViewById<AppCompatTextView>(ViewIds.email).text = userData?.email
         findViewById<AppCompatTextView>(ViewIds.phone).text = userData?.getFormattedPhone()
         findViewById<AppCompatTextView>(ViewIds.address).text = userData?.getAddressLine()
     }

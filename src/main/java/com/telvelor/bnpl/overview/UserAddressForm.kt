@@ -45,7 +45,7 @@ class UserAddressForm constructor(
         // Checks run in a fixed order. Only the first blank field gets focus and the keyboard.
         // When none is blank, the keyboard is hidden.
         when {
-            FormatUtils.instance.isBlank(userData?.city) -> {
+            FormatUtils.instance.isBlank(userData?.zipCode) -> {
                 ViewHelper.instance.toggleKeyboard(context)
                 findViewById<InputDS>(ViewIds.zip_form).setFocus()
             }
@@ -61,7 +61,7 @@ class UserAddressForm constructor(
                 ViewHelper.instance.toggleKeyboard(context)
                 findViewById<InputDS>(ViewIds.complement_form).setFocus()
             }
-            FormatUtils.instance.isBlank(userData?.postalCode) -> {
+            FormatUtils.instance.isBlank(userData?.city) -> {
                 ViewHelper.instance.toggleKeyboard(context)
                 findViewById<InputDS>(ViewIds.city_form).setFocus()
             }
@@ -107,7 +107,7 @@ class UserAddressForm constructor(
             notifyDataChanged()
             // A complete zip code is stored and focus moves on to the address field
             if (text.length == 10) {
-                userData?.city = text
+                userData?.zipCode = text
                 findViewById<InputDS>(ViewIds.address_form).requestFocus()
             }
         }
@@ -116,8 +116,8 @@ class UserAddressForm constructor(
             findViewById<InputDS>(ViewIds.address_form).requestFocus()
         }
 
-        userData?.city?.let { city ->
-            findViewById<InputDS>(ViewIds.zip_form).setInputText(city)
+        userData?.zipCode?.let { zipCode ->
+            findViewById<InputDS>(ViewIds.zip_form).setInputText(zipCode)
         }
     }
 
@@ -151,7 +151,7 @@ class UserAddressForm constructor(
 
         // City
         findViewById<InputDS>(ViewIds.city_form).setOnTextChangeListener { text ->
-            userData?.postalCode = text
+            userData?.city = text
             notifyDataChanged()
         }
         // Done on the last text field hides the keyboard instead of moving focus.
@@ -159,7 +159,7 @@ class UserAddressForm constructor(
             ViewHelper.instance.hideKeyboardFromView(this)
         }
 
-        findViewById<InputDS>(ViewIds.city_form).setInputText(userData?.postalCode)
+        findViewById<InputDS>(ViewIds.city_form).setInputText(userData?.city)
         setupStateSpinner()
     }
 

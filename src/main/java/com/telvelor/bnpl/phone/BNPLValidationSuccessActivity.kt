@@ -30,9 +30,9 @@ public class BNPLValidationSuccessActivity : BNPLBaseActivity() {
             findViewById<AppCompatTextView>(ViewIds.bnpl_phone).text = phone
         }
 
-        // The tax id is written into the bnpl_email view. It is left unchanged when absent.
-        getUserData()?.taxId?.let { cpf ->
-            findViewById<AppCompatTextView>(ViewIds.bnpl_email).text = cpf
+        // The e-mail is written into the bnpl_email view. It is left unchanged when absent.
+        getUserData()?.email?.let { email ->
+            findViewById<AppCompatTextView>(ViewIds.bnpl_email).text = email
         }
 
         findViewById<ButtonDS>(ViewIds.bnpl_phone_success_continue_btn).setOnClickListener { view ->

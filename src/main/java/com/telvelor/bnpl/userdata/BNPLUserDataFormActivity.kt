@@ -72,20 +72,20 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
         }
     }
 
-    private var nationality: String? = null
+    private var gender: String? = null
 
     private fun setupGenderSpinner() {
         // Restores the stored value so that focusFirstInvalidField can pre-tick the nationality
         // checkbox.
-        if (!FormatUtils.isBlank(getUserData()?.email)) {
-            nationality = getUserData()?.email
+        if (!FormatUtils.isBlank(getUserData()?.gender)) {
+            gender = getUserData()?.gender
         }
 
         findViewById<GenderSpinner>(ViewIds.user_data_gender_spinner).apply {
-            setListener { gender, nacionality ->
-                nationality = nacionality
-                getUserData()?.secondaryPhone = gender
-                getUserData()?.email = nationality
+            setListener { label, value ->
+                gender = value
+                getUserData()?.genderLabel = label
+                getUserData()?.gender = gender
                 updateContinueButton()
             }
         }
@@ -139,7 +139,7 @@ class BNPLUserDataFormActivity : BNPLBaseActivity() {
             }
             else -> {
                 ViewHelper.instance.hideKeyboard(this)
-                if (!FormatUtils.isBlank(nationality)) findViewById<CheckBox>(ViewIds.bnpl_nationality_validation).isChecked = true
+                if (!FormatUtils.isBlank(gender)) findViewById<CheckBox>(ViewIds.bnpl_nationality_validation).isChecked = true
             }
         }
     }
