@@ -50,7 +50,7 @@ abstract class BaseModalLoginActivity : BaseActivity() {
         getString(R.string.ga_login_card)
     }
 
-    fun completeLogin(user: UserApiDTO?, password: String?, isNewUser: Boolean, isSocialLogin: Boolean) {
+    fun completeLogin(user: UserApiDTO?, deviceUuid: String?, isNewUser: Boolean, isSocialLogin: Boolean) {
         if (user == null || FormatUtils.instance.isBlank(user.email)) {
             Toast.makeText(this, "Erro de login usuário sem email", Toast.LENGTH_SHORT).show()
         } else {
@@ -59,12 +59,12 @@ abstract class BaseModalLoginActivity : BaseActivity() {
             if (intent.hasExtra("login.warn.success")) {
                 // The warning path hands off to another screen and finishes without storing
                 // credentials or setting a result here.
-                ModalLoginActivity.sendLoginSuccessBroadcast(this, user, password)
+                ModalLoginActivity.sendLoginSuccessBroadcast(this, user, deviceUuid)
                 finish()
             } else if (!stateSaved) {
                 UserMigrationPreference.setLoginMigrated(true)
-                // Password must be non-null on this path, or the !! throws.
-                prefs.loginWithUserDto(this, user.email, password!!, user)
+                // The device UUID must be non-null on this path, or the !! throws.
+                prefs.loginWithUserDto(this, user.email, deviceUuid!!, user)
 
                 val result = Intent()
                 result.putExtra("login.ga.origin", getGaCategory())
@@ -93,7 +93,7 @@ abstract class BaseModalLoginActivity : BaseActivity() {
         }
     }
 
-    fun startCpfLogin(isNewUser: Boolean?, user: UserApiDTO?, password: String?) {
+    fun startCpfLogin(isNewUser: Boolean?, user: UserApiDTO?, deviceUuid: String?) {
         handleLoginSuccess(user)
         val intent2 = Intent(this@BaseModalLoginActivity, ModalLoginCPFActivity::class.java)
         intent2.putExtra("login_is_new_user", isNewUser)

@@ -252,23 +252,23 @@ class ModalLoginActivity : LoginActivitySocialManager() {
         else activity.findViewById<View>(ViewIds.login_header_separator).showView()
     }
 
-    override fun onFacebookLoginSucceeded(data: UserApiDTO?, email: String?, error: Boolean) {
+    override fun onFacebookLoginSucceeded(data: UserApiDTO?, deviceUuid: String?, newUser: Boolean) {
         // Clear old tokens
         ZoomAuthorizationManager.clearAllCachedTokens()
         saveUserPreferences(data)
         // Remote Config
         if (RemoteConfig.getInstance().getBoolean("ENABLE_LOGIN_CPF_REQUEST")) {
-            if (!FormatUtils.instance.isBlank(data?.cpf))  completeLogin(data, email, true, false) else startCpfLogin(data?.newUser, data, email)
+            if (!FormatUtils.instance.isBlank(data?.cpf))  completeLogin(data, deviceUuid, true, false) else startCpfLogin(data?.newUser, data, deviceUuid)
 
         } else {
-            completeLogin(data, email, true, false)
+            completeLogin(data, deviceUuid, true, false)
         }
         // The Facebook spinner is hidden only after the completion or CPF step has been started.
         // The Google path hides its spinner first.
         setFacebookLoading(false)
     }
 
-    override fun onGoogleLoginSucceeded(data: UserApiDTO?, email: String?, error: Boolean) {
+    override fun onGoogleLoginSucceeded(data: UserApiDTO?, deviceUuid: String?, newUser: Boolean) {
         // The spinner is cleared before any other step, so a later step cannot leave it showing.
         setGoogleLoading(false)
         // Clear old tokens
@@ -277,10 +277,10 @@ class ModalLoginActivity : LoginActivitySocialManager() {
 
         // Remote Config
         if (RemoteConfig.getInstance().getBoolean("ENABLE_LOGIN_CPF_REQUEST")) {
-            if (!FormatUtils.instance.isBlank(data?.cpf ?: ""))  completeLogin(data, email, true, false) else startCpfLogin(data?.newUser, data, email)
+            if (!FormatUtils.instance.isBlank(data?.cpf ?: ""))  completeLogin(data, deviceUuid, true, false) else startCpfLogin(data?.newUser, data, deviceUuid)
 
         } else {
-            completeLogin(data, email, true, false)
+            completeLogin(data, deviceUuid, true, false)
         }
     }
 
@@ -339,15 +339,15 @@ class ModalLoginActivity : LoginActivitySocialManager() {
     private fun getAuthPreferences(): AuthPreferences = authPreferencesLazy.value
 
     companion object {
-        fun sendLoginSuccessBroadcast(activity: Activity, data: UserApiDTO?, email: String?) {
+        fun sendLoginSuccessBroadcast(activity: Activity, data: UserApiDTO?, deviceUuid: String?) {
             val intent = Intent()
             // setPackage limits delivery to receivers inside this app's own package.
             intent.action = "result.login.success"
             intent.setPackage(activity.packageName)
-            // The email argument is put under the "device_id" key, so receivers must read it under
+            // The device UUID is put under the "device_id" key, so receivers must read it under
             // that name.
             intent.putExtra("user_dto", data)
-            intent.putExtra("device_id", email)
+            intent.putExtra("device_id", deviceUuid)
             activity.sendBroadcast(intent)
         }
     }
