@@ -14,8 +14,8 @@ class AccountMenuPresenter(private val view: AccountMenuView) : AccountMenuContr
         // Items are cleared first so a repeated setup starts from an empty menu.
         view.clearItems()
 
-        // Header
-        view.showHeader()
+        // Notifications
+        view.showNotificationsItem()
 
         // Orders
         view.showOrdersItem()
@@ -29,29 +29,29 @@ class AccountMenuPresenter(private val view: AccountMenuView) : AccountMenuContr
             view.showBnplItem()
         }
 
-        // Payments
-        view.showPaymentsItem()
+        // Coupons
+        view.showCouponsItem()
 
-        // Marketplace
+        // Saved products
         val enableMarketplace = RemoteConfig.getInstance().getBoolean("ENABLE_MARKETPLACE")
         if (enableMarketplace) {
-            view.showMarketplaceItem()
+            view.showProductsItem()
         }
 
-        // Help
-        view.showHelpItem()
+        // Credit card
+        view.showCreditCardItem()
 
-        // About
-        view.showAboutItem()
+        // Cashback statement
+        view.showCashbackExtractItem()
 
-        // Footer
-        view.showFooter()
+        // Financial services
+        view.showServFinItem()
 
-        // Notifications
-        view.showNotificationsItem()
+        // Cashback balance
+        view.showCashbackBalanceItem()
 
-        // Version
-        view.showAppVersion()
+        // Price alerts
+        view.showPriceAlertsItem()
     }
 
     override fun onOrdersClicked() {
@@ -77,13 +77,13 @@ class AccountMenuPresenter(private val view: AccountMenuView) : AccountMenuContr
     /**
      * These actions open without any login check.
      */
-    override fun onHelpClicked() = view.openHelp()
+    override fun onCreditCardClicked() = view.navigateToCreditCardOffer()
 
-    override fun onLogoutClicked() = view.confirmLogout()
+    override fun onPriceAlertsClicked() = view.navigateToPriceAlerts()
 
-    override fun onAboutClicked() = view.openAbout()
+    override fun onCashbackStatementClicked() = view.navigateToCashbackStatement()
 
-    override fun onNotificationsClicked() = view.openNotifications()
+    override fun onCashbackBalanceClicked() = view.navigateToCashbackBalance()
 
-    override fun onPaymentsClicked() = view.openPayments()
+    override fun onCouponsClicked() = view.navigateToCoupons()
 }

@@ -3,9 +3,9 @@ package account.menu
 import account.model.AccountSection
 
 /**
- * The account menu as the settings body draws it (add* rows, open* screens). The presenter names
- * the same rows and screens under its own names; each of those runs the row or screen whose tap
- * calls it back (e.g. the orders row taps onOrdersClicked, which asks navigateToOrders).
+ * The account menu as the settings body draws it (add* rows, open* screens). The presenter asks
+ * for the same rows and screens as show* and navigateTo*; each of those runs the row or screen of
+ * that name (e.g. the orders row taps onOrdersClicked, which asks navigateToOrders).
  */
 interface AccountMenuView {
     fun addNotificationsItem()
@@ -32,25 +32,25 @@ interface AccountMenuView {
 
     // The view's refresh() empties the rows before the presenter builds them again.
     fun clearItems() {}
-    fun showHeader() = addNotificationsItem()
+    fun showNotificationsItem() = addNotificationsItem()
     fun showOrdersItem() = addBrandOrdersItem()
     fun showDataItem() = addMyDataItem()
     fun showBnplItem() = addCreditItem()
-    fun showPaymentsItem() = addCouponsItem()
-    fun showMarketplaceItem() = addProductsItem()
-    fun showHelpItem() = addCreditCardItem()
-    fun showAboutItem() = addCashbackExtractItem()
-    fun showFooter() = addServFinItem()
-    fun showNotificationsItem() = addCashbackBalanceItem()
-    fun showAppVersion() = addPriceAlertsItem()
+    fun showCouponsItem() = addCouponsItem()
+    fun showProductsItem() = addProductsItem()
+    fun showCreditCardItem() = addCreditCardItem()
+    fun showCashbackExtractItem() = addCashbackExtractItem()
+    fun showServFinItem() = addServFinItem()
+    fun showCashbackBalanceItem() = addCashbackBalanceItem()
+    fun showPriceAlertsItem() = addPriceAlertsItem()
 
     fun navigateToOrders() = openMyOrders()
     fun navigateToUserData() = openMyData()
     fun navigateToBnpl() = openCreditOffer()
-    fun openHelp() = openCreditCardOffer()
-    fun confirmLogout() = openPriceAlerts()
-    fun openAbout() = openCashbackStatement()
-    fun openNotifications() = openCashbackBalance()
-    fun openPayments() = openCoupons()
+    fun navigateToCreditCardOffer() = openCreditCardOffer()
+    fun navigateToPriceAlerts() = openPriceAlerts()
+    fun navigateToCashbackStatement() = openCashbackStatement()
+    fun navigateToCashbackBalance() = openCashbackBalance()
+    fun navigateToCoupons() = openCoupons()
     fun requireLogin(section: AccountSection) = showLoginIntercept(section)
 }

@@ -150,7 +150,7 @@ class SettingsBody(context: Context, attributeSet: AttributeSet?) : CustomView(c
                 "Extrato de Cashback",
                 DrawableResources.settings_cashback_extract
             ) {
-                presenter.onAboutClicked()
+                presenter.onCashbackStatementClicked()
             }
         )
     }
@@ -207,7 +207,7 @@ class SettingsBody(context: Context, attributeSet: AttributeSet?) : CustomView(c
                 "Saldo de Cashback",
                 DrawableResources.ic_prod_wallet
             ) {
-                presenter.onNotificationsClicked()
+                presenter.onCashbackBalanceClicked()
             }
         )
     }
@@ -322,7 +322,7 @@ class SettingsBody(context: Context, attributeSet: AttributeSet?) : CustomView(c
                 "Alertas de preço",
                 DrawableResources.ic_alerts_settings
             ) {
-                presenter.onLogoutClicked()
+                presenter.onPriceAlertsClicked()
             }
         )
     }
@@ -333,7 +333,7 @@ class SettingsBody(context: Context, attributeSet: AttributeSet?) : CustomView(c
                 resources.getString(StringResources.cupons),
                 DrawableResources.ic_cupon_tab
             ) {
-                presenter.onPaymentsClicked()
+                presenter.onCouponsClicked()
             }
         )
     }
@@ -395,7 +395,7 @@ class SettingsBody(context: Context, attributeSet: AttributeSet?) : CustomView(c
                     "highlights_click_button",
                     "Cartão de crédito " + resources.getString(StringResources.app_name),
                 )
-                presenter.onHelpClicked()
+                presenter.onCreditCardClicked()
             }
         )
     }
