@@ -5,15 +5,15 @@ package app.profile;
  * 
  */
 public interface NameEntryView {
-    void showTitle(String title);
-    void showSubtitle(String subtitle);
-    void hideKeyboard();
-    void clearFields();
+    void showPhone(String phone);
+    void showEmail(String email);
+    void hideCpfEditIcon();
+    void showLoadingIndicator();
     /**
      * Reports whether the view can still take updates.
      */
     boolean isActive();
-    void showSaving();
+    void hideLoadingIndicator();
     void setName(String name);
-    void showNameError(String message);
+    void showCpf(String cpf);
 }

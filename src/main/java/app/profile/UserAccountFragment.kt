@@ -119,7 +119,7 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
         analytics.sendEvent(eventData, view.context)
     }
 
-    override fun showTitle(phone: String?) {
+    override fun showPhone(phone: String?) {
         val phoneNumber = when {
             // The country code 55 is stripped with or without "+". For example, "+5511987654321"
             // becomes "11987654321", which has 11 digits and so gets mobileMask.
@@ -178,14 +178,14 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
     ) {
         setupLabels()
         // onCancel is reused here to start the first load from the server. It shows the loading
-        // indicator through clearFields.
+        // indicator through showLoadingIndicator.
         presenter.onCancel()
         setName(UserUtil.name)
-        showSubtitle(UserUtil.email)
+        showEmail(UserUtil.email)
         setupEditListeners()
     }
 
-    override fun showSubtitle(email: String?) {
+    override fun showEmail(email: String?) {
         requireView()
             .findViewById<View>(ResourceIds.user_account_email)
             .findViewById<AppCompatTextView>(ResourceIds.user_account_item_subtitle)
@@ -193,9 +193,9 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
     }
 
     /**
-     * Despite the name, this only hides the cpf row's edit icon.
+     * Hides only the cpf row's edit icon.
      */
-    override fun hideKeyboard() {
+    override fun hideCpfEditIcon() {
         requireView()
             .findViewById<View>(ResourceIds.user_account_cpf)
             .findViewById<AppCompatImageView>(ResourceIds.user_account_item_edit_icon)
@@ -205,9 +205,9 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
     override fun enableSwipeRefresh() = false
 
     /**
-     * This only shows the loading indicator, and showSaving only hides it.
+     * This only shows the loading indicator, and hideLoadingIndicator only hides it.
      */
-    override fun clearFields() {
+    override fun showLoadingIndicator() {
         showLoading(LoadingStyle.SIMPLE)
     }
 
@@ -228,7 +228,7 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
 
     }
 
-    override fun showSaving() {
+    override fun hideLoadingIndicator() {
         hideLoading()
     }
 
@@ -242,7 +242,7 @@ class UserAccountFragment : BaseLoadingFragment(), NameEntryView {
     /**
      * The row shows not_informed when applyMask returns null.
      */
-    override fun showNameError(cpf: String?) {
+    override fun showCpf(cpf: String?) {
         requireView()
             .findViewById<View>(ResourceIds.user_account_cpf)
             ?.findViewById<AppCompatTextView>(ResourceIds.user_account_item_subtitle)

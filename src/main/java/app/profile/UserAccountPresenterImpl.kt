@@ -61,7 +61,7 @@ class UserAccountPresenterImpl(
     override fun onCancel() {
         UserAPI.loadUser(object : ResponseCallback<UserDTO> {
             override fun onLoading() {
-                view.clearFields()
+                view.showLoadingIndicator()
             }
 
             override fun onSuccess(response: UserDTO) {
@@ -79,7 +79,7 @@ class UserAccountPresenterImpl(
             override fun onFailure(exception: HttpException) {
                 // The fragment may be detached by the time this callback runs.
                 if (!view.isActive()) return
-                view.showSaving()
+                view.hideLoadingIndicator()
             }
         })
     }
@@ -88,14 +88,14 @@ class UserAccountPresenterImpl(
         if (!view.isActive()) return
         // The WhatsApp number is preferred, with the SMS number as fallback.
         val phone = user.cellphoneNumberWhatsapp ?: user.cellphoneNumberSms
-        view.showSaving()
+        view.hideLoadingIndicator()
         // A known cpf hides its edit icon, so a cpf can no longer be edited once it is set.
         if (user.cpf != null) {
-            view.hideKeyboard()
+            view.hideCpfEditIcon()
         }
-        view.showNameError(user.cpf)
+        view.showCpf(user.cpf)
         view.setName(user.name)
-        view.showSubtitle(user.email)
-        view.showTitle(phone)
+        view.showEmail(user.email)
+        view.showPhone(phone)
     }
 }
