@@ -540,9 +540,9 @@ class AuthPreferences(private val context: Context) {
         }?.commit()
     }
 
-    fun setUserEmail(msisdn: String?) {
+    fun setUserEmail(email: String?) {
         preferences.edit()?.apply {
-            putString(KEY_USER_EMAIL, msisdn)
+            putString(KEY_USER_EMAIL, email)
         }?.commit()
     }
 
