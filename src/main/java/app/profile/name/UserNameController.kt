@@ -7,7 +7,7 @@ class UserNameController(private val view: UserNameView) : UserNamePresenter {
     override fun loadUserName() {
         if (UserUtil.isLoggedIn) {
             val show: Boolean
-            var id: String
+            var name: String
             val userName: String
             // The e-mail is shown whatever the name holds.
             val email: String = UserUtil.email ?: ""
@@ -17,14 +17,14 @@ class UserNameController(private val view: UserNameView) : UserNamePresenter {
                 // contain "givenName". Otherwise an empty name is shown.
                 if (it != null && it.isNotBlank() && !it.contains("givenName")) {
                     show = true
-                    id = it
+                    name = it
                 } else {
                     show = false
-                    id = ""
+                    name = ""
                 }
 
                 userName = if (show) {
-                    id
+                    name
                 } else ""
 
                 view.showUserName(email, userName)
