@@ -20,23 +20,23 @@ class UserAccountPresenterImpl(
         when (type) {
             UserDataType.NAME -> {
                 user.id = UserUtil.userId
-                user.email = UserUtil.lastName
+                user.email = UserUtil.email
                 user.name = value.trim()
-                UserUtil.setStreetAddress(value)
+                UserUtil.setName(value)
             }
             UserDataType.CPF -> {
                 user.id = UserUtil.userId
-                user.email = UserUtil.lastName
+                user.email = UserUtil.email
                 user.cpf = value.trim()
-                UserUtil.setCity(value)
+                UserUtil.setCpf(value)
             }
             UserDataType.PHONE -> {
                 user.id = UserUtil.userId
-                user.email = UserUtil.lastName
+                user.email = UserUtil.email
                 user.cellphoneNumberWhatsapp = value.trim()
                 // The same trimmed number goes to both phone fields.
                 user.mkpPhoneNumber = value.trim()
-                UserUtil.setAddressLine2(value)
+                UserUtil.setPhoneNumber(value)
             }
             else -> {
                 // Do nothing for unsupported types
@@ -61,7 +61,7 @@ class UserAccountPresenterImpl(
     override fun onCancel() {
         UserAPI.loadUser(object : ResponseCallback<UserDTO> {
             override fun onLoading() {
-                view.clearFields()
+                view.showLoadingIndicator()
             }
 
             override fun onSuccess(response: UserDTO) {
@@ -79,7 +79,7 @@ class UserAccountPresenterImpl(
             override fun onFailure(exception: HttpException) {
                 // The fragment may be detached by the time this callback runs.
                 if (!view.isActive()) return
-                view.showSaving()
+                view.hideLoadingIndicator()
             }
         })
     }
@@ -88,14 +88,14 @@ class UserAccountPresenterImpl(
         if (!view.isActive()) return
         // The WhatsApp number is preferred, with the SMS number as fallback.
         val phone = user.cellphoneNumberWhatsapp ?: user.cellphoneNumberSms
-        view.showSaving()
+        view.hideLoadingIndicator()
         // A known cpf hides its edit icon, so a cpf can no longer be edited once it is set.
         if (user.cpf != null) {
-            view.hideKeyboard()
+            view.hideCpfEditIcon()
         }
-        view.showNameError(user.cpf)
+        view.showCpf(user.cpf)
         view.setName(user.name)
-        view.showSubtitle(user.email)
-        view.showTitle(phone)
+        view.showEmail(user.email)
+        view.showPhone(phone)
     }
 }

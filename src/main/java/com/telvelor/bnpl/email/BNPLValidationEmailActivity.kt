@@ -78,7 +78,7 @@ class BNPLValidationEmailActivity : BNPLBaseActivity() {
             findViewById<TextView>(ViewIds.bnpl_validation_email_subtitle).text =
                 getString(
                     StringIds.bnpl_validation_email_subtitle,
-                    userData?.taxId
+                    userData?.email
                 )
 
             findViewById<ButtonDS>(ViewIds.bnpl_send_new_code).setOnClickListener { btn ->
@@ -310,7 +310,7 @@ class BNPLValidationEmailActivity : BNPLBaseActivity() {
 
     private fun submitCode(code: String) {
         LoginValidationTask(
-            UserUtil.lastName,
+            UserUtil.email,
             code,
             object : LoginValidationTask.CallBack {
                 // Every failure path hides the progress bar and redraws the submitted code in
