@@ -1,6 +1,5 @@
 package alert
 
-import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -16,7 +15,7 @@ class AlertDeleteDialog(private var activity: AppCompatActivity?, private var on
     override fun getDialogTag() : String = "AlertDelete"
 
     override fun getActionView() : TextView? {
-        return (view as? View)?.findViewById(ViewIds.alert_delete_button)
+        return view?.findViewById(ViewIds.alert_delete_button)
     }
 
     override fun onCancel(dialogInterface: DialogInterface) {
@@ -31,7 +30,7 @@ class AlertDeleteDialog(private var activity: AppCompatActivity?, private var on
 
     override fun onStart() {
         super.onStart()
-        (dialog as? Dialog)?.let {
+        dialog?.let {
             it.setOnCancelListener {
                 onCancel(it)
             }

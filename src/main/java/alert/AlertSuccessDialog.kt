@@ -21,7 +21,7 @@ class AlertSuccessDialog(private var activity: AppCompatActivity?,
 
     override fun getActionView() : TextView? {
         // This is a different view from the OK button, and the base close handler goes on it.
-        return (view as? View)?.findViewById(ViewIds.alert_success_button_gone)
+        return view?.findViewById(ViewIds.alert_success_button_gone)
     }
 
     override fun onCancel(dialogInterface: DialogInterface) {

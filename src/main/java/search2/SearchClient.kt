@@ -113,8 +113,8 @@ class SearchClient {
         override fun onLoading() {}
 
         override fun onSuccess(result: ExpertAskResponse?) {
-            // A null payload passes this cast and parseSerp reports it as an error.
-            parseSerp(result as ExpertAskResponse?)
+            // A null payload is passed on, and parseSerp reports it as an error.
+            parseSerp(result)
         }
 
         override fun onFailure(exception: HttpException) {
@@ -130,7 +130,7 @@ class SearchClient {
             if (response != null) {
                 try {
                     val result: SerpResultDTO? =
-                        JsonParser().fromJson(response.string(), SerpResultDTO::class.java) as SerpResultDTO?
+                        JsonParser().fromJson(response.string(), SerpResultDTO::class.java)
                     result?.run {
                         // Only values with a non-empty id are registered, keyed by the
                         // suggestion's id, so later searches send them as refinements.
@@ -159,7 +159,7 @@ class SearchClient {
         override fun onLoading() {}
 
         override fun onSuccess(result: SearchResultDTO?) {
-            handleResults(result as SearchResultDTO?)
+            handleResults(result)
         }
 
         override fun onFailure(exception: HttpException) {

@@ -475,7 +475,7 @@ object ViewHelper {
                 tintMenuItemIcon(child, iconColor)
                 child.setBackgroundColor(iconColor)
             } else if (child is ImageView) { // Tint the image view of the toolbar icons
-                val imageView = child as ImageView
+                val imageView = child
                 // Bitmap drawables are multiplied with the color, and other drawables have their
                 // shape filled with the color.
                 if (imageView.getDrawable() is BitmapDrawable) {
@@ -485,16 +485,16 @@ object ViewHelper {
                     imageView.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 }
             } else if (child is Toolbar) { // Tint the navigation icon of the toolbar
-                val navigationIcon = (child as Toolbar).navigationIcon
+                val navigationIcon = child.navigationIcon
                 if (navigationIcon != null) {
                     // The wrapped drawable is set back on the toolbar so the tint applies to what
                     // is drawn.
                     val wrappedDrawable = DrawableCompat.wrap(navigationIcon)
                     DrawableCompat.setTint(wrappedDrawable, iconColor)
-                    (child as Toolbar).navigationIcon = wrappedDrawable
+                    child.navigationIcon = wrappedDrawable
                 }
                 // Tint the title text view of the toolbar
-                (child as Toolbar).setTitleTextColor(iconColor)
+                child.setTitleTextColor(iconColor)
             }
         }
     }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galsalin.zoomnetwork.api.checkout.responsemodel.CheckoutOfferDTO;
-import com.galsalin.zoomnetwork.sharedmodels.ImageUrlDTO;
 
 import app.format.AppUtils;
 import app.format.FormatUtils;
@@ -35,7 +34,7 @@ public abstract class CheckoutViews {
             soldByView.setText(AppUtils.fromHtml(context.getString(StringRes.checkout_product_details_sold_by_x,
                     offer.getMerchantInfo().getName()
             )));
-            ImageLoader.INSTANCE.loadImage(context, ((ImageUrlDTO) offer.getOfferImages().get(0)).getUrl(), image);
+            ImageLoader.INSTANCE.loadImage(context, offer.getOfferImages().get(0).getUrl(), image);
         }
     }
 

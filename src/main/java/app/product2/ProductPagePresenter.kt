@@ -56,7 +56,6 @@ class ProductPagePresenter(
     }
 
     override fun onSuccess(`object`: ProductPageDTO?) {
-        // A non-null object of any other type throws ClassCastException.
-        bindProductPage(`object` as ProductPageDTO?)
+        bindProductPage(`object`)
     }
 }

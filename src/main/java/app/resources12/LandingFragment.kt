@@ -52,7 +52,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
     private fun attachCarouselArguments(fragment: CarouselFragment<*>, items: Any?): CarouselFragment<*> {
         val bundle = Bundle()
         if (items is Serializable) {
-            bundle.putSerializable("carousel.items", items as Serializable)
+            bundle.putSerializable("carousel.items", items)
             val activity = if (activity is BaseActivity) activity as BaseActivity else null
             activity?.let {
                 bundle.putSerializable("carousel.screen", it.getScreenName())

@@ -71,7 +71,7 @@ public class UserFetchTask extends ProgressBarAsyncTask {
         }
         // With no cached user and either no preferences or no authentication, the result is null.
         if (authPreferences != null && isAuthed) {
-            UserDTO user = (UserDTO) UserAPI.INSTANCE.getService().getUserIdentification().execute().body();
+            UserDTO user = UserAPI.INSTANCE.getService().getUserIdentification().execute().body();
             // The fetch time is recorded only after the call returns, so a failed call leaves the
             // window unchanged.
             lastFetchTime = currentTime;

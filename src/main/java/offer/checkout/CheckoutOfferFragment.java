@@ -828,7 +828,7 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
         zgNotice = (TextView) view.findViewById(ViewIds.checkout_offer_zg_notice);
         raNotice = (TextView) view.findViewById(ViewIds.checkout_offer_ra_notice);
         zgNoticeContent = (LinearLayout) view.findViewById(ViewIds.checkout_offer_zg_notice_content);
-        zgDivider = (View) view.findViewById(ViewIds.checkout_offer_zg_divider);
+        zgDivider = view.findViewById(ViewIds.checkout_offer_zg_divider);
         zgAdvice = (TextView) view.findViewById(ViewIds.checkout_offer_zg_advice);
         zgContent = (LinearLayout) view.findViewById(ViewIds.checkout_offer_zg_content);
 
@@ -836,14 +836,14 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
         makePurchase = (RelativeLayout) view.findViewById(ViewIds.checkout_offer_make_purchase);
         makePurchaseLoading = (ProgressBar) view.findViewById(ViewIds.checkout_offer_make_purchase_loading);
         ViewHelper.INSTANCE.setProgressColor(makePurchaseLoading, ColorIds.neutral_high);
-        stockOverContainer = (View) view.findViewById(ViewIds.checkout_offer_stock_over_container);
+        stockOverContainer = view.findViewById(ViewIds.checkout_offer_stock_over_container);
         stockOverBack = (TextView) view.findViewById(ViewIds.checkout_offer_stock_over_back);
         stockOverTitle = (TextView) view.findViewById(ViewIds.checkout_offer_stock_over_title);
         containerRelative = (RelativeLayout) view.findViewById(ViewIds.checkout_offer_container_relative);
 
         productPageOrigin = (FrameLayout) view.findViewById(ViewIds.offer_info_origin_prod_page);
         offerPageOrigin = (LinearLayout) view.findViewById(ViewIds.offer_info_origin_offer_page);
-        bestDealSeal = (View) view.findViewById(ViewIds.bestdeal_seal);
+        bestDealSeal = view.findViewById(ViewIds.bestdeal_seal);
         returnPolicy = (TextView) view.findViewById(ViewIds.return_policy);
         seeOffersFromStore = (TextView) view.findViewById(ViewIds.checkout_offer_see_offers_from_store);
         paymentSeeOtherPayments = view.findViewById(ViewIds.checkout_offer_payment_see_other_payments);
@@ -861,16 +861,16 @@ public class CheckoutOfferFragment extends BaseLoadingFragment {
         skuOneContent = (RelativeLayout) view.findViewById(ViewIds.checkout_sku_1_content);
         skuTwoRecycler = (RecyclerView) view.findViewById(ViewIds.checkout_sku_2_recyclerview);
         skuTwoLabel = (TextView) view.findViewById(ViewIds.checkout_sku_2_txt);
-        skuDialog = (View) view.findViewById(ViewIds.sku_dialog);
+        skuDialog = view.findViewById(ViewIds.sku_dialog);
         skuTwoDialogRecycler = (RecyclerView) view.findViewById(ViewIds.checkout_sku_2_dialog_recyclerview);
         skuDialogClose = (ImageView) view.findViewById(ViewIds.checkout_sku_dialog_close);
         skuImageDialogContent = (LinearLayout) view.findViewById(ViewIds.checkout_sku_image_dialog_content);
-        skuImageDialogView = (View) view.findViewById(ViewIds.checkout_sku_image_dialog_view);
+        skuImageDialogView = view.findViewById(ViewIds.checkout_sku_image_dialog_view);
         skuContent = (RelativeLayout) view.findViewById(ViewIds.sku_content);
         skuTwoDialogLabel = (TextView) view.findViewById(ViewIds.checkout_dialog_sku_2_txt);
         skuTwoDetailText = (TextView) view.findViewById(ViewIds.checkout_dialog_sku_2_detail_txt);
 
-        skuBalloonAlert = (View) view.findViewById(ViewIds.checkout_sku_balloon_alert);
+        skuBalloonAlert = view.findViewById(ViewIds.checkout_sku_balloon_alert);
         yellowWarningTitle = (TextView) view.findViewById(ViewIds.yellow_warning_balloon_title);
 
         ratingAmount = view.findViewById(ViewIds.checkout_offer_info_rating_amont);

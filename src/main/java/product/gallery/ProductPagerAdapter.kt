@@ -201,7 +201,7 @@ open class ProductPagerAdapter(
             player = null
             playerView.release()
         }
-        container.removeView(viewObject as View)
+        container.removeView(viewObject)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

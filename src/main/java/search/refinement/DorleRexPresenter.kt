@@ -42,7 +42,7 @@ class DorleRexPresenter(private val view: FilterFacetsContract) : FilterFacetsPr
 
     override fun onValueClicked(index: Int) {
         val refinement = refinements ?: return
-        val value = refinement.values?.get(index) as? DorleRexValueDTO ?: return
+        val value = refinement.values?.get(index) ?: return
         SearchFiltersHelper.addFilter(refinement.id, value)
         SearchFilterBus.notifyOpen()
         view.invokeCallback()

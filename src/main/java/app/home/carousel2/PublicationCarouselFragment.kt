@@ -75,7 +75,7 @@ class PublicationCarouselFragment : CarouselFragment<PublicationBody>() {
     private class ArticlesCallback(private val body: PublicationBody, private val fragment: PublicationCarouselFragment) :
         ResponseCallback<AlgoliaArticlesDTO> {
         override fun onSuccess(dto: AlgoliaArticlesDTO?) {
-            handleArticles(dto as AlgoliaArticlesDTO?)
+            handleArticles(dto)
         }
 
         override fun onLoading() {

@@ -67,7 +67,7 @@ public class LeadTrackerMkpService extends JobIntentService {
 
                 // Blocking Retrofit call on the background thread. A non-success response yields a
                 // null body.
-                return (LeadLogResponseDTO) LeadAPI.INSTANCE.getService().logMkpLead(lead).execute().body();
+                return LeadAPI.INSTANCE.getService().logMkpLead(lead).execute().body();
             }
 
             protected void handleLeadResponse(LeadLogResponseDTO leadResponse) {
@@ -148,7 +148,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                     lead.setAffiliateId(affiliateID);
 
                     //Log lead
-                    LeadLogResponseDTO leadResponse = (LeadLogResponseDTO) LeadAPI.INSTANCE.getService().logMkpLead(lead).execute().body();
+                    LeadLogResponseDTO leadResponse = LeadAPI.INSTANCE.getService().logMkpLead(lead).execute().body();
 
                     // Returning here leaves the cache cleared and skips stopSelf.
                     if (leadResponse == null) {

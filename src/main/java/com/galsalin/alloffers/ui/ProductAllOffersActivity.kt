@@ -96,7 +96,7 @@ class ProductAllOffersActivity : BaseActivity(), OfferListener {
         searchHit = NetworkUtils.fromJson(
             intent.getStringExtra("search_hit_str"),
             SearchHitDTO::class.java
-        ) as SearchHitDTO?
+        )
 
         progressBar = findViewById(ResourceIds.all_offers_progress_bar)
         recyclerView = findViewById(ResourceIds.all_offers_recycler_view)

@@ -514,7 +514,7 @@ public class NavigationDrawerFragment extends Fragment {
                                 R.drawable.ripple_rectangle_gray_tabbed));
                 break;
             case 10:
-                ViewUtils.setBackground((View) headerView.findViewById(R.id.menu_my_orders),
+                ViewUtils.setBackground(headerView.findViewById(R.id.menu_my_orders),
                         ViewUtils.getDrawable(rootView.getContext(),
                                 R.drawable.ripple_rectangle_gray_tabbed));
                 break;

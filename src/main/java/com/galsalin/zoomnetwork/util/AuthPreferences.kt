@@ -646,7 +646,7 @@ class AuthPreferences(private val context: Context) {
     val bankInfo: BankInfoDTO?
         get() {
             val json = preferences.getString(KEY_BANK_INFO, null)
-            return NetworkUtils.fromJson(json, BankInfoDTO::class.java) as BankInfoDTO?
+            return NetworkUtils.fromJson(json, BankInfoDTO::class.java)
         }
 
     fun getUserEmail(): String? {

@@ -59,7 +59,7 @@ public final class LiveCommerceUtil {
    public final Intent buildIntent(@NotNull Context context, @NotNull String baseUrl) {
       Intent res = null;
       FormatUtils framework = FormatUtils.instance;
-      if (!framework.isBlank((String)baseUrl)) {
+      if (!framework.isBlank(baseUrl)) {
          AppSessionUtil appSession = AppSessionUtil.INSTANCE;
          String origin = appSession.getOrigin(context);
          if (!framework.isBlank(origin)) {

@@ -192,7 +192,7 @@ class RecommendButtonView : CustomView {
             override fun onSuccess(any: List<String>) {
                 // Ids are compared as strings. setup passes a non-null id, so 42 is looked up as
                 // "42".
-                val expertIdIntList = any as List<String>
+                val expertIdIntList = any
                 if (expertIdIntList.contains(expertId.toString())) {
                     findViewById<LottieAnimationView>(R.id.recommend_load_animation).showView()
                     available = true

@@ -225,7 +225,7 @@ class FavoritesActivity : BaseActivity(), FavoritesView {
 
                                 // A missing item is logged, and the screen is closed instead of
                                 // opening a product page.
-                                val productApiDTO = adapter?.getItem(position) as UserFavoriteDTO.FavoriteContentDTO?
+                                val productApiDTO = adapter?.getItem(position)
                                 if (productApiDTO == null) {
                                     ErrorReporter.instance.logException(
                                         NullPointerException(

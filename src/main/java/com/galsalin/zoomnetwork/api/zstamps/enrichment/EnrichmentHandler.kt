@@ -66,7 +66,7 @@ class EnrichmentHandler @JvmOverloads constructor(
         }
 
         val leadAB: RemoteConfigDTO? =
-            RemoteConfig.getInstance().getJsonObject("ENABLE_ENRICHED_OFFERS", LeadAB::class.java) as LeadAB?
+            RemoteConfig.getInstance().getJsonObject("ENABLE_ENRICHED_OFFERS", LeadAB::class.java)
         if (leadAB?.enabled == true) {
             requestDTO.offers = offers
             requestDTO.city = UserUtil.getAddressLine1()
@@ -119,7 +119,7 @@ class EnrichmentHandler @JvmOverloads constructor(
         }
 
         val leadAB: RemoteConfigDTO? =
-            RemoteConfig.getInstance().getJsonObject("ENABLE_ENRICHED_OFFERS", LeadAB::class.java) as LeadAB?
+            RemoteConfig.getInstance().getJsonObject("ENABLE_ENRICHED_OFFERS", LeadAB::class.java)
         if (leadAB != null && leadAB.enabled) {
             // Skip enrichment when locations are configured and the user's city is not among them
             if (!leadAB.hasLocation(UserUtil.getCity()) && !leadAB.locations.isNullOrEmpty()) {

@@ -114,7 +114,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
                 (SearchFiltersHelper.getFilters()["stamps"] as Collection<*>?)?.isNotEmpty() == true
             if (currentMapContainsStamp) {
                 val stampIds =
-                    SearchFiltersHelper.getFilters()["stamps"] as HashSet<DorleRexValueDTO>?
+                    SearchFiltersHelper.getFilters()["stamps"]
                 val stampId = stampIds?.first { it.id == SearchStampDTO.EDITOR_PICK.value }
                 if (stampId != null) {
                     headerView?.findViewById<SwitchCompat>(ViewIds.stamp_switch_filter)?.isChecked = true
@@ -533,9 +533,7 @@ class HeaderResultView(context: Context, attrs: AttributeSet?) :
             totalSelected = 0
             filterSelectedList.entries.forEach { key ->
                 if (SearchFiltersHelper.shouldIncludeGroup(key.key)) {
-                    // Assumes each included group is stored as a HashSet. Any other type throws
-                    // here.
-                    totalSelected += (key.value as HashSet<DorleRexValueDTO>).size
+                    totalSelected += key.value.size
                 } else if (isBesDeal && key.key == "stamps") {
                     val list = (key.value as Iterable<DorleRexValueDTO>)
                         .filter { it.id != SearchStampDTO.LOWERING_PERCENTUAL.value }
