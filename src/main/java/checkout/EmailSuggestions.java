@@ -3,6 +3,7 @@ package checkout;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -78,15 +79,15 @@ public abstract class EmailSuggestions {
     }
 
     /**
-     * Does nothing for null. 8 is View.GONE.
+     * Does nothing for null.
      */
     public static void hideHints(LinearLayout checkout_signin_balloon_hint)
     {
         if (checkout_signin_balloon_hint != null) {
             // The arrow is looked up inside the balloon, so it must be a descendant of it.
             View view = (LinearLayout)checkout_signin_balloon_hint.findViewById(ResourceIds.checkout_signin_balloon_hint_arrow);
-            checkout_signin_balloon_hint.setVisibility(8);
-            view.setVisibility(8);
+            checkout_signin_balloon_hint.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             return;
         } else
         {
@@ -109,15 +110,15 @@ public abstract class EmailSuggestions {
             // its old rows are left in place.
             if (s.length() < 1)
             {
-                hintLayout.setVisibility(8);
-                arrowLayout.setVisibility(8);
+                hintLayout.setVisibility(View.GONE);
+                arrowLayout.setVisibility(View.GONE);
                 return;
             }
             // Old rows are cleared first. The balloon stays GONE unless at least one suggestion is
             // produced.
             containerLayout.removeAllViews();
             ArrayList suggestionsList = suggestEmails(s2);
-            hintLayout.setVisibility(8);
+            hintLayout.setVisibility(View.GONE);
             if (!suggestionsList.isEmpty())
             {
                 Iterator iterator = ((Iterable)suggestionsList).iterator();
@@ -149,21 +150,21 @@ public abstract class EmailSuggestions {
                             editText.setText(concatBuilder.toString());
                             // Puts the cursor at the end so typing continues after the address.
                             editText.setSelection(editText.getText().length());
-                            hintLayout.setVisibility(8);
-                            arrowLayout.setVisibility(8);
+                            hintLayout.setVisibility(View.GONE);
+                            arrowLayout.setVisibility(View.GONE);
                         }
 
                     });
                     containerLayout.addView(hintView);
                 } while (true);
-                // 0 is View.VISIBLE. This is reached only for a non-empty list.
-                hintLayout.setVisibility(0);
-                arrowLayout.setVisibility(0);
+                // This is reached only for a non-empty list.
+                hintLayout.setVisibility(View.VISIBLE);
+                arrowLayout.setVisibility(View.VISIBLE);
             }
         } else
         {
-            hintLayout.setVisibility(8);
-            arrowLayout.setVisibility(8);
+            hintLayout.setVisibility(View.GONE);
+            arrowLayout.setVisibility(View.GONE);
         }
     }
 
@@ -174,8 +175,8 @@ public abstract class EmailSuggestions {
         mailsugestion_hint.setSingleLine(true);
         mailsugestion_hint.setBackgroundResource(DrawableResources.ripple_rectangle_transparent_white);
         mailsugestion_hint.setEllipsize(android.text.TextUtils.TruncateAt.END);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
-        mailsugestion_hint.setTextSize(2, 14.0F);
+        // In sp, so the size follows the user's font scale.
+        mailsugestion_hint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         mailsugestion_hint.setTypeface(Typeface.DEFAULT_BOLD);
         mailsugestion_hint.setTextColor(ContextCompat.getColor(context, ColorRes.neutral_high));
         int padding = ViewHelper.instance.dimensionToPx(context, context.getResources().getDimension(DimenRes.checkout_add_email_balloon_padding));

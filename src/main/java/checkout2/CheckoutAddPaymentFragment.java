@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -210,8 +211,8 @@ public class CheckoutAddPaymentFragment extends Fragment {
     private void setupFields() {
 
         ViewHelper.instance.setNextFocusOnDone(ownerInput, expiryInput);
-        // 5 is EditorInfo.IME_ACTION_NEXT, so the keyboard action moves on to the CVV.
-        expiryInput.setImeOptions(5);
+        // The keyboard action moves on to the CVV.
+        expiryInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         ViewHelper.instance.setNextFocusOnDone(expiryInput, cvvField.getInput());
 
 

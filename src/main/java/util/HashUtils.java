@@ -41,6 +41,6 @@ public abstract class HashUtils {
     }
     
     public static void setPriorityLow(NotificationCompat.Builder nc) {
-    	nc.setPriority(2);
+    	nc.setPriority(NotificationCompat.PRIORITY_MAX);
     }
 }

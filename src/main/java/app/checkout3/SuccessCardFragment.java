@@ -307,7 +307,7 @@ public class SuccessCardFragment extends Fragment {
         progressBar = rootView.findViewById(ResourceIds.checkout_success_information_order_details_progress);
         ViewHelper.instance.setProgressColor(progressBar, ColorRes.highlight);
         // The custom dimension is tracked only on API 26 and newer.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             AnalyticsHelper.instance.trackCustomDimension(activity, AbTestNames.TEST_NAME, "AUTOFILL");
 
     }

@@ -173,7 +173,7 @@ public abstract class LeadHelper {
         }
         String buildLeadUrl = buildLeadUrl(ctx, source, url, offer, leadUuid, channel);
         if (AnalyticsHelper.instance.isQaDevice(ctx)) {
-            Toast.makeText(ctx, buildLeadUrl, 0).show();
+            Toast.makeText(ctx, buildLeadUrl, Toast.LENGTH_SHORT).show();
         }
         return buildLeadUrl;
     }

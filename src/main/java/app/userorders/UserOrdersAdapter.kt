@@ -1,6 +1,7 @@
 package app.userorders
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
@@ -184,7 +185,7 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
                 fixedImageTransitionName ?: "")
 
         holder.progressBar.visibility = View.GONE
-        holder.progressBar.indeterminateDrawable.setColorFilter(-0x1, PorterDuff.Mode.MULTIPLY)
+        holder.progressBar.indeterminateDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
 
         // Progress is restored on rebind for the order whose request is still in flight, since its
         // holder may have been recycled.

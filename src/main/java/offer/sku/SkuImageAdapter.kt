@@ -97,8 +97,7 @@ class SkuImageAdapter(
         val textView = view.findViewById<TextView>(ViewIds.sku_description)
         textView.setTextColor(textView.getResources().getColor(ColorIds.light_grey_ef))
         if (typeface != null) {
-            // Style 0 is Typeface.NORMAL. The selected style uses 1, Typeface.BOLD.
-            view.findViewById<TextView>(ViewIds.sku_description).setTypeface(typeface, 0)
+            view.findViewById<TextView>(ViewIds.sku_description).setTypeface(typeface, Typeface.NORMAL)
         }
     }
 
@@ -108,7 +107,7 @@ class SkuImageAdapter(
         val textView = view.findViewById<TextView>(ViewIds.sku_description)
         textView.setTextColor(textView.getResources().getColor(ColorIds.light_grey_7c))
         if (typeface != null) {
-            view.findViewById<TextView>(ViewIds.sku_description).setTypeface(typeface, 1)
+            view.findViewById<TextView>(ViewIds.sku_description).setTypeface(typeface, Typeface.BOLD)
         }
     }
 
@@ -118,7 +117,7 @@ class SkuImageAdapter(
         val textView = view.findViewById<TextView>(ViewIds.sku_description)
         textView.setTextColor(textView.getResources().getColor(ColorIds.light_grey_7e))
         if (typeface != null) {
-            view.findViewById<TextView>(ViewIds.sku_description).setTypeface(typeface, 0)
+            view.findViewById<TextView>(ViewIds.sku_description).setTypeface(typeface, Typeface.NORMAL)
         }
     }
 }

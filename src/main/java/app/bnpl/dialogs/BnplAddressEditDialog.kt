@@ -12,6 +12,7 @@ import app.resources2.BnplStyles
 import bnpl.LayoutIds
 import app.resources2.UserProfile
 import bnpl.ViewIds
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvelor.bnpl.overview.UserAddressForm
@@ -61,7 +62,7 @@ class BnplAddressEditDialog : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (dialog is BottomSheetDialog) {
             dialog.behavior.skipCollapsed = true
-            dialog.behavior.state = 3
+            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog
     }

@@ -16,6 +16,7 @@ import bnpl.LayoutIds
 import app.resources2.StringIds
 import app.resources2.UserProfile
 import bnpl.ViewIds
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvelor.bnpl.userdata.GenderSpinner
@@ -153,7 +154,7 @@ class BnplEditDialog : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (dialog is BottomSheetDialog) {
             dialog.behavior.skipCollapsed = true
-            dialog.behavior.state = 3
+            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog
     }

@@ -424,9 +424,8 @@ public abstract class LoginActivitySocialManager extends BaseModalLoginActivity 
         }
         if (requestCode == this.signInRequestCode) {
             GoogleSignInResult signInResult = SignInApis.signInClient.getSignInResultFromIntent(intent);
-            // 0 is Activity.RESULT_CANCELED. It is treated as a user cancel and shows no error
-            // dialog.
-            if (resultCode == 0) {
+            // A cancelled result is treated as a user cancel and shows no error dialog.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 onGoogleSignInCancelled();
             } else if (signInResult == null || !signInResult.isSuccess()) {
                 onGoogleLoginFailed();

@@ -293,8 +293,8 @@ class ActivityParcelexWebview : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is the Back key code. After finish() the event still goes to the superclass.
-        if (keyCode == 4) {
+        // After finish() the event still goes to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack()
                 return true

@@ -1,5 +1,6 @@
 package com.galsalin.search.bestdeals
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -226,10 +227,9 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
                 super.onScrolled(recyclerView, dx, dy)
                 // Offer the back-to-top button once the list has scrolled past a few items
                 if ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() >= 6) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    findViewById<FrameLayout>(R.id.backToTopButtonContainer).setVisibility(0)
+                    findViewById<FrameLayout>(R.id.backToTopButtonContainer).setVisibility(View.VISIBLE)
                 } else {
-                    findViewById<FrameLayout>(R.id.backToTopButtonContainer).setVisibility(8)
+                    findViewById<FrameLayout>(R.id.backToTopButtonContainer).setVisibility(View.GONE)
                 }
             }
         })
@@ -302,18 +302,18 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     override fun showLoading() {
-        findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(0)
+        findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(View.VISIBLE)
     }
 
     override fun showErrorAt(categoryName: String, position: Int) {
     }
 
     override fun hideLoading() {
-        findViewById<ProgressBar>(R.id.algolia_result_progress).setVisibility(0)
+        findViewById<ProgressBar>(R.id.algolia_result_progress).setVisibility(View.VISIBLE)
     }
 
     override fun clearResults() {
-        findViewById<ProgressBar>(R.id.algolia_result_progress).setVisibility(8)
+        findViewById<ProgressBar>(R.id.algolia_result_progress).setVisibility(View.GONE)
     }
 
     override fun showResults(result: SerpResultDTO?, filterOrder: SearchSortDTO, label: String?) {
@@ -434,11 +434,11 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     override fun dismissDialog() {
-        findViewById<View>(R.id.bestdeals_search_result).setVisibility(0)
+        findViewById<View>(R.id.bestdeals_search_result).setVisibility(View.VISIBLE)
     }
 
     override fun showRetry() {
-        findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(8)
+        findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(View.GONE)
     }
 
     override fun hideRetry() {
@@ -474,8 +474,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             ),
             presenter?.source
         )
-        // 0 is Activity.RESULT_CANCELED.
-        setResult(0)
+        setResult(Activity.RESULT_CANCELED)
         finish()
     }
 

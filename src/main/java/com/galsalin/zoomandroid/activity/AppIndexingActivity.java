@@ -20,7 +20,7 @@ public class AppIndexingActivity extends AppCompatActivity {
     @Override
     @SuppressLint("NewApi")
     public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return Build.VERSION.SDK_INT >= 11 ? super.onCreateView(view, str, context, attributeSet) : super.onCreateView(str, context, attributeSet);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? super.onCreateView(view, str, context, attributeSet) : super.onCreateView(str, context, attributeSet);
     }
 
     static final String TAG = AppIndexingActivity.class.getName();

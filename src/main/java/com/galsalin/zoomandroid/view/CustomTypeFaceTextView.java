@@ -55,7 +55,7 @@ public class CustomTypeFaceTextView extends AppCompatTextView {
                         case 1:
                             float spacing = typedArray.getFloat(index, 0f);
                             // Below SDK 21 the spacing attribute has no effect.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 setLetterSpacing(spacing);
                             }
                             break;

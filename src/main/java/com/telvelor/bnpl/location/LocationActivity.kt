@@ -86,13 +86,13 @@ class LocationActivity : BaseActivity() {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocationFetch()
             } else {
-                // -2 keeps the Snackbar shown until it is dismissed (Snackbar.LENGTH_INDEFINITE).
+                // The Snackbar stays shown until it is dismissed.
                 // Its action opens the app details page in system settings, where the permission
                 // can be granted by hand.
                 Snackbar.make(
                     findViewById(ViewIds.bnpl_location_activity),
                     StringIds.permission_denied_explanation,
-                    -2
+                    Snackbar.LENGTH_INDEFINITE
                 )
                     .setAction("Configurações"
                     ) {
@@ -236,7 +236,7 @@ class LocationActivity : BaseActivity() {
         locationRequest = LocationRequest().apply {
             this.setInterval(updateIntervalMs)
             this?.setMaxWaitTime(maxWaitMs)
-            setPriority(100)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             this.setFastestInterval(fastestIntervalMs)
         }
     }

@@ -196,8 +196,8 @@ class BNPLBilletGeneratorActivity : BaseActivity() {
                 .show()
             return
         }
-        // The document is a Base64-encoded PDF. Flag 0 is Base64.DEFAULT.
-        val pdfBytes = Base64.decode(barCodeResponse?.document, 0)
+        // The document is a Base64-encoded PDF.
+        val pdfBytes = Base64.decode(barCodeResponse?.document, Base64.DEFAULT)
         val pdfInputStream = ByteArrayInputStream(pdfBytes)
 
         // Saves the decoded PDF into the public Downloads collection

@@ -15,9 +15,8 @@ object LastSeenRepository {
     private const val MAX_SIZE = 10
 
     private fun getPreferences(context: Context?) : SharedPreferences?{
-        // Mode 0 is MODE_PRIVATE. A null context gives null, so every read and write here is
-        // skipped.
-        return context?.getSharedPreferences("last_seen", 0)
+        // A null context gives null, so every read and write here is skipped.
+        return context?.getSharedPreferences("last_seen", Context.MODE_PRIVATE)
     }
 
     private fun saveProducts(context: Context?, products: List<Int>) {

@@ -1,5 +1,6 @@
 package com.galsalin.zoomnetwork.localstorage.notification
 
+import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.google.gson.Gson
@@ -11,7 +12,7 @@ object NotificationPreferences {
     private const val PREF_SYSTEM_NOTIFICATION_CONFIG = "notification.config"
     private const val PREF_SYSTEM_NOTIFICATION_MAP = "notification.map"
     private val sharedPreferences =
-        ZoomNetworkApplication.context.getSharedPreferences(PREF_SYSTEM_NOTIFICATION_CONFIG, 0)
+        ZoomNetworkApplication.context.getSharedPreferences(PREF_SYSTEM_NOTIFICATION_CONFIG, Context.MODE_PRIVATE)
     private val mapper = Gson()
 
     /**

@@ -271,7 +271,7 @@ class CreditFormalizerActivity : BaseActivity() {
         }
         permissionPending = true
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-            Snackbar.make(findViewById(ViewIds.bnpl_location_activity), StringIds.permission_camera_rationale, -2)
+            Snackbar.make(findViewById(ViewIds.bnpl_location_activity), StringIds.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringIds.ok) {
                         ActivityCompat.requestPermissions(this, arrayOf("android.permission.CAMERA"), permissionRequestCode)
                     }
@@ -287,7 +287,7 @@ class CreditFormalizerActivity : BaseActivity() {
         }
         permissionPending = true
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            Snackbar.make(findViewById(ViewIds.bnpl_location_activity), StringIds.permission_rationale, -2)
+            Snackbar.make(findViewById(ViewIds.bnpl_location_activity), StringIds.permission_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringIds.ok) {
                         ActivityCompat.requestPermissions(this, arrayOf("android.permission.ACCESS_FINE_LOCATION"), permissionRequestCode)
                     }

@@ -1,5 +1,6 @@
 package com.galsalin.zoomandroid.adult.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,8 +47,8 @@ public final class AdultActivity extends BaseActivity implements ScreenNamed {
     public final void onClickAdult(View view) {
         Intent intent = new Intent();
         intent.putExtra("result", view.getId() == R.id.yes_button ? "true" : "false");
-        // -1 equals Activity.RESULT_OK, so the caller sees success even when the user declines.
-        setResult(-1, intent);
+        // The caller sees success even when the user declines.
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.galsalin.zoomandroid.gallery.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -61,7 +62,7 @@ public class ZoomImageGalleryActivity extends BaseFragmentActivity implements Vi
         super.onCreate(bundle);
         // Must come before setContentView, because the platform throws if a window feature is
         // requested after content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_zoomable_gallery);
         View closeButton = findViewById(R.id.close);
         closeButton.setClickable(true);

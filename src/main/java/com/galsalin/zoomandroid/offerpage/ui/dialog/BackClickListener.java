@@ -23,11 +23,11 @@ final class BackClickListener implements View.OnClickListener {
     RelativeLayout conditionsContent = this.rootView.findViewById(ViewIds.card_conditions_dialog_content);
 
     Intrinsics.checkExpressionValueIsNotNull(conditionsContent, "view.card_conditions_dialog_content");
-    conditionsContent.setVisibility(8);
+    conditionsContent.setVisibility(View.GONE);
     RelativeLayout paymentContent = this.rootView.findViewById(ViewIds.payment_dialog_content);
 
     Intrinsics.checkExpressionValueIsNotNull(paymentContent, "view.payment_dialog_content");
-    paymentContent.setVisibility(0);
+    paymentContent.setVisibility(View.VISIBLE);
   }
 
   BackClickListener(View rootView) {

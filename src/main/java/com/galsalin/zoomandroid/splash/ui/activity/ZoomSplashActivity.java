@@ -103,7 +103,7 @@ public class ZoomSplashActivity extends AppCompatActivity {
      */
     @Override
     public Uri getReferrer() {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return super.getReferrer();
         }
         Intent intent = getIntent();

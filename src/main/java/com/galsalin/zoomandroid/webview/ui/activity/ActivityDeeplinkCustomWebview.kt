@@ -57,7 +57,7 @@ class ActivityDeeplinkCustomWebview : BaseActivity() {
         // On a display 2000 pixels high this gives 1900.
         val peekHeight = (0.95 * displayMetrics.heightPixels).toInt()
 
-        bottomSheetBehavior.setSaveFlags(0)
+        bottomSheetBehavior.setSaveFlags(BottomSheetBehavior.SAVE_NONE)
         bottomSheetBehavior.setPeekHeight(peekHeight)
         bottomSheetBehavior.setSkipCollapsed(true)
         bottomSheetBehavior.setHideable(true)
