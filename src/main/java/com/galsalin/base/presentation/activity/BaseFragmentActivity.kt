@@ -2,6 +2,7 @@ package com.galsalin.base.presentation.activity
 
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -89,7 +90,7 @@ abstract class BaseFragmentActivity : AppCompatActivity(), ScreenProvider {
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setTitle(titleId)
-            actionBar.setDisplayOptions(22)
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_CUSTOM)
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.setDisplayShowHomeEnabled(true)
             actionBar.setDisplayShowTitleEnabled(true)

@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
         // Skips setup when setSupportActionBar left no action bar.
         if(supportActionBar != null) {
             supportActionBar?.setCustomView(v, layoutParams)
-            supportActionBar?.setDisplayOptions(22)
+            supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_CUSTOM)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
             supportActionBar?.setDisplayShowTitleEnabled(false)

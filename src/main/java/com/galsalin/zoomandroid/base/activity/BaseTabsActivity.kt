@@ -576,7 +576,7 @@ abstract class BaseTabsActivity : BaseActivity(), UserEventManager.EventListener
 
         supportActionBar?.apply {
             setCustomView(view, params)
-            setDisplayOptions(22)
+            setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_CUSTOM)
             setDisplayShowTitleEnabled(false)
         }
 
