@@ -273,9 +273,7 @@ object FormatUtils {
         // come from the original masked length and so land one position later. A masked result
         // shorter than 10 characters throws here.
         val sb = masked.replaceRange(7, 10, "**").toString()
-        val maskedPhone: String = sb.replaceRange(masked.length - 5, masked.length - 3, "**").toString()
-
-        return maskedPhone
+        return sb.replaceRange(masked.length - 5, masked.length - 3, "**").toString()
     }
 
     fun formatIsoDayMonthUpper(value: String?): String? {
@@ -378,8 +376,7 @@ object FormatUtils {
         // The input needs at least 3 characters or replaceRange throws. Length is kept, for
         // example "12345678901" becomes "***456789**".
         val sb = document.replaceRange(0, 3, "***").toString()
-        val maskedDocument = sb.replaceRange(document.length - 2, document.length, "**").toString()
-        return maskedDocument
+        return sb.replaceRange(document.length - 2, document.length, "**").toString()
     }
 
     fun isBlank(value: String?): Boolean {

@@ -254,8 +254,7 @@ object ViewHelper {
     fun dimensionToPx(context: Context, dp: Float): Int {
         val metrics = context.resources.displayMetrics
         // COMPLEX_UNIT_PX returns the value as given, so this only truncates: 12.7 gives 12.
-        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp, metrics).toInt()
-        return px
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp, metrics).toInt()
     }
 
     fun getDensityBucket(context: Context): Int {

@@ -117,11 +117,9 @@ class RecommendChatFragment : BaseLoadingFragment(), ChatView {
         // entries are ignored. With a null or empty list the panel is still shown, but the buttons
         // keep their earlier text and listeners.
         if (!dto.isNullOrEmpty()) {
-            val dto1 = dto[0]
-            bindAnswerButton(dto1, view?.findViewById(ResourceIds.recommend_answer_right_btn))
+            bindAnswerButton(dto[0], view?.findViewById(ResourceIds.recommend_answer_right_btn))
             if (dto.size > 1) {
-                val reversedButton = dto[1]
-                bindAnswerButton(reversedButton, view?.findViewById(ResourceIds.recommend_answer_left_btn))
+                bindAnswerButton(dto[1], view?.findViewById(ResourceIds.recommend_answer_left_btn))
             }
         }
     }

@@ -16,8 +16,7 @@ public abstract class ApiTask<Params, Progress, Result> extends AsyncTask<Params
   {
     try
     {
-      Result result = runApi(params);
-      return result;
+      return runApi(params);
     }
     catch (Exception exception)
     {

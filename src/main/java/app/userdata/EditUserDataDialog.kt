@@ -56,8 +56,7 @@ class EditUserDataDialog : DialogFragment() {
         // !! on the next line relies on.
         val dialog = this.dialog!!
         setupDialogProperties(dialog)
-        val view = inflater.inflate(LayoutIds.dialog_edit_user_data, container, false)
-        return view
+        return inflater.inflate(LayoutIds.dialog_edit_user_data, container, false)
     }
 
     override fun onStart() {

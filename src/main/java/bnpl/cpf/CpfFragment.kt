@@ -46,8 +46,7 @@ class CpfFragment : BaseLoadingFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?, z: Boolean) {
         val textView = requireView().findViewById<AppCompatTextView>(ViewIds.add_cpf_credit_dialog_explanation)
-        val context2 = getActivity()
-        textView.setText(AppUtils.fromHtml(context2?.getString(StringRes.add_cpf_request_markdown)))
+        textView.setText(AppUtils.fromHtml(getActivity()?.getString(StringRes.add_cpf_request_markdown)))
         textView.setOnClickListener { onTermsClicked(this, it) }
 
         val textInputEditText = requireView().findViewById<TextInputEditText>(ViewIds.input_key_form_cpf)

@@ -51,9 +51,7 @@ public class FlingAppBar extends AppBarLayout.Behavior {
             consumed = rv.getChildAdapterPosition(rv.getChildAt(0)) > 1;
         }
 
-        boolean result = super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
-
-        return result;
+        return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
     @Override

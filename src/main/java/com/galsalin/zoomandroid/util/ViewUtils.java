@@ -38,8 +38,7 @@ public abstract class ViewUtils {
             return 0;
         }
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     public static int dpFloatToPx(Context context, float dp) {

@@ -5,8 +5,6 @@ import okhttp3.logging.HttpLoggingInterceptor
 object HttpLogInterceptor {
 
     fun createLoggingInterceptor(): HttpLoggingInterceptor {
-        val loggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
-
-        return loggingInterceptor
+        return HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
     }
 }

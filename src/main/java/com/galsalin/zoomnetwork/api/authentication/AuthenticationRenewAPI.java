@@ -29,8 +29,7 @@ public final class AuthenticationRenewAPI extends ZoomBaseAPI {
     public final Response<String> renewAuthorization(AuthDTO authDTO) throws java.io.IOException {
         // No callback is used here. The response is handed back as is, so the caller must inspect
         // its status and handle failures.
-        Response<String> response = service.getAuthorization(authDTO).execute();
-        return response;
+        return service.getAuthorization(authDTO).execute();
     }
 
 }

@@ -40,8 +40,7 @@ object CrawlerAPI {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             request.url.toString()
-            val response = chain.proceed(request)
-            return response
+            return chain.proceed(request)
         }
     }
 }

@@ -35,8 +35,7 @@ internal object AppConfigStorage {
     fun saveAppConfig(appConfigDTO: AppConfigDTO) {
         try {
             val now = Calendar.getInstance().timeInMillis
-            val g = Gson()
-            val json = g.toJson(appConfigDTO)
+            val json = Gson().toJson(appConfigDTO)
             AppConfigPreferences.saveZoomAppConfig(json, now)
             SealUtil.getSealColors(ZoomNetworkApplication.getContext())
         } catch (e: Exception) {

@@ -84,8 +84,7 @@ class NotificationFragment : Fragment(), RouteView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(NotificationLayouts.fragment_notification_center, container, false)
-        return view
+        return inflater.inflate(NotificationLayouts.fragment_notification_center, container, false)
     }
 
     override fun onDestroy() {

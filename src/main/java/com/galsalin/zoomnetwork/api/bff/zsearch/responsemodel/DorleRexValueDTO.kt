@@ -103,7 +103,6 @@ class DorleRexValueDTO : Serializable {
      */
     override fun hashCode(): Int {
         // Uses only id, matching equals, so equal values always hash alike. A null id hashes to 0.
-        var result = id?.hashCode() ?: 0
-        return result
+        return id?.hashCode() ?: 0
     }
 }
