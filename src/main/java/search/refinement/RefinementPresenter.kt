@@ -42,7 +42,7 @@ class RefinementPresenter(private val view: FilterFacetsContract) : FilterFacets
 
     override fun onValueClicked(index: Int) {
         val refinement = refinements ?: return
-        val value = refinement.values?.get(index) as? RefinementValueDTO ?: return
+        val value = refinement.values?.get(index) ?: return
         SearchFiltersHelper.addFilter(refinement.id, value)
         SearchFilterBus.notifyOpen()
         view.invokeCallback()
