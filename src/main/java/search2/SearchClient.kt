@@ -1,7 +1,7 @@
 package search2
 
 import com.galsalin.zoomnetwork.api.bff.zsearch.SearchAPI
-import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefinementDTO as DorleRexRequestDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequestRefinementDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchRequest
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
 import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSourceDTO
@@ -60,7 +60,7 @@ class SearchClient {
         filterOrder: SearchSortDTO = SearchSortDTO.RELEVANCE,
         page: Int = 0,
         viewSource: SearchSourceDTO,
-        refinements: List<DorleRexRequestDTO>? = null,
+        refinements: List<SearchRequestRefinementDTO>? = null,
         ignoreRefinements: Boolean = false,
         resultListener: SearchResultListener?
     ) {
@@ -68,7 +68,7 @@ class SearchClient {
         requestModel.declinedRefinementSuggestions = SearchFiltersHelper.buildDeclinedRefinements()
         // Stored filters come first and the caller's refinements are appended after them.
         // Duplicates are not removed.
-        val selectedRefinements: MutableList<DorleRexRequestDTO> =
+        val selectedRefinements: MutableList<SearchRequestRefinementDTO> =
             SearchFiltersHelper.buildRefinementRequests()
         if (refinements != null) {
             selectedRefinements.addAll(refinements)
@@ -113,8 +113,8 @@ class SearchClient {
         override fun onLoading() {}
 
         override fun onSuccess(result: ExpertAskResponse?) {
-            // A null payload passes this cast and parseSerp reports it as an error.
-            parseSerp(result as ExpertAskResponse?)
+            // A null payload is passed on, and parseSerp reports it as an error.
+            parseSerp(result)
         }
 
         override fun onFailure(exception: HttpException) {
@@ -130,7 +130,7 @@ class SearchClient {
             if (response != null) {
                 try {
                     val result: SerpResultDTO? =
-                        JsonParser().fromJson(response.string(), SerpResultDTO::class.java) as SerpResultDTO?
+                        JsonParser().fromJson(response.string(), SerpResultDTO::class.java)
                     result?.run {
                         // Only values with a non-empty id are registered, keyed by the
                         // suggestion's id, so later searches send them as refinements.
@@ -159,7 +159,7 @@ class SearchClient {
         override fun onLoading() {}
 
         override fun onSuccess(result: SearchResultDTO?) {
-            handleResults(result as SearchResultDTO?)
+            handleResults(result)
         }
 
         override fun onFailure(exception: HttpException) {

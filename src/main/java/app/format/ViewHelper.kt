@@ -254,8 +254,7 @@ object ViewHelper {
     fun dimensionToPx(context: Context, dp: Float): Int {
         val metrics = context.resources.displayMetrics
         // COMPLEX_UNIT_PX returns the value as given, so this only truncates: 12.7 gives 12.
-        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp, metrics).toInt()
-        return px
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp, metrics).toInt()
     }
 
     fun getDensityBucket(context: Context): Int {
@@ -475,7 +474,7 @@ object ViewHelper {
                 tintMenuItemIcon(child, iconColor)
                 child.setBackgroundColor(iconColor)
             } else if (child is ImageView) { // Tint the image view of the toolbar icons
-                val imageView = child as ImageView
+                val imageView = child
                 // Bitmap drawables are multiplied with the color, and other drawables have their
                 // shape filled with the color.
                 if (imageView.getDrawable() is BitmapDrawable) {
@@ -485,16 +484,16 @@ object ViewHelper {
                     imageView.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 }
             } else if (child is Toolbar) { // Tint the navigation icon of the toolbar
-                val navigationIcon = (child as Toolbar).navigationIcon
+                val navigationIcon = child.navigationIcon
                 if (navigationIcon != null) {
                     // The wrapped drawable is set back on the toolbar so the tint applies to what
                     // is drawn.
                     val wrappedDrawable = DrawableCompat.wrap(navigationIcon)
                     DrawableCompat.setTint(wrappedDrawable, iconColor)
-                    (child as Toolbar).navigationIcon = wrappedDrawable
+                    child.navigationIcon = wrappedDrawable
                 }
                 // Tint the title text view of the toolbar
-                (child as Toolbar).setTitleTextColor(iconColor)
+                child.setTitleTextColor(iconColor)
             }
         }
     }

@@ -72,15 +72,15 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
                     }
                     else -> {
                         // Any status other than success, such as no hardware or nothing enrolled,
-                        // falls back to login validation. With no stored last name, nothing opens.
-                        UserUtil.lastName?.let {
+                        // falls back to login validation. With no stored e-mail, nothing opens.
+                        UserUtil.email?.let {
                             IntentNavigator.openLoginValidation(this, it)
                         }
                     }
                 }
             }
             else {
-                UserUtil.lastName?.let {
+                UserUtil.email?.let {
                     IntentNavigator.openLoginValidation(this, it)
                 }
             }
@@ -106,7 +106,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
             (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_redeem_continue) as ButtonDS).setTextColor(
                 ContextCompat.getColor(
                     it,
-                    app.resources8.Color2.wallet_text_color_1
+                    app.resources8.ColorIds.wallet_text_color_1
                 )
             )
             (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_redeem_continue) as ButtonDS).text =
@@ -128,7 +128,7 @@ class CashbackAgreementFragment : BaseLoadingFragment(), MediaControls {
             (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_redeem_continue) as ButtonDS).setTextColor(
                 ContextCompat.getColor(
                     it,
-                    app.resources8.Color2.neutral_high
+                    app.resources8.ColorIds.neutral_high
                 )
             )
             (requireView().findViewById<View>(app.resources8.ResourceIds.wallet_redeem_continue) as ButtonDS).setText(

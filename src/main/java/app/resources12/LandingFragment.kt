@@ -29,7 +29,7 @@ import carousel4.CarouselFragment
 import com.galsalin.base.presentation.activity.BaseActivity
 import com.galsalin.base.presentation.activity.BaseLoadingFragment
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody
-import publication.TorveZaFragment as PublicationTorveZaFragment
+import publication.ImageDividerFragment
 import publication.PublicationTextFragment
 import showcase.offers.OfferCarouselFragment
 import java.io.Serializable
@@ -52,7 +52,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
     private fun attachCarouselArguments(fragment: CarouselFragment<*>, items: Any?): CarouselFragment<*> {
         val bundle = Bundle()
         if (items is Serializable) {
-            bundle.putSerializable("carousel.items", items as Serializable)
+            bundle.putSerializable("carousel.items", items)
             val activity = if (activity is BaseActivity) activity as BaseActivity else null
             activity?.let {
                 bundle.putSerializable("carousel.screen", it.getScreenName())
@@ -88,7 +88,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
     }
 
     override fun onLikeClicked(body: PublicationBody) {
-        addFragmentToContainer(attachCarouselArguments(PublicationTorveZaFragment(), body), body.id)
+        addFragmentToContainer(attachCarouselArguments(ImageDividerFragment(), body), body.id)
     }
 
     override fun onSaveClicked(body: PublicationBody) {

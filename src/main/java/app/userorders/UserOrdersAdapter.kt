@@ -1,6 +1,7 @@
 package app.userorders
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +44,7 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
 
         /**
          * Opens an order's detail. Without a valid private token it sends the user to login
-         * validation, or does nothing if there is no last name.
+         * validation, or does nothing if there is no e-mail.
          */
         private fun onOrderClick(userOrdersAdapter: UserOrdersAdapter, order: OrderBasicDTO,
                                  holder: OrderViewHolder, v: View) {
@@ -52,8 +53,8 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
                     userOrdersAdapter.selectedOrderId)) return
 
             if (!UserUtil.isPrivateTokenValid) {
-                val lastName = UserUtil.lastName ?: return
-                IntentNavigator.openLoginValidation(userOrdersAdapter.activity!!, lastName)
+                val email = UserUtil.email ?: return
+                IntentNavigator.openLoginValidation(userOrdersAdapter.activity!!, email)
                 return
             }
 
@@ -184,7 +185,7 @@ class UserOrdersAdapter(private val activity: Activity?, private val orders: Mut
                 fixedImageTransitionName ?: "")
 
         holder.progressBar.visibility = View.GONE
-        holder.progressBar.indeterminateDrawable.setColorFilter(-0x1, PorterDuff.Mode.MULTIPLY)
+        holder.progressBar.indeterminateDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
 
         // Progress is restored on rebind for the order whose request is still in flight, since its
         // holder may have been recycled.

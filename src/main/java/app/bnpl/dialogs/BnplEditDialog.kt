@@ -16,6 +16,7 @@ import bnpl.LayoutIds
 import app.resources2.StringIds
 import app.resources2.UserProfile
 import bnpl.ViewIds
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvelor.bnpl.userdata.GenderSpinner
@@ -100,9 +101,9 @@ class BnplEditDialog : BottomSheetDialogFragment() {
                 editForm.makeGone()
                 genderContent.showView()
                 requireView().findViewById<GenderSpinner>(ViewIds.user_data_gender_spinner)
-                    .setListener { parent, value ->
-                        userData?.email = value
-                        userData?.secondaryPhone = parent
+                    .setListener { label, value ->
+                        userData?.gender = value
+                        userData?.genderLabel = label
                         valueListener.invoke("$value", "$value".isNotBlank())
                     }
             }
@@ -153,7 +154,7 @@ class BnplEditDialog : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (dialog is BottomSheetDialog) {
             dialog.behavior.skipCollapsed = true
-            dialog.behavior.state = 3
+            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog
     }

@@ -10,14 +10,14 @@ import app.resources2.LoginActivity
 import app.resources2.StringIds
 import resources.ViewIds
 
-import app.bnpl.GalleTixFragment
+import app.bnpl.CreditFragment
 import app.bnpl.PreApprovedLoanFragment
 import app.bnpl.cpf.AddCpfFragment
 import bnpl.BnplPendingFragment
 import bnpl.cpf.CpfFragment
 import app.bnpl2.BnplAnalyticsFragment
 import app.bnpl2.BnplUnavailableFragment
-import app.bnpl2.BnplUnavailableFragment2
+import app.bnpl2.BnplNotApprovedFragment
 
 import com.telvelor.bnpl.summary.BNPLContractsActivity
 import com.galsalin.base.presentation.activity.BaseActivity
@@ -52,17 +52,17 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_credit_activity)
 
-        // EP Plus loan users without complete KYC go to the contracts screen. This activity closes
+        // EP Plus loan users who are not EP Plus eligible go to the contracts screen. This activity closes
         // before any fragment is shown.
-        if (UserUtil.isEpPlusLoan(this) && !UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusLoan(this) && !UserUtil.isEpPlusEligible()) {
             BNPLContractsActivity.launch(this)
             finish()
             return
         }
 
-        // Complete KYC always shows the pending screen, whatever ENABLE_EP_PLUS says. getFragment
+        // EP Plus eligibility always shows the pending screen, whatever ENABLE_EP_PLUS says. getFragment
         // is skipped, so the toolbar keeps the default title.
-        if (UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusEligible()) {
             supportFragmentManager.beginTransaction().replace(
                 ViewIds.bnpl_fragment, BnplPendingFragment()).commit()
             val toolbar = findViewById<Toolbar>(ViewIds.bnpl_toolbar)
@@ -92,14 +92,14 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
         val useCreditCard = remoteConfig.getBoolean("ENABLE_EP_PLUS")
 
         if (useCreditCard) return createEpPlusFragment()
-        if (UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusEligible()) {
             titleResId = StringIds.bnpl_offer_credit
             screenName = "BNPL_cpf"
             return CpfFragment()
         }
         if (hasPreApprovedProduct()) {
             screenName = "BNPL_credit_avaliable"
-            return GalleTixFragment()
+            return CreditFragment()
         }
         if (!CreditConfigStorage.isCreditIntercepted()) {
             screenName = "BNPL_consent"
@@ -111,7 +111,7 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
         return if (UserUtil.getBankInfo()?.status == ApprovalStatus.DISAPPROVED.name ||
             UserUtil.getBankInfo()?.status == ApprovalStatus.EXPIRED.name) {
             screenName = "BNPL_not_Approved"
-            BnplUnavailableFragment2()
+            BnplNotApprovedFragment()
         } else if (UserUtil.getBankInfo()?.status == ApprovalStatus.NOT_EVALUATED.name) {
             screenName = "BNPL_analysis"
             BnplAnalyticsFragment()
@@ -126,7 +126,7 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
      * status lookup.
      */
     private fun createEpPlusFragment(): Fragment {
-        if (UserUtil.isKycComplete()) {
+        if (UserUtil.isEpPlusEligible()) {
             titleResId = StringIds.bnpl_offer_credit
             screenName = "BNPL_cpf"
             return BnplPendingFragment()

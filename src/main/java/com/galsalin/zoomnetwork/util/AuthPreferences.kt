@@ -540,9 +540,9 @@ class AuthPreferences(private val context: Context) {
         }?.commit()
     }
 
-    fun setUserEmail(msisdn: String?) {
+    fun setUserEmail(email: String?) {
         preferences.edit()?.apply {
-            putString(KEY_USER_EMAIL, msisdn)
+            putString(KEY_USER_EMAIL, email)
         }?.commit()
     }
 
@@ -646,7 +646,7 @@ class AuthPreferences(private val context: Context) {
     val bankInfo: BankInfoDTO?
         get() {
             val json = preferences.getString(KEY_BANK_INFO, null)
-            return NetworkUtils.fromJson(json, BankInfoDTO::class.java) as BankInfoDTO?
+            return NetworkUtils.fromJson(json, BankInfoDTO::class.java)
         }
 
     fun getUserEmail(): String? {

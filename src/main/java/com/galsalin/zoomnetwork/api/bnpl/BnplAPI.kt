@@ -6,8 +6,8 @@ import com.galsalin.zoomabtest.RemoteConfig
 import com.galsalin.zoomnetwork.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplContractRequestDTO
-import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixRequestDTO
-import com.galsalin.zoomnetwork.api.bnpl.requestmodel.GalleTixSimulationRequestDTO
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.CreditRequestDTO
+import com.galsalin.zoomnetwork.api.bnpl.requestmodel.CreditSimulationRequestDTO
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplGenerateBarCodeRequestDTO
 import com.galsalin.zoomnetwork.api.bnpl.requestmodel.BnplSendContractRequestDTO
 import com.galsalin.zoomnetwork.api.bnpl.responsemodel.BnplLoanApiContractListDTO
@@ -72,7 +72,7 @@ object BnplAPI {
     }
 
     @Synchronized
-    fun requestCredit(req: GalleTixRequestDTO, callback: ResponseCallback<*>): NetworkRequestInstance {
+    fun requestCredit(req: CreditRequestDTO, callback: ResponseCallback<*>): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.getApprovedLimit(req), callback)
     }
 
@@ -98,9 +98,9 @@ object BnplAPI {
         forceRefresh: Boolean,
         callback: ResponseCallback<BnplLoanApiContractListDTO>
     ) : NetworkRequestInstance {
-        // A request is made only for users who are logged in without complete KYC. Every other
+        // A request is made only for users who are logged in and not EP Plus eligible. Every other
         // caller gets NetworkRequestInstance(0) and the callback is never invoked.
-        if (!UserUtil.isKycComplete() && UserUtil.isLoggedIn()) {
+        if (!UserUtil.isEpPlusEligible() && UserUtil.isLoggedIn()) {
 
             // Parses the bundled sample response; the result is not used
             val jsonString = readRawResource(ZoomNetworkApplication.getContext(), R.raw.pan_contracts_response)
@@ -143,7 +143,7 @@ object BnplAPI {
     }
 
     @Synchronized
-    fun simulateCredit(req: GalleTixSimulationRequestDTO, callback: ResponseCallback<*>): NetworkRequestInstance {
+    fun simulateCredit(req: CreditSimulationRequestDTO, callback: ResponseCallback<*>): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.getCreditSimulation(req), callback)
     }
 
