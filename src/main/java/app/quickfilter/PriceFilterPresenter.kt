@@ -9,7 +9,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 interface PriceFilterPresenter {
     fun show()
 
-    fun setup(searchFilter: RefinementDTO?, position: Int)
+    fun setup(searchFilter: RefinementDTO?, totalHits: Int)
 
     fun apply()
 }

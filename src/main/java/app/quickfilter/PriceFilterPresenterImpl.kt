@@ -7,19 +7,19 @@ import search.filter.SearchFilterBus
 class PriceFilterPresenterImpl(private val view: PriceFilterView): PriceFilterPresenter {
 
     private var searchFilter: RefinementDTO? = null
-    private var position: Int = 0
+    private var totalHits: Int = 0
 
     /**
-     * Before setup is called, this shows a null title and position 0.
+     * Before setup is called, this shows a null title and a total of 0.
      */
     override fun show() {
         view.setTitle(searchFilter?.label)
-        view.setupFilter(searchFilter, position)
+        view.setupFilter(searchFilter, totalHits)
     }
 
-    override fun setup(searchFilter: RefinementDTO?, position: Int) {
+    override fun setup(searchFilter: RefinementDTO?, totalHits: Int) {
         this.searchFilter = searchFilter
-        this.position = position
+        this.totalHits = totalHits
     }
 
     override fun apply() {

@@ -8,7 +8,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 interface PriceFilterView {
     fun setTitle(title: String?)
 
-    fun setupFilter(searchFilter: RefinementDTO?, position: Int)
+    fun setupFilter(searchFilter: RefinementDTO?, totalHits: Int)
 
     fun dismissDialog()
 }

@@ -20,15 +20,15 @@ class QuickFilterPriceDialog : BottomSheetDialogFragment(), PriceFilterView {
      * Nothing is shown unless create has stored an activity first, but the presenter is set up
      * either way.
      */
-    fun showPriceFilter(searchFilter: RefinementDTO?, position: Int) {
-        presenter.setup(searchFilter, position)
+    fun showPriceFilter(searchFilter: RefinementDTO?, totalHits: Int) {
+        presenter.setup(searchFilter, totalHits)
         Factory.activity?.let { show(it.supportFragmentManager, "QuickFilterPriceDialog") }
     }
 
-    override fun setupFilter(searchFilter: RefinementDTO?, position: Int) {
+    override fun setupFilter(searchFilter: RefinementDTO?, totalHits: Int) {
         // The view gets dismissDialog so it can close this sheet itself. The clear button is only
         // ever enabled here, never disabled again.
-        search_filter_price_applied.setup(searchFilter, position, ::dismissDialog)
+        search_filter_price_applied.setup(searchFilter, totalHits, ::dismissDialog)
 
         if (search_filter_price_applied.hasFilterApplied) {
             clear_btn.isEnabled = true

@@ -9,7 +9,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 interface PriceRefinementContract {
     fun renderRefinements(refreshMode: Boolean = false)
 
-    fun setRefinement(refinement: RefinementDTO?, selectedIndex: Int)
+    fun setRefinement(refinement: RefinementDTO?, totalHits: Int)
 
     fun onItemSelected(index: Int)
 

@@ -12,7 +12,7 @@ class PriceRefinementPresenter(
 ) : PriceRefinementContract {
 
     private var refinement: RefinementDTO? = null
-    private var selectedIndex: Int = 0
+    private var totalHits: Int = 0
     private val hasPriceFilter: Boolean
 
     /**
@@ -27,7 +27,7 @@ class PriceRefinementPresenter(
         view.clearBuckets()
 
         // An applied price filter shows its first value's range as a preselected option at
-        // position 0, with selectedIndex as its count. Without one, the refinement's overall min
+        // position 0, with totalHits as its count. Without one, the refinement's overall min
         // and max are shown, or 0 when absent.
         if (hasPriceFilter) {
             val appliedPriceFilter = SearchFiltersHelper.getFilters()["price"]?.elementAtOrNull(0)
@@ -37,7 +37,7 @@ class PriceRefinementPresenter(
                 val filterRefinement = RefinementRangeDTO.BucketsRefinementDTO()
                 filterRefinement.min = range.min ?: 0f
                 filterRefinement.max = range.max ?: 0f
-                filterRefinement.nbHits = selectedIndex
+                filterRefinement.nbHits = totalHits
 
                 view.setBounds(
                     FormatUtils.instance.formatCurrencyWithoutSymbol(range.min, null),
@@ -71,9 +71,9 @@ class PriceRefinementPresenter(
         }
     }
 
-    override fun setRefinement(refinement: RefinementDTO?, selectedIndex: Int) {
+    override fun setRefinement(refinement: RefinementDTO?, totalHits: Int) {
         this.refinement = refinement
-        this.selectedIndex = selectedIndex
+        this.totalHits = totalHits
         refreshRefinements()
     }
 

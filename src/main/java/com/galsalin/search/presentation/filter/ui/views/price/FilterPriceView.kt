@@ -46,25 +46,25 @@ class FilterPriceView(
 
     fun setup(
         refinementDTO: RefinementDTO?,
-        selectedIndex: Int,
+        totalHits: Int,
         onChanged: (() -> Unit)? = null
     ) {
-        presenter.setRefinement(refinementDTO, selectedIndex)
+        presenter.setRefinement(refinementDTO, totalHits)
         showView(contentView)
         this.onChanged = onChanged
         // Zero or a negative value uses the critical colour; anything above zero uses the neutral
         // colour.
-        if (selectedIndex <= 0) {
+        if (totalHits <= 0) {
             contentView.search_price_subtitle.setTextColor(context.resources.getColor(R.color.critical))
         } else {
             contentView.search_price_subtitle.setTextColor(context.resources.getColor(R.color.neutral_low_dark))
         }
         // Values above 5000 are shown capped as "+5000"
-        if (selectedIndex > 5000) {
+        if (totalHits > 5000) {
             contentView.search_price_subtitle.text = "+5000"
         } else {
             contentView.search_price_subtitle.text =
-                selectedIndex.toString()
+                totalHits.toString()
         }
         showView(contentView.search_price_subtitle2)
     }
