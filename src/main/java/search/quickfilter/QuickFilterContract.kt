@@ -8,7 +8,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO
 interface QuickFilterContract {
     fun render()
 
-    fun setRefinement(refinement: RefinementDTO?, index: Int)
+    fun setRefinement(refinement: RefinementDTO?, totalHits: Int)
 
     fun applyFilter()
 }

@@ -17,7 +17,7 @@ import app.ids5.StyleIds
 import searchresources.ViewIds
 
 /**
- * Bottom sheet for a single numeric refinement. The refinement and index live in the presenter,
+ * Bottom sheet for a single numeric refinement. The refinement and total hits live in the presenter,
  * not here.
  */
 class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
@@ -53,9 +53,9 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
         dismiss()
     }
 
-    override fun bindRefinement(refinement: RefinementDTO?, index: Int) {
+    override fun bindRefinement(refinement: RefinementDTO?, totalHits: Int) {
         // The numeric view's callback closes this dialog.
-        requireView().findViewById<FilterNumericView>(ViewIds.search_filter_numeric_applied).setup(refinementDTO = refinement ?: return, minutes = index) {
+        requireView().findViewById<FilterNumericView>(ViewIds.search_filter_numeric_applied).setup(refinementDTO = refinement ?: return, totalHits = totalHits) {
             dismissDialog()
         }
         // This only ever enables the button. The disabled state comes from the layout.
@@ -80,8 +80,8 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
      * The refinement must be set before show, because onStart renders from the presenter. If
      * create() never stored an activity, nothing is shown.
      */
-    fun showRefinement(refinement: RefinementDTO?, idx: Int) {
-        presenter.setRefinement(refinement, idx)
+    fun showRefinement(refinement: RefinementDTO?, totalHits: Int) {
+        presenter.setRefinement(refinement, totalHits)
         Factory.activity?.supportFragmentManager?.let {
             show(it, "QuickFilterNumericDialog")
         }

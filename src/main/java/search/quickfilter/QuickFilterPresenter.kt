@@ -5,20 +5,20 @@ import com.galsalin.zoomnetwork.util.SearchFiltersHelper
 import search.filter.SearchFilterBus
 
 /**
- * Until setRefinement runs, render binds a null refinement at index 0 and a null title.
+ * Until setRefinement runs, render binds a null refinement with a total of 0 and a null title.
  */
 class QuickFilterPresenter(private val view: QuickFilterView) : QuickFilterContract {
     private var refinement: RefinementDTO? = null
-    private var index: Int = 0
+    private var totalHits: Int = 0
 
     override fun render() {
-        view.bindRefinement(refinement, index)
+        view.bindRefinement(refinement, totalHits)
         view.setTitle(refinement?.label)
     }
 
-    override fun setRefinement(refinement: RefinementDTO?, index: Int) {
+    override fun setRefinement(refinement: RefinementDTO?, totalHits: Int) {
         this.refinement = refinement
-        this.index = index
+        this.totalHits = totalHits
     }
 
     override fun applyFilter() {

@@ -42,10 +42,10 @@ class FilterNumericView(
 
     fun setup(
         refinementDTO: RefinementDTO,
-        minutes: Int? = null,
+        totalHits: Int? = null,
         onChanged: (() -> Unit)? = null
     ) {
-        presenter.setRefinement(refinementDTO, minutes)
+        presenter.setRefinement(refinementDTO, totalHits)
         showView(contentView)
         this.onChanged = onChanged
     }
