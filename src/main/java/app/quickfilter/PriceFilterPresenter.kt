@@ -11,5 +11,5 @@ interface PriceFilterPresenter {
 
     fun setup(searchFilter: RefinementDTO?, totalHits: Int)
 
-    fun apply()
+    fun clear()
 }

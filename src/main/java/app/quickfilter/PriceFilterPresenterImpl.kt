@@ -22,7 +22,7 @@ class PriceFilterPresenterImpl(private val view: PriceFilterView): PriceFilterPr
         this.totalHits = totalHits
     }
 
-    override fun apply() {
+    override fun clear() {
         // A null filter passes an empty id. The group is removed before the bus is notified and
         // before the dialog closes.
         SearchFiltersHelper.removeFilterGroup(searchFilter?.id ?: "")

@@ -53,9 +53,9 @@ class QuickFilterPriceDialog : BottomSheetDialogFragment(), PriceFilterView {
         dialog?.window?.setWindowAnimations(StyleIds.DialogEnterAnimation)
 
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        // Clear goes through presenter.apply, which removes the whole filter group and then closes
+        // Clear goes through presenter.clear, which removes the whole filter group and then closes
         // the sheet.
-        clear_btn.setOnClickListener { presenter.apply() }
+        clear_btn.setOnClickListener { presenter.clear() }
 
         // Runs in onStart, after onCreateView has inflated the layout, because setupFilter and
         // setTitle write to its views.

@@ -10,5 +10,5 @@ interface QuickFilterContract {
 
     fun setRefinement(refinement: RefinementDTO?, totalHits: Int)
 
-    fun applyFilter()
+    fun clearFilter()
 }

@@ -43,7 +43,7 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
         // sheet is full width, with height wrapping its content.
         dialog?.window?.setWindowAnimations(StyleIds.DialogEnterAnimation)
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        requireView().findViewById<ButtonDS>(ViewIds.clear_numeric_btn)?.setOnClickListener { onApplyClick(it) }
+        requireView().findViewById<ButtonDS>(ViewIds.clear_numeric_btn)?.setOnClickListener { onClearClick(it) }
         requireView().findViewById<ButtonDS>(ViewIds.apply_numeric_btn)?.setOnClickListener { onCloseClick(it) }
         // Runs on every start, rebinding whatever refinement the presenter currently holds.
         presenter.render()
@@ -68,8 +68,8 @@ class QuickFilterNumericDialog : BottomSheetDialogFragment(), QuickFilterView {
         requireView().findViewById<TextView>(ViewIds.filter_label_numeric)?.text = title
     }
 
-    private fun onApplyClick(view: View) {
-        presenter.applyFilter()
+    private fun onClearClick(view: View) {
+        presenter.clearFilter()
     }
 
     private fun onCloseClick(view: View) {

@@ -21,7 +21,7 @@ class QuickFilterPresenter(private val view: QuickFilterView) : QuickFilterContr
         this.totalHits = totalHits
     }
 
-    override fun applyFilter() {
+    override fun clearFilter() {
         // Removal runs before the bus is notified, and the dialog closes last.
         SearchFiltersHelper.removeFilterGroup(refinement?.id ?: "")
         SearchFilterBus.notifyOpen()
