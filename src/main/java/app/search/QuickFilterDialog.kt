@@ -27,9 +27,9 @@ class QuickFilterDialog : BottomSheetDialogFragment(), RefinementView {
 
     override fun showRefinement(dto: RefinementDTO?) {
         val filterView = requireView().findViewById<FilterFacetsView>(ViewIds.search_filter_facet_applied)
-        // The facet view's callback runs clear(), which dismisses this sheet.
+        // The facet view's callback runs dismissDialog(), which dismisses this sheet.
         filterView.setup(dto) {
-            clear()
+            dismissDialog()
         }
         // The clear button is only ever enabled here, never disabled, and only when a filter is
         // already applied.
@@ -67,7 +67,7 @@ class QuickFilterDialog : BottomSheetDialogFragment(), RefinementView {
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         // This runs after the view is inflated, so requireView inside showRefinement succeeds. It
         // re-renders on every start.
-        presenter.onCleared()
+        presenter.render()
         bindClearButton()
         bindApplyButton()
     }
@@ -93,11 +93,11 @@ class QuickFilterDialog : BottomSheetDialogFragment(), RefinementView {
 
     private fun onClearClick(view: View) {
         // The presenter removes the filter group, notifies the bus, then dismisses through
-        // clear().
-        presenter.onDismissed()
+        // dismissDialog().
+        presenter.clearFilter()
     }
 
-    override fun clear() {
+    override fun dismissDialog() {
         dismiss()
     }
 

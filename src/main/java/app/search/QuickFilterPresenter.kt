@@ -10,20 +10,20 @@ class QuickFilterPresenter(
 
     private var filterRefinement: RefinementDTO? = null
 
-    override fun onCleared() {
+    override fun render() {
         view.showRefinement(filterRefinement)
 
         view.setTitle(filterRefinement?.label)
     }
 
-    override fun onDismissed() {
+    override fun clearFilter() {
         // A null refinement gives an empty id, which is still passed to removeFilterGroup.
         val id = filterRefinement?.id.orEmpty()
         SearchFiltersHelper.removeFilterGroup(id)
-        // Listeners are notified before view.clear() dismisses the sheet.
+        // Listeners are notified before view.dismissDialog() closes the sheet.
         SearchFilterBus.notifyOpen()
 
-        view.clear()
+        view.dismissDialog()
     }
 
     override fun onRefinementSelected(refinement: RefinementDTO?) {

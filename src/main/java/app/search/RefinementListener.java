@@ -3,12 +3,13 @@ package app.search;
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO;
 
 /**
- * Gets three outcomes: dismissal, a single selection, or clearing everything.
+ * The quick filter sheet's presenter (QuickFilterPresenter): the refinement selected, drawn on start, and its
+ * filter cleared.
  */
 public interface RefinementListener {
-    void onDismissed();
+    void clearFilter();
 
     void onRefinementSelected(RefinementDTO refinement);
 
-    void onCleared();
+    void render();
 }

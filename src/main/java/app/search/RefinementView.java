@@ -3,11 +3,12 @@ package app.search;
 import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.RefinementDTO;
 
 /**
- * Methods take a single RefinementDTO; clear() empties what is shown.
+ * The quick filter sheet as its presenter sees it (QuickFilterDialog): the refinement, its title, and closing the
+ * sheet.
  */
 public interface RefinementView {
 
-    void clear();
+    void dismissDialog();
 
     void showRefinement(RefinementDTO refinement);
 
