@@ -13,7 +13,7 @@ class SearchResultsPresenter(private val view: SearchHitsView, private val viewS
 
         fun isEnabled() = enabled
 
-        fun noElements(isEnabled: Boolean) {
+        fun setEnabled(isEnabled: Boolean) {
             enabled = isEnabled
         }
     }

@@ -63,13 +63,13 @@ class ArticleRailView(context: Context, attributeSet: AttributeSet?) : CustomVie
      * either change.
      */
     override fun showHits(hits: List<*>) {
-        SearchResultsPresenter.noElements(true)
+        SearchResultsPresenter.setEnabled(true)
         MenuEventBus.notifyUpdate()
         adapter.setHits(hits)
     }
 
     override fun showEmpty() {
-        SearchResultsPresenter.noElements(false)
+        SearchResultsPresenter.setEnabled(false)
         MenuEventBus.notifyUpdate()
         onEmptyResponse()
     }
