@@ -14,8 +14,8 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
-import com.google.gson.Gson as JsonParser
-import okhttp3.ResponseBody as ExpertAskResponse
+import com.google.gson.Gson
+import okhttp3.ResponseBody
 
 /**
  * Runs search, results and suggestion requests. Each call replaces the single tracked request
@@ -109,12 +109,12 @@ class SearchClient {
     }
 
 
-    private class SerpCallback(private val serpListener: SerpListener?) : ResponseCallback<ExpertAskResponse> {
+    private class SerpCallback(private val serpListener: SerpListener?) : ResponseCallback<ResponseBody> {
         override fun onLoading() {}
 
-        override fun onSuccess(result: ExpertAskResponse?) {
+        override fun onSuccess(result: ResponseBody?) {
             // A null payload passes this cast and parseSerp reports it as an error.
-            parseSerp(result as ExpertAskResponse?)
+            parseSerp(result as ResponseBody?)
         }
 
         override fun onFailure(exception: HttpException) {
@@ -126,11 +126,11 @@ class SearchClient {
          * onError. An exception thrown by onSerpLoaded is caught too, so the listener can then
          * also get onError.
          */
-        private fun parseSerp(response: ExpertAskResponse?) {
+        private fun parseSerp(response: ResponseBody?) {
             if (response != null) {
                 try {
                     val result: SerpResultDTO? =
-                        JsonParser().fromJson(response.string(), SerpResultDTO::class.java) as SerpResultDTO?
+                        Gson().fromJson(response.string(), SerpResultDTO::class.java) as SerpResultDTO?
                     result?.run {
                         // Only values with a non-empty id are registered, keyed by the
                         // suggestion's id, so later searches send them as refinements.
@@ -194,12 +194,12 @@ class SearchClient {
     private class SuggestionCallback(
         private val networkErrorListener: () -> Unit,
         private val suggestionReadyListener: (Collection<SuggestionAlgoliaResultDTO>) -> Unit
-    ) : ResponseCallback<ExpertAskResponse> {
+    ) : ResponseCallback<ResponseBody> {
         override fun onLoading() {
         }
 
-        override fun onSuccess(result: ExpertAskResponse?) {
-            handleSuggestions(result?.let { JsonParser().fromJson(it.string(), SuggestionHits::class.java) })
+        override fun onSuccess(result: ResponseBody?) {
+            handleSuggestions(result?.let { Gson().fromJson(it.string(), SuggestionHits::class.java) })
         }
 
         override fun onFailure(exception: HttpException) {
