@@ -30,13 +30,13 @@ class SearchClient {
 
     fun searchSerp(
         searchText: String,
-        queryId: String?,
-        withIcons: Int?,
+        term: String?,
+        fallbackCatId: Int?,
         filterOrder: SearchSortDTO,
         page: Int,
         viewSource: SearchSourceDTO,
-        route: Int?,
-        ignoreRefinements: Boolean,
+        convSearchStep: Int?,
+        returnDeals: Boolean,
         serpListener: SerpListener?
     ) {
         val requestModel = SearchRequest(searchText, page, filterOrder, viewSource)
@@ -47,10 +47,10 @@ class SearchClient {
 
         networkInstance = SearchAPI.executeSearch(
             requestModel,
-            queryId,
-            withIcons,
-            route,
-            ignoreRefinements,
+            term,
+            fallbackCatId,
+            convSearchStep,
+            returnDeals,
             SerpCallback(serpListener)
         )
     }
@@ -61,7 +61,7 @@ class SearchClient {
         page: Int = 0,
         viewSource: SearchSourceDTO,
         refinements: List<SearchRequestRefinementDTO>? = null,
-        ignoreRefinements: Boolean = false,
+        returnDeals: Boolean = false,
         resultListener: SearchResultListener?
     ) {
         val requestModel = SearchRequest(searchText, page, filterOrder, viewSource)
@@ -77,7 +77,7 @@ class SearchClient {
 
         networkInstance = SearchAPI.getResult(
             requestModel,
-            ignoreRefinements,
+            returnDeals,
             SearchResultCallback(resultListener)
         )
     }

@@ -5,7 +5,7 @@ import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO;
 import com.galsalin.zoomnetwork.util.LeadSourceCaller;
 
 /**
- * Search screen state that the results view reads and updates: query, lead sources, sort, page and
+ * Search screen state that the results view reads and updates: query, lead sources, sort, conversational step and
  * the loading flag.
  */
 public interface SearchPanel {
@@ -21,7 +21,7 @@ public interface SearchPanel {
 
     void setSort(SearchSortDTO sort);
 
-    void setPage(Integer page);
+    void setConvSearchStep(Integer convSearchStep);
     int getCount();
     boolean isLoading();
     void setLoading(boolean loading);

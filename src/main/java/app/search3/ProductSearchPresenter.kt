@@ -30,7 +30,7 @@ internal class ProductSearchPresenter(
     categoryName: String? = null,
     searchRepository: SearchClient = SearchClient(),
     filterGroups: List<RouteFilterGroupDTO>? = null,
-    useSmartSearch: Boolean = false
+    returnDeals: Boolean = false
 ) : SearchPanel {
     private var filterGroups: List<RouteFilterGroupDTO>?
     private var searchRepository: SearchClient
@@ -45,7 +45,7 @@ internal class ProductSearchPresenter(
     private var sortOrder = SearchSortDTO.RELEVANCE
     private var categoryMode = false
     var pageIndex = 0
-    private var refinementId: Int? = 0
+    private var convSearchStep: Int? = 0
     /**
      * -1 means no page has been requested yet, so page 0 passes the check in refresh.
      */
@@ -53,7 +53,7 @@ internal class ProductSearchPresenter(
     private var trackingId: String? = null
     var totalResults = 0
     private var requestPending = false
-    private var useSmartSearch: Boolean
+    private var returnDeals: Boolean
     private val defaultPageSize = 15
     var resultCount = 15
 
@@ -138,14 +138,14 @@ internal class ProductSearchPresenter(
         reset()
     }
 
-    override fun setPage(refinementId: Int?) {
+    override fun setConvSearchStep(convSearchStep: Int?) {
         if (view.isFinishing) return
         categoryMode = false
         view.hideEmptyState()
         view.scrollToTop()
-        // The refinement is stored before reset, so it applies to the first page of the new
+        // The step is stored before reset, so it applies to the first page of the new
         // search.
-        this.refinementId = refinementId
+        this.convSearchStep = convSearchStep
         reset()
     }
 
@@ -219,8 +219,8 @@ internal class ProductSearchPresenter(
             sortOrder,
             pageIndex,
             source,
-            refinementId,
-            useSmartSearch,
+            convSearchStep,
+            returnDeals,
             object : SearchClient.SerpListener {
                 override fun onSerpLoaded(serpResultDTO: SerpResultDTO?) {
                     loading = false
@@ -324,7 +324,7 @@ internal class ProductSearchPresenter(
                 sortOrder,
                 pageIndex,
                 source,
-                ignoreRefinements = useSmartSearch,
+                returnDeals = returnDeals,
                 resultListener = object :
                     SearchClient.SearchResultListener {
                     override fun onResults(searchResultDTO: SearchResultDTO) {
@@ -470,7 +470,7 @@ internal class ProductSearchPresenter(
 
     /**
      * Kotlin runs property initializers and init blocks in declaration order, so this block sees
-     * the defaults above. It must assign filterGroups, searchRepository and useSmartSearch before
+     * the defaults above. It must assign filterGroups, searchRepository and returnDeals before
      * applyInitialFilters or performSearch reads them. Filters are registered first so the mode
      * set-up afterwards works with them in place.
      */
@@ -480,7 +480,7 @@ internal class ProductSearchPresenter(
         this.categoryName = categoryName
         this.searchRepository = searchRepository
         this.filterGroups = filterGroups
-        this.useSmartSearch = useSmartSearch
+        this.returnDeals = returnDeals
         applyInitialFilters()
         showQuery()
         initializeMode()

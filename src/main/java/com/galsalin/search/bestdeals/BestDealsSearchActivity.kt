@@ -151,7 +151,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         // Null when the extra is missing or is not a List.
         @Suppress("UNCHECKED_CAST")
         val filters = intent?.extras?.getSerializable("query_filter") as? List<RouteFilterGroupDTO>
-        val searchPresenter = ProductSearchPresenter(this, query, filterGroups = filters, useSmartSearch = true)
+        val searchPresenter = ProductSearchPresenter(this, query, filterGroups = filters, returnDeals = true)
         presenter = searchPresenter
         // The search starts as soon as the views are set up. This also happens when setupViews is
         // re-run from onActivityResult.

@@ -141,7 +141,7 @@ object SearchAPI {
     fun executeSearch(
         request: SearchRequest,
         term: String?,
-        maxResults: Int?,
+        fallbackCatId: Int?,
         convSearchStep: Int?,
         returnDeals: Boolean,
         callback: ResponseCallback<ResponseBody>,
@@ -164,8 +164,8 @@ object SearchAPI {
             request.term = termEmpty
         }
 
-        // Zero or negative maxResults becomes null, the same as not giving it.
-        val maxHits = maxResults?.takeIf { it > 0 }
+        // Zero or negative fallbackCatId becomes null, the same as not giving it.
+        val validFallbackCatId = fallbackCatId?.takeIf { it > 0 }
 
         // Suggestions are off when refinements are present, except on the conv search path, which
         // turns them back on below.
@@ -177,7 +177,7 @@ object SearchAPI {
         val searchCall = if (returnDeals) {
             service.getBestDeals(
                 request,
-                maxHits,
+                validFallbackCatId,
             )
         } else {
             // Read on every call, so a changed flag applies to the next search.
@@ -186,12 +186,12 @@ object SearchAPI {
                 request.enableRefinementsSuggestions = true
                 service.getFullResultConvSearch(
                     request,
-                    maxHits,
+                    validFallbackCatId,
                 )
             } else {
                 service.getFullResult(
                     request,
-                    maxHits,
+                    validFallbackCatId,
                 )
             }
         }

@@ -36,20 +36,20 @@ public interface SearchService {
      * 10 (2|8) on getResult uses tenant "DEFAULT" and skinId "1" but keeps the given origin.
      */
     // Calls that leave origin, tenant, skin, feature flags and brand out take DefaultImpls'
-    // defaults; the one Integer argument (the fallbackCatId query) is the caller's maxResults
+    // defaults; the one Integer argument is the fallbackCatId query
     @SuppressWarnings("unchecked")
-    default Call<ResponseBody> getFullResult(SearchRequest request, Integer maxResults) {
-        return DefaultImpls.getFullResult$default(this, request, null, null, null, maxResults, null, 46, null);
+    default Call<ResponseBody> getFullResult(SearchRequest request, Integer fallbackCatId) {
+        return DefaultImpls.getFullResult$default(this, request, null, null, null, fallbackCatId, null, 46, null);
     }
 
     @SuppressWarnings("unchecked")
-    default Call<ResponseBody> getFullResultConvSearch(SearchRequest request, Integer maxResults) {
-        return DefaultImpls.getFullResultConvSearch$default(this, request, null, null, null, maxResults, null, null, 110, null);
+    default Call<ResponseBody> getFullResultConvSearch(SearchRequest request, Integer fallbackCatId) {
+        return DefaultImpls.getFullResultConvSearch$default(this, request, null, null, null, fallbackCatId, null, null, 110, null);
     }
 
     @SuppressWarnings("unchecked")
-    default Call<ResponseBody> getBestDeals(SearchRequest request, Integer maxResults) {
-        return DefaultImpls.getBestDeals$default(this, request, null, null, null, maxResults, null, null, 110, null);
+    default Call<ResponseBody> getBestDeals(SearchRequest request, Integer fallbackCatId) {
+        return DefaultImpls.getBestDeals$default(this, request, null, null, null, fallbackCatId, null, null, 110, null);
     }
 
     @SuppressWarnings("unchecked")

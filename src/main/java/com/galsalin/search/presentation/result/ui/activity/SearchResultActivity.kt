@@ -229,7 +229,7 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
     }
 
     override fun onEvaluate(nextStep: Int?) {
-        presenter?.setPage(nextStep)
+        presenter?.setConvSearchStep(nextStep)
     }
 
     override fun onSuggestionClick(suggestion: String) {
