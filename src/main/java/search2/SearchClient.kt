@@ -14,8 +14,8 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.SearchFiltersHelper
-import com.google.gson.Gson as JsonParser
-import okhttp3.ResponseBody as ExpertAskResponse
+import com.google.gson.Gson
+import okhttp3.ResponseBody
 
 /**
  * Runs search, results and suggestion requests. Each call replaces the single tracked request
@@ -30,13 +30,13 @@ class SearchClient {
 
     fun searchSerp(
         searchText: String,
-        queryId: String?,
-        withIcons: Int?,
+        term: String?,
+        fallbackCatId: Int?,
         filterOrder: SearchSortDTO,
         page: Int,
         viewSource: SearchSourceDTO,
-        route: Int?,
-        ignoreRefinements: Boolean,
+        convSearchStep: Int?,
+        returnDeals: Boolean,
         serpListener: SerpListener?
     ) {
         val requestModel = SearchRequest(searchText, page, filterOrder, viewSource)
@@ -47,10 +47,10 @@ class SearchClient {
 
         networkInstance = SearchAPI.executeSearch(
             requestModel,
-            queryId,
-            withIcons,
-            route,
-            ignoreRefinements,
+            term,
+            fallbackCatId,
+            convSearchStep,
+            returnDeals,
             SerpCallback(serpListener)
         )
     }
@@ -61,7 +61,7 @@ class SearchClient {
         page: Int = 0,
         viewSource: SearchSourceDTO,
         refinements: List<SearchRequestRefinementDTO>? = null,
-        ignoreRefinements: Boolean = false,
+        returnDeals: Boolean = false,
         resultListener: SearchResultListener?
     ) {
         val requestModel = SearchRequest(searchText, page, filterOrder, viewSource)
@@ -77,7 +77,7 @@ class SearchClient {
 
         networkInstance = SearchAPI.getResult(
             requestModel,
-            ignoreRefinements,
+            returnDeals,
             SearchResultCallback(resultListener)
         )
     }
@@ -109,10 +109,10 @@ class SearchClient {
     }
 
 
-    private class SerpCallback(private val serpListener: SerpListener?) : ResponseCallback<ExpertAskResponse> {
+    private class SerpCallback(private val serpListener: SerpListener?) : ResponseCallback<ResponseBody> {
         override fun onLoading() {}
 
-        override fun onSuccess(result: ExpertAskResponse?) {
+        override fun onSuccess(result: ResponseBody?) {
             // A null payload is passed on, and parseSerp reports it as an error.
             parseSerp(result)
         }
@@ -126,11 +126,11 @@ class SearchClient {
          * onError. An exception thrown by onSerpLoaded is caught too, so the listener can then
          * also get onError.
          */
-        private fun parseSerp(response: ExpertAskResponse?) {
+        private fun parseSerp(response: ResponseBody?) {
             if (response != null) {
                 try {
                     val result: SerpResultDTO? =
-                        JsonParser().fromJson(response.string(), SerpResultDTO::class.java)
+                        Gson().fromJson(response.string(), SerpResultDTO::class.java)
                     result?.run {
                         // Only values with a non-empty id are registered, keyed by the
                         // suggestion's id, so later searches send them as refinements.
@@ -194,12 +194,12 @@ class SearchClient {
     private class SuggestionCallback(
         private val networkErrorListener: () -> Unit,
         private val suggestionReadyListener: (Collection<SuggestionAlgoliaResultDTO>) -> Unit
-    ) : ResponseCallback<ExpertAskResponse> {
+    ) : ResponseCallback<ResponseBody> {
         override fun onLoading() {
         }
 
-        override fun onSuccess(result: ExpertAskResponse?) {
-            handleSuggestions(result?.let { JsonParser().fromJson(it.string(), SuggestionHits::class.java) })
+        override fun onSuccess(result: ResponseBody?) {
+            handleSuggestions(result?.let { Gson().fromJson(it.string(), SuggestionHits::class.java) })
         }
 
         override fun onFailure(exception: HttpException) {

@@ -20,15 +20,15 @@ class QuickFilterPriceDialog : BottomSheetDialogFragment(), PriceFilterView {
      * Nothing is shown unless create has stored an activity first, but the presenter is set up
      * either way.
      */
-    fun showPriceFilter(searchFilter: RefinementDTO?, position: Int) {
-        presenter.setup(searchFilter, position)
+    fun showPriceFilter(searchFilter: RefinementDTO?, totalHits: Int) {
+        presenter.setup(searchFilter, totalHits)
         Factory.activity?.let { show(it.supportFragmentManager, "QuickFilterPriceDialog") }
     }
 
-    override fun setupFilter(searchFilter: RefinementDTO?, position: Int) {
+    override fun setupFilter(searchFilter: RefinementDTO?, totalHits: Int) {
         // The view gets dismissDialog so it can close this sheet itself. The clear button is only
         // ever enabled here, never disabled again.
-        search_filter_price_applied.setup(searchFilter, position, ::dismissDialog)
+        search_filter_price_applied.setup(searchFilter, totalHits, ::dismissDialog)
 
         if (search_filter_price_applied.hasFilterApplied) {
             clear_btn.isEnabled = true
@@ -53,9 +53,9 @@ class QuickFilterPriceDialog : BottomSheetDialogFragment(), PriceFilterView {
         dialog?.window?.setWindowAnimations(StyleIds.DialogEnterAnimation)
 
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        // Clear goes through presenter.apply, which removes the whole filter group and then closes
+        // Clear goes through presenter.clear, which removes the whole filter group and then closes
         // the sheet.
-        clear_btn.setOnClickListener { presenter.apply() }
+        clear_btn.setOnClickListener { presenter.clear() }
 
         // Runs in onStart, after onCreateView has inflated the layout, because setupFilter and
         // setTitle write to its views.
