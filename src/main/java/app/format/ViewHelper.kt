@@ -135,7 +135,7 @@ object ViewHelper {
         return layout
     }
 
-    fun setStatusBarColor2(activity: Activity, statusBarColor: Int) {
+    fun setStatusBarColor(activity: Activity, statusBarColor: Int) {
         activity.window.statusBarColor = statusBarColor
         // The window background gets the same color as the status bar.
         val drawable = ColorDrawable(statusBarColor)

@@ -254,7 +254,7 @@ class HomeTabsAdapter(fragment: BaseTabsActivity) : FragmentStateAdapter(fragmen
                 if (tab.text?.equals(activity.getString(R.string.you)) == true) {
                     val color = ContextCompat.getColor(activity, R.color.primary_brand)
                     activity.getToolbarView()?.setBackgroundColor(color)
-                    ViewHelper.setStatusBarColor2(activity, color)
+                    ViewHelper.setStatusBarColor(activity, color)
                     ViewHelper.tintToolbarChildren(activity.toolbar, null)
                 } else {
                     activity.resetToolbarStyle()

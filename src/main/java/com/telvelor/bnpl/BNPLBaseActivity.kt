@@ -35,7 +35,7 @@ open class BNPLBaseActivity : BaseActivity() {
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.neutral_high))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorIds.neutral_high))
         (intent.getSerializableExtra("bnpl.user.data") as? UserProfile)?.let {
             userData = it
         }

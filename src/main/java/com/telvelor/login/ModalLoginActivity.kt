@@ -69,7 +69,7 @@ class ModalLoginActivity : LoginActivitySocialManager() {
         super.onCreate(savedInstanceState)
         setContentView(Layouts.modal_login_activity)
 
-        ViewHelper.instance.setStatusBarColor2(this@ModalLoginActivity, ContextCompat.getColor(this@ModalLoginActivity, ColorRes.neutral_high))
+        ViewHelper.instance.setStatusBarColor(this@ModalLoginActivity, ContextCompat.getColor(this@ModalLoginActivity, ColorRes.neutral_high))
         // Request config on APP
         RemoteConfig.getInstance().fetchConfiguration()
         showCashbackInfo()

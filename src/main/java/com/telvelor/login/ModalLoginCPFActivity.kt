@@ -50,7 +50,7 @@ class ModalLoginCPFActivity : BaseModalLoginActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.modal_cpf)
-        ViewHelper.instance.setStatusBarColor2(this, ContextCompat.getColor(this, DesignR.color.neutral_high))
+        ViewHelper.instance.setStatusBarColor(this, ContextCompat.getColor(this, DesignR.color.neutral_high))
 
         val activity = this@ModalLoginCPFActivity
 

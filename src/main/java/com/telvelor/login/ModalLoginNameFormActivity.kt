@@ -47,7 +47,7 @@ class ModalLoginNameFormActivity : BaseModalLoginActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.modal_login_name_activity)
-        ViewHelper.instance.setStatusBarColor2(this, ContextCompat.getColor(this, DesignR.color.neutral_high))
+        ViewHelper.instance.setStatusBarColor(this, ContextCompat.getColor(this, DesignR.color.neutral_high))
 
         val activity = this@ModalLoginNameFormActivity
 

@@ -317,7 +317,7 @@ class ModalLoginValidatioCodeActivity : BaseModalLoginActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(LayoutIds.modal_email_validation_activity)
-        ViewHelper.setStatusBarColor2(
+        ViewHelper.setStatusBarColor(
             this,
             ContextCompat.getColor(this, ColorRes.neutral_high)
         )

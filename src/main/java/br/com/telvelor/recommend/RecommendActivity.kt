@@ -26,7 +26,7 @@ class RecommendActivity : BaseActivity() {
             return
         }
 
-        ViewHelper.instance.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.chat_bg))
+        ViewHelper.instance.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.chat_bg))
         // The fragment is added only when the extra is present; otherwise the container stays
         // empty. -1 is returned only when the extra is not an Int.
         if (intent.hasExtra("category_id")) {

@@ -190,7 +190,7 @@ class ActivityParcelexWebview : BaseActivity() {
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(LayoutRes.activity_custom_webview)
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.app_toolbar_color))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.app_toolbar_color))
 
         categoryId = intent.getStringExtra("category_id")
         categoyName = intent.getStringExtra("category_name")

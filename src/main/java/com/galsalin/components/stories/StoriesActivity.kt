@@ -97,7 +97,7 @@ class StoriesActivity: BaseActivity() {
             }
 
             if (!FormatUtils.isBlank(currentStory.color)) {
-                ViewHelper.setStatusBarColor2(this, Color.parseColor(currentStory.color))
+                ViewHelper.setStatusBarColor(this, Color.parseColor(currentStory.color))
             }
 
             // Only the segment being left is reset in showPreviousStory, so segments 0 through

@@ -52,7 +52,7 @@ class ProductReviewActivity : BaseActivity(), ProductListView {
         (initActionBar(toolbar, StringIds.product_section_ratings))
 
         val color = ContextCompat.getColor(this, ColorIds.neutral_high_light)
-        ViewHelper.setStatusBarColor2(this, color)
+        ViewHelper.setStatusBarColor(this, color)
         findViewById<Toolbar>(
             ResourceIds.product_review_toolbar).setBackgroundColor(color)
 

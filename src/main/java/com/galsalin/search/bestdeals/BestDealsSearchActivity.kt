@@ -209,14 +209,14 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
             // "#1A2B3C" is accepted.
             bgColor = Color.parseColor(appConfigStyle?.dealsBgColor)
-            ViewHelper.setStatusBarColor2(this, bgColor)
+            ViewHelper.setStatusBarColor(this, bgColor)
             val header = findViewById<ConstraintLayout>(R.id.generic_search_header)
             header.setBackground(ColorDrawable(bgColor))
         } else {
             // With no configured color, only the status bar is set to neutral_high. The header
             // keeps the background from its layout.
             bgColor = ContextCompat.getColor(this, R.color.neutral_high)
-            ViewHelper.setStatusBarColor2(this, bgColor)
+            ViewHelper.setStatusBarColor(this, bgColor)
         }
     }
 

@@ -56,7 +56,7 @@ class ZoomFullScreenYouTubePlayer : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zoom_youtube_full_screen_video)
         findViewById<ImageView>(ViewIds.video_back).setOnClickListener { onBackPressed() }
-        ViewHelper.setStatusBarColor2(
+        ViewHelper.setStatusBarColor(
             this@ZoomFullScreenYouTubePlayer,
             ContextCompat.getColor(this@ZoomFullScreenYouTubePlayer, R.color.neutral_high)
         )

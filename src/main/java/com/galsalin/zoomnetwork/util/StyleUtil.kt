@@ -39,7 +39,7 @@ object StyleUtil {
         }
 
         toolbar.setBackgroundColor(color)
-        ViewHelper.setStatusBarColor2(activity, color)
+        ViewHelper.setStatusBarColor(activity, color)
 
         // Only the navigation icon of a platform Toolbar is tinted, and only on a dark background.
         if (AppUtils.isDarkColor(color)) {

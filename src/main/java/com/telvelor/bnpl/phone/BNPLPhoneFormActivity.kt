@@ -72,7 +72,7 @@ class BNPLPhoneFormActivity : BNPLBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_phone_form_activity)
-        ViewHelper.instance.setStatusBarColor2(this, androidx.core.content.ContextCompat.getColor(this,ColorIds.neutral_high))
+        ViewHelper.instance.setStatusBarColor(this, androidx.core.content.ContextCompat.getColor(this,ColorIds.neutral_high))
         sendViewPageEvent()
 
         findViewById<AppCompatImageView>(ViewIds.bnpl_back).setOnClickListener {

@@ -57,7 +57,7 @@ public class BNPLPhoneValidationActivity : BNPLBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_validation_phone_activity)
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.neutral_high))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorIds.neutral_high))
         sendViewPageEvent()
         findViewById<AppCompatImageView>(ViewIds.bnpl_back).setOnClickListener { view ->
             sendClickButtonEvent(view, "close")

@@ -22,7 +22,7 @@ class CreditAnalysisActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ViewHelper
-            .setStatusBarColor2(
+            .setStatusBarColor(
                 this, ContextCompat.getColor(
                     this
                     , ColorIds.neutral_high

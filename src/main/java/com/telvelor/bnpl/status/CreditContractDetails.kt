@@ -331,7 +331,7 @@ class CreditContractDetails : BaseActivity() {
 
         setContentView(LayoutIds.bnpl_contract_success_details_activity)
 
-        ViewHelper.setStatusBarColor2(
+        ViewHelper.setStatusBarColor(
             this, ContextCompat.getColor(
                 this
                 , ColorIds.neutral_high

@@ -35,7 +35,7 @@ class CreditContractSuccess : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(LayoutIds.bnpl_credit_contract_success_activity)
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this,
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this,
             ColorIds.neutral_high))
 
         sendViewPageEvent()

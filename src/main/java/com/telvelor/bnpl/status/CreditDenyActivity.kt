@@ -31,7 +31,7 @@ class CreditDenyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar color is set before super.onCreate. It needs only the attached window and
         // context, not the content view.
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.neutral_high))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorIds.neutral_high))
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_credit_deny_activity)
 

@@ -44,7 +44,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
         // anything.
         OnboardingPrefs.setOnboardingShown(this, true)
         val colorOnboardingBg = ContextCompat.getColor(this, ColorRes.onboarding_bg)
-        ViewHelper.instance.setStatusBarColor2(this, colorOnboardingBg)
+        ViewHelper.instance.setStatusBarColor(this, colorOnboardingBg)
         // Without a looper, handler stays null and auto sliding is silently skipped.
         Looper.myLooper()?.let { handler = Handler(it) }
         pagerAdapter = OnboardingAdapter(supportFragmentManager)

@@ -101,7 +101,7 @@ class NewQuestionOrAnswerActivity : BaseActivity(), QnaView {
         }
 
         ContextCompat.getColor(this, ColorIds.app_toolbar_color).let { color ->
-            ViewHelper.setStatusBarColor2(this, color)
+            ViewHelper.setStatusBarColor(this, color)
         }
 
         findViewById<AppCompatImageView>(ResourceIds.new_question_or_answer_close_button).setOnClickListener { onCloseClick(it) }

@@ -29,7 +29,7 @@ open class ActivityCustomWebview : BaseActivity() {
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_custom_webview)
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.app_toolbar_color))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorIds.app_toolbar_color))
 
         webView = findViewById(R.id.webView)
         findViewById<ImageView>(R.id.back_lead).setOnClickListener { goBackOrClose() }

@@ -113,7 +113,7 @@ abstract class BaseActivity : AppCompatActivity(), ScreenProvider {
     fun initActionBar(toolbar: Toolbar, title: Int) {
         val colorRes = ColorIds.app_toolbar_color
         val color = ContextCompat.getColor(this, colorRes)
-        ViewHelper.setStatusBarColor2(this, color)
+        ViewHelper.setStatusBarColor(this, color)
         toolbar.setBackgroundColor(color)
         toolbar.setNavigationIcon(DrawableRes.ic_arrow_toolbar)
         toolbar.navigationContentDescription = "Voltar"

@@ -75,7 +75,7 @@ abstract class BaseFragmentActivity : AppCompatActivity(), ScreenProvider {
     fun setupToolbar(title: Int) {
         val colorRes = ColorIds.app_toolbar_color
         val color = ContextCompat.getColor(this, colorRes)
-        ViewHelper.setStatusBarColor2(this, color)
+        ViewHelper.setStatusBarColor(this, color)
         // Requires the layout to contain activity_base_toolbar.
         findViewById<Toolbar>(IdRes.activity_base_toolbar).setBackgroundColor(color)
         findViewById<Toolbar>(IdRes.activity_base_toolbar).setNavigationIcon(DrawableRes.ic_arrow_toolbar)

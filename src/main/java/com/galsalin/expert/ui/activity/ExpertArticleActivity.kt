@@ -68,7 +68,7 @@ class ExpertArticleActivity : BaseActivity() {
         findViewById<AppCompatImageView>(ExpertIds.back_btn).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(ExpertIds.close_btn).visibility = View.VISIBLE
 
-        ViewHelper.setStatusBarColor2(this,
+        ViewHelper.setStatusBarColor(this,
             ContextCompat.getColor(this, ExpertColors.neutral_high))
 
         findViewById<AppCompatImageView>(ExpertIds.back_btn).setOnClickListener { onBackClick(it) }

@@ -58,7 +58,7 @@ class ExpertChannelSelectionActivity : BaseActivity() {
     private fun setupToolbar() {
         findViewById<AppCompatImageView>(ResourceIds.back_btn).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(ResourceIds.close_btn).visibility = View.VISIBLE
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.neutral_high))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.neutral_high))
 
         findViewById<AppCompatImageView>(ResourceIds.back_btn).setOnClickListener {
             onBackClick(it)

@@ -162,7 +162,7 @@ class ExpertQuestionActivity : BaseActivity() {
             findViewById<AppCompatImageView>(R.id.back_btn).visibility = View.VISIBLE
         }
 
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(
             this,
             R.color.neutral_high
         ))

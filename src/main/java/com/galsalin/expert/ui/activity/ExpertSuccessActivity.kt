@@ -79,7 +79,7 @@ class ExpertSuccessActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.back_btn).visibility = View.GONE
         findViewById<AppCompatImageView>(R.id.close_btn).visibility = View.VISIBLE
 
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.neutral_high))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.neutral_high))
 
         findViewById<AppCompatImageView>(R.id.close_btn).setOnClickListener { onCloseClicked(it) }
     }

@@ -70,7 +70,7 @@ class CashoutSuccessActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.neutral_high))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.neutral_high))
         setContentView(R.layout.activity_cashout_success)
 
         // Must run before the fragment is built, or the fragment receives a null request.

@@ -56,7 +56,7 @@ class CashoutErrorActivity : BaseActivity() {
         // Turns the resource id into a color value before passing it on.
         val colorId = ContextCompat.getColor(this, ColorIds.app_toolbar_color)
 
-        ViewHelper.setStatusBarColor2(this, colorId)
+        ViewHelper.setStatusBarColor(this, colorId)
 
         setup()
 

@@ -90,7 +90,7 @@ class CreditFinalizingTransferActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.bnpl_credit_finalizing_activity)
-        ViewHelper.setStatusBarColor2(
+        ViewHelper.setStatusBarColor(
             this,
             ContextCompat.getColor(this, ColorIds.neutral_high)
         )

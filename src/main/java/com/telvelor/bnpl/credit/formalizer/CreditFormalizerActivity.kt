@@ -62,7 +62,7 @@ class CreditFormalizerActivity : BaseActivity() {
         UserUtil.cacheCashoutRequest(this, cashoutRequest)
 
         setContentView(getLayoutResId())
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.app_toolbar_color))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorIds.app_toolbar_color))
 
         val closeButton: ImageView = findViewById(ViewIds.credit_formalization_close)
         closeButton.isClickable = true

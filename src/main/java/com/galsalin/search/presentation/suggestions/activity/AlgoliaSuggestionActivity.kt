@@ -92,7 +92,7 @@ class AlgoliaSuggestionActivity : BaseActivity() {
         mActivity = this
 
         var color = ContextCompat.getColor(this, ColorIds.app_toolbar_color)
-        ViewHelper.setStatusBarColor2(this, color)
+        ViewHelper.setStatusBarColor(this, color)
 
         generic_search_back.setOnClickListener {
             finish()

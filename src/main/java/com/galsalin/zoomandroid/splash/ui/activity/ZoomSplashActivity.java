@@ -194,7 +194,7 @@ public class ZoomSplashActivity extends AppCompatActivity {
         Activity activity = this;
         FeedYoutubeVideoPlayer.Companion.obtainAndAttach(activity);
 
-        ViewHelper.INSTANCE.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.splash_bg_color));
+        ViewHelper.INSTANCE.setStatusBarColor(this, ContextCompat.getColor(this, R.color.splash_bg_color));
 
         //carregar o user logado
         if (UserUtil.INSTANCE.isLoggedIn()) {

@@ -66,7 +66,7 @@ public class CheckoutSuccessActivity extends BaseActivity {
         // orders before anything can finish early.
         HomePersonalizationStorage.INSTANCE.clearPersonalization();
         int color = ContextCompat.getColor(this, ColorRes.checkout_success_bg_color);
-        ViewHelper.instance.setStatusBarColor2(this, color);
+        ViewHelper.instance.setStatusBarColor(this, color);
         (new AuthPreferences(this)).setHasMkpOrders(true);
 
 

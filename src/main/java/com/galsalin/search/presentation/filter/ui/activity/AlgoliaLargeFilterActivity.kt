@@ -75,7 +75,7 @@ class AlgoliaLargeFilterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.fragment_algolia_large_filter_list)
-        ViewHelper.instance.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.app_toolbar_color))
+        ViewHelper.instance.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.app_toolbar_color))
         AnalyticsHelper.instance.trackScreenView(screenName, this)
     }
 

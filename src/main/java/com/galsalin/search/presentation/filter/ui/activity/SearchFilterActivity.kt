@@ -116,7 +116,7 @@ class SearchFilterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewHelper.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.neutral_high))
+        ViewHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.neutral_high))
         setContentView(LayoutIds.fragment_search_algolia_filter)
         AnalyticsHelper.trackScreenView(screenName, this)
     }
