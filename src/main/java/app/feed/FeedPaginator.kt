@@ -19,16 +19,16 @@ class FeedPaginator(val view: ProductListView) : ResultCallback {
     /**
      * Clears paging state so a fresh load starts again from page 0.
      */
-    override fun onSuccess2() {
+    override fun loadFromScratch() {
         page = 0
         lastRequestedPage = -1
         endReached = false
         loadNewPage()
     }
 
-    override fun onFailure2() {
+    override fun loadNextPage() {
         // A page can be requested only once until a success advances page. A failure leaves page
-        // unchanged, so only loadCategoriesFromScratch can request it again.
+        // unchanged, so only loadFromScratch can request it again.
         if (endReached || loading || lastRequestedPage >= page) {
             return
         }

@@ -1,10 +1,10 @@
 package app.feed;
 
 /**
- * Two-outcome callback. Neither method carries a result or an error value.
+ * Paging of the home feed: start again from the first page, or load the next one.
  */
 public interface ResultCallback {
-    void onSuccess2();
+    void loadFromScratch();
 
-    void onFailure2();
+    void loadNextPage();
 }

@@ -44,7 +44,7 @@ class FeedPaginatorTest {
         val cards = Cards()
         val paginator = FeedPaginator(cards)
 
-        paginator.onSuccess2()
+        paginator.loadFromScratch()
         waitFor { cards.hides == 1 }
         assertEquals(1, cards.pages.size)
         val first = cards.pages[0].map { it as FeedResponse }
@@ -52,11 +52,11 @@ class FeedPaginatorTest {
         assertEquals((0 until first.size).toList(), first.map { it.order })
 
         // the stand-in's feed fits in the first page of 20: the next one is empty and ends it
-        paginator.onFailure2()
+        paginator.loadNextPage()
         waitFor { cards.hides == 2 }
         assertEquals(1, cards.pages.size)
 
-        paginator.onFailure2()
+        paginator.loadNextPage()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, cards.hides)
     }

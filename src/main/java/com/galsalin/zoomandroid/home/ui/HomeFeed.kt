@@ -80,7 +80,7 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         // With no item animator, newly added pages appear without change animations.
         findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).itemAnimator = null
 
-        presenter.onSuccess2()
+        presenter.loadFromScratch()
     }
 
     override fun showItems(cardList: MutableList<Any?>?) {
@@ -103,7 +103,7 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
 
         // Requests the next page once either view near the end is fully visible
         if (topTenthView?.getVisiblePercentage() == 100 || bottomView?.getVisiblePercentage() == 100) {
-            presenter.onFailure2()
+            presenter.loadNextPage()
         }
     }
 
@@ -161,7 +161,7 @@ class HomeFeed(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         }
 
         // This runs on every setup call, whether or not an adapter was just built.
-        presenter.onSuccess2()
+        presenter.loadFromScratch()
         // setOnScrollListener replaces any earlier listener, so repeated setup calls leave just
         // one. Videos may play only while the list is idle.
         findViewById<RecyclerView>(ViewIds.feed_card_recyclerview).setOnScrollListener(object :
