@@ -63,19 +63,19 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
         return fragment
     }
 
-    override fun onPublicationLoaded(publication: PublicationBody) {
+    override fun showOffers(publication: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(OffersFragment(), publication), publication.id)
     }
 
-    override fun onPublicationUpdated(publication: PublicationBody) {
+    override fun showVideos(publication: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(VideoCarouselFragment(), publication), publication.id)
     }
 
-    override fun onUserClicked(body: PublicationBody) {
+    override fun showProducts(body: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(ProductCarouselFragment(), body), body.id)
     }
 
-    override fun onCommentClicked(body: PublicationBody) {
+    override fun showHero(body: PublicationBody) {
         val heroFragment = HomeHeroFragment()
         val bundle = Bundle()
         bundle.putSerializable("carousel.screen", getScreenName())
@@ -83,23 +83,23 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
         addFragmentToContainer(attachCarouselArguments(heroFragment, body), body.id)
     }
 
-    override fun onMoreClicked(body: PublicationBody) {
+    override fun showProductHighlight(body: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(ProductHighlightFragment(), body), body.id)
     }
 
-    override fun onLikeClicked(body: PublicationBody) {
+    override fun showImageDivider(body: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(ImageDividerFragment(), body), body.id)
     }
 
-    override fun onSaveClicked(body: PublicationBody) {
+    override fun showOfferShowcase(body: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(OfferCarouselFragment(), body), body.id)
     }
 
-    override fun onTagClicked(body: PublicationBody) {
+    override fun showArticles(body: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(PublicationCarouselFragment(), body), body.id)
     }
 
-    override fun onReportClicked(body: PublicationBody) {
+    override fun showBanners(body: PublicationBody) {
         // Only the banners are passed, not the whole body. Nothing is added when there are no
         // banners.
         body.banners?.let {
@@ -107,29 +107,29 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
         }
     }
 
-    override fun onShareClicked(body: PublicationBody) {
+    override fun showText(body: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(PublicationTextFragment(), body), body.id)
     }
 
-    override fun onHideClicked(body: PublicationBody) {
+    override fun showCashback(body: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(CashbackHomeSection(), body), body.id)
     }
 
-    override fun onPublicationRemoved(body: PublicationBody) {
+    override fun showCashbackHighlight(body: PublicationBody) {
         // Rendered only when the body has a lead link.
         if (body.leadLink != null) {
             addFragmentToContainer(attachCarouselArguments(CashbackLandingFragment(), body), body.id)
         }
     }
 
-    override fun onPublicationPinned(body: PublicationBody) {
+    override fun showFaq(body: PublicationBody) {
         // Rendered only when the body has questions.
         if (body.questions != null) {
             addFragmentToContainer(attachCarouselArguments(FaqFragment(), body), body.id)
         }
     }
 
-    override fun onPublicationOpened(body: PublicationBody) {
+    override fun showImage(body: PublicationBody) {
         addFragmentToContainer(attachCarouselArguments(LandingPageImageFragment(), body), body.id)
     }
 
@@ -167,11 +167,11 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
         return null
     }
 
-    override fun showLoading2() {
+    override fun hideProgress() {
         makeGone(requireView().findViewById<ProgressBar>(ResourceIds.landing_page_progress))
     }
 
-    override fun hideLoading2() {
+    override fun showProgress() {
         val progress = requireView().findViewById<ProgressBar>(ResourceIds.landing_page_progress)
         showView(progress)
         val progressDrawable =
@@ -183,7 +183,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
     /**
      * Shows the error view and wires its button to reload the page.
      */
-    override fun refreshList() {
+    override fun showError() {
         val errorView = requireView().findViewById<View>(ResourceIds.landing_page_error)
         showView(errorView)
         requireView().findViewById<View>(ResourceIds.landing_page_error)

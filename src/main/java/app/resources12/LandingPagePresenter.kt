@@ -26,31 +26,30 @@ class LandingPagePresenter constructor(val view: PublicationCallbacks) :
         // only while the view is added.
         if (dto == null || components == null) {
             if (view.isAdded) {
-                view.refreshList()
+                view.showError()
             }
             return
         }
 
         for (body in components) {
-            // Each type goes to a fixed callback whose name does not describe the component, so
-            // this table is the mapping. ARTICLE and ARTICLE_SEARCH_CARDS share one renderer.
-            // Unlisted types are skipped.
+            // Each type goes to the callback of its section. ARTICLE and ARTICLE_SEARCH_CARDS
+            // share one renderer. Unlisted types are skipped.
             when (body.type) {
-                PublicationsType.HERO -> view.onCommentClicked(body)
-                PublicationsType.SEARCH_CARD -> view.onUserClicked(body)
-                PublicationsType.OFFER -> view.onPublicationLoaded(body)
-                PublicationsType.OFFER_SHOWCASE -> view.onSaveClicked(body)
-                PublicationsType.ARTICLE -> view.onTagClicked(body)
-                PublicationsType.ARTICLE_SEARCH_CARDS -> view.onTagClicked(body)
-                PublicationsType.PRODUCT_HIGHLIGHT -> view.onMoreClicked(body)
-                PublicationsType.CASHBACK_HIGHLIGHTED -> view.onPublicationRemoved(body)
-                PublicationsType.MEDIA -> view.onPublicationUpdated(body)
-                PublicationsType.IMAGE -> view.onPublicationOpened(body)
-                PublicationsType.IMAGE_DIVIDER -> view.onLikeClicked(body)
-                PublicationsType.DIVIDER -> view.onShareClicked(body)
-                PublicationsType.BANNER -> view.onReportClicked(body)
-                PublicationsType.FAQ -> view.onPublicationPinned(body)
-                PublicationsType.CASHBACK -> view.onHideClicked(body)
+                PublicationsType.HERO -> view.showHero(body)
+                PublicationsType.SEARCH_CARD -> view.showProducts(body)
+                PublicationsType.OFFER -> view.showOffers(body)
+                PublicationsType.OFFER_SHOWCASE -> view.showOfferShowcase(body)
+                PublicationsType.ARTICLE -> view.showArticles(body)
+                PublicationsType.ARTICLE_SEARCH_CARDS -> view.showArticles(body)
+                PublicationsType.PRODUCT_HIGHLIGHT -> view.showProductHighlight(body)
+                PublicationsType.CASHBACK_HIGHLIGHTED -> view.showCashbackHighlight(body)
+                PublicationsType.MEDIA -> view.showVideos(body)
+                PublicationsType.IMAGE -> view.showImage(body)
+                PublicationsType.IMAGE_DIVIDER -> view.showImageDivider(body)
+                PublicationsType.DIVIDER -> view.showText(body)
+                PublicationsType.BANNER -> view.showBanners(body)
+                PublicationsType.FAQ -> view.showFaq(body)
+                PublicationsType.CASHBACK -> view.showCashback(body)
                 else -> {}
             }
         }
@@ -66,7 +65,7 @@ class LandingPagePresenter constructor(val view: PublicationCallbacks) :
                         // Responses can arrive after the fragment is detached, so isAdded guards
                         // every UI call.
                         if (view.isAdded) {
-                            view.showLoading2()
+                            view.hideProgress()
                             // An empty lead channel is treated the same as none.
                             if (valueString == null || valueString.isEmpty()) {
                                 renderBodies(dto)
@@ -96,14 +95,14 @@ class LandingPagePresenter constructor(val view: PublicationCallbacks) :
                     override fun onFailure(exception: HttpException) {
                         if (view.isAdded) {
                             // Loading ends before the error view is shown.
-                            view.showLoading2()
-                            view.refreshList()
+                            view.hideProgress()
+                            view.showError()
                         }
                     }
 
                     override fun onLoading() {
                         if (view.isAdded) {
-                            view.hideLoading2()
+                            view.showProgress()
                         }
                     }
                 }

@@ -3,12 +3,13 @@ package app.resources12;
 import com.galsalin.zoomnetwork.api.bff.home.responsemodel.PublicationBody;
 
 /**
- * Callbacks for a screen that shows publications, with loading, refresh and per-item actions.
+ * Callbacks for a screen that shows publications: progress, the error view and one section per
+ * component type.
  */
 public interface PublicationCallbacks {
-    void showLoading2();
+    void hideProgress();
 
-    void hideLoading2();
+    void showProgress();
 
     /**
      * Same signature as Fragment.isAdded, so a Fragment implementing this interface already
@@ -16,33 +17,33 @@ public interface PublicationCallbacks {
      */
     boolean isAdded();
 
-    void refreshList();
+    void showError();
 
-    void onPublicationLoaded(PublicationBody publication);
+    void showOffers(PublicationBody publication);
 
-    void onPublicationUpdated(PublicationBody publication);
+    void showVideos(PublicationBody publication);
 
-    void onPublicationRemoved(PublicationBody publication);
+    void showCashbackHighlight(PublicationBody publication);
 
-    void onPublicationPinned(PublicationBody publication);
+    void showFaq(PublicationBody publication);
 
-    void onPublicationOpened(PublicationBody publication);
+    void showImage(PublicationBody publication);
 
-    void onShareClicked(PublicationBody publication);
+    void showText(PublicationBody publication);
 
-    void onReportClicked(PublicationBody publication);
+    void showBanners(PublicationBody publication);
 
-    void onSaveClicked(PublicationBody publication);
+    void showOfferShowcase(PublicationBody publication);
 
-    void onLikeClicked(PublicationBody publication);
+    void showImageDivider(PublicationBody publication);
 
-    void onTagClicked(PublicationBody publication);
+    void showArticles(PublicationBody publication);
 
-    void onUserClicked(PublicationBody publication);
+    void showProducts(PublicationBody publication);
 
-    void onHideClicked(PublicationBody publication);
+    void showCashback(PublicationBody publication);
 
-    void onMoreClicked(PublicationBody publication);
+    void showProductHighlight(PublicationBody publication);
 
-    void onCommentClicked(PublicationBody publication);
+    void showHero(PublicationBody publication);
 }

@@ -11,24 +11,24 @@ class LandingPagePresenterTest {
 
     private class Sections : PublicationCallbacks {
         val calls = mutableListOf<String>()
-        override fun showLoading2() {}
-        override fun hideLoading2() {}
+        override fun hideProgress() {}
+        override fun showProgress() {}
         override fun isAdded() = true
-        override fun refreshList() { calls += "error" }
-        override fun onPublicationLoaded(publication: PublicationBody) { calls += "offers:${publication.id}" }
-        override fun onPublicationUpdated(publication: PublicationBody) { calls += "videos:${publication.id}" }
-        override fun onPublicationRemoved(publication: PublicationBody) { calls += "cashback-landing:${publication.id}" }
-        override fun onPublicationPinned(publication: PublicationBody) { calls += "faq:${publication.id}" }
-        override fun onPublicationOpened(publication: PublicationBody) { calls += "image:${publication.id}" }
-        override fun onShareClicked(publication: PublicationBody) { calls += "text:${publication.id}" }
-        override fun onReportClicked(publication: PublicationBody) { calls += "banners:${publication.id}" }
-        override fun onSaveClicked(publication: PublicationBody) { calls += "offer-showcase:${publication.id}" }
-        override fun onLikeClicked(publication: PublicationBody) { calls += "image-divider:${publication.id}" }
-        override fun onTagClicked(publication: PublicationBody) { calls += "articles:${publication.id}" }
-        override fun onUserClicked(publication: PublicationBody) { calls += "products:${publication.id}" }
-        override fun onHideClicked(publication: PublicationBody) { calls += "cashback:${publication.id}" }
-        override fun onMoreClicked(publication: PublicationBody) { calls += "highlight:${publication.id}" }
-        override fun onCommentClicked(publication: PublicationBody) { calls += "hero:${publication.id}" }
+        override fun showError() { calls += "error" }
+        override fun showOffers(publication: PublicationBody) { calls += "offers:${publication.id}" }
+        override fun showVideos(publication: PublicationBody) { calls += "videos:${publication.id}" }
+        override fun showCashbackHighlight(publication: PublicationBody) { calls += "cashback-landing:${publication.id}" }
+        override fun showFaq(publication: PublicationBody) { calls += "faq:${publication.id}" }
+        override fun showImage(publication: PublicationBody) { calls += "image:${publication.id}" }
+        override fun showText(publication: PublicationBody) { calls += "text:${publication.id}" }
+        override fun showBanners(publication: PublicationBody) { calls += "banners:${publication.id}" }
+        override fun showOfferShowcase(publication: PublicationBody) { calls += "offer-showcase:${publication.id}" }
+        override fun showImageDivider(publication: PublicationBody) { calls += "image-divider:${publication.id}" }
+        override fun showArticles(publication: PublicationBody) { calls += "articles:${publication.id}" }
+        override fun showProducts(publication: PublicationBody) { calls += "products:${publication.id}" }
+        override fun showCashback(publication: PublicationBody) { calls += "cashback:${publication.id}" }
+        override fun showProductHighlight(publication: PublicationBody) { calls += "highlight:${publication.id}" }
+        override fun showHero(publication: PublicationBody) { calls += "hero:${publication.id}" }
     }
 
     private fun render(presenter: LandingPagePresenter, json: String?) {
