@@ -55,7 +55,7 @@ class LandingPagePresenter constructor(val view: PublicationCallbacks) :
         }
     }
 
-    override fun onSelected(term: String, valueString: String?) {
+    override fun onSelected(term: String, leadChannel: String?) {
         // A call made while a request is active is dropped, not queued, and its term is lost.
         if (!NetworkUtils.isInstanceActive(request)) {
             request = HomeAPI.getLandingPage(
@@ -67,7 +67,7 @@ class LandingPagePresenter constructor(val view: PublicationCallbacks) :
                         if (view.isAdded) {
                             view.hideProgress()
                             // An empty lead channel is treated the same as none.
-                            if (valueString == null || valueString.isEmpty()) {
+                            if (leadChannel == null || leadChannel.isEmpty()) {
                                 renderBodies(dto)
                             } else {
                                 // Tag every component with the lead channel before rendering
@@ -80,7 +80,7 @@ class LandingPagePresenter constructor(val view: PublicationCallbacks) :
                                         for (component in componentList) {
                                             // Changes the DTO's component objects in place. The
                                             // new array keeps the same order and the same objects.
-                                            component.leadChannel = valueString
+                                            component.leadChannel = leadChannel
                                             componentsFiltered.add(component)
                                         }
                                         componentsFiltered

@@ -1,8 +1,8 @@
 package app.resources12;
 
 /**
- * Gets the chosen item's display label and its key.
+ * Gets the landing page's term and its lead channel (null when none).
  */
 public interface OnValueSelectedListener {
-    void onSelected(String label, String key);
+    void onSelected(String term, String leadChannel);
 }
