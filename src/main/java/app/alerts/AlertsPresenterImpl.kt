@@ -20,7 +20,7 @@ class AlertsPresenterImpl(
     private var createdAlerts: MutableList<UserAlertDTO.AlertContentDTO> = mutableListOf()
 
     override fun onComplete() {
-        if (view.isEditing) return
+        if (view.isClosing) return
         view.showLoading()
     }
 
@@ -30,8 +30,8 @@ class AlertsPresenterImpl(
     }
 
     override fun onMessage(message: String) {
-        if (view.isEditing) return
-        view.hideErrorView2()
+        if (view.isClosing) return
+        view.showServerError()
     }
 
     /**
@@ -71,7 +71,7 @@ class AlertsPresenterImpl(
                 }
 
                 override fun onFailure() {
-                    view.hideRetry()
+                    view.showSaveError()
                 }
             })
         }
@@ -91,12 +91,12 @@ class AlertsPresenterImpl(
 
     /**
      * Example: list 90 and target 100 is reached, 100 and 100 is reached, 110 and 100 stays
-     * created. An alert missing either price stays created. Null content stops after showNoResults
+     * created. An alert missing either price stays created. Null content stops after showContent
      * and leaves both lists unchanged.
      */
     fun onAlertsLoaded(userAlertDTO: UserAlertDTO?) {
-        if (view.isEditing) return
-        view.showNoResults()
+        if (view.isClosing) return
+        view.showContent()
         (userAlertDTO?.content as List<UserAlertDTO.AlertContentDTO>?)?.let {
             createdAlerts.clear()
             reachedAlerts.clear()
@@ -110,21 +110,21 @@ class AlertsPresenterImpl(
             }
 
             if (reachedAlerts?.isNotEmpty() == true) {
-                view.hideEmptyState()
-                view.showFavorites(reachedAlerts)
-            } else view.onLoadComplete()
+                view.showReachedSection()
+                view.showReachedAlerts(reachedAlerts)
+            } else view.hideReachedSection()
 
             if (createdAlerts?.isNotEmpty() == true) {
-                view.showEmptyState()
-                view.showAlerts(createdAlerts)
-            } else view.showRetry()
+                view.showCreatedSection()
+                view.showCreatedAlerts(createdAlerts)
+            } else view.hideCreatedSection()
 
             // Runs after both per-list branches, so the full empty view wins when both lists are
             // empty.
             if (reachedAlerts?.isNullOrEmpty() == true &&
                 createdAlerts?.isNullOrEmpty() == true
             ) {
-                view.hideContent()
+                view.showEmptyState()
             }
         }
     }

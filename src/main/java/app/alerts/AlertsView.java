@@ -4,31 +4,32 @@ import com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO;
 import java.util.List;
 
 /**
- * Display contract for the alerts list, covering loading, empty, retry and content states.
+ * Display contract for the alerts list: loading, content, empty and error states, and the
+ * reached and created sections.
  */
 public interface AlertsView {
 
-    void hideErrorView2();
+    void showServerError();
 
-    void showAlerts(List<UserAlertDTO.AlertContentDTO> products);
+    void showCreatedAlerts(List<UserAlertDTO.AlertContentDTO> products);
+
+    void showCreatedSection();
+
+    void showReachedSection();
+
+    void showReachedAlerts(List<UserAlertDTO.AlertContentDTO> products);
+
+    void showContent();
 
     void showEmptyState();
 
-    void hideEmptyState();
+    void hideCreatedSection();
 
-    void showFavorites(List<UserAlertDTO.AlertContentDTO> products);
-
-    void showNoResults();
-
-    void hideContent();
-
-    void showRetry();
-
-    void hideRetry();
+    void showSaveError();
 
     void showLoading();
 
-    void onLoadComplete();
+    void hideReachedSection();
 
-    boolean isEditing();
+    boolean isClosing();
 }

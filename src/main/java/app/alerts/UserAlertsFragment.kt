@@ -59,7 +59,7 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
                 // hidden.
                 if (requireView().findViewById<RecyclerView>(ViewIds.created_alerts_recycler_view).visibility ==
                     View.GONE
-                ) hideContent() else onLoadComplete()
+                ) showEmptyState() else hideReachedSection()
             }
         )
     }
@@ -93,7 +93,7 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
                 // view, otherwise only the created title and list are hidden.
                 if (requireView().findViewById<RecyclerView>(ViewIds.user_alerts_fragment_reached_alerts_recycler_view)
                         .visibility == View.GONE
-                ) hideContent() else showRetry()
+                ) showEmptyState() else hideCreatedSection()
             }
         )
     }
@@ -188,13 +188,13 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
     }
 
     // True when there is no activity or it is finishing or destroyed
-    override fun isEditing(): Boolean =
+    override fun isClosing(): Boolean =
         !(activity?.isFinishing?.not() == true && activity?.isDestroyed == false)
 
     /**
      * Server-issue error view, shown when the repository reports a message.
      */
-    override fun hideErrorView2() {
+    override fun showServerError() {
         showErrorView(
             R.drawable.ic_no_data, R.string.server_issue,
             R.string.navdrawer_menu_alerts
@@ -208,7 +208,7 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
     /**
      * Full-screen empty state, shown when neither list has alerts.
      */
-    override fun hideContent() {
+    override fun showEmptyState() {
         showErrorView(
             R.drawable.ic_empty_alert, R.string.no_alerts_found,
             R.string.navdrawer_menu_alerts
@@ -232,15 +232,15 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
         //empty
     }
 
-    override fun showAlerts(alerts: MutableList<UserAlertDTO.AlertContentDTO>) {
+    override fun showCreatedAlerts(alerts: MutableList<UserAlertDTO.AlertContentDTO>) {
         createdAlertsAdapter.updateAlerts(alerts)
     }
 
     /**
-     * Reveals the created-alerts title and list. The presenter calls this together with showAlerts
-     * when that list is non-empty.
+     * Reveals the created-alerts title and list. The presenter calls this together with
+     * showCreatedAlerts when that list is non-empty.
      */
-    override fun showEmptyState() {
+    override fun showCreatedSection() {
         requireView().findViewById<AppCompatTextView>(ViewIds.user_alerts_fragment_alerts_title).visibility =
             View.VISIBLE
         requireView().findViewById<RecyclerView>(ViewIds.created_alerts_recycler_view).visibility =
@@ -249,9 +249,9 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
 
     /**
      * Reveals the reached-alerts title and list. The presenter calls this together with
-     * showFavorites.
+     * showReachedAlerts.
      */
-    override fun hideEmptyState() {
+    override fun showReachedSection() {
         requireView().findViewById<AppCompatTextView>(ViewIds.user_alerts_fragment_reached_alerts_title).visibility =
             View.VISIBLE
 
@@ -259,14 +259,14 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
             View.VISIBLE
     }
 
-    override fun showFavorites(reachedAlerts: MutableList<UserAlertDTO.AlertContentDTO>) {
+    override fun showReachedAlerts(reachedAlerts: MutableList<UserAlertDTO.AlertContentDTO>) {
         reachedAlertsAdapter.updateAlerts(reachedAlerts)
     }
 
     /**
      * A load result arrived: hide the loader and show the content container.
      */
-    override fun showNoResults() {
+    override fun showContent() {
         requireView().findViewById<ProgressBar>(ViewIds.user_alerts_fragment_loader).visibility =
             View.GONE
 
@@ -277,7 +277,7 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
     /**
      * Hides the created-alerts title and list when that list is empty.
      */
-    override fun showRetry() {
+    override fun hideCreatedSection() {
         requireView().findViewById<AppCompatTextView>(ViewIds.user_alerts_fragment_alerts_title).visibility =
             View.GONE
 
@@ -288,7 +288,7 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
     /**
      * Short toast, shown when saving a price-alert change fails.
      */
-    override fun hideRetry() {
+    override fun showSaveError() {
         Toast.makeText(
             context,
             getString(R.string.server_issue),
@@ -320,7 +320,7 @@ class UserAlertsFragment : BaseLoadingFragment(), AlertsView {
     /**
      * Hides the reached-alerts title and list when no alert is reached.
      */
-    override fun onLoadComplete() {
+    override fun hideReachedSection() {
         requireView().findViewById<AppCompatTextView>(ViewIds.user_alerts_fragment_reached_alerts_title).visibility =
             View.GONE
         requireView().findViewById<RecyclerView>(ViewIds.user_alerts_fragment_reached_alerts_recycler_view).visibility =

@@ -12,18 +12,18 @@ class AlertsPresenterImplTest {
         var reached: List<*>? = null
         var created: List<*>? = null
         var emptyAll = false
-        override fun hideErrorView2() {}
-        override fun showAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { created = products?.toList() }
-        override fun showEmptyState() {}
-        override fun hideEmptyState() {}
-        override fun showFavorites(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { reached = products?.toList() }
-        override fun showNoResults() {}
-        override fun hideContent() { emptyAll = true }
-        override fun showRetry() {}
-        override fun hideRetry() {}
+        override fun showServerError() {}
+        override fun showCreatedAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { created = products?.toList() }
+        override fun showCreatedSection() {}
+        override fun showReachedSection() {}
+        override fun showReachedAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { reached = products?.toList() }
+        override fun showContent() {}
+        override fun showEmptyState() { emptyAll = true }
+        override fun hideCreatedSection() {}
+        override fun showSaveError() {}
         override fun showLoading() {}
-        override fun onLoadComplete() {}
-        override fun isEditing() = false
+        override fun hideReachedSection() {}
+        override fun isClosing() = false
     }
 
     private fun ids(list: List<*>?) = list.orEmpty().map { (it as UserAlertDTO.AlertContentDTO).id }

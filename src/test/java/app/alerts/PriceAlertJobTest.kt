@@ -54,18 +54,18 @@ class PriceAlertJobTest {
     @Test
     fun createShowAndCancelAnAlert() {
         val view = object : AlertsView {
-            override fun hideErrorView2() {}
-            override fun showAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) {}
+            override fun showServerError() {}
+            override fun showCreatedAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) {}
+            override fun showCreatedSection() {}
+            override fun showReachedSection() {}
+            override fun showReachedAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) {}
+            override fun showContent() {}
             override fun showEmptyState() {}
-            override fun hideEmptyState() {}
-            override fun showFavorites(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) {}
-            override fun showNoResults() {}
-            override fun hideContent() {}
-            override fun showRetry() {}
-            override fun hideRetry() {}
+            override fun hideCreatedSection() {}
+            override fun showSaveError() {}
             override fun showLoading() {}
-            override fun onLoadComplete() {}
-            override fun isEditing() = false
+            override fun hideReachedSection() {}
+            override fun isClosing() = false
         }
         val presenter = AlertsPresenterImpl(view)
         presenter.onPriceAlertChanged(101, true, 1500.0, 1600.0)
@@ -83,7 +83,7 @@ class PriceAlertJobTest {
         // above its target).
         var created: List<Any?>? = null
         AlertsPresenterImpl(object : AlertsView by view {
-            override fun showAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { created = products?.toList() }
+            override fun showCreatedAlerts(products: MutableList<com.galsalin.zoomnetwork.sharedmodels.UserAlertDTO.AlertContentDTO>?) { created = products?.toList() }
         }).onRefresh()
         waitFor { created != null }
         assertEquals(listOf(101), created!!.map { (it as UserAlertDTO.AlertContentDTO).productId })

@@ -232,18 +232,18 @@ class AccountTabsTest {
     fun alertsTabListsTheCreatedAlert() {
         UserAlertRepository.clearCache()
         val quiet = object : AlertsView {
-            override fun hideErrorView2() {}
-            override fun showAlerts(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
+            override fun showServerError() {}
+            override fun showCreatedAlerts(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
+            override fun showCreatedSection() {}
+            override fun showReachedSection() {}
+            override fun showReachedAlerts(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
+            override fun showContent() {}
             override fun showEmptyState() {}
-            override fun hideEmptyState() {}
-            override fun showFavorites(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
-            override fun showNoResults() {}
-            override fun hideContent() {}
-            override fun showRetry() {}
-            override fun hideRetry() {}
+            override fun hideCreatedSection() {}
+            override fun showSaveError() {}
             override fun showLoading() {}
-            override fun onLoadComplete() {}
-            override fun isEditing() = false
+            override fun hideReachedSection() {}
+            override fun isClosing() = false
         }
         AlertsPresenterImpl(quiet).onPriceAlertChanged(102, true, 1.0, 2.0)
         waitFor { UserAlertRepository.hasAlert(102) }

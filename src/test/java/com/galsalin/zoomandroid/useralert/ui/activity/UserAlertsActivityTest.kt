@@ -113,18 +113,18 @@ class UserAlertsActivityTest {
     fun reachedAndCreatedAlertsSwitchAndSwipeRemove() {
         UserAlertRepository.clearCache()
         val presenter = AlertsPresenterImpl(object : AlertsView {
-            override fun hideErrorView2() {}
-            override fun showAlerts(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
+            override fun showServerError() {}
+            override fun showCreatedAlerts(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
+            override fun showCreatedSection() {}
+            override fun showReachedSection() {}
+            override fun showReachedAlerts(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
+            override fun showContent() {}
             override fun showEmptyState() {}
-            override fun hideEmptyState() {}
-            override fun showFavorites(products: MutableList<UserAlertDTO.AlertContentDTO>?) {}
-            override fun showNoResults() {}
-            override fun hideContent() {}
-            override fun showRetry() {}
-            override fun hideRetry() {}
+            override fun hideCreatedSection() {}
+            override fun showSaveError() {}
             override fun showLoading() {}
-            override fun onLoadComplete() {}
-            override fun isEditing() = false
+            override fun hideReachedSection() {}
+            override fun isClosing() = false
         })
         // 103's lowest price (899,00) is under its target: reached; 104's (3.299,00) is above: created.
         // One at a time, as a user does: each answer's list replaces the cache, so an earlier answer
