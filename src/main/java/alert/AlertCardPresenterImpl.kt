@@ -20,15 +20,15 @@ class AlertCardPresenterImpl(private val view: AlertView) : AlertPresenter {
     override fun load() {
         val id = targetId
         if (id == null) {
-            view.onAttached()
+            view.hideAlertView()
             return
         }
-        view.onResumed()
+        view.showAlertView()
         if (UserAlertRepository.hasAlert(id)) {
-            view.setScreenName(FormatUtils.formatCurrencyDefault(UserAlertRepository.getPrice(id), null))
+            view.showAlertPrice(FormatUtils.formatCurrencyDefault(UserAlertRepository.getPrice(id), null))
             view.setSwitchOn()
         } else {
-            view.onDetached()
+            view.hideAlertPrice()
             view.setSwitchOff()
         }
     }

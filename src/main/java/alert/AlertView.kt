@@ -2,19 +2,19 @@ package alert
 
 /**
  * The alert status views (card, created and removed sheets, touch point) as AlertCardPresenterImpl
- * drives them. setScreenName shows the alert's price text, onResumed shows the view and onAttached
- * hides it when there is no product, onDetached clears the price text when the product has no
+ * drives them. showAlertView shows the view and hideAlertView hides it when there is no product;
+ * showAlertPrice shows the alert's price text and hideAlertPrice clears it when the product has no
  * alert; showCreated and showRemoved follow a switch change the server accepted.
  */
 interface AlertView {
 
-    fun setScreenName(value: String)
+    fun showAlertPrice(value: String)
 
-    fun onResumed()
+    fun showAlertView()
 
-    fun onAttached()
+    fun hideAlertView()
 
-    fun onDetached()
+    fun hideAlertPrice()
 
     fun showCreated(price: Double?)
 

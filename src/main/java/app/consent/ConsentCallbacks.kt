@@ -7,8 +7,8 @@ import alert.AlertView
  */
 interface ConsentCallbacks : AlertView {
 
-    public override fun setScreenName(value: String) {}
-    override fun onResumed() {}
-    override fun onAttached() {}
-    override fun onDetached() {}
+    public override fun showAlertPrice(value: String) {}
+    override fun showAlertView() {}
+    override fun hideAlertView() {}
+    override fun hideAlertPrice() {}
 }

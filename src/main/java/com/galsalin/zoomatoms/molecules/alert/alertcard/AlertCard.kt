@@ -73,7 +73,7 @@ class AlertCard(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun onDetached() {
+    override fun hideAlertPrice() {
         this.findViewById<LinearLayoutCompat>(R.id.alert_tag).makeGone()
 
         // With no value tag, the title's top margin grows from 16dp to 24dp.
@@ -146,15 +146,15 @@ class AlertCard(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun onResumed() {
+    override fun showAlertView() {
         showView()
     }
 
-    override fun onAttached() {
+    override fun hideAlertView() {
         makeGone()
     }
 
-    override fun setScreenName(value: String) {
+    override fun showAlertPrice(value: String) {
         findViewById<LinearLayoutCompat>(R.id.alert_tag).showView()
         this.findViewById<TextView>(R.id.alert_value).text = value
         findViewById<LinearLayoutCompat>(R.id.alert_content_title).layoutParams =

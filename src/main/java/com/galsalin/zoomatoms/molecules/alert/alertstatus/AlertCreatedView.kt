@@ -195,14 +195,14 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
         inflate(context, CreditLayoutResources.alert_created, this)
     }
 
-    override fun onResumed() {
+    override fun showAlertView() {
 
     }
 
-    override fun onAttached() {
+    override fun hideAlertView() {
     }
 
-    override fun setScreenName(value: String) {
+    override fun showAlertPrice(value: String) {
 
     }
 
@@ -233,7 +233,7 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
         }
     }
 
-    override fun onDetached() {
+    override fun hideAlertPrice() {
 
     }
 

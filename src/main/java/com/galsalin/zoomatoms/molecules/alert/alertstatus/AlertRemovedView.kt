@@ -312,11 +312,11 @@ class AlertRemovedView constructor(
         findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked = true
     }
 
-    override fun onResumed() {
+    override fun showAlertView() {
 
     }
 
-    override fun onAttached() {
+    override fun hideAlertView() {
 
     }
 
@@ -324,7 +324,7 @@ class AlertRemovedView constructor(
         findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked = false
     }
 
-    override fun setScreenName(value: String) {
+    override fun showAlertPrice(value: String) {
 
     }
 
@@ -344,7 +344,7 @@ class AlertRemovedView constructor(
         removedAlert.show()
     }
 
-    override fun onDetached() {
+    override fun hideAlertPrice() {
 
     }
 
