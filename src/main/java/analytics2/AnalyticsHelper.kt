@@ -577,7 +577,7 @@ object AnalyticsHelper {
 
         FirebaseEventLogger.setItemId(context, userId)
         MarketingCloudManager.setContactKeyForUser(userId.toString())
-        AppsFlyerTracker.setCustomerUserId2(userId.toString(), context)
+        AppsFlyerTracker.setCustomerUserId(userId.toString(), context)
         trackCustomDimension(context, AbTestNames.USER_ID, userId.toString())
     }
 

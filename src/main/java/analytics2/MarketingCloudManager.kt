@@ -145,7 +145,7 @@ object MarketingCloudManager {
     }
 
     /* Push token is created by the FCM service. */
-    fun setPushToken2(token: String) {
+    fun setPushToken(token: String) {
         // A token received before the SDK is ready is dropped, not kept for later.
         if (isSdkReady()) {
             MarketingCloudSdk.requestSdk { sdk ->

@@ -115,7 +115,7 @@ object AppsFlyerTracker {
             })
     }
 
-    fun setCustomerUserId2(userId: String, context: Context) {
+    fun setCustomerUserId(userId: String, context: Context) {
         customerUserId = userId
         AppsFlyerLib.getInstance().setCustomerUserId(userId)
     }

@@ -68,7 +68,7 @@ class DeeplinkWebviewFragment : Fragment() {
         
     }
 
-    private fun buildLeadUrl2(url: String): String {
+    private fun buildLeadUrl(url: String): String {
         val activity = activity
         val offer = OfferApiDTO()
         offer.setUrl(url)
@@ -273,7 +273,7 @@ class DeeplinkWebviewFragment : Fragment() {
                 return true
             } else if (url.startsWith("whatsapp://") || url.contains("https://api.whatsapp.com/send?")) {
                 try {
-                    view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fragment.buildLeadUrl2(url))))
+                    view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fragment.buildLeadUrl(url))))
                 } catch (e: Exception) {
                 }
                 return true

@@ -77,14 +77,14 @@ object NetworkUtils {
 
     fun getWebViewUserAgent(context: Context): String {
         return try {
-            NewApiWrapper.getDefaultUserAgent2(context)
+            NewApiWrapper.getDefaultUserAgent(context)
         } catch (e: Exception) {
             ""
         }
     }
 
     object NewApiWrapper {
-        fun getDefaultUserAgent2(context: Context): String {
+        fun getDefaultUserAgent(context: Context): String {
             return WebSettings.getDefaultUserAgent(context)
         }
     }

@@ -15,7 +15,7 @@ class GCMTokenUpdate : FirebaseMessagingService() {
             // swallowed, so the listener below is still told of the token.
             FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC")
             AppsFlyerTracker.updateUninstallToken(applicationContext,token)
-            MarketingCloudManager.setPushToken2(token)
+            MarketingCloudManager.setPushToken(token)
         } catch (ignored: Exception) {
         }
         tokenListener?.onTokenUpdated(applicationContext, token)

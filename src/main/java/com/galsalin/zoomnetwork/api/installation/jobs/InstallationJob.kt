@@ -36,7 +36,7 @@ class InstallationJob : JobIntentService() {
                         if (result != null) {
                             deviceToken = result
                             FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC")
-                            MarketingCloudManager.setPushToken2(deviceToken!!)
+                            MarketingCloudManager.setPushToken(deviceToken!!)
                             AppsFlyerTracker.updateUninstallToken(applicationContext, deviceToken)
                         }
                     }
