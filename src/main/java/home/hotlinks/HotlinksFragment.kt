@@ -177,7 +177,7 @@ class HotlinksFragment : CarouselFragment<PublicationBody>(), HotlinksView {
 
     override fun isAttached() = isAdded
 
-    override fun showMessage(categoryId: Int, label: String?) {
+    override fun openCategory(categoryId: Int, label: String?) {
         activity?.let { IntentNavigator.openCategory(it, categoryId, label, null) }
     }
 

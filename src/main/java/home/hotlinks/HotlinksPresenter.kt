@@ -35,7 +35,7 @@ class HotlinksPresenter(private val view : HotlinksView) : HotlinksPresenterCont
             // deeplink; a valid id opens the category and returns.
             val id = hotlink?.categoryID?.toInt()
             if (id != null) {
-                view.showMessage(id, hotlink?.label)
+                view.openCategory(id, hotlink?.label)
                 return
             }
 

@@ -20,7 +20,7 @@ interface HotlinksView {
 
     fun isAttached(): Boolean
 
-    fun showMessage(categoryId: Int, label: String?)
+    fun openCategory(categoryId: Int, label: String?)
 
     fun openDeeplink(url: String?)
 }

@@ -18,7 +18,7 @@ class HotlinksPresenterTest {
         override fun attachPendingRow() {}
         override fun trackHotlinkClick(hotlinkName: String, position: Int) { calls += "track:$hotlinkName:$position" }
         override fun isAttached() = true
-        override fun showMessage(categoryId: Int, label: String?) { calls += "category:$categoryId" }
+        override fun openCategory(categoryId: Int, label: String?) { calls += "category:$categoryId" }
         override fun openDeeplink(url: String?) { calls += "deeplink:$url" }
     }
 
