@@ -4,7 +4,7 @@ package favorites
  * The favourite heart (FavoriteIcon) as its presenter drives it.
  */
 interface FavoriteIconContract {
-    fun refreshConsent()
+    fun showReviewPromptIfNeeded()
     fun showSaved()
     fun showUnsaved()
     fun showError()

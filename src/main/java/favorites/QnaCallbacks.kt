@@ -5,7 +5,7 @@ import com.galsalin.zoomnetwork.localstorage.favorite.data.FavoriteRepository
 
 /**
  * FavoritePresenter over FavoriteRepository: the icon flips before the call, so a failure flips
- * it back and shows the error; a saved product asks the view to refresh the review prompt.
+ * it back and shows the error; a saved product asks the view to show the review prompt if needed.
  */
 class QnaCallbacks(private val view: FavoriteIconContract) : FavoritePresenter {
 
@@ -16,7 +16,7 @@ class QnaCallbacks(private val view: FavoriteIconContract) : FavoritePresenter {
     override fun addFavorite(productId: Int?, price: Double?) {
         FavoriteRepository.addFavorite(productId, price, object : AddFavoriteListener {
             override fun onSuccess() {
-                view.refreshConsent()
+                view.showReviewPromptIfNeeded()
             }
 
             override fun onFailure() {

@@ -11,7 +11,7 @@ class QnaCallbacksTest {
 
     private class RecordingIcon : FavoriteIconContract {
         val calls = ArrayList<String>()
-        override fun refreshConsent() { calls.add("consent") }
+        override fun showReviewPromptIfNeeded() { calls.add("consent") }
         override fun showSaved() { calls.add("saved") }
         override fun showUnsaved() { calls.add("unsaved") }
         override fun showError() { calls.add("error") }

@@ -84,7 +84,7 @@ class FavoriteIcon @JvmOverloads constructor(context: Context, attrs: AttributeS
         registerReceiver()
     }
 
-    override fun refreshConsent() {
+    override fun showReviewPromptIfNeeded() {
         if (requiresActivity && activity != null) {
             // The prompt result is stored back, so once showIfNeeded returns false, later calls
             // skip the prompt.
