@@ -573,9 +573,9 @@ public class PaymentListFragment extends Fragment {
             //flavor text
             TextView flavorText = (TextView) paymentItem.findViewById(ResourceIds.checkout_payment_method_flavor);
             if (paymentTypeList != null) {
-                PaymentTypeDTO billet = findPaymentTypeIn(paymentTypeList, PaymentMethodDTO.PaymentType.PIX);
-                if (billet != null && !FormatUtils.INSTANCE.isBlank(billet.getFlavorText())) {
-                    flavorText.setText(billet.getFlavorText());
+                PaymentTypeDTO pix = findPaymentTypeIn(paymentTypeList, PaymentMethodDTO.PaymentType.PIX);
+                if (pix != null && !FormatUtils.INSTANCE.isBlank(pix.getFlavorText())) {
+                    flavorText.setText(pix.getFlavorText());
                 } else {
                     flavorText.setVisibility(View.GONE);
                 }
@@ -1017,8 +1017,8 @@ public class PaymentListFragment extends Fragment {
             }
             else {
 
-                PaymentMethodDTO billet = userInfo.getDefaultPayment();
-                if(billet != null && billet.getIdentifier().equals(paymentMethod.getIdentifier())) {
+                PaymentMethodDTO defaultPayment = userInfo.getDefaultPayment();
+                if(defaultPayment != null && defaultPayment.getIdentifier().equals(paymentMethod.getIdentifier())) {
                     actionLayout.setVisibility(View.VISIBLE);
                     checkMark.setVisibility(View.VISIBLE);
                 }

@@ -117,11 +117,11 @@ public class CheckoutErrorDialog extends DialogFragment {
         // Billet is offered only when the order's payment types include BILLET. A null list counts
         // as not allowed.
         final boolean allowBillet = hasPaymentType(PaymentMethodDTO.PaymentType.BILLET, this.paymentTypes);
-        final boolean dontAllowBoleto = ErrorAction.BilletAction.name().equals(this.action.name());
+        final boolean isBilletAction = ErrorAction.BilletAction.name().equals(this.action.name());
 
         // BilletAction with billet allowed shows only the large billet button. Every other case,
         // including BilletAction without billet, shows the two-button container.
-        if (dontAllowBoleto && allowBillet) {
+        if (isBilletAction && allowBillet) {
 
             // hide the suggestion layout and display the large open billet button
             this.billetOrCardContainer.setVisibility(View.GONE);

@@ -1352,13 +1352,13 @@ public class CheckoutOverviewFragment extends Fragment {
             // First name "A" with last name "B" gives "A B".
             String name = FormatUtils.INSTANCE.isBlank(gsonUser.getFirstName()) ? "" : gsonUser.getFirstName() + " " + lastName;
             // The email is shown as the row title, with the name as the complement.
-            String nameTextColor = gsonUser.getEmail();
+            String email = gsonUser.getEmail();
 
             bindSummaryRow(
                     this.personalInfoRow,
                     DrawableResources.checkout_personal_active,
                     personalColorTitle,
-                    nameTextColor,
+                    email,
                     ColorRes.neutral_low_light,
                     name,
                     null

@@ -117,12 +117,12 @@ class UserOrderActivity : BaseActivity() {
             return
         }
 
-        var imgPaymentIdle = R.drawable.ic_card_active
+        var imgPaymentActive = R.drawable.ic_card_active
         if (paymentType == PaymentType.BILLET.name) {
-            imgPaymentIdle = R.drawable.ic_billet_active
+            imgPaymentActive = R.drawable.ic_billet_active
             statusPaymentApproved = getString(R.string.payment_confirmed)
         } else if (paymentType == PaymentMethodDTO.PaymentType.PIX.name) {
-            imgPaymentIdle = R.drawable.ic_pix_active
+            imgPaymentActive = R.drawable.ic_pix_active
             statusPaymentApproved = getString(R.string.payment_confirmed)
         }
 
@@ -144,7 +144,7 @@ class UserOrderActivity : BaseActivity() {
                 setStatusLine(orderMade, true, R.drawable.ic_box_active, statusOrderCreate, dateOrderCreate)
 
                 val paymentApproved = findViewById<View>(R.id.user_order_status_line_two)
-                setStatusLine(paymentApproved, true, imgPaymentIdle, statusPaymentApproved, datePaymentApproved)
+                setStatusLine(paymentApproved, true, imgPaymentActive, statusPaymentApproved, datePaymentApproved)
 
                 val marginOrderMade = findViewById<LinearLayout>(R.id.user_order_status_painted_progress_one)
                 setProgressMargin(marginOrderMade, -10)
@@ -158,7 +158,7 @@ class UserOrderActivity : BaseActivity() {
                 setStatusLine(orderMade, true, R.drawable.ic_box_active, statusOrderCreate, dateOrderCreate)
 
                 val paymentApproved = findViewById<View>(R.id.user_order_status_line_two)
-                setStatusLine(paymentApproved, true, imgPaymentIdle, statusPaymentApproved, datePaymentApproved)
+                setStatusLine(paymentApproved, true, imgPaymentActive, statusPaymentApproved, datePaymentApproved)
 
                 val transport = findViewById<View>(R.id.user_order_status_line_three)
                 setStatusLine(transport, true, R.drawable.ic_truck_active, statusTransport, dateOrderDelivered)
@@ -178,7 +178,7 @@ class UserOrderActivity : BaseActivity() {
                 setStatusLine(orderMade, true, R.drawable.ic_box_active, statusOrderCreate, dateOrderCreate)
 
                 val paymentApproved = findViewById<View>(R.id.user_order_status_line_two)
-                setStatusLine(paymentApproved, true, imgPaymentIdle, statusPaymentApproved, datePaymentApproved)
+                setStatusLine(paymentApproved, true, imgPaymentActive, statusPaymentApproved, datePaymentApproved)
 
                 val transport = findViewById<View>(R.id.user_order_status_line_three)
                 setStatusLine(transport, true, R.drawable.ic_truck_active, statusTransport, dateOrderDelivered)
@@ -206,17 +206,17 @@ class UserOrderActivity : BaseActivity() {
             return
         }
         var statusPaymentApproved = getString(R.string.payment_aproved)
-        var imgPaymentIdle = R.drawable.ic_card_active
+        var imgPaymentActive = R.drawable.ic_card_active
         if (paymentType == PaymentType.BILLET.name) {
-            imgPaymentIdle = R.drawable.ic_billet_active
+            imgPaymentActive = R.drawable.ic_billet_active
             statusPaymentApproved = getString(R.string.payment_confirmed)
         } else if (paymentType == PaymentMethodDTO.PaymentType.PIX.name) {
-            imgPaymentIdle = R.drawable.ic_pix_active
+            imgPaymentActive = R.drawable.ic_pix_active
             statusPaymentApproved = getString(R.string.payment_confirmed)
         }
 
         val paymentApproved = findViewById<View>(R.id.user_order_status_line_two)
-        setStatusLine(paymentApproved, true, imgPaymentIdle, statusPaymentApproved, "")
+        setStatusLine(paymentApproved, true, imgPaymentActive, statusPaymentApproved, "")
         order.estimatedPostingDay?.let { calendar.time = it }
         order.estimatedDeliveryDay?.let { calendar.time = it }
         val estimateDeliveryDay = FormatUtils.formatShortDayMonth(calendar.time)
@@ -685,7 +685,7 @@ class UserOrderActivity : BaseActivity() {
         val userFirstName = orderDTO.user!!.firstName
         val capitalizedUserFirstName = capitalize(userFirstName)
 
-        val reviewRequestDays = "${orderDTO.estimateShipping}"
+        val shippingDays = "${orderDTO.estimateShipping}"
 
         when (orderStatus) {
             OrderStatus.New -> {
@@ -714,7 +714,7 @@ class UserOrderActivity : BaseActivity() {
                         findViewById<TextView>(R.id.user_order_status_title_line_two).visibility = View.GONE
                     }
                 } else {
-                    val order_made_delivery_estimate_x = getString(R.string.order_made_delivery_estimate_x, reviewRequestDays)
+                    val order_made_delivery_estimate_x = getString(R.string.order_made_delivery_estimate_x, shippingDays)
                     findViewById<TextView>(R.id.user_order_status_title_line_two).text = AppUtils.fromHtml(order_made_delivery_estimate_x)
                 }
             }
@@ -788,12 +788,12 @@ class UserOrderActivity : BaseActivity() {
         val transportStatus = findViewById<View>(R.id.user_order_status_line_three)
         setStatusLine(transportStatus, false, R.drawable.caminhao_inactive, statusShippment, "")
 
-        val reviewRequestDate = orderDTO.estimatedDeliveryDay
+        val estimatedDeliveryDay = orderDTO.estimatedDeliveryDay
         // With no estimated delivery day, the delivered line has no subtitle.
-        val reviewRequestDays = if (reviewRequestDate != null) getString(R.string.until_x, formatDate(reviewRequestDate)) else ""
+        val deliveredSubtitle = if (estimatedDeliveryDay != null) getString(R.string.until_x, formatDate(estimatedDeliveryDay)) else ""
 
         val orderDeliveredStatus = findViewById<View>(R.id.user_order_status_line_four)
-        setStatusLine(orderDeliveredStatus, false, R.drawable.entrega_inactive, statusOrderDelivered, reviewRequestDays)
+        setStatusLine(orderDeliveredStatus, false, R.drawable.entrega_inactive, statusOrderDelivered, deliveredSubtitle)
 
         // The payment icon defaults to card and changes only for billet or pix.
         var paymentIdle = R.drawable.cartao_inactive

@@ -84,7 +84,7 @@ public class LeadTrackerMkpService extends JobIntentService {
 
 
                 // The response value is passed to both trackers as the position number.
-                double positionNumber = leadLogResponse.getValue();
+                double leadValue = leadLogResponse.getValue();
                 int userId = preferences.getUserId();
 
                 AnalyticsLeadData taboolaBuilder = new AnalyticsLeadData();
@@ -92,7 +92,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                 taboolaBuilder.setManufacturerId(offer.getManufacturerId());
                 taboolaBuilder.setBrand(offer.getBrand());
                 taboolaBuilder.setPrice(offer.getPrice());
-                AnalyticsTracker.INSTANCE.trackLead(getApplication(), positionNumber, taboolaBuilder, category, userId);
+                AnalyticsTracker.INSTANCE.trackLead(getApplication(), leadValue, taboolaBuilder, category, userId);
 
                 AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
                 builder.setCategoryId(offer.getCategoryId());
@@ -102,7 +102,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                 String manufacturerId = offer.getManufacturerId();
                 builder.setManufacturerId(manufacturerId);
                 ActivityAnalyticsTracker.INSTANCE.trackLead(getApplication(),
-                        positionNumber,
+                        leadValue,
                         builder,
                         category,
                         userId,
@@ -159,7 +159,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                 if (this.exception != null || leadLog == null) {
                     callback.onLeadLogged(null);
                 } else {
-                    final double positionNumber = leadLog.getValue();
+                    final double leadValue = leadLog.getValue();
                     int userId = preferences.getUserId();
 
                     AnalyticsLeadData taboolaBuilder = new AnalyticsLeadData();
@@ -167,7 +167,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                     taboolaBuilder.setManufacturerId(offerDto.getManufacturerId());
                     taboolaBuilder.setBrand(offerDto.getBrand());
                     taboolaBuilder.setPrice(offerDto.getPrice());
-                    AnalyticsTracker.INSTANCE.trackLead(activity.getApplication(), positionNumber, taboolaBuilder, category,userId);
+                    AnalyticsTracker.INSTANCE.trackLead(activity.getApplication(), leadValue, taboolaBuilder, category,userId);
 
                     AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
                     builder.setCategoryId(offerDto.getCategoryId());
@@ -178,7 +178,7 @@ public class LeadTrackerMkpService extends JobIntentService {
                     builder.setManufacturerId(manufacturerId);
 
                     ActivityAnalyticsTracker.INSTANCE.trackLead(activity,
-                            positionNumber,
+                            leadValue,
                             builder,
                             category,
                             userId,
