@@ -28,19 +28,19 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
      * Opens the setter: editing the product's alert when it has one, else creating one from the
      * suggested price (or the lowest price when there is no suggestion).
      */
-    override fun onSuggestionPicked(action: Int?, item: Double?, option: PriceAlertSuggestionDTO?) {
-        productId = action
-        lowestPrice = item
-        suggestion = option
-        view.setThreshold(item)
+    override fun onSetup(productId: Int?, lowestPrice: Double?, suggestion: PriceAlertSuggestionDTO?) {
+        this.productId = productId
+        this.lowestPrice = lowestPrice
+        this.suggestion = suggestion
+        view.setThreshold(lowestPrice)
         val startPrice: Double?
-        if (UserAlertRepository.hasAlert(action)) {
-            startPrice = UserAlertRepository.getPrice(action)
+        if (UserAlertRepository.hasAlert(productId)) {
+            startPrice = UserAlertRepository.getPrice(productId)
             view.setTargetPrice(startPrice)
             view.hideDialog()
             view.clearInput()
         } else {
-            startPrice = option?.sugested?.takeIf { it > 0 } ?: item
+            startPrice = suggestion?.sugested?.takeIf { it > 0 } ?: lowestPrice
             view.hideProgress()
             view.showDialog()
             view.enableSubmit()
@@ -51,14 +51,14 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
     /**
      * One step down, never below the suggestion's lower step.
      */
-    override fun onConfirm() {
+    override fun onStepDown() {
         showPrice(stepDown(price, suggestion))
     }
 
     /**
      * One step up.
      */
-    override fun onRetry() {
+    override fun onStepUp() {
         showPrice(stepUp(price, suggestion))
     }
 
@@ -90,7 +90,7 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
     /**
      * Creates the alert at the chosen price; once the server has it the setter turns to editing it.
      */
-    override fun onStart() {
+    override fun onCreateAlert() {
         val createdPrice = price
         UserAlertRepository.addUserAlert(product(createdPrice), object : Listener() {
             override fun onSuccess() {
@@ -106,14 +106,14 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
     /**
      * The create click's tracking, by where the setter was opened.
      */
-    override fun onSelected(style: DialogStyle) {
+    override fun onTrackCreate(style: DialogStyle) {
         if (style == DialogStyle.PDP_DIALOG_HISTORY) view.openPicker() else view.toggleAlert()
     }
 
     /**
      * Changes the alert's price.
      */
-    override fun onDismiss() {
+    override fun onEditAlert() {
         val editedPrice = price
         UserAlertRepository.addUserAlert(product(editedPrice), object : Listener() {
             override fun onSuccess() {
@@ -125,7 +125,7 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
     /**
      * Cancels the alert; the setter closes and the deleted sheet shows.
      */
-    override fun onCancel() {
+    override fun onRemoveAlert() {
         UserAlertRepository.removeUserAlert(product(price), object : Listener() {
             override fun onSuccess() {
                 view.removeAlert()

@@ -6,19 +6,19 @@ import app.events2.DialogStyle;
 
 public interface AlertCallbacks {
 
-    void onStart();
+    void onCreateAlert();
 
-    void onSelected(DialogStyle style);
+    void onTrackCreate(DialogStyle style);
 
-    void onDismiss();
+    void onEditAlert();
 
-    void onCancel();
+    void onRemoveAlert();
 
-    void onRetry();
+    void onStepUp();
 
-    void onConfirm();
+    void onStepDown();
 
     void onPriceChanged(Double newPrice);
 
-    void onSuggestionPicked(Integer action, Double item, PriceAlertSuggestionDTO option);
+    void onSetup(Integer productId, Double lowestPrice, PriceAlertSuggestionDTO suggestion);
 }

@@ -118,25 +118,25 @@ class AlertSetter : FrameLayout, AlertView {
             AnalyticsHelper.sendEvent(
                 AnalyticsHelper.getProd().alertSetterLessClick(setter.product?.categoryName, setter.product?.categoryId, setter.product?.name, setter.currentPrice), setter.getContext()
             )
-            setter.presenter?.onConfirm()
+            setter.presenter?.onStepDown()
         }
 
         private fun onMoreClicked(setter: AlertSetter, it: View?) {
             AnalyticsHelper.sendEvent(
                 AnalyticsHelper.getProd().alertSetterMoreClick(setter.product?.categoryName, setter.product?.categoryId, setter.product?.name, setter.currentPrice), setter.getContext()
             )
-            setter.presenter?.onRetry()
+            setter.presenter?.onStepUp()
         }
 
         private fun onCreateClicked(setter: AlertSetter, it: View?) {
-            setter.presenter?.onStart()
-            // onStart always runs, but onSelected only when a dialog style was given in setup.
-            setter.dialogType?.let { setter.presenter?.onSelected(it) }
+            setter.presenter?.onCreateAlert()
+            // onCreateAlert always runs, but onTrackCreate only when a dialog style was given in setup.
+            setter.dialogType?.let { setter.presenter?.onTrackCreate(it) }
             setter.trackPriceAlertAction(AnalyticsHelper.getPriceAlertOptionCompanion().create)
         }
 
         private fun onEditClicked(setter: AlertSetter, it: View?) {
-            setter.presenter?.onDismiss()
+            setter.presenter?.onEditAlert()
             val analyticsHelper = AnalyticsHelper
             analyticsHelper.trackEvent(
                 setter.getContext(),
@@ -149,7 +149,7 @@ class AlertSetter : FrameLayout, AlertView {
         }
 
         private fun onRemoveClicked(setter: AlertSetter, it: View?) {
-            setter.presenter?.onCancel()
+            setter.presenter?.onRemoveAlert()
             setter.trackPriceAlertAction(AnalyticsHelper.getPriceAlertOptionCompanion().exclude)
         }
     }
@@ -411,7 +411,7 @@ class AlertSetter : FrameLayout, AlertView {
         presenter = AlertPresenter(this)
         // Runs after all fields are assigned, so view methods the presenter calls on this instance
         // read this setup's product, prices and page type.
-        presenter?.onSuggestionPicked(productId, alertPrice, dto)
+        presenter?.onSetup(productId, alertPrice, dto)
         // Bound last; setOnClickListener replaces the handler, so repeated setup calls do not
         // stack click handlers.
         bindListeners()
