@@ -41,7 +41,7 @@ class BilletWebViewFragment : Fragment() {
     }
 
     private fun startDownload(str: String?) {
-        val intent2 = BoletoDownloadTask(
+        val downloadTask = BoletoDownloadTask(
             getActivity(), object: BoletoDownloadTask.DownloadListener {
 
             override fun onSuccess(file: File) {
@@ -64,7 +64,7 @@ class BilletWebViewFragment : Fragment() {
                     }
             }
         })
-        intent2.execute(str)
+        downloadTask.execute(str)
     }
 
     private fun showDownloadedFile(file: File?) {
@@ -160,10 +160,10 @@ class BilletWebViewFragment : Fragment() {
                 } catch (unused: Exception) {
                     try {
                         "could not load link to $str will try opening in market"
-                        val intent2 = Intent(Intent.ACTION_VIEW, Uri.parse(
+                        val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse(
                             "market://details?id=$str"
                         ))
-                        startActivity(intent2)
+                        startActivity(marketIntent)
                         true
                     } catch (unused2: Exception) {
                         "could not load link to $str"
