@@ -15,52 +15,52 @@ public interface OfferDetailsView {
 
     void setPartnerZoom();
 
-    void bindHit(ProductPageOffersDTO.ProductPageHitsDTO pageHits);
+    void bindHit(ProductPageOffersDTO.ProductPageHitsDTO hit);
 
-    void setIdentified(String position, String comisser);
+    void setIdentified(String type, String value);
 
     void setOfferImage(String image);
 
-    void setOfferFreightTime(String product);
+    void setOfferFreightTime(String message);
 
     /**
      * The format and get methods return display text instead of setting it, so callers decide
      * where the result goes.
      */
-    String formatInstallments(int value, double value2);
+    String formatInstallments(int installments, double value);
 
-    void setBadge(String badge);
+    void trackPartnerCellClick(String productName);
 
-    void setBrand(String product);
+    void trackMarketplaceCellClick(String productName);
 
-    void setScore(float value, ProductPageOffersDTO.ProductPageHitsDTO pageHits);
+    void setFinalCalculation(float calculusValue, ProductPageOffersDTO.ProductPageHitsDTO hit);
 
-    void setFooter(String text);
+    void trackMarketplaceDialogClick(String productName);
 
-    void setName(String text);
+    void trackPartnerButtonClick(String productName);
 
-    void setSealImage(String image);
+    void setSealImage(String imageUrl);
 
     /**
      * Boxed Double parameter: callers can pass null, so implementations must handle it.
      */
-    void setInternationalOffer(Double value);
+    void setInternationalOffer(Double internationalFreightValue);
 
     /**
-     * Boxed Integer position admits null, unlike the primitive parameters elsewhere.
+     * Boxed Integer product id admits null, unlike the primitive parameters elsewhere.
      */
-    void setPosition(Integer value, ProductPageOffersDTO.ProductPageHitsDTO pageHits);
+    void logLeadPurchase(Integer productId, ProductPageOffersDTO.ProductPageHitsDTO hit);
 
     /**
      * Reads state back from the view, so the answer depends on what was set earlier.
      */
     String getSelectedAreaShipping();
 
-    void setNotIdentified(String isIdentified, String comisser);
+    void setNotIdentified(String type, String value);
 
-    void setMerchantImage(String imageMerchant);
+    void setMerchantImage(String url);
 
-    void setLink(String location);
+    void trackPartnerDialogClick(String productName);
 
     void setPromotionText(List<AppliedPromotionDTO> list);
 
@@ -70,89 +70,89 @@ public interface OfferDetailsView {
 
     String getInstallmentLimitString();
 
-    void bindProduct(ProductPageDTO page, ProductPageOffersDTO.ProductPageHitsDTO hits);
+    void startLead(ProductPageDTO product, ProductPageOffersDTO.ProductPageHitsDTO hit);
 
-    String getFormattedPrice(String str);
+    String formatDeliveryDays(String deliveryDays);
 
-    void setCoupon(String copy);
+    void setCoupon(String couponCode);
 
     /**
      * Takes a boxed Double, so a missing price can be passed as null.
      */
-    void setPrice(Double parseFloat);
+    void setPrice(Double price);
 
-    void hideShipping();
+    void hidePaymentConditions();
 
-    String formatShipping(String filter);
+    String formatShipping(String freight);
 
-    String getShippingText(String text);
+    String getShippingText(String freight);
 
-    void set24hShipping(String cashback);
+    void set24hShipping(String estimateShipping);
 
-    void showPartner();
+    void hideSeeConditions();
 
     void setTitle(String text);
 
-    void setWarning(String text);
+    void trackMarketplaceView(String productName);
 
-    void hideCashback();
+    void showFreight();
 
-    void setFreeShipping(String location);
+    void setFreeShipping(String freeShipping);
 
-    void setDefaultShipping(String shipping);
+    void setDefaultShipping(String defaultShipping);
 
-    void showError();
+    void hideFreight();
 
-    void setCashbackType(ProductPageOffersDTO.CashbackFormula.ModalityCashbackType cashbackType);
+    void showLowestPriceCashbackSeal(ProductPageOffersDTO.CashbackFormula.ModalityCashbackType cashbackType);
 
-    void clearAll();
+    void hideLowestPriceSeal();
 
-    void setPartnerMerchantName(String text);
+    void setPartnerMerchantName(String merchantName);
 
-    void setShippingInfo(String selectedShipping, String status);
+    void setStoreCashback(String cashbackText, String cashbackTextComplement);
 
-    void showEstimate();
+    void hideCharacteristics();
 
-    void setPaymentConditionsText(String text);
+    void setPaymentConditionsText(String paymentConditions);
 
-    void setCashbackModality(ProductPageOffersDTO.CashbackFormula.ModalityCashbackType cashbackType);
+    void showLowestPriceSeal(ProductPageOffersDTO.CashbackFormula.ModalityCashbackType cashbackType);
 
-    void setMarketplaceMerchantName(String text);
+    void setMarketplaceMerchantName(String merchantName);
 
-    void clearOffer();
+    void showCoupon();
 
     void setMarketplaceOffer();
 
-    void setOfferDetails(OfferView.ClickArea clickArea, String offerLink, ProductPageOffersDTO.CashbackFormula.ModalityCashbackType cashbackType, String priceTo, ProductPageOffersDTO.ProductPageHitsDTO hit);
+    void openCashbackLogin(OfferView.ClickArea clickArea, String cashbackPercentage, ProductPageOffersDTO.CashbackFormula.ModalityCashbackType cashbackType, String productImage, ProductPageOffersDTO.ProductPageHitsDTO hit);
 
-    void hideLoading();
+    void hidePromotions();
 
     /**
-     * The first rating is boxed and may be null; the second is a primitive float.
+     * The cashback value is boxed and may be null; the percent is a primitive float.
      */
-    void setRating(Float rating, float value, ProductPageOffersDTO.CashbackFormula.ModalityCashbackType cashback);
+    void setZoomCashback(Float cashbackValue, float percent, ProductPageOffersDTO.CashbackFormula.ModalityCashbackType cashbackType);
 
-    void showCashback();
+    void hideFreightTime();
 
-    void hideAll();
+    void hideStoreCashback();
 
-    void setEstimateShipping(String freeShipping);
+    void setEstimateShipping(String estimateShipping);
 
-    void showLoading();
+    void hideFinalCalculationSubtitle();
 
-    void showDefault();
+    void hideZoomCashback();
 
-    void showHits(ProductPageOffersDTO.ProductPageHitsDTO url);
+    void showSeeConditions(ProductPageOffersDTO.ProductPageHitsDTO hit);
 
-    void hideOffer();
+    void hideSeal();
 
-    void resetViews();
+    void hideCoupon();
 
     void showNoOffer();
 
-    void setDeliveryText(String text);
+    void setDeliveryText(String additionalInfoHtml);
 
-    void setDeliveryEstimate(String text);
+    void trackOfferView(String productName);
 
-    void setSellerName(String text);
+    void trackMarketplaceButtonClick(String productName);
 }

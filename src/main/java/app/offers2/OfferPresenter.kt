@@ -49,9 +49,9 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         // With no seller bound, starting does nothing.
         offerHits?.seller?.let { seller ->
             if (seller.isMarketplace()) {
-                view.setWarning(productPage?.product?.name)
+                view.trackMarketplaceView(productPage?.product?.name)
             } else {
-                view.setDeliveryEstimate(productPage?.product?.name)
+                view.trackOfferView(productPage?.product?.name)
             }
         }
     }
@@ -105,7 +105,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
                     val modality = offerHits?.cashback?.formula?.modalityCashbackType
                         ?: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType.UNKNOW
 
-                    view.setOfferDetails(
+                    view.openCashbackLogin(
                         area,
                         cashback,
                         modality,
@@ -142,16 +142,16 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         val seller = offerHits?.seller ?: return
         if (seller.isMarketplace()) {
             when (area) {
-                OfferView.ClickArea.BUTTON -> view.setSellerName(productPage?.product?.name)
-                OfferView.ClickArea.CELL -> view.setBrand(productPage?.product?.name)
-                OfferView.ClickArea.DIALOG -> view.setFooter(productPage?.product?.name)
+                OfferView.ClickArea.BUTTON -> view.trackMarketplaceButtonClick(productPage?.product?.name)
+                OfferView.ClickArea.CELL -> view.trackMarketplaceCellClick(productPage?.product?.name)
+                OfferView.ClickArea.DIALOG -> view.trackMarketplaceDialogClick(productPage?.product?.name)
                 else -> Unit
             }
         } else {
             when (area) {
-                OfferView.ClickArea.BUTTON -> view.setName(productPage?.product?.name)
-                OfferView.ClickArea.CELL -> view.setBadge(productPage?.product?.name)
-                OfferView.ClickArea.DIALOG -> view.setLink(productPage?.product?.name)
+                OfferView.ClickArea.BUTTON -> view.trackPartnerButtonClick(productPage?.product?.name)
+                OfferView.ClickArea.CELL -> view.trackPartnerCellClick(productPage?.product?.name)
+                OfferView.ClickArea.DIALOG -> view.trackPartnerDialogClick(productPage?.product?.name)
                 else -> Unit
             }
         }
@@ -179,9 +179,9 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     ) {
         // The position is only set when the product has an id. Closing state is applied before the
         // product is bound.
-        productPage?.product?.id?.let { view.setPosition(it, offerHits) }
+        productPage?.product?.id?.let { view.logLeadPurchase(it, offerHits) }
         onOfferClosed(area)
-        view.bindProduct(productPage, offerHits)
+        view.startLead(productPage, offerHits)
     }
 
     /**
@@ -286,14 +286,14 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
             }
         }
 
-        view.clearAll()
+        view.hideLowestPriceSeal()
         bestPrice?.let { applyBestPrice(offerHits, it) }
     }
 
     private fun applyPriceOnly(price: Double) {
         if (price > 0) {
             view.setPrice(price)
-            view.hideShipping()
+            view.hidePaymentConditions()
         }
     }
 
@@ -322,12 +322,12 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         }
 
         if (hasCashback(offerHits?.cashback)) {
-            view.clearAll()
-            offerHits?.cashback?.formula?.let { view.setCashbackType(it.modalityCashbackType) }
+            view.hideLowestPriceSeal()
+            offerHits?.cashback?.formula?.let { view.showLowestPriceCashbackSeal(it.modalityCashbackType) }
             // bestPriceKind is sent as-is by every OfferCard event builder.
             bestPriceKind = "menor_preco_e_cashback"
         } else {
-            offerHits?.cashback?.formula?.let { view.setCashbackModality(it.modalityCashbackType) }
+            offerHits?.cashback?.formula?.let { view.showLowestPriceSeal(it.modalityCashbackType) }
             bestPriceKind = "menor_preco"
         }
     }
@@ -340,7 +340,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         cashbackAmount = cashback?.cashbackValue
 
         cashback?.formula?.modalityCashbackType?.let {
-            view.setRating(
+            view.setZoomCashback(
                 cashback.cashbackValue,
                 cashback.formula?.cashbackRate!!,
                 it
@@ -355,7 +355,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     }
 
     private fun applyShipping(shippingLabel: ShippingLabelDTO?, isInternationalStore: Boolean) {
-        view.showError()
+        view.hideFreight()
 
         if (shippingLabel == null) {
             return
@@ -432,7 +432,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     }
 
     private fun applyCoupon(couponLabel: CouponLabelDTO?) {
-        view.resetViews()
+        view.hideCoupon()
 
         if (couponLabel == null) {
             return
@@ -449,7 +449,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     }
 
     private fun applyPromotion(promotion: List<AppliedPromotionDTO>?) {
-        view.hideLoading()
+        view.hidePromotions()
         if (promotion != null) {
             view.setPromotionText(promotion)
             refreshView()
@@ -470,7 +470,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
             salesCashback = salesCondition.cashback
             val cashbackValue = "Receba de volta " + FormatUtils.formatCurrencyDefault(salesCondition.cashback, null)
             val paymentMethod = salesCondition.getPaymentMethod()!!.trim().toString()
-            view.setShippingInfo(cashbackValue, paymentMethod)
+            view.setStoreCashback(cashbackValue, paymentMethod)
             // conditionText is what buildCartUrl reports.
             conditionText = "$cashbackValue $paymentMethod"
             refreshView()
@@ -483,14 +483,14 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
             val cashbackLabel = "Cashback: " + salesCondition.getPaymentMethod()
             val cashbackValue =
                 "Receba " + FormatUtils.formatCurrencyDefault(salesCondition.cashback, null) + " de volta"
-            view.setShippingInfo(cashbackLabel, cashbackValue)
+            view.setStoreCashback(cashbackLabel, cashbackValue)
             conditionText = "$cashbackLabel $cashbackValue"
             refreshView()
         }
     }
 
     private fun showCouponLabel(type: String, label: String) {
-        view.clearOffer()
+        view.showCoupon()
 
         if (type == ShippingIconType.COUPON.name) {
             view.setCoupon(label)
@@ -502,7 +502,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         label: String,
         price: Double?
     ) {
-        view.hideCashback()
+        view.showFreight()
         val isModularOfferCell =
             RemoteConfig.getInstance().getBoolean("ENABLE_MODULAR_OFFER_CELL")
 
@@ -542,7 +542,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
                 view.selectedAreaShipping
             } else {
                 if (shippingLabel.iconType == ShippingIconType.SHIPPING_DEFAULT.name) {
-                    view.getFormattedPrice(deliveryDays)
+                    view.formatDeliveryDays(deliveryDays)
                 } else {
                     view.getShippingText(zipCode)
                 }
@@ -560,9 +560,9 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
                 view.setOfferFreightTimeHTML(deliveryText)
             }
         }
-        // When there is no delivery text, the cashback area is shown instead.
+        // When there is no delivery text, the freight time is hidden instead.
         if (deliveryText.isEmpty()) {
-            view.showCashback()
+            view.hideFreightTime()
         } else {
             view.setDeliveryText(deliveryText)
         }
@@ -597,21 +597,21 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     private fun showSealImage(stamps: Array<String>?) {
         // Only the first stamp is shown. No stamps hides it.
         if (stamps.isNullOrEmpty()) {
-            view.hideOffer()
+            view.hideSeal()
         } else {
             view.setSealImage(stamps[0])
         }
     }
 
     private fun bindOfferHits(offerHits: ProductPageOffersDTO.ProductPageHitsDTO?) {
-        view.showPartner()
-        view.showCashback()
+        view.hideSeeConditions()
+        view.hideFreightTime()
 
-        view.showError()
-        view.hideLoading()
-        view.hideAll()
-        view.showDefault()
-        view.resetViews()
+        view.hideFreight()
+        view.hidePromotions()
+        view.hideStoreCashback()
+        view.hideZoomCashback()
+        view.hideCoupon()
 
         // A missing seller id becomes 0. The lookup is by the id's decimal text, so seller 123 is
         // looked up under the key "123".
@@ -626,23 +626,23 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         offerHits?.cashback?.let { applyCashback(it) }
         offerHits?.couponLabel?.let { applyCoupon(it) }
 
-        // Without a cashback value, the score is set only when netPrice exists, and the loading
-        // state is shown.
+        // Without a cashback value, the final calculation is set only when netPrice exists, and
+        // its subtitle is hidden.
         if (offerHits?.cashback?.cashbackValue == null) {
             offerHits?.netPrice?.let {
-                view.setScore(it, offerHits)
+                view.setFinalCalculation(it, offerHits)
             }
 
-            view.showLoading()
+            view.hideFinalCalculationSubtitle()
         } else {
-            view.setScore(offerHits.netPrice, offerHits)
+            view.setFinalCalculation(offerHits.netPrice, offerHits)
         }
 
         showSkuVariations(offerHits)
     }
 
     private fun refreshView() {
-        view.showHits(offerHits)
+        view.showSeeConditions(offerHits)
     }
 
     /**
@@ -755,7 +755,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
                     notIdentified.getValueName().toString()
                 )
             } else {
-                view.showEstimate()
+                view.hideCharacteristics()
             }
         }
     }

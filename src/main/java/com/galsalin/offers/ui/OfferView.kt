@@ -271,12 +271,12 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         ImageLoader.loadImage(context, url, findViewCached<AppCompatImageView>(ResourceIds.product_offer_seller_image))
     }
 
-    override fun setFooter(text: String?) {
+    override fun trackMarketplaceDialogClick(productName: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
             cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_area_click_mkp),
-            label = text
+            label = productName
         )
     }
 
@@ -284,13 +284,13 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     }
 
-    override fun setLink(text: String?) {
+    override fun trackPartnerDialogClick(productName: String?) {
 
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
             cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_area_click_mkp),
-            label = text
+            label = productName
         )
     }
 
@@ -330,21 +330,21 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    override fun clearOffer() {
-        // Only shows the coupon container. resetViews hides it again.
+    override fun showCoupon() {
+        // Only shows the coupon container. hideCoupon hides it again.
         findViewCached<RelativeLayout>(ResourceIds.product_offer_coupon_store_container)!!.showView()
     }
 
-    override fun clearAll() {
-        // Undoes setCashbackModality and setCashbackType by resetting the grey border and hiding
-        // the lowest-price seal.
+    override fun hideLowestPriceSeal() {
+        // Undoes showLowestPriceSeal and showLowestPriceCashbackSeal by resetting the grey border
+        // and hiding the lowest-price seal.
         findViewCached<LinearLayoutCompat>(ResourceIds.product_offer_container)?.background =
             ContextCompat.getDrawable(context, DrawableIds.shape_rectangle_corner_8dp_stroke_grey)
 
         findViewCached<View>(ResourceIds.product_offer_cashback_min_price_seal)?.makeGone()
     }
 
-    override fun setShippingInfo(cashbackText: String, cashbackTextComplement: String) {
+    override fun setStoreCashback(cashbackText: String, cashbackTextComplement: String) {
         findViewCached<LinearLayout>(ResourceIds.product_offer_cashback_container)!!.showView()
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_cashback_info)!!.text =
             cashbackText
@@ -361,7 +361,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    override fun setRating(rating: Float?, percent: Float, cashBackType: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType) {
+    override fun setZoomCashback(cashbackValue: Float?, percent: Float, cashBackType: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType) {
         findViewCached<RelativeLayout>(ResourceIds.product_offer_zoom_cashback)!!.showView()
         val showModularOfferCell = RemoteConfig.getInstance().getBoolean("ENABLE_MODULAR_OFFER_CELL")
 
@@ -385,9 +385,10 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 }
             }
 
-            // rating is shown as a currency amount. percent is shown as the cashback percentage.
+            // cashbackValue is shown as a currency amount. percent is shown as the cashback
+            // percentage.
             findViewCached<AppCompatTextView>(ResourceIds.product_offer_zoom_cashback_amount)!!.text =
-                FormatUtils.formatCurrencyDefault(rating, null)
+                FormatUtils.formatCurrencyDefault(cashbackValue, null)
             findViewCached<AppCompatTextView>(ResourceIds.product_offer_zoom_cashback_amount)!!.setTextColor(ContextCompat.getColor(context, valueColor))
             findViewCached<AppCompatTextView>(ResourceIds.product_offer_zoom_cashback_info_subtitle)!!.text =
                 "$percentData cashback"
@@ -402,12 +403,12 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     context,
                     getSourceScreen(),
                     "cashback_click_information",
-                    rating.toString()
+                    cashbackValue.toString()
                 )
 
                 val dialog = ProductOfferInfoDialog(ProductOfferInfoDialog.OfferInfoType.CASHBACK)
                 dialog.showDialog((context as? AppCompatActivity))
-                dialog.setCashbackData(percentData, FormatUtils.formatCurrencyDefault(rating, null), cashBackType, getSourceScreen(), presenter)
+                dialog.setCashbackData(percentData, FormatUtils.formatCurrencyDefault(cashbackValue, null), cashBackType, getSourceScreen(), presenter)
             }
         } else {
             // In the classic cell this tap opens the offer after sending both analytics events.
@@ -418,7 +419,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     context,
                     getSourceScreen(),
                     "cashback_click_information",
-                    rating.toString()
+                    cashbackValue.toString()
                 )
                 presenter.onOfferOpened(ClickArea.BUTTON)
             }
@@ -430,7 +431,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             findViewCached<AppCompatTextView>(ResourceIds.product_offer_zoom_cashback_info_subtitle)!!.text =
                 context.getString(
                     StringIds.prod_cashback_content,
-                    FormatUtils.formatCurrencyDefault(rating, null)
+                    FormatUtils.formatCurrencyDefault(cashbackValue, null)
                 )
 
 
@@ -446,7 +447,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    override fun setCashbackModality(cashBackType: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType) {
+    override fun showLowestPriceSeal(cashBackType: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType) {
 
         // seal_text is looked up inside the seal view directly, bypassing viewCache.
         val price = findViewCached<View>(ResourceIds.product_offer_cashback_min_price_seal)
@@ -481,7 +482,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         lowestPriceLabel = context.getString(StringIds.offer_lowest_price)
     }
 
-    override fun setCashbackType(cashBackType: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType) {
+    override fun showLowestPriceCashbackSeal(cashBackType: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType) {
 
         val price = findViewCached<View>(ResourceIds.product_offer_cashback_min_price_seal)
         val view = price?.findViewById<TextView>(ResourceIds.seal_text)
@@ -492,7 +493,8 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         } catch (ignored: Exception) {
         }
 
-        // Only setCashbackType recolors the seal background, and only for CATEGORY and OFFER.
+        // Only showLowestPriceCashbackSeal recolors the seal background, and only for CATEGORY and
+        // OFFER.
         val bg = findViewCached<View>(ResourceIds.product_offer_cashback_min_price_seal)?.findViewById<RelativeLayout>(ResourceIds.seal_background)
 
         view?.text = context.getString(StringIds.offer_lowest_price_cashback)
@@ -510,18 +512,18 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             bg?.background = ContextCompat.getDrawable(context, DrawableIds.lowest_price_seal_brand_extra1_bg)
         }
 
-        // This overwrites any label stored by setCashbackModality. The last call wins.
+        // This overwrites any label stored by showLowestPriceSeal. The last call wins.
         lowestPriceLabel = context.getString(StringIds.offer_lowest_price_cashback)
     }
 
-    override fun setSellerName(sellerName: String?) {
+    override fun trackMarketplaceButtonClick(productName: String?) {
 
         // This setter only sends analytics and changes nothing in the view.
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
             cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_button_click_mkp),
-            label = sellerName
+            label = productName
         )
     }
 
@@ -554,21 +556,21 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    override fun setBrand(brand: String?) {
+    override fun trackMarketplaceCellClick(productName: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
             cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_area_click_mkp),
-            label = brand
+            label = productName
         )
     }
 
-    override fun setName(name: String?) {
+    override fun trackPartnerButtonClick(productName: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
             cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_button_click_lead),
-            label = name
+            label = productName
         )
     }
 
@@ -590,12 +592,12 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             FormatUtils.formatCurrencyDefault(price, null)
     }
 
-    override fun setBadge(badge: String?) {
+    override fun trackPartnerCellClick(productName: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context = (context as Activity),
             cat = getSourceScreen(),
             action = context.getString(StringIds.ga_event_action_product_area_click_lead),
-            label = badge
+            label = productName
         )
     }
 
@@ -721,7 +723,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             AppUtils.fromHtml(strFreightValue)
     }
 
-    override fun setWarning(text: String?) {
+    override fun trackMarketplaceView(productName: String?) {
 
         AnalyticsHelper.trackEvent(
             context,
@@ -737,16 +739,16 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             AppUtils.fromHtml(additionalInfoHtml)
     }
 
-    override fun setDeliveryEstimate(message: String?) {
+    override fun trackOfferView(productName: String?) {
         AnalyticsHelper.trackEventWithLabel(
             context,
             getSourceScreen(),
             context.getString(StringIds.ga_event_product_view_offer),
-            message
+            productName
         )
     }
 
-    override fun getFormattedPrice(deliveryDaysStr: String): String {
+    override fun formatDeliveryDays(deliveryDaysStr: String): String {
         return context.getString(StringIds.freight_info_x_days_html, deliveryDaysStr)
     }
 
@@ -754,11 +756,11 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         setMarketplaceMerchantName(context.getString(StringIds.store_name_zoom))
     }
 
-    override fun showPartner() {
+    override fun hideSeeConditions() {
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_see_conditions)?.makeGone()
     }
 
-    override fun showHits(offerPage: ProductPageHitsDTO?) {
+    override fun showSeeConditions(offerPage: ProductPageHitsDTO?) {
         // The modular cell never shows the see-conditions link.
         if (RemoteConfig.getInstance().getBoolean("ENABLE_MODULAR_OFFER_CELL")) {
             return
@@ -798,58 +800,58 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         return context.getString(StringIds.in_until_or)
     }
 
-    override fun hideCashback() {
+    override fun showFreight() {
         // Only shows the freight container.
         findViewCached<LinearLayout>(ResourceIds.product_offer_freight_container)!!.showView()
     }
 
-    override fun showCashback() {
+    override fun hideFreightTime() {
         // Only hides the freight time text. setDeliveryText shows it again.
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_freight_time)!!.makeGone()
     }
 
-    override fun hideAll() {
+    override fun hideStoreCashback() {
         findViewCached<LinearLayout>(ResourceIds.product_offer_cashback_container)!!.makeGone()
     }
 
     override fun showNoOffer() {
     }
 
-    override fun hideShipping() {
+    override fun hidePaymentConditions() {
         findViewCached<TextView>(ResourceIds.product_offer_payment_conditions)?.visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun hidePromotions() {
         // Only hides the promotion container. setPromotionText shows it again.
         findViewCached<LinearLayout>(ResourceIds.product_offer_promotion_container)!!.makeGone()
     }
 
-    override fun showLoading() {
+    override fun hideFinalCalculationSubtitle() {
         // Only hides the final calculation subtitle.
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_final_calculation_info_subtitle)!!.makeGone()
     }
 
-    override fun hideOffer() {
+    override fun hideSeal() {
         // Only hides the seal image. setSealImage shows it again.
         findViewCached<View>(ResourceIds.product_offer_seal)!!.makeGone()
     }
 
-    override fun showError() {
+    override fun hideFreight() {
         // Only hides the freight container. setInternationalOffer shows it again.
         findViewCached<LinearLayout>(ResourceIds.product_offer_freight_container)!!.makeGone()
     }
 
-    override fun showDefault() {
-        // Only hides the zoom cashback row. setRating shows it again.
+    override fun hideZoomCashback() {
+        // Only hides the zoom cashback row. setZoomCashback shows it again.
         findViewCached<RelativeLayout>(ResourceIds.product_offer_zoom_cashback)!!.makeGone()
     }
 
-    override fun showEstimate() {
+    override fun hideCharacteristics() {
         // Only hides the characteristics row. bindHit shows it again.
         findViewCached<ConstraintLayout>(ResourceIds.cl_characteristics)!!.makeGone()
     }
 
-    override fun resetViews() {
+    override fun hideCoupon() {
         findViewCached<RelativeLayout>(ResourceIds.product_offer_coupon_store_container)!!.makeGone()
     }
 
@@ -874,7 +876,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    override fun setScore(calculusValue: Float, page: ProductPageHitsDTO?) {
+    override fun setFinalCalculation(calculusValue: Float, page: ProductPageHitsDTO?) {
         findViewCached<RelativeLayout>(ResourceIds.product_offer_final_calculation)!!.showView()
 
         findViewCached<LinearLayout>(ResourceIds.view_final_calculus)!!.showView()
@@ -954,23 +956,23 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    override fun setOfferDetails(
+    override fun openCashbackLogin(
         area: ClickArea,
-        title: String?,
+        cashbackPercentage: String?,
         cashbackType: ProductPageOffersDTO.CashbackFormula.ModalityCashbackType,
-        url: String?,
+        productImage: String?,
         page: ProductPageHitsDTO?
     ) {
-        launchLead(area, title, url, page, cashbackType.name)
+        launchLead(area, cashbackPercentage, productImage, page, cashbackType.name)
     }
 
-    override fun setPosition(offerId: Int?, offerPage: ProductPageHitsDTO?) {
-        // This logs an app-events purchase for the lead. It does not change the cell's position.
+    override fun logLeadPurchase(productId: Int?, offerPage: ProductPageHitsDTO?) {
+        // This logs an app-events purchase for the lead.
         val logger = AppEventsLogger.newLogger(context)
         val params = Bundle()
         params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product")
         params.putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, 1)
-        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "$offerId")
+        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "$productId")
         // The category parameter is only added when the hit is present.
         offerPage?.let {
             params.putString("fb_product_category", "${offerPage.getCategoryId()}")
@@ -981,9 +983,9 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             Currency.getInstance(Locale.US), params)
     }
 
-    override fun bindProduct(product: ProductPageDTO?, offerPage: ProductPageHitsDTO?) {
+    override fun startLead(product: ProductPageDTO?, offerPage: ProductPageHitsDTO?) {
         // Throws ClassCastException if this view's context is not an Activity. The same cast is
-        // used by the analytics-only setters.
+        // used by the analytics-only methods.
         val activity = context as Activity
         LeadHelper.startLead(
             activity,
@@ -1000,15 +1002,15 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private fun launchLead(
         area: ClickArea,
-        title: String?,
-        url: String?,
+        cashbackPercentage: String?,
+        productImage: String?,
         offerPage: ProductPageHitsDTO?,
         cashBackType: String
     ) {
 
         (productPage?.product?.id)?.let {
             // The product id, not an offer id, is what is passed here as the content id.
-            setPosition((productPage?.product?.id), offerPage)
+            logLeadPurchase((productPage?.product?.id), offerPage)
         }
         // The presenter is told the offer was closed before the login intent is started.
         presenter.onOfferClosed(area)
@@ -1022,10 +1024,10 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             UUID.randomUUID().toString(),
             this@OfferView.itemId
         )
-        // The cashback modality name travels with the login intent, together with the title, url
-        // and lead URL.
+        // The cashback modality name travels with the login intent, together with the cashback
+        // percentage, product image and lead URL.
         val intent = IntentNavigator.loginIntent(
-            context, this.getSourceScreen(), title, url, leadUrl, cashBackType
+            context, this.getSourceScreen(), cashbackPercentage, productImage, leadUrl, cashBackType
         )
         context.startActivity(intent)
     }
