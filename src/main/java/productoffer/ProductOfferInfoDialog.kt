@@ -99,8 +99,9 @@ class ProductOfferInfoDialog(
     }
 
     /**
-     * With offerId null the label becomes "entendi_null". The hits event is sent only when context
-     * is present and buildHitsUrl returns non-null, and it receives "" in place of a null offerId.
+     * With offerId null the label becomes "entendi_null". The modal condition event is sent only
+     * when context is present and buildModalConditionClickEvent returns non-null, and it receives
+     * "" in place of a null offerId.
      */
     private fun onCashbackDismissClicked(view: View) {
         val zoomAnalytics = AnalyticsHelper.instance
@@ -111,7 +112,7 @@ class ProductOfferInfoDialog(
             "entendi_$offerId")
 
         context?.let {
-            eventDataProvider?.buildHitsUrl(offerId ?: "")?.let { eventData ->
+            eventDataProvider?.buildModalConditionClickEvent(offerId ?: "")?.let { eventData ->
                 zoomAnalytics.sendEvent(eventData, it)
             }
         }
@@ -136,7 +137,7 @@ class ProductOfferInfoDialog(
             "entendi_$offerId")
 
         context?.let {
-            eventDataProvider?.buildHitsUrl(offerId ?: "")?.let { eventData ->
+            eventDataProvider?.buildModalConditionClickEvent(offerId ?: "")?.let { eventData ->
                 zoomAnalytics.sendEvent(eventData, it)
             }
         }
@@ -153,7 +154,7 @@ class ProductOfferInfoDialog(
             "entendi_$offerId")
 
         context?.let {
-            eventDataProvider?.buildHitsUrl(offerId ?: "")?.let { eventData ->
+            eventDataProvider?.buildModalConditionClickEvent(offerId ?: "")?.let { eventData ->
                 zoomAnalytics.sendEvent(eventData, it)
             }
         }

@@ -14,17 +14,17 @@ public interface OfferActions {
     void onStart();
 
     /**
-     * Despite their names, the build methods return EventData rather than a URL string.
+     * The build methods return the OfferCard EventData for one kind of tap.
      */
-    EventData buildHitsUrl(String hits);
+    EventData buildModalConditionClickEvent(String cupomName);
 
-    EventData buildClickUrl(String offerLink);
+    EventData buildConditionsClickEvent(String conditionLabel);
 
-    EventData buildViewUrl(String hits);
+    EventData buildOfferClickEvent(String area);
 
-    EventData buildShareUrl(String hits);
+    EventData buildCouponClickEvent(String couponName);
 
-    EventData buildCartUrl(String hits);
+    EventData buildOfferConditionClickEvent(String area);
 
     /**
      * Opening, selecting and closing an offer all report which ClickArea the user touched.
@@ -33,14 +33,14 @@ public interface OfferActions {
 
     void onProductBound(ProductPageOffersDTO.ProductPageHitsDTO hit,
                         ProductPageDTO product,
-                        String query,
-                        String urlParams,
+                        String searchQuery,
+                        String searchSession,
                         SearchHitDTO searchHit);
 
     void onOfferClosed(OfferView.ClickArea clickArea);
 
     void onOfferSelected(OfferView.ClickArea clickArea,
-                         String merchantName,
                          String query,
+                         String session,
                          SearchHitDTO searchHit);
 }

@@ -60,7 +60,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
      * Shared shape of the OfferCard events: missing fields become "" or 0.0, and the sixth
      * argument is always 0.
      */
-    override fun buildHitsUrl(cupomName: String): EventData {
+    override fun buildModalConditionClickEvent(cupomName: String): EventData {
         return AppEvents.OfferCard.clickButtonModalCondition(
             cupomName,
             productPage?.product?.categoryName ?: "",
@@ -74,7 +74,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         )
     }
 
-    override fun buildClickUrl(conditionLabel: String): EventData {
+    override fun buildConditionsClickEvent(conditionLabel: String): EventData {
         return AppEvents.OfferCard.clickConditions(
             conditionLabel,
             productPage?.product?.categoryName ?: "",
@@ -157,7 +157,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         }
     }
 
-    override fun buildViewUrl(area: String): EventData {
+    override fun buildOfferClickEvent(area: String): EventData {
         return AppEvents.OfferCard.clickOffer(
             area,
             productPage?.product?.categoryName ?: "",
@@ -185,10 +185,10 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     }
 
     /**
-     * Same event as buildViewUrl, but this one carries conditionText where the other builders pass
-     * cashbackCode.
+     * Same event as buildOfferClickEvent, but this one carries conditionText where the other
+     * builders pass cashbackCode.
      */
-    override fun buildCartUrl(area: String): EventData {
+    override fun buildOfferConditionClickEvent(area: String): EventData {
         return AppEvents.OfferCard.clickOffer(
             area,
             productPage?.product?.categoryName ?: "",
@@ -202,7 +202,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
         )
     }
 
-    override fun buildShareUrl(couponName: String): EventData {
+    override fun buildCouponClickEvent(couponName: String): EventData {
         return AppEvents.OfferCard.clickCoupon(
             couponName,
             productPage?.product?.categoryName ?: "",
@@ -471,7 +471,7 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
             val cashbackValue = "Receba de volta " + FormatUtils.formatCurrencyDefault(salesCondition.cashback, null)
             val paymentMethod = salesCondition.getPaymentMethod()!!.trim().toString()
             view.setStoreCashback(cashbackValue, paymentMethod)
-            // conditionText is what buildCartUrl reports.
+            // conditionText is what buildOfferConditionClickEvent reports.
             conditionText = "$cashbackValue $paymentMethod"
             refreshView()
         } else {

@@ -306,7 +306,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 dialog.setPromotionData(offerHit?.seller?.name, couponCode, getSourceScreen(), presenter)
                 AnalyticsHelper.trackEventWithLabel(context, getSourceScreen(), "lead_click_module_area", "coupon")
                 // A null coupon code is passed as an empty string.
-                presenter.buildShareUrl(couponCode ?: "").also {
+                presenter.buildCouponClickEvent(couponCode ?: "").also {
                     AnalyticsHelper.sendEvent(it, context)
                 }
             }
@@ -323,7 +323,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.markReady()
                 AnalyticsHelper.trackEventWithLabel(context, getSourceScreen(), "lead_click_module_area", "coupon")
                 presenter.onOfferOpened(ClickArea.BUTTON)
-                presenter.buildShareUrl(couponCode ?: "").also {
+                presenter.buildCouponClickEvent(couponCode ?: "").also {
                     AnalyticsHelper.sendEvent(it, context)
                 }
             }
@@ -353,7 +353,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         findViewCached<LinearLayout>(ResourceIds.product_offer_store_cashback_content)!!.setOnClickListener {
 
             findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.markReady()
-            presenter.buildCartUrl("condicoes_cashback_loja").also {
+            presenter.buildOfferConditionClickEvent("condicoes_cashback_loja").also {
                 AnalyticsHelper.sendEvent(it, context)
             }
             AnalyticsHelper.trackEventWithLabel(context, getSourceScreen(), "lead_click_module_area", "store_cashback")
@@ -398,7 +398,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
             // In the modular cell this tap opens an info dialog instead of the offer.
             findViewCached<RelativeLayout>(ResourceIds.product_offer_zoom_cashback)!!.setOnClickListener {
-                AnalyticsHelper.sendEvent(presenter.buildClickUrl("condicoes_zoom_cashback"), context)
+                AnalyticsHelper.sendEvent(presenter.buildConditionsClickEvent("condicoes_zoom_cashback"), context)
                 AnalyticsHelper.trackEventWithLabel(
                     context,
                     getSourceScreen(),
@@ -414,7 +414,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             // In the classic cell this tap opens the offer after sending both analytics events.
             findViewCached<LinearLayout>(ResourceIds.product_offer_zoom_cashback_content)!!.setOnClickListener {
                 findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.markReady()
-                AnalyticsHelper.sendEvent(presenter.buildClickUrl("condicoes_zoom_cashback"), context)
+                AnalyticsHelper.sendEvent(presenter.buildConditionsClickEvent("condicoes_zoom_cashback"), context)
                 AnalyticsHelper.trackEventWithLabel(
                     context,
                     getSourceScreen(),
@@ -543,7 +543,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         findViewCached<AppCompatTextView>(ResourceIds.product_offer_merchant_name)!!.setOnClickListener {
             findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.markReady()
             // Unlike the partner merchant name, this tap also sends the "store" view URL.
-            presenter.buildViewUrl("store").also {
+            presenter.buildOfferClickEvent("store").also {
                 AnalyticsHelper.sendEvent(it, context)
             }
             AnalyticsHelper.trackEventWithLabel(
@@ -577,7 +577,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     override fun setPrice(price: Double?) {
         findViewCached<LinearLayout>(ResourceIds.product_offer_price_content)?.setOnClickListener {
             findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.markReady()
-            presenter.buildViewUrl("price").also {
+            presenter.buildOfferClickEvent("price").also {
                 AnalyticsHelper.sendEvent(it, context)
             }
             AnalyticsHelper.trackEventWithLabel(
@@ -606,7 +606,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         findViewCached<AppCompatImageView>(ResourceIds.product_offer_image)?.setImageResource(android.R.color.transparent)
         findViewCached<AppCompatImageView>(ResourceIds.product_offer_image)?.setOnClickListener {
             findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.markReady()
-            presenter.buildViewUrl("image").also {
+            presenter.buildOfferClickEvent("image").also {
                 AnalyticsHelper.sendEvent(it, context)
             }
             AnalyticsHelper.trackEventWithLabel(
@@ -665,7 +665,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                             dialog.showDialog((context as? AppCompatActivity))
                             dialog.setPromotionData(promotionItemLabel, promotion.description, getSourceScreen(), presenter)
 
-                            presenter.buildViewUrl("promotion_information_click").also {
+                            presenter.buildOfferClickEvent("promotion_information_click").also {
                                 AnalyticsHelper.sendEvent(it, context)
                             }
 
@@ -706,7 +706,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             it.visibility = View.VISIBLE
             it.setOnClickListener {
                 findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.markReady()
-                presenter.buildViewUrl("condicao_frete_estimado").also {
+                presenter.buildOfferClickEvent("condicao_frete_estimado").also {
                     AnalyticsHelper.sendEvent(it, context)
                 }
                 AnalyticsHelper.trackEventWithLabel(context, getSourceScreen(), "lead_click_module_area", "freight")
