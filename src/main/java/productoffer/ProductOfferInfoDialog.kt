@@ -48,34 +48,35 @@ class ProductOfferInfoDialog(
         private var cashbackValue: String? = null
         private var cashbackAmount: String? = null
         private var promotionTitle: String? = null
-        private var productId : String? = null
-        private var offerId: String? = null
+        private var sourceScreen : String? = null
+        private var promotionDescription: String? = null
         private var modalityType: ModalityCashbackType? = null
         private var eventDataProvider: OfferActions? = null
     }
 
     /**
-     * The offerId argument is stored in productId and in the companion offerId.
+     * The sourceScreen argument is stored in sourceScreen and in the companion
+     * promotionDescription.
      */
-    fun setCashbackData(cashbackValue: String?, cashbackAmount: String?, modalityType: ModalityCashbackType, offerId: String?,
+    fun setCashbackData(cashbackValue: String?, cashbackAmount: String?, modalityType: ModalityCashbackType, sourceScreen: String?,
                         eventData: OfferActions?) {
         ProductOfferInfoDialog.cashbackValue = cashbackValue
         ProductOfferInfoDialog.cashbackAmount = cashbackAmount
         ProductOfferInfoDialog.modalityType = modalityType
-        ProductOfferInfoDialog.offerId = offerId
-        productId = offerId
+        ProductOfferInfoDialog.promotionDescription = sourceScreen
+        ProductOfferInfoDialog.sourceScreen = sourceScreen
         eventDataProvider = eventData
     }
 
     /**
-     * The description is stored in offerId. PROMOTION shows it as the description text, CUPOM
-     * formats it into the coupon label, and the dismiss analytics append it to their label.
+     * PROMOTION shows the description as the description text, CUPOM formats it into the coupon
+     * label, and the dismiss analytics append it to their label.
      */
-    fun setPromotionData(promotionTitle: String?, promotionDescription: String?, offerId: String?,
+    fun setPromotionData(promotionTitle: String?, promotionDescription: String?, sourceScreen: String?,
                          eventData: OfferActions?) {
         ProductOfferInfoDialog.promotionTitle = promotionTitle
-        ProductOfferInfoDialog.offerId = promotionDescription
-        productId = offerId
+        ProductOfferInfoDialog.promotionDescription = promotionDescription
+        ProductOfferInfoDialog.sourceScreen = sourceScreen
         eventDataProvider = eventData
     }
 
@@ -99,20 +100,20 @@ class ProductOfferInfoDialog(
     }
 
     /**
-     * With offerId null the label becomes "entendi_null". The modal condition event is sent only
-     * when context is present and buildModalConditionClickEvent returns non-null, and it receives
-     * "" in place of a null offerId.
+     * With promotionDescription null the label becomes "entendi_null". The modal condition event
+     * is sent only when context is present and buildModalConditionClickEvent returns non-null, and
+     * it receives "" in place of a null promotionDescription.
      */
     private fun onCashbackDismissClicked(view: View) {
         val zoomAnalytics = AnalyticsHelper.instance
         zoomAnalytics.trackEventWithLabel(
             context,
-            productId,
+            sourceScreen,
             "modal_offer_cashback_module_click_close",
-            "entendi_$offerId")
+            "entendi_$promotionDescription")
 
         context?.let {
-            eventDataProvider?.buildModalConditionClickEvent(offerId ?: "")?.let { eventData ->
+            eventDataProvider?.buildModalConditionClickEvent(promotionDescription ?: "")?.let { eventData ->
                 zoomAnalytics.sendEvent(eventData, it)
             }
         }
@@ -132,12 +133,12 @@ class ProductOfferInfoDialog(
         val zoomAnalytics = AnalyticsHelper.instance
         zoomAnalytics.trackEventWithLabel(
             context,
-            productId,
+            sourceScreen,
             "modal_offer_coupon_module_click_close",
-            "entendi_$offerId")
+            "entendi_$promotionDescription")
 
         context?.let {
-            eventDataProvider?.buildModalConditionClickEvent(offerId ?: "")?.let { eventData ->
+            eventDataProvider?.buildModalConditionClickEvent(promotionDescription ?: "")?.let { eventData ->
                 zoomAnalytics.sendEvent(eventData, it)
             }
         }
@@ -149,12 +150,12 @@ class ProductOfferInfoDialog(
         val zoomAnalytics = AnalyticsHelper.instance
         zoomAnalytics.trackEventWithLabel(
             context,
-            productId,
+            sourceScreen,
             "modal_offer_promotion_module_click_close",
-            "entendi_$offerId")
+            "entendi_$promotionDescription")
 
         context?.let {
-            eventDataProvider?.buildModalConditionClickEvent(offerId ?: "")?.let { eventData ->
+            eventDataProvider?.buildModalConditionClickEvent(promotionDescription ?: "")?.let { eventData ->
                 zoomAnalytics.sendEvent(eventData, it)
             }
         }
@@ -333,8 +334,7 @@ class ProductOfferInfoDialog(
 
                 val promotionDescriptionTextView = requireView().findViewById<AppCompatTextView>(ResourceIds.product_page_offer_info_promotion_description)
                 if (promotionDescriptionTextView != null) {
-                    // offerId holds the promotion description stored by setPromotionData.
-                    promotionDescriptionTextView.text = offerId
+                    promotionDescriptionTextView.text = promotionDescription
                 }
 
                 val dismissButton = requireView().findViewById<ButtonDS>(ResourceIds.product_page_offer_info_promotion_dismiss)
@@ -347,8 +347,8 @@ class ProductOfferInfoDialog(
             OfferInfoType.CUPOM -> {
                 val couponDescriptionTextView = requireView().findViewById<AppCompatTextView>(ResourceIds.product_page_offer_info_cupom_description)
                 if (couponDescriptionTextView != null) {
-                    // A null offerId is formatted into the label as "null".
-                    couponDescriptionTextView.text =  getString(StringIds.prod_modular_coupom_modal_label, offerId)
+                    // A null promotionDescription is formatted into the label as "null".
+                    couponDescriptionTextView.text =  getString(StringIds.prod_modular_coupom_modal_label, promotionDescription)
                 }
 
                 val dismissButton = requireView().findViewById<ButtonDS>(ResourceIds.product_page_offer_info_cupom_dismiss)
