@@ -21,7 +21,7 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 class PriceSuggestionDialog(private val type: PriceLevel) : BottomSheetDialogFragment() {
 
     /**
-     * price and productName live in the companion and are shared by every instance. This is how
+     * price and period live in the companion and are shared by every instance. This is how
      * values set through setPriceInfo reach the fresh dialog that showDialog creates.
      */
     companion object {
@@ -29,7 +29,7 @@ class PriceSuggestionDialog(private val type: PriceLevel) : BottomSheetDialogFra
         private var price: Double? = null
 
         @JvmStatic
-        private var productName: String? = null
+        private var period: String? = null
 
         @JvmStatic
         private fun onDismissClicked(dialog: PriceSuggestionDialog, v: View) {
@@ -61,13 +61,13 @@ class PriceSuggestionDialog(private val type: PriceLevel) : BottomSheetDialogFra
         v.layoutParams = params
     }
 
-    fun setPriceInfo(price: Double?, productName: String?) {
+    fun setPriceInfo(price: Double?, period: String?) {
         Companion.price = price
-        Companion.productName = productName
+        Companion.period = period
     }
 
     /**
-     * This shows a new instance with the same type, not this one. It reads price and productName
+     * This shows a new instance with the same type, not this one. It reads price and period
      * from the companion. With a null activity nothing is shown.
      */
     fun showDialog(activity: AppCompatActivity?) {
@@ -142,7 +142,7 @@ class PriceSuggestionDialog(private val type: PriceLevel) : BottomSheetDialogFra
         requireView().findViewById<AppCompatTextView>(ResourceIds.product_overview_price_suggestion_balloon_text).text = label
         requireView().findViewById<AppCompatImageView>(ResourceIds.product_overview_price_suggestion_graph).setImageResource(imageId)
         // The description is filled only while a context is attached; otherwise it is set to null.
-        requireView().findViewById<TextView>(ResourceIds.product_overview_price_suggestion_description).text = if (this.context != null) this.requireContext().getString(StringIds.prod_modular_price_suggestion_description, productName) else null
+        requireView().findViewById<TextView>(ResourceIds.product_overview_price_suggestion_description).text = if (this.context != null) this.requireContext().getString(StringIds.prod_modular_price_suggestion_description, period) else null
 
         requireView().findViewById<ButtonDS>(ResourceIds.product_page_price_info_dismiss).setOnClickListener { v -> onDismissClicked(this, v) }
 
