@@ -8,27 +8,27 @@ import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO;
 import java.util.ArrayList;
 
 /**
- * Rendering side of search. It shows the loading, results, empty and error states, and opens
- * result pages, hits and experts.
+ * Rendering side of search. It shows the content, progress, hits, empty and error states, and
+ * opens products and leads.
  */
 public interface SearchResultsView {
-    void showLoading();
-    void clearResults();
+    void showContent();
+    void hideProgress();
     void showNoResults();
 
     void showResults(SerpResultDTO result, SearchSortDTO sort, String source);
     void showSuggestion(String suggestion);
 
-    void showRetry();
+    void hideContent();
 
-    void hideRetry();
+    void hideError();
 
-    void hideLoading();
+    void showProgress();
 
     void showEmptyState();
     void hideEmptyState();
 
-    void hideRefreshing();
+    void scrollResultsToTop();
     void setRefreshing(boolean refreshing);
 
     void showFilters();
@@ -39,27 +39,27 @@ public interface SearchResultsView {
     void applySort(SearchSortDTO sort);
 
     void scrollToTop();
-    void showErrorAt(String error, int index);
+    void showCategory(String error, int index);
 
     /**
      * Offset is a String here, while SearchPanel.selectHit takes an Integer offset.
      */
-    void trackClick(SearchHitDTO hit, String offset);
+    void openLead(SearchHitDTO hit, String offset);
 
     /**
      * hits is a raw ArrayList, so its element type is not checked at compile time.
      */
-    void openResultPage(String idx, SearchSortDTO sort, ArrayList hits, SerpResultDTO serpParams, Integer suggestion, String view, boolean noTracking);
+    void showHits(String idx, SearchSortDTO sort, ArrayList hits, SerpResultDTO serpParams, Integer suggestion, String view, boolean noTracking);
 
-    void openHit(int delta, String drag, String feature, String tab, SearchHitDTO hit);
+    void openProduct(int delta, String drag, String feature, String tab, SearchHitDTO hit);
 
     void shareHit(SearchHitDTO hit);
 
-    void openExpert(Integer index, String query, ExpertDTO location);
+    void showExpert(Integer index, String query, ExpertDTO location);
 
     boolean isFinishing();
 
-    void showMessage(String message, String recipient);
+    void trackEvent(String message, String recipient);
 
-    void dismissDialog();
+    void showError();
 }

@@ -182,7 +182,7 @@ internal class ProductSearchPresenter(
         if (categoryId != null && categoryId!! > 0) {
             categoryMode = true
             val catName = categoryName ?: ""
-            view.showErrorAt(catName, categoryId!!)
+            view.showCategory(catName, categoryId!!)
             view.showFilters()
         } else {
             categoryMode = false
@@ -201,11 +201,11 @@ internal class ProductSearchPresenter(
     fun performSearch() {
         loading = true
         requestPending = true
-        view.showRetry()
-        view.hideLoading()
+        view.hideContent()
+        view.showProgress()
         view.setRefreshing(false)
         view.hideSortOptions()
-        view.hideRetry()
+        view.hideError()
         totalResults = 0
         lastRequestedPage = -1
         // A positive categoryId searches the category source. Null or 0 falls back to the general
@@ -264,8 +264,8 @@ internal class ProductSearchPresenter(
                         sessionId = result.index
                         // serpResultDTO cannot be null here, because result was read through it
                         // and checked non-null.
-                        view.openExpert(categoryId, categoryName, serpResultDTO!!.expert)
-                        view.openResultPage(
+                        view.showExpert(categoryId, categoryName, serpResultDTO!!.expert)
+                        view.showHits(
                             query,
                             sortOrder,
                             results,
@@ -274,11 +274,11 @@ internal class ProductSearchPresenter(
                             categoryName,
                             true
                         )
-                        view.hideRefreshing()
+                        view.scrollResultsToTop()
                         view.showResults(serpResultDTO, sortOrder, categoryName)
                         requestPending = false
-                        view.showLoading()
-                        view.clearResults()
+                        view.showContent()
+                        view.hideProgress()
                     } else {
                         handleSearchFailure()
                     }
@@ -358,7 +358,7 @@ internal class ProductSearchPresenter(
                             }
                             trackingId = searchResultDTO.queryId
                             sessionId = searchResultDTO.index
-                            view.openResultPage(
+                            view.showHits(
                                 query,
                                 sortOrder,
                                 results,
@@ -369,11 +369,11 @@ internal class ProductSearchPresenter(
                             )
                             view.showSortOptions()
                             requestPending = false
-                            view.showLoading()
+                            view.showContent()
                         } else {
                             pageIndex = pageIndex - 1
                         }
-                        view.clearResults()
+                        view.hideProgress()
                     }
 
                     override fun onError() {
@@ -388,7 +388,7 @@ internal class ProductSearchPresenter(
             // The empty state is shown only when the very first page failed. Later pages keep the
             // hits already shown.
             if (pageIndex == 0) {
-                view.clearResults()
+                view.hideProgress()
                 view.showEmptyState()
             }
         }
@@ -401,8 +401,8 @@ internal class ProductSearchPresenter(
     private fun handleLoadMoreFailure() {
         if (!view.isFinishing) {
             if (pageIndex == 0) {
-                view.clearResults()
-                view.dismissDialog()
+                view.hideProgress()
+                view.showError()
             }
         }
         pageIndex = pageIndex - 1
@@ -432,8 +432,8 @@ internal class ProductSearchPresenter(
             try {
                 // The label is "<index>_<name>", e.g. index 3 and name "Phone" give "3_Phone". A
                 // null index prints as "null".
-                view.showMessage("product_click_offer", "${index}" + "_" + hit.name)
-                view.openHit(
+                view.trackEvent("product_click_offer", "${index}" + "_" + hit.name)
+                view.openProduct(
                     hit.sourceId!!.toInt(),
                     query,
                     sessionId,
@@ -444,12 +444,12 @@ internal class ProductSearchPresenter(
             }
         } else {
             if (hit.marketplace) {
-                view.showMessage("product_click_mkp", "${index}" + "_" + hit.name)
+                view.trackEvent("product_click_mkp", "${index}" + "_" + hit.name)
                 view.shareHit(hit)
             } else {
-                view.showMessage("product_click_lead", "${index}" + "_" + hit.name)
+                view.trackEvent("product_click_lead", "${index}" + "_" + hit.name)
             }
-            view.trackClick(hit, query)
+            view.openLead(hit, query)
             // Only non-product hits also report a CONVERSION, carrying the same session, query id
             // and position as the click.
             val conversionRequest: SearchAnalyticsRequest =

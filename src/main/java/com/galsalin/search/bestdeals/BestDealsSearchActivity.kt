@@ -78,7 +78,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
      */
     private val appConfigStyle get() = AppConfigStorage.getAppConfig()?.style
 
-    override fun openExpert(adapterPosition: Int?, dtoId: String?, expert: ExpertDTO?) {
+    override fun showExpert(adapterPosition: Int?, dtoId: String?, expert: ExpertDTO?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -233,11 +233,11 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
                 }
             }
         })
-        // The back-to-top button reuses hideRefreshing.
-        findViewById<AppCompatImageView>(R.id.backToTopButton).setOnClickListener { hideRefreshing() }
+        // The back-to-top button reuses scrollResultsToTop.
+        findViewById<AppCompatImageView>(R.id.backToTopButton).setOnClickListener { scrollResultsToTop() }
     }
 
-    override fun showMessage(action: String, label: String?) {
+    override fun trackEvent(action: String, label: String?) {
         AnalyticsHelper.trackEventWithLabel(
             this,
             getString(R.string.ga_category_best_deals),
@@ -262,7 +262,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         }
     }
 
-    override fun trackClick(obj: SearchHitDTO, trackingId: String?) {
+    override fun openLead(obj: SearchHitDTO, trackingId: String?) {
         if (UserUtil.isLoggedIn()) {
             // Logged-in users pass no modality or percent, so openOffer goes straight to the lead.
             openOffer(
@@ -301,18 +301,18 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     override fun showSuggestion(query: String?) {
     }
 
-    override fun showLoading() {
+    override fun showContent() {
         findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(View.VISIBLE)
     }
 
-    override fun showErrorAt(categoryName: String, position: Int) {
+    override fun showCategory(categoryName: String, position: Int) {
     }
 
-    override fun hideLoading() {
+    override fun showProgress() {
         findViewById<ProgressBar>(R.id.algolia_result_progress).setVisibility(View.VISIBLE)
     }
 
-    override fun clearResults() {
+    override fun hideProgress() {
         findViewById<ProgressBar>(R.id.algolia_result_progress).setVisibility(View.GONE)
     }
 
@@ -329,7 +329,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         setRefreshing(false)
     }
 
-    override fun openResultPage(
+    override fun showHits(
         trackingId: String?,
         filterOrder: SearchSortDTO,
         hits: ArrayList<*>,
@@ -409,7 +409,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         findViewById<HeaderResultView>(R.id.search_header_view).hide(isRefreshing)
     }
 
-    override fun hideRefreshing() {
+    override fun scrollResultsToTop() {
         findViewById<SearchRecyclerView>(R.id.search_view_list).scrollToPosition(0)
     }
 
@@ -433,20 +433,20 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     override fun scrollToTop() {
     }
 
-    override fun dismissDialog() {
+    override fun showError() {
         findViewById<View>(R.id.bestdeals_search_result).setVisibility(View.VISIBLE)
     }
 
-    override fun showRetry() {
+    override fun hideContent() {
         findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(View.GONE)
     }
 
-    override fun hideRetry() {
+    override fun hideError() {
         findViewById<View>(R.id.bestdeals_search_result).setVisibility(View.GONE)
     }
 
     override fun showEmptyState() {
-        dismissDialog()
+        showError()
     }
 
     override fun hideEmptyState() {
@@ -460,7 +460,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     override fun hideSortOptions() {
-        hideRetry()
+        hideError()
     }
 
     private fun onSearchBackClick(v: View) {
@@ -541,7 +541,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         )
     }
 
-    override fun openHit(position: Int, trackingId: String?, merchantId: String?, categoryId: String?, searchHit: SearchHitDTO?) {
+    override fun openProduct(position: Int, trackingId: String?, merchantId: String?, categoryId: String?, searchHit: SearchHitDTO?) {
         // The hit is passed to the product screen as JSON.
         startActivity(
             IntentNavigator.buildProductPageIntent(

@@ -97,11 +97,11 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
 
     // -- SearchResultsView, under the names the presenter calls them by
 
-    override fun showLoading() {
+    override fun showContent() {
         findViewById<View>(R.id.algolia_result_content).visibility = View.VISIBLE
     }
 
-    override fun clearResults() {
+    override fun hideProgress() {
         findViewById<ProgressBar>(R.id.algolia_result_progress).visibility = View.GONE
     }
 
@@ -116,15 +116,15 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
         findViewById<TextView>(R.id.search_result_query).text = suggestion
     }
 
-    override fun showRetry() {
+    override fun hideContent() {
         findViewById<View>(R.id.algolia_result_content).visibility = View.GONE
     }
 
-    override fun hideRetry() {
+    override fun hideError() {
         findViewById<View>(R.id.search_result_error).visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun showProgress() {
         findViewById<ProgressBar>(R.id.algolia_result_progress).visibility = View.VISIBLE
     }
 
@@ -138,7 +138,7 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
         findViewById<View>(R.id.search_result_empty).visibility = View.GONE
     }
 
-    override fun hideRefreshing() {
+    override fun scrollResultsToTop() {
         list.scrollToPosition(0)
     }
 
@@ -152,7 +152,7 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
     }
 
     override fun hideSortOptions() {
-        hideRetry()
+        hideError()
     }
 
     override fun applySort(sort: SearchSortDTO) {
@@ -163,14 +163,14 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
         list.scrollToPosition(0)
     }
 
-    override fun showErrorAt(categoryName: String?, categoryId: Int) {
+    override fun showCategory(categoryName: String?, categoryId: Int) {
         findViewById<TextView>(R.id.search_result_query).text = categoryName
     }
 
     /**
      * Lead hits open the partner store through the lead flow.
      */
-    override fun trackClick(hit: SearchHitDTO, query: String?) {
+    override fun openLead(hit: SearchHitDTO, query: String?) {
         LeadHelper.startLeadWithCategory(
             this, null, AlgoliaDataHelper.fromSearchHit(this, hit), hit.categoryName,
             LeadSourceCaller.SEARCH, query ?: "", null
@@ -181,7 +181,7 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
      * The first page (or a new search) builds the list; later pages refresh it with the grown hit
      * list.
      */
-    override fun openResultPage(
+    override fun showHits(
         query: String?, sort: SearchSortDTO, hits: ArrayList<*>, serp: SerpResultDTO?, categoryId: Int?,
         categoryName: String?, firstPage: Boolean
     ) {
@@ -202,7 +202,7 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
         }
     }
 
-    override fun openHit(productId: Int, query: String?, sessionId: String?, trackingId: String?, hit: SearchHitDTO?) {
+    override fun openProduct(productId: Int, query: String?, sessionId: String?, trackingId: String?, hit: SearchHitDTO?) {
         IntentNavigator.openProductPageFromSearch(
             this, productId, NetworkUtils.toJson(hit), sessionId, trackingId, LeadSourceCaller.SEARCH.name, null
         )
@@ -211,14 +211,14 @@ class SearchResultActivity : BaseActivity(), SearchResultsView, SearchFilterBus.
     override fun shareHit(hit: SearchHitDTO) {
     }
 
-    override fun openExpert(categoryId: Int?, categoryName: String?, expert: ExpertDTO?) {
+    override fun showExpert(categoryId: Int?, categoryName: String?, expert: ExpertDTO?) {
     }
 
-    override fun showMessage(action: String?, label: String?) {
+    override fun trackEvent(action: String?, label: String?) {
         AnalyticsHelper.trackEventWithLabel(this, getScreenName(), action, label)
     }
 
-    override fun dismissDialog() {
+    override fun showError() {
         findViewById<View>(R.id.search_result_error).visibility = View.VISIBLE
     }
 
