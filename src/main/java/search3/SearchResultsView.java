@@ -39,27 +39,24 @@ public interface SearchResultsView {
     void applySort(SearchSortDTO sort);
 
     void scrollToTop();
-    void showCategory(String error, int index);
+    void showCategory(String categoryName, int categoryId);
 
-    /**
-     * Offset is a String here, while SearchPanel.selectHit takes an Integer offset.
-     */
-    void openLead(SearchHitDTO hit, String offset);
+    void openLead(SearchHitDTO hit, String query);
 
     /**
      * hits is a raw ArrayList, so its element type is not checked at compile time.
      */
-    void showHits(String idx, SearchSortDTO sort, ArrayList hits, SerpResultDTO serpParams, Integer suggestion, String view, boolean noTracking);
+    void showHits(String query, SearchSortDTO sort, ArrayList hits, SerpResultDTO serp, Integer categoryId, String categoryName, boolean firstPage);
 
-    void openProduct(int delta, String drag, String feature, String tab, SearchHitDTO hit);
+    void openProduct(int productId, String query, String sessionId, String trackingId, SearchHitDTO hit);
 
     void shareHit(SearchHitDTO hit);
 
-    void showExpert(Integer index, String query, ExpertDTO location);
+    void showExpert(Integer categoryId, String categoryName, ExpertDTO expert);
 
     boolean isFinishing();
 
-    void trackEvent(String message, String recipient);
+    void trackEvent(String action, String label);
 
     void showError();
 }

@@ -78,7 +78,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
      */
     private val appConfigStyle get() = AppConfigStorage.getAppConfig()?.style
 
-    override fun showExpert(adapterPosition: Int?, dtoId: String?, expert: ExpertDTO?) {
+    override fun showExpert(categoryId: Int?, categoryName: String?, expert: ExpertDTO?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -262,12 +262,12 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         }
     }
 
-    override fun openLead(obj: SearchHitDTO, trackingId: String?) {
+    override fun openLead(obj: SearchHitDTO, query: String?) {
         if (UserUtil.isLoggedIn()) {
             // Logged-in users pass no modality or percent, so openOffer goes straight to the lead.
             openOffer(
                 AlgoliaDataHelper.fromSearchHit(this, obj),
-                trackingId,
+                query,
                 null,
                 null
             )
@@ -294,7 +294,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             val type: ModalityCashbackType =
                 obj.cashback?.formula?.modalityCashbackType ?: ModalityCashbackType.ALL_MERCHANT
             // If the formatted rate comes back null or empty, openOffer skips the login step.
-            openOffer(offerApiDTO, trackingId, type, FormatUtils.formatPercent(obj.cashback?.formula?.cashbackRate))
+            openOffer(offerApiDTO, query, type, FormatUtils.formatPercent(obj.cashback?.formula?.cashbackRate))
         }
     }
 
@@ -305,7 +305,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(View.VISIBLE)
     }
 
-    override fun showCategory(categoryName: String, position: Int) {
+    override fun showCategory(categoryName: String, categoryId: Int) {
     }
 
     override fun showProgress() {
@@ -330,12 +330,12 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     override fun showHits(
-        trackingId: String?,
+        query: String?,
         filterOrder: SearchSortDTO,
         hits: ArrayList<*>,
         result: SerpResultDTO?,
-        count: Int?,
-        message: String?,
+        categoryId: Int?,
+        categoryName: String?,
         isFirstPage: Boolean
     ) {
         @Suppress("UNCHECKED_CAST")
@@ -359,7 +359,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             override fun onOfferClick(offer: OfferApiDTO?, position: Int?) {
                 val type: ModalityCashbackType =
                     offer?.cashback?.formula?.modalityCashbackType ?: ModalityCashbackType.ALL_MERCHANT
-                openOffer(offer, trackingId, type, FormatUtils.formatPercent(offer?.cashback?.formula?.cashbackRate))
+                openOffer(offer, query, type, FormatUtils.formatPercent(offer?.cashback?.formula?.cashbackRate))
             }
         })
         findViewById<SearchRecyclerView>(R.id.search_view_list).adapter = adapter
@@ -541,16 +541,16 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         )
     }
 
-    override fun openProduct(position: Int, trackingId: String?, merchantId: String?, categoryId: String?, searchHit: SearchHitDTO?) {
+    override fun openProduct(productId: Int, query: String?, sessionId: String?, trackingId: String?, hit: SearchHitDTO?) {
         // The hit is passed to the product screen as JSON.
         startActivity(
             IntentNavigator.buildProductPageIntent(
                 this,
-                position,
+                productId,
+                query,
+                NetworkUtils.toJson(hit),
+                sessionId,
                 trackingId,
-                NetworkUtils.toJson(searchHit),
-                merchantId,
-                categoryId,
                 LeadSourceCaller.BEST_DEALS_PAGE.name
             )
         )
