@@ -78,7 +78,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
      */
     private val appConfigStyle get() = AppConfigStorage.getAppConfig()?.style
 
-    override fun openExpert(adapterPosition: Int?, dtoId: String?, expert: ExpertDTO?) {
+    override fun showExpert(categoryId: Int?, categoryName: String?, expert: ExpertDTO?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -233,11 +233,11 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
                 }
             }
         })
-        // The back-to-top button reuses hideRefreshing.
-        findViewById<AppCompatImageView>(R.id.backToTopButton).setOnClickListener { hideRefreshing() }
+        // The back-to-top button reuses scrollResultsToTop.
+        findViewById<AppCompatImageView>(R.id.backToTopButton).setOnClickListener { scrollResultsToTop() }
     }
 
-    override fun showMessage(action: String, label: String?) {
+    override fun trackEvent(action: String, label: String?) {
         AnalyticsHelper.trackEventWithLabel(
             this,
             getString(R.string.ga_category_best_deals),
@@ -262,12 +262,12 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         }
     }
 
-    override fun trackClick(obj: SearchHitDTO, trackingId: String?) {
+    override fun openLead(obj: SearchHitDTO, query: String?) {
         if (UserUtil.isLoggedIn()) {
             // Logged-in users pass no modality or percent, so openOffer goes straight to the lead.
             openOffer(
                 AlgoliaDataHelper.fromSearchHit(this, obj),
-                trackingId,
+                query,
                 null,
                 null
             )
@@ -294,25 +294,25 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             val type: ModalityCashbackType =
                 obj.cashback?.formula?.modalityCashbackType ?: ModalityCashbackType.ALL_MERCHANT
             // If the formatted rate comes back null or empty, openOffer skips the login step.
-            openOffer(offerApiDTO, trackingId, type, FormatUtils.formatPercent(obj.cashback?.formula?.cashbackRate))
+            openOffer(offerApiDTO, query, type, FormatUtils.formatPercent(obj.cashback?.formula?.cashbackRate))
         }
     }
 
     override fun showSuggestion(query: String?) {
     }
 
-    override fun showLoading() {
+    override fun showContent() {
         findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(View.VISIBLE)
     }
 
-    override fun showErrorAt(categoryName: String, position: Int) {
+    override fun showCategory(categoryName: String, categoryId: Int) {
     }
 
-    override fun hideLoading() {
+    override fun showProgress() {
         findViewById<ProgressBar>(R.id.algolia_result_progress).setVisibility(View.VISIBLE)
     }
 
-    override fun clearResults() {
+    override fun hideProgress() {
         findViewById<ProgressBar>(R.id.algolia_result_progress).setVisibility(View.GONE)
     }
 
@@ -329,13 +329,13 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         setRefreshing(false)
     }
 
-    override fun openResultPage(
-        trackingId: String?,
+    override fun showHits(
+        query: String?,
         filterOrder: SearchSortDTO,
         hits: ArrayList<*>,
         result: SerpResultDTO?,
-        count: Int?,
-        message: String?,
+        categoryId: Int?,
+        categoryName: String?,
         isFirstPage: Boolean
     ) {
         @Suppress("UNCHECKED_CAST")
@@ -359,7 +359,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
             override fun onOfferClick(offer: OfferApiDTO?, position: Int?) {
                 val type: ModalityCashbackType =
                     offer?.cashback?.formula?.modalityCashbackType ?: ModalityCashbackType.ALL_MERCHANT
-                openOffer(offer, trackingId, type, FormatUtils.formatPercent(offer?.cashback?.formula?.cashbackRate))
+                openOffer(offer, query, type, FormatUtils.formatPercent(offer?.cashback?.formula?.cashbackRate))
             }
         })
         findViewById<SearchRecyclerView>(R.id.search_view_list).adapter = adapter
@@ -409,7 +409,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         findViewById<HeaderResultView>(R.id.search_header_view).hide(isRefreshing)
     }
 
-    override fun hideRefreshing() {
+    override fun scrollResultsToTop() {
         findViewById<SearchRecyclerView>(R.id.search_view_list).scrollToPosition(0)
     }
 
@@ -433,20 +433,20 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     override fun scrollToTop() {
     }
 
-    override fun dismissDialog() {
+    override fun showError() {
         findViewById<View>(R.id.bestdeals_search_result).setVisibility(View.VISIBLE)
     }
 
-    override fun showRetry() {
+    override fun hideContent() {
         findViewById<RelativeLayout>(R.id.algolia_result_content).setVisibility(View.GONE)
     }
 
-    override fun hideRetry() {
+    override fun hideError() {
         findViewById<View>(R.id.bestdeals_search_result).setVisibility(View.GONE)
     }
 
     override fun showEmptyState() {
-        dismissDialog()
+        showError()
     }
 
     override fun hideEmptyState() {
@@ -460,7 +460,7 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
     }
 
     override fun hideSortOptions() {
-        hideRetry()
+        hideError()
     }
 
     private fun onSearchBackClick(v: View) {
@@ -541,16 +541,16 @@ class BestDealsSearchActivity : BaseActivity(), SearchResultsView, SearchFilterL
         )
     }
 
-    override fun openHit(position: Int, trackingId: String?, merchantId: String?, categoryId: String?, searchHit: SearchHitDTO?) {
+    override fun openProduct(productId: Int, query: String?, sessionId: String?, trackingId: String?, hit: SearchHitDTO?) {
         // The hit is passed to the product screen as JSON.
         startActivity(
             IntentNavigator.buildProductPageIntent(
                 this,
-                position,
+                productId,
+                query,
+                NetworkUtils.toJson(hit),
+                sessionId,
                 trackingId,
-                NetworkUtils.toJson(searchHit),
-                merchantId,
-                categoryId,
                 LeadSourceCaller.BEST_DEALS_PAGE.name
             )
         )
