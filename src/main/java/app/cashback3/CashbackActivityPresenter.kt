@@ -8,10 +8,10 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 class CashbackActivityPresenter(val view: CashbackActivityView) {
 
     /**
-     * page, pageSize and status are passed to the API unchanged.
+     * size, page and status are passed to the API unchanged.
      */
-    fun loadActivity(page: Int, pageSize: Int, status: AccountActivityStatus) {
-        CashbackAPI.getActivities(page, pageSize, status, object : ResponseCallback {
+    fun loadActivity(size: Int, page: Int, status: AccountActivityStatus) {
+        CashbackAPI.getActivities(size, page, status, object : ResponseCallback {
 
             override fun onLoading() = view.setStateLoading()
 

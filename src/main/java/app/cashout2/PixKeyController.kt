@@ -55,7 +55,7 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
         if (NetworkUtils.isInstanceActive(requestInstance)) {
             return
         }
-        requestInstance = CashbackAPI.getCashoutStatus(
+        requestInstance = CashbackAPI.searchPixKey(
             key,
             object : ResponseCallback<CashoutRequest.PixData> {
                 override fun onLoading() {

@@ -189,7 +189,7 @@ class AuthPreferences(private val context: Context) {
             RemoteConfig.getInstance().getBoolean("ENABLE_CASHBACK_V2")
 
         // On failure the previously saved cashback config stays in place.
-        CashbackAPI.getCashbackHistory(
+        CashbackAPI.getAccountSettings(
             isV2CashbackEnabled,
             object : ResponseCallback<CashbackAccSettingsDTO> {
                 override fun onSuccess(response: CashbackAccSettingsDTO) {

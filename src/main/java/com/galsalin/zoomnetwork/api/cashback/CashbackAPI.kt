@@ -65,20 +65,20 @@ object CashbackAPI {
     private var mapBalanceDTO = mutableMapOf<String, AccountBalanceDTO>()
 
 
-    fun getCashbackHistory(
-        lastCursor: Boolean,
+    fun getAccountSettings(
+        appAllowed: Boolean,
         callback: ResponseCallback<CashbackAccSettingsDTO>
     ): NetworkRequestInstance {
         // When logged out no request is made and the callback is never invoked.
         if (!UserUtil.isLoggedIn) return NetworkRequestInstance(0)
         return RequestHandler.makeRequest(service.getAccountSettings(
-            lastCursor
+            appAllowed
         ), callback)
     }
 
     fun getActivities(
+        size: Int,
         page: Int,
-        pageSize: Int,
         status: AccountActivityStatus?,
         callback: ResponseCallback<List<AccountActivityDTO>>
     ): NetworkRequestInstance {
@@ -87,8 +87,8 @@ object CashbackAPI {
         // UNKNOWN is sent as null, the same as passing no status.
         val status1 = if (status == AccountActivityStatus.UNKNOWN) null else status
         return RequestHandler.makeRequest(service.getAccountActivities(
+            size,
             page,
-            pageSize,
             status1?.name
         ), object : ResponseCallback<List<AccountActivityDTO>> {
             override fun onLoading() {
@@ -105,33 +105,33 @@ object CashbackAPI {
         })
     }
 
-    fun getCashoutStatus(
-        searchParameter: String?,
+    fun searchPixKey(
+        pixKey: String?,
         callback: ResponseCallback<CashoutRequest.PixData>
     ): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.searchPixKey(
-            searchParameter
+            pixKey
         ), callback)
     }
 
-    fun getBankDetails(
-        cpfNumber: String?,
+    fun sendPhoneVerification(
+        phone: String?,
         callback: ResponseCallback<String>
     ): NetworkRequestInstance {
         // The number is prefixed as given, e.g. "12345" is sent as "5512345".
         return RequestHandler.makeRequest(serviceWithoutHeaders.sendPhoneVerification(
-            "55$cpfNumber"
+            "55$phone"
         ), callback)
     }
 
-    fun submitBankAccount(
-        cpf: String?,
-        hash: String?,
+    fun confirmPhoneVerification(
+        validationId: String?,
+        code: String?,
         callback: ResponseCallback<String>
     ): NetworkRequestInstance {
         return RequestHandler.makeRequest(serviceWithoutHeaders.confirmPhoneVerification(
-            cpf,
-            hash
+            validationId,
+            code
         ), callback)
     }
 

@@ -622,7 +622,7 @@ public class ZoomSplashActivity extends AppCompatActivity {
         }
 
         boolean isPercentageTest = RemoteConfig.getInstance().getBoolean("ENABLE_CASHBACK_V2");
-        CashbackAPI.INSTANCE.getCashbackHistory(isPercentageTest, new CashbackSettingsCallback(this));
+        CashbackAPI.INSTANCE.getAccountSettings(isPercentageTest, new CashbackSettingsCallback(this));
     }
 
     /**
