@@ -100,7 +100,7 @@ class BankListFragment(private var request: CashoutRequest?) : BaseLoadingFragme
     }
 
     private fun loadBanks(){
-        BnplAPI.fetchCreditStatus(object : ResponseCallback<List<BankInformationDTO>>{
+        BnplAPI.fetchBanks(object : ResponseCallback<List<BankInformationDTO>>{
 
             override fun onLoading() {
             }

@@ -77,7 +77,7 @@ object BnplAPI {
     }
 
     @Synchronized
-    fun fetchCreditStatus(callback: ResponseCallback<*>): NetworkRequestInstance {
+    fun fetchBanks(callback: ResponseCallback<*>): NetworkRequestInstance {
         return RequestHandler.makeRequest(service.getBanks(), callback)
     }
 
