@@ -35,14 +35,14 @@ object CashbackFormulaAPI {
     private val service = createRetrofit().create(CashbackFormulaService::class.java)
 
     fun getCashbackFormula(
-        actCampaign: Int,
-        actMerchant: Int,
-        actSite: Int,
-        commissionTransaction: Double,
-        idApp: Int,
+        offerId: Int,
+        categoryId: Int,
+        merchantId: Int,
+        offerPrice: Double,
+        productId: Int,
         callback: ResponseCallback<ProductPageOffersDTO.Cashback>
     ): NetworkRequestInstance {
-        val call = CashbackFormulaService.DefaultImpls.`getCashbackFormula$default`(service, actCampaign, actMerchant, actSite, commissionTransaction, idApp, null, 32, null)
+        val call = CashbackFormulaService.DefaultImpls.`getCashbackFormula$default`(service, offerId, categoryId, merchantId, offerPrice, productId, null, 32, null)
 
         return RequestHandler.makeRequest(call, callback)
     }
