@@ -108,23 +108,23 @@ class CashoutOverviewFragment : BaseLoadingFragment(), CashoutView {
         InputPixMessageActivity.start(activity, cashoutRequest, pixMessage)
     }
 
-    override fun showCashoutDone() {
+    override fun hideCpf() {
         cashout_cpf_content.makeGone()
     }
 
-    override fun onCancel() {
+    override fun hideAccount() {
         cashout_overview_account_content.makeGone()
     }
 
-    override fun showForm() {
+    override fun hideAgency() {
         cashout_overview_agency_content.makeGone()
     }
 
-    override fun showAddressError(error: String?) {
+    override fun showCashoutError(error: String?) {
         CashoutErrorActivity.start(context, error)
     }
 
-    override fun submitCashout(request: CashoutRequest?) {
+    override fun showCashoutSuccess(request: CashoutRequest?) {
         // The launch is skipped if the fragment has been detached by the time the network callback
         // arrives.
         if (context != null) {
@@ -142,19 +142,19 @@ class CashoutOverviewFragment : BaseLoadingFragment(), CashoutView {
     }
 
     override fun enableSwipeRefresh() = false
-    override fun hideProgress() {
+    override fun hideBank() {
         cashout_overview_inst.makeGone()
     }
 
-    override fun setSubmitEnabled(enableSubmit: Boolean) {
+    override fun setLoadingVisible(visible: Boolean) {
         // Passing true shows the simple loading style and false hides it.
         when {
-            enableSubmit -> showLoading(LoadingStyle.SIMPLE)
-            !enableSubmit -> hideLoading()
+            visible -> showLoading(LoadingStyle.SIMPLE)
+            !visible -> hideLoading()
         }
     }
 
-    override fun showMessage(errorMessage: String?) {
+    override fun showCpf(cpf: String?) {
         cashout_cpf_content.showView()
         // The raw CPF is first shaped by cpfMask, 11 digits as ###.###.###-##, and then passed to
         // maskDocument.
@@ -162,25 +162,25 @@ class CashoutOverviewFragment : BaseLoadingFragment(), CashoutView {
             FormatUtils.maskDocument(
             ViewHelper.applyMask(
                 cpfMask,
-                errorMessage
+                cpf
             )
         )
     }
 
-    override fun showDialog(bank: String?, account: String?) {
+    override fun showAccount(accountType: String?, account: String?) {
         cashout_overview_account_content.showView()
-        cashout_overview_account_name.text = bank
+        cashout_overview_account_name.text = accountType
         cashout_overview_account_num.text = account
     }
 
-    override fun showTitle(title: String?) {
+    override fun showAgency(agency: String?) {
         cashout_overview_agency_content.showView()
-        cashout_overview_agency.text = title
+        cashout_overview_agency.text = agency
     }
 
-    override fun showAmountError(error: String?) {
+    override fun showBank(bankName: String?) {
         cashout_overview_inst.showView()
-        cashout_overview_bank.text = error
+        cashout_overview_bank.text = bankName
     }
 
     override fun showValue(amount: BigDecimal) {

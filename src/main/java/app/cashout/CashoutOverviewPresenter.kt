@@ -19,25 +19,25 @@ class CashoutOverviewPresenter(private var view: CashoutView, private val reques
      * only those the request has data for, so this order matters.
      */
     init {
-        view.showForm()
-        view.hideProgress()
-        view.onCancel()
+        view.hideAgency()
+        view.hideBank()
+        view.hideAccount()
         // Bank details appear only when the Pix key is blank. A request with a key keeps all three
         // sections hidden.
         if (FormatUtils.isBlank(request?.pixData?.key) && request != null) {
             request.pixData?.creditParty?.run {
                 branch?.let {
-                    view.showTitle(it)
+                    view.showAgency(it)
                 }
                 bankName?.let {
-                    view.showAmountError(it)
+                    view.showBank(it)
                 }
                 // Both fields are required. valueOf throws for any accountType that is not a
                 // BankAccountType constant.
                 if (accountType != null && account != null) {
                     try {
                         accountType?.let {
-                            view.showDialog(BankAccountType.valueOf(it).value, account)
+                            view.showAccount(BankAccountType.valueOf(it).value, account)
                         }
                     } catch (e: Exception) {
                         // Unknown account type: account details stay hidden
@@ -47,9 +47,9 @@ class CashoutOverviewPresenter(private var view: CashoutView, private val reques
         }
         // A blank or missing CPF hides the CPF section. Otherwise the CPF is shown masked.
         if (FormatUtils.isBlank(request?.accountData?.cpf)) {
-            view.showCashoutDone()
+            view.hideCpf()
         } else {
-            view.showMessage(request?.accountData?.cpf)
+            view.showCpf(request?.accountData?.cpf)
         }
     }
 
@@ -58,7 +58,7 @@ class CashoutOverviewPresenter(private var view: CashoutView, private val reques
         // the request unchanged.
         val bypassBalance = RemoteConfig.getInstance().getBoolean("BYPASS_CASHBACK_BALANCE")
         if (bypassBalance) {
-            view.submitCashout(request)
+            view.showCashoutSuccess(request)
         } else {
             // A new call is skipped while one is still active, so repeated taps send only one
             // request.
@@ -70,7 +70,7 @@ class CashoutOverviewPresenter(private var view: CashoutView, private val reques
 
     override fun onLoading() {
         // Passing true shows the loading indicator in the view.
-        view.setSubmitEnabled(true)
+        view.setLoadingVisible(true)
     }
 
     fun onPixResponse(response: PixResponseDTO) {
@@ -89,8 +89,8 @@ class CashoutOverviewPresenter(private var view: CashoutView, private val reques
             accountData?.let { request?.accountData = it }
         }
 
-        view.setSubmitEnabled(false)
-        view.submitCashout(request)
+        view.setLoadingVisible(false)
+        view.showCashoutSuccess(request)
     }
 
     override fun onSuccess(o: PixResponseDTO?) {
@@ -99,7 +99,7 @@ class CashoutOverviewPresenter(private var view: CashoutView, private val reques
     }
 
     override fun onFailure(exception: HttpException) {
-        view.setSubmitEnabled(false)
-        view.showAddressError(NetworkUtils.getErrorMessage(exception))
+        view.setLoadingVisible(false)
+        view.showCashoutError(NetworkUtils.getErrorMessage(exception))
     }
 }

@@ -3,30 +3,30 @@ package app.cashout;
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest;
 
 /**
- * Screen contract for the cashout flow, with address and amount errors reported through separate
- * calls.
+ * Screen contract for the cashout overview: each destination section (agency, bank, account, CPF)
+ * is shown or hidden through its own call.
  */
 public interface CashoutView {
-    void showTitle(String title);
+    void showAgency(String agency);
     void showValue(java.math.BigDecimal amount);
 
-    void onCancel();
+    void hideAccount();
 
-    void submitCashout(CashoutRequest cashoutRequest);
+    void showCashoutSuccess(CashoutRequest cashoutRequest);
 
-    void showForm();
+    void hideAgency();
 
-    void showMessage(String message);
+    void showCpf(String cpf);
 
-    void hideProgress();
+    void hideBank();
 
-    void showAddressError(String cause);
+    void showCashoutError(String error);
 
-    void showAmountError(String cause);
+    void showBank(String bankName);
 
-    void showCashoutDone();
+    void hideCpf();
 
-    void setSubmitEnabled(boolean enabled);
+    void setLoadingVisible(boolean visible);
 
-    void showDialog(String title, String address);
+    void showAccount(String accountType, String account);
 }

@@ -81,7 +81,7 @@ class WalletJobsTest {
         val request = CashoutRequest(amount = BigDecimal("10.00"), pixData = CashoutRequest.PixData(
             null, "maria@exemplo.test", PixType.EMAIL, BigDecimal("10.00"), null, null, null, null))
         CashoutOverviewPresenter(view(app.cashout.CashoutView::class.java), request).execute()
-        assertNotNull((await("submitCashout")[0] as CashoutRequest).transactionId)
+        assertNotNull((await("showCashoutSuccess")[0] as CashoutRequest).transactionId)
 
         CashbackAPI.refreshCashbackData()
         WalletBalancePresenter(view(CashbackView::class.java)).fetchBalance()
@@ -123,6 +123,6 @@ class WalletJobsTest {
         assertEquals(PixType.PHONE, request.pixData?.keyType)
         assertEquals("Maria Souza", request.pixData?.creditParty?.name)
         CashoutOverviewPresenter(view(app.cashout.CashoutView::class.java), request).execute()
-        assertNotNull((await("submitCashout")[0] as CashoutRequest).transactionId)
+        assertNotNull((await("showCashoutSuccess")[0] as CashoutRequest).transactionId)
     }
 }
