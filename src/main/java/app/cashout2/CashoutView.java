@@ -8,9 +8,9 @@ public interface CashoutView {
      */
     boolean isAdded();
 
-    void setButtonEnabled(boolean enabled);
+    void setProgressVisible(boolean visible);
 
-    void setLoadingMode(boolean loading);
+    void setContinueEnabled(boolean enabled);
 
     void showCashoutDetails(CashoutRequest cashoutRequest);
 
@@ -18,5 +18,5 @@ public interface CashoutView {
 
     void showCpfConfirmation(CashoutRequest cashoutRequest);
 
-    void showSuccess();
+    void showKeyForm();
 }

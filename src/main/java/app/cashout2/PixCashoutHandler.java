@@ -4,12 +4,12 @@ import com.galsalin.zoomnetwork.api.cashback.requestmodel.CashoutRequest;
 import com.galsalin.zoomnetwork.api.cashback.requestmodel.PixType;
 
 public interface PixCashoutHandler {
-    void requestCashout(PixType pixType, CashoutRequest cashoutRequest);
+    void selectPixType(PixType pixType, CashoutRequest cashoutRequest);
 
     void submitPixRequest(String pixKey, CashoutRequest cashoutRequest);
 
     /**
-     * Turns a raw string into the PixType that requestCashout takes.
+     * Turns a raw string into the PixType that selectPixType takes.
      */
     PixType parsePixType(String value);
 }

@@ -11,7 +11,7 @@ import com.galsalin.zoomnetwork.util.NetworkUtils
 import com.galsalin.zoomnetwork.util.ResponseCallback
 
 /**
- * Once requestCashout stores a type, parsePixType stops guessing from the text and only validates
+ * Once selectPixType stores a type, parsePixType stops guessing from the text and only validates
  * against that type.
  */
 class PixKeyController(val view: CashoutView) : PixCashoutHandler {
@@ -28,9 +28,9 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
         when (pixType) {
             PixType.CPF -> {
                 view.showCpfConfirmation(request)
-                view.setLoadingMode(true)
+                view.setContinueEnabled(true)
             }
-            else -> view.showSuccess()
+            else -> view.showKeyForm()
         }
     }
 
@@ -39,7 +39,7 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
      * POSSIBLE_RANDOM always disable it.
      */
     private fun validateKey(pixType: PixType, key: String) {
-        view.setLoadingMode(when (pixType) {
+        view.setContinueEnabled(when (pixType) {
             PixType.RANDOM -> FormatUtils.instance.isUuid(key)
             PixType.PHONE -> FormatUtils.instance.digitsOnly(key).length < 16 && FormatUtils.instance.hasElevenDigits(key)
             PixType.CPF -> FormatUtils.instance.isValidCpf(key)
@@ -62,8 +62,8 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
                     // UI calls are skipped once the view is no longer added, since they look views
                     // up through requireView.
                     if (view.isAdded) {
-                        view.setLoadingMode(false)
-                        view.setButtonEnabled(true)
+                        view.setContinueEnabled(false)
+                        view.setProgressVisible(true)
                     }
                 }
 
@@ -76,8 +76,8 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
                     }
                     view.run {
                         if (isAdded) {
-                            setButtonEnabled(false)
-                            setLoadingMode(true)
+                            setProgressVisible(false)
+                            setContinueEnabled(true)
                             showCashoutDetails(request)
                         }
                     }
@@ -86,8 +86,8 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
                 override fun onFailure(exception: HttpException) {
                     view.run {
                         if (isAdded) {
-                            setLoadingMode(true)
-                            setButtonEnabled(false)
+                            setContinueEnabled(true)
+                            setProgressVisible(false)
                             showErrorMessage(NetworkUtils.getErrorMessage(exception))
                         }
                     }
@@ -135,7 +135,7 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
         }
     }
 
-    override fun requestCashout(pixType: PixType, request: CashoutRequest?) {
+    override fun selectPixType(pixType: PixType, request: CashoutRequest?) {
         this.pixType = pixType
         renderRequest(request)
     }
@@ -150,7 +150,7 @@ class PixKeyController(val view: CashoutView) : PixCashoutHandler {
         }
         // Disables continue and returns UNKNOWN.
         if (key.isNullOrEmpty()) {
-            view.setLoadingMode(false)
+            view.setContinueEnabled(false)
             return PixType.UNKNOWN
         }
         val cleanedKey = FormatUtils.instance.digitsOnly(key)

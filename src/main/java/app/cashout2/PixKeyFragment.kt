@@ -49,19 +49,14 @@ class PixKeyFragment : BaseLoadingFragment(), CashoutView {
 
     override fun setLoadingContentView(): Int? = null
 
-    /**
-     * Despite the name, true enables the continue button and false disables it. The controller
-     * relies on this mapping.
-     */
-    override fun setLoadingMode(loadingMode: Boolean) {
-        requireView().findViewById<ButtonDS>(ResourceIds.input_pix_key_continue_button).isEnabled = loadingMode
+    override fun setContinueEnabled(enabled: Boolean) {
+        requireView().findViewById<ButtonDS>(ResourceIds.input_pix_key_continue_button).isEnabled = enabled
     }
 
     /**
-     * Despite the name, this only toggles the progress bar: true shows it, false removes it from
-     * the layout.
+     * True shows the progress bar, false removes it from the layout.
      */
-    override fun setButtonEnabled(show: Boolean) {
+    override fun setProgressVisible(show: Boolean) {
         requireView().findViewById<ProgressBar>(ResourceIds.input_pix_key_continue_progress).visibility =
             if (show) View.VISIBLE else View.GONE
     }
@@ -81,7 +76,7 @@ class PixKeyFragment : BaseLoadingFragment(), CashoutView {
                 val pixType = PixType.valueOf(it)
                 applyInputType(pixType)
                 setKeyTitle(pixType.value)
-                presenter.requestCashout(pixType, request)
+                presenter.selectPixType(pixType, request)
             }
         }
     }
@@ -222,7 +217,7 @@ class PixKeyFragment : BaseLoadingFragment(), CashoutView {
     /**
      * Shows the free-entry form and hides both CPF confirmation blocks.
      */
-    override fun showSuccess() {
+    override fun showKeyForm() {
         requireView().findViewById<AppCompatEditText>(ResourceIds.input_key_form).showView()
         requireView().findViewById<LinearLayout>(ResourceIds.input_key_cpf_content).makeGone()
         requireView().findViewById<LinearLayoutCompat>(ResourceIds.input_pix_cpf_change_content).makeGone()

@@ -14,14 +14,14 @@ class PixKeyControllerTest {
     private var continueEnabled: Boolean? = null
 
     private val view = Proxy.newProxyInstance(CashoutView::class.java.classLoader, arrayOf(CashoutView::class.java)) { _, m, args ->
-        if (m.name == "setLoadingMode") continueEnabled = args[0] as Boolean
+        if (m.name == "setContinueEnabled") continueEnabled = args[0] as Boolean
         if (m.returnType == java.lang.Boolean.TYPE) true else null
     } as CashoutView
 
     private fun parse(key: String?, fixed: PixType? = null): Pair<PixType?, Boolean?> {
         continueEnabled = null
         val controller = PixKeyController(view)
-        if (fixed != null) controller.requestCashout(fixed, null)
+        if (fixed != null) controller.selectPixType(fixed, null)
         continueEnabled = null
         return controller.parsePixType(key) to continueEnabled
     }
