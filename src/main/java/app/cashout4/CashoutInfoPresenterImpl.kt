@@ -16,13 +16,13 @@ class CashoutInfoPresenterImpl(private val view: CashoutView) : AccountActivityL
             return
         }
 
-        // Blank statement details hide the error. Null details still reach showLoading.
+        // Blank statement details hide the error. Null details still reach showReceipt.
         if (detail?.accountEvent?.accountStatementDetails?.isBlank() == true) {
             view.hideError()
             return
         }
 
-        view.showLoading()
+        view.showReceipt()
     }
 
     override fun onStatusReceived(status: AccountActivityStatus) {
@@ -38,7 +38,7 @@ class CashoutInfoPresenterImpl(private val view: CashoutView) : AccountActivityL
                 view.showError()
                 view.setCashoutCanceledText()
             }
-            AccountActivityStatus.COMPLETED -> view.hideLoading()
+            AccountActivityStatus.COMPLETED -> view.hideReceipt()
             else -> {}
         }
     }

@@ -5,14 +5,14 @@ package app.cashout4;
  */
 public interface CashoutView {
     /**
-     * Shows the loading indicator if the data is being fetched
+     * Shows the link to the cashout's receipt
      */
-    void showLoading();
+    void showReceipt();
 
     /**
-     * Hides the loading indicator if data is loaded successfully
+     * Hides the link to the cashout's receipt
      */
-    void hideLoading();
+    void hideReceipt();
 
     /**
      * Displays an error message if something goes wrong

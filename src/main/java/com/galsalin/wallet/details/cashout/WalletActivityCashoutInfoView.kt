@@ -29,14 +29,14 @@ class WalletActivityCashoutInfoView(context: Context, attrs: AttributeSet?) : Fr
     init {
         addView(inflate(context, layout.wallet_activity_details_cashout_info, null))
         // The receipt link starts hidden; only the presenter's showReceipt makes it visible.
-        hideLoading()
+        hideReceipt()
     }
 
-    override fun hideLoading() {
+    override fun hideReceipt() {
         see_receipt.visibility = View.GONE
     }
 
-    override fun showLoading() {
+    override fun showReceipt() {
         see_receipt.visibility = View.VISIBLE
     }
 
