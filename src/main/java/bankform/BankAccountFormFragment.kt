@@ -151,7 +151,7 @@ class BankAccountFormFragment(private val request: CashoutRequest?) : BaseLoadin
      * The button is only touched when all three Editables are non-null; otherwise it keeps its
      * previous state.
      */
-    private fun handleButton(accountStandardLength: Int, agencyStandardLength: Int){
+    private fun handleButton(agencyStandardLength: Int, accountStandardLength: Int){
         val isFormEnable: Boolean = formEnabled
         val agencyEditText = requireView().findViewById<AppCompatEditText>(ViewIds.bank_form_agency)
         val accountEditText = requireView().findViewById<AppCompatEditText>(ViewIds.bank_form_account)
@@ -165,14 +165,12 @@ class BankAccountFormFragment(private val request: CashoutRequest?) : BaseLoadin
             val button = requireView().findViewById<ButtonDS>(ViewIds.redeem_form_continue)
             var enable = true
 
-            // Callers pass (agencyLength, accountLength). The agency text is therefore held to
-            // agencyLength and the account text to accountLength, whatever the parameter names
-            // say. The minimum lengths apply only when both limits are known and the type is not
-            // salary.
-            if(isFormEnable && accountStandardLength != 0 && agencyStandardLength != 0 && accountType.name != SALARY_ACCOUNT.name){
+            // The agency text is held to agencyLength and the account text to accountLength. The
+            // minimum lengths apply only when both limits are known and the type is not salary.
+            if(isFormEnable && agencyStandardLength != 0 && accountStandardLength != 0 && accountType.name != SALARY_ACCOUNT.name){
                 enable = when {
-                    agencyText.length < accountStandardLength -> false
-                    accountText.length < agencyStandardLength || accountType == null -> false
+                    agencyText.length < agencyStandardLength -> false
+                    accountText.length < accountStandardLength || accountType == null -> false
                     // A digit made only of whitespace counts as missing.
                     accountDigitText == null || accountDigitText.isBlank() -> false
                     else -> true
