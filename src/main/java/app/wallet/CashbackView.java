@@ -10,9 +10,9 @@ public interface CashbackView {
 
     void setStateLoading();
 
-    void showDetails();
+    void hideAutomaticBanner();
 
-    void showLoading();
+    void showRedeemEnabledBanner();
 
     // Not every view has a loading state or details to hide: those do nothing by default
     default void hideLoading() {}
@@ -21,7 +21,7 @@ public interface CashbackView {
 
     void setStateAvailable();
 
-    void setAnimatedProgress(float percent);
+    void showRedeemDisabledBanner(float minValue);
 
     void setProgress(float percent);
 
@@ -33,15 +33,15 @@ public interface CashbackView {
 
     void setStateDisabled();
 
-    void showEmpty();
+    void showPanRedeem();
 
     void reset();
 
     void showBalance(AccountBalanceDTO accountBalanceDTO);
 
-    void hideContent();
+    void hideExpire();
 
-    void refresh();
+    void showExpire();
 
-    default void showDefault() {}
+    default void showPanHero() {}
 }

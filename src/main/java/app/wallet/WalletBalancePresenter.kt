@@ -25,21 +25,21 @@ class WalletBalancePresenter(val view: CashbackView) {
 
     /**
      * Applies only with ENABLE_PAN_AUTOCASHOUT on and no bank account. A balance at or above the
-     * minimum shows loading; below it, progress animates toward the minimum. Example: minimum 20
-     * and balance 15 give setAnimatedProgress(20).
+     * minimum shows the redeem-enabled banner; below it, the banner names the minimum. Example:
+     * minimum 20 and balance 15 give showRedeemDisabledBanner(20).
      */
     private fun updateViewState(balance: Float?) {
         val user = UserUtil.getBankInfo()
         if ((user == null || !user.hasBankAccounts) && RemoteConfig.getInstance().getBoolean("ENABLE_PAN_AUTOCASHOUT")) {
             if (balance != null && minValue != null) {
                 if (balance >= minValue) {
-                    view.showLoading()
+                    view.showRedeemEnabledBanner()
                 } else {
-                    view.setAnimatedProgress(minValue)
+                    view.showRedeemDisabledBanner(minValue)
                 }
             }
         } else {
-            view.showDetails()
+            view.hideAutomaticBanner()
         }
     }
 
@@ -79,9 +79,9 @@ class WalletBalancePresenter(val view: CashbackView) {
     fun handleExpiration(days: Int?) {
         // Missing, zero, or more than 90 days hides the content; 1 to 90 refreshes it.
         if (days == null || days == 0 || days > 90) {
-            view.hideContent()
+            view.hideExpire()
         } else {
-            view.refresh()
+            view.showExpire()
         }
     }
 
@@ -108,9 +108,9 @@ class WalletBalancePresenter(val view: CashbackView) {
                     // stops here and the checks below are skipped.
                     if (user != null && user.hasBankAccounts) {
                         if (response.bonus.toFloat() > 0f) {
-                            view.showEmpty()
+                            view.showPanRedeem()
                         } else {
-                            view.showDefault()
+                            view.showPanHero()
                         }
                         return
                     }

@@ -24,10 +24,10 @@ class WalletBalancePresenterTest {
 
     @Test
     fun nextReleaseShowsOnlyWithinNinetyDays() {
-        assertEquals("hideContent", expiring(null))
-        assertEquals("hideContent", expiring(0))
-        assertEquals("refresh", expiring(1))
-        assertEquals("refresh", expiring(90))
-        assertEquals("hideContent", expiring(91))
+        assertEquals("hideExpire", expiring(null))
+        assertEquals("hideExpire", expiring(0))
+        assertEquals("showExpire", expiring(1))
+        assertEquals("showExpire", expiring(90))
+        assertEquals("hideExpire", expiring(91))
     }
 }

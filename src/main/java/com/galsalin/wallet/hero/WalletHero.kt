@@ -130,17 +130,17 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
         this.setupExpireClick()
     }
 
-    override fun showLoading() {
+    override fun showRedeemEnabledBanner() {
         automatic_banner.showView()
         banner_msg.text = AppUtils.fromHtml(context.getString(StringIds.cashout_banner_enabled_redeem))
     }
 
-    override fun setAnimatedProgress(value: Float) {
+    override fun showRedeemDisabledBanner(minValue: Float) {
         automatic_banner.showView()
         banner_msg.text = AppUtils.fromHtml(
             context.getString(
                 StringIds.cashout_banner_disabled_redeem,
-                FormatUtils.instance.formatCurrencyDefault(value, null)
+                FormatUtils.instance.formatCurrencyDefault(minValue, null)
             )
         )
     }
@@ -260,7 +260,7 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
         )
     }
 
-    override fun showEmpty() {
+    override fun showPanRedeem() {
         AnalyticsHelper.instance.wallet.redeemView()
         AnalyticsHelper.instance.trackEventWithLabel(
             context,
@@ -269,7 +269,7 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
             "saldo_para_resgate_view"
         )
         wallet_hero_progress_full.showView()
-        // The empty state swaps both images for their pan variants and shows the redeem button in
+        // The PAN redeem state swaps both images for their pan variants and shows the redeem button in
         // place of the progress bar.
         wallet_hero_progress_full.setImageDrawable(context.resources.getDrawable(DrawableIds.wallet_progress_full_pan_img))
         wallet_hero_face_icon.setImageDrawable(context.resources.getDrawable(DrawableIds.wallet_hero_img_pan_loading))
@@ -279,12 +279,12 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
         wallet_hero_title.text = context.getString(StringIds.wallet_hero_redeem_pan)
     }
 
-    override fun showDefault() {
+    override fun showPanHero() {
         wallet_hero_title.text = context.getString(StringIds.wallet_hero_pan)
         wallet_hero_face_icon.setImageDrawable(context.resources.getDrawable(DrawableIds.wallet_hero_img_pan_loading))
     }
 
-    override fun showDetails() {
+    override fun hideAutomaticBanner() {
         automatic_banner.makeGone()
     }
 
@@ -318,12 +318,12 @@ class WalletHero(context: Context, attrs: AttributeSet?) : CustomView(context, a
         }
     }
 
-    override fun refresh() {
-        // refresh and hideContent only toggle the expire section; they do not reload the balance.
+    override fun showExpire() {
+        // showExpire and hideExpire only toggle the expire section; they do not reload the balance.
         constraint_expire.showView()
     }
 
-    override fun hideContent() {
+    override fun hideExpire() {
         constraint_expire.makeGone()
     }
 

@@ -70,7 +70,7 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
         )
     }
 
-    override fun showLoading() {
+    override fun showRedeemEnabledBanner() {
         //empty
     }
 
@@ -78,7 +78,7 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
         //empty
     }
 
-    override fun showEmpty() {
+    override fun showPanRedeem() {
         //empty
     }
 
@@ -115,7 +115,7 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
         makeGone(findViewById<LinearLayout>(ResourceIds.wallet_hero_error_content))
     }
 
-    override fun showDetails() {
+    override fun hideAutomaticBanner() {
 
     }
 
@@ -123,11 +123,11 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
 
     }
 
-    override fun refresh() {
+    override fun showExpire() {
         TODO("Not yet implemented")
     }
 
-    override fun setAnimatedProgress(progress: Float) {
+    override fun showRedeemDisabledBanner(minValue: Float) {
         //empty
     }
 
@@ -143,7 +143,7 @@ class WalletHistoryHero(context: Context, attrs: AttributeSet?) : CustomView(con
         //empty
     }
 
-    override fun hideContent() {
+    override fun hideExpire() {
         TODO("Not yet implemented")
     }
 
