@@ -13,7 +13,7 @@ class CashbackPresenter(val view: CashbackView) {
     fun loadBalance() {
         // Logged-out users see zero without any request, so no loading state is shown.
         if (!UserUtil.isLoggedIn()) {
-            view.showCashback(0f)
+            view.showEmpty(0f)
             return
         }
         CashbackAPI.getBalance(object : ResponseCallback<AccountBalanceDTO> {
@@ -26,7 +26,7 @@ class CashbackPresenter(val view: CashbackView) {
                         // Only a zero or negative balance ends loading here. A positive one keeps
                         // the spinner up until the activity request completes.
                         view.hideLoading()
-                        view.showCashback(0f)
+                        view.showEmpty(0f)
                     }
                 }
             }
@@ -42,14 +42,14 @@ class CashbackPresenter(val view: CashbackView) {
 
     private fun fetchPendingActivities(balance: Float) {
         // Only the first page (10 items, offset 0) of pending activities is requested. Any pending
-        // entry switches to the discount and breakdown; none shows plain cashback.
+        // entry shows the next release and its breakdown; none shows the empty state.
         CashbackAPI.getActivities(10, 0, AccountActivityStatus.PENDING, object : ResponseCallback<List<AccountActivityDTO>> {
             override fun onSuccess(activities: List<AccountActivityDTO>) {
                 view.hideLoading()
                 if (activities.isNotEmpty()) {
-                    view.showDiscount(balance)
+                    view.showNextRelease(balance)
                     view.showBreakdown(activities, balance)
-                } else view.showCashback(balance)
+                } else view.showEmpty(balance)
             }
 
             override fun onFailure(exception: HttpException) {

@@ -4,14 +4,14 @@ import java.util.List;
 
 public interface CashbackView  {
 
-    void showDiscount(float discountAmount);
+    void showNextRelease(float futureBalance);
 
-    void showCashback(float cashbackPercentage);
+    void showEmpty(float futureBalance);
 
     /**
      * breakdown is an untyped List. Its element type is set by the caller.
      */
-    void showBreakdown(List<com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO> breakdown, float discount);
+    void showBreakdown(List<com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDTO> breakdown, float futureBalance);
 
     void hideLoading();
 

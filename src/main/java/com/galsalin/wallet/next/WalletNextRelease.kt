@@ -114,7 +114,7 @@ class WalletNextRelease(
      * Shows the empty state with the wait message and a link to the pending-time FAQ. The value
      * argument is not used.
      */
-    override fun showCashback(value: Float) {
+    override fun showEmpty(value: Float) {
         findViewById<LinearLayout>(ResourceIds.wallet_next_error_content).makeGone()
         findViewById<LinearLayout>(ResourceIds.wallet_next_content).makeGone()
         findViewById<LinearLayout>(ResourceIds.wallet_next_empty_content).showView()
@@ -156,7 +156,7 @@ class WalletNextRelease(
      * Only shows the content block. The error, empty and loading views keep whatever state they
      * already had.
      */
-    override fun showDiscount(value: Float) {
+    override fun showNextRelease(value: Float) {
         findViewById<LinearLayout>(ResourceIds.wallet_next_content).showView()
         findViewById<AppCompatTextView>(ResourceIds.wallet_next_desc).text = context.getString(StringIds.wallet_next_subtitle,
                 FormatUtils.instance.formatCurrencyDefault(value, null))
