@@ -32,18 +32,18 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
         this.productId = productId
         this.lowestPrice = lowestPrice
         this.suggestion = suggestion
-        view.setThreshold(lowestPrice)
+        view.setLowestPrice(lowestPrice)
         val startPrice: Double?
         if (UserAlertRepository.hasAlert(productId)) {
             startPrice = UserAlertRepository.getPrice(productId)
             view.setTargetPrice(startPrice)
-            view.hideDialog()
-            view.clearInput()
+            view.showEditButtons()
+            view.hideCreateButton()
         } else {
             startPrice = suggestion?.sugested?.takeIf { it > 0 } ?: lowestPrice
-            view.hideProgress()
-            view.showDialog()
-            view.enableSubmit()
+            view.showDefaultTitle()
+            view.hideEditButtons()
+            view.showCreateButton()
         }
         startPrice?.let { showPrice(it) }
     }
@@ -63,27 +63,27 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
     }
 
     override fun onPriceChanged(newPrice: Double?) {
-        view.notifyChanged()
+        view.hideNewValueMark()
         if (newPrice == null || newPrice <= 0) {
-            view.focusInput()
-            view.showSuccess()
-            view.disableSubmit()
+            view.hidePriceMessage()
+            view.disableCreateButton()
+            view.disableEditButton()
             return
         }
         price = newPrice
         if (isValidPrice(newPrice, lowestPrice)) {
-            view.submitAlert()
-            view.showLoading()
-            view.showError()
+            view.showLowerPriceMessage()
+            view.enableCreateButton()
+            view.enableEditButton()
         } else {
-            view.resetForm()
-            view.showSuccess()
-            view.disableSubmit()
+            view.showHigherPriceMessage()
+            view.disableCreateButton()
+            view.disableEditButton()
         }
         // The new-value mark shows while an existing alert's price is being changed.
         val alertPrice = UserAlertRepository.getPrice(productId)
         if (alertPrice != null && alertPrice != newPrice) {
-            view.showSuggestions()
+            view.showNewValueMark()
         }
     }
 
@@ -94,11 +94,11 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
         val createdPrice = price
         UserAlertRepository.addUserAlert(product(createdPrice), object : Listener() {
             override fun onSuccess() {
-                view.setCurrency(FormatUtils.formatCurrencyDefault(createdPrice, null))
+                view.announceSuccess(FormatUtils.formatCurrencyDefault(createdPrice, null))
                 view.setTargetPrice(createdPrice)
-                view.hideDialog()
-                view.clearInput()
-                view.setMinPrice(createdPrice)
+                view.showEditButtons()
+                view.hideCreateButton()
+                view.showAlertCreated(createdPrice)
             }
         })
     }
@@ -107,7 +107,7 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
      * The create click's tracking, by where the setter was opened.
      */
     override fun onTrackCreate(style: DialogStyle) {
-        if (style == DialogStyle.PDP_DIALOG_HISTORY) view.openPicker() else view.toggleAlert()
+        if (style == DialogStyle.PDP_DIALOG_HISTORY) view.trackHistoryCardCreateClick() else view.trackModalCreateClick()
     }
 
     /**
@@ -129,7 +129,7 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
         UserAlertRepository.removeUserAlert(product(price), object : Listener() {
             override fun onSuccess() {
                 view.removeAlert()
-                view.hideKeyboard()
+                view.closeAndShowDeleteDialog()
             }
         })
     }
@@ -153,7 +153,7 @@ class AlertPresenter(private val view: AlertView) : AlertCallbacks {
         override fun onLoading() {}
 
         override fun onFailure() {
-            view.dismiss()
+            view.showErrorDialog()
         }
     }
 

@@ -2,59 +2,59 @@ package app.leadview;
 
 public interface AlertView {
 
-    void notifyChanged();
+    void hideNewValueMark();
 
-    void dismiss();
+    void showErrorDialog();
 
     void removeAlert();
 
     void refreshList();
 
-    void showSuccess();
+    void disableCreateButton();
 
-    void showError();
+    void enableEditButton();
 
-    void showLoading();
+    void enableCreateButton();
 
-    void hideProgress();
+    void showDefaultTitle();
 
-    void clearInput();
+    void hideCreateButton();
 
     void clearSuggestions();
 
     void showEmpty();
 
-    void resetForm();
+    void showHigherPriceMessage();
 
     void setEditText(String price);
 
     void setTargetPrice(Double price);
 
-    void setThreshold(Double threshold);
+    void setLowestPrice(Double lowestPrice);
 
-    void toggleAlert();
+    void trackModalCreateClick();
 
-    void enableSubmit();
+    void showCreateButton();
 
-    void disableSubmit();
+    void disableEditButton();
 
-    void setCurrency(String currency);
+    void announceSuccess(String price);
 
-    void setMinPrice(Double price);
+    void showAlertCreated(Double price);
 
-    void submitAlert();
+    void showLowerPriceMessage();
 
-    void openPicker();
+    void trackHistoryCardCreateClick();
 
-    void showDialog();
+    void hideEditButtons();
 
-    void hideDialog();
+    void showEditButtons();
 
     void setPriceValue(Double price);
 
-    void showSuggestions();
+    void showNewValueMark();
 
-    void focusInput();
+    void hidePriceMessage();
 
-    void hideKeyboard();
+    void closeAndShowDeleteDialog();
 }

@@ -59,7 +59,7 @@ class AlertSetter : FrameLayout, AlertView {
     private var selectedPrice: Double = 0.0
     private var priceWatcher: CurrencyTextWatcher? = null
     /**
-     * Must be set through setup before setPriceValue or setMinPrice read it with both product
+     * Must be set through setup before setPriceValue or showAlertCreated read it with both product
      * names present, otherwise reading it throws.
      */
     private lateinit var pageType: AppEvents.Favorites.PageTypeEnum
@@ -225,7 +225,7 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Closes the alert setter dialog and shows the delete dialog
      */
-    override fun hideKeyboard() {
+    override fun closeAndShowDeleteDialog() {
         // The safe cast skips the dismiss when no fragment has that tag or it is another type; the
         // delete dialog is shown either way.
         activity?.run {
@@ -260,7 +260,7 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Shows the alert message with the lower price text
      */
-    override fun submitAlert() {
+    override fun showLowerPriceMessage() {
         rootView.findViewById<AppCompatTextView>(ViewIds.alert_setter_msg_alert).showView()
         rootView.findViewById<AppCompatTextView>(ViewIds.alert_setter_msg_alert).text = context.getString(StringRes.alert_setter_msg_lower)
     }
@@ -268,7 +268,7 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Shows the error dialog
      */
-    override fun dismiss() {
+    override fun showErrorDialog() {
         activity?.run {
             AlertErrorFragment(this, callback).showSafely()
         }
@@ -277,45 +277,46 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Disables the create button
      */
-    override fun showSuccess() {
-        // Only disables; clearInput hides the same button and showLoading re-enables it.
+    override fun disableCreateButton() {
+        // Only disables; hideCreateButton hides the same button and enableCreateButton
+        // re-enables it.
         rootView.findViewById<ButtonDS>(ViewIds.alert_setter_create_button).isEnabled = false
     }
 
     /**
      * Shows the alert message with the higher price text
      */
-    override fun resetForm() {
+    override fun showHigherPriceMessage() {
         rootView.findViewById<AppCompatTextView>(ViewIds.alert_setter_msg_alert).showView()
         rootView.findViewById<AppCompatTextView>(ViewIds.alert_setter_msg_alert).text = context.getString(StringRes.alert_setter_msg_higher)
     }
 
     /**
-     * Enable action to submit
+     * Shows the create button
      */
-    override fun enableSubmit() {
+    override fun showCreateButton() {
         // Makes the create button visible without changing its enabled state.
         val button = rootView.findViewById<ButtonDS>(ViewIds.alert_setter_create_button)
         button.show()
     }
 
     /**
-     * Disable action to submit
+     * Disables the edit button
      */
-    override fun disableSubmit() {
-        // Acts on the edit button, not the create button; showError re-enables it.
+    override fun disableEditButton() {
+        // Acts on the edit button, not the create button; enableEditButton re-enables it.
         rootView.findViewById<ButtonDS>(ViewIds.alert_setter_edit_button).isEnabled = false
     }
 
     /**
      * Shows the lowest price description
      *
-     * @param threshold
+     * @param lowestPrice
      */
-    override fun setThreshold(threshold: Double?) {
+    override fun setLowestPrice(lowestPrice: Double?) {
         rootView.findViewById<AppCompatTextView>(ViewIds.alert_setter_desc).text = AppUtils.fromHtml(
             context.getString(
-                StringRes.alert_setter_lowest_price, FormatUtils.formatCurrencyDefault(threshold, null)
+                StringRes.alert_setter_lowest_price, FormatUtils.formatCurrencyDefault(lowestPrice, null)
             )
         )
     }
@@ -323,7 +324,7 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Tracks the create alert click on the price history card
      */
-    override fun openPicker() {
+    override fun trackHistoryCardCreateClick() {
         AnalyticsHelper.trackEvent(
             context,
             context.getString(StringRes.ga_category_price_history_card),
@@ -334,13 +335,13 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Announces the success message through accessibility services
      */
-    override fun setCurrency(currency: String) {
+    override fun announceSuccess(price: String) {
         val accessibility =
             context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
         val event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)
-        // The currency string is placed in the success message text, the same template
+        // The formatted price is placed in the success message text, the same template
         // showSuccessMessage uses.
-        event.contentDescription = context?.getString(StringRes.alert_success_msg, currency)
+        event.contentDescription = context?.getString(StringRes.alert_success_msg, price)
         // The announcement is built every time but sent only when the service exists and is
         // enabled.
         if (accessibility != null && accessibility.isEnabled) {
@@ -351,7 +352,7 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Shows the new value indicator
      */
-    override fun showSuggestions() {
+    override fun showNewValueMark() {
         rootView.findViewById<AppCompatImageView>(ViewIds.alert_setter_new_value).showView()
     }
 
@@ -420,9 +421,9 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Shows the alert created view for the given price
      *
-     * @param minPrice
+     * @param newPrice
      */
-    override fun setMinPrice(minPrice: Double?) {
+    override fun showAlertCreated(newPrice: Double?) {
         // Nothing is shown until setup has supplied an activity.
         if (activity != null) {
             val alertCreatedView = AlertCreatedView(activity!!)
@@ -435,7 +436,7 @@ class AlertSetter : FrameLayout, AlertView {
                 alertCreatedView.setup(
                     productId,
                     alertPrice,
-                    minPrice,
+                    newPrice,
                     categoryName,
                     productName,
                     pageType
@@ -449,7 +450,7 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Tracks the create alert click in the price alert modal
      */
-    override fun toggleAlert() {
+    override fun trackModalCreateClick() {
         val analyticsHelper = AnalyticsHelper
         analyticsHelper.trackEvent(
             context,
@@ -461,7 +462,7 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Shows the default title
      */
-    override fun hideProgress() {
+    override fun showDefaultTitle() {
         rootView.findViewById<AppCompatTextView>(ViewIds.alert_setter_title).text = context.getString(StringRes.alert_setter_how_much)
     }
 
@@ -474,38 +475,39 @@ class AlertSetter : FrameLayout, AlertView {
     /**
      * Hides the create button
      */
-    override fun clearInput() {
+    override fun hideCreateButton() {
         rootView.findViewById<ButtonDS>(ViewIds.alert_setter_create_button).makeGone()
     }
 
     /**
      * Enables the create button
      */
-    override fun showLoading() {
+    override fun enableCreateButton() {
         rootView.findViewById<ButtonDS>(ViewIds.alert_setter_create_button).let { it.isEnabled = true }
     }
 
     /**
      * Enables the edit button
      */
-    override fun showError() {
+    override fun enableEditButton() {
         rootView.findViewById<ButtonDS>(ViewIds.alert_setter_edit_button).isEnabled = true
     }
 
     /**
-     * Intentionally empty; removal is reported through the delete dialog in hideKeyboard.
+     * Intentionally empty; removal is reported through the delete dialog in
+     * closeAndShowDeleteDialog.
      */
     override fun removeAlert() {
     }
 
     /**
-     * Hides the edit and remove button row; hideDialog shows it again.
+     * Hides the edit and remove button row; showEditButtons shows it again.
      */
-    override fun showDialog() {
+    override fun hideEditButtons() {
         rootView.findViewById<LinearLayoutCompat>(ViewIds.alert_setter_edit_buttons).makeGone()
     }
 
-    override fun hideDialog() {
+    override fun showEditButtons() {
         rootView.findViewById<LinearLayoutCompat>(ViewIds.alert_setter_edit_buttons).showView()
     }
 
@@ -516,26 +518,26 @@ class AlertSetter : FrameLayout, AlertView {
     }
 
     /**
-     * Hides the indicator that showSuggestions shows.
+     * Hides the indicator that showNewValueMark shows.
      */
-    override fun notifyChanged() {
+    override fun hideNewValueMark() {
         rootView.findViewById<AppCompatImageView>(ViewIds.alert_setter_new_value).makeGone()
     }
 
     /**
-     * Hides the message that submitAlert and resetForm show.
+     * Hides the message that showLowerPriceMessage and showHigherPriceMessage show.
      */
-    override fun focusInput() {
+    override fun hidePriceMessage() {
         rootView.findViewById<AppCompatTextView>(ViewIds.alert_setter_msg_alert).makeGone()
     }
 
     /**
      *
-     * @param currency
+     * @param price
      */
-    override fun setEditText(currency: String) {
+    override fun setEditText(price: String) {
         // Setting the text triggers the watchers added in setupPriceWatcher, so the presenter
         // receives the parsed value.
-        rootView.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).setText(currency)
+        rootView.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).setText(price)
     }
 }
