@@ -47,6 +47,6 @@ class AnswersPresenterImpl(
         view.close()
     }
 
-    override fun onComplete() {
+    override fun onLoading() {
     }
 }

@@ -19,7 +19,7 @@ class CreditOfferPresenter(
         view.showEmpty()
     }
 
-    override fun onComplete() {
+    override fun onLoading() {
         view.showLoading()
     }
 

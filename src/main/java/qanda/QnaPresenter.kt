@@ -110,7 +110,7 @@ internal class QnaPresenter(
         }
     }
 
-    override fun onComplete() {
+    override fun onLoading() {
         view.showLoading()
     }
 

@@ -25,9 +25,9 @@ class AnswersCallback(
     }
 
     /**
-     * Loading progress reaches the listener as onComplete.
+     * Loading progress reaches the listener as onLoading.
      */
     override fun onLoading() {
-        listener.onComplete()
+        listener.onLoading()
     }
 }

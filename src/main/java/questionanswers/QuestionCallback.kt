@@ -28,6 +28,6 @@ class QuestionCallback(
     }
 
     override fun onLoading() {
-        listener.onComplete()
+        listener.onLoading()
     }
 }

@@ -19,6 +19,6 @@ class SubmitCallback(
     }
 
     override fun onLoading() {
-        listener.onComplete()
+        listener.onLoading()
     }
 }

@@ -70,7 +70,7 @@ class SearchResultsPresenter(private val view: SearchHitsView, private val viewS
         }
     }
 
-    override fun onComplete() {
+    override fun onLoading() {
     }
 
     /**

@@ -14,7 +14,7 @@ class QuestionCallbackTest {
     private val listener = object : Callback {
         override fun onValue(value: Any?) { values.add(value) }
         override fun onMessage(message: String?) {}
-        override fun onComplete() {}
+        override fun onLoading() {}
     }
 
     @Test

@@ -19,7 +19,7 @@ class AlertsPresenterImpl(
     private var reachedAlerts: MutableList<UserAlertDTO.AlertContentDTO> = mutableListOf()
     private var createdAlerts: MutableList<UserAlertDTO.AlertContentDTO> = mutableListOf()
 
-    override fun onComplete() {
+    override fun onLoading() {
         if (view.isClosing) return
         view.showLoading()
     }

@@ -14,11 +14,11 @@ class ComparatorFetcher {
     class ComparatorCallback(val listener: app.format.Callback) : ResponseCallback<ComparatorResponse> {
 
         /**
-         * The listener's onComplete is invoked at the loading stage, before a value or message
+         * The listener's onLoading is invoked at the loading stage, before a value or message
          * arrives.
          */
         override fun onLoading() {
-            listener.onComplete()
+            listener.onLoading()
         }
 
         override fun onSuccess(data: ComparatorResponse?) {

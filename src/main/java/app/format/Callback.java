@@ -1,10 +1,10 @@
 package app.format;
 
 /**
- * Receives values and messages, then onComplete when the work ends.
+ * Receives onLoading when a request starts, then its result as onValue or a failure as onMessage.
  */
 public interface Callback {
     void onValue(final Object value);
     void onMessage(final String message);
-    void onComplete();
+    void onLoading();
 }

@@ -43,7 +43,7 @@ class ProductCommentsPresenter(private val view: ProductListView,
         }
     }
 
-    override fun onComplete() {
+    override fun onLoading() {
         if (this.view.canLoadMore()) {
             return
         }

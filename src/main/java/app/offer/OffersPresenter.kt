@@ -65,7 +65,7 @@ class OffersPresenter(private val view: OfferListener,
         }
     }
 
-    override fun onComplete() {
+    override fun onLoading() {
         if(page == 1) {
             view.onOfferCleared()
         } else {

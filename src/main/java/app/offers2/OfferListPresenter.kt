@@ -78,7 +78,7 @@ class OfferListPresenter(
         view.retryOffers()
     }
 
-    override fun onComplete() {
+    override fun onLoading() {
         view.showLoading()
     }
 

@@ -49,7 +49,7 @@ class NotificationPreferencePresenter(private val view: PreferencesView,
      */
     override fun onValue(value: Any?) = applyPreferences(user = value as UserDTO?)
     override fun onMessage(message: String) = Unit
-    override fun onComplete() = Unit
+    override fun onLoading() = Unit
 
     /**
      * Only email and credit types update the view; other codes, including unknown ones, leave it

@@ -10,13 +10,13 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 class ProductOffersFetcher : OffersFetcher {
 
     /**
-     * Forwards network events to the shared Callback: loading goes to onComplete, a response goes
+     * Forwards network events to the shared Callback: loading goes to onLoading, a response goes
      * to onValue, and an HTTP failure goes to onMessage as its string form.
      */
     private class OffersCallback(private val listener: Callback) : ResponseCallback<AllOffersDTO> {
 
         override fun onLoading() {
-            listener.onComplete()
+            listener.onLoading()
         }
 
         override fun onSuccess(response: AllOffersDTO) {

@@ -45,7 +45,7 @@ class QnAPresenter(
         }
     }
 
-    override fun onComplete() {
+    override fun onLoading() {
 
     }
 

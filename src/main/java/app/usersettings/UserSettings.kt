@@ -89,7 +89,7 @@ object UserSettings {
         }
 
         override fun onLoading() {
-            listener.onComplete()
+            listener.onLoading()
         }
     }
 

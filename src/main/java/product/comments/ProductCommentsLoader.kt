@@ -34,10 +34,10 @@ class ProductCommentsLoader: CommentsLoader {
         }
 
         /**
-         * The loading signal reaches the listener as onComplete.
+         * The loading signal reaches the listener as onLoading.
          */
         override fun onLoading() {
-            listener.onComplete()
+            listener.onLoading()
         }
     }
 }

@@ -29,7 +29,7 @@ class ProductCommentsPresenterTest {
         assertEquals(0, loads)
 
         presenter.onQuantityChanged(10, 5)
-        presenter.onComplete()
+        presenter.onLoading()
         presenter.onQuantityChanged(10, 5)
         assertEquals(1, loads)
 
@@ -38,7 +38,7 @@ class ProductCommentsPresenterTest {
         presenter.onQuantityChanged(10, 5)
         assertEquals(2, loads)
 
-        presenter.onComplete()
+        presenter.onLoading()
         presenter.onValue(emptyList<Any>())
         presenter.onQuantityChanged(10, 5)
         assertEquals(2, loads)

@@ -34,7 +34,7 @@ class ProductOffersFetcherTest {
             object : Callback {
                 override fun onValue(value: Any?) { got = value }
                 override fun onMessage(message: String?) { got = message }
-                override fun onComplete() {}
+                override fun onLoading() {}
             })
         val end = System.currentTimeMillis() + 10_000
         while (got == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

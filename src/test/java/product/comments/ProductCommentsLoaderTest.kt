@@ -32,7 +32,7 @@ class ProductCommentsLoaderTest {
         ProductCommentsLoader().loadComments(101, null, 0, request, object : Callback {
             override fun onValue(value: Any?) { got = value }
             override fun onMessage(message: String?) { got = message ?: "failure" }
-            override fun onComplete() {}
+            override fun onLoading() {}
         })
         val end = System.currentTimeMillis() + 10_000
         while (got == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
@@ -46,7 +46,7 @@ class ProductCommentsLoaderTest {
         ProductCommentsLoader.CommentsCallback(object : Callback {
             override fun onValue(value: Any?) { got = value }
             override fun onMessage(message: String?) { got = message ?: "failure" }
-            override fun onComplete() {}
+            override fun onLoading() {}
         }).onSuccess(null)
 
         assertTrue("got $got", got is List<*> && (got as List<*>).isEmpty())

@@ -285,7 +285,7 @@ class EnrichmentHandler @JvmOverloads constructor(
     /**
      * The repository calls this on its loading signal, so it must not report an outcome.
      */
-    override fun onComplete() {
+    override fun onLoading() {
 
     }
 

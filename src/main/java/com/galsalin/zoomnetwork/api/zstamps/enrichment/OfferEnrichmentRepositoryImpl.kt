@@ -26,10 +26,9 @@ class OfferEnrichmentRepositoryImpl : OfferEnrichmentRepository {
                         listener.onMessage(exception.toString())
                     }
 
-                    // The loading signal is forwarded as onComplete, which is not an
-                    // end-of-request notification.
+                    // The loading signal is forwarded as onLoading, before any outcome.
                     override fun onLoading() {
-                        listener.onComplete()
+                        listener.onLoading()
                     }
                 })
         }

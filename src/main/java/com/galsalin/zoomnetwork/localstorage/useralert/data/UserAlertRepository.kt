@@ -144,7 +144,7 @@ object UserAlertRepository {
             }
 
             override fun onLoading() {
-                callback?.onComplete()
+                callback?.onLoading()
             }
         }
         listener.let { UserAPI.loadUserAlert(it) }

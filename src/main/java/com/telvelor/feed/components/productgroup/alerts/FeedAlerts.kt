@@ -54,8 +54,8 @@ class FeedAlerts constructor(context: Context, attrs: AttributeSet? = null) :
                 }
             }
 
-            // Completion changes nothing; visibility is decided only by onValue and onMessage.
-            override fun onComplete() {
+            // Loading changes nothing; visibility is decided only by onValue and onMessage.
+            override fun onLoading() {
 
             }
 

@@ -91,7 +91,7 @@ class UserAlertsActivityTest {
                 notify = (value as UserAlertDTO).content?.firstOrNull { it.productId?.toInt() == productId }?.notify
             }
             override fun onMessage(message: String?) {}
-            override fun onComplete() {}
+            override fun onLoading() {}
         })
         val end = System.currentTimeMillis() + 5_000
         while (notify == null && System.currentTimeMillis() < end) {
