@@ -621,8 +621,8 @@ public class ZoomSplashActivity extends AppCompatActivity {
             LastSeenRepository.INSTANCE.syncWithServer(this);
         }
 
-        boolean isPercentageTest = RemoteConfig.getInstance().getBoolean("ENABLE_CASHBACK_V2");
-        CashbackAPI.INSTANCE.getAccountSettings(isPercentageTest, new CashbackSettingsCallback(this));
+        boolean isV2CashbackEnabled = RemoteConfig.getInstance().getBoolean("ENABLE_CASHBACK_V2");
+        CashbackAPI.INSTANCE.getAccountSettings(isV2CashbackEnabled, new CashbackSettingsCallback(this));
     }
 
     /**
