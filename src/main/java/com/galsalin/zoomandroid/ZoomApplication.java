@@ -32,7 +32,7 @@ public class ZoomApplication extends ZoomNetworkApplication {
     /**
      * Empty until onCreate computes it. It stays empty if that step throws.
      */
-    private static String deviceIdentifier = "";
+    private static String userAgent = "";
     /**
      * Set in onCreate; getAppContext() returns null before that.
      */
@@ -183,9 +183,9 @@ public class ZoomApplication extends ZoomNetworkApplication {
         try {
             // Loads and initializes AsyncTask early
             Class.forName("android.os.AsyncTask");
-            // If loading the class or computing the value throws, deviceIdentifier keeps its empty
+            // If loading the class or computing the value throws, userAgent keeps its empty
             // default.
-            deviceIdentifier = HashUtils.getUserAgent(appContext);
+            userAgent = HashUtils.getUserAgent(appContext);
         } catch (Exception e) {
         }
 
