@@ -49,7 +49,7 @@ class DeeplinkWebviewFragment : Fragment() {
     private var webviewContainer: LinearLayout? = null
     private var fullProgressBar: LinearLayout? = null
 
-    private var presenter:  CustomTabsLeadLauncher? = null
+    private var leadLauncher:  CustomTabsLeadLauncher? = null
     private var activity: ActivityDeeplinkCustomWebview? = null
 
     private fun appendUidHash(url: String?): String {
@@ -136,9 +136,9 @@ class DeeplinkWebviewFragment : Fragment() {
         }
     }
 
-    private fun initPresenter() {
-        presenter = CustomTabsLeadLauncher(activity!!)
-        presenter!!.bindCustomTabsService()
+    private fun initLeadLauncher() {
+        leadLauncher = CustomTabsLeadLauncher(activity!!)
+        leadLauncher!!.bindCustomTabsService()
     }
 
     private fun bindViews(view: View) {
@@ -165,7 +165,7 @@ class DeeplinkWebviewFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_deeplink_custom_webview, container, false)
         activity = (getActivity() as ActivityDeeplinkCustomWebview)
 
-        initPresenter()
+        initLeadLauncher()
         bindViews(view)
         setupWebView()
         
@@ -269,7 +269,7 @@ class DeeplinkWebviewFragment : Fragment() {
                     }
 
                 }
-                LeadHelper.startLeadSimple(activity, fragment.presenter, offer, "", LeadSourceCaller.DEEPLINK)
+                LeadHelper.startLeadSimple(activity, fragment.leadLauncher, offer, "", LeadSourceCaller.DEEPLINK)
                 return true
             } else if (url.startsWith("whatsapp://") || url.contains("https://api.whatsapp.com/send?")) {
                 try {
