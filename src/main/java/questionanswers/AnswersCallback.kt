@@ -7,7 +7,7 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 
 class AnswersCallback(
     private val listener: Callback,
-    private val requestId: Int
+    private val productId: Int
 ) : ResponseCallback<QuestionsAndAnswersDTO> {
     /**
      * A null response is dropped: the cache keeps its previous list and the listener gets neither
@@ -15,7 +15,7 @@ class AnswersCallback(
      */
     override fun onSuccess(response: QuestionsAndAnswersDTO?) {
         if (response != null) {
-            QuestionsAndAnswersRepository.questionsByRequest[requestId] = response.questions
+            QuestionsAndAnswersRepository.questionsByProduct[productId] = response.questions
             listener.onValue(response)
         }
     }

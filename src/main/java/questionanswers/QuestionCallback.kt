@@ -7,7 +7,7 @@ import com.galsalin.zoomnetwork.util.ResponseCallback
 
 class QuestionCallback(
     private val listener: Callback,
-    private val requestId: Int,
+    private val productId: Int,
     private val questionId: String
 ) : ResponseCallback<QuestionsAndAnswersDTO> {
     /**
@@ -17,8 +17,8 @@ class QuestionCallback(
         if (response != null) {
             // The cache is replaced before the lookup, so the question comes from this response.
             // The listener receives null when no question has that id.
-            QuestionsAndAnswersRepository.questionsByRequest[requestId] = response.questions
-            val question = QuestionsAndAnswersRepository.questionsByRequest[requestId]?.firstOrNull { it.id == questionId }
+            QuestionsAndAnswersRepository.questionsByProduct[productId] = response.questions
+            val question = QuestionsAndAnswersRepository.questionsByProduct[productId]?.firstOrNull { it.id == questionId }
             listener.onValue(question)
         }
     }

@@ -7,27 +7,27 @@ import com.galsalin.zoomnetwork.sharedmodels.Question
 
 object QuestionsAndAnswersRepository {
 
-    // Last loaded questions, keyed by request id
-    val questionsByRequest: MutableMap<Int, List<Question>?> = mutableMapOf()
+    // Last loaded questions, keyed by product id
+    val questionsByProduct: MutableMap<Int, List<Question>?> = mutableMapOf()
 
-    fun loadAnswers(requestId: Int, productId: String?, listener: Callback) {
-        QuestionsAndAnswersAPI.findQuestions(requestId, productId, AnswersCallback(listener, requestId))
+    fun loadAnswers(productId: Int, cursor: String?, listener: Callback) {
+        QuestionsAndAnswersAPI.findQuestions(productId, cursor, AnswersCallback(listener, productId))
     }
 
     /**
-     * Fetches every question of the request, with no product filter, and hands the listener only
+     * Fetches the product's first page of questions, with no cursor, and hands the listener only
      * the one matching questionId.
      */
-    fun loadQuestion(requestId: Int, questionId: String, listener: Callback) {
-        QuestionsAndAnswersAPI.findQuestions(requestId, null, QuestionCallback(listener, requestId, questionId))
+    fun loadQuestion(productId: Int, questionId: String, listener: Callback) {
+        QuestionsAndAnswersAPI.findQuestions(productId, null, QuestionCallback(listener, productId, questionId))
     }
 
     /**
      * Reads only what an earlier load cached, with no network call. Returns null both when nothing
-     * was loaded for this request and when no question has that id.
+     * was loaded for this product and when no question has that id.
      */
-    fun findQuestion(requestId: Int, questionId: String): Question? {
-        val questions = questionsByRequest[requestId]
+    fun findQuestion(productId: Int, questionId: String): Question? {
+        val questions = questionsByProduct[productId]
         return questions?.firstOrNull { it.id == questionId }
     }
 

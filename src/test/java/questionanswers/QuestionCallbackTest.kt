@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Q&A: a loaded thread is cached per request and the asked question is picked from it. */
+/** Q&A: a loaded thread is cached per product and the asked question is picked from it. */
 class QuestionCallbackTest {
 
     private val values = ArrayList<Any?>()

@@ -10,17 +10,17 @@ import questionanswers.AllQuestionsView
 import questionanswers.QuestionsAndAnswersRepository
 
 /**
- * Loads the question list for a fixed page; query holds the cursor token used to fetch the next
- * batch.
+ * Loads the question list for a fixed product; nextCursor holds the cursor token used to fetch
+ * the next batch.
  */
 class QnAPresenter(
     private val view: AllQuestionsView,
-    private val page: Int,
+    private val productId: Int,
     private val context: Context,
     private val repository: QuestionsAndAnswersRepository? = QuestionsAndAnswersRepository
 ): AllQuestionsPresenter, Callback {
 
-    private var query: String? = null
+    private var nextCursor: String? = null
     /**
      * Nullable on purpose: loadNextPage only loads when this is exactly true, so a response with
      * no cursor stops paging.
@@ -29,8 +29,8 @@ class QnAPresenter(
 
     override fun refresh() {
         // Clearing the cursor makes the load start again from the first batch.
-        query = null
-        repository?.loadAnswers(page, null, this)
+        nextCursor = null
+        repository?.loadAnswers(productId, null, this)
     }
 
     override fun shouldShowQnA(productStatusId: Int?) {
@@ -41,7 +41,7 @@ class QnAPresenter(
 
     override fun loadNextPage() {
         if(hasMore == true) {
-            repository?.loadAnswers(page, query, this)
+            repository?.loadAnswers(productId, nextCursor, this)
         }
     }
 
@@ -56,7 +56,7 @@ class QnAPresenter(
         } else {
             val cursor = dto?.cursor
             hasMore = cursor?.hasNext
-            query = cursor?.next
+            nextCursor = cursor?.next
             view.showQuestions(dto?.questions?.toMutableList())
         }
     }
