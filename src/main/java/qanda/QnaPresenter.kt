@@ -9,9 +9,9 @@ import questionanswers.QuestionsAndAnswersRepository
 
 internal class QnaPresenter(
     private val view: QnaView,
-    private val isAnonymousMode: Boolean,
+    private val isQuestionMode: Boolean,
     private val questionId: String?,
-    private val position: Int,
+    private val productId: Int,
     private val repository: QuestionsAndAnswersRepository? = QuestionsAndAnswersRepository,
     private val request: QuestionsAndAnswersRequest? = QuestionsAndAnswersRequest(),
     private val userUtil: UserUtil? = UserUtil,
@@ -20,9 +20,9 @@ internal class QnaPresenter(
 
     private var pendingMessage: String? = null
 
-    override fun submitAnonymous(message: String) {
+    override fun submitQuestion(message: String) {
         // One request object is reused for every submit, so each field is overwritten here.
-        request?.productId = position
+        request?.productId = productId
         // A null parent sends a new question; submitAnswer sets the question id instead.
         request?.parent = null
         request?.message = message
@@ -45,7 +45,7 @@ internal class QnaPresenter(
     }
 
     override fun submitAnswer(message: String) {
-        request?.productId = position
+        request?.productId = productId
         request?.parent = questionId
         request?.message = message
         request?.email = userUtil?.email
@@ -72,7 +72,7 @@ internal class QnaPresenter(
     override fun retryPendingSubmit(isLoginSuccessful: Boolean) {
         if (isLoginSuccessful) {
             pendingMessage?.let {
-                if (isAnonymousMode) submitAnonymous(it) else submitAnswer(it)
+                if (isQuestionMode) submitQuestion(it) else submitAnswer(it)
             }
         }
     }
@@ -91,11 +91,11 @@ internal class QnaPresenter(
     }
 
     override fun init() {
-        if (!isAnonymousMode) {
+        if (!isQuestionMode) {
             // Nothing is shown when there is no question id or the repository has no matching
             // question.
             questionId?.let { qid ->
-                repository?.findQuestion(position, qid)?.let {
+                repository?.findQuestion(productId, qid)?.let {
                     view.showAnswerMode()
                     view.setAnswerInputLimits()
                     view.showProductInfo(it.message, it.author?.name, it.createdAt)

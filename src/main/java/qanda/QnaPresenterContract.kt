@@ -7,6 +7,6 @@ package qanda
 interface QnaPresenterContract {
     fun init()
     fun submitAnswer(message: String)
-    fun submitAnonymous(message: String)
+    fun submitQuestion(message: String)
     fun retryPendingSubmit(isLoginSuccessful: Boolean)
 }

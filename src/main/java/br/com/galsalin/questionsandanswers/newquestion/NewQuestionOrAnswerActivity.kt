@@ -133,8 +133,8 @@ class NewQuestionOrAnswerActivity : BaseActivity(), QnaView {
     }
 
     private fun onSendQuestionClick(view: View) {
-        // Question mode sends through the anonymous submit path.
-        presenterHolder.submitAnonymous(findViewById<AppCompatEditText>(ResourceIds.new_question_or_answer_edit_text).text.toString())
+        // Question mode sends a new question, one with no parent.
+        presenterHolder.submitQuestion(findViewById<AppCompatEditText>(ResourceIds.new_question_or_answer_edit_text).text.toString())
     }
 
     override fun loadProductImage() {
