@@ -23,7 +23,7 @@ public interface QuestionsAndAnswersService {
     @GET(value = "q3a/thread/{prodId}/comments")
     Call<QuestionsAndAnswersDTO> fetchComments(
             @Path("prodId") int productID,
-            @Query("site") String acquisitionOrigin,
+            @Query("site") String site,
             @Query("cursor") String cursor
     );
 
@@ -34,6 +34,6 @@ public interface QuestionsAndAnswersService {
     @POST(value = "q3a/private/thread/{prodId}/comments")
     public Call<Unit> postComment(
             @Path("prodId") int productID,
-            @Query("site") String acquisitionOrigin,
+            @Query("site") String site,
             @Body @NotNull QuestionsAndAnswersRequest dto);
 }
