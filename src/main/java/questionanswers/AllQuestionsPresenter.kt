@@ -5,6 +5,6 @@ package questionanswers
  */
 interface AllQuestionsPresenter {
     fun refresh()
-    fun shouldShowQnA(productStatusId: Int?)
+    fun shouldShowQnA(categoryId: Int?)
     fun loadNextPage()
 }

@@ -33,8 +33,8 @@ class QnAPresenter(
         repository?.loadAnswers(productId, null, this)
     }
 
-    override fun shouldShowQnA(productStatusId: Int?) {
-        if(isQnAEnabled(productStatusId)) {
+    override fun shouldShowQnA(categoryId: Int?) {
+        if(isQnAEnabled(categoryId)) {
             view.showContent()
         }
     }
@@ -71,15 +71,15 @@ class QnAPresenter(
 
     companion object {
         /**
-         * An empty or missing category list allows every status; otherwise the id must be listed.
+         * An empty or missing category list allows every category; otherwise the id must be listed.
          */
-        fun isQnAEnabled(productStatusId: Int?): Boolean {
+        fun isQnAEnabled(categoryId: Int?): Boolean {
             val configuration = RemoteConfig.getInstance().getJsonObject("ENABLE_Q_AND_A", QnARemoteConfig::class.java)
             if (configuration.enabled) {
                 val allowedCategories = configuration.allowed_categories
                 if (allowedCategories.isNullOrEmpty()) {
                     return true
-                } else if (allowedCategories.contains(productStatusId)) {
+                } else if (allowedCategories.contains(categoryId)) {
                     return true
                 }
             }

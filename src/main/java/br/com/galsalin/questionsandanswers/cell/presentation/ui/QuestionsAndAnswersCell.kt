@@ -106,15 +106,15 @@ class QuestionsAndAnswersCell(context: Context, attrs: AttributeSet?) : FrameLay
     }
 
     /**
-     * Must run before any other presenter use. questionsNumber may be null and is passed through
+     * Must run before any other presenter use. categoryId may be null and is passed through
      * to the presenter as is.
      */
-    fun setup(productId: Int, prod: ProductPageProdDTO?, productImages: String?, questionsNumber: Int?) {
+    fun setup(productId: Int, prod: ProductPageProdDTO?, productImages: String?, categoryId: Int?) {
         this.productId = productId
         product = prod
         this.productImages = productImages
 
-        presenterHolder.shouldShowQnA(questionsNumber)
+        presenterHolder.shouldShowQnA(categoryId)
     }
 
 
