@@ -38,8 +38,8 @@ class AllQuestionsActivity : BaseActivity(), AllQuestionsView {
 
     private val adapterLazy by lazy {
         QuestionAdapter(false, this, cardClickListener = { questionId, msg -> openAnswers(questionId, productId, msg) },
-                answersClickListener = { text ->
-                    text?.let { openNewQuestion(false, it) }
+                answersClickListener = { questionId ->
+                    questionId?.let { openNewQuestion(false, it) }
                 }
         )
     }
@@ -93,8 +93,8 @@ class AllQuestionsActivity : BaseActivity(), AllQuestionsView {
         button.setOnClickListener { openNewQuestion(true, null) }
     }
 
-    private fun openNewQuestion(isQuestion: Boolean, contentAdded: String?) {
-        NewQuestionOrAnswerActivity.launch(this, isQuestion, contentAdded, productId, product, productPageImages)
+    private fun openNewQuestion(isQuestion: Boolean, questionId: String?) {
+        NewQuestionOrAnswerActivity.launch(this, isQuestion, questionId, productId, product, productPageImages)
     }
 
     private fun addPaginationListener() {

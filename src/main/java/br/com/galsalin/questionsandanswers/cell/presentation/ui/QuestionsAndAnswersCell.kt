@@ -43,7 +43,7 @@ class QuestionsAndAnswersCell(context: Context, attrs: AttributeSet?) : FrameLay
     private val adapterHolder: QuestionAdapter by lazy {
         // The callbacks read productId and product when clicked, so they use the latest setup()
         // values. The second callback opens the new-answer screen for the given question id.
-        QuestionAdapter(true, context, { answerId, questionTitle -> openAnswers(answerId, questionTitle) }, { answerId -> openNewQuestion(false, answerId, productId) })
+        QuestionAdapter(true, context, { questionId, questionTitle -> openAnswers(questionId, questionTitle) }, { questionId -> openNewQuestion(false, questionId, productId) })
     }
 
     private var product: ProductPageProdDTO? = null
