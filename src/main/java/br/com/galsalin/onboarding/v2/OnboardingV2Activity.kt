@@ -35,7 +35,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
      * This is the page to advance to next, not the visible one. Starting at 1 makes the first auto
      * slide move from page 0 to page 1.
      */
-    private var currentPage = 1
+    private var nextPage = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
                 // page.
                 handler?.removeCallbacksAndMessages(null)
                 // Example: selecting position 1 sets the next auto-slide target to 2.
-                currentPage = if (position < (pagerAdapter?.count ?: 0)) position + 1 else position
+                nextPage = if (position < (pagerAdapter?.count ?: 0)) position + 1 else position
                 val currentFragment = pagerAdapter?.currentFragment
                 currentFragment?.stopAnimation()
                 scheduleAutoSlide()
@@ -102,9 +102,9 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
             }
         })
 
-        val pages = findViewById<WormDotsIndicator>(ResourceIds.onboarding_pages_dots)
+        val dotsIndicator = findViewById<WormDotsIndicator>(ResourceIds.onboarding_pages_dots)
         val viewpager = findViewById<ViewPager>(ResourceIds.onboardingv2_view_page)
-        pages.setViewPager(viewpager)
+        dotsIndicator.setViewPager(viewpager)
 
         findViewById<AppCompatImageView>(ResourceIds.onboardingv2_close).setOnClickListener {
             readCurrentPageName()?.let { page ->
@@ -139,7 +139,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
                 "criar-cadastro"
             )
             // Both buttons open the same screen; only their analytics labels differ.
-            sendScreenView()
+            openLogin()
         }
 
         findViewById<LinearLayoutCompat>(ResourceIds.onboardingv2_login_btn).setOnClickListener {
@@ -156,7 +156,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
                 "account_click_button",
                 "acessar-minha-conta"
             )
-            sendScreenView()
+            openLogin()
         }
         // The listener is added after the adapter, so the initial page view is tracked here
         // instead of in onPageSelected.
@@ -184,7 +184,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
         autoSlideRunnable?.let { handler?.removeCallbacks(it) }
         autoSlideRunnable = Runnable {
             findViewById<ViewPager>(ResourceIds.onboardingv2_view_page)
-                .setCurrentItem(currentPage, true)
+                .setCurrentItem(nextPage, true)
         }
         handler?.postDelayed(autoSlideRunnable!!, autoSlideDelay)
     }
@@ -202,7 +202,7 @@ class OnboardingV2Activity : BaseActivity(), UserEventManager.EventListener {
         finish()
     }
 
-    private fun sendScreenView() {
+    private fun openLogin() {
         IntentNavigator.openLogin(this, null, getScreenName())
     }
 
