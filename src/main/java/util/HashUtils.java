@@ -40,7 +40,7 @@ public abstract class HashUtils {
         }
     }
     
-    public static void setPriorityLow(NotificationCompat.Builder nc) {
+    public static void setPriorityMax(NotificationCompat.Builder nc) {
     	nc.setPriority(NotificationCompat.PRIORITY_MAX);
     }
 }
