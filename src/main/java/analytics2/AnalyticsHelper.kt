@@ -575,7 +575,7 @@ object AnalyticsHelper {
         // Ids <= 0 are treated as anonymous, and nothing is set.
         if (userId <= 0) return
 
-        FirebaseEventLogger.setItemId(context, userId)
+        FirebaseEventLogger.setUserId(context, userId)
         MarketingCloudManager.setContactKeyForUser(userId.toString())
         AppsFlyerTracker.setCustomerUserId(userId.toString(), context)
         trackCustomDimension(context, AbTestNames.USER_ID, userId.toString())

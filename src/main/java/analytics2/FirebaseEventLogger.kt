@@ -73,9 +73,9 @@ object FirebaseEventLogger {
     fun logPurchase(
         context: Context,
         price: Double,
-        text: String?,
+        transactionId: String?,
         itemName: String?,
-        id: String?,
+        storeName: String?,
         quantity: Long,
         currency: String?,
         categoryName: String,
@@ -100,9 +100,9 @@ object FirebaseEventLogger {
             }
             // Two events are sent, "item" and then PURCHASE. They share the transaction id,
             // element_text and rpl_cb, so they can be matched.
-            bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, text)
+            bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, normalizeName(itemName))
-            bundle.putString("sku", normalizeName(id))
+            bundle.putString("sku", normalizeName(storeName))
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, normalizeName(categoryName))
             bundle.putDouble(FirebaseAnalytics.Param.PRICE, price)
             bundle.putLong(FirebaseAnalytics.Param.QUANTITY, quantity)
@@ -118,9 +118,9 @@ object FirebaseEventLogger {
             fbAnalytics.logEvent("item", bundle)
             bundle.toString()
             val bundle_purchase = Bundle()
-            bundle_purchase.putString(FirebaseAnalytics.Param.TRANSACTION_ID, text)
-            // Affiliation gets the raw id, while "sku" above holds its normalized form.
-            bundle_purchase.putString(FirebaseAnalytics.Param.AFFILIATION, id)
+            bundle_purchase.putString(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
+            // Affiliation gets the raw store name, while "sku" above holds its normalized form.
+            bundle_purchase.putString(FirebaseAnalytics.Param.AFFILIATION, storeName)
             if (rpl_CB != null) { bundle_purchase.putDouble("rpl_cb", rpl_CB) }
             bundle_purchase.putDouble(FirebaseAnalytics.Param.VALUE, price)
             bundle_purchase.putDouble(FirebaseAnalytics.Param.TAX, tax)
@@ -146,9 +146,9 @@ object FirebaseEventLogger {
         }
     }
 
-    fun setItemId(context: Context?, id: Int) {
+    fun setUserId(context: Context?, userId: Int) {
         context?.let {
-            FirebaseAnalytics.getInstance(it).setUserId(id.toString())
+            FirebaseAnalytics.getInstance(it).setUserId(userId.toString())
         }
     }
 
