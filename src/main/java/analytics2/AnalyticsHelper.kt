@@ -78,8 +78,8 @@ object AnalyticsHelper {
     val CASHOUTAREA_CLASS = AppEvents.Wallet.CashoutArea.Companion
     val WALLETBALANCE_CLASS = AppEvents.Wallet.Balance.Companion
     val VALUECHECK_CLASS = AppEvents.Wallet.Checked.Companion
-    val SUMMARYBALANCETRANSACTION_CLASS = AppEvents.Wallet.SummaryBalance.Companion
-    val WALLETACCOUNTQUANTITYCHANGE_CLASS = AppEvents.Wallet.WalletAccount.Companion
+    val SUMMARYBALANCE_CLASS = AppEvents.Wallet.SummaryBalance.Companion
+    val WALLETACCOUNT_CLASS = AppEvents.Wallet.WalletAccount.Companion
     val FAVORITESAREA_CLASS = AppEvents.Favorites.AreaEnum.Companion
     val FAVORITESPAGETYPE_CLASS = AppEvents.Favorites.PageTypeEnum.Companion
     val FAVORITESOPTION_CLASS = AppEvents.Favorites.OptionEnum.Companion
@@ -111,7 +111,7 @@ object AnalyticsHelper {
     @get:JvmName("bannerPanGroup") val bannerPan get() = BANNERPAN
     val bannerPanPageTypeCompanion get() = BANNERPANPAGETYPE_CLASS
     val bannerPanOptionCompanion get() = BANNERPANOPTION_CLASS
-    val summaryBalanceCompanion get() = SUMMARYBALANCETRANSACTION_CLASS
+    val summaryBalanceCompanion get() = SUMMARYBALANCE_CLASS
     val priceHistoryRange get() = PRICEHISTORYRANGEAREA_CLASS
     val notificationsTabCompanion get() = NOTIFICATIONSTAB_CLASS
     val checkedCompanion get() = VALUECHECK_CLASS
@@ -119,7 +119,7 @@ object AnalyticsHelper {
     val notifications get() = NOTIFICATIONS
     val balanceCompanion get() = WALLETBALANCE_CLASS
     val walletTabArea get() = WALLETTABAREA_CLASS
-    val walletAccountCompanion get() = WALLETACCOUNTQUANTITYCHANGE_CLASS
+    val walletAccountCompanion get() = WALLETACCOUNT_CLASS
     val homeProdAreaCompanion get() = HOMEPRODAREA_CLASS
     val defaultPriceAlertArea get() = PRICEALERTDEFAULTAREA
     val cashoutAreaCompanion get() = CASHOUTAREA_CLASS
