@@ -448,7 +448,7 @@ object AnalyticsHelper {
 
     fun trackLead(
         context: Context, amount: Double, product: TrackerLeadGADTO?, categoryName: String,
-        userId: Int, origin: String?, isAndroid: Boolean, dealPrice: Double?
+        userId: Int, origin: String?, isMkp: Boolean, dealPrice: Double?
     ) {
         // userId <= 0 gets a fresh random UUID, so anonymous leads never share a key.
         val userKey = if (userId > 0) "" + userId else UUID.randomUUID().toString()
@@ -508,7 +508,7 @@ object AnalyticsHelper {
                 userId,
                 product.prodId,
                 product.offerId,
-                isAndroid,
+                isMkp,
                 dealPrice
             )
             if (dealPrice != null) {
@@ -526,12 +526,12 @@ object AnalyticsHelper {
         }
     }
 
-    fun trackRegistration(context: Context, userId: Int, url: String?, isAndroid: Boolean) {
+    fun trackRegistration(context: Context, userId: Int, email: String?, isNewUser: Boolean) {
         // The user id is recorded even when the Facebook event below is skipped.
         trackUserId(context, userId)
-        // The Facebook registration event fires only for Android signups that have a non-empty
-        // url.
-        if (isAndroid && url.isNullOrEmpty() == false) {
+        // The Facebook registration event fires only for new users that have a non-empty
+        // e-mail.
+        if (isNewUser && email.isNullOrEmpty() == false) {
             val logger = AppEventsLogger.newLogger(context)
             val params = Bundle()
             params.putString("fb_content_type", "completed_registration")
