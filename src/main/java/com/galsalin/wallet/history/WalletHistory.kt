@@ -49,15 +49,15 @@ class WalletHistory(context: Context, attrs: AttributeSet?) : CustomView(context
     }
 
     /**
-     * When performClick is true, the pill is only painted as selected and remembered. Its click
+     * When isCurrentFilter is true, the pill is only painted as selected and remembered. Its click
      * listener is not run, so no page request or analytics event is fired for the initial
      * selection.
      */
-    private fun createFilterPill(status: AccountActivityStatus?, performClick : Boolean): View {
+    private fun createFilterPill(status: AccountActivityStatus?, isCurrentFilter : Boolean): View {
         return View.inflate(context, LayoutIds.wallet_filter_item, null).apply {
             findViewById<AppCompatTextView>(ResourceIds.filter_label).text = status?.value
             tag = status?.value
-            if (performClick) {
+            if (isCurrentFilter) {
                 selectedFilterView = this
                 findViewById<LinearLayout>(ResourceIds.filter_content).backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorIds.primary))
                 findViewById<AppCompatTextView>(ResourceIds.filter_label).setTextColor(resources.getColor(ColorIds.neutral_high))
