@@ -71,18 +71,17 @@ internal object SessionStore {
      * gives REFERREAL.
      */
     private fun classifyReferrer(referrer: String?): AcquisitionSource? {
-        var matchGoogleLink = false
+        var hasGclid = false
         try {
             val refUri = Uri.parse(referrer)
             if (refUri != null && refUri.isHierarchical) {
-                val deepGclid = refUri.getQueryParameter("gclid")
-                matchGoogleLink = !isBlank(deepGclid)
+                val referrerGclid = refUri.getQueryParameter("gclid")
+                hasGclid = !isBlank(referrerGclid)
             }
         } catch (ignored: Exception) {
         }
 
-        val isPid = matchGoogleLink
-        return if (isPid) null else if (isBlank(referrer)) {
+        return if (hasGclid) null else if (isBlank(referrer)) {
             AcquisitionSource.DIRECT
         } else if (referrer != null && referrer.contains("facebook.com")) {
             AcquisitionSource.FACEBOOK
@@ -117,7 +116,7 @@ internal object SessionStore {
      * rejects a null string).
      */
     internal fun detectSource(appLink: Uri?, referrer: String?): AcquisitionSource? {
-        var appLinkSource: AcquisitionSource? = null
+        var referrerSource: AcquisitionSource? = null
         try {
             val refUri = Uri.parse(referrer)
             if (refUri == null) {
@@ -126,8 +125,8 @@ internal object SessionStore {
 
             // a gclid on either link means no source is derived from the referrer
             if (refUri.isHierarchical) {
-                val deepGclid = refUri.getQueryParameter("gclid")
-                if (!isBlank(deepGclid)) {
+                val referrerGclid = refUri.getQueryParameter("gclid")
+                if (!isBlank(referrerGclid)) {
                     return null
                 }
             }
@@ -139,13 +138,13 @@ internal object SessionStore {
                 }
             }
         } catch (ignored: Exception) {
-            return appLinkSource
+            return referrerSource
         }
 
         if (!isBlank(referrer)) {
-            appLinkSource = classifyReferrer(referrer)
+            referrerSource = classifyReferrer(referrer)
         }
-        return appLinkSource
+        return referrerSource
     }
     /**
      * Returns the default when context is null, the session never started, the session is over
