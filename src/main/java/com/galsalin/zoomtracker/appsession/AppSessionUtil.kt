@@ -123,7 +123,7 @@ object AppSessionUtil {
         // Passed as the app-link value, so it is always written: "10" for partner apps, "2"
         // otherwise. The read default in getAffiliate differs.
         SessionStore.saveValue(context, KEY_AFFILIATE,
-                if (PartnerChecker.instance.isPartnerApp) KEY_PARTNER_ID else KEY_AFFILIATE_VALUE, null)
+                if (PartnerChecker.instance.isPartnerApp) PARTNER_AFFILIATE_VALUE else AFFILIATE_VALUE, null)
         SessionStore.removePref(context, KEY_PARAMETERS)
         if (mAppLink != null && mAppLink.getQueryParameterNames() != null && !mAppLink.getQueryParameterNames()!!.isEmpty() ||
                 refUri != null && refUri.getQueryParameterNames() != null && !refUri.getQueryParameterNames()!!
@@ -154,7 +154,7 @@ object AppSessionUtil {
     fun getOrigin(context: Context?): String {
         // A non-empty remote REMOTE_FORCED_OG overrides the stored origin.
         val remoteOrigin = RemoteConfig.getInstance().getString("REMOTE_FORCED_OG")
-        return if (remoteOrigin != null && remoteOrigin.length != 0) remoteOrigin else SessionStore.getSessionString(context, KEY_ORIGIN, KEY_DEFAULT_ORIGIN) ?: KEY_DEFAULT_ORIGIN
+        return if (remoteOrigin != null && remoteOrigin.length != 0) remoteOrigin else SessionStore.getSessionString(context, KEY_ORIGIN, DEFAULT_ORIGIN) ?: DEFAULT_ORIGIN
     }
 
     /**
@@ -214,7 +214,7 @@ object AppSessionUtil {
     private const val KEY_GCLID = "app.session.gclid"
     private const val KEY_AFFILIATE = "app.session.affiliate"
     private const val KEY_PARAMETERS = "app.session.parameters"
-    private const val KEY_AFFILIATE_VALUE = "2"
-    private const val KEY_PARTNER_ID = "10"
-    private const val KEY_DEFAULT_ORIGIN = "19001"
+    private const val AFFILIATE_VALUE = "2"
+    private const val PARTNER_AFFILIATE_VALUE = "10"
+    private const val DEFAULT_ORIGIN = "19001"
 }
