@@ -78,8 +78,8 @@ object AnalyticsHelper {
     val CASHOUTAREA_CLASS = AppEvents.Wallet.CashoutArea.Companion
     val WALLETBALANCE_CLASS = AppEvents.Wallet.Balance.Companion
     val VALUECHECK_CLASS = AppEvents.Wallet.Checked.Companion
-    val SUMMARYBALANCETRANSACTION_CLASS = AppEvents.Wallet.SummaryBalance.Companion
-    val WALLETACCOUNTQUANTITYCHANGE_CLASS = AppEvents.Wallet.WalletAccount.Companion
+    val SUMMARYBALANCE_CLASS = AppEvents.Wallet.SummaryBalance.Companion
+    val WALLETACCOUNT_CLASS = AppEvents.Wallet.WalletAccount.Companion
     val FAVORITESAREA_CLASS = AppEvents.Favorites.AreaEnum.Companion
     val FAVORITESPAGETYPE_CLASS = AppEvents.Favorites.PageTypeEnum.Companion
     val FAVORITESOPTION_CLASS = AppEvents.Favorites.OptionEnum.Companion
@@ -111,7 +111,7 @@ object AnalyticsHelper {
     @get:JvmName("bannerPanGroup") val bannerPan get() = BANNERPAN
     val bannerPanPageTypeCompanion get() = BANNERPANPAGETYPE_CLASS
     val bannerPanOptionCompanion get() = BANNERPANOPTION_CLASS
-    val summaryBalanceCompanion get() = SUMMARYBALANCETRANSACTION_CLASS
+    val summaryBalanceCompanion get() = SUMMARYBALANCE_CLASS
     val priceHistoryRange get() = PRICEHISTORYRANGEAREA_CLASS
     val notificationsTabCompanion get() = NOTIFICATIONSTAB_CLASS
     val checkedCompanion get() = VALUECHECK_CLASS
@@ -119,7 +119,7 @@ object AnalyticsHelper {
     val notifications get() = NOTIFICATIONS
     val balanceCompanion get() = WALLETBALANCE_CLASS
     val walletTabArea get() = WALLETTABAREA_CLASS
-    val walletAccountCompanion get() = WALLETACCOUNTQUANTITYCHANGE_CLASS
+    val walletAccountCompanion get() = WALLETACCOUNT_CLASS
     val homeProdAreaCompanion get() = HOMEPRODAREA_CLASS
     val defaultPriceAlertArea get() = PRICEALERTDEFAULTAREA
     val cashoutAreaCompanion get() = CASHOUTAREA_CLASS
@@ -448,7 +448,7 @@ object AnalyticsHelper {
 
     fun trackLead(
         context: Context, amount: Double, product: TrackerLeadGADTO?, categoryName: String,
-        userId: Int, origin: String?, isAndroid: Boolean, dealPrice: Double?
+        userId: Int, origin: String?, isMkp: Boolean, dealPrice: Double?
     ) {
         // userId <= 0 gets a fresh random UUID, so anonymous leads never share a key.
         val userKey = if (userId > 0) "" + userId else UUID.randomUUID().toString()
@@ -508,7 +508,7 @@ object AnalyticsHelper {
                 userId,
                 product.prodId,
                 product.offerId,
-                isAndroid,
+                isMkp,
                 dealPrice
             )
             if (dealPrice != null) {
@@ -526,12 +526,12 @@ object AnalyticsHelper {
         }
     }
 
-    fun trackRegistration(context: Context, userId: Int, url: String?, isAndroid: Boolean) {
+    fun trackRegistration(context: Context, userId: Int, email: String?, isNewUser: Boolean) {
         // The user id is recorded even when the Facebook event below is skipped.
         trackUserId(context, userId)
-        // The Facebook registration event fires only for Android signups that have a non-empty
-        // url.
-        if (isAndroid && url.isNullOrEmpty() == false) {
+        // The Facebook registration event fires only for new users that have a non-empty
+        // e-mail.
+        if (isNewUser && email.isNullOrEmpty() == false) {
             val logger = AppEventsLogger.newLogger(context)
             val params = Bundle()
             params.putString("fb_content_type", "completed_registration")
@@ -575,7 +575,7 @@ object AnalyticsHelper {
         // Ids <= 0 are treated as anonymous, and nothing is set.
         if (userId <= 0) return
 
-        FirebaseEventLogger.setItemId(context, userId)
+        FirebaseEventLogger.setUserId(context, userId)
         MarketingCloudManager.setContactKeyForUser(userId.toString())
         AppsFlyerTracker.setCustomerUserId(userId.toString(), context)
         trackCustomDimension(context, AbTestNames.USER_ID, userId.toString())
