@@ -10,11 +10,11 @@ import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditSimulationResponseD
  */
 interface CreditContract {
     fun showSimulation(creditOffer: CreditResponseDTO, installments: CreditSimulationResponseDTO)
-    fun showCreditOffer(creditOffer: CreditResponseDTO)
+    fun showPaymentDatePicker(creditOffer: CreditResponseDTO)
     fun selectPaymentDate(day: Int, dateIndex: Int, paymentDates: List<CreditPaymentDates>)
-    fun requestCredit(idempotentId: String?, cardKey: String?)
+    fun requestCredit(latitude: String?, longitude: String?)
     fun requestSimulation(creditOffer: CreditResponseDTO, idempotentId: String, loanAmount: Double, firstPaymentDate: String)
-    fun selectInstallment(index: Int, paymentDates: List<CreditSimulationInstallment>)
+    fun selectInstallment(index: Int, installments: List<CreditSimulationInstallment>)
     fun setAmount(amount: Double?)
     fun confirmSelection(creditOffer: CreditResponseDTO, installment: CreditSimulationInstallment?)
 }

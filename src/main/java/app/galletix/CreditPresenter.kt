@@ -31,8 +31,8 @@ class CreditPresenter(
         view.showInstallmentPicker(creditOffer, installments, installmentIndex)
     }
 
-    override fun showCreditOffer(creditOffer: CreditResponseDTO) {
-        view.showInstallmentCountPicker(creditOffer, dayIndex, datesIndex)
+    override fun showPaymentDatePicker(creditOffer: CreditResponseDTO) {
+        view.showPaymentDatePicker(creditOffer, dayIndex, datesIndex)
     }
 
     override fun selectPaymentDate(
@@ -51,14 +51,14 @@ class CreditPresenter(
         view.showExpiryDate(selectedDay, selectedMonth, selectedYear)
     }
 
-    override fun requestCredit(idempotentId: String?, cardKey: String?) {
+    override fun requestCredit(latitude: String?, longitude: String?) {
         // Without a stored CPF and e-mail, this returns with no view callback.
         if (UserUtil.cpf == null || UserUtil.email == null) {
             return
         }
         val userId = UserUtil.getUserId().toString()
-        // A null idempotentId or cardKey throws here.
-        val requestCredit = CreditRequestDTO(idempotentId!!, cardKey!!)
+        // A null latitude or longitude throws here.
+        val requestCredit = CreditRequestDTO(latitude!!, longitude!!)
         BnplAPI.requestCredit(requestCredit, object : ResponseCallback<CreditResponseDTO?> {
             override fun onFailure(exception: HttpException) {
                 view.showErrorState()
@@ -131,7 +131,7 @@ class CreditPresenter(
 
     override fun selectInstallment(
         index: Int,
-        paymentDates: List<CreditSimulationInstallment>
+        installments: List<CreditSimulationInstallment>
     ) {
         // Continue is enabled only once the date, day and amount are known. It is never disabled
         // here.
@@ -139,7 +139,7 @@ class CreditPresenter(
             view.setExecuteEnabled(true)
 
         this.installmentIndex = index
-        val selectedInstallment = paymentDates[index]
+        val selectedInstallment = installments[index]
         view.showSelectedInstallment(selectedInstallment)
     }
 

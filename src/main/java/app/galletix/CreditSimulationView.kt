@@ -28,10 +28,10 @@ interface CreditSimulationView {
         simulationSelected: CreditSimulationInstallment,
         contractId: String
     )
-    fun showInstallmentCountPicker(creditOffer: CreditResponseDTO, bestPaymentDateIndex: Int?, bestInstallmentIndex: Int?)
+    fun showPaymentDatePicker(creditOffer: CreditResponseDTO, selectedDayIndex: Int?, selectedDateIndex: Int?)
     fun showInstallmentPicker(
         creditOffer: CreditResponseDTO,
         installments: CreditSimulationResponseDTO,
-        bestInstallmentIndex: Int?
+        selectedInstallmentIndex: Int?
     )
 }

@@ -277,7 +277,7 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
         credit_simulation_expiry_container.setOnClickListener {
             sendClickButtonEvent(it)
             ViewHelper.hideKeyboard(this)
-            presenter?.showCreditOffer(creditOffer)
+            presenter?.showPaymentDatePicker(creditOffer)
         }
     }
 
@@ -333,15 +333,15 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
         TransferenceOptionsActivity.start(this, request)
     }
 
-    override fun showInstallmentCountPicker(
+    override fun showPaymentDatePicker(
         creditOffer: CreditResponseDTO,
-        bestPaymentDateIndex: Int?,
-        bestInstallmentIndex: Int?
+        selectedDayIndex: Int?,
+        selectedDateIndex: Int?
     ) {
         // After a date pick, the date and its installment go to the presenter first. Only then is
         // the selection confirmed, with no installment.
-        CreditDatePickerDialog(this, creditOffer, bestPaymentDateIndex, bestInstallmentIndex) { paymentDate, simulationInstallment ->
-            presenter?.selectPaymentDate(paymentDate, simulationInstallment, creditOffer.paymentDates)
+        CreditDatePickerDialog(this, creditOffer, selectedDayIndex, selectedDateIndex) { dayIndex, dateIndex ->
+            presenter?.selectPaymentDate(dayIndex, dateIndex, creditOffer.paymentDates)
             presenter?.confirmSelection(creditOffer, null)
         }.showSafely()
     }
@@ -349,11 +349,11 @@ class CreditSimulationActivity : BaseActivity(), CreditSimulationView {
     override fun showInstallmentPicker(
         creditOffer: CreditResponseDTO,
         installments: CreditSimulationResponseDTO,
-        bestInstallmentIndex: Int?
+        selectedInstallmentIndex: Int?
     ) {
         // position indexes installments.installments. The same index selects the installment that
         // execute is rebound with.
-        CreditSimulationDialog(this, installments, bestInstallmentIndex) { position ->
+        CreditSimulationDialog(this, installments, selectedInstallmentIndex) { position ->
             presenter?.selectInstallment(position, installments.installments)
             bnpl_credit_simulation_installment_info_summary_container.visibility = View.VISIBLE
             bindExecuteClick(creditOffer, installments.installments[position])
