@@ -142,26 +142,26 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                         // This re-shows the whole banner in case an earlier result or failure hid
                         // it.
                         this@UserCPFPendingActions.visible()
-                        val installments = contractList?.operations
-                        var thisIsOverdue1 = false
-                        var thisIsOpen = false
+                        val operations = contractList?.operations
+                        var hasOverdueInstallment = false
+                        var hasInstallmentDueTomorrow = false
                         var hasInstallments = false
                         // Three states: null means no non-reverse operation was seen, true means
                         // all were fully settled, false means at least one was not. Only an
                         // explicit false reaches the "in day" branch.
-                        var allPendingDue: Boolean? = null
+                        var allSettled: Boolean? = null
                         // If several operations are reverse ones, the last one in list order wins.
                         var reverseOperationSeq: String? = null
-                        if (contractList != null && installments != null) {
+                        if (contractList != null && operations != null) {
                             // Reverse operations only supply the canceled number. They add nothing
-                            // to the installment flags or to allPendingDue.
-                            installments.forEach { element: BnplOperation ->
+                            // to the installment flags or to allSettled.
+                            operations.forEach { element: BnplOperation ->
                                 if (element.operationData?.reverseOperation == true) {
                                     reverseOperationSeq = element.operationNumber
                                 } else {
                                     val installmentQtd: Int? =
                                         element.operationData?.installmentsQuantity
-                                    var isPayed = 0
+                                    var settledCount = 0
                                     // Counts settled installments and flags open ones that are overdue or due tomorrow
                                     element.installments?.forEach { installment ->
                                         val today = Calendar.getInstance().time.time
@@ -169,16 +169,16 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
 
                                         // dueDate must parse as dd/MM/yyyy. Unlike isToday, a
                                         // parse error here is not caught inside onSuccess.
-                                        val checkMonadTime =
+                                        val dueDate =
                                             SimpleDateFormat("dd/MM/yyyy").parse(
                                                 installment.dueDate,
                                             )
-                                        checkMonadTime.hours = 23
-                                        checkMonadTime.minutes = 59
+                                        dueDate.hours = 23
+                                        dueDate.minutes = 59
 
-                                        val tomorrow = Date()
+                                        val now = Date()
                                         val cal = Calendar.getInstance()
-                                        cal.time = tomorrow
+                                        cal.time = now
                                         cal[Calendar.HOUR_OF_DAY] = 23
                                         cal[Calendar.MINUTE] = 59
                                         cal[Calendar.SECOND] = 0
@@ -188,7 +188,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                                         // equality in the due-tomorrow check can match.
                                         cal.add(Calendar.DATE, 1)
 
-                                        val tomorrow2 = cal.time
+                                        val tomorrow = cal.time
 
                                         // A null situation compares unequal to "open", so it is
                                         // counted as settled, just like any non-open value.
@@ -196,7 +196,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                                                 Locale.ROOT,
                                             ).equals("open")
                                         ) {
-                                            isPayed++
+                                            settledCount++
                                         }
                                         // The due date is moved to 23:59:00.000 of its day. For
                                         // due day D, it counts as overdue from D 23:59 onward and
@@ -205,16 +205,16 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                                         if (
                                             installment.installmentSituation?.lowercase(
                                                 Locale.ROOT,
-                                            ).equals("open") && (checkMonadTime.time.milliseconds <= today)
+                                            ).equals("open") && (dueDate.time.milliseconds <= today)
                                         ) {
-                                            thisIsOverdue1 = true
+                                            hasOverdueInstallment = true
                                         } else if (
                                             installment.installmentSituation?.lowercase(
                                                 Locale.ROOT,
                                             ).equals("open") &&
-                                            checkMonadTime.time.milliseconds == tomorrow2.time.milliseconds
+                                            dueDate.time.milliseconds == tomorrow.time.milliseconds
                                         ) {
-                                            thisIsOpen = true
+                                            hasInstallmentDueTomorrow = true
                                         }
                                         // Set only when at least one installment exists.
                                         // Operations with a null or empty installment list leave
@@ -226,7 +226,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                                     // installmentsQuantity never equals the count, so it also
                                     // gives false. It stays null when every operation is a reverse
                                     // one.
-                                    allPendingDue = allPendingDue != false && isPayed == installmentQtd
+                                    allSettled = allSettled != false && settledCount == installmentQtd
                                 }
                             }
                         }
@@ -236,7 +236,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                             // unsettled installments, then approved today, then canceled, else
                             // hidden. Each branch changes only the views it names, so anything it
                             // leaves alone keeps the state from an earlier bind.
-                            thisIsOverdue1 -> {
+                            hasOverdueInstallment -> {
                                 val icon =
                                     this@UserCPFPendingActions.findViewById<AppCompatImageView>(ViewIds.bnpl_banner_tag_img)
                                 icon.visible()
@@ -266,7 +266,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                                     context.getString(StringIds.bnpl_banner_x_late, "1")
                                 trackingScreen = "banner-overdue_installment_view_pop-up"
                             }
-                            thisIsOpen -> {
+                            hasInstallmentDueTomorrow -> {
                                 val icon =
                                     this@UserCPFPendingActions.findViewById<AppCompatImageView>(ViewIds.bnpl_banner_tag_img)
                                 icon.makeGone()
@@ -296,7 +296,7 @@ class UserCPFPendingActions(context: Context, attrs: AttributeSet?) :
                                     context.getString(StringIds.bnpl_banner_pay_installment)
                                 trackingScreen = "banner-overdue_installment_view_pop-up"
                             }
-                            (hasInstallments && allPendingDue == false) -> {
+                            (hasInstallments && allSettled == false) -> {
                                 val icon =
                                     this@UserCPFPendingActions.findViewById<AppCompatImageView>(ViewIds.bnpl_banner_tag_img)
                                 icon.makeGone()

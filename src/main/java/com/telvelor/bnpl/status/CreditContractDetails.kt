@@ -115,11 +115,11 @@ class CreditContractDetails : BaseActivity() {
         // Without a cached request, branch, account and digit are null.
         val cashout = UserUtil.getCachedCashoutRequest(this)
         addBankInfoItem("Nome", it.clientName)
-        val combankParty = cashout?.pixData?.creditParty
-        addBankInfoItem("Agência", combankParty?.branch)
+        val creditParty = cashout?.pixData?.creditParty
+        addBankInfoItem("Agência", creditParty?.branch)
         // The account is shown as number and check digit joined by a hyphen; for example, 12345
         // and 6 give "12345-6".
-        addBankInfoItem("Conta", "${combankParty?.account}-${combankParty?.accountDigit}")
+        addBankInfoItem("Conta", "${creditParty?.account}-${creditParty?.accountDigit}")
 
         addInstallmentInfoItem("Valor a pagar", "R$ ${it.operationData?.installmentValue}")
         addInstallmentInfoItem("Número de parcelas", "${it.operationData?.installmentsQuantity}")
@@ -153,11 +153,11 @@ class CreditContractDetails : BaseActivity() {
 
                 findViewById<ProgressBar>(ViewIds.bnpl_credit_contract_success_progress).visibility = View.GONE
 
-                val contracts = response?.operations?.size ?: 0
-                val execution = response?.operations?.firstOrNull()?.operationData?.baseDate
+                val operationCount = response?.operations?.size ?: 0
+                val baseDate = response?.operations?.firstOrNull()?.operationData?.baseDate
                 // Success needs at least one operation and a non-empty baseDate on the first one.
                 // Anything else shows the error view with its retry button.
-                if (contracts > 0 && execution?.isNotEmpty() == true){
+                if (operationCount > 0 && baseDate?.isNotEmpty() == true){
 
                     findViewById<AppCompatImageView>(ViewIds.bnpl_contract_details_share).visibility = View.VISIBLE
 

@@ -136,7 +136,7 @@ class BNPLContractDetailsActivity : BaseActivity() {
     private fun populateInstallments(operation: BnplOperation?) {
 
         var nextInstallmentDueDate: String? = null
-        var paidInstallmentsQuantity = 0
+        var openInstallmentCount = 0
         var paidInstallments = 0
 
         findViewById<AppCompatTextView>(ViewIds.summary_content_installments_payment_status).text = "O pagamento do seu empréstimo\nestá em dia"
@@ -152,8 +152,8 @@ class BNPLContractDetailsActivity : BaseActivity() {
             }
 
             if (installment.installmentSituation?.lowercase().equals("open")) {
-                addInstallmentView(installment, paidInstallmentsQuantity)
-                paidInstallmentsQuantity++
+                addInstallmentView(installment, openInstallmentCount)
+                openInstallmentCount++
             }
         }
 

@@ -112,10 +112,10 @@ class BNPLContractsActivity : BaseActivity() {
         var availableBalance: Double
         var maxProgress: Int
 
-        val notCanceledOperations = response?.operations ?: emptyList<BnplOperation>()
+        val operations = response?.operations ?: emptyList<BnplOperation>()
 
         usedBalance = 0.0
-        for (operation in notCanceledOperations) {
+        for (operation in operations) {
             val installments = operation.installments
             val operationData = operation.operationData
             var paidInstallments = 0
@@ -207,12 +207,12 @@ class BNPLContractsActivity : BaseActivity() {
 
             // Parsing throws ParseException unless the due date is in dd/MM/yyyy form. The parse
             // uses the default time zone, as does the calendar below.
-            val dueDateMillis = SimpleDateFormat("dd/MM/yyyy").parse(nextDueDate!!)
+            val dueDate = SimpleDateFormat("dd/MM/yyyy").parse(nextDueDate!!)
             // Moving the due date to 23:59 means an installment due today is not overdue until the
             // end of that day. It also makes the due date exactly equal to the "tomorrow" value
             // below when it falls on the next day.
-            dueDateMillis.hours = 23
-            dueDateMillis.minutes = 59
+            dueDate.hours = 23
+            dueDate.minutes = 59
 
             // Tomorrow at 23:59:00.000, the same time of day the due date is set to
             val today = Date()
@@ -227,7 +227,7 @@ class BNPLContractsActivity : BaseActivity() {
 
             // Reached for any due date whose 23:59 has already passed. A due date of today with
             // 23:59 still ahead falls through to the final branch.
-            if (dueDateMillis.time <= timeInLong) {
+            if (dueDate.time <= timeInLong) {
                 contractView.findViewById<AppCompatTextView>(ViewIds.bnpl_tag_text).text = "Parcela em atraso"
                 contractView.findViewById<LinearLayoutCompat>(ViewIds.bnpl_tag).backgroundTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(this, ColorIds.critical_light))
@@ -236,7 +236,7 @@ class BNPLContractsActivity : BaseActivity() {
                 contractView.findViewById<ButtonDS>(ViewIds.summary_btn).setOnClickListener {
                     trackSummaryButtonClick(this, contractView, it)
                 }
-            } else if (dueDateMillis.time == tomorrow.time) {
+            } else if (dueDate.time == tomorrow.time) {
                 contractView.findViewById<AppCompatTextView>(ViewIds.bnpl_tag_text).text = "Vence amanhã"
                 contractView.findViewById<LinearLayoutCompat>(ViewIds.bnpl_tag).backgroundTintList = ColorStateList.valueOf(Color.parseColor("#FFECAD"))
                 contractView.findViewById<ButtonDS>(ViewIds.summary_btn).visibility = View.VISIBLE

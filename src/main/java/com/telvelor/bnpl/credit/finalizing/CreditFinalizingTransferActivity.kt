@@ -179,8 +179,8 @@ class CreditFinalizingTransferActivity : BaseActivity() {
                 if (count > 0) {
                     // Only the first operation's baseDate is checked, and it is parsed as
                     // dd/MM/yyyy.
-                    val lastCreatedContract = contracts?.operations?.firstOrNull()?.operationData?.baseDate
-                    if (!lastCreatedContract.isNullOrEmpty()) {
+                    val lastContractBaseDate = contracts?.operations?.firstOrNull()?.operationData?.baseDate
+                    if (!lastContractBaseDate.isNullOrEmpty()) {
                         val date = SimpleDateFormat("dd/MM/yyyy").parse(contracts?.operations?.get(0)?.operationData?.baseDate)
                         val today = Date()
                         today.hours = 0

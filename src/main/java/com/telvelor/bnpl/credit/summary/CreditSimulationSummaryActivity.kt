@@ -141,23 +141,23 @@ class CreditSimulationSummaryActivity : BaseActivity() {
     }
 
     private fun addInstallmentInfoRow(item1: String?, item2: String?) {
-        val bankInfoView =
+        val installmentInfoView =
             layoutInflater.inflate(LayoutIds.bnpl_credit_simulation_summary_info_item, null)
-        bankInfoView.findViewById<AppCompatTextView>(ViewIds.item1).text = item1
-        bankInfoView.findViewById<AppCompatTextView>(ViewIds.item2).text = item2
+        installmentInfoView.findViewById<AppCompatTextView>(ViewIds.item1).text = item1
+        installmentInfoView.findViewById<AppCompatTextView>(ViewIds.item2).text = item2
 
         findViewById<LinearLayoutCompat>(ViewIds.bnpl_credit_summary_installment_info_container)
-            .addView(bankInfoView)
+            .addView(installmentInfoView)
     }
 
     private fun addInterestInfoRow(item1: String?, item2: String?) {
-        val bankInfoView =
+        val interestInfoView =
             layoutInflater.inflate(LayoutIds.bnpl_credit_simulation_summary_info_item, null)
-        bankInfoView.findViewById<AppCompatTextView>(ViewIds.item1).text = item1
-        bankInfoView.findViewById<AppCompatTextView>(ViewIds.item2).text = item2
+        interestInfoView.findViewById<AppCompatTextView>(ViewIds.item1).text = item1
+        interestInfoView.findViewById<AppCompatTextView>(ViewIds.item2).text = item2
 
         findViewById<LinearLayoutCompat>(ViewIds.bnpl_credit_summary_interest_info_container)
-            .addView(bankInfoView)
+            .addView(interestInfoView)
     }
 
     override fun getScreenName() = "credit_simulation_summary"
