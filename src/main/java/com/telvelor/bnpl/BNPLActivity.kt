@@ -89,9 +89,9 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
         }
 
         val remoteConfig = RemoteConfig.getInstance()
-        val useCreditCard = remoteConfig.getBoolean("ENABLE_EP_PLUS")
+        val epPlusEnabled = remoteConfig.getBoolean("ENABLE_EP_PLUS")
 
-        if (useCreditCard) return createEpPlusFragment()
+        if (epPlusEnabled) return createEpPlusFragment()
         if (UserUtil.isEpPlusEligible()) {
             titleResId = StringIds.bnpl_offer_credit
             screenName = "BNPL_cpf"
@@ -144,8 +144,8 @@ class BNPLActivity : BaseActivity(), UserEventManager.EventListener {
 
     // Only an approved user can hold the pre-approved loan product
     private fun hasPreApprovedProduct(): Boolean {
-        val userDTO = UserUtil.getBankInfo()
-        val bankInfo = userDTO?.takeIf { it.status == ApprovalStatus.APPROVED.name }
+        val storedBankInfo = UserUtil.getBankInfo()
+        val bankInfo = storedBankInfo?.takeIf { it.status == ApprovalStatus.APPROVED.name }
         // Null bank info, a non-approved status or a null product list all give false.
         return bankInfo?.productsAvailable?.any {
             it.product == preApprovedProduct } == true

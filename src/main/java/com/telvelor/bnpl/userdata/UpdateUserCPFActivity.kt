@@ -72,13 +72,13 @@ class UpdateUserCPFActivity: BaseActivity() {
         UserUtil.setCpf(FormatUtils.instance.digitsOnly(cpf))
 
         // Only cpf, id, email and name are set, and the CPF is passed through digitsOnly first.
-        val userResponse = UserDTO()
-        userResponse.cpf = FormatUtils.instance.digitsOnly(cpf)
-        userResponse.id = getAuthPreferences().getUserId()
-        userResponse.email = getAuthPreferences().getUserEmail()
-        userResponse.name = getAuthPreferences().getName()
+        val updatedUser = UserDTO()
+        updatedUser.cpf = FormatUtils.instance.digitsOnly(cpf)
+        updatedUser.id = getAuthPreferences().getUserId()
+        updatedUser.email = getAuthPreferences().getUserEmail()
+        updatedUser.name = getAuthPreferences().getName()
 
-        UserAPI.updateUser(userResponse, UpdateUserCallback())
+        UserAPI.updateUser(updatedUser, UpdateUserCallback())
     }
 
     /**
