@@ -18,7 +18,7 @@ class SearchResultsPresenter(private val view: SearchHitsView, private val viewS
         }
     }
 
-    private var query : String? = null
+    private var productName : String? = null
     /**
      * Starts true so that the first empty result triggers dispatchQuery once; dispatchQuery clears
      * it, so later empty results go straight to the empty state.
@@ -27,29 +27,29 @@ class SearchResultsPresenter(private val view: SearchHitsView, private val viewS
 
     private fun dispatchQuery(){
         searchPending = false
-        if (!query.isNullOrEmpty()){
-            listener?.search(query,viewSource,this)
+        if (!productName.isNullOrEmpty()){
+            listener?.search(productName,viewSource,this)
         }else {
             view.showEmpty()
         }
     }
 
-    override fun submitQuery(normalQuery: String?, spellingAlternative: String?, query: String?) {
-        this.query = query
+    override fun submitQuery(searchTerm: String?, categoryName: String?, productName: String?) {
+        this.productName = productName
         // Only the first non-blank argument is searched, in this order. If all three are blank,
         // nothing is searched and the view is left as it is.
         when {
-            !normalQuery.isNullOrBlank() -> listener?.search(normalQuery,viewSource,this)
-            !spellingAlternative.isNullOrBlank() -> listener?.search(spellingAlternative, viewSource,this)
-            !query.isNullOrBlank() -> {
-                // Longer queries are cut down to their first two words
-                val words = query.split("""\s""".toRegex()).toTypedArray()
+            !searchTerm.isNullOrBlank() -> listener?.search(searchTerm,viewSource,this)
+            !categoryName.isNullOrBlank() -> listener?.search(categoryName, viewSource,this)
+            !productName.isNullOrBlank() -> {
+                // Longer product names are cut down to their first two words
+                val words = productName.split("""\s""".toRegex()).toTypedArray()
                 // Splits on single whitespace characters, so "red running shoes" becomes "red
                 // running", but "red  shoes" becomes "red " because of the empty second word.
                 if (words.size >= 2) {
                     listener?.search("${words[0]} ${words[1]}", viewSource, this)
                 } else {
-                    listener?.search(query, viewSource, this)
+                    listener?.search(productName, viewSource, this)
                 }
             }
         }

@@ -38,19 +38,19 @@ class ArticleCell(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     }
 
     fun setup(
-        inProgressProductId: String?,
-        analyticsLabel: String?,
-        category: String?,
+        searchTerm: String?,
+        categoryName: String?,
+        productName: String?,
         viewSource: SearchSourceDTO
     ) {
         showView()
-        // The category, not analyticsLabel, becomes the label of the view-area event in refresh.
-        label = category
+        // The product name, not the category name, becomes the label of the view-area event in refresh.
+        label = productName
         ProductPageCellRegistry.register(this)
         val rail = findViewById<ArticleRailView>(ResourceIds.product_page_article_rail)
         rail.sourceScreen = sourceScreen
         findViewById<ArticleRailView>(ResourceIds.product_page_article_rail)
-            .setup(inProgressProductId, analyticsLabel, category, viewSource) { makeGone() }
+            .setup(searchTerm, categoryName, productName, viewSource) { makeGone() }
     }
 
     override fun refresh() {

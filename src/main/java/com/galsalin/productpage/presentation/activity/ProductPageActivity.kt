@@ -219,11 +219,11 @@ class ProductPageActivity : BaseActivity(), ProductPageView, ViewListener, MenuL
         }
     }
 
-    private fun setupArticleCell(terms: String?, description: String?, url: String?) {
+    private fun setupArticleCell(searchTerm: String?, categoryName: String?, productName: String?) {
         // The cell is only shown when there is something to search articles for
-        if (!terms.isNullOrBlank() || !description.isNullOrBlank() || !url.isNullOrBlank()) {
+        if (!searchTerm.isNullOrBlank() || !categoryName.isNullOrBlank() || !productName.isNullOrBlank()) {
             article_cell.setSourceScreen(getScreenName())
-            article_cell.setup(terms, description, url, SearchSourceDTO.PROD)
+            article_cell.setup(searchTerm, categoryName, productName, SearchSourceDTO.PROD)
         }
     }
 

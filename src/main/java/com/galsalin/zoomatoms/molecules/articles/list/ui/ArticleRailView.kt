@@ -30,9 +30,9 @@ class ArticleRailView(context: Context, attributeSet: AttributeSet?) : CustomVie
     }
 
     fun setup(
-        category: String?,
-        subCategory: String?,
-        subSubCategory: String?,
+        searchTerm: String?,
+        categoryName: String?,
+        productName: String?,
         viewSource: SearchSourceDTO,
         onEmptyResponse: () -> Unit
     ) {
@@ -43,9 +43,9 @@ class ArticleRailView(context: Context, attributeSet: AttributeSet?) : CustomVie
             viewSource
         ).apply {
             submitQuery(
-                category,
-                subCategory,
-                subSubCategory,
+                searchTerm,
+                categoryName,
+                productName,
             )
         }
 
