@@ -33,14 +33,14 @@ public interface OfferActions {
 
     void onProductBound(ProductPageOffersDTO.ProductPageHitsDTO hit,
                         ProductPageDTO product,
-                        String searchQuery,
-                        String searchSession,
+                        String searchIndex,
+                        String searchId,
                         SearchHitDTO searchHit);
 
     void onOfferClosed(OfferView.ClickArea clickArea);
 
     void onOfferSelected(OfferView.ClickArea clickArea,
-                         String query,
-                         String session,
+                         String searchIndex,
+                         String searchId,
                          SearchHitDTO searchHit);
 }

@@ -34,8 +34,8 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
 
     private var productPage: ProductPageDTO? = null
     private var offerHits: ProductPageOffersDTO.ProductPageHitsDTO? = null
-    private var searchQuery: String? = null
-    private var searchSession: String? = null
+    private var searchIndex: String? = null
+    private var searchId: String? = null
     private var searchHit: SearchHitDTO? = null
     private var salesCashback: Float? = null
     private var cashbackAmount: Float? = null
@@ -113,19 +113,19 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
                         offerHits
                     )
                 } else {
-                    onOfferSelected(area, searchQuery, searchSession, searchHit)
+                    onOfferSelected(area, searchIndex, searchId, searchHit)
                 }
             } else {
-                onOfferSelected(area, searchQuery, searchSession, searchHit)
+                onOfferSelected(area, searchIndex, searchId, searchHit)
             }
 
         } else {
-            onOfferSelected(area, searchQuery, searchSession, searchHit)
+            onOfferSelected(area, searchIndex, searchId, searchHit)
         }
 
         // The search conversion is sent whenever a search hit exists, whichever branch ran above.
         searchHit?.let {
-            val searchAnalyticsRequest = SearchAnalyticsRequest(searchQuery, searchSession)
+            val searchAnalyticsRequest = SearchAnalyticsRequest(searchIndex, searchId)
             searchAnalyticsRequest.hits.add(SearchAnalyticsHit(it.objectId, it.position))
             // Locale.ROOT keeps the lowercase type independent of the device locale, so CONVERSION
             // becomes "conversion".
@@ -173,8 +173,8 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
 
     override fun onOfferSelected(
         area: OfferView.ClickArea,
-        query: String?,
-        session: String?,
+        searchIndex: String?,
+        searchId: String?,
         hit: SearchHitDTO?
     ) {
         // The position is only set when the product has an id. Closing state is applied before the
@@ -220,16 +220,16 @@ class OfferPresenter(private val view: OfferDetailsView): OfferActions {
     fun onProductBound(
         offerHits: ProductPageOffersDTO.ProductPageHitsDTO?,
         productPage: ProductPageDTO?,
-        searchQuery: String?,
-        searchSession: String?,
+        searchIndex: String?,
+        searchId: String?,
         searchHit: SearchHitDTO?) {
 
         // These fields must be assigned before the bind helpers run, because refreshView and the
         // event builders read the fields, not the parameters.
         this.productPage = productPage
         this.offerHits = offerHits
-        this.searchQuery = searchQuery
-        this.searchSession = searchSession
+        this.searchIndex = searchIndex
+        this.searchId = searchId
         this.searchHit = searchHit
         salesCashback = null
         cashbackAmount = null

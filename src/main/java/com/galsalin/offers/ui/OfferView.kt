@@ -85,8 +85,8 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      */
     private val presenterLazy = lazy { OfferPresenter(this) }
     private val presenter: OfferActions by presenterLazy
-    private var offerCode: String? = null
-    private var origin: String? = null
+    private var searchIndex: String? = null
+    private var searchId: String? = null
     private var searchHit: SearchHitDTO? = null
     private var itemId: Int? = null
 
@@ -773,7 +773,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 ConditionsDialog.create(activity).configure(offerPage) {
                     // Confirming in the dialog opens the offer through the presenter with the
                     // DIALOG area.
-                    presenter.onOfferSelected(ClickArea.DIALOG, offerCode, origin, searchHit)
+                    presenter.onOfferSelected(ClickArea.DIALOG, searchIndex, searchId, searchHit)
                 }.showDialog()
                 AnalyticsHelper.trackCategoryAction(
                     context,
@@ -907,8 +907,8 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun setup(
         page: ProductPageHitsDTO?,
         product: ProductPageDTO?,
-        offerCode: String?,
-        originView: String?,
+        searchIndex: String?,
+        searchId: String?,
         searchHit: SearchHitDTO?,
         offerInfo: CustomTabsLeadLauncher?,
         caller: LeadSourceCaller? = null,
@@ -920,8 +920,8 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         this.productPage = product
         offerHit = page
         this.itemId = itemId
-        this.offerCode = offerCode
-        this.origin = originView
+        this.searchIndex = searchIndex
+        this.searchId = searchId
         this.searchHit = searchHit
         this.position = position
         // A null caller keeps the previous lead source, which starts as PROD_PAGE.
@@ -931,7 +931,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // The cell is registered on every setup call.
         ProductPageCellRegistry.register(this)
         this.offerInfo = offerInfo
-        presenter.onProductBound(page, product, offerCode, originView, searchHit)
+        presenter.onProductBound(page, product, searchIndex, searchId, searchHit)
         findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.setup(page?.offerId)
         findViewCached<PriceDiffView>(ResourceIds.price_diff_view)!!.setSourceScreen(getSourceScreen())
         // A tap on the whole cell reports CELL. The store button reports BUTTON. Both mark the

@@ -41,8 +41,8 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private var rootView: View? = null
     private var productPage: ProductPageDTO? = null
     private var adapter: ProductOffersAdapter? = null
-    private var pageSource: String? = null
-    private var pageSourceId: String? = null
+    private var searchIndex: String? = null
+    private var searchId: String? = null
     private var searchHit: SearchHitDTO? = null
     private var leadSource: LeadSourceCaller? = null
     private var position: Int? = null
@@ -75,7 +75,7 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     fun setAdapter() {
         val screen = getSourceScreen()
         // Built again on each call from the current fields, so setup must assign them first.
-        val adapter = ProductOffersAdapter(screen, context, productPage, offerSource, pageSource, pageSourceId, searchHit, leadSource, position)
+        val adapter = ProductOffersAdapter(screen, context, productPage, offerSource, searchIndex, searchId, searchHit, leadSource, position)
         this.adapter = adapter
         adapter.clearOffers()
         adapter.addOffers(offers)
@@ -90,8 +90,8 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     fun setup(productPageDTO: ProductPageDTO?,
-              pageSource: String?,
-              pageSourceId: String?,
+              searchIndex: String?,
+              searchId: String?,
               searchHit: SearchHitDTO?,
               offerSource: CustomTabsLeadLauncher?,
               leadSource: LeadSourceCaller?,
@@ -102,8 +102,8 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
         this.position = position
         this.offerSource = offerSource
-        this.pageSource = pageSource
-        this.pageSourceId = pageSourceId
+        this.searchIndex = searchIndex
+        this.searchId = searchId
         this.searchHit = searchHit
         this.leadSource = leadSource
         rootView?.showView()
@@ -151,7 +151,7 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         findViewById<ButtonDS>(ResourceIds.see_all_offers).setOnClickListener {
             AnalyticsHelper.trackEventWithLabel(context, getSourceScreen(), context.getString(StringIds.ga_event_action_see_more_click_button), productPage?.getProduct()?.name)
             // The hosting context must be an Activity, or this cast throws.
-            ProductAllOffersActivity.LAUNCHER.launch(context as Activity, productPage?.getProduct()?.id, pageSource, pageSourceId, searchHit, productPage, productPage?.getOffers(), leadSource, position)
+            ProductAllOffersActivity.LAUNCHER.launch(context as Activity, productPage?.getProduct()?.id, searchIndex, searchId, searchHit, productPage, productPage?.getOffers(), leadSource, position)
         }
     }
 
