@@ -37,7 +37,7 @@ class ProductOffersAdapter(
     private val searchId: String?,
     private val searchHit: SearchHitDTO?,
     private val leadSource: LeadSourceCaller?,
-    private val variantId: Int?,
+    private val leadChannel: Int?,
     private val autoEnrich: Boolean = false,
     private val enrichmentHandler: EnrichmentHandler? = EnrichmentHandler()
 ) : RecyclerView.Adapter<ItemViewHolder>() {
@@ -141,7 +141,7 @@ class ProductOffersAdapter(
             searchHit,
             tracker,
             leadSource,
-            variantId,
+            leadChannel,
             index
         )
     }

@@ -88,7 +88,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private var searchIndex: String? = null
     private var searchId: String? = null
     private var searchHit: SearchHitDTO? = null
-    private var itemId: Int? = null
+    private var leadChannel: Int? = null
 
     init {
         inflateOfferLayout()
@@ -912,14 +912,14 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         searchHit: SearchHitDTO?,
         offerInfo: CustomTabsLeadLauncher?,
         caller: LeadSourceCaller? = null,
-        itemId: Int?,
+        leadChannel: Int?,
         position: Int = 0
     ) {
         // These fields are assigned before the presenter is bound, because the setters it calls
         // back into read offerHit and productPage.
         this.productPage = product
         offerHit = page
-        this.itemId = itemId
+        this.leadChannel = leadChannel
         this.searchIndex = searchIndex
         this.searchId = searchId
         this.searchHit = searchHit
@@ -994,7 +994,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             ProductOfferConverter.convertToBasicDTO(product),
             leadSource,
             null,
-            itemId
+            leadChannel
         )
         // The click event is sent after the lead has been opened.
         sendOfferClickEvent()
@@ -1022,7 +1022,7 @@ class OfferView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             this@OfferView.leadSource,
             "",
             UUID.randomUUID().toString(),
-            this@OfferView.itemId
+            this@OfferView.leadChannel
         )
         // The cashback modality name travels with the login intent, together with the cashback
         // percentage, product image and lead URL.

@@ -45,7 +45,7 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private var searchId: String? = null
     private var searchHit: SearchHitDTO? = null
     private var leadSource: LeadSourceCaller? = null
-    private var position: Int? = null
+    private var leadChannel: Int? = null
     private var sorter: SorterView? = null
     // Built on first use, so the request takes the product of the page set in setup
     private val presenter: OfferListCallback by lazy { OfferListPresenter(this, ProductOfferRequest(productId = productPage?.getProduct()?.id)) }
@@ -75,7 +75,7 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     fun setAdapter() {
         val screen = getSourceScreen()
         // Built again on each call from the current fields, so setup must assign them first.
-        val adapter = ProductOffersAdapter(screen, context, productPage, offerSource, searchIndex, searchId, searchHit, leadSource, position)
+        val adapter = ProductOffersAdapter(screen, context, productPage, offerSource, searchIndex, searchId, searchHit, leadSource, leadChannel)
         this.adapter = adapter
         adapter.clearOffers()
         adapter.addOffers(offers)
@@ -95,12 +95,12 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
               searchHit: SearchHitDTO?,
               offerSource: CustomTabsLeadLauncher?,
               leadSource: LeadSourceCaller?,
-              position: Int?,
+              leadChannel: Int?,
               currentSorter: SorterView,
               offersChanged: () -> Unit,
               onOffersEmpty: () -> Unit) {
 
-        this.position = position
+        this.leadChannel = leadChannel
         this.offerSource = offerSource
         this.searchIndex = searchIndex
         this.searchId = searchId
@@ -151,7 +151,7 @@ class OffersCell(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         findViewById<ButtonDS>(ResourceIds.see_all_offers).setOnClickListener {
             AnalyticsHelper.trackEventWithLabel(context, getSourceScreen(), context.getString(StringIds.ga_event_action_see_more_click_button), productPage?.getProduct()?.name)
             // The hosting context must be an Activity, or this cast throws.
-            ProductAllOffersActivity.LAUNCHER.launch(context as Activity, productPage?.getProduct()?.id, searchIndex, searchId, searchHit, productPage, productPage?.getOffers(), leadSource, position)
+            ProductAllOffersActivity.LAUNCHER.launch(context as Activity, productPage?.getProduct()?.id, searchIndex, searchId, searchHit, productPage, productPage?.getOffers(), leadSource, leadChannel)
         }
     }
 
