@@ -7,31 +7,23 @@ import product.comments.ProductCommentsLoader
 
 /**
  * User comments logic implementation decoupled from the [ProductListView] implementation.
- *
- * Keys:
- * - page is the Product ID
- * - count is the requested page to navigate
  */
 class ProductCommentsPresenter(private val view: ProductListView,
                                private val request: ProductCommentsRequestDTO,
                                private val callback: CommentsLoader? = ProductCommentsLoader())
     : CartListener, Callback {
 
+    private var productId = 0
+    private var commentsOrder: String? = null
     private var page = 0
-    private var nextCursor: String? = null
-    private var count = 0
     private var loading = false
     private var hasMore = true
 
-    /**
-     * As the class keys state, page is sent as the product ID and nextCursor as the comments
-     * order.
-     */
     private fun applyRequestParams() {
-        // Set product ID, next cursor and page to query:
-        this.request.productID = this.page
-        this.request.commentsOrder = this.nextCursor
-        this.request.page = this.count
+        // Set product ID, comments order and page to query:
+        this.request.productID = this.productId
+        this.request.commentsOrder = this.commentsOrder
+        this.request.page = this.page
     }
 
     override fun onQuantityChanged(total: Int, visible: Int) {
@@ -39,7 +31,7 @@ class ProductCommentsPresenter(private val view: ProductListView,
         // visible than the total.
         if (!this.loading && this.hasMore && visible < total) {
             applyRequestParams()
-            this.callback?.loadComments(page, this.nextCursor, this.count, this.request, this)
+            this.callback?.loadComments(productId, this.commentsOrder, this.page, this.request, this)
         }
     }
 
@@ -53,11 +45,11 @@ class ProductCommentsPresenter(private val view: ProductListView,
         this.view.showLoading()
     }
 
-    override fun onItemAdded(pageValue: Int?, cursor: String?, countValue: Int?) {
-        // Missing page or count values reset to 0.
-        this.page = pageValue ?: 0
-        this.nextCursor = cursor
-        this.count = countValue ?: 0
+    override fun onItemAdded(productId: Int?, commentsOrder: String?, page: Int?) {
+        // A missing product id or page resets to 0.
+        this.productId = productId ?: 0
+        this.commentsOrder = commentsOrder
+        this.page = page ?: 0
     }
 
     fun onItemsLoaded(list: List<Any>?) {
@@ -75,7 +67,7 @@ class ProductCommentsPresenter(private val view: ProductListView,
         // Finally, display results:
         else {
             // Update the last successful page:
-            this.count++
+            this.page++
             this.view.showItems(list)
         }
 

@@ -45,7 +45,7 @@ class ProductCommentsPresenterTest {
     }
 
     @Test
-    fun sendsPageAsProductIdAndCountAsPage() {
+    fun sendsProductIdCommentsOrderAndPage() {
         val request = ProductCommentsRequestDTO()
         val presenter = ProductCommentsPresenter(view, request, loader)
         presenter.onItemAdded(101, "rating", 3)
