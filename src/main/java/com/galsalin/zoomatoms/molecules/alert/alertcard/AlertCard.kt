@@ -65,7 +65,7 @@ class AlertCard(context: Context, attrs: AttributeSet) :
      * Requests notification permission only when it is missing and the context is an
      * AppCompatActivity; other contexts skip the check.
      */
-    private fun ensureSignedIn() {
+    private fun askNotificationPermission() {
         if (context as? AppCompatActivity != null) {
             if (!NotificationPermissionHelper.hasNotificationPermission(context as AppCompatActivity)) {
                 NotificationPermissionHelper.requestNotificationPermission(context as AppCompatActivity)
@@ -112,7 +112,7 @@ class AlertCard(context: Context, attrs: AttributeSet) :
         // setOnClickListener replaces any earlier listener, so calling setup() again does not
         // stack handlers.
         this.findViewById<SwitchCompat>(R.id.alert_switch).setOnClickListener {
-            this.ensureSignedIn()
+            this.askNotificationPermission()
             // isChecked is read after the click, so it is the new state. The presenter is called
             // right after the permission check, whatever that check did.
             presenter.onSwitchToggled(targetPrice, this.findViewById<SwitchCompat>(R.id.alert_switch).isChecked)

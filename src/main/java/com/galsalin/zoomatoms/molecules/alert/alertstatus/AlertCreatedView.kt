@@ -107,7 +107,7 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
                         AnalyticsHelper.sendEvent(data, this@AlertCreatedView.context)
                     }
                 }
-                ensureLoggedIn()
+                askNotificationPermission()
                 // SwitchCompat flips its checked state before the click listener runs, so
                 // isChecked here is the state the user just selected.
                 presenter.onSwitchToggled(price, this@AlertCreatedView.findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked)
@@ -172,7 +172,7 @@ class AlertCreatedView(context: Context, attrs: AttributeSet? = null) :
      * Asks for notification permission only when the context is an AppCompatActivity and the
      * permission is not yet granted. Otherwise it does nothing.
      */
-    private fun ensureLoggedIn() {
+    private fun askNotificationPermission() {
         (context as? AppCompatActivity)?.let {
             if (!NotificationPermissionHelper.hasNotificationPermission(it)) {
                 NotificationPermissionHelper.requestNotificationPermission(it)

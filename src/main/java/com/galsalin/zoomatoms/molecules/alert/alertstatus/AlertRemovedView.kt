@@ -288,7 +288,7 @@ class AlertRemovedView constructor(
 
                 // Asks for notification permission when it is missing, before the toggle reaches
                 // the presenter; this does nothing unless the context is an AppCompatActivity.
-                requireSignIn()
+                askNotificationPermission()
 
                 // SwitchCompat toggles before click listeners run, so isChecked already holds the
                 // new state.
@@ -300,7 +300,7 @@ class AlertRemovedView constructor(
             }
     }
 
-    private fun requireSignIn() {
+    private fun askNotificationPermission() {
         val activity = context as? AppCompatActivity ?: return
 
         if (!NotificationPermissionHelper.hasNotificationPermission(activity)) {

@@ -70,7 +70,7 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     // Asks for the notification permission when the hosting activity does not have it yet
-    private fun requireLogin() {
+    private fun askNotificationPermission() {
         val activity = context as? AppCompatActivity
         activity?.let {
             if (!NotificationPermissionHelper
@@ -175,7 +175,7 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
             // Order: caller callback, then the permission prompt, then the presenter update with
             // the post-toggle state.
             onClickToggle.invoke()
-            requireLogin()
+            askNotificationPermission()
             presenterLazy.onSwitchToggled(targetValue, findViewById<SwitchCompat>(ViewIds.alert_switch_tag).isChecked)
         }
         // Receives the formatted currency string, so its showText overwrites the raw value written
