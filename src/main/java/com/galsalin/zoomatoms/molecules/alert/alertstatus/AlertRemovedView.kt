@@ -41,7 +41,7 @@ class AlertRemovedView constructor(
     private var contentParent: ViewGroup? = null
 
     private var targetPrice: Double? = null
-    private var alertId: Int? = null
+    private var productId: Int? = null
     /**
      * setup() must run before show(), showAlertCreated() or showRemovedAlert(); reading these
      * lateinit fields earlier throws UninitializedPropertyAccessException.
@@ -179,7 +179,7 @@ class AlertRemovedView constructor(
         // upward.
         val createdAlert = AlertCreatedView(context)
         createdAlert.setup(
-            alertId,
+            productId,
             targetPrice,
             price,
             categoryName,
@@ -215,7 +215,7 @@ class AlertRemovedView constructor(
     }
 
     fun setup(
-        alertId: Int?,
+        productId: Int?,
         targetPrice: Double?,
         categoryName: String,
         productName: String,
@@ -223,13 +223,13 @@ class AlertRemovedView constructor(
         onClickToggle: () -> Unit
     ) {
         this.targetPrice = targetPrice
-        this.alertId = alertId
+        this.productId = productId
         this.categoryName = categoryName
         this.productName = productName
         this.pageType = pageType
 
         // The presenter gets an id only when one is given.
-        alertId?.let {
+        productId?.let {
             presenter.setTargetId(it)
         }
 
@@ -333,7 +333,7 @@ class AlertRemovedView constructor(
 
         val removedAlert = AlertRemovedView(activity)
         removedAlert.setup(
-            alertId,
+            productId,
             targetPrice,
             categoryName,
             productName,

@@ -33,12 +33,12 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
      */
     private val contentView = View.inflate(context, CreditLayoutResources.alert_touch_point, null)
     /**
-     * Built on first use only, which is in setup when alertId is non-null or on the first switch
+     * Built on first use only, which is in setup when productId is non-null or on the first switch
      * click. It receives this view as its callbacks.
      */
     private val presenterLazy: AlertPresenter by lazy { AlertCardPresenterImpl(this) }
 
-    private var alertId: Int? = null
+    private var productId: Int? = null
     private var targetValue: Double? = null
     private var currentValue: Double? = null
     /**
@@ -87,7 +87,7 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
      */
     override fun showCreated(currentValue: Double?) {
         val view = AlertCreatedView(context)
-        view.setup(alertId, targetValue, currentValue, catName, prodName, pageType) {}
+        view.setup(productId, targetValue, currentValue, catName, prodName, pageType) {}
         view.show()
     }
 
@@ -97,7 +97,7 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
         val activity = context as? AppCompatActivity
         activity?.let {
             val view = AlertRemovedView(it)
-            view.setup(alertId, targetValue, catName, prodName, pageType) {}
+            view.setup(productId, targetValue, catName, prodName, pageType) {}
             view.show()
         }
     }
@@ -111,23 +111,23 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setup(
-        alertId: Int?,
+        productId: Int?,
         targetValue: Double?,
         catName: String,
         prodName: String,
         pageType: AppEvents.Favorites.PageTypeEnum,
         onClickToggle: () -> Unit
     ) {
-        this.alertId = alertId
+        this.productId = productId
         this.targetValue = targetValue
         this.catName = catName
         this.prodName = prodName
         this.pageType = pageType
-        // Fetched before updateValueTag so the tag reflects it. With a null alertId the field
+        // Fetched before updateValueTag so the tag reflects it. With a null productId the field
         // is cleared to null.
-        currentValue = if (alertId != null) presenterLazy.fetchCurrentValue(alertId) else null
+        currentValue = if (productId != null) presenterLazy.fetchCurrentValue(productId) else null
         updateValueTag()
-        if (alertId != null) presenterLazy.loadAlert(alertId)
+        if (productId != null) presenterLazy.loadAlert(productId)
         // SwitchCompat toggles itself before this listener runs, so isChecked below already holds
         // the new state.
         findViewById<SwitchCompat>(ViewIds.alert_switch_tag).setOnClickListener {
@@ -181,7 +181,7 @@ class AlertTouchPointView @JvmOverloads constructor(context: Context, attrs: Att
         // Receives the formatted currency string, so its showText overwrites the raw value written
         // by updateValueTag.
         findViewById<TagContent>(ViewIds.touch_point_tag_content).setup(
-            alertId,
+            productId,
             targetValue,
             FormatUtils.formatCurrencyDefault(
                 currentValue,

@@ -27,7 +27,7 @@ class TagContent @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private var presenter: AlertPresenter
 
-    private var alertId: Int? = null
+    private var productId: Int? = null
     private var targetValue: Double? = null
     private lateinit var alertValue: String
     private lateinit var catName: String
@@ -49,14 +49,14 @@ class TagContent @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setup(
-        alertId: Int?,
+        productId: Int?,
         targetValue: Double?,
         alertValue: String,
         catName: String,
         prodName: String,
         pageType: AppEvents.Favorites.PageTypeEnum,
     ) {
-        this.alertId = alertId
+        this.productId = productId
         this.targetValue = targetValue
         this.alertValue = alertValue
         this.catName = catName
@@ -64,7 +64,7 @@ class TagContent @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.pageType = pageType
         // Any text the presenter sets synchronously during loadAlert is replaced right after by
         // alertValue.
-        if (alertId != null) presenter.loadAlert(alertId)
+        if (productId != null) presenter.loadAlert(productId)
         showText(alertValue)
         // The listener captures the setup arguments, not the fields. Calling setup again installs
         // a new listener with the new values.
@@ -113,10 +113,10 @@ class TagContent @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // opens no dialog.
             val activity = context as? AppCompatActivity
             activity?.let {
-                // A null alertId is passed as 0 and a null targetValue as 0.0.
+                // A null productId is passed as 0 and a null targetValue as 0.0.
                 AlertSetterDialog(
                     it,
-                    alertId ?: 0,
+                    productId ?: 0,
                     targetValue ?: 0.0,
                     null,
                     null,
