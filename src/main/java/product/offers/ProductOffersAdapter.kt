@@ -33,11 +33,11 @@ class ProductOffersAdapter(
     private val context: Context,
     private val product: ProductPageDTO?,
     private val tracker: CustomTabsLeadLauncher?,
-    private val pageType: String?,
-    private val pageId: String?,
+    private val searchIndex: String?,
+    private val searchId: String?,
     private val searchHit: SearchHitDTO?,
     private val leadSource: LeadSourceCaller?,
-    private val variantId: Int?,
+    private val leadChannel: Int?,
     private val autoEnrich: Boolean = false,
     private val enrichmentHandler: EnrichmentHandler? = EnrichmentHandler()
 ) : RecyclerView.Adapter<ItemViewHolder>() {
@@ -136,12 +136,12 @@ class ProductOffersAdapter(
         holder.mView.findViewById<OfferView>(ResourceIds.offer_view).setup(
             offer,
             product,
-            pageType,
-            pageId,
+            searchIndex,
+            searchId,
             searchHit,
             tracker,
             leadSource,
-            variantId,
+            leadChannel,
             index
         )
     }
