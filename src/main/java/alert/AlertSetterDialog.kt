@@ -12,7 +12,7 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProduct
 import com.galsalin.zoomnetwork.sharedmodels.PriceAlertSuggestionDTO
 
 class AlertSetterDialog(private val activity: AppCompatActivity?,
-                        private val itemId: Int?,
+                        private val productId: Int?,
                         private var currentPrice: Double?,
                         private var targetPrice: Double?,
                         private var priceSuggestion: PriceAlertSuggestionDTO?,
@@ -69,7 +69,7 @@ class AlertSetterDialog(private val activity: AppCompatActivity?,
     }
 
     private fun showAlertSetter() {
-        alertSetter?.setup(activity, itemId, currentPrice, priceSuggestion,
+        alertSetter?.setup(activity, productId, currentPrice, priceSuggestion,
             alertSetterSource, product, targetPrice, pageType) {
             // The state listener runs before the dialog closes.
             onAlertStateChanged?.invoke()

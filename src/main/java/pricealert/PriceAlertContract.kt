@@ -11,7 +11,7 @@ interface PriceAlertContract {
 
     fun getCurrentPrice(): Double
 
-    fun getProductId(): Int?
+    fun getCategoryId(): Int?
 
     fun getTargetPrice(): Double?
 
@@ -19,7 +19,7 @@ interface PriceAlertContract {
 
     fun updateEditState()
 
-    fun setAlertData(alertId: Int?, suggestion: PriceAlertSuggestionDTO?, currentPrice: Double?, productId: Int?, targetPrice: Double?)
+    fun setAlertData(productId: Int?, suggestion: PriceAlertSuggestionDTO?, currentPrice: Double?, categoryId: Int?, targetPrice: Double?)
 
     fun getSuggestion(): PriceAlertSuggestionDTO?
 }

@@ -14,9 +14,9 @@ class PriceAlertPresenter(private val view: PriceAlertView, private var request:
     PriceAlertContract,
     ResponseCallback<ProductPageDTO> {
 
-    private var alertId: Int? = null
-    private var currentPrice: Double = 0.0
     private var productId: Int? = null
+    private var currentPrice: Double = 0.0
+    private var categoryId: Int? = null
     private var suggestion: PriceAlertSuggestionDTO? = null
     private var targetPrice: Double? = 0.0
     private var editingAlert = false
@@ -25,7 +25,7 @@ class PriceAlertPresenter(private val view: PriceAlertView, private var request:
         // With validador true and the flag off, only the icon changes and the edit controls are
         // not shown. Otherwise the label switches and the edit controls appear.
         if (validador && !remoteConfig.getBoolean("ENABLE_NEW_ALERT_BUTTON")) {
-            if (UserAlertRepository.hasAlert(alertId)) {
+            if (UserAlertRepository.hasAlert(productId)) {
                 view.setActiveAlertIcon()
                 return
             } else {
@@ -33,7 +33,7 @@ class PriceAlertPresenter(private val view: PriceAlertView, private var request:
                 return
             }
         } else {
-            if (UserAlertRepository.hasAlert(alertId)) {
+            if (UserAlertRepository.hasAlert(productId)) {
                 // This is the only place the flag is set; updateEditState reads it to keep the
                 // edit controls visible.
                 editingAlert = true
@@ -50,8 +50,8 @@ class PriceAlertPresenter(private val view: PriceAlertView, private var request:
         return currentPrice
     }
 
-    override fun getProductId(): Int? {
-        return productId
+    override fun getCategoryId(): Int? {
+        return categoryId
     }
 
     override fun getTargetPrice(): Double? {
@@ -98,9 +98,9 @@ class PriceAlertPresenter(private val view: PriceAlertView, private var request:
         }
     }
 
-    override fun setAlertData(alertId: Int?, suggestion: PriceAlertSuggestionDTO?, currentPrice: Double?, productId: Int?, targetPrice: Double?) {
-        this.alertId = alertId
+    override fun setAlertData(productId: Int?, suggestion: PriceAlertSuggestionDTO?, currentPrice: Double?, categoryId: Int?, targetPrice: Double?) {
         this.productId = productId
+        this.categoryId = categoryId
         this.targetPrice = targetPrice
 
         // A null price keeps the previous one, while a null target price replaces it.

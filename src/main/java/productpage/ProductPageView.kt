@@ -18,10 +18,10 @@ interface ProductPageView {
     fun setCommentsCount(commentsCount: Int?, rating: Float?)
     fun setEditorialTags(tags: List<TagDTO>?)
     fun setupPriceAlert(
-        stock: Int?,
+        productId: Int?,
         priceHistoryChartResponse: PriceHistoryChartDTO?,
         priceHistoryChartDTO1y: PriceHistoryChartDTO?,
-        priceThreshold: Double?
+        currentPrice: Double?
     )
     fun setupAlertCard(productPage: ProductPageDTO?)
     fun setupSeals(dealsList: List<TagDTO>?, rankings: List<ProdRankingDTO>?, highlightColor: Int)

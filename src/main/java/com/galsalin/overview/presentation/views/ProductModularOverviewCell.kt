@@ -345,10 +345,10 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
     }
 
     override fun setupPriceAlert(
-        stock: Int?,
+        productId: Int?,
         priceHistoryChartResponse: PriceHistoryChartDTO?,
         priceHistoryChartDTO1y: PriceHistoryChartDTO?,
-        priceThreshold: Double?
+        currentPrice: Double?
     ) {
         // This reads this.productPage, so setup must already have assigned it. The dialog also
         // needs the button's context to be an AppCompatActivity.
@@ -358,11 +358,11 @@ class ProductModularOverviewCell(context: Context, attrs: AttributeSet?) :
 
         priceAlertButton?.setupDialog(
             activity = priceAlertButton.context as AppCompatActivity,
-            alertId = stock,
-            currentPrice = priceThreshold,
+            productId = productId,
+            currentPrice = currentPrice,
             suggestion = priceHistoryChartResponse?.alertSuggestion,
-            productCode = productPage?.product?.name,
-            productId = productPage?.product?.categoryId,
+            productName = productPage?.product?.name,
+            categoryId = productPage?.product?.categoryId,
             targetPrice = productPage?.offers?.bestOffer?.salesCondition?.price,
             pageType = AppEvents.Favorites.PageTypeEnum.product
         )

@@ -50,14 +50,14 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
      */
     private val rootView = inflate(context, R.layout.alert_button, null)
     private var iconOnly: Boolean = false
-    private var alertId: Int? = null
-    private var productCode: String? = null
+    private var productId: Int? = null
+    private var productName: String? = null
     private var activity: AppCompatActivity? = null
     private var animated: Boolean = false
     private var label: String? = null
     private var editLabel: String? = null
     private var createLabel: String? = null
-    private var productId: Int? = null
+    private var categoryId: Int? = null
     private var dialog: AlertSetterDialog? = null
     private var targetPrice: Double? = null
     private var onDialogClick: (() -> Unit)? = null
@@ -107,14 +107,14 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
         rootView.setOnClickListener {
             closeHostDialog()
             presenter.apply {
-                fetchProduct(alertId)
+                fetchProduct(productId)
                 updateEditState()
             }
             onDialogClick?.invoke()
             val productDto = ProductPageProductDTO.ProductPageProdDTO().apply {
-                name = productCode
-                productId?.let { productId ->
-                    categoryId = productId
+                name = productName
+                this@AlertButton.categoryId?.let { productCategoryId ->
+                    categoryId = productCategoryId
                 }
             }
 
@@ -132,7 +132,7 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
                 }
 
             dialog = AlertSetterDialog(
-                activity, alertId, presenter.getCurrentPrice(), targetPrice, presenter.getSuggestion(), dialogStyle, productDto, pageType
+                activity, productId, presenter.getCurrentPrice(), targetPrice, presenter.getSuggestion(), dialogStyle, productDto, pageType
             ).setOnAlertStateChanged {
                 refreshSuggestion()
             }
@@ -180,7 +180,7 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
             context,
             getSourceScreen(),
             context.getString(R.string.ga_event_action_edit_alert_click_button),
-            productCode,
+            productName,
             null
         )
 
@@ -195,8 +195,8 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
                             AnalyticsHelper.getPriceAlertAreaCompanion().priceHistory
                         },
                         "",
-                        presenter.getProductId()!!,
-                        productCode!!,
+                        presenter.getCategoryId()!!,
+                        productName!!,
                         presenter.getTargetPrice()!!
                     ),
                     context
@@ -239,7 +239,7 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
             context,
             getSourceScreen(),
             context.getString(R.string.ga_event_action_create_alert_click_button),
-            productCode,
+            productName,
             null
         )
 
@@ -254,8 +254,8 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
                             AnalyticsHelper.getPriceAlertAreaCompanion().priceHistory
                         },
                         "",
-                        presenter.getProductId()!!,
-                        productCode!!,
+                        presenter.getCategoryId()!!,
+                        productName!!,
                         presenter.getTargetPrice()!!
                     ),
                     context
@@ -367,29 +367,29 @@ open class AlertButton(context: Context, attrs: AttributeSet) : FrameLayout(cont
 
     fun setupDialog(
         activity: AppCompatActivity?,
-        alertId: Int?,
+        productId: Int?,
         currentPrice: Double?,
         suggestion: PriceAlertSuggestionDTO?,
         label: String? = null,
-        productCode: String? = null,
-        productId: Int? = null,
+        productName: String? = null,
+        categoryId: Int? = null,
         targetPrice: Double?,
         pageType: AppEvents.Favorites.PageTypeEnum,
         onDialogClick: (() -> Unit)? = null
     ) {
         // These fields feed the click listener and the tracking calls, so they must be set again
         // whenever the product or alert changes.
-        this.alertId = alertId
-        this.productCode = productCode
+        this.productId = productId
+        this.productName = productName
         this.activity = activity
         this.label = label
-        this.productId = productId
+        this.categoryId = categoryId
         this.targetPrice = targetPrice
         this.pageType = pageType
         this.onDialogClick = onDialogClick
         // The presenter gets the data first so that the icon update which follows reflects this
         // alert's state.
-        presenter.setAlertData(alertId, suggestion, currentPrice, productId, targetPrice)
+        presenter.setAlertData(productId, suggestion, currentPrice, categoryId, targetPrice)
         presenter.updateAlertIcon(iconOnly)
     }
 
