@@ -611,11 +611,11 @@ public class LoginActivity extends LoginActivitySocialManager {
             Rect rect = new Rect();
             emailInput.requestLayout();
             emailInput.getGlobalVisibleRect(rect);
-            // Despite its name, xOff is passed as the y offset from the top. For an input whose
+            // yOff is passed as the y offset from the top. For an input whose
             // top is at 600 px and whose height is 120 px it is 480, one input height above the
             // field.
-            int xOff = (rect.top) - rect.height();
-            emailHintPopup.showAtLocation(emailInput, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, xOff);
+            int yOff = (rect.top) - rect.height();
+            emailHintPopup.showAtLocation(emailInput, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, yOff);
 
         }catch (Exception e){
             CrashReporter.ErrorLogger.log("Ops ... Email hint did not show on login " +e.getMessage());

@@ -140,9 +140,8 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         shippingContainer.visibility = View.GONE
         if (shipping == null) return
 
-        // Despite its name, this holds the icon type name, compared below against ShippingIconType
-        // names.
-        val formattedValue = shipping.iconType
+        // This holds the icon type name, compared below against ShippingIconType names.
+        val iconType = shipping.iconType
         val shippingLabel = shipping.title
         val freeFrom = shipping.freightValue
         val availableRegions = shipping.zip
@@ -160,7 +159,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
 
         // Without an icon type and a title, the block stays hidden, since it was hidden above
         // before any check.
-        if (StringUtils.isEmpty(formattedValue) || StringUtils.isEmpty(shippingLabel)) return
+        if (StringUtils.isEmpty(iconType) || StringUtils.isEmpty(shippingLabel)) return
 
         shippingContainer.visibility = View.VISIBLE
 
@@ -169,11 +168,11 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
 
         // Icon types other than these three leave the icon and title untouched, but the info line
         // below is still filled.
-        if (formattedValue == ShippingIconType.SHIPPING_24H.name || formattedValue.equals(ShippingIconType.SHIPPING_FREE.name)) {
+        if (iconType == ShippingIconType.SHIPPING_24H.name || iconType.equals(ShippingIconType.SHIPPING_FREE.name)) {
 
             val shippingIcon : Int
 
-            if (formattedValue == ShippingIconType.SHIPPING_24H.name)
+            if (iconType == ShippingIconType.SHIPPING_24H.name)
                 shippingIcon = R.drawable.rocket
             else
                 shippingIcon = R.drawable.truck_green
@@ -182,7 +181,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
 
             view.findViewById<TextView>(ViewIds.landing_page_offer_shipping_title).typeface = boldTypeface
             view.findViewById<TextView>(ViewIds.landing_page_offer_shipping_title).text = shippingLabel
-        } else if (formattedValue == ShippingIconType.SHIPPING_DEFAULT.name) {
+        } else if (iconType == ShippingIconType.SHIPPING_DEFAULT.name) {
             view.findViewById<ImageView>(ViewIds.landing_page_offer_shipping_icon).setImageResource(R.drawable.truck_grey)
             view.findViewById<TextView>(ViewIds.landing_page_offer_shipping_title).typeface = normalTypeface
 
