@@ -21,7 +21,7 @@ fun List<PriceHistoryItemDTO>.createThreeMonthChart(currentPrice: Double?): Pric
     Creates a chart with 6 months of data
  */
 fun List<PriceHistoryItemDTO>.createSixMonthChart(currentPrice: Double?): PriceHistoryChartDTO {
-    return buildChart(this, PriceHistoryChartType.THREE_MONTH, "6 meses", currentPrice)
+    return buildChart(this, PriceHistoryChartType.MONTHS, "6 meses", currentPrice)
 }
 
 /*

@@ -246,6 +246,19 @@ class ProductPageActivityTest {
         assertEquals(1790.0, UserAlertRepository.getPrice(101)!!, 0.001)
     }
 
+    /** Picking six months announces, for a screen reader, the lowest price of those six months (a low four months ago). */
+    @Test
+    fun sixMonthsAnnouncesItsOwnLowestPrice() {
+        val activity = open(203, flagsOn = false)
+        val cell = activity.findViewById<View>(R.id.price_history_cell)
+        val manager = shadowOf(activity.getSystemService(android.view.accessibility.AccessibilityManager::class.java))
+        manager.setEnabled(true)
+        cell.findViewById<com.galsalin.zoomatoms.molecules.sorter.SorterView>(R.id.price_history_graph_sorter)
+            .dispatchSortSelection(model.pair.StringPair("history_6months_option", "6 meses"))
+        val said = manager.sentAccessibilityEvents.last { it.eventType == android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT }
+        assertEquals("O menor preço dos últimos 6 meses é: " + FormatUtils.formatCurrencyDefault(2959.0, null), said.contentDescription.toString())
+    }
+
     /** The screen the page started last, checked to be a [T] and opened with its intent. */
     private inline fun <reified T : Activity> nextScreen(activity: Activity): T {
         val intent = shadowOf(activity).nextStartedActivity
