@@ -88,6 +88,15 @@ class WalletJobsTest {
         assertEquals(BigDecimal("15.5"), (await("showBalance", 2)[0] as AccountBalanceDTO).bonus.stripTrailingZeros())
     }
 
+    /** The balance, with its next cashback to expire, can be passed on whole, as a bundle serializes it. */
+    @Test
+    fun theBalanceWithItsNextExpirySerializes() {
+        WalletBalancePresenter(view(CashbackView::class.java)).fetchBalance()
+        val balance = await("showBalance")[0] as AccountBalanceDTO
+        assertNotNull(balance.nextCashbackToExpire)
+        java.io.ObjectOutputStream(java.io.ByteArrayOutputStream()).writeObject(balance)
+    }
+
     @Suppress("UNCHECKED_CAST")
     @Test
     fun historyPreviewsThreeEntriesAndAFilterShowsOnlyItsStatus() {
