@@ -15,6 +15,7 @@ import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The e-mail step's other branch (ModalLoginActivity.submitEmail): an unknown e-mail opens the
@@ -76,5 +78,18 @@ class ModalLoginSignUpTest {
         val prefs = AuthPreferences(app)
         assertTrue(prefs.isLoggedIn)
         assertEquals(email, prefs.userEmail)
+    }
+
+    /** A name the server refuses (a single letter) is told as a failure; the form stays open for another try. */
+    @Test
+    fun aRefusedSignUpIsToldAndTheFormStays() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ModalLoginNameFormActivity::class.java).putExtra("login_user_email", "nova${System.nanoTime()}@exemplo.test")
+        val form = Robolectric.buildActivity(ModalLoginNameFormActivity::class.java, intent).setup().get()
+        form.findViewById<InputDS>(R.id.login_name).setInputText("J")
+        form.findViewById<View>(R.id.login_name_continue).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(form.getString(R.string.server_issue), ShadowToast.getTextOfLatestToast())
+        assertFalse(form.isFinishing)
     }
 }

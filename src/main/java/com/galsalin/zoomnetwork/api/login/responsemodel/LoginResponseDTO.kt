@@ -1,8 +1,10 @@
 package com.galsalin.zoomnetwork.api.login.responsemodel
 
 class LoginResponseDTO {
-    private var success = false
-    private var loginError: UserErrorType? = null
+    var success = false
+        private set
+    var loginError: UserErrorType? = null
+        private set
     var userId = 0
         private set
     private lateinit var accessToken: String

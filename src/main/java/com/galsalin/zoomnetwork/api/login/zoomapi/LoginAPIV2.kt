@@ -23,6 +23,7 @@ import com.galsalin.zoomnetwork.util.NetworkRequestInstance
 import com.galsalin.zoomnetwork.util.RequestHandler
 import com.galsalin.zoomnetwork.util.ResponseCallback
 import com.galsalin.zoomnetwork.util.ZoomNetStringUtils
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -65,6 +66,8 @@ object LoginAPIV2 {
     fun socialLoginOrCreateUserAndDevice(appSocialLoginDTO: AppSocialLoginDTO, callback: ResponseCallback<SocialLoginOrSignupResponseDTO>) =
             RequestHandler.makeRequest(service.socialLoginApple(appSocialLoginDTO), object : ResponseCallback<LoginResponseDTO> {
                 override fun onSuccess(response: LoginResponseDTO) {
+                    // An answer with success false has no user fields: its login error goes to onFailure.
+                    if (!response.success) return callback.onFailure(HttpException(HttpURLConnection.HTTP_BAD_REQUEST, response.loginError?.name ?: ""))
                     callback.onSuccess(SocialLoginOrSignupResponseDTO().apply {
                         deviceUuid = response.deviceUuid
                         user = UserApiDTO().apply {
@@ -100,6 +103,8 @@ object LoginAPIV2 {
         }
         return RequestHandler.makeRequest(service.signUpByEmail(signUpByEmailDTO), object : ResponseCallback<LoginResponseDTO> {
             override fun onSuccess(response: LoginResponseDTO) {
+                // An answer with success false has no user fields: its login error goes to onFailure.
+                if (!response.success) return callback.onFailure(HttpException(HttpURLConnection.HTTP_BAD_REQUEST, response.loginError?.name ?: ""))
                 callback.onSuccess(SignUpResponseDTO().apply {
                     deviceUuid = response.deviceUuid
                     // SignUpResponseDTO nests the user inside a WrapperUserApiDTO.
