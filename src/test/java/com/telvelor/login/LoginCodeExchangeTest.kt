@@ -68,6 +68,17 @@ class LoginCodeExchangeTest {
     }
 
     @Test
+    fun aUserThatFailsToLoadIsAnErrorNotALogin() {
+        val code = StandInBackend.issueCode("maria@exemplo.test")
+        StandInBackend.failing = "v1/user"
+        try {
+            assertTrue(validate(code).startsWith("error"))
+        } finally {
+            StandInBackend.failing = null
+        }
+    }
+
+    @Test
     fun wrongCodesUpToTheLimitThenRejected() {
         val email = "limite${System.nanoTime()}@exemplo.test"
         signUpByEmail(email, "Lia Rocha")

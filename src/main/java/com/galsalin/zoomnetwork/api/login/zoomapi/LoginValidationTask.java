@@ -10,6 +10,8 @@ import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager;
 
 import java.net.HttpURLConnection;
 
+import retrofit2.Response;
+
 import app.format.FormatUtils;
 
 /**
@@ -34,9 +36,11 @@ public class LoginValidationTask extends ZoomApiTaskV2<Void, Void, UserDTO> {
     protected UserDTO executeInBackground(Void... queries) throws java.io.IOException {
         // getUser runs only if refreshToken returns without throwing.
         authorizationDTO = ZoomAuthorizationManager.INSTANCE.refreshToken(userEmail, confirmationCode, null);
-        // body() is null on a non-2xx response, so that case reaches onResult as a null user, not
-        // onHttpFailure.
-        return UserAPI.INSTANCE.getService().getUser().execute().body();
+        // A non-2xx response is thrown as HttpException, as refreshToken does, so it reaches
+        // onHttpFailure rather than onResult.
+        Response<UserDTO> response = UserAPI.INSTANCE.getService().getUser().execute();
+        if (!response.isSuccessful()) throw new HttpException(response.code(), response.errorBody().string());
+        return response.body();
     }
 
     @Override
