@@ -64,7 +64,10 @@ class SkuHeroView(
             // selectedSkus.
             val label = skuValue.label ?: ""
             val selected = skuValue.selected ?: false
-            addSkuPill(groupView, label, selected, skuValue.id, prod, onSelectSku)
+            // A tap drops the group's earlier choice before this pill's id is added.
+            addSkuPill(groupView, label, selected, skuValue.id, prod, onSelectSku) {
+                selectedSkus.removeAll(values)
+            }
         }
         optionsLayout.addView(groupView)
     }

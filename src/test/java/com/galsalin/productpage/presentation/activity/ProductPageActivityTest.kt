@@ -16,10 +16,13 @@ import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
 import com.galsalin.expertreview.presentation.view.ProductExpertReviewActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
 import com.galsalin.review.ui.ProductReviewActivity
+import com.galsalin.sku.ui.SkuHeroView
 import com.galsalin.specifications.ui.ProductSpecificationsActivity
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import androidx.appcompat.app.AppCompatActivity
 import app.format.FormatUtils
 import app.landanor.PriceSuggestionDialog
@@ -133,6 +136,25 @@ class ProductPageActivityTest {
         assertEquals("Todos", picker.findViewById<TextView>(ResourceIds.tv_sku_selected).text.toString())
         assertTrue(texts(group).toString(), texts(group).containsAll(listOf("Todos", "Loja Azul", "Casa Verde")))
         assertEquals(View.VISIBLE, picker.visibility)
+    }
+
+    /** Choosing a second pill in the SKU picker's group passes that pill's id in place of the first one's. */
+    @Test
+    fun theSkuPickerKeepsOneChosenIdPerGroup() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to """{"categories":["10"]}"""))
+        try {
+            val page = Gson().fromJson("""{"product":{"result":{"category_id":10}},"offers":{"result":{"refinements":[{"id":"merchant","label":"Loja",
+                "values":[{"id":"1","label":"Loja Azul"},{"id":"2","label":"Casa Verde"}]}]}}}""", ProductPageDTO::class.java)
+            val picker = SkuHeroView(Robolectric.buildActivity(Activity::class.java).setup().get(), Robolectric.buildAttributeSet().build())
+            var chosen: List<String> = emptyList()
+            picker.setup(page) { chosen = it.toList() }
+            val pills = picker.findViewById<ViewGroup>(ResourceIds.ll_sku_options)
+            pills.getChildAt(1).performClick()
+            pills.getChildAt(2).performClick()
+            assertEquals(listOf("2"), chosen)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
+        }
     }
 
     /** Sharing sends the product's link: the app's host in front of the page's path. */
