@@ -118,13 +118,17 @@ class ExpertArticleListActivity : BaseActivity() {
         AnalyticsHelper.trackEventWithValue(this, "Interact-Especialistas", "click-escrever-duvida", "$category-Artigo", null)
 
         // An expert with an applications list gets the channel chooser. Otherwise the question
-        // form opens with the product only; catProduct is not passed on this path.
+        // form opens with the cat product when one was given, else with the product.
         if(expert != null && expert!!.isApplicationsList()) {
             ExpertChannelSelectionActivity.launch(this, expert!!.isWorkingTimeForWhatsApp, product, catProduct)
             return
         }
 
-        ExpertQuestionActivity.openWithProduct(this@ExpertArticleListActivity, product)
+        if (catProduct != null) {
+            ExpertQuestionActivity.openWithCatProduct(this@ExpertArticleListActivity, catProduct)
+        } else {
+            ExpertQuestionActivity.openWithProduct(this@ExpertArticleListActivity, product)
+        }
     }
 
     private fun openArticle(articleItem: ZendeskArticleDTO, expertUid: String?, view: View) {

@@ -11,6 +11,7 @@ import backend.ProductRoutes
 import backend.StandInBackend
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.catprod.responsemodel.CatProdResultApiDTO
 import com.galsalin.zoomnetwork.sharedmodels.ExpertDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiDTO
@@ -118,6 +119,31 @@ class ExpertSuccessActivityTest {
         assertEquals(ExpertSuccessActivity::class.java.name, success!!.component!!.className)
         assertTrue(success!!.getBooleanExtra("expert_send_question", false))
         assertEquals(mapOf("userId" to 1001, "productId" to 101, "categoryId" to 10, "message" to "Qual cabe melhor no bolso?"), ProductRoutes.asked.last())
+    }
+
+    /** Opened for a category instead of a product, a question asked from its articles is sent with that category. */
+    @Test
+    fun askingFromACategorysArticlesSendsItsCategory() {
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setUserId(1001)
+            it.setUserEmail("maria@exemplo.test")
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExpertArticleListActivity::class.java)
+            .putExtra("expert_section_id", 1001L)
+            .putExtra("cat_product", CatProdResultApiDTO().apply {
+                catID = 10
+                catName = "Celulares"
+                expert = Gson().fromJson("""{"name":"Paula Reis","zendeskCategoryId":10}""", ExpertDTO::class.java)
+            })
+        val list = Robolectric.buildActivity(ExpertArticleListActivity::class.java, intent).setup().get()
+        waitFor("articles") { list.findViewById<LinearLayout>(R.id.expert_article_list).childCount > 0 }
+        list.findViewById<LinearLayout>(R.id.article_expert_write_question).performClick()
+        val ask = next(list, ExpertQuestionActivity::class.java)
+        ask.findViewById<EditText>(R.id.specialist_message).setText("Qual tem a melhor câmera?")
+        ask.findViewById<android.view.View>(R.id.specialist_send_question).performClick()
+
+        waitFor("success screen") { shadowOf(ask).nextStartedActivity != null }
+        assertEquals(10, ProductRoutes.asked.last()["categoryId"])
     }
 
     @Test
