@@ -140,7 +140,12 @@ class ExpertArticleListActivity : BaseActivity() {
                     return
                 }
 
-                ExpertQuestionActivity.launcher.startForResultFromProduct(this@ExpertArticleListActivity, product)
+                // Without channel selection, the cat product form is used whenever catProduct is set.
+                if (catProduct != null) {
+                    ExpertQuestionActivity.launcher.startForResultFromCatProduct(this@ExpertArticleListActivity, catProduct)
+                } else {
+                    ExpertQuestionActivity.launcher.startForResultFromProduct(this@ExpertArticleListActivity, product)
+                }
             }
         })
 
