@@ -12,6 +12,7 @@ import br.com.galsalin.questionsandanswers.answers.AnswersActivity
 import br.com.galsalin.questionsandanswers.newquestion.NewQuestionOrAnswerActivity
 import com.galsalin.zoomandroid.R
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageProductDTO
 import com.galsalin.zoomnetwork.util.AuthPreferences
 import com.galsalin.zoomnetwork.util.ZoomAuthorizationManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -112,6 +113,15 @@ class QuestionsAndAnswersJobsTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         rows.layout(0, 0, 1080, 2000)
         assertEquals("Dura, com uso moderado.", rows.getChildAt(0).findViewById<TextView>(R.id.item_answer_message).text.toString())
+    }
+
+    /** Opened to ask from the product page's Q&A cell, the form shows the product's name. */
+    @Test
+    fun theQuestionFormShowsTheProductsName() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        NewQuestionOrAnswerActivity.Launcher.launch(caller, true, null, 102, ProductPageProductDTO.ProductPageProdDTO().apply { name = "Fone Sem Fio Beta" }, null)
+        val form = Robolectric.buildActivity(NewQuestionOrAnswerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        assertEquals("Fone Sem Fio Beta", form.findViewById<TextView>(R.id.new_question_or_answer_product_name).text.toString())
     }
 
     /** Where the remote config allows anonymous posting, a logged-in user's question is sent all the same. */

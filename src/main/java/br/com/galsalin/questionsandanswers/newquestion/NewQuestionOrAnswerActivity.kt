@@ -94,7 +94,7 @@ class NewQuestionOrAnswerActivity : BaseActivity(), QnaView {
     private fun initViews() {
         intent?.apply {
             productImageUrl = getStringExtra("product_page_images")
-            productName = getStringExtra("prodName")
+            productName = (getSerializableExtra("product") as? ProductPageProdDTO)?.name
             questionId = getStringExtra("question_id")
             productId = getIntExtra("product_id", 0)
             isQuestion = getBooleanExtra("is_question", false)
