@@ -120,6 +120,7 @@ public class ProductActivityDetails extends Fragment {
 
                         // Multiple values are joined by newlines into one cell, so ["A", "B"]
                         // becomes "A\nB".
+                        if (dto.getValues() != null)
                         for (String v : dto.getValues()) {
                             if (subsequent) {
                                 sb.append("\n");

@@ -50,4 +50,23 @@ class ProductActivityDetailsTest {
         assertEquals("Tela", rows.getChildAt(1).findViewById<TextView>(R.id.prod_tab_details_group_name).text.toString())
         assertEquals("6,1\"\nOLED", rows.getChildAt(2).findViewById<TextView>(R.id.product_tab_details_cell_2).text.toString())
     }
+
+    @Test
+    fun attributeWithoutValueListAddsNoRow() {
+        val product = ProductApiBasicDTO().apply {
+            setProduct(ProductApiDTO())
+            setAttributes(listOf(ProductAttributeGroupApiDTO().apply {
+                setGroup("Tela")
+                setValues(listOf(ProductAttributeApiDTO().apply { setName("Sem valores") }, attribute("Tipo", "OLED")))
+            }))
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java,
+            Intent().putExtra("product", product)).setup().get()
+        val fragment = ProductActivityDetails()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val rows = fragment.requireView().findViewById<ViewGroup>(R.id.prod_tab_details_container)
+        assertEquals(2, rows.childCount)
+        assertEquals("OLED", rows.getChildAt(1).findViewById<TextView>(R.id.product_tab_details_cell_2).text.toString())
+    }
 }
