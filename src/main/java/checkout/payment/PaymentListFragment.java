@@ -726,7 +726,7 @@ public class PaymentListFragment extends Fragment {
      * screen closes only on success.
      */
     private void submitReservation() {
-        // The flag is set before the task starts, so further taps do nothing until onReserved
+        // The flag is set before the task starts, so further taps do nothing until its answer
         // clears it.
         if(!reserving) {
             DoReserveDTO reserveDTO = checkoutSession.getReserve();
@@ -740,6 +740,7 @@ public class PaymentListFragment extends Fragment {
                     if (!isAdded())
                         return;
                     hideLoading();
+                    reserving = false;
                     Toast.makeText(getContext(), getString(StringRes.server_issue), Toast.LENGTH_LONG).show();
                 }
 
@@ -758,6 +759,7 @@ public class PaymentListFragment extends Fragment {
                     if (!isAdded())
                         return;
                     hideLoading();
+                    reserving = false;
                     Toast.makeText(getContext(), getString(StringRes.server_issue), Toast.LENGTH_LONG).show();
                 }
             });
