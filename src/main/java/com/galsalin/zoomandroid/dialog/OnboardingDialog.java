@@ -672,6 +672,12 @@ public class OnboardingDialog extends DialogFragment {
         // must run before the dialog's content is set, which DialogFragment does after
         // onCreateView returns.
         super.onCreateView(inflater, container, savedInstanceState);
+        // Recreated by the system, the dialog has lost the views and callback that showOnboarding
+        // set, and no bundle can hold them, so it closes instead of showing.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         dialog = getDialog();
         context = getActivity();
         rootView = inflater.inflate(R.layout.onboarding_dialog, container, false);
