@@ -7,6 +7,7 @@ import com.galsalin.zoomnetwork.api.checkout.responsemodel.CheckoutOfferDTO;
 import com.galsalin.zoomnetwork.exception.HttpException;
 
 import app.resources11.ApiTask;
+import retrofit2.Response;
 
 /**
  * Reserves checkout, then writes the server's commerce id and offer id back into the request
@@ -35,9 +36,11 @@ public class ReserveTask extends ApiTask<Void, Void, CheckoutCommerceInfoDTO> {
 
     @Override
     protected CheckoutCommerceInfoDTO runApi(Void... unused) throws java.io.IOException {
-        return CheckoutAPI.INSTANCE.getService().reserve(reserveRequest)
-                .execute()
-                .body();
+        // A non-2xx response is thrown as HttpException, so it reaches onHttpError, not onSuccess.
+        Response<CheckoutCommerceInfoDTO> response = CheckoutAPI.INSTANCE.getService().reserve(reserveRequest)
+                .execute();
+        if (!response.isSuccessful()) throw new HttpException(response.code(), response.errorBody().string());
+        return response.body();
     }
 
     @Override

@@ -472,6 +472,28 @@ class CheckoutJobTest {
         assertTrue(methods.any { it.creditCardLastDigits == "4242" })
     }
 
+    /** A payment picked while the reserve fails keeps the list usable; picked again, it is reserved and the overview comes back. */
+    @Test
+    fun paymentIsPickedAgainAfterAFailedReserve() {
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
+        until("payment list") { activity.currentFragment is PaymentListFragment }
+        val list = activity.currentFragment!!.requireView().findViewById<ListView>(ResourceIds.checkout_payment_list)
+        val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
+        fun pay() = list.adapter.getView(card, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
+        StandInBackend.failing = "checkout/reserve"
+        try {
+            pay()
+            until("failed reserve") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        } finally {
+            StandInBackend.failing = null
+        }
+        assertTrue(activity.currentFragment is PaymentListFragment)
+        pay()
+        until("overview") { activity.currentFragment is CheckoutOverviewFragment }
+    }
+
     /** Lays the window of [root] out at 1080 x 1920 px (when Robolectric has not) and checks each view is sized and on screen. */
     private fun assertRoom(root: View, vararg views: View) {
         shadowOf(Looper.getMainLooper()).idle()
