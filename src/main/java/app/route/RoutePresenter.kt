@@ -100,7 +100,7 @@ class RoutePresenter(
     }
 
     /**
-     * Order matters here: the error is shown first, then routing ends, then the screen closes.
+     * Order matters here: old notifications are cleared first, then routing ends, then the server error shows.
      */
     override fun onFailure() {
         if (view.isFinishing()) return
