@@ -348,6 +348,19 @@ class HomeTabTest {
         assertEquals(listOf("zoom.action.algolia.search.open", "zoom.action.useralert.open", "zoom.action.favorites.open"), opened)
     }
 
+    /** A further page of the feed is signalled to the list as all its cards, after the header, the filter and the first page's cards. */
+    @Test
+    fun aFurtherFeedPageIsSignalledWhereItsCardsGo() {
+        val adapter = app.home.feed.FeedAdapter(Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).get(), null, {}, {})
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart to itemCount) }
+        })
+        adapter.addPage(MutableList(5) { com.galsalin.zoomnetwork.api.feed.responsemodel.FeedResponse() })
+        adapter.addPage(MutableList(3) { com.galsalin.zoomnetwork.api.feed.responsemodel.FeedResponse() })
+        assertEquals(listOf(7 to 3), inserted)
+    }
+
     /** The "Testamos" switch asks the feed for tested articles only: the list then holds the stand-in's article review. */
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @Test

@@ -63,9 +63,9 @@ class FeedAdapter(
             notifyDataSetChanged()
         } else {
             feedItems.addAll(newPage)
-            // The argument is the feedItems index of the first new item. With 5 items and a page
-            // of 3, lastIndex 7 minus 2 gives 5.
-            notifyItemInserted(feedItems.lastIndex - newPage.lastIndex)
+            // The page's items follow the header, the filter and the earlier items. With 5 items
+            // and a page of 3, the 3 new items take adapter positions 7 to 9.
+            notifyItemRangeInserted(feedItems.size - newPage.size + 2, newPage.size)
         }
     }
 
