@@ -61,7 +61,7 @@ class SearchResultAdapter(
         private var COUPON_VIEW_TYPE = 13
         private var CASHBACK_VIEW_TYPE = 8
         private var SELLER_VIEW_TYPE = 0
-        private var EXPERT_VIEW_TYPE = 16
+        private var EXPERT_VIEW_TYPE = 17
 
         fun getExpertViewType(): Int = EXPERT_VIEW_TYPE
 

@@ -367,6 +367,17 @@ class SearchResultActivityTest {
         assertEquals(StandInBackend.url("artigos/como-escolher-um-notebook"), page.getStringExtra("deeplink.webview.url"))
     }
 
+    /** A long list shows each hit once, and the expert's row besides the articles' row. */
+    @Test
+    fun aLongListShowsEachHitOnceAndTheExpertsRow() {
+        val activity = open("")
+        waitFor { (list(activity).adapter?.itemCount ?: 0) > 17 }
+        val rows = rows(activity)
+        val names = hitNames(rows)
+        assertEquals(names.distinct(), names)
+        assertTrue(rows.any { it.findViewById<View>(ViewIds.expert_view) != null })
+    }
+
     /** The filter screen's stamp rows count their hits; the editor's pick, turned on (its chip) and applied, leaves the team's picks. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
