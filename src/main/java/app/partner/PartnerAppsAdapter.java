@@ -101,15 +101,16 @@ public class PartnerAppsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When filePath is non-blank, this branch returns before downloadedFile or FileProvider is
-     * used. The method returns without action when no file is available or when the package has no
-     * launch intent.
+     * When filePath is non-blank, this branch shares the file at filePath and returns before
+     * downloadedFile is used. The method returns without action when no file is available or when
+     * the package has no launch intent.
      */
     final void shareWithApp(String packageName) {
         FormatUtils formatUtils = FormatUtils.INSTANCE;
         if(!formatUtils.isBlank(filePath)) {
+            Uri pathUri = FileProvider.getUriForFile(activity, activity.getString(StringRes.file_provider_authority), new File(filePath));
             if (formatUtils.isBlank(packageName)) {
-                Intent builder = ShareCompat.IntentBuilder.from(activity).getIntent();
+                Intent builder = ShareCompat.IntentBuilder.from(activity).setType("application/pdf").setStream(pathUri).getIntent();
                 builder.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(builder, "Abrir com:"));
             } else {
@@ -119,6 +120,8 @@ public class PartnerAppsAdapter extends RecyclerView.Adapter {
                     // The launch intent keeps its explicit component, so only the named package
                     // receives the SEND.
                     mainIntent.setAction(Intent.ACTION_SEND);
+                    mainIntent.putExtra(Intent.EXTRA_STREAM, pathUri);
+                    mainIntent.setDataAndType(pathUri, activity.getContentResolver().getType(pathUri));
                     mainIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(mainIntent);
                 }

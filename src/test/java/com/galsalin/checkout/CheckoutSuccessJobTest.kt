@@ -15,6 +15,7 @@ import com.galsalin.zoomnetwork.api.checkout.requestmodel.ParcellingDTO
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.PaymentDataDTO
 import com.galsalin.zoomnetwork.api.checkout.requestmodel.PersonalDataDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +44,11 @@ class CheckoutSuccessJobTest {
     fun pointApisAtBackend() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(StandInBackend.baseUrls())
     }
+
+    /** FileProvider keeps each authority's folders for the whole sandbox, but every test has a cache folder of its own. */
+    @After
+    fun clearFileProviderFolders() =
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
 
     /** Places an order for the stand-in as the checkout does and opens the success screen with the extras the checkout gives it. */
     internal fun placeAndOpen(type: String, parcels: Int = 1, card: String? = null): Pair<CheckoutResultDTO, CheckoutSuccessActivity> {
@@ -197,6 +203,23 @@ class CheckoutSuccessJobTest {
         val code = screen.findViewById<TextView>(ResourceIds.checkout_success_pix_number)
         until("pix code") { code.text.isNotEmpty() }
         assertEquals("00020126PIX${result.orderNumber}${String.format(java.util.Locale.ROOT, "%.2f", result.additionalInfo!!.paymentConditionsDTO!!.total)}", code.text.toString())
+    }
+
+    /** A bank app's tile given the slip's file shares that file through the chooser. */
+    @Test
+    fun aBankAppGivenTheSlipsFileSharesIt() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val slip = java.io.File.createTempFile("boleto_", ".pdf", activity.externalCacheDir)
+        val bank = com.google.gson.Gson().fromJson("""{"title": "Banco Azul"}""", com.galsalin.zoomnetwork.api.checkout.responsemodel.PartnerAppsPackageDTO::class.java)
+        val list = androidx.recyclerview.widget.RecyclerView(activity).apply {
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+            adapter = app.partner.PartnerAppsAdapter(activity, null, listOf(bank), slip.path)
+            measure(1080, 1920); layout(0, 0, 1080, 1920)
+        }
+        list.getChildAt(0).findViewById<android.view.View>(ResourceIds.partner_app_container).performClick()
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue("${share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)}".startsWith("content://com.galsalin.zoomandroid.fileprovider/"))
     }
 
     /** Parcelex: the buyer and the order number to follow. */
