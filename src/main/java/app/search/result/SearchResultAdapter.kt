@@ -81,24 +81,25 @@ class SearchResultAdapter(
 
     override fun getItemCount(): Int {
         var count = HEADER_COUNT + items.size
-        // Each extra row is counted only once the running total reaches its slot. With 0 hits: 5 +
+        // Each extra row is counted only once the running total reaches its slot, so the slots are
+        // checked in rising order. With 0 hits: 5 +
         // 0 = 6 rows. With 20 hits: 25, then 26, 27, 28, 29, 30 and 31.
         if (count >= SPONSORED_VIEW_TYPE) {
             ++count
         }
+        if (count >= CASHBACK_VIEW_TYPE) {
+            ++count
+        }
         if (count >= BANNER_VIEW_TYPE) {
+            ++count
+        }
+        if (count >= COUPON_VIEW_TYPE) {
             ++count
         }
         if (count >= ARTICLE_VIEW_TYPE) {
             ++count
         }
         if (count >= EXPERT_VIEW_TYPE) {
-            ++count
-        }
-        if (count >= COUPON_VIEW_TYPE) {
-            ++count
-        }
-        if (count >= CASHBACK_VIEW_TYPE) {
             ++count
         }
         return count

@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ids5.ViewIds
 import app.routing.IntentNavigator
+import app.search.result.SearchResultAdapter
+import app.search.result.SearchResultListener
 import app.theme.ProductPageCellRegistry
 import com.galsalin.productpage.presentation.activity.ProductPageActivity
 import backend.StandInBackend
@@ -20,6 +22,8 @@ import com.galsalin.pricehistory.activity.PriceHistoryActivity
 import com.galsalin.search.R
 import com.galsalin.search.presentation.filter.ui.activity.SearchFilterActivity
 import com.galsalin.search.presentation.result.atomic.coupon.SearchCouponView
+import com.galsalin.zoomnetwork.api.bff.zsearch.requestmodel.SearchSortDTO
+import com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel.SearchHitDTO
 import com.google.android.material.chip.Chip
 import com.galsalin.search.presentation.result.atomic.AgeDisclaimerView
 import com.galsalin.search.presentation.result.atomic.conversational.ConversationalSearchView
@@ -376,6 +380,15 @@ class SearchResultActivityTest {
         val names = hitNames(rows)
         assertEquals(names.distinct(), names)
         assertTrue(rows.any { it.findViewById<View>(ViewIds.expert_view) != null })
+    }
+
+    /** Eight hits take a row each: the extra rows up to the last hit are counted besides them. */
+    @Test
+    fun eightHitsAreEachCounted() {
+        val listener = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SearchResultListener::class.java)) { _, _, _ -> null } as SearchResultListener
+        val adapter = SearchResultAdapter(open(""), "busca", "", 1, null, SearchSortDTO.RELEVANCE, ArrayList(List(8) { SearchHitDTO() }), null, listener, null)
+        // the five header rows, the sponsored row (5), cashback (8), banner (12), coupon (13), articles (16) and expert (17)
+        assertEquals(8 + 11, adapter.itemCount)
     }
 
     /** The filter screen's stamp rows count their hits; the editor's pick, turned on (its chip) and applied, leaves the team's picks. */
