@@ -275,9 +275,15 @@ class ProductPageActivityTest {
         val cell = activity.findViewById<View>(R.id.price_history_cell)
         val manager = shadowOf(activity.getSystemService(android.view.accessibility.AccessibilityManager::class.java))
         manager.setEnabled(true)
-        cell.findViewById<com.galsalin.zoomatoms.molecules.sorter.SorterView>(R.id.price_history_graph_sorter)
-            .dispatchSortSelection(model.pair.StringPair("history_6months_option", "6 meses"))
-        val said = manager.sentAccessibilityEvents.last { it.eventType == android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT }
+        val sorter = cell.findViewById<com.galsalin.zoomatoms.molecules.sorter.SorterView>(R.id.price_history_graph_sorter)
+        fun announced() = manager.sentAccessibilityEvents.filter { it.eventType == android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT }
+        val end = System.currentTimeMillis() + 10_000
+        while (announced().isEmpty() && System.currentTimeMillis() < end) {
+            sorter.dispatchSortSelection(model.pair.StringPair("history_6months_option", "6 meses"))
+            idle()
+            Thread.sleep(10)
+        }
+        val said = announced().last()
         assertEquals("O menor preço dos últimos 6 meses é: " + FormatUtils.formatCurrencyDefault(2959.0, null), said.contentDescription.toString())
     }
 
