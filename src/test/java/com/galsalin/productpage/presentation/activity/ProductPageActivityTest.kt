@@ -16,10 +16,13 @@ import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
 import com.galsalin.expertreview.presentation.view.ProductExpertReviewActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
 import com.galsalin.review.ui.ProductReviewActivity
+import com.galsalin.sku.ui.SkuHeroView
 import com.galsalin.specifications.ui.ProductSpecificationsActivity
+import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageDTO
 import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
 import com.galsalin.zoomnetwork.sharedmodels.ProductApiBasicDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import androidx.appcompat.app.AppCompatActivity
 import app.format.FormatUtils
 import app.landanor.PriceSuggestionDialog
@@ -135,6 +138,25 @@ class ProductPageActivityTest {
         assertEquals(View.VISIBLE, picker.visibility)
     }
 
+    /** Choosing a second pill in the SKU picker's group passes that pill's id in place of the first one's. */
+    @Test
+    fun theSkuPickerKeepsOneChosenIdPerGroup() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to """{"categories":["10"]}"""))
+        try {
+            val page = Gson().fromJson("""{"product":{"result":{"category_id":10}},"offers":{"result":{"refinements":[{"id":"merchant","label":"Loja",
+                "values":[{"id":"1","label":"Loja Azul"},{"id":"2","label":"Casa Verde"}]}]}}}""", ProductPageDTO::class.java)
+            val picker = SkuHeroView(Robolectric.buildActivity(Activity::class.java).setup().get(), Robolectric.buildAttributeSet().build())
+            var chosen: List<String> = emptyList()
+            picker.setup(page) { chosen = it.toList() }
+            val pills = picker.findViewById<ViewGroup>(ResourceIds.ll_sku_options)
+            pills.getChildAt(1).performClick()
+            pills.getChildAt(2).performClick()
+            assertEquals(listOf("2"), chosen)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
+        }
+    }
+
     /** Sharing sends the product's link: the app's host in front of the page's path. */
     @Test
     fun shareSendsTheProductLinkOnItsHost() {
@@ -244,6 +266,25 @@ class ProductPageActivityTest {
         val end = System.currentTimeMillis() + 10_000
         while (Math.abs((UserAlertRepository.getPrice(101) ?: 0.0) - 1790.0) > 0.001 && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
         assertEquals(1790.0, UserAlertRepository.getPrice(101)!!, 0.001)
+    }
+
+    /** Picking six months announces, for a screen reader, the lowest price of those six months (a low four months ago). */
+    @Test
+    fun sixMonthsAnnouncesItsOwnLowestPrice() {
+        val activity = open(203, flagsOn = false)
+        val cell = activity.findViewById<View>(R.id.price_history_cell)
+        val manager = shadowOf(activity.getSystemService(android.view.accessibility.AccessibilityManager::class.java))
+        manager.setEnabled(true)
+        val sorter = cell.findViewById<com.galsalin.zoomatoms.molecules.sorter.SorterView>(R.id.price_history_graph_sorter)
+        fun announced() = manager.sentAccessibilityEvents.filter { it.eventType == android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT }
+        val end = System.currentTimeMillis() + 10_000
+        while (announced().isEmpty() && System.currentTimeMillis() < end) {
+            sorter.dispatchSortSelection(model.pair.StringPair("history_6months_option", "6 meses"))
+            idle()
+            Thread.sleep(10)
+        }
+        val said = announced().last()
+        assertEquals("O menor preço dos últimos 6 meses é: " + FormatUtils.formatCurrencyDefault(2959.0, null), said.contentDescription.toString())
     }
 
     /** The screen the page started last, checked to be a [T] and opened with its intent. */
