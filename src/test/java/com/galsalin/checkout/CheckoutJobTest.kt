@@ -81,6 +81,13 @@ class CheckoutJobTest {
         return activity.currentFragment!!.requireView().findViewById(com.galsalin.zoomandroid.R.id.checkout_address_list)
     }
 
+    /** Taps the overview's payment row and returns the payment list it opens. */
+    private fun paymentList(activity: CheckoutActivity): ListView {
+        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
+        until("payment list") { activity.currentFragment is PaymentListFragment }
+        return activity.currentFragment!!.requireView().findViewById(ResourceIds.checkout_payment_list)
+    }
+
     internal fun until(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond()) {
@@ -463,11 +470,7 @@ class CheckoutJobTest {
     /** Tapping the payment row loads the buyer's payment methods and lists the saved card to choose from. */
     @Test
     fun paymentRowListsTheSavedCard() {
-        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
-        until("payment list") { activity.currentFragment is PaymentListFragment }
-        val list = activity.currentFragment!!.requireView().findViewById<ListView>(ResourceIds.checkout_payment_list)
+        val list = paymentList(overview())
         val methods = (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? PaymentMethodDTO }
         assertTrue(methods.any { it.creditCardLastDigits == "4242" })
     }
@@ -475,11 +478,8 @@ class CheckoutJobTest {
     /** A payment picked while the reserve fails keeps the list usable; picked again, it is reserved and the overview comes back. */
     @Test
     fun paymentIsPickedAgainAfterAFailedReserve() {
-        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.currentFragment!!.requireView().findViewById<View>(ResourceIds.checkout_user_row_card).performClick()
-        until("payment list") { activity.currentFragment is PaymentListFragment }
-        val list = activity.currentFragment!!.requireView().findViewById<ListView>(ResourceIds.checkout_payment_list)
+        val activity = overview()
+        val list = paymentList(activity)
         val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
         fun pay() = list.adapter.getView(card, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
         StandInBackend.failing = "checkout/reserve"
