@@ -470,6 +470,25 @@ class HomeTabTest {
         assertEquals(1, (0 until content.childCount).count { content.getChildAt(it) is TouchPointView })
     }
 
+    /** A price-drop card shows its discount by the seal, also when it draws the first seal since the app started. */
+    @Test
+    fun aPriceDropCardShowsItsDiscountFromTheFirstSeal() {
+        val (activity, _) = home()
+        // the app's config with the price-drop seal (a one-pixel blue picture); no seal list read yet, as at the app's start
+        com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage.saveAppConfig(com.google.gson.Gson().fromJson(
+            """{"seals": [{"identifier": "HighLoweringPercentual", "url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"}]}""",
+            com.galsalin.zoomnetwork.api.appconfig.responsemodel.AppConfigDTO::class.java))
+        com.galsalin.zoomnetwork.util.SealUtil::class.java.getDeclaredField("sealImages").apply { isAccessible = true }
+            .set(com.galsalin.zoomnetwork.util.SealUtil, null)
+        val card = ProductCardView(activity).apply { app.ui.setSourceScreen(this, "home") }
+        card.setup(activity, com.google.gson.Gson().fromJson("""{"id": 202, "name": "Notebook Gama 15 Core i7 16GB", "type": "PRODUCT",
+            "stamps": ["HighLoweringPercentual"], "loweringPercentage": 7}""", com.telvelor.productcell.ProductCellObj::class.java), "home")
+        val discount = card.findViewById<android.view.View>(R.id.product_card_stamp).findViewById<android.widget.TextView>(R.id.discount)
+        waitFor { discount.text.toString() == "(-7%)" }
+        assertEquals("(-7%)", discount.text.toString())
+        assertEquals(android.view.View.VISIBLE, discount.visibility)
+    }
+
     @Test
     fun zipCodeTypedOnTheFreightViewIsSaved() {
         val (activity, _) = home()

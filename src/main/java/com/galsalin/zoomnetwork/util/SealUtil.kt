@@ -46,6 +46,13 @@ object SealUtil {
 
         // A null or zero discount hides the percent text and skips the colour lookup.
         if (discountPercent != null && discountPercent != 0) {
+            // The seal list is read here too when missing or stale, so the first call finds the seal.
+            synchronized(SealUtil::class.java) {
+                if (sealImages == null || isSealCacheStale()) {
+                    sealImages = AppConfigStorage.getAppConfig()?.seals ?: getDefaultSeals(context)
+                    lastSealLoad = System.currentTimeMillis()
+                }
+            }
             val url = findSealImageUrl(seal)
             getColors(context, url) { palette ->
                 val sealBackground = itemView.findViewById<LinearLayout>(R.id.seal_bg)
