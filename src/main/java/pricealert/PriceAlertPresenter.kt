@@ -108,8 +108,8 @@ class PriceAlertPresenter(private val view: PriceAlertView, private var request:
 
         // A null suggestion keeps the default or fetched one and does not redraw it.
         if (suggestion != null) {
-            view.setupAlertSuggestion()
             this.suggestion = suggestion
+            view.setupAlertSuggestion()
         } else NetworkUtils.isInstanceActive(request)
     }
 

@@ -20,6 +20,7 @@ import com.galsalin.zoomatoms.molecules.alert.alertstatus.AlertCreatedView
 import com.galsalin.zoomatoms.molecules.alert.alertstatus.AlertRemovedView
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.localstorage.useralert.data.UserAlertRepository
+import com.galsalin.zoomnetwork.sharedmodels.PriceAlertSuggestionDTO
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telvelor.androidappevents.AppEvents
 import org.junit.After
@@ -121,6 +122,16 @@ class AlertButtonJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("AlertDelete") is AlertDeleteDialog)
         assertFalse(activity.supportFragmentManager.findFragmentByTag("AlertSetterDialog")?.isAdded == true)
+    }
+
+    @Test
+    fun aNewSuggestionRedrawsTheOpenSetterAtItsPrice() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = openSetterOf101(activity)
+        val button = content(activity).getChildAt(0) as AlertButton
+        val suggestion = PriceAlertSuggestionDTO().apply { lowerStep = 1400.0; stepSize = 10.0; sugested = 1500.0 }
+        button.setupDialog(activity, 101, 1899.9, suggestion, null, "Produto", null, null, AppEvents.Favorites.PageTypeEnum.product)
+        assertEquals("150000", sheet.findViewById<EditText>(ViewIds.alert_setter_price_edit_text).text.replace(Regex("\\D"), ""))
     }
 
     @Test
