@@ -54,11 +54,11 @@ public class PriceAlertService extends JobIntentService {
                 resultIntent.setAction("com.galsalin.zoomandroid.price.alert.SERVICE");
                 resultIntent.putExtra("com.galsalin.zoomandroid.price.user.alerts.result", priceAlerts);
                 sendBroadcast(resultIntent);
+                // Stored only once the request answered, so a failed window is asked again next time.
+                authPreferences.setLastAlertCheck(date.getTime());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            // Stored even when the request threw, so a failed window is not retried.
-            authPreferences.setLastAlertCheck(date.getTime());
         }
         stopSelf();
     }
