@@ -35,9 +35,15 @@ import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersD
 import com.galsalin.zoomnetwork.util.DeeplinkUtils
 import app.offers2.OfferActions
 
-class ProductOfferInfoDialog(
-    private val type: OfferInfoType
-) : BottomSheetDialogFragment(){
+class ProductOfferInfoDialog() : BottomSheetDialogFragment(){
+
+    // The type is kept in the arguments, so the fragment manager can make the dialog again
+    // (rotation, process restore) through the no-argument constructor.
+    constructor(type: OfferInfoType) : this() {
+        arguments = Bundle().apply { putSerializable("type", type) }
+    }
+
+    private val type: OfferInfoType get() = requireArguments().getSerializable("type") as OfferInfoType
 
     // Shared by all instances, since showDialog displays a fresh instance
     companion object{

@@ -144,6 +144,19 @@ class OfferSheetsTest {
     }
 
     @Test
+    fun couponSheetComesBackWhenTheScreenIsRecreated() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_MODULAR_OFFER_CELL" to "true"))
+        val page = loadPage(101)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        firstOffer(controller.get(), page).findViewById<View>(R.id.product_offer_coupon_store_container).performClick()
+        idle()
+
+        // a rotation: the fragment manager makes the sheet again from its class
+        val activity = controller.recreate().get()
+        assertEquals(activity.getString(R.string.prod_modular_coupom_modal_label, "AZUL10"), text(sheet(activity, "javaClass"), R.id.product_page_offer_info_cupom_description))
+    }
+
+    @Test
     fun promotionRowOpensThePromotionSheet() {
         val (activity, row) = firstOfferWith(mapOf("ENABLE_MODULAR_OFFER_CELL" to "true"))
         row.findViewById<LinearLayout>(R.id.product_offer_promotion_container).getChildAt(0).performClick()
