@@ -202,8 +202,10 @@ class OffersFragment : CarouselFragment<PublicationBody>(), ProductPageView {
 
     override fun bindItems(body: PublicationBody?) {
 
-        // A new launcher is created and bound on every bind. It is assigned before the presenter
-        // is built, because the presenter's constructor starts the product request.
+        // A new launcher is created and bound on every bind, once the previous one is unbound;
+        // the last is unbound in onDestroy. It is assigned before the presenter is built, because
+        // the presenter's constructor starts the product request.
+        loader?.unbindCustomTabsService()
         loader = CustomTabsLeadLauncher(activity).apply {
             bindCustomTabsService()
         }
@@ -215,5 +217,10 @@ class OffersFragment : CarouselFragment<PublicationBody>(), ProductPageView {
 
     override fun bindContent(item: PublicationBody) {
         bindItems(item)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loader?.unbindCustomTabsService()
     }
 }

@@ -226,6 +226,32 @@ class CommercialLandingJobTest {
         assertTrue(tree(root), heading.isShown && heading.width >= heading.paint.measureText(heading.text.toString()) && heading.height > 0)
     }
 
+    /** With a custom tabs provider at hand, a landing page with an offer section, once closed, leaves no custom tabs connection bound. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aClosedLandingPageLeavesNoCustomTabsBound() {
+        val context = RuntimeEnvironment.getApplication()
+        val pm = shadowOf(context.packageManager)
+        val browser = android.content.ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main")
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
+            addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        val service = android.content.ComponentName("com.android.chrome", "org.chromium.chrome.browser.customtabs.CustomTabsConnectionService")
+        pm.addServiceIfNotPresent(service)
+        pm.addIntentFilterForService(service, android.content.IntentFilter(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
+        shadowOf(context).setComponentNameAndServiceForBindService(service, android.os.Binder())
+
+        val intent = IntentNavigator.commercialLandingIntent(context)
+            .putExtra("deeplink.webview.url", "https://www.acme.example/landing-page/semana-das-ofertas")
+        val controller = Robolectric.buildActivity(CommercialLandingActivity::class.java, intent).setup()
+        val end = System.currentTimeMillis() + 30_000
+        while (!texts(controller.get().window.decorView).contains("Ver produto") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        controller.pause().stop().destroy()
+        assertEquals(emptyList<Any>(), shadowOf(context).boundServiceConnections.filterIsInstance<app.lead.CustomTabsLeadLauncher>())
+    }
+
     /** Taps [view] and returns the intent of the screen it starts (a deeplink's once its route has come). */
     private fun started(activity: CommercialLandingActivity, view: View): android.content.Intent {
         assertTrue("${view.javaClass.simpleName} ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0)
