@@ -29,7 +29,6 @@ class SkuHeroView(
 
     private val selectedSkus: MutableList<String> = arrayListOf()
 
-    private var selectedPill: AppCompatTextView? = null
     /**
      * One vertical row per refinement group; setup empties it before rebuilding.
      */
@@ -92,7 +91,8 @@ class SkuHeroView(
         if (selected) {
             markSelected(pillView.findViewById(ResourceIds.tv_sku_name))
             groupView.findViewById<AppCompatTextView>(ResourceIds.tv_sku_selected).text = label
-            selectedPill = pillView.findViewById(ResourceIds.tv_sku_name)
+            // Each group's view holds its own selected pill, so a tap in one group leaves the others'.
+            groupView.tag = pillView.findViewById<AppCompatTextView>(ResourceIds.tv_sku_name)
         }
         pillView.setOnClickListener {
             prod.product?.categoryName?.let { category ->
@@ -107,16 +107,17 @@ class SkuHeroView(
                     AnalyticsHelper.sendEvent(tracking, context)
                 }
             }
-            // Pills are matched by their label text, so tapping the pill that is already selected
-            // does nothing after tracking.
+            // Pills are matched by their label text within the group, so tapping the pill that is
+            // already selected does nothing after tracking.
+            val selectedPill = groupView.tag as AppCompatTextView?
             if (selectedPill?.text == pillView.findViewById<AppCompatTextView>(ResourceIds.tv_sku_name)?.text) {
                 return@setOnClickListener
             }
             selectedPill?.also { pill ->
                 markUnselected(pill)
             }
-            selectedPill = pillView.findViewById(ResourceIds.tv_sku_name)
-            markSelected(selectedPill!!)
+            groupView.tag = pillView.findViewById<AppCompatTextView>(ResourceIds.tv_sku_name)
+            markSelected(pillView.findViewById(ResourceIds.tv_sku_name))
             onClick?.invoke(id)
             id?.also { selectedSkus.add(it) }
             onSelectSku(selectedSkus)

@@ -157,6 +157,25 @@ class ProductPageActivityTest {
         }
     }
 
+    /** Choosing a pill in one group of the SKU picker leaves the other group's chosen pill marked. */
+    @Test
+    fun theSkuPickerKeepsEachGroupsChosenPillMarked() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to """{"categories":["10"]}"""))
+        try {
+            val page = Gson().fromJson("""{"product":{"result":{"category_id":10}},"offers":{"result":{"refinements":[{"id":"43","label":"Voltagem",
+                "values":[{"id":"1","label":"110V"},{"id":"2","label":"220V"}]},{"id":"merchant","label":"Loja","values":[{"id":"3","label":"Loja Azul"}]}]}}}""", ProductPageDTO::class.java)
+            val picker = SkuHeroView(Robolectric.buildActivity(Activity::class.java).setup().get(), Robolectric.buildAttributeSet().build())
+            picker.setup(page) { }
+            val groups = picker.getChildAt(0) as ViewGroup
+            fun pill(group: Int, i: Int) = groups.getChildAt(group).findViewById<ViewGroup>(ResourceIds.ll_sku_options).getChildAt(i).findViewById<TextView>(ResourceIds.tv_sku_name)
+            (pill(0, 1).parent as View).performClick()
+            // the store group's "Todos" stays marked as chosen, like the tapped 110V
+            assertEquals(pill(0, 1).currentTextColor, pill(1, 0).currentTextColor)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
+        }
+    }
+
     /** Sharing sends the product's link: the app's host in front of the page's path. */
     @Test
     fun shareSendsTheProductLinkOnItsHost() {
