@@ -48,11 +48,11 @@ class AttributesPresenter(private var view: ActionListener) : ProductPageListene
 
     private fun setFirstValue(value: ProductPageAttributesValuesDTO,
                               name: String?) {
-        // The unit is read but not shown in the single-value case.
+        // The unit follows the name with no space, as in the multi-value case.
         val oddName = value.values?.get(0)?.name
-        value.values?.get(0)?.unit
+        val unit = value.values?.get(0)?.unit ?: ""
         if (name != null && oddName != null) {
-            view.onSelect(name, oddName)
+            view.onSelect(name, oddName + unit)
         }
     }
 

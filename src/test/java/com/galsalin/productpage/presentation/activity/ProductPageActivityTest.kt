@@ -12,6 +12,7 @@ import app.routing.IntentNavigator
 import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
 import com.facebook.internal.FacebookInitProvider
+import com.galsalin.details.ui.ProductDetailsView
 import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
 import com.galsalin.expertreview.presentation.view.ProductExpertReviewActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
@@ -174,6 +175,16 @@ class ProductPageActivityTest {
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
         }
+    }
+
+    /** The details cell shows an attribute of one value with its unit, as it does each value of a longer list. */
+    @Test
+    fun theDetailsCellShowsASingleValueWithItsUnit() {
+        val page = Gson().fromJson("""{"product_specification":{"result":{"attributes":[{"group":"Geral","values":[{"name":"Peso",
+            "values":[{"name":"5","unit":"kg"}]}]}]}}}""", ProductPageDTO::class.java)
+        val cell = ProductDetailsView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), null)
+        cell.setup(page)
+        assertTrue(texts(cell).toString(), texts(cell).contains("5kg"))
     }
 
     /** Sharing sends the product's link: the app's host in front of the page's path. */
