@@ -74,6 +74,15 @@ public class CustomTabsHelper extends CustomTabsServiceConnection {
 		}
 	}
 
+	public void unbindService() {
+		// Nothing to unbind when binding never happened or failed.
+		if (connection == null)
+			return;
+		activity.unbindService(connection);
+		connection = null;
+		client = null;
+	}
+
 	public void mayLaunchUrls(List urls) {
 		if (client == null || getSession() == null) {
 			return;

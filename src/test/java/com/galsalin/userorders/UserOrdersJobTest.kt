@@ -217,6 +217,29 @@ class UserOrdersJobTest {
         assertTrue(detail.isFinishing)
     }
 
+    /** With a custom tabs browser, the order screen holds its browser connection while started only: stopped, it lets it go; started again, it binds again. */
+    @Test
+    fun orderScreenLetsTheBrowserGoWhenStopped() {
+        val app = RuntimeEnvironment.getApplication()
+        val pm = shadowOf(app.packageManager)
+        val browser = android.content.ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main")
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
+            addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        val service = android.content.ComponentName("com.android.chrome", "org.chromium.chrome.browser.customtabs.CustomTabsConnectionService")
+        pm.addServiceIfNotPresent(service)
+        pm.addIntentFilterForService(service, android.content.IntentFilter(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
+        shadowOf(app).setComponentNameAndServiceForBindService(service, android.os.Binder())
+
+        val intent = android.content.Intent(app, UserOrderActivity::class.java).putExtra("com.galsalin.zoomandroid.base.activity.order.number", "PED-090001")
+        val screen = Robolectric.buildActivity(UserOrderActivity::class.java, intent).setup()
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
+        screen.pause().stop()
+        assertEquals(0, shadowOf(app).boundServiceConnections.size)
+        screen.restart()
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
+    }
+
     /** An approved card order: its header and the status line's approval with the delivery estimate; the questions link opens the order's help page. */
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @Test

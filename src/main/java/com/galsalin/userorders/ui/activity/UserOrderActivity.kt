@@ -55,12 +55,17 @@ class UserOrderActivity : BaseActivity() {
 
     /**
      * A new helper is created and bound on every start, so prefetch and launchUrl always use the
-     * current one.
+     * current one; onStop unbinds it.
      */
     override fun onStart() {
         super.onStart()
         orderTracker = CustomTabsHelper(this)
         orderTracker!!.bindService()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        orderTracker?.unbindService()
     }
 
     override fun finish() {
