@@ -668,6 +668,40 @@ class HomeTabTest {
         assertEquals(listOf("play"), calls)
     }
 
+    /** A feed video card that comes into view twice before the shared player is ready leaves one listener on that player, and none once its screen is gone. */
+    @Test
+    fun aFeedVideoCardLeavesNoListenerOnTheSharedPlayer() {
+        val screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup()
+        val activity = screen.get()
+        val shared = com.telvelor.feed.components.video.FeedYoutubeVideoPlayer.obtain(activity)
+        shared.player = null
+        shared.shouldPlay = true
+        // the player's listeners, as the library keeps them
+        val legacy = com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView::class.java
+            .getDeclaredField("legacyTubePlayerView").apply { isAccessible = true }.get(shared.videoPlayer)
+        val web = legacy.javaClass.getMethod("getYouTubePlayer\$core_release").invoke(legacy)
+        fun cardListeners() = (web.javaClass.getMethod("getListeners").invoke(web) as Collection<*>)
+            .count { it!!.javaClass.name.startsWith(FeedVideoCard::class.java.name + "$") }
+        val before = cardListeners()
+        val card = FeedVideoCard(activity).apply { setup(activity, "Notebook Gama 15 em análise", "vid202", null, null) }
+        activity.setContentView(card)
+        activity.window.decorView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        activity.window.decorView.layout(0, 0, 1080, 1920)
+        try {
+            repeat(2) {
+                (shared.parent as? android.view.ViewGroup)?.removeView(shared)
+                card.onChanged()
+                waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); shared.parent != null }
+            }
+        } finally {
+            shared.shouldPlay = false
+        }
+        assertEquals(before + 1, cardListeners())
+        screen.pause().stop().destroy()
+        assertEquals(before, cardListeners())
+    }
+
     /** An offer showcase whose view is gone (held at CREATED, still added) when its offers, or their failure, come back. */
     @Test
     fun anOfferShowcaseWithoutItsViewTakesTheAnswerQuietly() {

@@ -48,6 +48,11 @@ class FeedVideoCard(
     private val player get() = videoPlayer.player
     private var videoUrl: String? = null
     private var videoLoaded = false
+    /**
+     * This card's listener on the shared player. Each pass replaces it, and the activity's
+     * destroy removes it, so the player keeps at most one per card and none of a destroyed card.
+     */
+    private var playerListener: AbstractYouTubePlayerListener? = null
 
     init {
         initViews()
@@ -104,6 +109,7 @@ class FeedVideoCard(
                                     player?.play()
                                 }
                             }
+                            playerListener?.let { videoPlayer.videoPlayer.removeYouTubePlayerListener(it) }
                             videoPlayer.addPlayerListener(object : AbstractYouTubePlayerListener() {
                                 override fun onStateChange(
                                     youTubePlayer: YouTubePlayer,
@@ -121,7 +127,7 @@ class FeedVideoCard(
                                         videoLoaded = false
                                     }
                                 }
-                            })
+                            }.also { playerListener = it })
                         }
                     }
                 }
@@ -186,8 +192,9 @@ class FeedVideoCard(
             if (event == Lifecycle.Event.ON_STOP) {
             } else if (event == Lifecycle.Event.ON_DESTROY) {
                 // This undoes the registration made in initViews, so the notifier stops calling a
-                // card whose activity is destroyed.
+                // card whose activity is destroyed; its listener leaves the shared player too.
                 ChangeNotifier.removeListener(this@FeedVideoCard)
+                playerListener?.let { videoPlayer.videoPlayer.removeYouTubePlayerListener(it) }
             }
         })
     }
