@@ -32,19 +32,19 @@ import search.filter.SearchFilterBus
 class AdultContentDialog: DialogFragment() {
 
     /**
-     * Runs on every choice, so repeating it is harmless. It needs the activity set by create,
-     * otherwise the !! throws.
+     * Runs on every choice, so repeating it is harmless. It reads the dialog's own context, so it
+     * also works in a dialog that the fragment manager restored.
      */
     private fun updateConfirmButton(){
         val confirmButton = view?.findViewById<AppCompatTextView>(ViewIds.dialog_adult_content_button_confirm)
         confirmButton?.isEnabled = true
 
         view?.findViewById<AppCompatTextView>(ViewIds.dialog_adult_content_button_confirm)?.apply {
-            background = ContextCompat.getDrawable(AdultContentDialog.activity!!, DrawableResources.shape_corner_blue)
+            background = ContextCompat.getDrawable(requireContext(), DrawableResources.shape_corner_blue)
         }
 
         view?.findViewById<AppCompatTextView>(ViewIds.dialog_adult_content_button_confirm)?.apply {
-            setTextColor(ContextCompat.getColor(AdultContentDialog.activity!!, ColorRes.highlight))
+            setTextColor(ContextCompat.getColor(requireContext(), ColorRes.highlight))
         }
     }
 
@@ -144,13 +144,15 @@ class AdultContentDialog: DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The activity is let go with the dialog's view, so a closed screen is not kept.
+        AdultContentDialog.activity = null
     }
 
     companion object {
 
         /**
          * The activity is kept in the companion and shared by every instance, so the last create
-         * call decides where showDialog attaches.
+         * call decides where showDialog attaches, until a dialog's view is destroyed.
          */
         fun create(activity: AppCompatActivity): AdultContentDialog {
             setActivity(activity)

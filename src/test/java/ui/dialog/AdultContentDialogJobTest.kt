@@ -7,6 +7,7 @@ import app.ids5.ViewIds
 import com.galsalin.zoomnetwork.localstorage.user.adultintercept.AdultPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,16 @@ class AdultContentDialogJobTest {
     fun confirmStoresTheAnswer() {
         assertEquals(true, answer(yes = true))
         assertEquals(false, answer(yes = false))
+    }
+
+    /** The sheet shown on a screen that then closes keeps no hold of that screen. */
+    @Test
+    fun aClosedScreenIsNotKept() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        AdultContentDialog.create(screen.get()).showDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().stop().destroy()
+        val kept = AdultContentDialog::class.java.getDeclaredField("activity").apply { isAccessible = true }.get(null)
+        assertNull(kept)
     }
 }
