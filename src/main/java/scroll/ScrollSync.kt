@@ -2,8 +2,8 @@ package scroll
 
 /**
  * Shares one horizontal scroll position among the comparator's rows: each row registers a
- * listener, broadcasts its own position when it scrolls, and the screen clears the rows when it
- * is built again.
+ * listener while attached, broadcasts its own position when it scrolls, and the screen clears the
+ * rows when it is built again.
  */
 object ScrollSync {
 
@@ -15,6 +15,10 @@ object ScrollSync {
 
     fun addListener(listener: ScrollListener) {
         listeners.add(listener)
+    }
+
+    fun removeListener(listener: ScrollListener) {
+        listeners.remove(listener)
     }
 
     fun notifyScroll(l: Int, t: Int) {

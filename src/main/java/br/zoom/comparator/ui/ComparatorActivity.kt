@@ -67,8 +67,8 @@ class ComparatorActivity : BaseActivity(), ComparatorView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Each ComparatorHorizontalScrollView registers with ScrollSync in its init, so ScrollSync
-        // is cleared when this screen is destroyed.
+        // Each ComparatorHorizontalScrollView registers with ScrollSync while attached; ScrollSync
+        // is also cleared when this screen is destroyed.
         ScrollSync.clear()
     }
 

@@ -63,4 +63,33 @@ class ComparatorJobTest {
         val memory = table.indexOf("Memória")
         assertEquals(listOf("Memória", "128 GB", "256 GB"), table.subList(memory, memory + 3))
     }
+
+    private fun rows(v: View): List<ComparatorHorizontalScrollView> = when (v) {
+        is ComparatorHorizontalScrollView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** With three products the lines scroll sideways together; a line taken off the table no longer follows them. */
+    @Test
+    fun aLineTakenOffNoLongerFollowsTheScroll() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        IntentNavigator.openComparator(caller, arrayOf("101", "102", "103"))
+        val activity = Robolectric.buildActivity(ComparatorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val table = activity.findViewById<ViewGroup>(R.id.activity_comparator_table_content)
+        val end = System.currentTimeMillis() + 10_000
+        while (rows(table).size < 2 || rows(activity.findViewById(R.id.item_comparator_table_header)).isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "no comparison shown" }
+            Thread.sleep(10)
+        }
+        val width = android.content.res.Resources.getSystem().displayMetrics.widthPixels
+        activity.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        activity.window.decorView.layout(0, 0, width, 4000)
+
+        val lines = rows(table)
+        (lines[1].parent as View).let { (it.parent as ViewGroup).removeView(it) }
+        rows(activity.findViewById(R.id.item_comparator_table_header)).single().scrollX = 50
+        assertEquals(listOf(50, 0), listOf(lines[0].scrollX, lines[1].scrollX))
+    }
 }
