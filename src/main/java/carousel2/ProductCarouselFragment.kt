@@ -66,8 +66,9 @@ open class ProductCarouselFragment : CarouselFragment<PublicationBody>() {
         // Combines id and header title, e.g. id 12 and title "Ofertas" give "12-Ofertas"; a
         // missing part appears as "null".
         sectionKey = "${publication?.id}-${publication?.sectionHeader?.title}"
-        // A new launcher is created on each bind; its service binding is released in
-        // onDestroyView.
+        // A new launcher is created on each bind, once the previous one is unbound; the last one's
+        // service binding is released in onDestroyView.
+        loader?.unbindCustomTabsService()
         loader = CustomTabsLeadLauncher(activity).apply { bindCustomTabsService() }
         bindRail(publication)
     }

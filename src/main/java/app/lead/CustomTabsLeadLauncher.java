@@ -180,7 +180,9 @@ public class CustomTabsLeadLauncher extends CustomTabsServiceConnection {
         }
 
         activity.unbindService(connection);
-        // Cleared so getSession returns null until the service connects again.
+        // Cleared so getSession returns null until the service connects again, and so a second
+        // call unbinds nothing.
+        connection = null;
         client = null;
         session = null;
     }

@@ -33,8 +33,9 @@ class OfferCarouselFragment : CarouselFragment<PublicationBody>() {
         // Null parts print as "null", e.g. id 7 with title "Deals" gives "7-Deals", and with both
         // missing it gives "null-null".
         carouselKey = "${body?.id}-${body?.sectionHeader?.title}"
-        // Each bind creates and binds a new launcher. onDestroyView unbinds only the one held
-        // here.
+        // Each bind unbinds the previous launcher, then creates and binds a new one. onDestroyView
+        // unbinds the one held here.
+        loadingOverlay?.unbindCustomTabsService()
         loadingOverlay = CustomTabsLeadLauncher(activity).also {
             it.bindCustomTabsService()
         }

@@ -226,7 +226,7 @@ class CommercialLandingJobTest {
         assertTrue(tree(root), heading.isShown && heading.width >= heading.paint.measureText(heading.text.toString()) && heading.height > 0)
     }
 
-    /** With a custom tabs provider at hand, a landing page with an offer section, once closed, leaves no custom tabs connection bound. */
+    /** With a custom tabs provider at hand, a landing page with offer and product sections, once restarted and closed, leaves no custom tabs connection bound. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aClosedLandingPageLeavesNoCustomTabsBound() {
@@ -248,7 +248,7 @@ class CommercialLandingJobTest {
         while (!texts(controller.get().window.decorView).contains("Ver produto") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
-        controller.pause().stop().destroy()
+        controller.pause().stop().start().resume().pause().stop().destroy()
         assertEquals(emptyList<Any>(), shadowOf(context).boundServiceConnections.filterIsInstance<app.lead.CustomTabsLeadLauncher>())
     }
 
