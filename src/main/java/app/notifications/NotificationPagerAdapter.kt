@@ -30,11 +30,11 @@ class NotificationPagerAdapter(private val context: Context, fm: FragmentManager
      */
     override fun getItem(position: Int): Fragment {
         if (position == alertTabIndex) {
-            val appEvents = AnalyticsHelper.notifications.tab(AnalyticsHelper.notificationsTabCompanion.all, AnalyticsHelper.notificationsTabCompanion.all)
+            val appEvents = AnalyticsHelper.notifications.tab(AnalyticsHelper.notificationsTabCompanion.alerts, AnalyticsHelper.notificationsTabCompanion.alerts)
             AnalyticsHelper.sendEvent(appEvents, context)
             return AlertFragment()
         } else {
-            val appEvents = AnalyticsHelper.notifications.tab(AnalyticsHelper.notificationsTabCompanion.alerts, AnalyticsHelper.notificationsTabCompanion.alerts)
+            val appEvents = AnalyticsHelper.notifications.tab(AnalyticsHelper.notificationsTabCompanion.all, AnalyticsHelper.notificationsTabCompanion.all)
             AnalyticsHelper.sendEvent(appEvents, context)
             return NotificationFragment()
         }

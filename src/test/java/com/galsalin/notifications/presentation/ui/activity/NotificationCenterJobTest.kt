@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.deeplink.ViewIds
 import app.routing.IntentNavigator
 import com.galsalin.notifications.presentation.ui.activity.fragments.AlertFragment
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -106,5 +108,18 @@ class NotificationCenterJobTest {
 
         all.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(ViewIds.notification_item).performClick()
         waitFor { dao.unopenedCount == 1 }
+    }
+
+    /** Each tab's page, as the pager makes it, sends the analytics event of its own tab. */
+    @Test
+    fun eachTabSendsItsOwnTabEvent() {
+        ShadowLog.clear()
+        val activity = Robolectric.buildActivity(NotificationCenterActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(ViewIds.notification_center_viewpager)
+        assertEquals(listOf("Todas", "Alertas"), (0 until 2).map { pager.adapter!!.getPageTitle(it).toString() })
+        // the pager makes the shown page (the first tab) and then its neighbour
+        val areas = ShadowLog.getLogsForTag("FA").filter { it.msg.startsWith("event notifications") }
+            .map { Regex("area=(\\S+)").find(it.msg)!!.groupValues[1] }
+        assertEquals(listOf("aba_tudo", "aba_alerta_de_preco"), areas)
     }
 }
