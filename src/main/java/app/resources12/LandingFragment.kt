@@ -138,7 +138,7 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
      * Frames are appended, so screen order follows call order.
      */
     private fun addFragmentToContainer(fragment: Fragment, string: String) {
-        val fragmentTransaction = parentFragmentManager.beginTransaction()
+        val fragmentTransaction = childFragmentManager.beginTransaction()
         // Without an attached activity there is no context for the frame, so nothing is added.
         val currentfragment = activity ?: return
         val newView = FrameLayout(currentfragment)
@@ -219,9 +219,9 @@ class LandingFragment : BaseLoadingFragment(), PublicationCallbacks {
     private fun reload() {
         hideError()
         view?.findViewById<LinearLayout>(ResourceIds.landing_page_container)?.let { container ->
-            val transaction = parentFragmentManager.beginTransaction()
+            val transaction = childFragmentManager.beginTransaction()
             for (i in 0 until container.childCount) {
-                parentFragmentManager.findFragmentByTag(container.getChildAt(i).tag as? String)
+                childFragmentManager.findFragmentByTag(container.getChildAt(i).tag as? String)
                     ?.let { transaction.remove(it) }
             }
             transaction.commit()

@@ -273,4 +273,25 @@ class CommercialLandingJobTest {
         assertEquals("zoom.action.fullscreenyoutubeplayer.open", video.action)
         assertEquals("vid302", (video.getSerializableExtra("zoom.image.video.media") as com.galsalin.zoomnetwork.sharedmodels.MediaUrlDTO).mediaId)
     }
+
+    /** A category's landing page, its components drawn, is rotated: it comes back with its products, and no component of the page before stays behind unseen. */
+    @Test
+    fun aLandingPageComesBackWithItsProductsAfterARotation() {
+        val context = RuntimeEnvironment.getApplication()
+        val url = context.getString(StringIds.cashback_lp_url).substringBeforeLast('/') + "/tvs"
+        val intent = IntentNavigator.commercialLandingIntent(context).putExtra("deeplink.webview.url", url)
+        val controller = Robolectric.buildActivity(CommercialLandingActivity::class.java, intent).setup()
+        for (round in 1..2) {
+            val root = controller.get().window.decorView
+            val end = System.currentTimeMillis() + 30_000
+            while (!texts(root).contains("Smart TV Sigma 43 Full HD") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+            }
+            assertTrue(texts(root).toString(), texts(root).contains("Smart TV Sigma 43 Full HD"))
+            if (round == 1) controller.recreate()
+        }
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val unseen = all(controller.get().supportFragmentManager).filter { it.view != null && !it.requireView().isAttachedToWindow }
+        assertEquals(emptyList<String>(), unseen.map { "${it.javaClass.simpleName} ${it.tag}" })
+    }
 }
