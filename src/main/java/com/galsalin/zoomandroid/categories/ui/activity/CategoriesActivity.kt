@@ -185,8 +185,8 @@ class CategoriesActivity : BaseActivity() {
     }
 
     private fun onRetryClicked(view: View) {
-        loadCategories()
         hideErrorView()
+        loadCategories()
     }
 
     private fun setupRetryButton() {

@@ -66,4 +66,20 @@ class CategoriesActivityTest {
         val names = (0 until hits.childCount).mapNotNull { hits.getChildAt(it).findViewById<View>(ViewIds.search_result_view)?.findViewById<TextView>(ViewIds.search_result_item_name)?.text?.toString() }
         assertEquals(setOf("Notebook Gama 14 Core i5 8GB", "Notebook Gama 15 Core i7 16GB", "Notebook Delta Slim 13"), names.toSet())
     }
+
+    /** The root with no active child shows the error view; its retry, still finding none, keeps it shown. */
+    @Test
+    fun retryOnTheRootWithNoChildrenKeepsTheErrorShown() {
+        RemoteConfig.initializeApp(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("CAT_BRANCH" to "{\"categories\":[]}"))
+        try {
+            val root = Robolectric.buildActivity(CategoriesActivity::class.java, IntentNavigator.categoriesIntent(RuntimeEnvironment.getApplication(), 1)).setup().get()
+            val error = root.findViewById<View>(R.id.algolia_categories_error_view)
+            assertEquals(View.VISIBLE, error.visibility)
+            root.findViewById<View>(R.id.search_error_result_try_again).performClick()
+            assertEquals(View.VISIBLE, error.visibility)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("CAT_BRANCH" to ""))
+        }
+    }
 }
