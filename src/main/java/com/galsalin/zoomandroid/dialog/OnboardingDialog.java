@@ -775,7 +775,7 @@ public class OnboardingDialog extends DialogFragment {
                         break;
                     case RIGHT:
                         centerVertically(anchorView, fragmentTextView);
-                        fragmentTextView.setPadding(rightPadding, 0, leftPadding, 0);
+                        fragmentTextView.setPadding(parentTopXY[0] + anchorView.getWidth() + ViewUtils.dpToPx(getContext(), 30), 0, leftPadding, 0);
                         break;
                     case LEFT:
                         titleView.startAnimation(slideLeftAndFromRight2);
