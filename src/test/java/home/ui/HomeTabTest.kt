@@ -470,6 +470,25 @@ class HomeTabTest {
         assertEquals(1, (0 until content.childCount).count { content.getChildAt(it) is TouchPointView })
     }
 
+    /** A price-drop card shows its discount by the seal, also when it draws the first seal since the app started. */
+    @Test
+    fun aPriceDropCardShowsItsDiscountFromTheFirstSeal() {
+        val (activity, _) = home()
+        // the app's config with the price-drop seal (a one-pixel blue picture); no seal list read yet, as at the app's start
+        com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage.saveAppConfig(com.google.gson.Gson().fromJson(
+            """{"seals": [{"identifier": "HighLoweringPercentual", "url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"}]}""",
+            com.galsalin.zoomnetwork.api.appconfig.responsemodel.AppConfigDTO::class.java))
+        com.galsalin.zoomnetwork.util.SealUtil::class.java.getDeclaredField("sealImages").apply { isAccessible = true }
+            .set(com.galsalin.zoomnetwork.util.SealUtil, null)
+        val card = ProductCardView(activity).apply { app.ui.setSourceScreen(this, "home") }
+        card.setup(activity, com.google.gson.Gson().fromJson("""{"id": 202, "name": "Notebook Gama 15 Core i7 16GB", "type": "PRODUCT",
+            "stamps": ["HighLoweringPercentual"], "loweringPercentage": 7}""", com.telvelor.productcell.ProductCellObj::class.java), "home")
+        val discount = card.findViewById<android.view.View>(R.id.product_card_stamp).findViewById<android.widget.TextView>(R.id.discount)
+        waitFor { discount.text.toString() == "(-7%)" }
+        assertEquals("(-7%)", discount.text.toString())
+        assertEquals(android.view.View.VISIBLE, discount.visibility)
+    }
+
     @Test
     fun zipCodeTypedOnTheFreightViewIsSaved() {
         val (activity, _) = home()
@@ -666,6 +685,40 @@ class HomeTabTest {
             shared.player = null
         }
         assertEquals(listOf("play"), calls)
+    }
+
+    /** A feed video card that comes into view twice before the shared player is ready leaves one listener on that player, and none once its screen is gone. */
+    @Test
+    fun aFeedVideoCardLeavesNoListenerOnTheSharedPlayer() {
+        val screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup()
+        val activity = screen.get()
+        val shared = com.telvelor.feed.components.video.FeedYoutubeVideoPlayer.obtain(activity)
+        shared.player = null
+        shared.shouldPlay = true
+        // the player's listeners, as the library keeps them
+        val legacy = com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView::class.java
+            .getDeclaredField("legacyTubePlayerView").apply { isAccessible = true }.get(shared.videoPlayer)
+        val web = legacy.javaClass.getMethod("getYouTubePlayer\$core_release").invoke(legacy)
+        fun cardListeners() = (web.javaClass.getMethod("getListeners").invoke(web) as Collection<*>)
+            .count { it!!.javaClass.name.startsWith(FeedVideoCard::class.java.name + "$") }
+        val before = cardListeners()
+        val card = FeedVideoCard(activity).apply { setup(activity, "Notebook Gama 15 em análise", "vid202", null, null) }
+        activity.setContentView(card)
+        activity.window.decorView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        activity.window.decorView.layout(0, 0, 1080, 1920)
+        try {
+            repeat(2) {
+                (shared.parent as? android.view.ViewGroup)?.removeView(shared)
+                card.onChanged()
+                waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); shared.parent != null }
+            }
+        } finally {
+            shared.shouldPlay = false
+        }
+        assertEquals(before + 1, cardListeners())
+        screen.pause().stop().destroy()
+        assertEquals(before, cardListeners())
     }
 
     /** An offer showcase whose view is gone (held at CREATED, still added) when its offers, or their failure, come back. */

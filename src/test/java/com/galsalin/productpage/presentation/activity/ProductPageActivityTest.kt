@@ -12,6 +12,7 @@ import app.routing.IntentNavigator
 import app.theme.ProductPageCellRegistry
 import backend.StandInBackend
 import com.facebook.internal.FacebookInitProvider
+import com.galsalin.details.ui.ProductDetailsView
 import com.galsalin.expert.ui.activity.ExpertSectionsListActivity
 import com.galsalin.expertreview.presentation.view.ProductExpertReviewActivity
 import com.galsalin.overview.presentation.activity.ProductImagesFullscreenActivity
@@ -155,6 +156,35 @@ class ProductPageActivityTest {
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
         }
+    }
+
+    /** Choosing a pill in one group of the SKU picker leaves the other group's chosen pill marked. */
+    @Test
+    fun theSkuPickerKeepsEachGroupsChosenPillMarked() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to """{"categories":["10"]}"""))
+        try {
+            val page = Gson().fromJson("""{"product":{"result":{"category_id":10}},"offers":{"result":{"refinements":[{"id":"43","label":"Voltagem",
+                "values":[{"id":"1","label":"110V"},{"id":"2","label":"220V"}]},{"id":"merchant","label":"Loja","values":[{"id":"3","label":"Loja Azul"}]}]}}}""", ProductPageDTO::class.java)
+            val picker = SkuHeroView(Robolectric.buildActivity(Activity::class.java).setup().get(), Robolectric.buildAttributeSet().build())
+            picker.setup(page) { }
+            val groups = picker.getChildAt(0) as ViewGroup
+            fun pill(group: Int, i: Int) = groups.getChildAt(group).findViewById<ViewGroup>(ResourceIds.ll_sku_options).getChildAt(i).findViewById<TextView>(ResourceIds.tv_sku_name)
+            (pill(0, 1).parent as View).performClick()
+            // the store group's "Todos" stays marked as chosen, like the tapped 110V
+            assertEquals(pill(0, 1).currentTextColor, pill(1, 0).currentTextColor)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ENABLE_PRODUCT_SKU_VARIATIONS" to ""))
+        }
+    }
+
+    /** The details cell shows an attribute of one value with its unit, as it does each value of a longer list. */
+    @Test
+    fun theDetailsCellShowsASingleValueWithItsUnit() {
+        val page = Gson().fromJson("""{"product_specification":{"result":{"attributes":[{"group":"Geral","values":[{"name":"Peso",
+            "values":[{"name":"5","unit":"kg"}]}]}]}}}""", ProductPageDTO::class.java)
+        val cell = ProductDetailsView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), null)
+        cell.setup(page)
+        assertTrue(texts(cell).toString(), texts(cell).contains("5kg"))
     }
 
     /** Sharing sends the product's link: the app's host in front of the page's path. */
