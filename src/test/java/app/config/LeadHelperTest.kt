@@ -2,6 +2,7 @@ package app.config
 
 import android.app.Activity
 import android.webkit.WebView
+import app.lead.installCustomTabsBrowser
 import backend.StandInBackend
 import com.galsalin.zoomlead.activity.LeadActivityWebview
 import com.galsalin.zoomnetwork.ZoomNetworkApplication
@@ -73,15 +74,7 @@ class LeadHelperTest {
     @Test
     fun leadOpensTheStoreInACustomTab() {
         val ctx = org.robolectric.RuntimeEnvironment.getApplication()
-        val pm = shadowOf(ctx.packageManager)
-        val browser = android.content.ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main")
-        pm.addActivityIfNotPresent(browser)
-        pm.addIntentFilterForActivity(browser, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
-            addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataScheme("http") })
-        val service = android.content.ComponentName("com.android.chrome", "org.chromium.chrome.browser.customtabs.CustomTabsConnectionService")
-        pm.addServiceIfNotPresent(service)
-        pm.addIntentFilterForService(service, android.content.IntentFilter(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
-        shadowOf(ctx).setComponentNameAndServiceForBindService(service, android.os.Binder())
+        installCustomTabsBrowser(ctx)
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         val tabs = app.lead.CustomTabsLeadLauncher(from).apply { bindCustomTabsService() }

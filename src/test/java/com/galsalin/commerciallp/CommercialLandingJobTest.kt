@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.StringIds
+import app.lead.installCustomTabsBrowser
 import app.resources12.ResourceIds
 import app.routing.IntentNavigator
 import backend.StandInBackend
@@ -231,15 +232,7 @@ class CommercialLandingJobTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aClosedLandingPageLeavesNoCustomTabsBound() {
         val context = RuntimeEnvironment.getApplication()
-        val pm = shadowOf(context.packageManager)
-        val browser = android.content.ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main")
-        pm.addActivityIfNotPresent(browser)
-        pm.addIntentFilterForActivity(browser, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
-            addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataScheme("http") })
-        val service = android.content.ComponentName("com.android.chrome", "org.chromium.chrome.browser.customtabs.CustomTabsConnectionService")
-        pm.addServiceIfNotPresent(service)
-        pm.addIntentFilterForService(service, android.content.IntentFilter(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
-        shadowOf(context).setComponentNameAndServiceForBindService(service, android.os.Binder())
+        installCustomTabsBrowser(context)
 
         val intent = IntentNavigator.commercialLandingIntent(context)
             .putExtra("deeplink.webview.url", "https://www.acme.example/landing-page/semana-das-ofertas")

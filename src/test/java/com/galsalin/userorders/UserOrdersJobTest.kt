@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.lead.installCustomTabsBrowser
 import app.resources.R
 import app.routing.IntentNavigator
 import app.settings.SettingsFragment
@@ -221,15 +222,7 @@ class UserOrdersJobTest {
     @Test
     fun orderScreenLetsTheBrowserGoWhenStopped() {
         val app = RuntimeEnvironment.getApplication()
-        val pm = shadowOf(app.packageManager)
-        val browser = android.content.ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main")
-        pm.addActivityIfNotPresent(browser)
-        pm.addIntentFilterForActivity(browser, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
-            addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataScheme("http") })
-        val service = android.content.ComponentName("com.android.chrome", "org.chromium.chrome.browser.customtabs.CustomTabsConnectionService")
-        pm.addServiceIfNotPresent(service)
-        pm.addIntentFilterForService(service, android.content.IntentFilter(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
-        shadowOf(app).setComponentNameAndServiceForBindService(service, android.os.Binder())
+        installCustomTabsBrowser(app)
 
         val intent = android.content.Intent(app, UserOrderActivity::class.java).putExtra("com.galsalin.zoomandroid.base.activity.order.number", "PED-090001")
         val screen = Robolectric.buildActivity(UserOrderActivity::class.java, intent).setup()
