@@ -27,7 +27,7 @@ internal class QnaPresenter(
         request?.parent = null
         request?.message = message
         request?.email = userUtil?.email
-        request?.name = userUtil?.email
+        request?.name = userUtil?.name
         request?.let {
             val qnaConfig = remoteConfig?.getJsonObject(
                 "ENABLE_Q_AND_A",
@@ -49,7 +49,7 @@ internal class QnaPresenter(
         request?.parent = questionId
         request?.message = message
         request?.email = userUtil?.email
-        request?.name = userUtil?.email
+        request?.name = userUtil?.name
         request?.let {
             val qnaConfig = remoteConfig?.getJsonObject(
                 "ENABLE_Q_AND_A",

@@ -115,6 +115,25 @@ class QuestionsAndAnswersJobsTest {
         assertEquals("Dura, com uso moderado.", rows.getChildAt(0).findViewById<TextView>(R.id.item_answer_message).text.toString())
     }
 
+    /** A question goes out under the asker's name, so the list names her and not her e-mail. */
+    @Test
+    fun anAskedQuestionIsListedUnderTheAskersName() {
+        val app = RuntimeEnvironment.getApplication()
+        AuthPreferences(app).setName("Maria Souza")
+        val form = Robolectric.buildActivity(NewQuestionOrAnswerActivity::class.java, Intent(app,
+            NewQuestionOrAnswerActivity::class.java).putExtra("product_id", 104).putExtra("is_question", true)).setup().get()
+        form.findViewById<AppCompatEditText>(R.id.new_question_or_answer_edit_text).setText("Tem garantia de um ano?")
+        form.findViewById<View>(R.id.new_question_or_answer_send_button).performClick()
+        waitFor("the sent dialog") { form.supportFragmentManager.findFragmentByTag("q-and-a-dialog") != null }
+
+        val list = Robolectric.buildActivity(AllQuestionsActivity::class.java,
+            Intent(app, AllQuestionsActivity::class.java).putExtra("product_id", 104)).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.all_questions_recycler_view)
+        waitFor("the question list") { (rv.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Tem garantia de um ano?"), listed(rv))
+        assertTrue(rv.getChildAt(0).findViewById<TextView>(R.id.card_question_item_date_and_author).text.startsWith("por Maria Souza em "))
+    }
+
     /** Opened to ask from the product page's Q&A cell, the form shows the product's name. */
     @Test
     fun theQuestionFormShowsTheProductsName() {
