@@ -18,8 +18,9 @@ public abstract class HashUtils {
     public static String hash(String plainText, String hashCodeAlgorithm){
         try {
             final MessageDigest digester = MessageDigest.getInstance(hashCodeAlgorithm);
-            final BigInteger hashedInt = new BigInteger(1, digester.digest(plainText.getBytes()));
-            return hashedInt.toString(16);
+            final byte[] digest = digester.digest(plainText.getBytes());
+            final BigInteger hashedInt = new BigInteger(1, digest);
+            return String.format("%0" + (digest.length * 2) + "x", hashedInt);
         } catch (final NoSuchAlgorithmException ex) {
             throw new IllegalStateException("unable to use " + hashCodeAlgorithm, ex);
         }

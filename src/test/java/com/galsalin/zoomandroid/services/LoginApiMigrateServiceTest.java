@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galsalin.api.application.core.state.ActivityStateHelper;
+import com.galsalin.zoomandroid.util.CollectionUtils;
 import com.galsalin.zoomnetwork.ZoomNetworkApplication;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -47,6 +48,13 @@ public class LoginApiMigrateServiceTest {
         migrate(1001);
         assertTrue(AppConfigService.getInstance(app).isMigrated());
         assertEquals(1001, new ActivityStateHelper(app).getUserId());
+    }
+
+    /** The hash sent with the user is the whole SHA-256 in hex, a leading zero kept. */
+    @Test
+    public void theUsersHashKeepsItsLeadingZero() {
+        assertEquals("06d2003e2a67e02c2e3e86e3a12ee84d555414e674200cc205f936e1de14ad3a",
+                CollectionUtils.hash("1700000000010" + "MIGRATION_SALT_PLACEHOLDER" + 1001));
     }
 
     @Test
