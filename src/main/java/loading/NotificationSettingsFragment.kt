@@ -57,8 +57,8 @@ class NotificationSettingsFragment
         presenter.refresh()
         presenter.showContent()
 
-        // The text placed in the email field comes from getTitle, which returns
-        // UserUtil.getLastName().
+        // The text placed in the email field comes from getTitle, which returns the stored
+        // e-mail (UserUtil.email).
         requireView().findViewById<View>(ViewIds.notification_settings_email).findViewById<AppCompatTextView>(ViewIds.user_email)
             .text = presenter.getTitle()
     }
