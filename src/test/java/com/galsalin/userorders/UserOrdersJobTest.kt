@@ -366,6 +366,18 @@ class UserOrdersJobTest {
         }
     }
 
+    /** A buyer with no orders yet is greeted by her name above the empty view. */
+    @Test
+    fun theEmptyViewGreetsTheBuyerByName() {
+        listOf(AuthPreferences(RuntimeEnvironment.getApplication()), ZoomNetworkApplication.getAuthPreferences()).forEach {
+            it.setName("Maria Souza"); it.setUserCpf("12345678909"); it.setHasMkpOrders(false)
+        }
+        val list = Robolectric.buildActivity(UserOrdersActivity::class.java).setup().visible().get()
+        val greeting = list.findViewById<TextView>(R.id.orders_empty_view_text)
+        assertTrue(greeting.isShown)
+        assertTrue(greeting.text.toString(), greeting.text.startsWith("Maria Souza, Aqui você acompanha suas compras"))
+    }
+
     /**
      * Logged in by e-mail code on a fresh install, the buyer opens Settings' "Meus pedidos" and her orders are listed
      * (the profile says she has some); a newcomer with none gets the empty view.

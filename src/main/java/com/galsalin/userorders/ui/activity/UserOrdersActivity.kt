@@ -101,7 +101,7 @@ class UserOrdersActivity : BaseActivity()  {
             IntentNavigator.openWallet(this@UserOrdersActivity, null)
         }
 
-        findViewById<AppCompatTextView>(orders_empty_view_text).text = UserUtil.cpf +
+        findViewById<AppCompatTextView>(orders_empty_view_text).text = UserUtil.name +
                 ", Aqui voc\u00ea acompanha suas compras dentro da nossa plataforma. Caso queira saber sobre o status do seu cashback, confira na carteira"
     }
 
