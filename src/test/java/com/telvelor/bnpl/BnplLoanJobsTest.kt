@@ -408,6 +408,15 @@ class BnplLoanJobsTest {
         assertTrue(text(slip, ViewIds.bnpl_summary_contracts_billet_number).startsWith("23790.00002 "))
     }
 
+    /** The slip screen's title calls the borrower by name. */
+    @Test
+    fun theSlipScreenCallsTheBorrowerByName() {
+        val details = contractDetails()
+        details.findViewById<View>(ViewIds.pay_installment_btn).performClick()
+        val pay = open(next(details))
+        assertTrue(text(pay, ViewIds.bnpl_billet_title), text(pay, ViewIds.bnpl_billet_title).startsWith("João Lima, pague "))
+    }
+
     @Test
     fun theContractDocumentOpensFromTheDetails() {
         val details = contractDetails()

@@ -59,7 +59,7 @@ class BNPLPayInstallmentsActivity : BaseActivity() {
         val count = installments.count()
         // The count both picks the plural form and fills the second format argument, so one
         // installment reads in the singular.
-        val text = resources.getQuantityString(StringResources.bnpl_billet_title_str, count, UserUtil.cpf, count)
+        val text = resources.getQuantityString(StringResources.bnpl_billet_title_str, count, UserUtil.name, count)
 
         findViewById<AppCompatTextView>(ViewIds.bnpl_billet_title).text = AppUtils.fromHtml(text)
 
