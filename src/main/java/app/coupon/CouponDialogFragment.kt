@@ -40,14 +40,15 @@ import java.util.UUID
 import java.lang.ref.WeakReference
 
 /**
- * hit, couponCode and source are set by showCoupon just before the sheet is shown. bindView reads
- * them, and tolerates null through safe calls.
+ * hit, couponCode and source are kept in the arguments by showCoupon just before the sheet is
+ * shown, so a sheet the fragment manager makes again (rotation, process restore) has them too.
+ * bindView reads them, and tolerates null through safe calls.
  */
 class CouponDialogFragment : BottomSheetDialogFragment() {
 
-    private var hit: SearchCouponHit? = null
-    private var couponCode: String? = null
-    private var source: String? = null
+    private val hit: SearchCouponHit? get() = arguments?.getSerializable("hit") as SearchCouponHit?
+    private val couponCode: String? get() = arguments?.getString("couponCode")
+    private val source: String? get() = arguments?.getString("source")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -235,9 +236,11 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
     }
 
     fun showCoupon(hit: SearchCouponHit, couponCode: String?, source: String?) {
-        this.hit = hit
-        this.couponCode = couponCode
-        this.source = source
+        arguments = Bundle().apply {
+            putSerializable("hit", hit)
+            putString("couponCode", couponCode)
+            putString("source", source)
+        }
 
         // Uses the activity last passed to create. If create was never called, or that activity
         // is gone or destroyed, the sheet is not shown.

@@ -1,5 +1,7 @@
 package com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel
 
+import java.io.Serializable
+
 /**
  * A coupon found by a coupon search
  */
@@ -79,4 +81,4 @@ data class SearchCouponHit(
      * The title of the coupon
      */
     var title: String?
-)
+) : Serializable

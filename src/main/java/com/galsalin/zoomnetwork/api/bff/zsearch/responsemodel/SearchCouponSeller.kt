@@ -2,6 +2,7 @@ package com.galsalin.zoomnetwork.api.bff.zsearch.responsemodel
 
 import com.galsalin.zoomnetwork.api.bff.cashback.RoundedLogos
 import com.galsalin.zoomnetwork.api.bff.product.responsemodel.ProductPageOffersDTO
+import java.io.Serializable
 
 /**
  * The seller of a coupon
@@ -22,4 +23,4 @@ data class SearchCouponSeller(
      *  The path of the seller logo with rounded image format
      */
     var rounded_logo_urls: RoundedLogos?
-)
+) : Serializable

@@ -348,6 +348,24 @@ class SearchResultActivityTest {
     }
 
     @Test
+    fun aCouponsSheetComesBackWhenTheScreenIsRecreated() {
+        val intent = IntentNavigator.algoliaSearchIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putString("query_start", "Loja Azul") })
+        val controller = Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup()
+        waitFor { (list(controller.get()).adapter?.itemCount ?: 0) > 6 }
+        var item: View = rows(controller.get()).flatMap { visible(SearchCouponView::class.java, it) }.first().findViewById<TextView>(ViewIds.coupon_rate_value)
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // a rotation: the fragment manager makes the sheet again from its class
+        val activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("coupon_dialog")!!.requireView()
+        assertEquals("10% OFF", sheet.findViewById<TextView>(ViewIds.title).text.toString())
+        assertEquals("AZUL10", sheet.findViewById<TextView>(ViewIds.coupon_value).text.toString())
+    }
+
+    @Test
     fun aQueryWithNoResultsShowsTheEmptyState() {
         val activity = open("geladeira")
         val empty = activity.findViewById<View>(R.id.search_result_empty)
