@@ -18,11 +18,20 @@ import app.resources3.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 
-class PriceSuggestionDialog(private val type: PriceLevel) : BottomSheetDialogFragment() {
+class PriceSuggestionDialog() : BottomSheetDialogFragment() {
+
+    // The type is kept in the arguments, so the fragment manager can make the dialog again
+    // (rotation, process restore) through the no-argument constructor.
+    constructor(type: PriceLevel) : this() {
+        arguments = Bundle().apply { putSerializable("type", type) }
+    }
+
+    private val type: PriceLevel get() = requireArguments().getSerializable("type") as PriceLevel
 
     /**
      * price and period live in the companion and are shared by every instance. This is how
-     * values set through setPriceInfo reach the fresh dialog that showDialog creates.
+     * values set through setPriceInfo reach the fresh dialog that showDialog creates. The shown
+     * dialog's saved state keeps them for a dialog made again after the process was restored.
      */
     companion object {
         @JvmStatic
@@ -78,6 +87,13 @@ class PriceSuggestionDialog(private val type: PriceLevel) : BottomSheetDialogFra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, StyleIds.DialogStyle)
+        savedInstanceState?.let { setPriceInfo(it.getSerializable("price") as Double?, it.getString("period")) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("price", price)
+        outState.putString("period", period)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -277,6 +277,17 @@ class ProductPageActivityTest {
     }
 
     @Test
+    fun priceTipSheetComesBackWhenThePageIsRecreated() {
+        open(101, flagsOn = false).findViewById<View>(R.id.product_overview_price_suggestion_info).performClick()
+        idle()
+
+        // a rotation: the fragment manager makes the sheet again from its class
+        val activity = opened.last().recreate().get()
+        assertEquals(FormatUtils.formatCurrencyDefault(1899.9, null) + " é um preço muito bom",
+            sheet(activity, "javaClass").findViewById<TextView>(R.id.product_overview_price_suggestion_balloon_text).text.toString())
+    }
+
+    @Test
     fun priceHistoryCellCreatesTheProductsAlert() {
         UserAlertRepository.clearCache()
         val activity = open(101, flagsOn = false)
