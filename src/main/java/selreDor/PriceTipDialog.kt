@@ -59,10 +59,10 @@ import analytics2.AnalyticsHelper
 import app.routing.IntentNavigator
 
 class PriceTipDialog : BottomSheetDialogFragment() {
-    private var expertReview: ProductPageProductDTO.ExpertReview? = null
-    private var searchHit: SearchHitDTO? = null
+    private val expertReview: ProductPageProductDTO.ExpertReview? get() = arguments?.getSerializable("expertReview") as ProductPageProductDTO.ExpertReview?
+    private val searchHit: SearchHitDTO? get() = arguments?.getSerializable("searchHit") as SearchHitDTO?
     private var youTubePlayerView: YouTubePlayerView? = null
-    private var analyticsSource: String? = null
+    private val analyticsSource: String? get() = arguments?.getString("analyticsSource")
 
     companion object {
         // Activity used to show the dialog, held weakly so a finished activity can be released
@@ -328,14 +328,15 @@ class PriceTipDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * The data is held only in this instance's fields, not in fragment arguments. It must be set
-     * before the dialog starts, and a fragment re-created by the system starts with all of it
-     * null.
+     * The data is kept in the fragment arguments. It must be set before the dialog starts, and a
+     * fragment re-created by the system (rotation, process restore) gets it back with them.
      */
     fun setData(product: SearchHitDTO, expertReview: ProductPageProductDTO.ExpertReview?, source: String?) {
-        this.expertReview = expertReview
-        this.searchHit = product
-        this.analyticsSource = source
+        arguments = Bundle().apply {
+            putSerializable("expertReview", expertReview)
+            putSerializable("searchHit", product)
+            putString("analyticsSource", source)
+        }
     }
 
     fun showDialog() {
