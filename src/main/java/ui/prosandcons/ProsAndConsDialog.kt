@@ -39,19 +39,21 @@ import app.ui.showView
 /**
  * Bottom sheet that shows a product's expert summary, pros, cons, editorial tags and an optional
  * video. Call setData before showDialog, because populateContent reads those fields in onViewCreated.
+ * setData keeps them in the arguments, so a sheet the system makes again (rotation, process
+ * restore) has them too.
  */
 class ProsAndConsDialog : BottomSheetDialogFragment() {
-    private var expertReview: ProductPageProductDTO.ExpertReview? = null
-    private var searchHit: SearchHitDTO? = null
+    private val expertReview: ProductPageProductDTO.ExpertReview? get() = arguments?.getSerializable("expertReview") as ProductPageProductDTO.ExpertReview?
+    private val searchHit: SearchHitDTO? get() = arguments?.getSerializable("searchHit") as SearchHitDTO?
     private var playerView: YouTubePlayerView? = null
-    private var screenName: String? = null
+    private val screenName: String? get() = arguments?.getString("screenName")
 
     private fun populateContent() {
         val conpareBtn: ButtonDS? = requireView().findViewById(ViewIds.pros_and_cons_conpare)
         conpareBtn?.let {
             it.text = getString(AnalyticsStrings.compare_in_x_stores, searchHit?.storeCount.toString())
             it.setOnClickListener {
-                val activity = ProsAndConsDialog.activity
+                val activity = this.activity
                 if (activity != null) {
                     AnalyticsHelper.trackEventWithLabel(activity, screenName, "click_compare_ProsAndConsDialog", searchHit?.name)
                     // Navigation runs after the analytics event. dismiss runs only if
@@ -68,9 +70,9 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
         val closeBtn: ButtonDS? = requireView().findViewById(ViewIds.pros_and_cons_close)
         closeBtn?.let {
             it.setOnClickListener {
-                // Runs even when no activity is set, in which case a null activity is passed to
-                // the tracker.
-                AnalyticsHelper.trackEventWithLabel(ProsAndConsDialog.activity, screenName, "click_close_ProsAndConsDialog", searchHit?.name)
+                // Runs even when no activity is attached, in which case a null activity is passed
+                // to the tracker.
+                AnalyticsHelper.trackEventWithLabel(this.activity, screenName, "click_close_ProsAndConsDialog", searchHit?.name)
                 dismiss()
             }
         }
@@ -83,7 +85,7 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
         val seeFullBtn: AppCompatTextView? = requireView().findViewById(ViewIds.pros_and_cons_see_full)
         seeFullBtn?.let {
             it.setOnClickListener {
-                val activity = ProsAndConsDialog.activity
+                val activity = this.activity
                 if (activity != null) {
                     try {
                         AnalyticsHelper.trackEventWithLabel(activity, screenName, "click_see_full_analysis_ProsAndConsDialog", searchHit?.name)
@@ -202,9 +204,11 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
     }
 
     fun setData(searchHit: SearchHitDTO, expertReview: ProductPageProductDTO.ExpertReview?, screenName: String?) {
-        this.expertReview = expertReview
-        this.searchHit = searchHit
-        this.screenName = screenName
+        arguments = Bundle().apply {
+            putSerializable("expertReview", expertReview)
+            putSerializable("searchHit", searchHit)
+            putString("screenName", screenName)
+        }
     }
 
     fun showDialog() {
@@ -241,10 +245,11 @@ class ProsAndConsDialog : BottomSheetDialogFragment() {
 
     /**
      * The host activity is held in the companion, so every instance shares the one passed to the
-     * latest create call. showDialog and the click handlers do nothing without it.
+     * latest create call. showDialog does nothing without it; the click handlers use the activity
+     * the sheet is attached to, which a sheet made again by the system has too.
      */
     companion object {
-        // Host activity used for showing the dialog, analytics and navigation
+        // Host activity used for showing the dialog
         private var activityRef: WeakReference<AppCompatActivity>? = null
         private var activity: AppCompatActivity?
             get() = activityRef?.get()

@@ -265,6 +265,19 @@ class ProductPageActivityTest {
     }
 
     @Test
+    fun prosAndConsSheetComesBackWhenThePageIsRecreated() {
+        open(101, flagsOn = true).findViewById<View>(R.id.prod_microcontent_banner).performClick()
+        idle()
+
+        // a rotation: the fragment manager makes the sheet again from its class
+        val activity = opened.last().recreate().get()
+        val sheet = sheet(activity, "ProsAndConsDialog")
+        assertEquals(listOf("Carregador vendido à parte"), texts(sheet.findViewById(R.id.cons_text_dialog)))
+        sheet.findViewById<View>(R.id.pros_and_cons_conpare).performClick()
+        assertEquals(101, shadowOf(activity).nextStartedActivity.getSerializableExtra("product_id"))
+    }
+
+    @Test
     fun priceTipInfoOpensTheGoodPriceSheet() {
         val activity = open(101, flagsOn = false)
         activity.findViewById<View>(R.id.product_overview_price_suggestion_info).performClick()
