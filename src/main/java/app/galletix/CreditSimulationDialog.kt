@@ -28,12 +28,32 @@ import app.resources3.StyleIds
  * creditOffer.installments, is updated as the user picks, and each new index goes to
  * selectionListener.
  */
-class CreditSimulationDialog(
-    private val activity: AppCompatActivity?,
-    private val creditOffer: CreditSimulationResponseDTO,
-    private var selectedIndex: Int?,
-    private val selectionListener: ((Int) -> Unit)?
-) : BottomSheetDialogFragment() {
+class CreditSimulationDialog() : BottomSheetDialogFragment() {
+    private var activity: AppCompatActivity? = null
+    private var selectionListener: ((Int) -> Unit)? = null
+
+    // creditOffer and selectedIndex are kept in the arguments, so the fragment manager can make the
+    // sheet again (rotation, process restore) through the no-argument constructor; activity and
+    // selectionListener can't be kept, and a sheet made again reports its picks to no one.
+    constructor(
+        activity: AppCompatActivity?,
+        creditOffer: CreditSimulationResponseDTO,
+        selectedIndex: Int?,
+        selectionListener: ((Int) -> Unit)?
+    ) : this() {
+        this.activity = activity
+        this.selectionListener = selectionListener
+        arguments = Bundle().apply {
+            putSerializable("creditOffer", creditOffer)
+            putSerializable("selectedIndex", selectedIndex)
+        }
+    }
+
+    private val creditOffer: CreditSimulationResponseDTO
+        get() = requireArguments().getSerializable("creditOffer") as CreditSimulationResponseDTO
+    private var selectedIndex: Int?
+        get() = requireArguments().getSerializable("selectedIndex") as Int?
+        set(value) = requireArguments().putSerializable("selectedIndex", value)
     private val dialogTag = "credit_simulation_dialog_picker"
 
     override fun onCreate(savedInstanceState: Bundle?) {

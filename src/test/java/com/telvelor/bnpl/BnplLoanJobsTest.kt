@@ -212,6 +212,28 @@ class BnplLoanJobsTest {
         assertTrue(screen.findViewById<View>(ViewIds.bnpl_credit_simulation_execute).isEnabled)
     }
 
+    /** A rotation with the plans sheet open: the sheet comes back with its plans and the one picked. */
+    @Test
+    fun thePlansSheetComesBackWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(CreditSimulationActivity::class.java, Intent(app, CreditSimulationActivity::class.java)
+            .putExtra("INTENT_LATITUDE", "-23.55").putExtra("INTENT_LONGITUDE", "-46.63")).setup()
+        val screen = controller.get()
+        until("offer") { screen.findViewById<TextView>(ViewIds.credit_simulation_value_range).text.isNotEmpty() }
+        screen.findViewById<View>(ViewIds.credit_simulation_expiry_container).performClick()
+        pick(sheet<CreditDatePickerDialog>(screen), 0)
+        screen.findViewById<EditText>(ViewIds.credit_simulation_price_edit_text).setText("100000")
+        val plans = screen.findViewById<View>(ViewIds.credit_simulation_installment_pick_container)
+        until("installment plans") { plans.hasOnClickListeners() }
+        plans.performClick()
+        val group = sheet<CreditSimulationDialog>(screen).requireView().findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group)
+        group.check(group.getChildAt(3).id)
+
+        // a rotation: the fragment manager makes the sheet again from its class
+        val again = sheet<CreditSimulationDialog>(controller.recreate().get()).requireView()
+        assertEquals(group.childCount, again.findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group).childCount)
+        assertEquals("12x R$ 103,88", text(again, ViewIds.bnpl_credit_simulation_selected_item))
+    }
+
     /** Where the money goes: the bank account, from the stand-in's bank list and the account form. */
     private fun receiveInABankAccount(simulated: Intent): Intent {
         val options = Robolectric.buildActivity(TransferenceOptionsActivity::class.java, simulated).setup().get()
