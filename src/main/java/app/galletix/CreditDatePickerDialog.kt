@@ -27,13 +27,38 @@ import com.galsalin.zoomnetwork.api.bnpl.responsemodel.CreditResponseDTO
  * Shows every day of every payment option in one flat radio group and reports the choice as (day
  * index within option, option index).
  */
-class CreditDatePickerDialog(
-    private var pickerActivity: AppCompatActivity?,
-    private var creditOffer: CreditResponseDTO,
-    private var selectedDayIndex: Int?,
-    private var selectedPaymentIndex: Int?,
-    private var onSelectionListener: ((selectedDayIndex: Int, selectedPaymentIndex: Int) -> Unit)?
-) : BottomSheetDialogFragment() {
+class CreditDatePickerDialog() : BottomSheetDialogFragment() {
+  private var pickerActivity: AppCompatActivity? = null
+  private var onSelectionListener: ((selectedDayIndex: Int, selectedPaymentIndex: Int) -> Unit)? = null
+
+  // creditOffer and the selected indices are kept in the arguments, so the fragment manager can
+  // make the picker again (rotation, process restore) through the no-argument constructor;
+  // pickerActivity and onSelectionListener can't be kept, and a picker made again reports its
+  // picks to no one.
+  constructor(
+      pickerActivity: AppCompatActivity?,
+      creditOffer: CreditResponseDTO,
+      selectedDayIndex: Int?,
+      selectedPaymentIndex: Int?,
+      onSelectionListener: ((selectedDayIndex: Int, selectedPaymentIndex: Int) -> Unit)?
+  ) : this() {
+    this.pickerActivity = pickerActivity
+    this.onSelectionListener = onSelectionListener
+    arguments = Bundle().apply {
+      putSerializable("creditOffer", creditOffer)
+      putSerializable("selectedDayIndex", selectedDayIndex)
+      putSerializable("selectedPaymentIndex", selectedPaymentIndex)
+    }
+  }
+
+  private val creditOffer: CreditResponseDTO
+    get() = requireArguments().getSerializable("creditOffer") as CreditResponseDTO
+  private var selectedDayIndex: Int?
+    get() = requireArguments().getSerializable("selectedDayIndex") as Int?
+    set(value) = requireArguments().putSerializable("selectedDayIndex", value)
+  private var selectedPaymentIndex: Int?
+    get() = requireArguments().getSerializable("selectedPaymentIndex") as Int?
+    set(value) = requireArguments().putSerializable("selectedPaymentIndex", value)
 
   private val fragmentTag = "credit_simulation_dialog_picker"
 

@@ -212,6 +212,25 @@ class BnplLoanJobsTest {
         assertTrue(screen.findViewById<View>(ViewIds.bnpl_credit_simulation_execute).isEnabled)
     }
 
+    /** A rotation with the due dates sheet open: the sheet comes back with its dates and the one picked. */
+    @Test
+    fun theDueDatesSheetComesBackWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(CreditSimulationActivity::class.java, Intent(app, CreditSimulationActivity::class.java)
+            .putExtra("INTENT_LATITUDE", "-23.55").putExtra("INTENT_LONGITUDE", "-46.63")).setup()
+        val screen = controller.get()
+        until("offer") { screen.findViewById<TextView>(ViewIds.credit_simulation_value_range).text.isNotEmpty() }
+        screen.findViewById<View>(ViewIds.credit_simulation_expiry_container).performClick()
+        val sheet = sheet<CreditDatePickerDialog>(screen).requireView()
+        val group = sheet.findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group)
+        group.check(group.getChildAt(group.childCount - 1).id)
+        val picked = text(sheet, ViewIds.bnpl_credit_simulation_selected_item)
+
+        // a rotation: the fragment manager makes the sheet again from its class
+        val again = sheet<CreditDatePickerDialog>(controller.recreate().get()).requireView()
+        assertEquals(group.childCount, again.findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group).childCount)
+        assertEquals(picked, text(again, ViewIds.bnpl_credit_simulation_selected_item))
+    }
+
     /** A rotation with the plans sheet open: the sheet comes back with its plans and the one picked. */
     @Test
     fun thePlansSheetComesBackWhenTheScreenIsRecreated() {
