@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -160,10 +161,21 @@ public class EnterZoomActivity extends LoginManagerActivity implements View.OnCl
      * "email" and a non-null serializable "user", or onCreateView fails.
      */
     public static class ZoomAccountLoginFragment extends DialogFragment {
-        final EnterZoomActivity activity;
+        EnterZoomActivity activity;
+
+        // The no-argument constructor lets the fragment manager make the dialog again (rotation,
+        // process restore); onAttach gives it the EnterZoomActivity that hosts it then.
+        public ZoomAccountLoginFragment() {
+        }
 
         public ZoomAccountLoginFragment(EnterZoomActivity activity) {
             this.activity = activity;
+        }
+
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
+            activity = (EnterZoomActivity) context;
         }
 
         @Override
@@ -300,10 +312,21 @@ public class EnterZoomActivity extends LoginManagerActivity implements View.OnCl
      * gender choice are needed before submit appears.
      */
     public static class ZoomAccountSignUpFragment extends DialogFragment {
-        final EnterZoomActivity activity;
+        EnterZoomActivity activity;
+
+        // The no-argument constructor lets the fragment manager make the dialog again (rotation,
+        // process restore); onAttach gives it the EnterZoomActivity that hosts it then.
+        public ZoomAccountSignUpFragment() {
+        }
 
         public ZoomAccountSignUpFragment(EnterZoomActivity activity) {
             this.activity = activity;
+        }
+
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
+            activity = (EnterZoomActivity) context;
         }
 
         @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -65,6 +66,24 @@ public class EnterZoomActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginWelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, new ActivityStateHelper(activity).getUserId());
+    }
+
+    @Test
+    public void passwordSheetComesBackWhenTheScreenIsRecreated() throws Exception {
+        final ActivityController<EnterZoomActivity> controller = Robolectric.buildActivity(EnterZoomActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.email_textfield)).setText("maria@exemplo.test");
+        controller.get().findViewById(R.id.yes_button).performClick();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("login") != null);
+
+        // a rotation: the fragment manager makes the sheet again from its class, on the new screen
+        final EnterZoomActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login")).getView();
+        assertEquals("Olá, Maria Souza!", ((TextView) view.findViewById(R.id.greeting_text)).getText().toString());
+        ((EditText) view.findViewById(R.id.password_textfield)).setText("123456");
+        view.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginWelcomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
