@@ -32,10 +32,13 @@ import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
 class EditUserDataDialog : DialogFragment() {
 
     /**
-     * NAME is the default when configure is never called.
+     * NAME is the default when configure is never called. The type and title are kept in the
+     * arguments, so a dialog the fragment manager makes again (rotation, process restore) keeps
+     * them; onConfirm can't be kept, and such a dialog's confirm only dismisses it.
      */
-    private var dataType: UserDataType = UserDataType.NAME
-    private var title: String? = null
+    private val dataType: UserDataType
+        get() = arguments?.getSerializable("dataType") as UserDataType? ?: UserDataType.NAME
+    private val title: String? get() = arguments?.getString("title")
     private var onConfirm: ((input: String) -> Unit)? = null
 
     enum class UserDataType {
@@ -191,8 +194,10 @@ class EditUserDataDialog : DialogFragment() {
         title: String?,
         onConfirm: ((input: String) -> Unit)?
     ) = this.apply {
-        this.dataType = dataType
-        this.title = title
+        arguments = Bundle().apply {
+            putSerializable("dataType", dataType)
+            putString("title", title)
+        }
         this.onConfirm = onConfirm
     }
 

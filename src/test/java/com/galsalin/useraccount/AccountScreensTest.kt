@@ -102,6 +102,24 @@ class AccountScreensTest {
         repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
+    /** A rotation with the phone's edit sheet open: the sheet comes back with the phone's title and input. */
+    @Test
+    fun theEditSheetComesBackWhenTheScreenIsRecreated() {
+        val intent = Intent("zoom.action.account.open").setPackage(RuntimeEnvironment.getApplication().packageName)
+        val controller = Robolectric.buildActivity(YourAccountActivity::class.java, intent).setup()
+        val phone = controller.get().findViewById<View>(R.id.user_account_phone)
+        waitFor { phone.findViewById<TextView>(R.id.user_account_item_subtitle).text.isNotEmpty() }
+        phone.findViewById<View>(R.id.user_account_item_edit_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // a rotation: the fragment manager makes the sheet again from its class
+        val activity = controller.recreate().get() as AppCompatActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (activity.supportFragmentManager.findFragmentByTag("edit-user-dialog") as DialogFragment).requireView()
+        assertEquals("Alterar telefone", sheet.findViewById<TextView>(R.id.dialog_edit_user_data_title).text.toString())
+        assertEquals("Insira seu número de telefone", sheet.findViewById<EditText>(R.id.dialog_edit_user_data_input_text).hint.toString())
+    }
+
     /** Opens the row's edit sheet, types each text (checking the button) and confirms the last. */
     private fun edit(activity: AppCompatActivity, row: Int, vararg texts: Pair<String, Boolean>) {
         activity.findViewById<View>(row).findViewById<View>(R.id.user_account_item_edit_icon).performClick()
