@@ -850,7 +850,7 @@ public class PaymentListFragment extends Fragment {
         // were built from.
         savedPaymentMethods.remove(paymentMethod);
         final SummaryUserInfoDTO userInfo = checkoutSession.getUserInfo();
-        final PaymentMethodDTO userDefault = userInfo.getDefaultPayment();
+        final PaymentMethodDTO userDefault = userInfo != null ? userInfo.getDefaultPayment() : null;
         String selectedId = null;
 
         if(userDefault != null)
@@ -996,7 +996,7 @@ public class PaymentListFragment extends Fragment {
             }
 
             SummaryUserInfoDTO userInfo = checkoutSession.getUserInfo();
-            PaymentMethodDTO userDefault = userInfo.getDefaultPayment();
+            PaymentMethodDTO userDefault = userInfo != null ? userInfo.getDefaultPayment() : null;
             // A default with an identifier marks only the row whose identifier equals it.
             if(userDefault != null && !FormatUtils.INSTANCE.isBlank(userDefault.getIdentifier())) {
                 if(userDefault.getIdentifier().equals(paymentMethod.getIdentifier())) {
@@ -1019,7 +1019,7 @@ public class PaymentListFragment extends Fragment {
             }
             else {
 
-                PaymentMethodDTO defaultPayment = userInfo.getDefaultPayment();
+                PaymentMethodDTO defaultPayment = userDefault;
                 if(defaultPayment != null && defaultPayment.getIdentifier().equals(paymentMethod.getIdentifier())) {
                     actionLayout.setVisibility(View.VISIBLE);
                     checkMark.setVisibility(View.VISIBLE);

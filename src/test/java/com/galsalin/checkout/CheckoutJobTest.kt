@@ -475,6 +475,17 @@ class CheckoutJobTest {
         assertTrue(methods.any { it.creditCardLastDigits == "4242" })
     }
 
+    /** A signed-in buyer whose checkout came without her summary: the payment row still lists her saved card. */
+    @Test
+    fun paymentRowListsTheSavedCardWithoutTheBuyersSummary() {
+        val intent = checkoutIntent().apply { removeExtra("checkout_summary") }
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = paymentList(activity)
+        val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
+        assertTrue(list.adapter.getView(card, null, list).findViewById<TextView>(ResourceIds.checkout_payment_method_title).text.isNotEmpty())
+    }
+
     /** A payment picked while the reserve fails keeps the list usable; picked again, it is reserved and the overview comes back. */
     @Test
     fun paymentIsPickedAgainAfterAFailedReserve() {
