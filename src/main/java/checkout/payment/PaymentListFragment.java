@@ -862,7 +862,7 @@ public class PaymentListFragment extends Fragment {
         // chosen from it both lack one. Example: default "" and deleted "" gives true. Default
         // "42" and deleted "42" also gives true through equals.
         boolean selectedWasDeleted = (FormatUtils.INSTANCE.isBlank(selectedId) && FormatUtils.INSTANCE.isBlank(paymentId))
-                || paymentId.equals(selectedId);
+                || (paymentId != null && paymentId.equals(selectedId));
 
         // When the selected method is deleted, the default and the session card are both cleared.
         // The session is then saved so the cleared state persists.

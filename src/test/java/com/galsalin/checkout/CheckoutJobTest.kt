@@ -414,6 +414,24 @@ class CheckoutJobTest {
         assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
+    /** The new card kept for the session, then the saved card picked: deleting the new card in edit mode leaves the saved card listed and picked. */
+    @Test
+    fun newCardIsDeletedWhileTheSavedCardIsPicked() {
+        val activity = newCardSaved("12/30")
+        val plans = (activity.supportFragmentManager.findFragmentByTag("b") as DialogFragment).requireView().findViewById<ListView>(ResourceIds.payment_list_view)
+        plans.performItemClick(plans.adapter.getView(1, null, plans), 1, 1)
+        until("overview with the new card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+        var list = paymentList(activity)
+        fun row(digits: String) = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == digits }
+        list.adapter.getView(row("4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
+        until("overview with the saved card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+        list = paymentList(activity)
+        shadowOf(activity).optionsMenu.findItem(ResourceIds.action_exclude).actionView!!.performClick()
+        list.adapter.getView(row("1111")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_action_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, list.adapter.getView(row("4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_check).visibility)
+    }
+
     /** A card whose expiry month is 00 is not saved: the form stays, asking no installments. */
     @Test
     fun cardExpiringInMonthZeroIsNotSaved() {

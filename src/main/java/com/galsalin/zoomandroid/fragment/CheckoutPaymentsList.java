@@ -296,7 +296,7 @@ public class CheckoutPaymentsList extends ListFragment {
 							// deleted "7" gives true. Nothing matches when there is no default.
 							boolean isSelectedDefaultPayment = defaultPayment != null
 									&& ((StringUtils.isEmpty(defaultPaymentMethodId) && StringUtils.isEmpty(selectedPaymentMethodId))
-									|| (selectedPaymentMethodId.equals(defaultPaymentMethodId)));
+									|| (selectedPaymentMethodId != null && selectedPaymentMethodId.equals(defaultPaymentMethodId)));
 
 							if (isSelectedDefaultPayment) {
 								// The deleted method was the default one, so reset it
