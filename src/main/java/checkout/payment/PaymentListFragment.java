@@ -674,10 +674,11 @@ public class PaymentListFragment extends Fragment {
 
     private void deletePaymentMethod(final PaymentMethodDTO paymentMethod, final List<PaymentTypeDTO> paymentTypes, final ArrayList<String> acceptedBrands) {
         // A method with a blank identifier exists only in the local checkout state. It is dropped
-        // locally without a server call, and the session's shipping address is cleared along with
-        // it.
+        // locally without a server call, and the session's card it is built from and the shipping
+        // address are cleared along with it.
         if(FormatUtils.INSTANCE.isBlank(paymentMethod.getIdentifier())) {
             checkoutSession.setShippingAddress(null);
+            checkoutSession.setCard(null);
             removeSavedPayment(paymentMethod, acceptedBrands, paymentTypes);
 
             return;

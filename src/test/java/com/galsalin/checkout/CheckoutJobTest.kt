@@ -414,7 +414,7 @@ class CheckoutJobTest {
         assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
-    /** The new card kept for the session, then the saved card picked: deleting the new card in edit mode leaves the saved card listed and picked. */
+    /** The new card kept for the session, then the saved card picked: deleting the new card in edit mode removes it and leaves the saved card picked. */
     @Test
     fun newCardIsDeletedWhileTheSavedCardIsPicked() {
         val activity = newCardSaved("12/30")
@@ -430,6 +430,7 @@ class CheckoutJobTest {
         list.adapter.getView(row("1111")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_action_container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, list.adapter.getView(row("4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_check).visibility)
+        assertTrue(row("1111") == null)
     }
 
     /** A card whose expiry month is 00 is not saved: the form stays, asking no installments. */
