@@ -903,6 +903,17 @@ public class PaymentListFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A reservation that onStop cancelled while it ran is sent again, so the reserving flag
+        // and the loading it left end with its answer.
+        if (reserving && reservationTask != null && reservationTask.isCancelled()) {
+            reserving = false;
+            submitReservation();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // All three outstanding operations are cancelled when the fragment stops.

@@ -524,6 +524,24 @@ class CheckoutJobTest {
         until("overview") { activity.currentFragment is CheckoutOverviewFragment }
     }
 
+    /** A payment picked as the app goes to the background (its reserve not yet sent) is still reserved when the app comes back. */
+    @Test
+    fun paymentPickedAsTheAppLeavesIsReservedWhenItComesBack() {
+        val controller = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val list = paymentList(activity)
+        val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
+        fun pay() = list.adapter.getView(card, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
+        // the app's tasks run one at a time: one held ahead keeps the reserve waiting until the app has left
+        val held = java.util.concurrent.CountDownLatch(1)
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute { held.await() }
+        try { pay(); controller.pause().stop() } finally { held.countDown() }
+        controller.restart().start().resume()
+        pay()
+        until("overview") { activity.currentFragment is CheckoutOverviewFragment }
+    }
+
     /** Lays the window of [root] out at 1080 x 1920 px (when Robolectric has not) and checks each view is sized and on screen. */
     private fun assertRoom(root: View, vararg views: View) {
         shadowOf(Looper.getMainLooper()).idle()
