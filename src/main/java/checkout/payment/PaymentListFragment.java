@@ -674,10 +674,11 @@ public class PaymentListFragment extends Fragment {
 
     private void deletePaymentMethod(final PaymentMethodDTO paymentMethod, final List<PaymentTypeDTO> paymentTypes, final ArrayList<String> acceptedBrands) {
         // A method with a blank identifier exists only in the local checkout state. It is dropped
-        // locally without a server call, and the session's shipping address is cleared along with
-        // it.
+        // locally without a server call, and the session's card it is built from and the shipping
+        // address are cleared along with it.
         if(FormatUtils.INSTANCE.isBlank(paymentMethod.getIdentifier())) {
             checkoutSession.setShippingAddress(null);
+            checkoutSession.setCard(null);
             removeSavedPayment(paymentMethod, acceptedBrands, paymentTypes);
 
             return;
@@ -850,7 +851,7 @@ public class PaymentListFragment extends Fragment {
         // were built from.
         savedPaymentMethods.remove(paymentMethod);
         final SummaryUserInfoDTO userInfo = checkoutSession.getUserInfo();
-        final PaymentMethodDTO userDefault = userInfo.getDefaultPayment();
+        final PaymentMethodDTO userDefault = userInfo != null ? userInfo.getDefaultPayment() : null;
         String selectedId = null;
 
         if(userDefault != null)
@@ -862,7 +863,7 @@ public class PaymentListFragment extends Fragment {
         // chosen from it both lack one. Example: default "" and deleted "" gives true. Default
         // "42" and deleted "42" also gives true through equals.
         boolean selectedWasDeleted = (FormatUtils.INSTANCE.isBlank(selectedId) && FormatUtils.INSTANCE.isBlank(paymentId))
-                || paymentId.equals(selectedId);
+                || (paymentId != null && paymentId.equals(selectedId));
 
         // When the selected method is deleted, the default and the session card are both cleared.
         // The session is then saved so the cleared state persists.
@@ -899,6 +900,17 @@ public class PaymentListFragment extends Fragment {
         userInfo.setDefaultPayment(paymentMethod);
         checkoutSession.setUserInfo(userInfo);
         checkoutActivity.saveCheckoutDto(checkoutSession);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A reservation that onStop cancelled while it ran is sent again, so the reserving flag
+        // and the loading it left end with its answer.
+        if (reserving && reservationTask != null && reservationTask.isCancelled()) {
+            reserving = false;
+            submitReservation();
+        }
     }
 
     @Override
@@ -996,7 +1008,7 @@ public class PaymentListFragment extends Fragment {
             }
 
             SummaryUserInfoDTO userInfo = checkoutSession.getUserInfo();
-            PaymentMethodDTO userDefault = userInfo.getDefaultPayment();
+            PaymentMethodDTO userDefault = userInfo != null ? userInfo.getDefaultPayment() : null;
             // A default with an identifier marks only the row whose identifier equals it.
             if(userDefault != null && !FormatUtils.INSTANCE.isBlank(userDefault.getIdentifier())) {
                 if(userDefault.getIdentifier().equals(paymentMethod.getIdentifier())) {
@@ -1019,7 +1031,7 @@ public class PaymentListFragment extends Fragment {
             }
             else {
 
-                PaymentMethodDTO defaultPayment = userInfo.getDefaultPayment();
+                PaymentMethodDTO defaultPayment = userDefault;
                 if(defaultPayment != null && defaultPayment.getIdentifier().equals(paymentMethod.getIdentifier())) {
                     actionLayout.setVisibility(View.VISIBLE);
                     checkMark.setVisibility(View.VISIBLE);
