@@ -333,9 +333,14 @@ public class CatProdFragment extends ContentAwareListFragment implements FilterH
         if (resetUI && productAdapter != null) {
             productAdapter.clear();
         }
+        if (resetUI && isLoading && loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+            isLoading = false;
+        }
 
-        // Only one product request runs at a time. A call made while one is in flight is dropped,
-        // not queued, and is not retried later.
+        // Only one product request runs at a time. A paging call made while one is in flight is
+        // dropped, not queued, and is not retried later; a reset call replaces the running one.
         if (!isLoading) {
 
             // If the initial content task is still running, this also rebuilds the whole UI from
