@@ -24,6 +24,7 @@ import app.resources3.StyleIds
 import app.resources8.LayoutIds
 import app.resources8.ResourceIds
 import com.galsalin.zoomatoms.atoms.buttons.ButtonDS
+import com.galsalin.zoomnetwork.ZoomNetworkApplication
 import com.galsalin.zoomnetwork.api.user.responsemodel.UserDTO
 import com.galsalin.zoomnetwork.api.user.zoomapi.UserAPI
 import com.galsalin.zoomnetwork.exception.HttpException
@@ -55,7 +56,8 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
 
     /**
      * The checkbox state goes both to the server and to AuthPreferences. The local copy is written
-     * before the request's result is known. This requires the view to exist.
+     * before the request's result is known, and put back to its earlier value when the request
+     * fails. This requires the view to exist.
      */
     private fun updateWalletAutomatic() {
         val userDTO = UserDTO().apply {
@@ -64,10 +66,11 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
             name = UserUtil.getName()
             automaticCashout = requireView().findViewById<AppCompatCheckBox>(ResourceIds.wallet_automatic_check).isChecked
         }
+        val previous = UserUtil.hasAutomaticCashout()
         context?.let {
             AuthPreferences(it).automaticCashout = requireView().findViewById<AppCompatCheckBox>(ResourceIds.wallet_automatic_check).isChecked
         }
-        UserAPI.updateUser(userDTO, RedeemCallback())
+        UserAPI.updateUser(userDTO, RedeemCallback(previous))
     }
 
 
@@ -208,7 +211,7 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
 
     }
 
-    class RedeemCallback : ResponseCallback<UserDTO> {
+    class RedeemCallback(private val previous: Boolean) : ResponseCallback<UserDTO> {
         fun handleResponse(data: UserDTO) {
         }
 
@@ -223,6 +226,8 @@ class WalletAutomaticRedeemDialog : DialogFragment() {
         }
 
         override fun onFailure(e: HttpException) {
+            // The server kept its setting, so the local copy goes back to what it held before.
+            AuthPreferences(ZoomNetworkApplication.context).automaticCashout = previous
         }
     }
 

@@ -515,6 +515,31 @@ class WalletTabTest {
         assertTrue(wallet.supportFragmentManager.findFragmentByTag("WalletKnow") == null)
     }
 
+    /** An automatic-cashout choice that the server fails to save is not kept on the phone either. */
+    @Test
+    fun anAutomaticCashoutChoiceTheServerFailsToSaveGoesBack() {
+        logInAs(1003, "ana@exemplo.test", "Ana Costa")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ENABLE_PAN_AUTOCASHOUT" to "true"))
+        CashbackConfigStorage.saveConfig(CashbackAccSettingsDTO(minCashoutValue = 1000f))
+        UserAPI.loadUser(null)
+        idleUntil { UserUtil.getBankInfo()?.hasBankAccounts == true }
+        val before = UserUtil.hasAutomaticCashout()
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        idleUntil { wallet.findViewById<View>(ResourceIds.wallet_know_btn).isShown }
+        wallet.findViewById<View>(ResourceIds.wallet_know_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val choice = wallet.supportFragmentManager.findFragmentByTag("WalletAutomaticRedeem") as WalletAutomaticRedeemDialog
+        StandInBackend.failing = "v1/user"
+        try {
+            choice.requireView().findViewById<View>(ResourceIds.wallet_automatic_check_content).performClick()
+            choice.requireView().findViewById<View>(ResourceIds.wallet_automatic_redeem_continue).performClick()
+            idleUntil { UserUtil.hasAutomaticCashout() == before }
+        } finally {
+            StandInBackend.failing = null
+        }
+        assertEquals(before, UserUtil.hasAutomaticCashout())
+    }
+
     // Home opens in the NATIVE sandbox, as HomeTabTest opens it: its unread-count load (an AsyncTask
     // that updates the tab badge) is then never left waiting on a looper of this test once it ends,
     // which would hold AsyncTask's queue for the later tests of the default sandbox.
