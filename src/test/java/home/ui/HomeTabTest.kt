@@ -489,6 +489,25 @@ class HomeTabTest {
         assertEquals(android.view.View.VISIBLE, discount.visibility)
     }
 
+    /** A card bound again, from a price drop given without its percent to one with it, shows the percent. */
+    @Test
+    fun aReboundPriceDropCardShowsItsDiscount() {
+        val (activity, _) = home()
+        com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage.saveAppConfig(com.google.gson.Gson().fromJson(
+            """{"seals": [{"identifier": "HighLoweringPercentual", "url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"}]}""",
+            com.galsalin.zoomnetwork.api.appconfig.responsemodel.AppConfigDTO::class.java))
+        com.galsalin.zoomnetwork.util.SealUtil::class.java.getDeclaredField("sealImages").apply { isAccessible = true }
+            .set(com.galsalin.zoomnetwork.util.SealUtil, null)
+        val card = ProductCardView(activity).apply { app.ui.setSourceScreen(this, "home") }
+        for (percent in listOf("", ", \"loweringPercentage\": 7")) {
+            card.setup(activity, com.google.gson.Gson().fromJson("""{"id": 202, "name": "Notebook Gama 15 Core i7 16GB", "type": "PRODUCT",
+                "stamps": ["HighLoweringPercentual"]$percent}""", com.telvelor.productcell.ProductCellObj::class.java), "home")
+        }
+        val discount = card.findViewById<android.view.View>(R.id.product_card_stamp).findViewById<android.widget.TextView>(R.id.discount)
+        waitFor { discount.text.toString() == "(-7%)" && discount.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, discount.visibility)
+    }
+
     @Test
     fun zipCodeTypedOnTheFreightViewIsSaved() {
         val (activity, _) = home()

@@ -22,6 +22,7 @@ import app.image.ImageLoader
 import image.PaletteExtractor
 import resources.readRawResource
 import app.ui.makeGone
+import app.ui.showView
 
 object SealUtil {
 
@@ -67,6 +68,8 @@ object SealUtil {
                 sealBackground.setBackgroundColor(Color.parseColor(palette.backgroundColor))
                 textPercent.setTextColor(Color.parseColor(palette.textColor))
                 textPercent.text = "(-$discountPercent%)"
+                // A reused view may have hidden the text for an earlier item without a discount.
+                textPercent.showView()
             }
         } else {
             textPercent.makeGone()
