@@ -72,6 +72,27 @@ class PipVideoLauncherTest {
         assertEquals(1, closed)
     }
 
+    /** The screen the player's controls were first laid over is let go once it is destroyed and they lie over the next one. */
+    @Test
+    fun aDestroyedScreenIsNotKeptByTheControls() {
+        // no controls built yet, as at the app's start
+        com.telvelor.video.pip.PipVideoControl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        fun screen() = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+            get().setTheme(com.galsalin.zoomandroid.R.style.AppTheme)
+        }.setup()
+        // the first screen plays a video, then is destroyed (in a function of its own, so no local of this one holds it)
+        fun playedAndDestroyed(): java.lang.ref.WeakReference<AppCompatActivity> {
+            val first = screen()
+            PipVideoLauncher.create(first.get())!!.launch(first.get(), "abc123", 101)
+            return java.lang.ref.WeakReference(first.pause().stop().destroy().get())
+        }
+        val first = playedAndDestroyed()
+        val second = screen().get()
+        PipVideoLauncher.create(second)!!.launch(second, "abc123", 102)
+        repeat(3) { System.gc(); shadowOf(Looper.getMainLooper()).idle() }
+        assertNull(first.get())
+    }
+
     private val flags = mapOf("ENABLE_ALL_ASSISTANT_FEATURES" to "true", "ENABLE_PIP_VIDEO" to "true")
 
     @After

@@ -32,15 +32,14 @@ class PipVideoControl : CustomView {
     }
 
     /**
-     * One shared instance. The context passed on the first call is the one the view keeps, and
-     * later contexts are ignored.
+     * One shared instance, built with the application context of the first caller's context.
      */
     companion object Factory {
         private var instance: PipVideoControl? = null
 
         fun getOrCreate(context: Context): PipVideoControl {
             if (instance == null) {
-                instance = PipVideoControl(context)
+                instance = PipVideoControl(context.applicationContext)
             }
             return instance!!
         }
@@ -60,7 +59,8 @@ class PipVideoControl : CustomView {
         // Each setup replaces all three click listeners, so only the latest ids and callbacks act.
         closeButton.setOnClickListener { clickClose() }
 
-        productContentButton.setOnClickListener { IntentNavigator.openProductPage(context, productId) }
+        // The product page opens from the activity the control lies on, as the fullscreen player does.
+        productContentButton.setOnClickListener { activity?.let { IntentNavigator.openProductPage(it, productId) } }
 
         fullscreenButton.setOnClickListener {
             // With a null activity the fullscreen button does nothing.
