@@ -414,6 +414,25 @@ class CheckoutJobTest {
         assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
+    /** The new card kept for the session, then the saved card picked: deleting the new card in edit mode removes it and leaves the saved card picked. */
+    @Test
+    fun newCardIsDeletedWhileTheSavedCardIsPicked() {
+        val activity = newCardSaved("12/30")
+        val plans = (activity.supportFragmentManager.findFragmentByTag("b") as DialogFragment).requireView().findViewById<ListView>(ResourceIds.payment_list_view)
+        plans.performItemClick(plans.adapter.getView(1, null, plans), 1, 1)
+        until("overview with the new card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+        var list = paymentList(activity)
+        fun row(digits: String) = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == digits }
+        list.adapter.getView(row("4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
+        until("overview with the saved card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+        list = paymentList(activity)
+        shadowOf(activity).optionsMenu.findItem(ResourceIds.action_exclude).actionView!!.performClick()
+        list.adapter.getView(row("1111")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_action_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, list.adapter.getView(row("4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_check).visibility)
+        assertTrue(row("1111") == null)
+    }
+
     /** A card whose expiry month is 00 is not saved: the form stays, asking no installments. */
     @Test
     fun cardExpiringInMonthZeroIsNotSaved() {
@@ -475,6 +494,17 @@ class CheckoutJobTest {
         assertTrue(methods.any { it.creditCardLastDigits == "4242" })
     }
 
+    /** A signed-in buyer whose checkout came without her summary: the payment row still lists her saved card. */
+    @Test
+    fun paymentRowListsTheSavedCardWithoutTheBuyersSummary() {
+        val intent = checkoutIntent().apply { removeExtra("checkout_summary") }
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = paymentList(activity)
+        val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
+        assertTrue(list.adapter.getView(card, null, list).findViewById<TextView>(ResourceIds.checkout_payment_method_title).text.isNotEmpty())
+    }
+
     /** A payment picked while the reserve fails keeps the list usable; picked again, it is reserved and the overview comes back. */
     @Test
     fun paymentIsPickedAgainAfterAFailedReserve() {
@@ -490,6 +520,24 @@ class CheckoutJobTest {
             StandInBackend.failing = null
         }
         assertTrue(activity.currentFragment is PaymentListFragment)
+        pay()
+        until("overview") { activity.currentFragment is CheckoutOverviewFragment }
+    }
+
+    /** A payment picked as the app goes to the background (its reserve not yet sent) is still reserved when the app comes back. */
+    @Test
+    fun paymentPickedAsTheAppLeavesIsReservedWhenItComesBack() {
+        val controller = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val list = paymentList(activity)
+        val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
+        fun pay() = list.adapter.getView(card, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
+        // the app's tasks run one at a time: one held ahead keeps the reserve waiting until the app has left
+        val held = java.util.concurrent.CountDownLatch(1)
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute { held.await() }
+        try { pay(); controller.pause().stop() } finally { held.countDown() }
+        controller.restart().start().resume()
         pay()
         until("overview") { activity.currentFragment is CheckoutOverviewFragment }
     }
