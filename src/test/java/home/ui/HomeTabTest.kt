@@ -470,20 +470,30 @@ class HomeTabTest {
         assertEquals(1, (0 until content.childCount).count { content.getChildAt(it) is TouchPointView })
     }
 
-    /** A price-drop card shows its discount by the seal, also when it draws the first seal since the app started. */
-    @Test
-    fun aPriceDropCardShowsItsDiscountFromTheFirstSeal() {
+    /**
+     * A product card on the home screen bound to a price drop with each of [percents] in turn (as the
+     * item's extra JSON), under the app's config with the price-drop seal (a one-pixel blue picture) and
+     * no seal list read yet, as at the app's start; gives the card's discount text.
+     */
+    private fun priceDropCardDiscount(vararg percents: String): android.widget.TextView {
         val (activity, _) = home()
-        // the app's config with the price-drop seal (a one-pixel blue picture); no seal list read yet, as at the app's start
         com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage.saveAppConfig(com.google.gson.Gson().fromJson(
             """{"seals": [{"identifier": "HighLoweringPercentual", "url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"}]}""",
             com.galsalin.zoomnetwork.api.appconfig.responsemodel.AppConfigDTO::class.java))
         com.galsalin.zoomnetwork.util.SealUtil::class.java.getDeclaredField("sealImages").apply { isAccessible = true }
             .set(com.galsalin.zoomnetwork.util.SealUtil, null)
         val card = ProductCardView(activity).apply { app.ui.setSourceScreen(this, "home") }
-        card.setup(activity, com.google.gson.Gson().fromJson("""{"id": 202, "name": "Notebook Gama 15 Core i7 16GB", "type": "PRODUCT",
-            "stamps": ["HighLoweringPercentual"], "loweringPercentage": 7}""", com.telvelor.productcell.ProductCellObj::class.java), "home")
-        val discount = card.findViewById<android.view.View>(R.id.product_card_stamp).findViewById<android.widget.TextView>(R.id.discount)
+        for (percent in percents) {
+            card.setup(activity, com.google.gson.Gson().fromJson("""{"id": 202, "name": "Notebook Gama 15 Core i7 16GB", "type": "PRODUCT",
+                "stamps": ["HighLoweringPercentual"]$percent}""", com.telvelor.productcell.ProductCellObj::class.java), "home")
+        }
+        return card.findViewById<android.view.View>(R.id.product_card_stamp).findViewById(R.id.discount)
+    }
+
+    /** A price-drop card shows its discount by the seal, also when it draws the first seal since the app started. */
+    @Test
+    fun aPriceDropCardShowsItsDiscountFromTheFirstSeal() {
+        val discount = priceDropCardDiscount(", \"loweringPercentage\": 7")
         waitFor { discount.text.toString() == "(-7%)" }
         assertEquals("(-7%)", discount.text.toString())
         assertEquals(android.view.View.VISIBLE, discount.visibility)
@@ -492,18 +502,7 @@ class HomeTabTest {
     /** A card bound again, from a price drop given without its percent to one with it, shows the percent. */
     @Test
     fun aReboundPriceDropCardShowsItsDiscount() {
-        val (activity, _) = home()
-        com.galsalin.zoomnetwork.localstorage.appconfig.AppConfigStorage.saveAppConfig(com.google.gson.Gson().fromJson(
-            """{"seals": [{"identifier": "HighLoweringPercentual", "url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"}]}""",
-            com.galsalin.zoomnetwork.api.appconfig.responsemodel.AppConfigDTO::class.java))
-        com.galsalin.zoomnetwork.util.SealUtil::class.java.getDeclaredField("sealImages").apply { isAccessible = true }
-            .set(com.galsalin.zoomnetwork.util.SealUtil, null)
-        val card = ProductCardView(activity).apply { app.ui.setSourceScreen(this, "home") }
-        for (percent in listOf("", ", \"loweringPercentage\": 7")) {
-            card.setup(activity, com.google.gson.Gson().fromJson("""{"id": 202, "name": "Notebook Gama 15 Core i7 16GB", "type": "PRODUCT",
-                "stamps": ["HighLoweringPercentual"]$percent}""", com.telvelor.productcell.ProductCellObj::class.java), "home")
-        }
-        val discount = card.findViewById<android.view.View>(R.id.product_card_stamp).findViewById<android.widget.TextView>(R.id.discount)
+        val discount = priceDropCardDiscount("", ", \"loweringPercentage\": 7")
         waitFor { discount.text.toString() == "(-7%)" && discount.visibility == android.view.View.VISIBLE }
         assertEquals(android.view.View.VISIBLE, discount.visibility)
     }

@@ -88,6 +88,10 @@ class CheckoutJobTest {
         return activity.currentFragment!!.requireView().findViewById(ResourceIds.checkout_payment_list)
     }
 
+    /** The position of the card ending in [digits] in the payment [list], if listed. */
+    private fun row(list: ListView, digits: String) =
+        (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == digits }
+
     internal fun until(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond()) {
@@ -422,15 +426,14 @@ class CheckoutJobTest {
         plans.performItemClick(plans.adapter.getView(1, null, plans), 1, 1)
         until("overview with the new card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
         var list = paymentList(activity)
-        fun row(digits: String) = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == digits }
-        list.adapter.getView(row("4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
+        list.adapter.getView(row(list, "4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
         until("overview with the saved card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
         list = paymentList(activity)
         shadowOf(activity).optionsMenu.findItem(ResourceIds.action_exclude).actionView!!.performClick()
-        list.adapter.getView(row("1111")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_action_container).performClick()
+        list.adapter.getView(row(list, "1111")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_action_container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, list.adapter.getView(row("4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_check).visibility)
-        assertTrue(row("1111") == null)
+        assertEquals(View.VISIBLE, list.adapter.getView(row(list, "4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_check).visibility)
+        assertTrue(row(list, "1111") == null)
     }
 
     /** A card whose expiry month is 00 is not saved: the form stays, asking no installments. */
@@ -501,7 +504,7 @@ class CheckoutJobTest {
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = paymentList(activity)
-        val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
+        val card = row(list, "4242")!!
         assertTrue(list.adapter.getView(card, null, list).findViewById<TextView>(ResourceIds.checkout_payment_method_title).text.isNotEmpty())
     }
 
@@ -510,7 +513,7 @@ class CheckoutJobTest {
     fun paymentIsPickedAgainAfterAFailedReserve() {
         val activity = overview()
         val list = paymentList(activity)
-        val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
+        val card = row(list, "4242")!!
         fun pay() = list.adapter.getView(card, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
         StandInBackend.failing = "checkout/reserve"
         try {
@@ -531,7 +534,7 @@ class CheckoutJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         val list = paymentList(activity)
-        val card = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PaymentMethodDTO)?.creditCardLastDigits == "4242" }
+        val card = row(list, "4242")!!
         fun pay() = list.adapter.getView(card, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
         // the app's tasks run one at a time: one held ahead keeps the reserve waiting until the app has left
         val held = java.util.concurrent.CountDownLatch(1)

@@ -69,6 +69,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import resources.ViewIds
 
@@ -153,18 +154,29 @@ class BnplLoanJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Simulates R$ 1.000,00 in 12 installments on the first due date; gives the request the next screen gets. */
-    private fun simulate(): Intent {
-        val screen = Robolectric.buildActivity(CreditSimulationActivity::class.java, Intent(app, CreditSimulationActivity::class.java)
-            .putExtra("INTENT_LATITUDE", "-23.55").putExtra("INTENT_LONGITUDE", "-46.63")).setup().get()
-        val range = screen.findViewById<TextView>(ViewIds.credit_simulation_value_range)
+    /** Opens the simulation screen and waits for its offer. */
+    private fun simulationScreen(): ActivityController<CreditSimulationActivity> {
+        val controller = Robolectric.buildActivity(CreditSimulationActivity::class.java, Intent(app, CreditSimulationActivity::class.java)
+            .putExtra("INTENT_LATITUDE", "-23.55").putExtra("INTENT_LONGITUDE", "-46.63")).setup()
+        val range = controller.get().findViewById<TextView>(ViewIds.credit_simulation_value_range)
         until("offer") { range.text.isNotEmpty() }
+        return controller
+    }
+
+    /** Picks the first due date and R$ 1.000,00, then opens the installment plans sheet. */
+    private fun showPlans(screen: CreditSimulationActivity) {
         screen.findViewById<View>(ViewIds.credit_simulation_expiry_container).performClick()
         pick(sheet<CreditDatePickerDialog>(screen), 0)
         screen.findViewById<EditText>(ViewIds.credit_simulation_price_edit_text).setText("100000")
         val plans = screen.findViewById<View>(ViewIds.credit_simulation_installment_pick_container)
         until("installment plans") { plans.hasOnClickListeners() }
         plans.performClick()
+    }
+
+    /** Simulates R$ 1.000,00 in 12 installments on the first due date; gives the request the next screen gets. */
+    private fun simulate(): Intent {
+        val screen = simulationScreen().get()
+        showPlans(screen)
         pick(sheet<CreditSimulationDialog>(screen), 3)
         screen.findViewById<View>(ViewIds.bnpl_credit_simulation_execute).apply { assertTrue(isEnabled) }.performClick()
         return next(screen)
@@ -185,11 +197,8 @@ class BnplLoanJobsTest {
     /** Leaving the app with a choice sheet open and coming back: the sheet lists each due date or plan once. */
     @Test
     fun aSheetShownAgainListsEachChoiceOnce() {
-        val controller = Robolectric.buildActivity(CreditSimulationActivity::class.java, Intent(app, CreditSimulationActivity::class.java)
-            .putExtra("INTENT_LATITUDE", "-23.55").putExtra("INTENT_LONGITUDE", "-46.63")).setup()
+        val controller = simulationScreen()
         val screen = controller.get()
-        val range = screen.findViewById<TextView>(ViewIds.credit_simulation_value_range)
-        until("offer") { range.text.isNotEmpty() }
         fun choices(sheet: DialogFragment) = sheet.requireView().findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group).childCount
         fun leaveAndComeBack() { controller.pause().stop().restart().start().resume(); shadowOf(Looper.getMainLooper()).idle() }
 
@@ -215,10 +224,8 @@ class BnplLoanJobsTest {
     /** A rotation with the due dates sheet open: the sheet comes back with its dates and the one picked. */
     @Test
     fun theDueDatesSheetComesBackWhenTheScreenIsRecreated() {
-        val controller = Robolectric.buildActivity(CreditSimulationActivity::class.java, Intent(app, CreditSimulationActivity::class.java)
-            .putExtra("INTENT_LATITUDE", "-23.55").putExtra("INTENT_LONGITUDE", "-46.63")).setup()
+        val controller = simulationScreen()
         val screen = controller.get()
-        until("offer") { screen.findViewById<TextView>(ViewIds.credit_simulation_value_range).text.isNotEmpty() }
         screen.findViewById<View>(ViewIds.credit_simulation_expiry_container).performClick()
         val sheet = sheet<CreditDatePickerDialog>(screen).requireView()
         val group = sheet.findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group)
@@ -234,16 +241,9 @@ class BnplLoanJobsTest {
     /** A rotation with the plans sheet open: the sheet comes back with its plans and the one picked. */
     @Test
     fun thePlansSheetComesBackWhenTheScreenIsRecreated() {
-        val controller = Robolectric.buildActivity(CreditSimulationActivity::class.java, Intent(app, CreditSimulationActivity::class.java)
-            .putExtra("INTENT_LATITUDE", "-23.55").putExtra("INTENT_LONGITUDE", "-46.63")).setup()
+        val controller = simulationScreen()
         val screen = controller.get()
-        until("offer") { screen.findViewById<TextView>(ViewIds.credit_simulation_value_range).text.isNotEmpty() }
-        screen.findViewById<View>(ViewIds.credit_simulation_expiry_container).performClick()
-        pick(sheet<CreditDatePickerDialog>(screen), 0)
-        screen.findViewById<EditText>(ViewIds.credit_simulation_price_edit_text).setText("100000")
-        val plans = screen.findViewById<View>(ViewIds.credit_simulation_installment_pick_container)
-        until("installment plans") { plans.hasOnClickListeners() }
-        plans.performClick()
+        showPlans(screen)
         val group = sheet<CreditSimulationDialog>(screen).requireView().findViewById<RadioGroup>(ViewIds.bnpl_credit_simulation_dialog_item_group)
         group.check(group.getChildAt(3).id)
 
