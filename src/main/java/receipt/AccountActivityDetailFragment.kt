@@ -14,9 +14,15 @@ import com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDetail
  * The receipt of one statement entry as the server wrote it: the entry's statement details are
  * HTML, shown as formatted text under the entry's summary.
  */
-class AccountActivityDetailFragment(private val accountDetail: AccountActivityDetailDTO?) : Fragment() {
+class AccountActivityDetailFragment() : Fragment() {
 
-    constructor() : this(null)
+    // Kept in the arguments, so a fragment the system makes again (rotation, process restore) keeps it.
+    constructor(accountDetail: AccountActivityDetailDTO?) : this() {
+        arguments = Bundle().apply { putSerializable("accountDetail", accountDetail) }
+    }
+
+    private val accountDetail: AccountActivityDetailDTO?
+        get() = arguments?.getSerializable("accountDetail") as AccountActivityDetailDTO?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_account_activity_detail, container, false)

@@ -455,6 +455,21 @@ class WalletTabTest {
         assertTrue(html, html.contains("Valor: R$ 10.00") && html.contains("Para: Maria Souza") && html.contains(posted!!.transactionId!!))
     }
 
+    /** Recreated (a rotation) with a receipt shown, it still shows the entry's summary and details. */
+    @Test
+    fun theReceiptAsHtmlKeepsItsSummaryAndDetailsWhenRecreated() {
+        val event = com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountEventsDTO(
+            "e1", null, 10f, "Resgate via Pix", "<b>Valor:</b> R$ 10.00", null, null, null, false)
+        val detail = com.galsalin.zoomnetwork.api.cashback.responsemodel.AccountActivityDetailDTO(
+            null, null, null, null, 10f, null, event)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CashoutReceiptHtmlActivity::class.java)
+            .putExtra(ArgKeys.Keys.accountDetailKey, detail)
+        val receipt = Robolectric.buildActivity(CashoutReceiptHtmlActivity::class.java, intent).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val html = texts(receipt.window.decorView)
+        assertTrue(html.toString(), "Resgate via Pix" in html && "Valor: R$ 10.00" in html)
+    }
+
     /** Logged out, the hero offers the login (and no retry); logged in, back on the tab, it shows the balance instead. */
     @Test
     fun theHeroOffersTheLoginUntilTheUserLogsIn() {
