@@ -41,13 +41,13 @@ object OldGenRoutes {
         }
 
         // The older e-mail login. A user's password is the data file's (or the sign-up's) password.
-        r.on("GET", "users/check-email") { req -> json(mapOf("user" to st.userByEmail(req.q("email"))?.let { oldUser(it) })) }
+        r.on("GET", "users/check-email") { req -> json(mapOf("user" to st.userByEmail(req.q("email"))?.let { oldUser(st, it) })) }
         r.on("POST", "users/login") { req ->
             val u = st.userByEmail(req.obj.s("email"))
             if (u == null || u.s("password") != req.obj.s("password")) json(mapOf("errorMessages" to mapOf("password" to "E-mail ou senha incorretos")))
-            else json(mapOf("user" to oldUser(u)))
+            else json(mapOf("user" to oldUser(st, u)))
         }
-        r.on("POST", "users/login/social") { req -> st.userByEmail(req.obj.s("email"))?.let { json(oldUser(it)) } ?: error(404, "usuário não encontrado") }
+        r.on("POST", "users/login/social") { req -> st.userByEmail(req.obj.s("email"))?.let { json(oldUser(st, it)) } ?: error(404, "usuário não encontrado") }
         r.on("POST", "users/reset-password") { req -> json(mapOf("success" to (st.userByEmail(req.obj.s("email")) != null))) }
         // The older account edit: the signed-in user (userId) gets the name and phone sent; the
         // e-mail and CPF stay as they are.
@@ -67,10 +67,11 @@ object OldGenRoutes {
                 addProperty("firstName", name.substringBefore(' ')); addProperty("secondName", name.substringAfter(' ', ""))
             }
             st.users += u
-            json(mapOf("user" to oldUser(u)))
+            json(mapOf("user" to oldUser(st, u)))
         }
     }
 
-    private fun oldUser(u: com.google.gson.JsonObject) = mapOf("id" to u.i("id"), "email" to u.s("email"), "cpf" to u.s("cpf"),
-        "name" to listOfNotNull(u.s("firstName"), u.s("secondName")).joinToString(" ").trim())
+    private fun oldUser(st: Store, u: com.google.gson.JsonObject) = mapOf("id" to u.i("id"), "email" to u.s("email"), "cpf" to u.s("cpf"),
+        "name" to listOfNotNull(u.s("firstName"), u.s("secondName")).joinToString(" ").trim(),
+        "hasMKPOrders" to CheckoutRoutes.ordersOf(st, u.i("id")).isNotEmpty())
 }

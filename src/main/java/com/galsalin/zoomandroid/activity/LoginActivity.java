@@ -566,6 +566,7 @@ public class LoginActivity extends LoginActivitySocialManager {
                             // two empty names give "".
                             String name = firstName.concat(lastName.isEmpty() ? lastName : " " + lastName);
                             newUser.setName(name);
+                            newUser.setHasMKPOrders(userInformationDTO.isHasMKPOrders());
 
                             ViewUtils.hideKeyboard(activity, codeInput);
                             // completeLogin finishes this activity unless the state was already

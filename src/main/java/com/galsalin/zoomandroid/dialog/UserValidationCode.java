@@ -236,6 +236,7 @@ public class UserValidationCode extends DialogFragment {
                     firstName = (StringUtils.isEmpty(firstName) ? "" : firstName);
                     lastName = (StringUtils.isEmpty(lastName) ? "" : " " + lastName);
                     userApiDTO.setName(firstName.concat(lastName));
+                    userApiDTO.setHasMKPOrders(user.isHasMKPOrders());
                     activityStateHelper.updateUser(getActivity(), userApiDTO.getEmail(), authorization.getDeviceUuid(), userApiDTO);
                 }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.galsalin.api.application.core.dto.UserDTO;
 import com.galsalin.api.application.core.state.ActivityStateHelper;
 import com.galsalin.zoomandroid.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -29,7 +30,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older e-mail login: a known e-mail asks for the password, which signs the user in and opens the greeting. */
+/**
+ * The older e-mail login: a known e-mail asks for the password, which signs the user in and opens the greeting;
+ * a buyer's drawer then lists her orders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EnterZoomActivityTest {
 
@@ -66,6 +70,23 @@ public class EnterZoomActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginWelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, new ActivityStateHelper(activity).getUserId());
+    }
+
+    @Test
+    public void buyerSignedInSeesTheOrdersRow() throws Exception {
+        final EnterZoomActivity activity = Robolectric.buildActivity(EnterZoomActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email_textfield)).setText("maria@exemplo.test");
+        activity.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("login") != null);
+        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login")).getView();
+        ((EditText) view.findViewById(R.id.password_textfield)).setText("123456");
+        view.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        // the oldest drawer, on the account edit, lists "Meus pedidos" for a buyer with orders
+        Intent edit = new Intent(activity, EditUserInfoActivity.class).putExtra("com.galsalin.zoomandroid.activity.edit.info", new UserDTO());
+        EditUserInfoActivity host = Robolectric.buildActivity(EditUserInfoActivity.class, edit).setup().get();
+        assertEquals(View.VISIBLE, host.navigationDrawerFragment.getView().findViewById(R.id.menu_my_orders).getVisibility());
     }
 
     @Test

@@ -141,6 +141,7 @@ public class ActivityStateHelper {
             editor.putInt(KEY_USER_ID, user.getId());
             editor.putString(KEY_NAME, user.getName());
             editor.putString(KEY_USER_IMG, user.getImageUrl());
+            editor.putBoolean(KEY_HAS_MKP_ORDERS, user.isHasMKPOrders());
             if (!TextUtils.isEmpty(user.getLastUsedZipcode())) {
                 editor.putString(KEY_CHECKOUT_LAST_ZIPCODE, user.getLastUsedZipcode());
             }
