@@ -48,12 +48,7 @@ object SealUtil {
         // A null or zero discount hides the percent text and skips the colour lookup.
         if (discountPercent != null && discountPercent != 0) {
             // The seal list is read here too when missing or stale, so the first call finds the seal.
-            synchronized(SealUtil::class.java) {
-                if (sealImages == null || isSealCacheStale()) {
-                    sealImages = AppConfigStorage.getAppConfig()?.seals ?: getDefaultSeals(context)
-                    lastSealLoad = System.currentTimeMillis()
-                }
-            }
+            if (sealImages == null || isSealCacheStale()) reloadSeals(context)
             val url = findSealImageUrl(seal)
             getColors(context, url) { palette ->
                 val sealBackground = itemView.findViewById<LinearLayout>(R.id.seal_bg)
@@ -87,20 +82,24 @@ object SealUtil {
             val url = findSealImageUrl(seal) ?: return
             ImageLoader.loadImage(context, url, imageView)
         } else if (sealImages == null || isSealCacheStale()) {
-            // Checked again under the lock so that concurrent callers reload the list only once.
-            synchronized(SealUtil::class.java) {
-                // Reload the seal list from the app config, falling back to the bundled defaults
-                if (sealImages == null || isSealCacheStale()) {
-                    val listSeals = AppConfigStorage.getAppConfig()?.seals
-                    // A null seal list in the config falls back to the raw resource.
-                    sealImages = listSeals ?: getDefaultSeals(context)
-                }
-                // The timestamp is reset on every locked pass, even when another caller already
-                // reloaded.
-                lastSealLoad = System.currentTimeMillis()
-                val url = findSealImageUrl(seal)
-                ImageLoader.loadImage(context, url, imageView)
+            reloadSeals(context)
+            val url = findSealImageUrl(seal)
+            ImageLoader.loadImage(context, url, imageView)
+        }
+    }
+
+    private fun reloadSeals(context: Context?) {
+        // Checked again under the lock so that concurrent callers reload the list only once.
+        synchronized(SealUtil::class.java) {
+            // Reload the seal list from the app config, falling back to the bundled defaults
+            if (sealImages == null || isSealCacheStale()) {
+                val listSeals = AppConfigStorage.getAppConfig()?.seals
+                // A null seal list in the config falls back to the raw resource.
+                sealImages = listSeals ?: getDefaultSeals(context)
             }
+            // The timestamp is reset on every locked pass, even when another caller already
+            // reloaded.
+            lastSealLoad = System.currentTimeMillis()
         }
     }
 
