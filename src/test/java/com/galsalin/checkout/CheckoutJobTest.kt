@@ -397,14 +397,19 @@ class CheckoutJobTest {
         return activity
     }
 
-    /** A new card: number, holder, expiry and code; saving asks the installments, and the overview then pays with the new card. */
-    @Test
-    fun newCardIsAddedWithItsInstallments() {
+    /** A valid new card saved, its second installment plan picked, and the overview back with it. */
+    private fun newCardPicked(): CheckoutActivity {
         val activity = newCardSaved("12/30")
         val plans = (activity.supportFragmentManager.findFragmentByTag("b") as DialogFragment).requireView().findViewById<ListView>(ResourceIds.payment_list_view)
         plans.performItemClick(plans.adapter.getView(1, null, plans), 1, 1)
-
         until("overview with the new card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+        return activity
+    }
+
+    /** A new card: number, holder, expiry and code; saving asks the installments, and the overview then pays with the new card. */
+    @Test
+    fun newCardIsAddedWithItsInstallments() {
+        val activity = newCardPicked()
         val root = activity.currentFragment!!.requireView()
         val card = root.findViewById<View>(ResourceIds.checkout_user_row_card)
         assertTrue(card.findViewById<TextView>(ResourceIds.checkout_user_row_title).text.contains("1111")
@@ -421,10 +426,7 @@ class CheckoutJobTest {
     /** The new card kept for the session, then the saved card picked: deleting the new card in edit mode removes it and leaves the saved card picked. */
     @Test
     fun newCardIsDeletedWhileTheSavedCardIsPicked() {
-        val activity = newCardSaved("12/30")
-        val plans = (activity.supportFragmentManager.findFragmentByTag("b") as DialogFragment).requireView().findViewById<ListView>(ResourceIds.payment_list_view)
-        plans.performItemClick(plans.adapter.getView(1, null, plans), 1, 1)
-        until("overview with the new card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }
+        val activity = newCardPicked()
         var list = paymentList(activity)
         list.adapter.getView(row(list, "4242")!!, null, list).findViewById<View>(ResourceIds.checkout_payment_method_container).performClick()
         until("overview with the saved card") { activity.currentFragment is CheckoutOverviewFragment && activity.currentFragment!!.view != null }

@@ -51,14 +51,18 @@ public class EnterZoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void knownEmailAndPasswordSignIn() throws Exception {
-        final EnterZoomActivity activity = Robolectric.buildActivity(EnterZoomActivity.class).setup().get();
+    /** A known e-mail typed and confirmed: the password sheet opens for it. */
+    private static DialogFragment passwordSheet(EnterZoomActivity activity) throws Exception {
         ((EditText) activity.findViewById(R.id.email_textfield)).setText("maria@exemplo.test");
         activity.findViewById(R.id.yes_button).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("login") != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login");
+    }
 
-        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login");
+    @Test
+    public void knownEmailAndPasswordSignIn() throws Exception {
+        final EnterZoomActivity activity = Robolectric.buildActivity(EnterZoomActivity.class).setup().get();
+        DialogFragment login = passwordSheet(activity);
         assertNotNull(login);
         View view = login.getView();
         assertEquals("Olá, Maria Souza!", ((TextView) view.findViewById(R.id.greeting_text)).getText().toString());
@@ -75,10 +79,7 @@ public class EnterZoomActivityTest {
     @Test
     public void buyerSignedInSeesTheOrdersRow() throws Exception {
         final EnterZoomActivity activity = Robolectric.buildActivity(EnterZoomActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.email_textfield)).setText("maria@exemplo.test");
-        activity.findViewById(R.id.yes_button).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("login") != null);
-        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login")).getView();
+        View view = passwordSheet(activity).getView();
         ((EditText) view.findViewById(R.id.password_textfield)).setText("123456");
         view.findViewById(R.id.yes_button).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -92,9 +93,7 @@ public class EnterZoomActivityTest {
     @Test
     public void passwordSheetComesBackWhenTheScreenIsRecreated() throws Exception {
         final ActivityController<EnterZoomActivity> controller = Robolectric.buildActivity(EnterZoomActivity.class).setup();
-        ((EditText) controller.get().findViewById(R.id.email_textfield)).setText("maria@exemplo.test");
-        controller.get().findViewById(R.id.yes_button).performClick();
-        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("login") != null);
+        passwordSheet(controller.get());
 
         // a rotation: the fragment manager makes the sheet again from its class, on the new screen
         final EnterZoomActivity activity = controller.recreate().get();
@@ -110,11 +109,7 @@ public class EnterZoomActivityTest {
     @Test
     public void passwordToggleShowsThePassword() throws Exception {
         final EnterZoomActivity activity = Robolectric.buildActivity(EnterZoomActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.email_textfield)).setText("maria@exemplo.test");
-        activity.findViewById(R.id.yes_button).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("login") != null);
-
-        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login")).getView();
+        View view = passwordSheet(activity).getView();
         view.findViewById(R.id.hide_characters).performClick();
         assertNull(((EditText) view.findViewById(R.id.password_textfield)).getTransformationMethod());
     }
